@@ -1,0 +1,47 @@
+package com.miberen.mapapp;
+
+import android.widget.TextView;
+
+import com.miberen.mapapp.AddWaypointFromCoordinatesActivity.Coord;
+
+import unnamed.jz3;
+import unnamed.q51;
+import unnamed.sl4;
+import unnamed.wn1;
+
+/**
+ * Stores a looked-up address in the coordinate and shows it, if one was found.
+ */
+public final class AddressUpdateCallback implements q51 {
+  public final Coord coord;
+  public final AddWaypointFromCoordinatesActivity activity;
+
+  public AddressUpdateCallback(final Coord coord, final AddWaypointFromCoordinatesActivity activity) {
+    this.coord = coord;
+    this.activity = activity;
+  }
+
+  /**
+   * A null result, or text for which jz3.o0 is true, leaves both the coordinate and the view
+   * untouched.
+   */
+  public final Object invoke(final Object o) {
+    final String text = (String)o;
+    if (text != null && !jz3.o0(text)) {
+      // A found address replaces the coordinate's name, so it travels with the Coord when it is
+      // parcelled.
+      this.coord.name = text;
+      final TextView adrTV = this.activity.addressText;
+      if (adrTV != null) {
+        adrTV.setText(text);
+        // 0 is View.VISIBLE.
+        adrTV.setVisibility(0);
+        return sl4.a;
+      } else {
+        wn1.R0("adrTV");
+        throw null;
+      }
+    }
+    return sl4.a;
+  }
+}

@@ -1,0 +1,53 @@
+package com.miberen.mapapp
+
+import android.content.Context
+import unnamed.Analytics
+import unnamed.AtlasLayer
+import unnamed.BackgroundTask
+import unnamed.CoroutineLauncher
+import unnamed.ErrorCode
+import unnamed.MainDispatcher
+import unnamed.MapTileSource
+import unnamed.TiledMapLayerListener
+
+abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, name: String, fileExtension: String, override val atlId: String) :
+    ConnectivityReceiver(nameResId, minZoom, name, fileExtension), AtlasLayer {
+
+    var urlBuilder: MapTileSource? = null
+
+    var fetchLayerConfigFromTC = true
+
+    init {
+        setOobTileAssetName("tile_oob_white_256.png")
+        // Starts not ready. postInit itself marks the layer ready only on the no-network path.
+        setReady(false)
+    }
+
+    open fun createFallbackURLBuilder(): MapTileSource? = null
+
+    /**
+     * Both offsets are 0 until a URL builder is set.
+     */
+    override fun getPixelOffsetX(zoom: Int) = urlBuilder?.getPixelOffsetX(zoom) ?: 0
+
+    override fun getPixelOffsetY(zoom: Int) = urlBuilder?.getPixelOffsetY(zoom) ?: 0
+
+    /**
+     * Returns null when no URL builder is set or the tile lies outside the bounding box.
+     */
+    override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? = urlBuilder?.takeIf { isInBBox(tx, ty, zoomLevel) }?.buildTileUrl(tx, ty, zoomLevel)
+
+    override fun postInit(ctx: Context, callback: TiledMapLayerListener): Boolean {
+        // Without a network, the background load is skipped and the listener receives a retry
+        // error instead.
+        if (!Analytics.isNetworkAvailable(ctx)) {
+            setReady(true)
+            callback.onLayerOverlayChanged(this, ErrorCode.ERR_NO_NETWORK_RETRY, null)
+            return true
+        }
+
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, null, BackgroundTask(this, callback, ctx, null, 0), 3)
+
+        return true
+    }
+}

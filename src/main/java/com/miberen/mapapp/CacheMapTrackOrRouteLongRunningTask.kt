@@ -1,0 +1,220 @@
+package com.miberen.mapapp
+
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.StatFs
+import com.miberen.mapapp.lrt.LongRunningTask
+import com.miberen.mapapp.manager.BulkDownloadManager
+import com.miberen.mapapp.manager.LayerManager
+import com.miberen.mapapp.model.BBox84
+import db.RouteManager
+import db.TrackManager
+import util.PendingIntentUtils
+import util.TileIterator
+import java.io.File
+import java.util.ArrayList
+
+/**
+ * Cache all tiles along the specified track or route.
+ *
+ * @param type: 0 for tracks, 1 for routes
+ * @param layerId: the ID for the layer to cache
+ * @param startZoom: zoom-level to start the caching
+ * @param stopZoom: the max-zoom-level to cache
+ * @param baseScale: the base scale for the tile calculator
+ * @param trackOrRouteId: the ID of the track or route to cache
+ *
+ */
+class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: Int, layerId: Long,
+                                          private val startZoom: Int, private val stopZoom: Int, private val baseScale: Float,
+                                          private val trackOrRouteId: Long) : LongRunningTask(activity), TileIterator.Callback, TileDownloader.Callback {
+
+    private val appContext = activity.applicationContext
+
+    private val cacheDir: File = StorageUtils.getTileCacheDir(appContext)
+    /**
+     * Filesystem block size of the cache directory, used to round tile sizes up to whole blocks so
+     * the totals approximate disk usage.
+     */
+    private val blockSize = StatFs(cacheDir.absolutePath).blockSize
+
+    private var overwrite = false
+
+    private val layer: TiledMapLayer
+
+    private val tileSize: Int
+
+    private val tileCalculator: TileCalculator
+
+    private val points: ArrayList<*>?
+
+    private var name: String? = null
+
+    private var downloaded = 0
+    private var skipped = 0
+    private var failed = 0
+
+    private var processed = 0
+
+    private var totalBytes = 0L
+    private var downloadedBytes = 0L
+
+    private var bbox: BBox84? = null
+
+    init {
+        // Only 0 (track) and 1 (route) are accepted; any other type fails here before any lookup.
+        if (type != 0 && type != 1) {
+            throw IllegalArgumentException("unsupported type!")
+        }
+
+        // Throws if no tiled layer exists for layerId.
+        layer = (LayerManager.getInstance(appContext) as LayerManager).getTiledMapLayer(activity, layerId)!!
+        tileSize = layer.tileSize
+
+        // A null result means the task cannot be built: the else branch throws
+        // IllegalStateException.
+        points = CacheMapTrackOrRouteLongRunningTask.loadPoints(appContext, type, trackOrRouteId)
+        if (points != null) {
+            name = when (type) {
+                0 -> {
+                    val track = (TrackManager.getInstance(appContext) as TrackManager).getTrackInfo(trackOrRouteId)!!
+                    track.getName()
+                }
+                1 -> {
+                    val route = (RouteManager.getInstance(appContext) as RouteManager).getRouteInfo(trackOrRouteId)!!
+                    route.getName()
+                }
+                else -> null
+            }
+            // The calculator is built from the track or route points; tile counting and iteration
+            // in run() both use it.
+            tileCalculator = TileCalculator(points, layer.tileSize, baseScale)
+        } else {
+            throw IllegalStateException("no points for the given track/route!")
+        }
+
+        val intent = Intent(appContext, CachedMapsListFragmentActivity::class.java)
+        val pi = PendingIntent.getActivity(appContext, 0, intent, PendingIntentUtils.getFlags(PendingIntent.FLAG_ONE_SHOT))
+        setPendingIntent(pi)
+    }
+
+    private fun updateProgress() {
+        val fmtTxt = getContext().getString(R.string.tiles_downloaded_skipped_failed, downloaded, skipped, failed)
+        val sms = HtmlUtils.fromHtml(fmtTxt)
+        getTaskManager().onProgress(this, processed, sms)
+    }
+
+    override fun onTileFailed(tile: MapTile) {
+        failed++
+        processed++
+        updateProgress()
+    }
+
+    override fun onZoomLevelStart(zoomlevel: Int, startTileX: Long, endTileX: Long, startTileY: Long, endTileY: Long) {
+        // NOP
+    }
+
+    override fun downloadTile(tileX: Long, tileY: Long, zoomLevel: Int) {
+        val localName = layer.getLocalName(tileX, tileY, zoomLevel)
+        val localFile = File(cacheDir, localName)
+        // An existing file counts as skipped unless overwrite is set; it is still added to
+        // totalBytes.
+        if (localFile.exists() && !overwrite) {
+            skipped++
+            processed++
+            // assume file already found in cache - and get size of file in blocks
+            val blocks = (localFile.length().div(blockSize).toInt() + 1) * blockSize
+            totalBytes += blocks
+            updateProgress()
+        } else {
+            val tile = MapTile(layer, tileX, tileY, zoomLevel)
+            // Layers with a map renderer have their tiles rendered locally; the others are
+            // downloaded.
+            val mr = layer.getMapRenderer(appContext)
+            val worker = mr?.let {
+                TileRenderer(tile, cacheDir, it, this)
+            } ?: TileDownloader(tile, cacheDir, this)
+            // run() is invoked on the current thread rather than started on a new one.
+            worker.run()
+        }
+    }
+
+    override fun onTileDownloaded(tile: MapTile, sizeBytes: Int, dirsCreated: Int) {
+        downloaded++
+        processed++
+        val blocksTile = (sizeBytes / blockSize + 1) * blockSize
+        // Each directory created for the tile is counted as one block.
+        val blocksFolders = (dirsCreated) * blockSize
+        downloadedBytes += blocksTile + blocksFolders
+        totalBytes += blocksTile + blocksFolders
+        updateProgress()
+    }
+
+    /**
+     * Depends on run() having set bbox and on name being non-null; both use !! and throw
+     * otherwise.
+     */
+    override fun completeTask() {
+        (BulkDownloadManager.getInstance(appContext) as BulkDownloadManager).addCachedMapInfo(appContext, name!!, layer, bbox!!,
+            if (type == 1) "route_min" else "track_min",
+            trackOrRouteId,
+            startZoom, stopZoom, baseScale, processed,
+            downloaded, skipped, failed, totalBytes)
+
+        getTaskManager().onTaskFinished(this, R.string.caching_finished, getPendingIntent() != null)
+    }
+
+    override fun getDescription(ctx: Context): String {
+        val sb = StringBuilder()
+        sb.append(ctx.getString(R.string.cache_map))
+        sb.append(" (")
+
+        sb.append(
+            when (type) {
+                0 -> ctx.getString(lib.R.string.track)
+                1 -> ctx.getString(lib.R.string.route)
+                else -> ""
+            }
+        )
+
+        sb.append(")")
+
+        return sb.toString()
+    }
+
+
+    override fun isCancelled() = isCancelRequested()
+
+    override fun run() {
+        // The maximum progress is the tile count; processed grows by one per tile, whether it is
+        // downloaded, skipped or failed.
+        val total = tileCalculator.countTiles(startZoom, stopZoom)
+        getTaskManager().setMaxProgress(this, total.toInt())
+
+        points ?: throw IllegalStateException("No points!!")
+
+        // Computed before iterating so that completeTask can record the covered area.
+        bbox = BBox84.fromPoints(points)
+        tileCalculator.iterateTiles(startZoom, stopZoom, this)
+    }
+
+    companion object {
+
+        /**
+         * For tracks only the first segment is used. Returns null for a missing track, a track
+         * without segments, or an unsupported type.
+         */
+        fun loadPoints(ctx: Context, type: Int, id: Long): ArrayList<*>? {
+            return when (type) {
+                0 -> {
+                    val track = (TrackManager.getInstance(ctx) as TrackManager).getTrack(id)
+                    track?.getSegments()?.firstOrNull()?.getPoints()
+                }
+                1 -> (RouteManager.getInstance(ctx) as RouteManager).getRoutePoints(id)
+                else -> null
+            }
+        }
+    }
+}

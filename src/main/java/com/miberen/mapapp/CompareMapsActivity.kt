@@ -1,0 +1,215 @@
+package com.miberen.mapapp
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.preference.PreferenceManager
+import com.miberen.mapapp.manager.LayerManager
+import com.miberen.mapapp.model.AGeoPoint
+import geo.Projection
+
+class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
+
+    lateinit var mapView: ScreenTileMapView2
+
+    private lateinit var drawerLayout: DrawerLayout
+
+    private lateinit var tvLayerBase: TextView
+    private lateinit var tvLayerCompare: TextView
+    private lateinit var sbOpacity: SeekBar
+
+    private lateinit var layerMan: LayerManager
+
+    private var baseLayer: TiledMapLayer? = null
+    private var compareLayer: TiledMapLayer? = null
+
+    private lateinit var selectMapsTabsFragment: CompareMapsSelectMapsTabsFragment
+
+    /**
+     * Overlay opacity in percent, 0 to 100; it is applied to each compare layer as it is set.
+     */
+    private var overlayOpacity = 50f
+
+    /**
+     * Tab 0 selects the base layer and tab 1 the compare layer.
+     */
+    private fun openBaseLayerTab(view: View) {
+        selectMapsTabsFragment.selectTab(0)
+        drawerLayout.openDrawer(Gravity.RIGHT)
+    }
+
+    private fun openCompareLayerTab(view: View) {
+        selectMapsTabsFragment.selectTab(1)
+        drawerLayout.openDrawer(Gravity.RIGHT)
+    }
+
+    /**
+     * If the layer cannot be resolved, the current base layer stays in place.
+     */
+    fun setBaseLayer(layerInfo: LayerManager.LayerInfo) {
+        val layer = layerMan.getTiledMapLayer(this, layerInfo.getId())
+        if (layer != null) {
+            mapView.setTiledMapLayer(layer)
+            mapView.redraw()
+            tvLayerBase.text = layer.getName(this)
+            baseLayer = layer
+        }
+    }
+
+    fun setCompareLayer(layerInfo: LayerManager.LayerInfo) {
+        val layer = layerMan.getTiledMapLayer(this, layerInfo.getId())
+        if (layer != null) {
+            // The current slider value is applied before the overlay is attached.
+            layer.setOpacity(overlayOpacity)
+            mapView.setTiledOverlay(layer)
+            mapView.redraw()
+            tvLayerCompare.text = layer.getName(this)
+            compareLayer = layer
+        }
+    }
+
+    override fun onOverzoomChanged(overzoomFactor: Float) {
+        // NOP
+    }
+
+    override fun onHeadingChanged(heading: Float) {
+        // NOP
+    }
+
+    override fun onDown(e: MotionEvent): Boolean {
+        return false
+    }
+
+    override fun onMapScroll(x: Float, y: Float): Boolean {
+        return false
+    }
+
+    override fun onZoomChanged(newZoomLevel: Int) {
+        // NOP
+    }
+
+    override fun onProjectionChanged(newProjection: Projection) {
+        // NOP
+    }
+
+    override fun onMapTouch(event: MotionEvent) {
+        // NOP
+    }
+
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+        return false
+    }
+
+    /**
+     * A map selection request always leads to the compare layer tab.
+     */
+    override fun onMapSelectRequested(view: MapView) {
+        selectMapsTabsFragment.selectTab(1)
+        selectMapsTabsFragment.setInfoText(getString(R.string.select_compare_map))
+        drawerLayout.openDrawer(Gravity.RIGHT)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Window features have to be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN)
+
+        setContentView(R.layout.compare_maps)
+
+        selectMapsTabsFragment = supportFragmentManager.findFragmentById(R.id.frag_select_maps) as CompareMapsSelectMapsTabsFragment
+
+        drawerLayout = findViewById(R.id.drawer_layout)
+
+        mapView = findViewById(R.id.map_view)
+        sbOpacity = findViewById(R.id.sb_opacity)
+        sbOpacity.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                if (fromUser) {
+                    // With progress 30: pct = 0.3 and opacity = 30; the compare label fades to 0.3
+                    // and the base label to 0.7.
+                    val pct = progress.toFloat().div(100f)
+                    overlayOpacity = 100f * pct
+                    // Without a compare layer only overlayOpacity is stored, and setCompareLayer
+                    // picks it up later.
+                    if (compareLayer != null) {
+                        tvLayerCompare.alpha = pct
+                        tvLayerBase.alpha = 1f - pct
+                        compareLayer?.setOpacity(overlayOpacity)
+                        mapView.redraw()
+                    }
+                }
+            }
+
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
+                // NOP
+            }
+
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                // NOP
+            }
+        })
+
+        // The slider listener uses these labels only on user changes, which happen after they are
+        // assigned here.
+        tvLayerBase = findViewById(R.id.tv_layer_base)
+        tvLayerBase.setOnClickListener(this::openBaseLayerTab)
+        tvLayerCompare = findViewById(R.id.tv_layer_compare)
+        tvLayerCompare.setText(R.string.select_compare_map)
+        tvLayerCompare.setOnClickListener(this::openCompareLayerTab)
+
+        layerMan = (LayerManager.getInstance(this) as LayerManager)
+
+        // On a fresh start the last map position and layer come from preferences, with latitude
+        // and longitude stored as ints.
+        if (savedInstanceState == null) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(this)
+            val mapLayerId = prefs.getLong("map.layer.id", -1L)
+            val lat = AGeoPoint.intToDegrees(prefs.getInt("map.lat", 0))
+            val lon = AGeoPoint.intToDegrees(prefs.getInt("map.lon", 0))
+            val zoom = prefs.getInt("map.zoom", 0)
+            mapView.setOption(8, prefs.getBoolean("cb_map_pinch_rotate", true))
+
+            baseLayer = layerMan.getLayerWithFallback(this, mapLayerId, true)
+
+            mapView.initialize(this, StorageUtils.getTileCacheDir(this), baseLayer, this, lat, lon, zoom)
+        } else {
+            // Saved state without a map state is treated as an error.
+            val mapState: MapViewState = savedInstanceState.getParcelable("state_map")
+                    ?: throw IllegalStateException()
+            val mapLayerId = savedInstanceState.getLong("map0_id", -1L)
+            val layerId1 = savedInstanceState.getLong("map1_id", -1L)
+            baseLayer = layerMan.getLayerWithFallback(this, mapLayerId, true)
+            restoreMapView(mapView, this, StorageUtils.getTileCacheDir(this), baseLayer, this, mapState.getCenter(), mapState.getZoom())
+            // -1 is what onSaveInstanceState writes when there was no compare layer.
+            if (layerId1 != -1L) {
+                val info = layerMan.getLayerInfo(layerId1)
+                if (info != null) {
+                    setCompareLayer(info)
+                }
+            }
+        }
+
+        // Set after both branches, because baseLayer may be a fallback and not the requested
+        // layer.
+        tvLayerBase.text = baseLayer?.getName(this)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        outState.putParcelable("state_map", MapViewState.CREATOR.fromMapView(mapView))
+        // -1 stands for a missing layer and matches the defaults read back in onCreate.
+        outState.putLong("map0_id", baseLayer?.id ?: -1L)
+        outState.putLong("map1_id", compareLayer?.id ?: -1L)
+    }
+}

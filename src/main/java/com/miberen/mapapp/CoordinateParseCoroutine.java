@@ -1,0 +1,333 @@
+package com.miberen.mapapp;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.miberen.mapapp.AddWaypointFromCoordinatesActivity.Coord;
+
+import unnamed.CoordFormat;
+import unnamed.CoordFormatType;
+import unnamed.DmsFormatter;
+import unnamed.DoublePoint;
+import unnamed.EditTextUtils;
+import unnamed.GridProjection;
+import unnamed.LogTags;
+import unnamed.MgrsConverter;
+import unnamed.Proj4Converter;
+import unnamed.ch0;
+import unnamed.ff0;
+import unnamed.jz3;
+import unnamed.m93;
+import unnamed.sl4;
+import unnamed.u14;
+import unnamed.u51;
+import unnamed.wn1;
+
+/**
+ * Parse the coordinates -> uses [coordBuffer].
+ */
+public final class CoordinateParseCoroutine extends u14 implements u51 {
+  public final CoordFormat format;
+  public final AddWaypointFromCoordinatesActivity activity;
+
+  public CoordinateParseCoroutine(final CoordFormat format, final AddWaypointFromCoordinatesActivity activity, final ff0 continuation) {
+    super(2, continuation);
+    this.format = format;
+    this.activity = activity;
+  }
+
+  public final ff0 create(final Object o, final ff0 continuation) {
+    return new CoordinateParseCoroutine(this.format, this.activity, continuation);
+  }
+
+  @Override
+  public final Object invoke(final Object o, final Object o2) {
+    return ((CoordinateParseCoroutine)create((ch0)o, (ff0)o2)).invokeSuspend(sl4.a);
+  }
+
+  @Override
+  public final Object invokeSuspend(final Object o) {
+    // The buffer is shared with the activity. transform writes into it, and results are read back
+    // as Coord(coordBuffer[1], coordBuffer[0]), the reverse of the longitude-first order passed
+    // in.
+    final double[] coordBuffer = this.activity.coordBuffer;
+    m93.T(o);
+    final CoordFormat format = this.format;
+    final CoordFormatType type = format.type;
+    final String label = format.label;
+    // The switch uses the ordinal of CoordFormatType, so reordering that enum's constants changes
+    // which branch runs. Ordinal 7 never parses and returns null. Ordinal 5 and any unlisted
+    // ordinal go through the easting/northing conversion.
+    switch (type.ordinal()) {
+      case 7: {
+        return null;
+      }
+      case 5:
+      default: {
+        final AddWaypointFromCoordinatesActivity activity = this.activity;
+        final EditText eastingET = activity.eastingField;
+        if (eastingET != null) {
+          final String textOf = EditTextUtils.textOf(eastingET);
+          final AddWaypointFromCoordinatesActivity activity2 = this.activity;
+          final EditText northingET = activity2.northingField;
+          if (northingET != null) {
+            // parseDouble is not wrapped here, so empty or non-numeric easting or northing text
+            // throws NumberFormatException out of the coroutine.
+            return AddWaypointFromCoordinatesActivity.toLatLonCoord(activity, this.format, Double.parseDouble(textOf), Double.parseDouble(EditTextUtils.textOf(northingET)));
+          }
+          wn1.R0("northingET");
+          throw null;
+        }
+        wn1.R0("eastingET");
+        throw null;
+      }
+      case 3: {
+        final AddWaypointFromCoordinatesActivity activity3 = this.activity;
+        final EditText eastingET2 = activity3.eastingField;
+        if (eastingET2 != null) {
+          final String textOf2 = EditTextUtils.textOf(eastingET2);
+          final AddWaypointFromCoordinatesActivity activity4 = this.activity;
+          final EditText northingET2 = activity4.northingField;
+          if (northingET2 != null) {
+            final String textOf3 = EditTextUtils.textOf(northingET2);
+            final AddWaypointFromCoordinatesActivity activity5 = this.activity;
+            final EditText utmZoneET = activity5.utmZoneField;
+            if (utmZoneET != null) {
+              // A null result from splitUtmZoneParts gives a null coordinate.
+              final String[] splitUtmZoneParts = activity5.splitUtmZoneParts(utmZoneET.getText().toString());
+              Coord coord = null;
+              parse: {
+                if (splitUtmZoneParts != null) {
+                  final String sourceStr = this.format.label;
+                  try {
+                    // Builds one string from the zone parts, easting and northing, separated by
+                    // single spaces. For example, parts "32" and "U" with 500000 and 5400000 give
+                    // "32 U 500000 5400000".
+                    final String s = splitUtmZoneParts[0] + ' ' + splitUtmZoneParts[1] + ' ' + textOf2 + ' ' + textOf3;
+                    final DoublePoint doublePoint = new DoublePoint();
+                    ((GridProjection)this.activity.latLonPatternHolder.getValue()).convert(s, doublePoint);
+                    coord = new Coord(doublePoint);
+                    if (coord != null) {
+                      coord.source = sourceStr;
+                    }
+                    break parse;
+                  }
+                  catch (Exception ex) {
+                    final int tag = LogTags.TAG;
+                  }
+                }
+                // Reached when the zone parts are null or convert threw.
+                coord = null;
+              }
+              return coord;
+            }
+            wn1.R0("utmZoneET");
+            throw null;
+          }
+          else {
+            wn1.R0("northingET");
+            throw null;
+          }
+        }
+        else {
+          wn1.R0("eastingET");
+          throw null;
+        }
+      }
+      case 4: {
+        final AddWaypointFromCoordinatesActivity activity6 = this.activity;
+        final EditText mgrsET = activity6.mgrsField;
+        if (mgrsET != null) {
+          final String string = mgrsET.getText().toString();
+          // parse writes into the activity's reused DoublePoint, and the Coord is built from its
+          // contents right away.
+          final DoublePoint coordInput = this.activity.coordInput;
+          Coord coord2;
+          try {
+            ((MgrsConverter)this.activity.mgrsParserHolder.getValue()).parse(string, coordInput);
+            coord2 = new Coord(coordInput);
+          }
+          catch (Exception ex2) {
+            final int tag2 = LogTags.TAG;
+            coord2 = null;
+          }
+          if (coord2 != null) {
+            coord2.source = label;
+          }
+          return coord2;
+        }
+        wn1.R0("mgrsET");
+        throw null;
+      }
+      case 1:
+      case 2: {
+        final CoordFormatType type2 = this.format.type;
+        // LatLonDegMin has no seconds fields, so the seconds strings stay empty and are still
+        // passed to parseLenientDouble.
+        final boolean degMinOnly = type2 == CoordFormatType.LatLonDegMin;
+        final AddWaypointFromCoordinatesActivity activity7 = this.activity;
+        final EditText lonDegET = activity7.lonDegField;
+        if (lonDegET != null) {
+          final String lonDegStr = EditTextUtils.textOf(lonDegET);
+          final EditText lonMinET = activity7.lonMinField;
+          if (lonMinET != null) {
+            final String lonMinStr = EditTextUtils.textOf(lonMinET);
+            String lonSecStr = "";
+            if (!degMinOnly) {
+              final EditText lonSecET = activity7.lonSecField;
+              if (lonSecET == null) {
+                wn1.R0("lonSecET");
+                throw null;
+              }
+              lonSecStr = EditTextUtils.textOf(lonSecET);
+            }
+            final EditText latDegET = activity7.latDegField;
+            if (latDegET != null) {
+              final String latDegStr = EditTextUtils.textOf(latDegET);
+              final EditText latMinET = activity7.latMinField;
+              if (latMinET != null) {
+                final String latMinStr = EditTextUtils.textOf(latMinET);
+                String latSecStr = "";
+                if (!degMinOnly) {
+                  final EditText latSecET = activity7.latSecField;
+                  if (latSecET == null) {
+                    wn1.R0("latSecET");
+                    throw null;
+                  }
+                  latSecStr = EditTextUtils.textOf(latSecET);
+                }
+                // The degrees stay 0 when the text is not an integer. This includes fractional
+                // input like "12.5", which parseInt rejects.
+                int latDeg = 0;
+                try {
+                  latDeg = Integer.parseInt(jz3.K0(latDegStr).toString());
+                }
+                catch (final NumberFormatException ex3) {
+                }
+                final double latMin = AddWaypointFromCoordinatesActivity.parseLenientDouble(latMinStr);
+                final double latSec = AddWaypointFromCoordinatesActivity.parseLenientDouble(latSecStr);
+                final Object dmsFormatter = DmsFormatter.INSTANCE;
+                final CompoundButton tbLatNS = activity7.latNsToggle;
+                if (tbLatNS != null) {
+                  // A checked toggle negates only the degrees. Minutes and seconds pass as
+                  // entered. For example, 12° 30' with the toggle checked becomes
+                  // DmsFormatter(-12, 30.0, 0.0).
+                  final int n2 = tbLatNS.isChecked() ? (-latDeg) : latDeg;
+                  final double decimal = new DmsFormatter(n2, latMin, latSec).decimal;
+                  Coord parsedCoord;
+                  // An invalid latitude returns null without reading the longitude fields.
+                  if (AddWaypointFromCoordinatesActivity.isValidLatitude(decimal)) {
+                    int lonDeg = 0;
+                    try {
+                      lonDeg = Integer.parseInt(jz3.K0(lonDegStr).toString());
+                    }
+                    catch (final NumberFormatException ex4) {
+                    }
+                    final double lonMin = AddWaypointFromCoordinatesActivity.parseLenientDouble(lonMinStr);
+                    final double lonSec = AddWaypointFromCoordinatesActivity.parseLenientDouble(lonSecStr);
+                    final CompoundButton tbLonEW = activity7.lonEwToggle;
+                    if (tbLonEW == null) {
+                      wn1.R0("tbLonEW");
+                      throw null;
+                    }
+                    final int n3 = tbLonEW.isChecked() ? (-lonDeg) : lonDeg;
+                    final double decimal2 = new DmsFormatter(n3, lonMin, lonSec).decimal;
+                    if (AddWaypointFromCoordinatesActivity.isValidLongitude(decimal2)) {
+                      parsedCoord = new Coord(decimal, decimal2);
+                    }
+                    else {
+                      parsedCoord = null;
+                    }
+                  }
+                  else {
+                    parsedCoord = null;
+                  }
+                  if (parsedCoord != null) {
+                    // With the reference system shown and one selected, the point is transformed
+                    // using that system's EPSG code and labelled with that system. Otherwise it
+                    // keeps the raw values and the format's label.
+                    if (!activity7.refSystemHidden) {
+                      final CoordFormat selectedRefSystem = activity7.selectedRefSystem;
+                      if (selectedRefSystem != null) {
+                        final Proj4Converter projReg = activity7.projReg;
+                        if (projReg != null) {
+                          projReg.transform(selectedRefSystem.epsgCode, parsedCoord.longitude, parsedCoord.latitude, activity7.coordBuffer, true, false);
+                          // The transformed values replace parsedCoord. Its own source is never
+                          // set on this path.
+                          final Coord coord3 = new Coord(coordBuffer[1], coordBuffer[0]);
+                          final CoordFormat selectedRefSystem2 = activity7.selectedRefSystem;
+                          coord3.source = ((selectedRefSystem2 != null) ? selectedRefSystem2.label : null);
+                          return coord3;
+                        }
+                        else {
+                          wn1.R0("projReg");
+                          throw null;
+                        }
+                      }
+                    }
+                    parsedCoord.source = label;
+                  }
+                  return parsedCoord;
+                }
+                wn1.R0("tbLatNS");
+                throw null;
+              }
+              wn1.R0("latMinET");
+              throw null;
+            }
+            wn1.R0("latDegET");
+            throw null;
+          }
+          wn1.R0("lonMinET");
+          throw null;
+        }
+        wn1.R0("lonDegET");
+        throw null;
+      }
+      case 0: {
+        final AddWaypointFromCoordinatesActivity activity9 = this.activity;
+        final EditText lonET = activity9.lonField;
+        if (lonET != null) {
+          final String textOf4 = EditTextUtils.textOf(lonET);
+          final EditText latET = this.activity.latField;
+          if (latET != null) {
+            // Only the latitude text goes through jz3.K0 before parsing. The longitude text is
+            // passed as read.
+            final Coord parseCoordPair = AddWaypointFromCoordinatesActivity.parseCoordPair(textOf4, jz3.K0(latET.getText().toString()).toString());
+            if (!this.activity.refSystemHidden) {
+              final CoordFormat selectedRefSystem3 = this.activity.selectedRefSystem;
+              if (selectedRefSystem3 != null) {
+                final Proj4Converter projReg2 = this.activity.projReg;
+                if (projReg2 != null) {
+                  final int epsgCode = selectedRefSystem3.epsgCode;
+                  // On the transform path a null pair throws NullPointerException here. Without
+                  // transformation, a null pair is returned as is.
+                  parseCoordPair.getClass();
+                  projReg2.transform(epsgCode, parseCoordPair.longitude, parseCoordPair.latitude, this.activity.coordBuffer, true, false);
+                  final Coord coord4 = new Coord(coordBuffer[1], coordBuffer[0]);
+                  final CoordFormat selectedRefSystem4 = this.activity.selectedRefSystem;
+                  // Re-reads selectedRefSystem and requires it to be non-null.
+                  selectedRefSystem4.getClass();
+                  coord4.source = selectedRefSystem4.label;
+                  return coord4;
+                }
+                else {
+                  wn1.R0("projReg");
+                  throw null;
+                }
+              }
+            }
+            if (parseCoordPair != null) {
+              parseCoordPair.source = label;
+            }
+            return parseCoordPair;
+          }
+          wn1.R0("latET");
+          throw null;
+        }
+        wn1.R0("lonET");
+        throw null;
+      }
+    }
+  }
+}

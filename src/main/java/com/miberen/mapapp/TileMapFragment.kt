@@ -1,0 +1,308 @@
+package com.miberen.mapapp
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import com.miberen.mapapp.TileMapPreviewFragment.PreviewConfig
+import com.miberen.mapapp.TileMapPreviewFragment.PreviewReadyListener
+import com.miberen.mapapp.manager.TileLayerManager
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.ui.SMZoomControls
+import dialogs.DialogUtils
+import projection.Projection
+
+/**
+ * The fragment for displaying a map with zoom controls and a toolbar.
+ *
+ * Note: Without an initial config the fragment reads the last map state from the shared preferences.
+ */
+class TileMapFragment : Fragment(), TileMapViewCallback {
+
+    private lateinit var mapView: ScreenTileMapView2
+    private lateinit var zoomCtrls: SMZoomControls
+    private lateinit var toolbar: Toolbar
+
+    /**
+     * The overlay manager.
+     */
+    lateinit var overlayManager: OverlayManager
+        private set
+
+    /**
+     * Set by initialize(); when null, onCreateView restores the map from the last-used values in
+     * the preferences.
+     */
+    private var initConfig: PreviewConfig? = null
+    private var mapReady = false
+    /**
+     * Guards initMap so the layer and cache are set up only once, even though applyConfig may run
+     * from both initialize() and onCreateView.
+     */
+    private var configApplied = false
+
+    private var readyListener: PreviewReadyListener? = null
+
+    override fun onScaleChanged(scale: Float) {}
+
+    /**
+     * Currently updates the zoom controls.
+     *
+     * @param newZoomLevel
+     */
+    override fun onZoomChanged(newZoomLevel: Int) {
+        updateZoomControls(newZoomLevel)
+    }
+
+    /**
+     * Does post setup only. The config was already applied before,
+     * if it was set with the initialize() method.
+     */
+    override fun onMapReady() {
+        // Center and zoom from the config are set again once the map reports ready; the listener
+        // runs before mapReady becomes true.
+        initConfig?.also {
+            mapView.setMapCenter(it.centerLat, it.centerLon)
+            mapView.setMapZoom(it.zoomLevel)
+        }
+        readyListener?.onReady(mapView)
+        mapReady = true
+    }
+
+    /**
+     * @return true if a config is set and it is not interactive.
+     */
+    override fun shouldInterceptTouch(e: MotionEvent): Boolean {
+        // No config means touches are never intercepted; only a config with isInteractive false
+        // blocks them.
+        return initConfig?.isInteractive == false
+    }
+
+    /**
+     * Updates the zoom controls.
+     *
+     * @param curZoom
+     */
+    private fun updateZoomControls(curZoom: Int) {
+        // Without a tiled layer the controls are left unchanged.
+        val minZoom = mapView.tiledMapLayer?.minZoomLevel ?: return
+        val maxZoom = mapView.tiledMapLayer?.maxZoomLevel ?: return
+
+        zoomCtrls.setIsZoomInEnabled(curZoom < maxZoom)
+        // Zoom out stays enabled at the minimum zoom while overZoomStep is above 0.
+        zoomCtrls.setIsZoomOutEnabled(curZoom > minZoom || mapView.overZoomStep > 0)
+        zoomCtrls.setZoomLevel(curZoom)
+    }
+
+    override fun onScroll(dx: Float, dy: Float): Boolean {
+        return false
+    }
+
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+        return false
+    }
+
+    override fun onTouchHandled(event: MotionEvent) {}
+
+    override fun onProjectionChanged(newProjection: Projection) {}
+
+
+    override fun onRotationChanged(angle: Float) {
+
+    }
+
+    fun getMapView() = mapView
+
+    /**
+     * Initialize the map with the given config.
+     *
+     * @param ctx
+     * @param config
+     */
+    fun initialize(ctx: Context, config: PreviewConfig) {
+        // Applies the config right away, then stores it so onCreateView and onMapReady apply it
+        // again; initMap still runs only once.
+        applyConfig(config)
+        initConfig = config
+    }
+
+    private fun applyConfig(config: PreviewConfig) {
+        val ctx = requireContext()
+        val mapView = getMapView()
+
+        if (false == configApplied) {
+            // On initial setup the layer must be set...
+            mapView.setDoDraw(config.doDraw)
+            // Falls back to the app cache directory when the config has none; throws if both are
+            // null.
+            val tmpTileCacheDir = (config.tileCacheDir ?: MapCacheUtils.getCacheDir(ctx.applicationContext))!!
+            mapView.initMap(
+                ctx,
+                tmpTileCacheDir,
+                config.layer,
+                this,
+                config.centerLat,
+                config.centerLon,
+                config.zoomLevel
+            )
+            configApplied = true
+        }
+
+        // These settings are applied on every call, not only the first.
+        mapView.isOffline = config.offline
+        mapView.setTapZoomEnabled(config.tapZoomEnabled)
+        mapView.setMapCenter(config.centerLat, config.centerLon)
+        mapView.setMapZoom(config.zoomLevel)
+        mapView.setShowZoomAnimation(config.showZoomAnimation)
+
+        // Controls are only hidden here, never shown again, so a later config cannot bring them
+        // back.
+        if (config.showZoomControls == false) {
+            getZoomControls().visibility = View.GONE
+        }
+    }
+
+    fun setZoomControls(zoomControls: SMZoomControls) {
+        this.zoomCtrls = zoomControls
+    }
+
+    fun getZoomControls(): SMZoomControls {
+        return zoomCtrls
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_tile_map, container, false)
+
+        mapView = view.findViewById(R.id.map_view)
+        setZoomControls(view.findViewById(R.id.zoom_controls))
+        toolbar = view.findViewById(R.id.toolbar)
+
+        // Only the preference path adds MapOverlayFragment; a config-driven map gets no overlay
+        // fragment here.
+        if (initConfig != null) {
+            applyConfig(initConfig!!)
+
+        } else {
+            val ctx = this.requireContext()
+            val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
+            val layerId = prefs.getLong(PREF_KEY_LAST_MAP_LAYER_ID, -1L)
+            val layerManager = TileLayerManager.getInstance(ctx)
+            val layer = layerManager.getLayer(ctx, layerId, true)
+            val aGeoPointLat = AGeoPoint.microDegrees2Degrees(prefs.getInt(PREF_KEY_LAST_MAP_LAT, 0))
+            val aGeoPointLon = AGeoPoint.microDegrees2Degrees(prefs.getInt(PREF_KEY_LAST_MAP_LON, 0))
+            // Missing preferences give layer -1, center 0, 0 and zoom 0.
+            val zoomLevel = prefs.getInt(PREF_KEY_LAST_MAP_ZOOM, 0)
+
+            mapView.initMap(
+                ctx, MapCacheUtils.getCacheDir(ctx),
+                layer, this, aGeoPointLat, aGeoPointLon, zoomLevel
+            )
+
+            childFragmentManager.beginTransaction().add(R.id.overlay_container, MapOverlayFragment())
+                .commit()
+        }
+
+        getZoomControls().setOnZoomClickListener(object : SMZoomControls.OnZoomClickListener {
+            override fun onZoomLevelClicked() {
+            }
+
+            override fun onZoomOutClicked() {
+                val mapView = getMapView()
+                // zoomOut reports whether the level changed; the controls are refreshed only then.
+                val isZoomedOut = mapView.zoomOut(null)
+                if (isZoomedOut) {
+                    updateZoomControls(mapView.zoomLevel)
+                }
+            }
+
+            override fun onZoomInClicked() {
+                val mapView = getMapView()
+                val isZoomedIn = mapView.zoomIn(null)
+                if (isZoomedIn) {
+                    updateZoomControls(mapView.zoomLevel)
+                }
+            }
+
+            override fun onZoomLevelLongClicked(): Boolean {
+                return false
+            }
+        })
+
+        // Created per view, so overlayManager is usable only after onCreateView has run.
+        overlayManager = OverlayManager(
+            requireContext().applicationContext,
+            getMapView()
+        )
+
+        val menu = toolbar.menu
+        addMenuItems(menu)
+
+        val that = this
+        toolbar.setOnMenuItemClickListener { item ->
+            onMenuItemSelected(
+                that,
+                item
+            )
+        }
+
+        return view
+    }
+
+    private fun addMenuItems(menu: Menu) {
+
+        menu.add(Menu.NONE, MENU_ITEM_ID_LAYERS, Menu.NONE, R.string.layers)
+            .setIcon(R.drawable.ic_layers)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+
+        menu.add(Menu.NONE, MENU_ITEM_ID_DEBUG_TOGGLE, Menu.NONE, R.string.toggle)
+            .setIcon(ToggleIcons.getIcon(0))
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The map view is paused and its tile layer cache reference dropped together with the
+        // fragment's view.
+        getMapView().onPause()
+        getMapView().clearTileLayerCacheRef()
+    }
+
+    companion object {
+        const val PREF_KEY_LAST_MAP_LAYER_ID = "map.layer.id"
+        const val PREF_KEY_LAST_MAP_LAT = "map.lat"
+        const val PREF_KEY_LAST_MAP_LON = "map.lon"
+        const val PREF_KEY_LAST_MAP_ZOOM = "map.zoom"
+
+        const val MENU_ITEM_ID_LAYERS = 1
+        const val MENU_ITEM_ID_DEBUG_TOGGLE = 2
+
+        private fun onMenuItemSelected(that: TileMapFragment, item: MenuItem): Boolean {
+            val itemId = item.itemId
+            return when (itemId) {
+                MENU_ITEM_ID_LAYERS -> {
+                    DialogUtils.showDialog(that.activity, LayerToggle.LayerToggleDialog(), "layerToggle")
+                    true
+                }
+
+                MENU_ITEM_ID_DEBUG_TOGGLE -> {
+                    val activity = that.activity
+                    // The toggle acts only if the host activity implements ToggleHost, but the
+                    // click is consumed either way.
+                    if (activity is ToggleHost) {
+                        ToggleActions.toggle(activity, activity.getToggleTarget())
+                    }
+                    true
+                }
+                else -> false
+            }
+        }
+    }
+
+}

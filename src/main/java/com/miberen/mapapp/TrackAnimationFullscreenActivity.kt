@@ -1,0 +1,344 @@
+package com.miberen.mapapp
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceManager
+
+import com.miberen.germany.R
+import com.miberen.mapapp.manager.ILayerManager
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.ui.MultiplyButton
+import com.miberen.mapapp.ui.SMZoomControls
+
+import java.util.UUID
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import unnamed.AppHelpers
+import unnamed.AppSettings
+import unnamed.DispatchRunnable
+import unnamed.DispatchingClickListener
+import unnamed.DownloadRequest
+import unnamed.EdgeToEdgeHelper
+import unnamed.ExportHolder
+import unnamed.LayerProvider
+import unnamed.MapView
+import unnamed.MarkerOverlay
+import unnamed.MarkerOverlayItem
+import unnamed.OverlayManager
+import unnamed.PlaybackControlsListener
+import unnamed.PlaybackTimer
+import unnamed.Projection
+import unnamed.RouteOverlay
+import unnamed.ServiceLocator
+import unnamed.TileSource3
+import unnamed.TrackAnimationListener
+
+/**
+ * Fullscreen map that plays back one track. The bottom panel and zoom controls are hidden after a
+ * period without touches and come back on the next touch.
+ */
+class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallback {
+
+    lateinit var rootView: View
+    lateinit var bottomPanel: LinearLayout
+    lateinit var mapView: ScreenTileMapView2
+    lateinit var btPlayPause: ImageButton
+    lateinit var tvDist: TextView
+    lateinit var seekBar: SeekBar
+    lateinit var zoomControls: SMZoomControls
+
+    var mapHelper: MarkerOverlay? = null
+
+    lateinit var overlayMan: OverlayManager
+    lateinit var trackMan: ExportHolder
+
+    lateinit var mapTrackAnim: PlaybackTimer
+
+    lateinit var prefs: SharedPreferences
+    var extras: Bundle? = null
+
+    var autoStart: Boolean = true
+
+    /**
+     * Each touch restarts this 5000 ms countdown, so the controls hide 5 s after the last touch,
+     * not the first.
+     */
+    val hideDelayMillis: Long = 5000
+    val fadeMillis: Long = 500
+
+    val handler = Handler(Looper.getMainLooper())
+
+    val hideRunnable = DispatchRunnable(this, 13)
+
+    var controlsVisible = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (EdgeToEdgeHelper.enabled) enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.frg_track_animation)
+
+        rootView = findViewById(R.id.root)
+        bottomPanel = findViewById(R.id.container_expand_collapse_walk)
+
+        zoomControls = findViewById(R.id.zoomControls)
+        zoomControls.setOnZoomClickListener(PlaybackControlsListener(this))
+
+        if (EdgeToEdgeHelper.enabled) {
+            (bottomPanel.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                it.bottomMargin = resources.getDimensionPixelSize(R.dimen.dip42)
+            }
+        }
+
+        btPlayPause = findViewById(R.id.bt_play_walk)
+        // The play button and seek bar start disabled and are handed to the PlaybackTimer below.
+        btPlayPause.isEnabled = false
+        btPlayPause.setOnClickListener(DispatchingClickListener(this, 28))
+
+        tvDist = findViewById(R.id.tv_distance_walk)
+
+        seekBar = findViewById(R.id.seekbar_walk)
+        seekBar.isEnabled = false
+
+        val multiplyBt: MultiplyButton = findViewById(R.id.bt_play_speed_multiply)
+        multiplyBt.setMultiplyFactor(4)
+        multiplyBt.setFactorChangedListener(PlaybackControlsListener(this))
+
+        mapTrackAnim = PlaybackTimer(
+            this,
+            rootView,
+            btPlayPause,
+            seekBar,
+            this,
+            TrackAnimationListener(this, 0)
+        )
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(this)
+
+        val extras = intent.extras
+        this.extras = extras
+        // Without extras or without the key, this gives false, overriding the field's default of
+        // true.
+        autoStart = extras?.getBoolean("autostart", false) ?: false
+        val btFS: View = findViewById(R.id.bt_fullscreen)
+        // The fullscreen button is hidden only when extras exist and "show_fs_bt" is not true.
+        // With no extras at all it stays visible.
+        extras?.let { e ->
+            if (!e.getBoolean("show_fs_bt")) btFS.visibility = View.GONE
+        }
+
+        mapView = findViewById(R.id.mapview)
+
+        ServiceLocator.getInstance(this)!!
+        val layerManager = LayerProvider.getLayerManager(this)
+        // Any extras select the layer from "layer_id"/"layer_uuid", with id -1 when the key is
+        // absent. Otherwise the layer saved in prefs is used. UUID.fromString throws on a
+        // malformed string.
+        val layer: TiledMapLayer? = if (extras != null) {
+            val id = extras.getLong("layer_id", -1)
+            val uuidStr = extras.getString("layer_uuid", null)
+            val uuid: UUID? = uuidStr?.run { UUID.fromString(this) }
+            val mapId = ILayerManager.LayerId(id, uuid)
+
+            layerManager.getLayer(this, mapId, null)
+        } else {
+            val id = prefs.getLong("map.layer.id", -1L)
+            val uuidStr: String? = prefs.getString("map.layer.uuid", null)
+            val uuid: UUID? = uuidStr?.run { UUID.fromString(this) }
+            val mapId = ILayerManager.LayerId(id, uuid)
+            layerManager.getLayer(this, mapId)
+        }
+
+        layer?.also { ml ->
+            val cacheDir = AppSettings.getCacheRoot(this)
+
+            // Saved coordinates are ints in millionths of a degree, e.g. 52520000 / 1e6 = 52.52.
+            // Missing prefs give 0,0.
+            val center: AGeoPoint = extras?.let { e ->
+                if (e.containsKey("map_center")) e.getParcelable<AGeoPoint>("map_center") as AGeoPoint
+                else AGeoPoint(prefs.getInt("map.lat", 0) / 1e6, prefs.getInt("map.lon", 0) / 1e6)
+            } ?: AGeoPoint(prefs.getInt("map.lat", 0) / 1e6, prefs.getInt("map.lon", 0) / 1e6)
+
+            val zoomLvl: Int = extras?.let { e ->
+                if (e.containsKey("zoom")) e.getInt("zoom") else 12
+            } ?: 12
+
+            mapView.initialize(
+                this,
+                cacheDir,
+                ml,
+                this,
+                center.latitude,
+                center.longitude,
+                zoomLvl
+            )
+        } ?: run {
+            findViewById<TextView>(R.id.tvError).also {
+                it.setText(R.string.error_occurred)
+                it.visibility = View.VISIBLE
+            }
+        }
+
+        overlayMan = OverlayManager(
+            this,
+            mapView,
+            null
+        )
+
+        trackMan = ExportHolder.getInstance(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops any pending hide so it cannot run after the views are gone.
+        handler.removeCallbacks(hideRunnable)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A pending hide is cancelled here; onResume schedules a fresh one if the controls are
+        // still visible.
+        handler.removeCallbacks(hideRunnable)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (controlsVisible) scheduleControlsHide()
+    }
+
+    override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+        return false
+    }
+
+    /**
+     * A touch restores both controls to full opacity and restarts the hide timer. Returning true
+     * consumes the event.
+     */
+    override fun onTouch(event: MotionEvent): Boolean {
+
+        if (!controlsVisible) {
+            bottomPanel.alpha = 1f
+            bottomPanel.visibility = View.VISIBLE
+
+            zoomControls.alpha = 1f
+            zoomControls.visibility = View.VISIBLE
+        }
+        scheduleControlsHide()
+        return true
+    }
+
+    override fun onLongPress(e: MotionEvent) {}
+
+    override fun onScroll(x: Float, y: Float): Boolean {
+        return false
+    }
+
+    override fun onDrawFinished(th: Projection) {}
+
+    override fun onMapMoved() {
+    }
+
+    override fun onZoomLevelSet(i: Int) {
+        zoomControls.setZoomLevel(i)
+        mapView.getTiledMapLayer()?.also {
+            val maxZoomLevel = it.maxZoomLevel
+            // Zoom in is allowed only below the layer's max level and zoom out only above its min.
+            zoomControls.setIsZoomInEnabled(i < maxZoomLevel)
+            zoomControls.setIsZoomOutEnabled(i > it.minZoomLevel)
+        }
+    }
+
+    override fun onZoomChanged(f: Float) {}
+
+    override fun onOverlayTapped(wh: MapView) {
+        val mapScale = prefs.getFloat("map.scale", 1f)
+        if (mapScale != 1f) wh.setBaseScale(mapScale)
+
+        extras?.also { e ->
+            val itemId = e.getLong("item_id")
+            // Type 2 loads the given segment, or nothing without a "segment" key. Type 1 passes
+            // -1. Any other type shows no track.
+            val dlReq: DownloadRequest? = when (e.getInt("item_type", -1)) {
+                2 -> {
+                    if (e.containsKey("segment")) {
+                        trackMan.loadTrack(e.getInt("segment"), itemId)
+                    } else {
+                        null
+                    }
+
+                }
+                1 -> trackMan.loadTrack(-1, itemId)
+                else -> null
+            }
+
+            if (dlReq == null) return@also
+
+            val track = dlReq.track
+            val trackID: Long = track?.id ?: -1
+            // When stats are missing they are created and read again. If creation fails, the
+            // overlay gets null stats.
+            val bm: TileSource3? = trackMan.getStats(-1, trackID)
+                ?: if (trackMan.createStats(trackID))
+                    trackMan.getStats(-1, trackID)
+                else {
+                    null
+                }
+
+            val routeOverlay = overlayMan.getOverlay(3) as RouteOverlay
+            routeOverlay.setTrack(dlReq, AppHelpers.getTrackColor(this, 0), bm)
+            mapView.postInvalidate()
+
+            // first() throws when the request has no segments.
+            val points = dlReq.segments.first().points
+            // Playback starts paused when the track is unfinished, has gaps or is partial. A null
+            // track counts as none of these.
+            var paused = (track?.let {
+                !it.finished
+            } ?: false) || track?.hasGaps ?: false || track?.partial ?: false
+
+            // Animation needs at least two points to move between.
+            if (points == null || points.size < 2) return@also
+
+            CoroutineScope(Dispatchers.Main).launch {
+                mapTrackAnim.run(points, paused)
+            }
+        }
+    }
+
+    fun scheduleControlsHide() {
+        // Removing first keeps at most one hide pending.
+        handler.removeCallbacks(hideRunnable)
+        handler.postDelayed(hideRunnable, hideDelayMillis)
+    }
+
+    fun showTrackPosition(y: MarkerOverlayItem, s: String, s1: String?) {
+        val p = y.point
+        mapView.setMapCenter(p)
+        mapHelper?.also {
+            it.marker.setPosition(p)
+            it.update(mapTrackAnim.getProgress())
+        }
+        mapView.invalidate()
+
+        // A null distance clears the label.
+        tvDist.text = s1 ?: ""
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

@@ -1,0 +1,77 @@
+package com.miberen.mapapp;
+
+import com.miberen.mapapp.model.WayPoint;
+
+import unnamed.WayPointManager;
+import unnamed.ch0;
+import unnamed.ff0;
+import unnamed.jz3;
+import unnamed.m93;
+import unnamed.sl4;
+import unnamed.u14;
+import unnamed.u51;
+
+public final class WaypointSaveCoroutine extends u14 implements u51 {
+  public final AddWaypointFromCoordinatesActivity activity;
+  public final String label;
+  public final AddWaypointFromCoordinatesActivity.Coord coord;
+  public final String description;
+
+  /**
+   * Coroutine body that builds a waypoint from the coordinate and saves it. The waypoint is also
+   * the result.
+   */
+  public WaypointSaveCoroutine(final ff0 continuation, final AddWaypointFromCoordinatesActivity.Coord coord, final AddWaypointFromCoordinatesActivity activity, final String label, final String description) {
+    super(2, continuation);
+    this.label = label;
+    this.coord = coord;
+    this.activity = activity;
+    this.description = description;
+  }
+
+  /**
+   * Each run gets a fresh instance carrying the same captured coordinate, activity, label and
+   * description.
+   */
+  public final ff0 create(final Object o, final ff0 continuation) {
+    final AddWaypointFromCoordinatesActivity activity = this.activity;
+    final String description = this.description;
+    return new WaypointSaveCoroutine(continuation, this.coord, activity, this.label, description);
+  }
+
+  @Override
+  public final Object invoke(final Object o, final Object o2) {
+    return ((WaypointSaveCoroutine)create((ch0)o, (ff0)o2)).invokeSuspend(sl4.a);
+  }
+
+  @Override
+  public final Object invokeSuspend(final Object o) {
+    m93.T(o);
+    final AddWaypointFromCoordinatesActivity.Coord coord = this.coord;
+    // The timestamp is taken when the coroutine runs, not when it was created.
+    final WayPoint wayPoint = new WayPoint(coord.latitude, coord.longitude, System.currentTimeMillis(), this.label);
+    final String description = this.description;
+    // The description is set only when it is non-null and jz3.o0 returns false for it. Otherwise
+    // the waypoint keeps its default.
+    if (description != null) {
+      if (true ^ jz3.o0(description)) {
+        wayPoint.description = description;
+      }
+    }
+    final AddWaypointFromCoordinatesActivity activity = this.activity;
+    // Altitude is set only while pendingFlag is on, and it comes from accuracyThreshold.
+    if (activity.pendingFlag) {
+      wayPoint.setAltitude(activity.accuracyThreshold);
+    }
+    final long folderId = this.activity.folderId;
+    // -1 means no folder was chosen, so the waypoint keeps its default folder.
+    if (folderId != -1L) {
+      wayPoint.folderId = folderId;
+    }
+    wayPoint.icon = 12;
+    final WayPointManager instance = (WayPointManager) WayPointManager.Companion.getInstance(this.activity);
+    // The second argument is passed as false here.
+    instance.save(wayPoint, false);
+    return wayPoint;
+  }
+}

@@ -1,0 +1,17 @@
+package com.miberen.mapapp.dlg;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class RetValueIntCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel in) {
+        // The returned value is restored entirely from a single int.
+        return new ExpandableListViewDialogFragment.RetValueInt(in.readInt());
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new ExpandableListViewDialogFragment.RetValueInt[size];
+    }
+}

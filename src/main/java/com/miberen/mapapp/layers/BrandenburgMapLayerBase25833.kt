@@ -1,0 +1,26 @@
+package com.miberen.mapapp.layers
+
+import android.content.Context
+import com.miberen.germany.R
+import com.miberen.mapapp.model.BBox84
+import unnamed.getResString
+
+/**
+ * Properties for layers of Brandenburg in projection 25833.
+ */
+open class BrandenburgMapLayerBase25833 protected constructor() :
+    LayerBase(0, null, null, 0, null, null, 0, null) {
+
+    /**
+     * No bounding box is given here, unlike BrandenburgMapLayerBase.
+     */
+    override val visibleBBox84: BBox84? = null
+
+    /**
+     * Only subclasses can construct this, and every LayerBase argument is 0 or null, so subclasses
+     * must set what they need.
+     */
+    override fun getDesc(context: Context): String? {
+        return context.getResString(R.string.brandenburg)
+    }
+}

@@ -1,0 +1,92 @@
+package com.miberen.mapapp.layers
+
+import android.content.Context
+import com.miberen.mapapp.BoundedTiledMapLayer
+import com.miberen.mapapp.model.BBox84
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.DefaultLayerParams
+import unnamed.ErrorCallback
+import unnamed.ErrorCode
+import unnamed.FragmentProvider
+import unnamed.LayerLoadOptions
+import unnamed.LegendWmsCapsItem
+import unnamed.Logger2
+import unnamed.NetworkUtils
+import unnamed.WmtsExtra
+import unnamed.WmtsLayerParams
+import unnamed.WmtsTileSource
+
+/**
+ * The layer is not usable until postInit has run. The tile URL builder is created from the WMTS
+ * capabilities on a background thread.
+ */
+class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
+
+    init {
+        needsInitialization = true
+        isReady = false
+    }
+
+    private var tileUrlBuilder: WmtsTileSource? = null
+    private var wmtsConfig: WmtsExtra? = null
+
+    override var visibleBBox84: BBox84? = null
+
+    /**
+     * Returns null outside the configured bbox, and also while the URL builder has not been loaded
+     * yet.
+     */
+    override fun getTileURLString(tx: Long, ty: Long, zoomLvl: Int): String? {
+        return if (isInBBox(tx, ty, zoomLvl)) {
+            tileUrlBuilder?.getTileUrl(tx, ty, zoomLvl)
+        } else null
+    }
+
+    override fun init(context: Context, initConfig: DefaultLayerParams, loadOptions: LayerLoadOptions?) {
+        if (initConfig is WmtsLayerParams) {
+            super.init(context, initConfig, loadOptions)
+            val config = initConfig.wmtsConfig
+            wmtsConfig = config
+            tileSize = initConfig.tileSize
+            visibleBBox84 = config.bbox
+        } else Logger2.throwIllegalArgumentMessage("initConfig must be of type WMSTCInitConfig!!")
+    }
+
+    override fun postInit(context: Context, callback: ErrorCallback?): Boolean {
+        // Without a network, the layer is marked ready but has no URL builder, so every tile URL
+        // is null. The callback is told it may retry.
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            isReady = true
+            callback?.onLayerOverlayChanged(this, ErrorCode.ERR_NO_NETWORK_RETRY, null)
+            return true
+        }
+
+        wmtsConfig?.let { initConfig ->
+            CoroutineScope(Dispatchers.IO).launch {
+                loadAndPrepareForUse(initConfig)?.let { urlBuilder ->
+                    tileUrlBuilder = urlBuilder
+                    isReady = true
+                    // The callback is always invoked on the main thread.
+                    withContext(Dispatchers.Main) {
+                        callback?.onLayerOverlayChanged(this@CustomWMTSTiledMapLayer, ErrorCode.NONE, null)
+                    }
+                }
+            }
+            return true
+        }
+
+        // False means init was never given WmtsLayerParams, so there is nothing to load.
+        return false
+    }
+
+    override fun getMapLegend(context: Context): List<FragmentProvider>? {
+        wmtsConfig?.let { initConfig ->
+            return listOf(LegendWmsCapsItem(initConfig.capsUrl, initConfig.layerName))
+        }
+
+        return super.getMapLegend(context)
+    }
+}

@@ -1,0 +1,28 @@
+package com.miberen.mapapp.layers
+
+import com.miberen.mapapp.model.BBox84
+import proj.ProjBBox
+
+/**
+ * Common base for Sachsen map layers using projection EPSG 25833.
+ *
+ */
+open class SachsenMapLayerBase25833 protected constructor() : LayerBase(0, null, null, 0, null, 0, null) {
+
+    /**
+     * Both bounding boxes stay null here, since nothing assigns them.
+     */
+    private var visibleBBoxProj: ProjBBox? = null
+    override fun getVisibleBBoxProj() = visibleBBoxProj
+
+    private var visibleBBox: BBox84? = null
+    override fun getVisibleBBox84() = visibleBBox
+
+    /**
+     * Not supported.
+     */
+    protected open fun setVisibleBBox84(bbox: BBox84) {
+        // Always throws unless a subclass overrides it.
+        throw AbstractMethodError()
+    }
+}

@@ -1,0 +1,41 @@
+package com.miberen.mapapp.lrt
+
+import android.app.Activity
+import com.miberen.mapapp.Strings
+import com.miberen.mapapp.manager.BulkDownloadManager
+import java.io.File
+
+/**
+ * Compound delete of one cached map: its tile files, empty directories under its base path, and an
+ * info refresh for intersecting maps.
+ */
+class DeleteBulkdownloadTask(
+    activity: Activity,
+    private val blkInfo: BulkDownloadManager.CachedMapInfo,
+    intersectingIDs: LongArray?,
+) : CompoundTask(
+    activity,
+    "com.miberen.mapapp.lrt.DeleteBulkdownloadTask",
+    activity.getString(Strings.deleteBulkdownloadTaskLabel),
+    DeleteBulkdownloadTileFilesTask(activity, blkInfo, true),
+    DeleteEmptyDirsTask(activity, File(blkInfo.baseDirPath()), true)
+) {
+
+    init {
+        // cached maps sharing tiles with the deleted one need their info refreshed
+        if (intersectingIDs != null && intersectingIDs.isNotEmpty()) {
+            // A null or empty ID array adds no refresh step.
+            addTask(UpdateCachedMapInfoTask(activity, *intersectingIDs))
+        }
+    }
+
+    private val bulkDownloadManager = BulkDownloadManager.getInstance(activity) as BulkDownloadManager
+
+    override fun run() {
+        super.run()
+        // Called after super.run() returns, so the record is removed last.
+        bulkDownloadManager.delete(blkInfo.id)
+    }
+
+    companion object
+}

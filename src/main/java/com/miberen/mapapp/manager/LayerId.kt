@@ -1,0 +1,36 @@
+package com.miberen.mapapp.manager
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.UUID
+import unnamed.LayerIdCreator
+
+/**
+ * Identifies a layer by a numeric ID and an optional [UUID].
+ *
+ * @property longId the numeric ID of the layer.
+ * @property uuid the optional [UUID] of the layer; it is only written to a parcel when set.
+ */
+data class LayerId(
+    val longId: Long,
+    val uuid: UUID?
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeLong(longId)
+        // The UUID string follows the long only when the UUID is non-null, so whatever reads the
+        // parcel must expect the same layout.
+        if (uuid != null) {
+            out.writeString(uuid.toString())
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = LayerIdCreator()
+    }
+}

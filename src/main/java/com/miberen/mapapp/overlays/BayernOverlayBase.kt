@@ -1,0 +1,96 @@
+package com.miberen.mapapp.overlays
+
+import android.content.Context
+import com.miberen.germany.R
+import com.miberen.mapapp.model.BBox84
+import unnamed.ActionCallbackHandler
+import unnamed.LogConfig
+import unnamed.MapTileSource
+import unnamed.RegionBBoxes
+import unnamed.TileMatrixZoomMode
+import unnamed.WmtsLayerConfig
+import unnamed.WmtsUrlTileSource
+import unnamed.stringFromRes
+
+/**
+ * All Bavarian overlays use 64 px tiles and the fixed BAVARIA extent. getDesc and getVisibleBBox84
+ * are final, so subclasses cannot change either.
+ */
+open class BayernOverlayBase(
+    nameResId: Int,
+    mapProviderID: String,
+    minZoomLevel: Int,
+    maxZoomLevel: Int,
+    layerId: String,
+    annotationResId: Int
+) : OverlayBase(nameResId, mapProviderID, minZoomLevel, maxZoomLevel, layerId, annotationResId, 64) {
+
+    class BayernAliksOverlay : BayernOverlayBase(
+        R.string.layer_cadastral,
+        "BayernAtkis",
+        7,
+        19,
+        "deBavAlkis",
+        R.string.anno_bayern_ol_atkis
+    ) {
+        override var uuid = "c512d074-76fc-4c90-827f-c331c89953b6"
+
+        init {
+            minZoomLevel = 7
+        }
+
+        /**
+         * Fetches and parses the WMTS capabilities over the network on every call. Returns null
+         * when parsing yields no layer or anything throws, so callers must handle a missing
+         * source.
+         */
+        override fun createFallbackURLBuilder(): MapTileSource? {
+            try {
+                val capHandler = ActionCallbackHandler(
+                    ActionCallbackHandler(
+                        TileMatrixZoomMode.FromMatrixID,
+                        8
+                    )
+                )
+
+                // loads the WMTS capabilities document
+                val tl = capHandler
+                    .parseFromUrl("https://geoservices.bayern.de/od/wmts/geobasis/v1/1.0.0/WMTSCapabilities.xml")
+
+                return if (tl != null) {
+                    WmtsUrlTileSource(
+                        WmtsLayerConfig(
+                            tl,
+                            "smerc",
+                            "by_label",
+                            8
+                        )
+                    )
+                } else {
+                    null
+                }
+            } catch (e: java.lang.Exception) {
+                val level = LogConfig.level
+            }
+            return null
+        }
+    }
+
+    /**
+     * A val that is set during construction, so it is always available, unlike the lateinit boxes
+     * of the other state bases.
+     */
+    val visibleBBox = RegionBBoxes.BAVARIA
+
+    init {
+        setFetchLayerConfigFromTC(true)
+    }
+
+    final override fun getDesc(context: Context): String {
+        return stringFromRes(context, R.string.bavaria)
+    }
+
+    final override fun getVisibleBBox84(): BBox84 {
+        return visibleBBox
+    }
+}

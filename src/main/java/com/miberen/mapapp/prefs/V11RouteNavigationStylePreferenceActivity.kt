@@ -1,0 +1,83 @@
+package com.miberen.mapapp.prefs
+
+import android.content.SharedPreferences
+import android.os.Bundle
+
+import androidx.preference.PreferenceManager
+
+import com.miberen.germany.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import unnamed.BaseMapActivity2
+import unnamed.MapView
+import unnamed.OverlayHelper
+import unnamed.PrefUtils2
+import unnamed.RouteManager
+import unnamed.RouteOverlay2
+
+class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_preference_route_navigation_style) {
+
+    private var routeId: Long = -1L
+    var routeOverlay: RouteOverlay2? = null
+
+    /**
+     * Loads the first stored route off the main thread and shows it in the preview with the
+     * configured color. Without a stored route nothing is drawn.
+     */
+    override fun onOverlayTapped(mapView: MapView) {
+        val screenMapView = mapPreviewFragment.screenMapView
+
+        val ctx = applicationContext
+        val rm = RouteManager.getInstance(ctx)
+        CoroutineScope(Dispatchers.Main).launch {
+            // look up the first stored route in the background
+            val routeId = withContext(Dispatchers.IO) {
+                val routeIds = rm.getRouteInfo(ctx)?.getRouteIds()
+                // Only the first route id is used. A null or empty list ends the coroutine.
+                if (routeIds.isNullOrEmpty()) null else routeIds[0]
+            } ?: return@launch
+
+            // The overlay is touched only after the lookup, back on the main dispatcher.
+            routeOverlay = mapPreviewFragment.mapView.getOverlay(OverlayHelper.OL_TAG_ROUTE2) as RouteOverlay2
+            routeOverlay?.apply {
+                pathPaint.color = PrefUtils2.getROLineColor(ctx, PreferenceManager.getDefaultSharedPreferences(ctx))
+                // this.routeId is the overlay's property. The local lookup result shadows the
+                // activity's field.
+                this.routeId = routeId
+            }
+            screenMapView.setDoDraw(true)
+            screenMapView.postInvalidate()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val pf = supportFragmentManager.findFragmentById(R.id.frag_route_navigation_style_preferences) as V11RouteNavigationStylePreferenceFragment
+
+        // Keeps -1 when the intent has no routeId extra.
+        routeId = intent.getLongExtra("routeId", routeId)
+    }
+
+    override fun onSharedPreferenceChanged(sp: SharedPreferences?, key: String?) {
+        // Null preferences are ignored. Only the line width key is handled, and it sets the path
+        // and visited paints to the same width.
+        sp ?: return
+        val ctx = applicationContext
+        val prefKeyRoutePathWidth = "pref_route_nav_style_line_width_int"
+        when (key) {
+            prefKeyRoutePathWidth -> {
+                val newVal = PrefUtils2.getRouteLineWidth(ctx, sp)
+                routeOverlay?.apply {
+                    pathPaint.strokeWidth = newVal
+                    visitedPaint.strokeWidth = newVal
+                }
+                mapPreviewFragment.resetMatrix()
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.miberen.mapapp.prefs
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import com.miberen.germany.R
+import unnamed.BaseMapActivity2
+import unnamed.CoroutineLauncher
+import unnamed.Dispatchers
+import unnamed.MapView
+import unnamed.RouteDatabase
+import unnamed.TrackOverlay
+
+/**
+ * Preferences for editing styles of routes.
+ *
+ */
+class V11RouteStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_preference_route_style) {
+
+    /**
+     * Stays -1 when the launching intent carries no "routeId" extra.
+     */
+    var routeId: Long = -1L
+
+    lateinit var routeStyleHelper: TrackOverlay
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val fragment =
+            supportFragmentManager.findFragmentById(R.id.frag_route_style_preferences) as V11RouteStylePreferenceFragment
+
+        // The current value (-1) is passed as the default, so a missing extra leaves it unchanged.
+        routeId = intent.getLongExtra("routeId", routeId)
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        // Only these three keys reset the preview; any other key leaves it untouched.
+        when (key) {
+            "pref_route_style_show_start_icon" -> {
+                mapPreviewFragment.resetMatrix()
+            }
+            "pref_route_style_show_end_icon" -> {
+                mapPreviewFragment.resetMatrix()
+            }
+            "pref_route_style_line_width_int" -> {
+                mapPreviewFragment.resetMatrix()
+            }
+        }
+    }
+
+    override fun onOverlayTapped(mapView: MapView) {
+        val tp = mapPreviewFragment.updateTileProvider()
+        val routeDatabase = RouteDatabase.getInstance(applicationContext)
+        // The tile provider and database are fetched before launching, and the preview then loads
+        // in a main-dispatcher scope.
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.MAIN)) {
+            showTrackPreview(this@V11RouteStylePreferenceActivity, tp, routeDatabase)
+        }
+    }
+}

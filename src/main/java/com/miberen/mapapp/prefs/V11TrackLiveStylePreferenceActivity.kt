@@ -1,0 +1,45 @@
+package com.miberen.mapapp.prefs
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import com.miberen.germany.R
+import unnamed.BaseMapActivity2
+import unnamed.CoroutineLauncher
+import unnamed.Dispatchers
+import unnamed.ExportHolder
+import unnamed.LiveTrackStyleAdvanced
+import unnamed.MapView
+
+/**
+ * Unlike the route and track screens, it reads no id extra, and its preview draws from
+ * ExportHolder.
+ */
+class V11TrackLiveStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_preference_tracklive_style) {
+
+    lateinit var trackLiveStyleHelper: LiveTrackStyleAdvanced
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val fragment = supportFragmentManager.findFragmentById(R.id.frag_tracklive_style_preferences) as V11TrackLiveStylePreferenceFragment
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        // There is no end-icon key here; only start icon and line width reset the preview.
+        when (key) {
+            "pref_live_track_style_show_start_icon",
+            "pref_live_track_style_line_width_int" -> {
+                mapPreviewFragment.resetMatrix()
+            }
+        }
+    }
+
+    override fun onOverlayTapped(mapView: MapView) {
+        val tp = mapPreviewFragment.updateTileProvider()
+        val exportHolder = ExportHolder.getInstance(applicationContext)
+        // The tile provider is fetched first, then the preview loads in a main-dispatcher scope.
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.MAIN)) {
+            showTrackPreview(this@V11TrackLiveStylePreferenceActivity, exportHolder, tp)
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.miberen.mapapp.prefs
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import com.miberen.germany.R
+import unnamed.BaseMapActivity2
+import unnamed.CoroutineLauncher
+import unnamed.Dispatchers
+import unnamed.ExportHolder
+import unnamed.MapView
+import unnamed.RouteOverlay
+
+/**
+ * Preferences for editing styles of tracks.
+ *
+ */
+class V11TrackStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_preference_track_style) {
+
+    var trackId: Long = -1L
+
+    lateinit var trackStyleHelper: RouteOverlay
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val extras = intent.extras
+        // A present Bundle without "trackId" yields 0, not -1. -1 only results when the intent has
+        // no extras at all.
+        trackId = extras?.getLong("trackId") ?: -1L
+
+        val fragment = supportFragmentManager.findFragmentById(R.id.frag_track_style_preferences) as V11TrackStylePreferenceFragment
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        // Only these three keys reset the preview; any other key is ignored.
+        when (key) {
+            "pref_track_style_show_start_icon" -> {
+                mapPreviewFragment.resetMatrix()
+            }
+            "pref_track_style_show_end_icon" -> {
+                mapPreviewFragment.resetMatrix()
+            }
+            "pref_track_style_line_width_int" -> {
+                mapPreviewFragment.resetMatrix()
+            }
+        }
+    }
+
+    override fun onOverlayTapped(mapView: MapView) {
+        val tp = mapPreviewFragment.updateTileProvider()
+        val exportHolder = ExportHolder.getInstance(applicationContext)
+        // The tile provider and ExportHolder are obtained first, then the preview loads in a
+        // main-dispatcher scope.
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.MAIN)) {
+            showTrackPreview(this@V11TrackStylePreferenceActivity, exportHolder, tp)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.miberen.mapapp.ui
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import java.lang.ref.WeakReference
+import unnamed.AttachedToWindowListener
+
+/**
+ * Special ImageView to use with the recycle-ability of [Bitmap]s.
+ */
+class ImageViewWRecycle(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
+
+    /**
+     * Held weakly, so this view alone does not keep the bitmap alive.
+     */
+    var bitmapRef: WeakReference<Bitmap>? = null
+
+    /**
+     * Accepts an [AttachedToWindowListener]; the listener is not stored.
+     *
+     * @param listener
+     */
+    fun setOnAttachedToWindowListener(listener: AttachedToWindowListener) {
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        // Recycles the current bitmap if it is still reachable. It must not be drawn anywhere
+        // afterwards.
+        bitmapRef?.get()?.run {
+            recycle()
+        }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+    }
+
+    override fun setImageBitmap(bm: Bitmap) {
+        // The previous bitmap is recycled before the new one is shown.
+        bitmapRef?.get()?.run {
+            recycle()
+        }
+
+        super.setImageBitmap(bm)
+
+        bitmapRef = WeakReference(bm)
+    }
+}

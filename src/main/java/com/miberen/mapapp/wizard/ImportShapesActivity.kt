@@ -1,0 +1,134 @@
+package com.miberen.mapapp.wizard
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import com.miberen.germany.R
+import com.miberen.mapapp.TileMapPreviewFragment
+import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import unnamed.ActivityViewModelFactory
+import unnamed.EdgeToEdgeHelper
+import unnamed.GeoJsonReader
+import unnamed.ImportShapesCallback
+import unnamed.ImportShapesClickListener
+import unnamed.ImportSwitchCheckedListener
+import unnamed.MapPreviewController
+import unnamed.MapViewModel
+
+/**
+ * Activity to import shapes.
+ */
+class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
+    /**
+     * When createPreviewState returns null, the ?. chain skips the preview settings, but the tile
+     * source below is still assigned.
+     */
+    override fun onPreviewReady() {
+        TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0)?.apply {
+            zoomControls = true
+            labelVisible = true
+            toggleVisible = false
+            interactive = true
+        }?.also {
+            // Inside also, this is still the activity, since also does not rebind the receiver;
+            // the configured preview state arrives as it.
+            mapPreviewFrag.applyPreviewState(this, it)
+        }
+
+        mapPreviewFrag.tileSource = ImportShapesCallback(this, 0)
+    }
+
+    private val viewModelLazy: Lazy<MapViewModel> =
+        viewModels<MapViewModel> { ActivityViewModelFactory(this) }
+
+    /**
+     * The view model is created lazily on first access, using the factory above with this
+     * activity.
+     */
+    val viewModel: MapViewModel by viewModelLazy
+
+    private lateinit var mapPreviewFrag: TileMapPreviewFragment
+
+    private lateinit var hitFeatureContainer: View
+    private lateinit var hitFeatureText: TextView
+    private lateinit var nameEditText: TextInputEditText
+    private lateinit var pointsSwitch: SwitchCompat
+    private lateinit var pathsSwitch: SwitchCompat
+    private lateinit var polygonsSwitch: SwitchCompat
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_import_shapes)
+
+        // Insets are applied and edge-to-edge drawing is enabled only when the flag is set;
+        // otherwise the default window layout is kept.
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
+            val rootView = findViewById<ViewGroup>(android.R.id.content)
+            EdgeToEdgeHelper.applyWindowInsets(rootView)
+            enableEdgeToEdge()
+        }
+
+        title = "Import Shapes"
+
+        mapPreviewFrag = TileMapPreviewFragment().apply {
+            // The controller is assigned before the fragment is added, so it is already in place
+            // when the fragment reports that it is ready.
+            previewController = this@ImportShapesActivity
+        }
+
+        // commit() is asynchronous, so the fragment is not yet attached when this call returns.
+        supportFragmentManager.beginTransaction()
+            .add(R.id.mapPreviewFragmentContainer, mapPreviewFrag)
+            .commit()
+
+        hitFeatureContainer = findViewById(R.id.hitFeatureContainer)
+        hitFeatureText = findViewById(R.id.tvHitFeature)
+        nameEditText = findViewById(R.id.et_name)
+
+        viewModel.stateF.observe(this, ImportShapesCallback(this, 4))
+        viewModel.stateG.observe(this, ImportShapesCallback(this, 7))
+
+        pointsSwitch = findViewById(R.id.switchPoints)
+        pointsSwitch.setOnCheckedChangeListener(ImportSwitchCheckedListener(this, 0))
+
+        pathsSwitch = findViewById(R.id.switchPaths)
+        pathsSwitch.setOnCheckedChangeListener(ImportSwitchCheckedListener(this, 1))
+
+        polygonsSwitch = findViewById(R.id.switchPolygons)
+        polygonsSwitch.setOnCheckedChangeListener(ImportSwitchCheckedListener(this, 2))
+
+        findViewById<Button>(R.id.bt_cancel).setOnClickListener(ImportShapesClickListener(this, 0))
+        findViewById<Button>(R.id.bt_import).setOnClickListener(ImportShapesClickListener(this, 1))
+
+        viewModel.stateA.observe(this, ImportShapesCallback(this, 1))
+        viewModel.stateB.observe(this, ImportShapesCallback(this, 2))
+        viewModel.stateC.observe(this, ImportShapesCallback(this, 3))
+        viewModel.stateD.observe(this, ImportShapesCallback(this, 5))
+        viewModel.stateE.observe(this, ImportShapesCallback(this, 6))
+
+        // Reading only starts when the activity was launched with a data URI; without one, no
+        // shapes are read.
+        intent.data?.also { uri ->
+            val model = viewModel
+            val reader = GeoJsonReader(this)
+            // The launch uses the main dispatcher, so readFromUri begins on the UI thread.
+            CoroutineScope(Dispatchers.Main).launch {
+                model.readFromUri(
+                    appContext = this@ImportShapesActivity,
+                    uri = uri,
+                    reader = reader
+                )
+            }
+        }
+    }
+}

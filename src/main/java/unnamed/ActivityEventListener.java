@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.miberen.mapapp.CachedMapsListActivity;
+import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
+import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
+import com.miberen.mapapp.lrt.LongRunningTask;
+
+import java.util.HashMap;
+
+/**
+ * Kind selects the target type. 0 is CachedMapsListActivity, 1 is JPCCachedMapsListActivity, 2 is
+ * JPCCurrentlyRunningTasksActivity and 3 is ProgressFragment. Any other kind is
+ * LayerDetailFragment. A target of the wrong type throws ClassCastException.
+ */
+public final class ActivityEventListener extends LongRunningTaskCallbackStub {
+    public final int kind;
+    public final Object target;
+
+    public ActivityEventListener(Object obj, int i) {
+        super();
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onTaskProgress(String str, long j, long j2, CharSequence charSequence) {
+        // Only kinds 1 to 3 react to progress.
+        int i = this.kind;
+        Object target2 = this.target;
+        switch (i) {
+            case 0:
+                return;
+            case 1:
+                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) target2;
+                int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
+                CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
+                // Only tasks whose class name is in the view model's set are forwarded.
+                if (CacheMapsViewModel.cacheTaskClassNames.contains(str)) {
+                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new TileLoadCoroutine(viewModel, j, j2, charSequence, null, 0), 3);
+                    return;
+                }
+                return;
+            case 2:
+                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) target2;
+                int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
+                CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
+                // Kind 2 forwards every task without filtering by class name.
+                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new TileLoadCoroutine(viewModel2, j, j2, charSequence, null, 1), 3);
+                return;
+            case 3:
+                ProgressFragment progressFragment = (ProgressFragment) target2;
+                // Updates stop once the fragment is detached or marked cancelled.
+                if (progressFragment.isAdded() && !progressFragment.cancelled) {
+                    ProgressDialog prgDialog = progressFragment.prgDialog;
+                    // Both longs are narrowed to int. For example, 3,000,000,000 becomes
+                    // -1,294,967,296. The max is set only when it differs.
+                    if (prgDialog.getMax() != j2) {
+                        progressFragment.prgDialog.setMax((int) j2);
+                    }
+                    progressFragment.prgDialog.setProgress((int) j);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onTaskRemoved(LongRunningTask longRunningTask) {
+        int i = this.kind;
+        Object target2 = this.target;
+        switch (i) {
+            case 0:
+                // Removals of other task classes are ignored.
+                if (CachedMapsListActivity.taskClassNames.contains(longRunningTask.className)) {
+                    CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
+                    View view = cachedMapsListActivity.viewSwitcher;
+                    // View.post runs the runnable on the UI thread. If the view is null, wn1.R0 is
+                    // called, and throw null raises a NullPointerException if R0 returns.
+                    if (view != null) {
+                        view.post(new CachedMapsTaskRunnable(cachedMapsListActivity, longRunningTask, 1));
+                        return;
+                    } else {
+                        wn1.R0("viewSwitcher");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 1:
+                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) target2;
+                int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
+                CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
+                // Only tasks whose class name is in the view model's set are handled.
+                if (CacheMapsViewModel.cacheTaskClassNames.contains(longRunningTask.className)) {
+                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendDispatchLambda(viewModel, longRunningTask, null, 17), 3);
+                    return;
+                }
+                return;
+            case 2:
+                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) target2;
+                int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
+                CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
+                // Kind 2 handles every removal without filtering.
+                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, longRunningTask, null, 19), 3);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onTaskStatusChanged(String str, String str2, boolean z) {
+        int i = this.kind;
+        Object target2 = this.target;
+        switch (i) {
+            case 0:
+                CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
+                if (CachedMapsListActivity.taskClassNames.contains(str)) {
+                    // Maps reload before the message runnable is posted.
+                    cachedMapsListActivity.reloadMaps();
+                    View view = cachedMapsListActivity.viewSwitcher;
+                    if (view != null) {
+                        view.post(new MessageRunnable(1, cachedMapsListActivity, str2));
+                        return;
+                    } else {
+                        wn1.R0("viewSwitcher");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 1:
+                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) target2;
+                // Events are dropped once the activity is finishing or destroyed.
+                if (!jPCCachedMapsListActivity.isFinishing() && !jPCCachedMapsListActivity.isDestroyed()) {
+                    int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
+                    CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
+                    if (CacheMapsViewModel.cacheTaskClassNames.contains(str)) {
+                        pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new BackgroundJobLambda(viewModel, jPCCachedMapsListActivity, str2, null, 13), 3);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) target2;
+                // Events are dropped once the activity is finishing or destroyed. After that
+                // check, kind 2 forwards every status change without filtering.
+                if (!jPCCurrentlyRunningTasksActivity.isFinishing() && !jPCCurrentlyRunningTasksActivity.isDestroyed()) {
+                    int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
+                    CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
+                    pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, str2, null, 18), 3);
+                    return;
+                }
+                return;
+            case 3:
+                ProgressFragment progressFragment = (ProgressFragment) target2;
+                // Only the fragment's own task closes it, and getDialog() may return null.
+                if (progressFragment.isAdded() && str.equals(progressFragment.taskClassName)) {
+                    Dialog dialog = progressFragment.getDialog();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                LayerDetailFragment layerDetailFragment = (LayerDetailFragment) target2;
+                HashMap hashMap = LayerDetailFragment.cache;
+                // Matches only this layer's delete task. For example, layer id 42 matches
+                // "tsk.del.dir_42".
+                if (str.equals("tsk.del.dir_" + layerDetailFragment.layerId)) {
+                    View view2 = layerDetailFragment.activeSwitch;
+                    if (view2 != null) {
+                        view2.post(new DeferredActionRunner(layerDetailFragment, 29));
+                        return;
+                    } else {
+                        wn1.R0("activeSwitch");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+}

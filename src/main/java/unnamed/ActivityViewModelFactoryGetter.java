@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.miberen.mapapp.lists.RouteListActivity;
+
+/**
+ * Each invoke returns the route list activity's default ViewModel provider factory.
+ */
+public final class ActivityViewModelFactoryGetter implements f51 {
+    public final RouteListActivity activity;
+
+    public ActivityViewModelFactoryGetter(RouteListActivity routeListActivity) {
+        this.activity = routeListActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.activity.getDefaultViewModelProviderFactory();
+    }
+}

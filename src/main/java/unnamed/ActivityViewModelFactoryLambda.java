@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Supplies the host activity's default ViewModel factory to this fragment's view models.
+ */
+public final class ActivityViewModelFactoryLambda extends g62 implements ComposeNodeFactory {
+    public final GdObjectPropertiesFragment activity;
+
+    public ActivityViewModelFactoryLambda(final GdObjectPropertiesFragment activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // requireActivity() throws if the fragment is not attached.
+        return this.activity.requireActivity().getDefaultViewModelProviderFactory();
+    }
+}

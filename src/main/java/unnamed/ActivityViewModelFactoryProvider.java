@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ActivityViewModelFactoryProvider extends FunctionBase implements ComposeNodeFactory {
+   public final ShapeDetailsNumericsFragment2 owner;
+
+   public ActivityViewModelFactoryProvider(ShapeDetailsNumericsFragment2 owner) {
+      super(0);
+      this.owner = owner;
+   }
+
+   /**
+    * requireActivity throws when the fragment is not attached to an activity.
+    */
+   @Override
+   public final Object invoke() {
+      return this.owner.requireActivity().getDefaultViewModelProviderFactory();
+   }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
+
+public final class ActivityViewModelSupplier2 implements ComposeNodeFactory {
+    public final int kind;
+    public final MapDataSetsListActivity activity;
+
+    public ActivityViewModelSupplier2(MapDataSetsListActivity mapDataSetsListActivity, int i) {
+        this.kind = i;
+        this.activity = mapDataSetsListActivity;
+    }
+
+    @Override // unnamed.ComposeNodeFactory
+    public final Object invoke() {
+        int i = this.kind;
+        MapDataSetsListActivity mapDataSetsListActivity = this.activity;
+        switch (i) {
+            case 0:
+                return mapDataSetsListActivity.getViewModelStore();
+            default:
+                return mapDataSetsListActivity.getDefaultViewModelCreationExtras();
+        }
+    }
+}

@@ -1,0 +1,1194 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.AnimatedImageDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+
+import androidx.compose.ui.graphics.RectHelper_androidKt;
+import androidx.compose.ui.unit.IntRect;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.tracing.Trace;
+
+import com.android.billingclient.api.Purchase;
+import com.miberen.germany.R;
+import com.miberen.mapapp.ManageLayersListFragment;
+import com.miberen.mapapp.TiledMapLayer;
+import com.miberen.mapapp.TrackingService;
+import com.miberen.mapapp.backup.RestoreActivity;
+import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
+import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.model.AGeoPoint;
+import com.miberen.mapapp.model.BBox84;
+import com.miberen.mapapp.wizard.ImportShapesActivity;
+import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
+import com.miberen.mapapp.wizard.JPCImportShapeActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.security.InvalidKeyException;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.SignatureException;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Thirty background jobs share one class, and label picks the branch. The types in firstArg,
+ * secondArg and thirdArg depend on the label, and create and invokeSuspend must cast them alike.
+ */
+public final class BackgroundJob extends u14 implements u51 {
+    public final int label;
+    public final Object thirdArg;
+    public final Object secondArg;
+    public final Object firstArg;
+
+   public BackgroundJob(Object first, Object second, Object third, ff0 completion, int label) {
+      super(2, completion);
+      this.label = label;
+      this.firstArg = first;
+      this.secondArg = second;
+      this.thirdArg = third;
+   }
+
+   @Override
+   public final ff0 create(Object value, ff0 completion) {
+      // The arguments are copied into a new instance with the same label. A slot holding the wrong
+      // type for its label fails here with ClassCastException.
+      switch (this.label) {
+         case 0 -> {
+            return new BackgroundJob((fe)this.firstArg, (IntRect)this.secondArg, (BitmapFactory.Options)this.thirdArg, completion, 0);
+         }
+         case 1 -> {
+            return new BackgroundJob((Drawable)this.firstArg, (f51)this.secondArg, (f51)this.thirdArg, completion, 1);
+         }
+         case 2 -> {
+            return new BackgroundJob((MapDownloadTask)this.firstArg, (Context)this.secondArg, (BulkDownloadManager$CachedMapInfo)this.thirdArg, completion, 2);
+         }
+         case 3 -> {
+            return new BackgroundJob((RouteProviderViewModel)this.firstArg, (Context)this.secondArg, (PendingTileRequest)this.thirdArg, completion, 3);
+         }
+         case 4 -> {
+            return new BackgroundJob((ArrayList)this.firstArg, (ListStateHolder)this.secondArg, (Context)this.thirdArg, completion, 4);
+         }
+         case 5 -> {
+            return new BackgroundJob((Context)this.firstArg, (Bitmap)this.secondArg, (TileSource)this.thirdArg, completion, 5);
+         }
+         case 6 -> {
+            return new BackgroundJob((File)this.firstArg, (TrackingService)this.secondArg, (String)this.thirdArg, completion, 6);
+         }
+         case 7 -> {
+            return new BackgroundJob((FilePickerHelper)this.firstArg, (String)this.secondArg, (InputStream)this.thirdArg, completion, 7);
+         }
+         case 8 -> {
+            return new BackgroundJob((DownloadRequest)this.firstArg, (DelegateHolder)this.secondArg, (MapStateViewModel)this.thirdArg, completion, 8);
+         }
+         case 9 -> {
+            return new BackgroundJob((ServiceMetadata)this.firstArg, (Context)this.secondArg, (ArrayList)this.thirdArg, completion, 9);
+         }
+         case 10 -> {
+            return new BackgroundJob((ServiceMetadata)this.firstArg, (Set)this.secondArg, (CacheRepository)this.thirdArg, completion, 10);
+         }
+         case 11 -> {
+            return new BackgroundJob((GeoJsonReader)this.firstArg, (ImportShapesActivity)this.secondArg, (Uri)this.thirdArg, completion, 11);
+         }
+         case 12 -> {
+            return new BackgroundJob((Context)this.firstArg, (CacheFileSpec)this.secondArg, (Uri)this.thirdArg, completion, 12);
+         }
+         case 13 -> {
+            return new BackgroundJob((MapViewModel2)this.firstArg, (Context)this.secondArg, (DbItemRef)this.thirdArg, completion, 13);
+         }
+         case 14 -> {
+            return new BackgroundJob((CacheMapsViewModel)this.firstArg, (Long)this.secondArg, (Context)this.thirdArg, completion, 14);
+         }
+         case 15 -> {
+            return new BackgroundJob((File)this.firstArg, (JPCImportMultipleShapesActivity)this.secondArg, (Uri)this.thirdArg, completion, 15);
+         }
+         case 16 -> {
+            return new BackgroundJob((GeoJsonReader)this.firstArg, (JPCImportShapeActivity)this.secondArg, (Uri)this.thirdArg, completion, 16);
+         }
+         case 17 -> {
+            return new BackgroundJob((DbImportViewModel)this.firstArg, (Uri)this.secondArg, (Context)this.thirdArg, completion, 17);
+         }
+         case 18 -> {
+            return new BackgroundJob((ShapeListViewModel)this.firstArg, (Context)this.secondArg, (he3)this.thirdArg, completion, 18);
+         }
+         case 19 -> {
+            return new BackgroundJob((ShapeListViewModel)this.firstArg, (Context)this.secondArg, (DbItemRef)this.thirdArg, completion, 19);
+         }
+         case 20 -> {
+            return new BackgroundJob((File)this.firstArg, (LayerDetailFragment)this.secondArg, (ILayerManager$LayerId)this.thirdArg, completion, 20);
+         }
+         case 21 -> {
+            return new BackgroundJob((ManageLayersListFragment)this.firstArg, (String)this.secondArg, (String[])this.thirdArg, completion, 21);
+         }
+         case 22 -> {
+            return new BackgroundJob((PointBucketTree)this.firstArg, (List)this.secondArg, (PointBucketCallback)this.thirdArg, completion, 22);
+         }
+         case 23 -> {
+            return new BackgroundJob((PointBucketTree)this.firstArg, (ArrayList)this.secondArg, (TrackPointMarker)this.thirdArg, completion, 23);
+         }
+         case 24 -> {
+            return new BackgroundJob((Uri)this.firstArg, (Context)this.secondArg, (he3)this.thirdArg, completion, 24);
+         }
+         case 25 -> {
+            return new BackgroundJob((RestoreActivity)this.firstArg, (Uri)this.secondArg, (he3)this.thirdArg, completion, 25);
+         }
+         case 26 -> {
+            return new BackgroundJob((GeometryBundle)this.firstArg, (List)this.secondArg, (w31)this.thirdArg, completion, 26);
+         }
+         case 27 -> {
+            return new BackgroundJob((SearchRequest)this.firstArg, (String)this.secondArg, (Location)this.thirdArg, completion, 27);
+         }
+         case 28 -> {
+            return new BackgroundJob((MeasurementEntry)this.firstArg, (String)this.secondArg, (StoredMeasurementsFragment)this.thirdArg, completion, 28);
+         }
+
+         // Any label outside 0–28 is rebuilt as 29, which is the default branch of invokeSuspend.
+         default -> {
+             return new BackgroundJob((BaseMapActivity)this.firstArg, (LayerInfo2)this.secondArg, (ErrorCollector)this.thirdArg, completion, 29);
+         }
+         }
+
+      }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Every label builds a fresh instance through create and runs it with sl4.a as the first
+      // result. Labels 1, 5, 9, 10, 20, 22, 23 and 26 drop what invokeSuspend returns and yield
+      // sl4.a. So label 10 still yields sl4.a after it stops early with null.
+      return switch (this.label) {
+         case 0 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 1 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 2 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 3 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 4 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 5 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 6 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 7 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 8 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 9 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 10 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 11 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 12 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 13 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 14 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 15 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 16 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 17 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 18 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 19 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 20 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 21 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 22 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 23 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 24 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 25 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 26 -> {
+             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
+            yield sl4.a;
+         }
+         case 27 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 28 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+          default -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+            };
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+    // Checked exceptions from I/O and JSON pass up unchanged through sneakyThrow, so this method
+    // need not declare them.
+    try {
+      Object value = null;
+      switch (this.label) {
+         case 0: {
+            m93.T(result);
+            fe regionDecoderWrapper = (fe)this.firstArg;
+            IntRect externalRect = (IntRect)this.secondArg;
+            BitmapFactory.Options decodeOptions = (BitmapFactory.Options)this.thirdArg;
+            Trace.beginSection("decodeRegion");
+            Bitmap bitmap;
+            try {
+               bitmap = regionDecoderWrapper.c.decodeRegion(RectHelper_androidKt.toAndroidRect(externalRect), decodeOptions);
+               bitmap.prepareToDraw();
+            } finally {
+               // endSection sits in finally so the trace section closes even when decodeRegion
+               // throws.
+               Trace.endSection();
+            }
+            return bitmap;
+         }
+         case 1: {
+            m93.T(result);
+            Drawable androidDrawable = (Drawable)this.firstArg;
+            final f51 onStart = (f51) this.secondArg;
+            final f51 onEnd = (f51) this.thirdArg;
+            ((AnimatedImageDrawable) androidDrawable).registerAnimationCallback(new ho4(onStart, onEnd));
+            return sl4.a;
+         }
+         case 2: {
+            m93.T(result);
+            MapDownloadTask downloadTask = (MapDownloadTask)this.firstArg;
+            Context context = (Context)this.secondArg;
+            BulkDownloadManager$CachedMapInfo onComplete = (BulkDownloadManager$CachedMapInfo)this.thirdArg;
+            BulkManager bulkManager = (BulkManager)BulkManager.holder.getInstance(context);
+            String objType = onComplete.type;
+            // A CachedMapInfo without a type is handled as a bounding box download.
+            String type = objType == null ? "bbox" : objType;
+            TiledMapLayer tempLayerOnComplete1 = BulkManager.getLayer(context, onComplete);
+
+            // The id stays -1 when there is no layer or bbox, the type is unknown, or the route or
+            // track no longer exists. The lookup at 332 still runs with that id, and the task's
+            // layer is only replaced when a cached map comes back.
+            long cachedMapId = -1L;
+            if (tempLayerOnComplete1 != null) {
+               downloadTask.layer = tempLayerOnComplete1;
+               BBox84 onComplete2 = onComplete.bbox;
+               if (onComplete2 != null) {
+                  ListItem bulkEntry;
+                  // The cases are the hashCodes of "bbox", "route" and "track". The equals check
+                  // in each case guards against another string with the same hash.
+                  switch (type.hashCode()) {
+                     case 3017257:
+                        if (type.equals("bbox")) {
+                           // The place name is reverse-geocoded from the centre of the box. The
+                           // first present field among county, state, country and continent wins.
+                           AGeoPoint onComplete1 = BBox84.centerOf(onComplete2);
+
+                           String placeName;
+                           try {
+                              StringBuilder api = new StringBuilder(context.getString(R.string.app_name));
+                              final String email = api.append("@mapapp.example").toString();
+                              final double apiUrl = onComplete1.latitude;
+                              final double lon = onComplete1.longitude;
+                              HttpConfig httpConfig = HttpSettings.DEFAULT;
+                              String requestUrl = "https://nominatim.openstreetmap.org/reverse?format=json&lat="
+                                      + CoordFormat2.formatDecimal(apiUrl) + "&lon=" + CoordFormat2.formatDecimal(lon)
+                                      + "&zoom=18&addressdetails=1&email=" + email;
+                              String JsonString = HttpClient.get(downloadTask.context, requestUrl, 0, 14).body;
+                              if (JsonString != null) {
+                                 JSONObject address = new JSONObject(JsonString).getJSONObject("address");
+                                 placeName = AddressUtils.firstString(address, "county", "state", "country", "continent");
+                              } else {
+                                 placeName = null;
+                              }
+                           } catch (Exception e) {
+                              int logLevel = Constants.LOG_LEVEL;
+                              placeName = null;
+                           }
+
+                           // Box downloads are stored with item id 0. Routes and tracks keep the
+                           // id of their source item.
+                           cachedMapId = BulkManager.addCachedMap(bulkManager, context, "bbox",
+                                   placeName == null ? CoordConverter.format(BoundingBoxKt.getCoordFormat(context), onComplete1) : placeName,
+                                   tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.tileCount, 0L, 32256);
+                        }
+                        break;
+                     case 108704329:
+                        if (type.equals("route")) {
+                           bulkEntry = ((RouteDatabase)RouteDatabase.configHolder.getInstance(context)).getRoute(onComplete.itemId);
+                           if (bulkEntry != null) {
+                              cachedMapId = BulkManager.addCachedMap(bulkManager, context, "route", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.tileCount, onComplete.itemId, 31744);
+                           }
+                        }
+                        break;
+                     case 110621003:
+                        if (type.equals("track")) {
+                           bulkEntry = ((ExportHolder)ExportHolder.holder.getInstance(context)).getTrack(onComplete.itemId);
+                           if (bulkEntry != null) {
+                              cachedMapId = BulkManager.addCachedMap(bulkManager, context, "track", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.tileCount, onComplete.itemId, 31744);
+                           }
+                        }
+                        break;
+                  }
+               }
+            }
+
+            BulkDownloadManager$CachedMapInfo onComplete2 = ((BulkManager)BulkManager.holder.getInstance(context)).getCachedMap(cachedMapId);
+            if (onComplete2 != null) {
+               downloadTask.layer = BulkManager.getLayer(context, onComplete2);
+            }
+            return onComplete2;
+         }
+         case 3: {
+            m93.T(result);
+            RouteProviderViewModel viewModel = (RouteProviderViewModel)this.firstArg;
+            AGeoPoint endPoint = viewModel.endPoint;
+            Context activityContext = (Context)this.secondArg;
+            PendingTileRequest request = (PendingTileRequest)this.thirdArg;
+            // With an end point a full route is requested. Without one, the provider is only
+            // prepared with the start point and the result is null.
+            if (endPoint != null) {
+               AGeoPoint startPoint = viewModel.startPoint;
+               // startPoint is required on both paths, and execution never goes past this check
+               // when it is null.
+               if (startPoint == null) {
+                  wn1.R0("startPoint");
+                  throw null;
+               }
+               List points = m93.G(new AGeoPoint[]{startPoint, endPoint});
+               RouteRequest provider = viewModel.routeProvider;
+               if (provider == null) {
+                  // A missing provider is reported as a returned value, not thrown.
+                  value = new ThemeOption("No route provider");
+               } else {
+                  int profile = ArrayUtils.selectProfile(activityContext, provider, points);
+                  boolean withInstructions = activityContext.getResources().getBoolean(R.bool.supports_route_instructions);
+                  boolean withSurface = activityContext.getResources().getBoolean(R.bool.route_surface_details);
+                  boolean withRoadClass = activityContext.getResources().getBoolean(R.bool.route_roadclass_details);
+                  Context applicationContext = activityContext.getApplicationContext();
+                  value = provider.create(applicationContext, request, points, profile, withInstructions, withSurface, withRoadClass);
+               }
+            } else {
+               AGeoPoint startPoint = viewModel.startPoint;
+               if (startPoint == null) {
+                  wn1.R0("startPoint");
+                  throw null;
+               }
+               RouteRequest provider = viewModel.routeProvider;
+               if (provider == null) {
+                  value = new ThemeOption("No route provider");
+               } else {
+                  activityContext.getResources().getBoolean(R.bool.supports_route_instructions);
+                  Context applicationContext = activityContext.getApplicationContext();
+                  provider.prepare(applicationContext, request, m93.F(startPoint));
+               }
+            }
+            return value;
+         }
+         case 4: {
+            Context context = (Context)this.thirdArg;
+            m93.T(result);
+            ArrayList items = (ArrayList)this.firstArg;
+            Iterator iterator = items.iterator();
+
+            // Each item is formatted in place, so the adapter gets the same, now formatted, list.
+            // An empty list still yields an adapter.
+            while (iterator.hasNext()) {
+               CoordFormat lf = (CoordFormat)iterator.next();
+               ListStateHolder holder = (ListStateHolder)this.secondArg;
+               TaggedHolder fu = holder.coordFormatUtils;
+               if (fu == null) {
+                  wn1.R0("coordFormatUtils");
+                  throw null;
+               }
+               lf.formatted = fu.formatCoordinate(context, lf, holder.coordFormat, holder.coordOptions);
+            }
+            return new MultiTypeListAdapter(context, LayoutInflater.from(context), items, 1, false);
+         }
+         case 5: {
+            m93.T(result);
+            Context context = (Context)this.firstArg;
+            File sharedDir = new File(context.getFilesDir(), "shared");
+            if (!sharedDir.exists()) {
+               sharedDir.mkdir();
+            }
+
+            // Each run overwrites the same file. The outputFile is set only after compress
+            // returns.
+            File printFile = new File(sharedDir, "hd_print.png");
+            ((Bitmap)this.secondArg).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(printFile));
+            ((TileSource)this.thirdArg).outputFile = printFile;
+            return sl4.a;
+         }
+         case 6: {
+            m93.T(result);
+            FileOutputStream out = new FileOutputStream((File)this.firstArg);
+            Context context = (TrackingService)this.secondArg;
+            String assetName = (String)this.thirdArg;
+            Long copied;
+            try {
+               InputStream input = context.getAssets().open(assetName);
+               copied = fg3.x(input, out);
+            } catch (Throwable e) {
+               pm2.j(out, e);
+               throw e;
+            }
+            out.close();
+            return copied;
+         }
+         case 7: {
+            m93.T(result);
+            try {
+               // Any failure while copying returns a FileResult with null and is not thrown. A
+               // partly written target can stay behind.
+               File target = new File(((FilePickerHelper)this.firstArg).pendingFile, (String)this.secondArg);
+               InputStream input = (InputStream)this.thirdArg;
+               try {
+                  FileOutputStream out = new FileOutputStream(target);
+                  try {
+                     fg3.x(input, out);
+                  } catch (Throwable e) {
+                     pm2.j(out, e);
+                     throw e;
+                  }
+                  out.close();
+               } catch (Throwable e) {
+                  pm2.j(input, e);
+                  throw e;
+               }
+               input.close();
+               return new FileResult(target);
+            } catch (Exception e) {
+               int logLevel = Constants.LOG_LEVEL;
+            }
+            return new FileResult(null);
+         }
+         case 8: {
+            m93.T(result);
+            ArrayList points = ((TrackSection)s80.w0(((DownloadRequest)this.firstArg).sections)).points;
+            DelegateHolder delegate = (DelegateHolder)this.secondArg;
+            MapStateViewModel viewModel = (MapStateViewModel)this.thirdArg;
+            ArrayList simplified = delegate.simplifyPoints(points, ((SimplifyOptions)viewModel.settings.getValue()).tolerance);
+            DownloadRequest request = new DownloadRequest();
+            TrackSection section = new TrackSection();
+            section.addPoints(simplified);
+            request.sections.add(section);
+            RouteOverlay overlay = viewModel.overlay;
+            if (overlay != null) {
+               overlay.clear();
+               overlay.addTrack(request, -65536, null);
+            }
+            return new TrackSummary(request);
+         }
+         case 9: {
+            m93.T(result);
+            RecentLayerStore recentLayerStore = (RecentLayerStore)((ServiceMetadata)this.firstArg).onlineResource;
+            ArrayList layerNames = (ArrayList)this.thirdArg;
+
+            // Clear, refill and save all happen under the map's lock. Every layer gets the same
+            // timestamp, and a repeated name just overwrites its own entry.
+            synchronized (recentLayerStore.timestamps) {
+               long now = System.currentTimeMillis();
+               recentLayerStore.timestamps.clear();
+               for (String layerName : (ArrayList<String>) layerNames) {
+                  recentLayerStore.timestamps.put(layerName, now);
+               }
+               recentLayerStore.save();
+            }
+            return sl4.a;
+         }
+         case 10: {
+            m93.T(result);
+            ServiceMetadata util = (ServiceMetadata)this.firstArg;
+            Context applicationContext = ((Application)util.application).getApplicationContext();
+            int level = Constants.LOG_LEVEL;
+            Set purchases = (Set)this.secondArg;
+            purchases.toString();
+            ArrayList verified = new ArrayList<>();
+            Iterable iterable = purchases;
+            for (Purchase purchase : (Iterable<Purchase>) iterable) {
+               // optInt falls back to 1, so a purchase without purchaseState is treated as not 4.
+               // A purchase in state 4 skips the signature check: it is indexed but its skus never
+               // reach the verified list.
+               if (purchase.c.optInt("purchaseState", 1) != 4) {
+                  String base64PublicKey = util.publicKey;
+                  String signedData = purchase.a;
+                  String signature = purchase.b;
+                  // A purchase with an empty signed payload, signature or public key is skipped
+                  // outright. It is neither indexed nor added to verified.
+                  if (!TextUtils.isEmpty(signedData) && !TextUtils.isEmpty(base64PublicKey) && !TextUtils.isEmpty(signature)) {
+                     // Verify the purchase signature against the app's public key.
+                     PublicKey publicKey;
+                     try {
+                        byte[] decoded = Base64.decode(base64PublicKey, 0);
+                        publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
+                     } catch (NoSuchAlgorithmException ex) {
+                        Preconditions2.fail(ex);
+                        return value;
+                     } catch (InvalidKeySpecException ex) {
+                        String message = "Invalid key specification: " + ex;
+                        int logLevel = Constants.LOG_LEVEL;
+                        Preconditions2.failIo(message);
+                        return value;
+                     }
+                     byte[] signatureBytes;
+                     try {
+                        signatureBytes = Base64.decode(signature, 0);
+                     } catch (IllegalArgumentException ex) {
+                        int logLevel = Constants.LOG_LEVEL;
+                        continue;
+                     }
+                     try {
+                        Signature verifier = Signature.getInstance("SHA1withRSA");
+                        verifier.initVerify(publicKey);
+                        verifier.update(signedData.getBytes(e50.a));
+                        if (!verifier.verify(signatureBytes)) {
+                           int logLevel = Constants.LOG_LEVEL;
+                           continue;
+                        }
+                     } catch (NoSuchAlgorithmException ex) {
+                        Preconditions2.fail(ex);
+                        return value;
+                     } catch (InvalidKeyException ex) {
+                        int logLevel = Constants.LOG_LEVEL;
+                        continue;
+                     } catch (SignatureException ex) {
+                        int logLevel = Constants.LOG_LEVEL;
+                        continue;
+                     }
+                     ServiceMetadata.indexPurchase(util, purchase);
+                     for (String sku : (ArrayList<String>) purchase.a()) {
+                        verified.add(sku);
+                     }
+                     continue;
+                  }
+                  int logLevel = Constants.LOG_LEVEL;
+                  continue;
+               }
+               ServiceMetadata.indexPurchase(util, purchase);
+               int logLevel = Constants.LOG_LEVEL;
+               purchase.a().toString();
+            }
+
+            dm0 dispatcher = xq0.a;
+            // Only the skus that passed verification go to the launched job. It starts before any
+            // purchase is consumed.
+            pm2.B(pm2.b(ne2.a), null, null, new LaunchedJob(util, applicationContext, verified, null, 11), 3);
+            // Every purchase in the set is consumed, including the ones skipped above. The token
+            // is read from "token", falling back to "purchaseToken".
+            Iterator iterator = s80.Y0(iterable).iterator();
+            while (true) {
+               if (iterator.hasNext()) {
+                  JSONObject jsonObject = ((Purchase)iterator.next()).c;
+                  String purchaseToken = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
+                  if (purchaseToken != null) {
+                     z8 params = new z8(9);
+                     params.b = purchaseToken;
+                     ((ExecutorClient)util.billingClient).consume(params, new Preconditions2());
+                     continue;
+                  }
+                  ThrowHelpers.throwIllegalArgumentMessage("Purchase token must be set");
+                  break;
+               }
+               // When a repository is passed in, it only gets an OK result, and the purchased mask
+               // is left unchanged.
+               CacheRepository repository = (CacheRepository)this.thirdArg;
+               if (repository != null) {
+                  repository.onResult(new DelegateHolder(18, ResultCode.OK, null));
+               } else {
+                  CacheRepository cacheRepository = (CacheRepository)util.cacheRepository;
+                  int logLevel = Constants.LOG_LEVEL;
+                  purchases.size();
+                  // The mask is the OR of maskFor over every sku of every purchase in the set,
+                  // verified or not. For example, a previous mask without 0x100 and a new sku
+                  // whose mask has 0x100 unlocks every listener once. If 0x100 was already set, no
+                  // listener is touched.
+                  int previousMask = cacheRepository.purchasedMask;
+                  Iterator purchaseIterator = iterable.iterator();
+                  while (purchaseIterator.hasNext()) {
+                     for (String sku : (ArrayList<String>) ((Purchase)purchaseIterator.next()).a()) {
+                        int currentMask = cacheRepository.purchasedMask;
+                        cacheRepository.purchasedMask = cacheRepository.maskFor(sku) | currentMask;
+                     }
+                  }
+                  cacheRepository.applyState(cacheRepository.state);
+                  for (CacheEntry entry : (ArrayList<CacheEntry>) cacheRepository.listeners) {
+                     int currentMask = cacheRepository.purchasedMask;
+                     // Notify only when the 0x100 flag has just been gained.
+                     if ((previousMask & 0x100) > 0 || (currentMask & 0x100) <= 0) {
+                        continue;
+                     }
+                     entry.unlocked = true;
+                     entry.unlockedState.postValue(Boolean.TRUE);
+                  }
+               }
+               value = sl4.a;
+               break;
+            }
+            return value;
+         }
+         case 11:
+            m93.T(result);
+            return GeoJsonReader.readUri((GeoJsonReader)this.firstArg, (ImportShapesActivity)this.secondArg, (Uri)this.thirdArg);
+         case 12: {
+            m93.T(result);
+            Context context = (Context)this.firstArg;
+            File cacheDir = context.getCacheDir();
+            File cache = new File(cacheDir, "cache");
+            if (!cache.exists()) {
+               cache.mkdir();
+            }
+
+            // The file name from the spec is used as given under cacheDir/cache. An unopenable uri
+            // or a failed copy returns null.
+            File target = new File(cache, ((CacheFileSpec)this.secondArg).fileName);
+            InputStream stream;
+            try {
+               stream = context.getContentResolver().openInputStream((Uri)this.thirdArg);
+               if (stream == null) {
+                  return value;
+               }
+            } catch (Exception e) {
+               int logLevel = Constants.LOG_LEVEL;
+               return value;
+            }
+            try {
+               try {
+                  FileOutputStream out = new FileOutputStream(target);
+                  try {
+                     fg3.x(stream, out);
+                  } catch (Throwable e) {
+                     pm2.j(out, e);
+                     throw e;
+                  }
+                  out.close();
+               } catch (Throwable e) {
+                  pm2.j(stream, e);
+                  throw e;
+               }
+               stream.close();
+               return target;
+            } catch (Exception e) {
+               int logLevel = Constants.LOG_LEVEL;
+            }
+            return value;
+         }
+         case 13:
+            m93.T(result);
+            return ((MapViewModel2)this.firstArg).trackPrefs.loadItem((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
+         case 14: {
+            ArrayList list = FormatUtils.newResultList(result);
+            CacheMapsViewModel viewModel3 = (CacheMapsViewModel)this.firstArg;
+            ArrayList cachedMaps = BulkManager.listCachedMaps(viewModel3.bulkManager, null, null, 7);
+            if (cachedMaps != null) {
+               Long imgDownloadId = (Long)this.secondArg;
+               Context context4 = (Context)this.thirdArg;
+               for (BulkDownloadManager$CachedMapInfo info : (ArrayList<BulkDownloadManager$CachedMapInfo>) cachedMaps) {
+                  long infoId = info.id;
+                  // A null download id keeps every map. Otherwise the map with that id is left
+                  // out, and maps whose layer is unknown are dropped.
+                  if (imgDownloadId == null || infoId != imgDownloadId.longValue()) {
+                     ILayerManager$LayerId minimalLayerSpec = LayerIdCreator.create(info.layerId, info.layerKey);
+                     LayerInfo2 layerInfo = ((LayerDatabase) viewModel3.layerManager).findLayer(minimalLayerSpec);
+                     if (layerInfo != null) {
+                        String overlayLabel = layerInfo.isOverlay
+                                ? context4.getString(R.string.overlay)
+                                : null;
+                        list.add(new DisplayedCachedMapInfo(info, layerInfo, overlayLabel));
+                     }
+                  }
+               }
+            }
+            return list;
+         }
+         case 15: {
+            m93.T(result);
+            FileOutputStream out = new FileOutputStream((File)this.firstArg);
+            Context context = (JPCImportMultipleShapesActivity)this.secondArg;
+            Uri uri = (Uri)this.thirdArg;
+            Long copied;
+            try {
+               InputStream input = context.getContentResolver().openInputStream(uri);
+               // When the uri cannot be opened, the result is null and the target file is still
+               // created, empty.
+               if (input == null) {
+                  copied = null;
+               } else {
+                  try {
+                     copied = fg3.x(input, out);
+                  } catch (Throwable e) {
+                     pm2.j(input, e);
+                     throw e;
+                  }
+               }
+               pm2.j(input, null);
+            } catch (Throwable e) {
+               pm2.j(out, e);
+               throw e;
+            }
+            out.close();
+            return copied;
+         }
+         case 16:
+            m93.T(result);
+            return GeoJsonReader.readUri((GeoJsonReader)this.firstArg, (JPCImportShapeActivity)this.secondArg, (Uri)this.thirdArg);
+         case 17: {
+            Context context4 = (Context)this.thirdArg;
+            m93.T(result);
+            DbImportViewModel vm = (DbImportViewModel)this.firstArg;
+            // fileUri is stored before the stream is opened, so it is recorded even when reading
+            // fails.
+            Uri uri1 = vm.fileUri = (Uri)this.secondArg;
+            PrintResult info;
+            ZipInputStream zin;
+            try {
+               info = new PrintResult();
+               zin = new ZipInputStream(context4.getContentResolver().openInputStream(uri1));
+            } catch (Exception e) {
+               // Every failure here becomes an error message in errorState and a null result.
+               // Nothing is thrown to the caller.
+               vm.errorState.setValue(ActivityUtils.toErrorMessage(e, context4));
+               int logLevel = Constants.LOG_LEVEL;
+               return value;
+            }
+            try {
+               try {
+                  while (true) {
+                     ZipEntry zipEntry = zin.getNextEntry();
+                     if (zipEntry == null) {
+                        break;
+                     }
+                     String name = zipEntry.getName();
+                     if (name != null) {
+                        switch (name) {
+                           case "shapes.db":
+                              continue;
+                           case "waypoints.db":
+                              info.hasWaypoints = true;
+                              continue;
+                           case "meta.inf": {
+                              // The reader is never closed, because closing it would close zin and
+                              // end the walk through the entries. It stops at the end of this
+                              // entry, since zin reports end of stream there.
+                              wq3 lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
+                              StringBuilder content = new StringBuilder();
+                              for (Iterator lineIterator = ((ce0) lines).iterator(); lineIterator.hasNext();) {
+                                 content.append((String) lineIterator.next());
+                              }
+                              // Lines are joined with no separator before parsing. A missing
+                              // required key such as app_name, version_code or count_routes throws
+                              // JSONException, and the whole archive is then rejected.
+                              JSONObject metaInf = new JSONObject(content.toString());
+                              info.appName = metaInf.getString("app_name");
+                              info.packageName = metaInf.getString("package");
+                              info.versionString = metaInf.getString("version_string");
+                              info.versionCode = metaInf.getInt("version_code");
+                              info.timestamp = metaInf.getLong("timestamp");
+                              // The database versions are optional and become -1 when absent. The
+                              // measurement and shape counts come from optCount instead of getInt.
+                              info.waypointsDbVersion = getIntOrMinusOne("db_waypoints_version", metaInf);
+                              info.tracksDbVersion = getIntOrMinusOne("db_tracks_version", metaInf);
+                              info.routesDbVersion = getIntOrMinusOne("db_routes_version", metaInf);
+                              info.measurementsDbVersion = getIntOrMinusOne("db_measurements_version", metaInf);
+                              info.shapesDbVersion = getIntOrMinusOne("db_shapes_version", metaInf);
+                              info.waypointCount = metaInf.getInt("count_waypoints");
+                              info.trackCount = metaInf.getInt("count_tracks");
+                              info.routeCount = metaInf.getInt("count_routes");
+                              info.measurementCount = AddressUtils.optCount("count_measurements", metaInf);
+                              info.shapeCount = AddressUtils.optCount("count_shapes", metaInf);
+                              continue;
+                           }
+                           case "routes.db":
+                              info.hasRoutes = true;
+                              continue;
+                           case "tracks.db":
+                              info.hasTracks = true;
+                              continue;
+                           case "measurements.db":
+                              info.hasMeasurements = true;
+                              continue;
+                           default:
+                              break;
+                        }
+                     }
+
+                     // Entries under wp_photos mark photos as present, but only non-directory
+                     // entries add to photoCount.
+                     if (qz3.c0(zipEntry.getName(), "wp_photos", false)) {
+                        info.hasPhotos = true;
+                        if (!zipEntry.isDirectory()) {
+                           info.photoCount++;
+                        }
+                     }
+                  }
+               } catch (Throwable e) {
+                  pm2.j(zin, e);
+                  throw e;
+               }
+               zin.close();
+               return info;
+            } catch (Exception e) {
+               vm.errorState.setValue(ActivityUtils.toErrorMessage(e, context4));
+               int logLevel = Constants.LOG_LEVEL;
+               return value;
+            }
+         }
+         case 18: {
+            m93.T(result);
+            ShapeDbHelper dbHelper = ((ShapeListViewModel) this.firstArg).dbHelper;
+            // The file is imported first, and the new id is then used to load its shapes.
+            return s80.y0(dbHelper.getShapes(new long[]{dbHelper.importFile((Context)this.secondArg, (String)((he3)this.thirdArg).a)}));
+         }
+         case 19:
+            m93.T(result);
+            return ((ShapeListViewModel)this.firstArg).dbHelper.loadItem((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
+         case 20: {
+            m93.T(result);
+            File realFile = (File)this.firstArg;
+            // The file is deleted before layerManager is checked, so it is gone even when the
+            // method then throws.
+            if (realFile != null) {
+                realFile.delete();
+            }
+            LayerProvider fragmentLayerManager = ((LayerDetailFragment)this.secondArg).layerManager;
+
+            if (fragmentLayerManager == null) {
+                wn1.R0("layerManager");
+                throw null;
+            }
+            ILayerManager$LayerId minimalLayerSpec = (ILayerManager$LayerId)this.thirdArg;
+            ((LayerDatabase)fragmentLayerManager).deleteLayer(minimalLayerSpec);
+            return sl4.a;
+         }
+         case 21: {
+            m93.T(result);
+            LayerDatabase layerManager = ((ManageLayersListFragment)this.firstArg).layerManager;
+            if (layerManager != null) {
+               // Rows are sorted by user_defined, with ties broken by _id, so the order is stable.
+               return layerManager.queryLayers((String) this.secondArg, (String[]) this.thirdArg, "user_defined ASC, _id ASC");
+            } else {
+                wn1.R0("layerManager");
+               throw null;
+            }
+         }
+         case 22: {
+            m93.T(result);
+            PointBucketTree ptBuckets = (PointBucketTree)this.firstArg;
+            ArrayList detailsList = ptBuckets.detailPoints;
+            detailsList.clear();
+            detailsList.addAll((List)this.secondArg);
+            PointBucketTree.buildBuckets(ptBuckets, detailsList);
+            // The flags change before the callback runs, so onLoaded sees a finished load.
+            ptBuckets.loadStarted = false;
+            ptBuckets.completed = true;
+            ((PointBucketCallback)this.thirdArg).onLoaded(ptBuckets);
+            return sl4.a;
+         }
+         case 23: {
+            m93.T(result);
+            PointBucketTree ptBuckets = (PointBucketTree)this.firstArg;
+            ArrayList detailPoints = ptBuckets.detailPoints;
+            detailPoints.clear();
+            ArrayList pointsList = (ArrayList)this.secondArg;
+            Iterator iterator = pointsList.iterator();
+
+            while(iterator.hasNext()) {
+               detailPoints.add(((LocationFix)iterator.next()).getPoint());
+            }
+
+            PointBucketTree.buildBuckets(ptBuckets, detailPoints);
+            // The flags change before the callback runs, so onLoaded sees a finished load.
+            ptBuckets.loadStarted = false;
+            ptBuckets.completed = true;
+            ((TrackPointMarker)this.thirdArg).onLoaded(ptBuckets);
+            return sl4.a;
+         }
+         case 24:
+            return this.copyPhotoToGallery(result);
+         case 25:
+           return this.readBackupArchive(result);
+         case 26:
+            return this.buildZoomLevels(result);
+         case 27: {
+            SearchRequest request = (SearchRequest) this.firstArg;
+            m93.T(result);
+
+            try {
+               BBox84 boxFromConvert = MapView.toBBox(request.mapView.getViewBox());
+               SearchEngine provider = request.searchEngine;
+               Context context0 = request.context;
+               // Any search failure gives a null result, not an exception.
+               value = provider.search(context0, (String) this.secondArg, boxFromConvert, (Location) this.thirdArg);
+            } catch (Exception e) {
+               int logLevel = Constants.LOG_LEVEL;
+            }
+            return value;
+         }
+         case 28:
+           return updateMeasurement(result);
+         default: {
+            m93.T(result);
+            BaseMapActivity act = (BaseMapActivity)this.firstArg;
+            LayerProvider mm = act.layerManager;
+            if (mm != null) {
+                // The layer is looked up by id alone.
+                ILayerManager$LayerId minimalLayerSpec = new ILayerManager$LayerId(((LayerInfo2)this.secondArg).id, null);
+               return ((LayerDatabase)mm).loadLayer(act, minimalLayerSpec, (ErrorCollector)this.thirdArg);
+            } else {
+                wn1.R0("layerManager");
+               throw null;
+            }
+         }
+      }
+    } catch (Throwable undeclared) {
+      throw sneakyThrow(undeclared);
+    }
+   }
+
+   private Object copyPhotoToGallery(final Object result) {
+      Context activityContext = (Context)this.secondArg;
+      m93.T(result);
+      Uri sourceUri = (Uri) this.firstArg;
+      if (sourceUri != null) {
+         try {
+            String fileName = DialogUtils.getFileName(activityContext, sourceUri);
+            if (fileName != null) {
+               fileName = new File(fileName).getName();
+               // Only the last path component of the reported name is kept. Empty, "." and ".."
+               // fall back to a timestamp name without extension.
+               if (fileName.isEmpty() || fileName.equals(".") || fileName.equals("..")) {
+                  fileName = null;
+               }
+            }
+            if (fileName == null) {
+               SimpleDateFormat timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss");
+               fileName = timeStamp.format(new Date());
+            }
+
+            File imagesDir = activityContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            File destFile = new File(imagesDir, fileName);
+            // photoFile is set before copying, so it points at the destination even when the copy
+            // later fails.
+            ContinuationRunner.photoFile = destFile;
+            ContentResolver pictureCr = activityContext.getApplicationContext().getContentResolver();
+            InputStream inputStream = pictureCr.openInputStream(sourceUri);
+            if (inputStream != null) {
+               ExifInterface exif = new ExifInterface(inputStream);
+               // The source is opened a second time because ExifInterface has already read the
+               // first stream. The copy needs a stream from the start.
+               InputStream copyStream = pictureCr.openInputStream(sourceUri);
+               if (copyStream != null) {
+                  ContinuationRunner.copyWithExif(exif, copyStream, destFile);
+               }
+
+               // The media scan is only requested when the first stream could be opened.
+               Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+               mediaScanIntent.setData(Uri.fromFile(destFile));
+               activityContext.sendBroadcast(mediaScanIntent);
+            }
+
+            return new BoundsResult(ContinuationRunner.getContentUri(activityContext, destFile), destFile);
+         } catch (Exception e) {
+            int logLevel = Constants.LOG_LEVEL;
+            ((he3)this.thirdArg).a = e;
+            return null;
+         }
+      }
+
+      // With no source uri, the result is the photo left by an earlier run, and only when both its
+      // uri and its file are still set.
+      Uri photoUri = ContinuationRunner.photoUri;
+      if (photoUri != null) {
+         File destFile = ContinuationRunner.photoFile;
+         if (destFile != null) {
+            return new BoundsResult(photoUri, Objects.requireNonNull(destFile));
+         }
+      }
+
+      return null;
+   }
+
+   private Object readBackupArchive(final Object result) {
+      m93.T(result);
+      RestoreActivity activity = (RestoreActivity)this.firstArg;
+      // backupFileUri is set before opening, so it is kept even when opening fails.
+      Uri uri = activity.backupFileUri = (Uri)this.secondArg;
+      PrintResult printResult;
+      ZipInputStream zin;
+      try {
+         printResult = new PrintResult();
+         zin = new ZipInputStream(activity.getContentResolver().openInputStream(uri));
+      } catch (Exception e) {
+         ((he3)this.thirdArg).a = e;
+         int logLevel = Constants.LOG_LEVEL;
+         return null;
+      }
+
+      try {
+         try {
+            while (true) {
+               ZipEntry zipEntry = zin.getNextEntry();
+               if (zipEntry == null) {
+                  break;
+               }
+               String name = zipEntry.getName();
+               if (name != null) {
+                  switch (name) {
+                     case "waypoints.db":
+                        printResult.hasWaypoints = true;
+                        continue;
+                     case "meta.inf": {
+                        wq3 lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
+                        StringBuilder tmp = new StringBuilder();
+                        for (Iterator lineIterator = ((ce0) lines).iterator(); lineIterator.hasNext();) {
+                           tmp.append((String) lineIterator.next());
+                        }
+                        JSONObject json = new JSONObject(tmp.toString());
+                        printResult.appName = json.getString("app_name");
+                        printResult.packageName = json.getString("package");
+                        printResult.versionString = json.getString("version_string");
+                        printResult.versionCode = json.getInt("version_code");
+                        printResult.timestamp = json.getLong("timestamp");
+                        printResult.waypointsDbVersion = json.has("db_waypoints_version") ? json.getInt("db_waypoints_version") : -1;
+                        printResult.tracksDbVersion = json.has("db_tracks_version") ? json.getInt("db_tracks_version") : -1;
+                        printResult.routesDbVersion = json.has("db_routes_version") ? json.getInt("db_routes_version") : -1;
+                        printResult.waypointCount = json.getInt("count_waypoints");
+                        printResult.trackCount = json.getInt("count_tracks");
+                        printResult.routeCount = json.getInt("count_routes");
+                        continue;
+                     }
+                     case "routes.db":
+                        printResult.hasRoutes = true;
+                        continue;
+                     case "tracks.db":
+                        printResult.hasTracks = true;
+                        continue;
+                     default:
+                        break;
+                  }
+               }
+
+               // Here every matching entry counts as a photo, directory entries included.
+               if (qz3.c0(zipEntry.getName(), "wp_photos", false)) {
+                  printResult.hasPhotos = true;
+                  printResult.photoCount++;
+               }
+            }
+         } catch (Throwable e) {
+            pm2.j(zin, e);
+            throw e;
+         }
+         zin.close();
+         return printResult;
+      } catch (Exception e) {
+         ((he3)this.thirdArg).a = e;
+         int logLevel = Constants.LOG_LEVEL;
+         return null;
+      }
+   }
+
+   private Object buildZoomLevels(final Object result) {
+      m93.T(result);
+      GeometryBundle gb = (GeometryBundle)this.firstArg;
+      gb.points.clear();
+      ArrayList points = gb.points;
+      points.addAll((List) this.secondArg);
+
+      // Indices 0..n-1 follow list order and are assigned before simplifying, so simplified points
+      // carry their position in the full list.
+      Iterator iterator = points.iterator();
+      int index = 0;
+      while(iterator.hasNext()) {
+         ((RoutePoint)iterator.next()).index = index;
+         index++;
+      }
+      BBox84 defaultBox = BBox84.DEFAULT;
+      BoundingBoxKt.bboxOf(points);
+      // Each level is simplified further from the previous one.
+      DelegateHolder simplifier = new DelegateHolder(12, new PointMetric(0), new RoutePoint(0.0, 0.0, 0.0F));
+      // Each level is simplified from the one before, with a tolerance ten times larger: 10, 100,
+      // 1000, then 10000.
+      ArrayList lines = gb.lines;
+      lines.clear();
+      lines.addAll(simplifier.simplifyPoints(points, 10.0F));
+      ArrayList polygons = gb.polygons;
+      polygons.clear();
+      polygons.addAll(simplifier.simplifyPoints(lines, 100.0F));
+      ArrayList holes = gb.holes;
+      holes.clear();
+      holes.addAll(simplifier.simplifyPoints(polygons, 1000.0F));
+      ArrayList rings = gb.rings;
+      rings.clear();
+      rings.addAll(simplifier.simplifyPoints(holes, 10000.0F));
+      // An empty list leaves list0 and list1 at their earlier values.
+      if (points.size() > 0) {
+         gb.list0 = (RoutePoint)s80.w0(points);
+         gb.list1 = (RoutePoint)s80.E0(points);
+      }
+      gb.closed = false;
+      gb.filled = true;
+
+      ((w31)this.thirdArg).invoke(Boolean.TRUE);
+      return sl4.a;
+   }
+
+   private Object updateMeasurement(final Object result) {
+      m93.T(result);
+      MeasurementEntry entry = (MeasurementEntry)this.firstArg;
+      // The name is set on the entry before the row with the same _id is updated. The full list is
+      // then queried again.
+      entry.setName((String)this.secondArg);
+        StoredMeasurementsFragment fragment = (StoredMeasurementsFragment)this.thirdArg;
+        DiskUsageProvider measureManLocal = fragment.measureMan;
+        if (measureManLocal != null) {
+
+        measureManLocal.db.update("measurements", measureManLocal.toContentValues(entry), "_id=?", new String[]{String.valueOf(entry.id)});
+
+        DiskUsageProvider measureMan = fragment.measureMan;
+        if (measureMan != null) {
+           return measureMan.query(null, null);
+        } else {
+            wn1.R0("measureMan");
+           throw null;
+        }
+     } else {
+         wn1.R0("measureMan");
+        throw null;
+     }
+   }
+
+   /**
+    * Returns -1 only when the key is absent. A key that is present but not an int still throws
+    * JSONException.
+    */
+   public static final int getIntOrMinusOne(final String key, final JSONObject json) throws JSONException {
+      return json.has(key) ? json.getInt(key) : -1;
+   }
+
+   // Rethrows any throwable without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      // The RuntimeException return type lets callers write throw sneakyThrow(x). It never
+      // actually returns.
+      throw (T) thrown;
+   }
+
+}

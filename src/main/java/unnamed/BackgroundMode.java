@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declaration order fixes ordinal(), so any ordinal-based use depends on it.
+ */
+public enum BackgroundMode {
+    UNCHANGED, TRANSLUCENT, OPAQUE;
+}

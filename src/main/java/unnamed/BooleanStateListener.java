@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives an object and a boolean when a state changes.
+ */
+public interface BooleanStateListener {
+    void onStateChanged(Object obj, boolean z);
+}

@@ -1,0 +1,89 @@
+package unnamed
+
+import android.app.Application
+import android.os.StatFs
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.miberen.germany.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CacheListViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val repository: LayerProvider
+
+    val summary: MutableState<String?> = mutableStateOf(null)
+
+    /**
+     * neverEqualPolicy makes every assignment notify observers, even when the new list equals the
+     * old one.
+     */
+    val cacheItems: MutableState<List<LayerInfoAndCacheDataSize>> =
+        mutableStateOf(emptyList(), neverEqualPolicy())
+    val sizeState: MutableState<Pair<*, *>?> = mutableStateOf(null)
+    val errorState: MutableState<String?> = mutableStateOf(null)
+
+    private var loadJob: Job? = null
+
+    init {
+        val helper = application.applicationContext.mapLayerDbHelper
+        repository = helper.appComponent(application.applicationContext)
+
+        loadJob?.cancel()
+        loadJob = null
+        refreshCaches()
+    }
+
+    suspend fun loadTotals() {
+        val cacheList = cacheItems.value
+        // Totals are computed on the Default dispatcher. The result is then written to sizeState
+        // on the caller's context.
+        val result = withContext(Dispatchers.Default) {
+            ResultsCollector(items = cacheList).collect()
+        }
+        sizeState.value = result
+    }
+
+    fun refreshCaches() {
+        val context = getApplication<Application>()
+        errorState.value = null
+
+        // Selects layers with cache_intern equal to "0", in ascending _id order. Throws
+        // ClassCastException if the repository is not a DbLayerProvider.
+        val list = (repository as DbLayerProvider).queryLayers(
+            "cache_intern=?",
+            arrayOf("0"),
+            "_id ASC"
+        ).map { info ->
+            LayerInfoAndCacheDataSize(info)
+        }
+
+        cacheItems.value = list
+        val cnt = cacheItems.value.size
+        summary.value =
+            context.resources.getQuantityString(R.plurals.processes_running, cnt, cnt)
+
+        // StatFs throws IllegalArgumentException for an unusable path, so 8192 bytes is assumed
+        // instead.
+        val blockSize = try {
+            StatFs(
+                AppSettings.cacheDir(context.applicationContext).absolutePath
+            ).blockSizeLong.toInt().toLong()
+        } catch (iae: IllegalArgumentException) {
+            // fall back to a default block size
+            8192L
+        }
+
+        // collect the cache sizes of the listed layers
+        val itemsToProcess = cacheItems.value
+        loadJob = viewModelScope.launch(Dispatchers.Main) {
+            collectCacheSizes(itemsToProcess, this@CacheListViewModel, blockSize)
+        }
+    }
+
+}

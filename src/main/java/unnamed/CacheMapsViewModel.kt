@@ -1,0 +1,158 @@
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.RemoteException
+import android.os.Vibrator
+import android.os.VibratorManager
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.miberen.germany.R
+import com.miberen.mapapp.lrt.DeleteBulkdownloadDataTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Observable lists, maps and flags are read by the Compose UI; writes to them trigger
+ * recomposition.
+ */
+class CacheMapsViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * Stays null until a load succeeds, and goes back to null when a load fails.
+     */
+    val bulkdownloads: MutableState<List<BulkdownloadDBTable.BulkdownloadsWithCount>?> =
+        mutableStateOf(null)
+    val lastError: MutableState<DBException?> = mutableStateOf(null)
+
+    // Cached map list
+    val cachedMaps =
+        mutableStateListOf<DisplayedCachedMapInfo>()
+
+    /**
+     * Built from the application context so it does not hold on to an Activity.
+     */
+    val repository = BitmapCache(application.applicationContext)
+
+    /**
+     * Progress values keyed by download id.
+     */
+    val downloadProgress = mutableStateMapOf<Long, Float>()
+    /**
+     * A plain set, so changes here do not trigger recomposition by themselves.
+     */
+    val expandedIds = mutableSetOf<Long>()
+
+    val enabled = AppSettings.enabled
+
+    val selectedDownloadId: MutableState<Long?> = mutableStateOf(null)
+    val showDeleteConfirm: MutableState<Boolean> = mutableStateOf(false)
+    val isLoading: MutableState<Boolean> = mutableStateOf(false)
+    val showProgress: MutableState<Boolean> = mutableStateOf(false)
+    val showDialog: MutableState<Boolean> = mutableStateOf(false)
+    val deleteInProgress: MutableState<Boolean> = mutableStateOf(false)
+
+    val pendingDownload: MutableState<BulkdownloadDBTable.BulkdownloadsWithCount?> =
+        mutableStateOf(null)
+
+    val thumbSize: Int
+
+    val shapeImportState: BulkManager
+    val layerProvider: LayerProvider
+
+    val vibrator: Vibrator
+
+    init {
+        val appContext = application.applicationContext
+        // Resolved once, in pixels, from a dimension resource.
+        thumbSize = appContext.resources
+            .getDimensionPixelSize(R.dimen.thumbs_size_cache_maps)
+        shapeImportState = BulkManager.getInstance(appContext)
+        AppComponents.get(appContext)
+        layerProvider = LayerProviderFactory.get(appContext)
+        // VibratorManager exists only from API 31, so older devices take the vibrator service
+        // directly.
+        vibrator = if (Build.VERSION.SDK_INT >= 31) {
+            val vibratorManager =
+                appContext.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
+            vibratorManager.defaultVibrator
+        } else {
+            // below API 31 the vibrator is taken from the deprecated vibrator service
+            appContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        }
+    }
+
+    /**
+     * Resets both the selected download and the delete confirmation, so the dialog cannot act on a
+     * stale id.
+     */
+    fun clearSelection() {
+        selectedDownloadId.value = null
+        showDeleteConfirm.value = false
+    }
+
+    suspend fun loadBulkdownloads(context: Context, id: Long?) {
+
+        // The database is read on the IO dispatcher. A DBException is stored in lastError instead
+        // of being thrown, and the result becomes null.
+        val data = withContext(Dispatchers.IO) {
+            try {
+                val data = BulkdownloadDBTable.list(context, id)
+                lastError.value = null
+                data
+            } catch (e: DBException) {
+                lastError.value = e
+                null
+            }
+        }
+
+        // Published on the main dispatcher.
+        withContext(Dispatchers.Main) {
+            bulkdownloads.value = data
+        }
+    }
+
+    fun deleteBulkdownload(context: Activity, rd: RemoteData<ILongRunningTaskService>?) {
+        // Does nothing unless a download is selected and that id is still present in cachedMaps.
+        selectedDownloadId.value?.let { downloadId ->
+            val downloadInfo = cachedMaps.firstOrNull { it.cachedMapInfo.id == downloadId } ?: return
+            clearSelection()
+            deleteInProgress.value = false
+            // The row is deleted whether or not rd is given or connected.
+            viewModelScope.launch {
+                BulkdownloadDBTable.delete(context, downloadId)
+            }
+            // Cached data is removed only when the service is connected. A RemoteException is
+            // logged and not rethrown.
+            rd?.let {
+                val task = DeleteBulkdownloadDataTask(context, downloadInfo.cachedMapInfo, null)
+                if (it.isConnected) {
+                    try {
+                        it.service?.enqueue(task)
+                    } catch (e: RemoteException) {
+                        Logger.e(e)
+                    }
+                }
+            }
+        }
+    }
+
+    val isVibrating: MutableState<Boolean> = mutableStateOf(false)
+
+    companion object {
+        // Fully qualified class names, so renaming or moving any of these classes requires
+        // updating this list.
+        val cacheTaskClassNames = listOf(
+            "com.miberen.mapapp.lrt.CacheMapBBoxLongRunningTask",
+            "com.miberen.mapapp.lrt.CacheMapAlongTrackOrRouteLongRunningTask2",
+            "com.miberen.mapapp.lrt.FakeTask",
+        )
+    }
+}

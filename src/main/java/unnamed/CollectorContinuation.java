@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class CollectorContinuation extends gf0 {
+    public Object value;
+    public int labelBits;
+    public final FlowAdapter owner;
+
+    public CollectorContinuation(FlowAdapter owner, ff0 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.value = result;
+        // Sets the sign bit of labelBits before re-entering emit with this continuation. The
+        // result is kept in value.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.location.Location
+import android.widget.Toast
+
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.foundation.lazy.LazyItemScopeImpl
+import androidx.compose.foundation.lazy.LazyListItemProviderKt
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.LazyLayoutPagerKt
+import androidx.compose.foundation.relocation.BringIntoViewResponderNode
+import androidx.compose.foundation.text.CommonContextMenuAreaKt
+import androidx.compose.foundation.text.TextLinkScope
+import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.material.SwipeableKt
+import androidx.compose.material3.AnalogTimePickerState
+import androidx.compose.material3.ExposedDropdownMenuKt
+import androidx.compose.material3.ModalBottomSheetKt
+import androidx.compose.material3.SearchBarKt
+import androidx.compose.material3.SearchBarValue
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.TimePickerKt
+import androidx.compose.material3.adaptive.layout.PaneExpansionAnchor
+import androidx.compose.material3.adaptive.layout.PaneExpansionDraggableModifierKt
+import androidx.compose.material3.adaptive.layout.PaneExpansionState
+import androidx.compose.material3.adaptive.layout.internal.DelegableSemanticsPropertyReceiver
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
+import androidx.compose.runtime.Anchor
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SlotWriter
+import androidx.compose.runtime.State
+import androidx.compose.runtime.changelist.OperationErrorContext
+import androidx.compose.runtime.changelist.OperationKt
+import androidx.compose.runtime.internal.AwaiterQueue
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Density
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.DropUnlessLifecycleKt
+
+import com.miberen.mapapp.lrt.LongRunningTask
+import com.miberen.mapapp.messages.MessageListActivity
+import com.miberen.mapapp.model.WayPoint
+import com.miberen.mapapp.search.SearchResult
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one of several actions on the three captured values, chosen by [id].
+ */
+@Suppress("UNCHECKED_CAST")
+class ComposeDispatcher(
+    val first: Any?,
+    val second: Any?,
+    val id: Int,
+    val third: Any?
+) : () -> Any? {
+
+    /**
+     * Each id expects its own types in first, second and third. A value of another type throws
+     * ClassCastException.
+     */
+    override fun invoke(): Any? {
+        return when (id) {
+            0 -> AwaiterQueue.a(first as AwaiterQueue.Awaiter, second as AwaiterQueue, third as AwaiterHandle)
+
+            1 -> {
+                val fragment = first as SearchResultsBottomSheetFragment
+                val location = second as Location
+                val result = third as SearchResult
+                // The location is converted before the map is centred on it, and the result title
+                // is used as the label.
+                fragment.showLocationOnMap(KmlWriter.fromLocation(location), result.title)
+                Unit
+            }
+
+            2 -> {
+                val context = first as Context
+                val result = second as SearchResult?
+                val fragment = third as SearchResultsBottomSheetFragment
+
+                // A null result leaves wayPoint null, so the dialog receives a list holding one
+                // null element.
+                var wayPoint: WayPoint? = null
+                if (result != null) {
+                    val remark = result.address
+                    // For type 1 the timestamp is used as the lookup key of an existing waypoint,
+                    // which may come back null.
+                    if (result.type == 1) {
+                        // stored item, load it from the database
+                        wayPoint = WayPointManager.getInstance(context).getWayPoint(result.timestamp)
+                    } else {
+                        // Search hits become a new waypoint stamped with the current time. The
+                        // remark falls back to the result source when the address is null or
+                        // blank.
+                        wayPoint = WayPoint(result.title, result.latitude, result.longitude, System.currentTimeMillis(), 12)
+                        wayPoint.remarks = if (remark.isNullOrBlank()) result.source else remark
+                    }
+                }
+
+                // This is null if the fragment is no longer attached to an activity.
+                val activity = fragment.activity
+                val dialog = ShareDialogFragment()
+                // The type and the temporary waypoint list are both read from the dialog's
+                // arguments.
+                val bundle = BundleUtils.createWithInt(0, "dbItemType")
+                bundle.putParcelableArrayList("tmpWPs", arrayListOf(wayPoint))
+                dialog.arguments = bundle
+                DialogUtils.showDialogFragment(activity, dialog, "dialog")
+                Unit
+            }
+
+            3 -> BringIntoViewResponderNode.a(first as BringIntoViewResponderNode, second as LayoutCoordinates, third as () -> Any?)
+
+            4 -> CommonContextMenuAreaKt.c(first as CoroutineScope, second as MutableState<*>, third as TextFieldSelectionManager)
+
+            5 -> CommonContextMenuAreaKt.i(first as CoroutineScope, second as MutableState<*>, third as TextFieldSelectionState)
+
+            6 -> DropUnlessLifecycleKt.a(first as LifecycleOwner, second as Lifecycle.State, third as () -> Any?)
+
+            7 -> ExposedDropdownMenuKt.g(first as () -> Any?, second as String, third as SoftwareKeyboardController)
+
+            8 -> {
+                val fragment = first as FeatureBottomSheetFragment
+                val location = second as Location
+                val item = third as DbItemRef
+                fragment.showLocationOnMap(KmlWriter.fromLocation(location), item.name)
+                Unit
+            }
+
+            9 -> {
+                val handler = first as UriHandler
+                val uri = second as String
+                val context = third as Context
+                // When no app can handle the URI, the ActivityNotFoundException is shown as a
+                // short toast instead of escaping.
+                try {
+                    handler.openUri(uri)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(context, "Cannot make calls from this device.", Toast.LENGTH_SHORT).show()
+                }
+                Unit
+            }
+
+            10 -> {
+                val onTask = first as (LongRunningTask) -> Any?
+                val task = second as LongRunningTask
+                val state = third as MutableState<Boolean>
+                // The callback runs before the flag is cleared. If it throws, the state stays
+                // true.
+                onTask(task)
+                state.value = false
+                Unit
+            }
+
+            11 -> LazyLayoutPagerKt.e(first as State<*>, second as State<*>, third as () -> Any?)
+
+            12 -> LazyListItemProviderKt.b(first as State<*>, second as LazyListState, third as LazyItemScopeImpl)
+
+            13 -> {
+                val activity = first as MessageListActivity
+                val scope = second as CoroutineScope
+                val navigator = third as ThreePaneScaffoldNavigator<*>
+                // Back navigation stays inside the scaffold while it has history. navigateBack
+                // suspends, so it is launched in the scope. The activity finishes only when there
+                // is nowhere to go back to.
+                if (navigator.canNavigateBack()) {
+                    scope.launch { navigator.navigateBack() }
+                } else {
+                    activity.finish()
+                }
+                Unit
+            }
+
+            14 -> ModalBottomSheetKt.i(first as SheetState, second as CoroutineScope, third as () -> Any?)
+
+            15 -> OperationKt.a(first as Anchor, second as SlotWriter, third as OperationErrorContext)
+
+            16 -> PaneExpansionDraggableModifierKt.d(first as DelegableSemanticsPropertyReceiver, second as PaneExpansionState, third as PaneExpansionAnchor)
+
+            17 -> PaneExpansionDraggableModifierKt.b(first as CoroutineScope, second as PaneExpansionState, third as PaneExpansionAnchor)
+
+            18 -> SearchBarKt.v(first as SearchBarValue, second as AnimationSpec<*>, third as AnimationSpec<*>)
+
+            // Arguments are reordered here, with first passed last.
+            19 -> SwipeableKt.c(second as AnimationSpec<*>, third as (Any?) -> Any?, first)
+
+            20 -> TextLinkScope.e(first as TextLinkScope, second as AnnotatedString.Range<*>, third as UriHandler)
+
+            else -> TimePickerKt.d(first as AnalogTimePickerState, second as Density, third as MutableState<*>)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class ConfigHolder {
+    /**
+     * One shared instance, created when this class is initialized.
+     */
+    public static final LazyValue config;
+
+    static {
+        IndexedSupplier supplier = new IndexedSupplier(27);
+        config = new LazyValue(supplier);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextConstructorFactory extends p61 implements q51 {
+
+    /**
+     * Shared reference to ShapeDatabase's Context constructor. Arity 1 matches the single argument
+     * invoke expects.
+     */
+    public static final ContextConstructorFactory constructor = new ContextConstructorFactory(1, ShapeDatabase.class,
+            "<init>", "<init>(Landroid/content/Context;)V", 0);
+
+    public ContextConstructorFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        // The argument must be a Context, or the cast throws ClassCastException.
+        Context context = (Context) p1;
+        return new ShapeDatabase(context);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextFactoryFunction extends p61 implements q51 {
+   /**
+    * A shared instance. Each invoke builds a new StyleDefaults from the Context argument.
+    */
+   public static final ContextFactoryFunction factory = new ContextFactoryFunction(1, StyleDefaults.class, "<init>", "<init>(Landroid/content/Context;)V",0);
+
+   @Override
+   public final Object invoke(Object arg) {
+      Context context = (Context) arg;
+      return new StyleDefaults(context);
+   }
+
+   public ContextFactoryFunction(int arity, Class owner, String name, String signature, int flags) {
+      super(arity, owner, name, signature, flags);
+   }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.model.AGeoPoint;
+import com.miberen.mapapp.model.BBox84;
+import com.miberen.mapapp.search.SearchResult;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Reads input such as "90 500" as two integers, each tried as a bearing and distance offset from
+ * the current location.
+ */
+public final class CoordinateSearchProvider implements SearchProvider {
+    public final boolean enabled;
+    public final Pattern coordinatePattern;
+    public final AGeoPoint tmpPoint;
+    public final DistanceValue formatSettings;
+    public final GeodesicSolver geodesic;
+
+    public CoordinateSearchProvider() {
+        this.enabled = true;
+        // Only unsigned integers separated by spaces match. Signs, decimals and leading spaces are
+        // rejected by matches().
+        Pattern compile = Pattern.compile("([0-9]+) +([0-9]+)");
+        this.coordinatePattern = compile;
+        this.tmpPoint = new AGeoPoint();
+        this.formatSettings = new DistanceValue(null, null);
+        this.geodesic = new GeodesicSolver();
+    }
+
+    @Override
+    public final boolean supportsOffline() {
+        return this.enabled;
+    }
+
+    @Override
+    public final List search(Context context, String str, BBox84 bBox84, Location location) {
+        ArrayList arrayList = new ArrayList();
+        // Without a current location there is no origin, so no result is produced.
+        if (location == null) {
+            return arrayList;
+        }
+        Matcher matcher = this.coordinatePattern.matcher(str);
+        if (!matcher.matches()) {
+            return arrayList;
+        }
+        if (matcher.groupCount() < 2) {
+            return arrayList;
+        }
+        try {
+            String group = matcher.group(1);
+            double parseDouble = Double.parseDouble(group);
+            String group2 = matcher.group(2);
+            double parseDouble2 = Double.parseDouble(group2);
+            String string = context.getString(R.string.point_at_distance);
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            boolean z = parseDouble >= -360.0d && parseDouble <= 360.0d;
+            // aGeoPoint aliases tmpPoint. Each result copies its coordinates out before the next
+            // vincentyDirect call overwrites them.
+            AGeoPoint aGeoPoint = this.tmpPoint;
+            // The value passed fourth is the one checked against ±360. "90 120" gives two results,
+            // while "90 500" gives one.
+            if (z) {
+                this.geodesic.vincentyDirect(latitude, longitude, parseDouble2, parseDouble, this.tmpPoint);
+                SearchResult searchResult = new SearchResult("MIBEREN", string, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, parseDouble, parseDouble2));
+                searchResult.displayName = "Coordinate";
+                arrayList.add(searchResult);
+            }
+            if (parseDouble2 >= -360.0d && parseDouble2 <= 360.0d) {
+                this.geodesic.vincentyDirect(latitude, longitude, parseDouble, parseDouble2, this.tmpPoint);
+                SearchResult searchResult2 = new SearchResult("MIBEREN", string, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, parseDouble2, parseDouble));
+                searchResult2.displayName = "Coordinate";
+                arrayList.add(searchResult2);
+            }
+        } catch (Exception e) {
+            int i = Constants.TAG;
+        }
+        return arrayList;
+    }
+
+    /**
+     * Produces "<d2 formatted> / <d formatted> (<d as bearing>)". The first argument is narrowed
+     * to float.
+     */
+    public final String formatCoordinate(Context context, double d, double d2) {
+        float f = (float) d;
+        DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
+        return DistanceFormatter.toValue(d2, false, this.formatSettings).format(context, FormatStyle2.NORMAL) + " / " + DistanceFormatter.formatDistance(f) + " (" + DistanceFormatter.toBearingValue(f, this.formatSettings).format(context, FormatStyle2.NORMAL) + ")";
+    }
+}

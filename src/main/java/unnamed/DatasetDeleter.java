@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Two blocks on the datasets view model. Kind 0 deletes the selected datasets. Any other kind
+ * lists the children of the selected folder.
+ */
+public final class DatasetDeleter extends SuspendBlock implements Func2 {
+    public final int kind;
+    public final MapDatasetsViewModel viewModel;
+
+    public DatasetDeleter(MapDatasetsViewModel mapDatasetsViewModel, Resumable continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.viewModel = mapDatasetsViewModel;
+    }
+
+    @Override
+    public final Resumable create(Object obj, Resumable continuation) {
+        switch (this.kind) {
+            case 0:
+                return new DatasetDeleter(this.viewModel, continuation, 0);
+            default:
+                return new DatasetDeleter(this.viewModel, continuation, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        NoValue unit = NoValue.INSTANCE;
+        TaskScope coroutineScope = (TaskScope) obj;
+        Resumable continuation = (Resumable) obj2;
+        switch (i) {
+            case 0:
+                ((DatasetDeleter) create(coroutineScope, continuation)).invokeSuspend(unit);
+                return unit;
+            default:
+                return ((DatasetDeleter) create(coroutineScope, continuation)).invokeSuspend(unit);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        int i = this.kind;
+        MapDatasetsViewModel mapDatasetsViewModel = this.viewModel;
+        switch (i) {
+            case 0:
+                Outcomes.throwOnFailure(obj);
+                List list = mapDatasetsViewModel.selectedItems.toList();
+                MapDatabaseHelper mapDatabaseHelper = mapDatasetsViewModel.dbHelper;
+                mapDatabaseHelper.getClass();
+                // A null or empty selection deletes nothing.
+                if (list != null && !list.isEmpty()) {
+                    ArrayList arrayList = new ArrayList();
+                    ItemList itemList = new ItemList(new AppHelpers());
+                    for (Object obj2 : list) {
+                        // Folders are held apart so that they are deleted only after their
+                        // contents.
+                        if (CacheControlParser.isFolder((MapDataSetInfo) obj2)) {
+                            arrayList.add(obj2);
+                        } else {
+                            itemList.add(obj2);
+                        }
+                    }
+                    // Datasets inside the selected folders are deleted too.
+                    if (!arrayList.isEmpty()) {
+                        Iterator it = arrayList.iterator();
+                        it.getClass();
+                        while (it.hasNext()) {
+                            Object next = it.next();
+                            next.getClass();
+                            // Only direct children of each selected folder are queried. Children
+                            // of nested folders are not looked up.
+                            ArrayList queryDatasets = MapDatabaseHelper.queryDatasets(mapDatabaseHelper, "parentId =?", new String[]{String.valueOf(((MapDataSetInfo) next).id)}, 8);
+                            if (!queryDatasets.isEmpty()) {
+                                itemList.addAll(queryDatasets);
+                            }
+                        }
+                    }
+                    ArrayList arrayList2 = new ArrayList();
+                    SQLiteDatabase sQLiteDatabase = mapDatabaseHelper.database;
+                    // All deletes share one transaction. If any delete throws, endTransaction runs
+                    // without the success mark and every delete is rolled back.
+                    sQLiteDatabase.beginTransaction();
+                    try {
+                        Iterator it2 = itemList.iterator();
+                        it2.getClass();
+                        while (it2.hasNext()) {
+                            Object next2 = it2.next();
+                            next2.getClass();
+                            long longId = ((MapDataSetInfo) next2).id;
+                            sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId)});
+                            arrayList2.add(Long.valueOf(longId));
+                        }
+                        Iterator it3 = arrayList.iterator();
+                        it3.getClass();
+                        while (it3.hasNext()) {
+                            Object next3 = it3.next();
+                            next3.getClass();
+                            long longId2 = ((MapDataSetInfo) next3).id;
+                            sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId2)});
+                            arrayList2.add(Long.valueOf(longId2));
+                        }
+                        sQLiteDatabase.setTransactionSuccessful();
+                    } finally {
+                        sQLiteDatabase.endTransaction();
+                    }
+                }
+                return NoValue.INSTANCE;
+            default:
+                Outcomes.throwOnFailure(obj);
+                MapDataSetInfo mapDataSetInfo = (MapDataSetInfo) mapDatasetsViewModel.selectedId.getValue();
+                // With nothing selected, datasets whose parentId is -1 are returned.
+                return MapDatabaseHelper.queryDatasets(mapDatasetsViewModel.dbHelper, "parentId=?", new String[]{String.valueOf(mapDataSetInfo != null ? mapDataSetInfo.id : -1L)}, 12);
+        }
+    }
+}

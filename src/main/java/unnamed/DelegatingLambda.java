@@ -1,0 +1,124 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.InfiniteRepeatableSpec;
+import androidx.compose.animation.core.InfiniteTransition;
+import androidx.compose.animation.core.InfiniteTransitionKt;
+import androidx.compose.material.BottomDrawerValue;
+import androidx.compose.material.BottomSheetScaffoldKt;
+import androidx.compose.material.BottomSheetValue;
+import androidx.compose.material.DrawerKt;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.ModalBottomSheetKt;
+import androidx.compose.material3.NavigationDrawerKt;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SwipeToDismissBoxKt;
+import androidx.compose.material3.SwipeToDismissBoxValue;
+import androidx.compose.material3.TooltipState;
+import androidx.compose.material3.internal.BasicTooltipKt;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MovableContentStateReference;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SlotReader;
+import androidx.compose.runtime.changelist.ChangeList;
+import androidx.compose.ui.unit.Density;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+/**
+ * One class serving several call sites. kind selects which call invoke makes, and the constructor
+ * that was used decides what each of the four object fields holds.
+ */
+public final class DelegatingLambda implements f51 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object callback;
+
+    /**
+     * Always kind 7. callback is handed to the import task as its factory, and third and second
+     * become its two state arguments in that order.
+     */
+    public DelegatingLambda(SaveMapDatasetDialogFragment fragment, f51 callback, MutableState third, MutableState second) {
+        this.kind = 7;
+        this.first = fragment;
+        this.callback = callback;
+        this.third = third;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each branch casts the fields to the types its call needs, so a value stored in the wrong
+        // slot fails here with a ClassCastException.
+        switch (this.kind) {
+            case 0:
+                return BasicTooltipKt.a((f51) this.callback, (TooltipState) this.first, (ch0) this.second, (MutableState) this.third);
+            case 1:
+                return BottomSheetScaffoldKt.p((BottomSheetValue) this.callback, (Density) this.first, (AnimationSpec) this.second, (q51) this.third);
+            case 2:
+                return ComposerImpl.d((ComposerImpl) this.callback, (ChangeList) this.first, (SlotReader) this.second, (MovableContentStateReference) this.third);
+            case 3:
+                return DrawerKt.t((BottomDrawerValue) this.callback, (Density) this.first, (q51) this.second, (AnimationSpec) this.third);
+            case 4:
+                return InfiniteTransitionKt.a(this.callback, (InfiniteTransition.TransitionAnimationState) this.first, this.second, (InfiniteRepeatableSpec) this.third);
+            case 5:
+                return ModalBottomSheetKt.b((SheetState) this.first, (ch0) this.second, (Animatable) this.third, (f51) this.callback);
+            case 6:
+                return NavigationDrawerKt.d((DrawerState) this.callback, (Density) this.first, (FiniteAnimationSpec) this.second, (FiniteAnimationSpec) this.third);
+            case 7:
+                SaveMapDatasetDialogFragment fragment = (SaveMapDatasetDialogFragment) this.first;
+                f51 factory = (f51) this.callback;
+                MutableState state = (MutableState) this.third;
+                MutableState secondState = (MutableState) this.second;
+                View2 view = fragment.mapDataSet;
+                // With no mapDataSet nothing is started, but the call still returns sl4.a.
+                if (view != null) {
+                    Context context = fragment.requireContext();
+                    context.getClass();
+                    SingletonHolder databaseProvider = MapDatabaseHelper.provider;
+                    Context dbContext = fragment.requireContext();
+                    dbContext.getClass();
+                    MapDatabaseHelper dbHelper = (MapDatabaseHelper) databaseProvider.getInstance(dbContext);
+                    LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+                    viewLifecycleOwner.getClass();
+                    // The task is given the view lifecycle owner's scope. getViewLifecycleOwner
+                    // throws if the fragment currently has no view.
+                    pm2.B(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new LocalMapImportTask(context, factory, dbHelper, view, state, secondState, null), 3);
+                }
+                return sl4.a;
+            default:
+                // Every kind not listed above ends up here, including out-of-range values.
+                return SwipeToDismissBoxKt.h((SwipeToDismissBoxValue) this.callback, (Density) this.first, (q51) this.second, (q51) this.third);
+        }
+    }
+
+    /**
+     * Always kind 5. The scope goes into second and the animatable into third, matching the casts
+     * in case 5.
+     */
+    public DelegatingLambda(SheetState sheetState, ch0 scope, Animatable animatable, f51 callback) {
+        this.kind = 5;
+        this.first = sheetState;
+        this.second = scope;
+        this.third = animatable;
+        this.callback = callback;
+    }
+
+    /**
+     * General constructor for the remaining kinds. The arguments come in the order callback,
+     * first, second, third, which is not the order the calls in invoke use.
+     */
+    public DelegatingLambda(Object callback, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

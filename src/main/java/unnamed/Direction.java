@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Two directions; the ordinal order is In, then Out.
+ */
+public enum Direction {
+    In, Out;
+}

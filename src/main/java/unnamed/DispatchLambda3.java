@@ -1,0 +1,396 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.foundation.AbstractClickableNode;
+import androidx.compose.foundation.BorderModifierNode;
+import androidx.compose.foundation.FocusableNode;
+import androidx.compose.foundation.contextmenu.ContextMenuAreaKt;
+import androidx.compose.foundation.contextmenu.ContextMenuState;
+import androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue;
+import androidx.compose.foundation.gestures.ContentInViewNode;
+import androidx.compose.foundation.interaction.Interaction;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.interaction.PressInteraction;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.foundation.lazy.layout.AwaitFirstLayoutModifier;
+import androidx.compose.foundation.text.BasicSecureTextField_androidKt;
+import androidx.compose.foundation.text.BasicSecureTextField_androidKt$platformAllowsRevealLastTyped$settingsObserver$1$1;
+import androidx.compose.foundation.text.BasicTextFieldKt;
+import androidx.compose.foundation.text.ContentResolverForSecureTextField;
+import androidx.compose.foundation.text.CoreTextFieldKt;
+import androidx.compose.foundation.text.LegacyTextFieldState;
+import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode;
+import androidx.compose.material.BackdropScaffoldKt;
+import androidx.compose.material.BackdropScaffoldState;
+import androidx.compose.material.BottomSheetScaffoldKt;
+import androidx.compose.material.BottomSheetState;
+import androidx.compose.material3.DatePickerColors;
+import androidx.compose.material3.DatePickerKt;
+import androidx.compose.material3.DateRangePickerDefaults;
+import androidx.compose.material3.DefaultModalWideNavigationRailOverride;
+import androidx.compose.material3.SelectedRangeInfo;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.TooltipState;
+import androidx.compose.material3.adaptive.layout.DockedEdge;
+import androidx.compose.material3.adaptive.layout.DragToResizeState;
+import androidx.compose.material3.internal.BasicTooltipKt;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.Outline;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.spatial.RelativeLayoutBounds;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.font.FontFamilyResolverImpl;
+import androidx.compose.ui.text.font.TypefaceRequest;
+import androidx.compose.ui.text.input.EditCommand;
+import androidx.compose.ui.text.input.EditProcessor;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.core.view.ViewCompat;
+import androidx.window.embedding.EmbeddingCompat;
+import androidx.window.embedding.EmbeddingInterfaceCompat;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.GermanyMapsActivity;
+import com.miberen.mapapp.view.InlineLabelAndValueView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/* Runs one of several merged lambda bodies, selected by classId. */
+public final class DispatchLambda3 implements q51 {
+    public final Object firstCapture;
+    public final Object secondCapture;
+    public final int classId;
+
+    public DispatchLambda3(d51 source, GermanyMapsActivity activity, IMapController mapController) {
+        this.classId = 29;
+        this.firstCapture = activity;
+        this.secondCapture = mapController;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        // Each case casts the two captures and the argument to the types its body needs. A classId
+        // paired with captures of other types fails with ClassCastException, and an id outside 0
+        // to 28 falls to the default.
+        switch (this.classId) {
+            case 0:
+                return AbstractClickableNode.c((MutableInteractionSource) this.firstCapture, (PressInteraction.Cancel) this.secondCapture, (Throwable) arg);
+            case 1:
+                RouteListViewModel2 model = (RouteListViewModel2) this.firstCapture;
+                ItemListActivity activity = (ItemListActivity) this.secondCapture;
+                // A non-null currentFolder fades in the border and header and shows the folder
+                // title. Null fades the border and header out and hides them, while the list still
+                // fades in.
+                ListItem listItem = model.currentFolder;
+                if (listItem != null) {
+                    activity.saveScrollPosition();
+                    Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+                    // A start time of -1 is Animation.START_ON_FIRST_FRAME, so the fade begins
+                    // when the view is next drawn rather than at a fixed clock time.
+                    anim.setStartTime(-1L);
+                    View view = activity.fileListContainer;
+                    if (view == null) {
+                        // This branch is reached only when the view is not yet bound. The throw
+                        // means execution never continues with a null view.
+                        wn1.R0("frameLayout");
+                        throw null;
+                    }
+                    // The container, border and header share this one animation object, so they
+                    // fade in together.
+                    view.setAnimation(anim);
+                    View view2 = activity.folderLeftBorder;
+                    if (view2 == null) {
+                        wn1.R0("leftBorderView");
+                        throw null;
+                    }
+                    view2.setAnimation(anim);
+                    View view3 = activity.folderLeftBorder;
+                    if (view3 == null) {
+                        wn1.R0("leftBorderView");
+                        throw null;
+                    }
+                    // 0 is View.VISIBLE. The animation is set before the visibility change, so
+                    // showing the view runs the fade.
+                    view3.setVisibility(0);
+                    View view4 = activity.folderHeader;
+                    if (view4 == null) {
+                        wn1.R0("folderHeaderContainer");
+                        throw null;
+                    }
+                    view4.setAnimation(anim);
+                    View view5 = activity.folderHeader;
+                    if (view5 == null) {
+                        wn1.R0("folderHeaderContainer");
+                        throw null;
+                    }
+                    view5.setVisibility(0);
+                    TextView textView = activity.folderHeaderText;
+                    if (textView == null) {
+                        wn1.R0("tvHolderHeader");
+                        throw null;
+                    }
+                    textView.setText(listItem.title);
+                } else {
+                    // anim2 gets no start time, unlike anim3.
+                    Animation anim2 = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
+                    Animation anim3 = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
+                    anim3.setStartTime(-1L);
+                    View view6 = activity.fileListContainer;
+                    if (view6 == null) {
+                        wn1.R0("frameLayout");
+                        throw null;
+                    }
+                    view6.setAnimation(anim3);
+                    View view7 = activity.folderLeftBorder;
+                    if (view7 == null) {
+                        wn1.R0("leftBorderView");
+                        throw null;
+                    }
+                    view7.setAnimation(anim2);
+                    View view8 = activity.folderLeftBorder;
+                    if (view8 == null) {
+                        wn1.R0("leftBorderView");
+                        throw null;
+                    }
+                    // 8 is View.GONE, so the border also stops taking layout space once its
+                    // fade-out is set.
+                    view8.setVisibility(8);
+                    View view9 = activity.folderHeader;
+                    if (view9 == null) {
+                        wn1.R0("folderHeaderContainer");
+                        throw null;
+                    }
+                    view9.setAnimation(anim2);
+                    View view10 = activity.folderHeader;
+                    if (view10 == null) {
+                        wn1.R0("folderHeaderContainer");
+                        throw null;
+                    }
+                    view10.setVisibility(8);
+                }
+                return sl4.a;
+            case 2:
+                return AwaitFirstLayoutModifier.Node.a((AwaitFirstLayoutModifier.Node) this.firstCapture, (AwaitFirstLayoutModifier) this.secondCapture, (RelativeLayoutBounds) arg);
+            case 3:
+                return BackdropScaffoldKt.C((Placeable.PlacementScope) arg, (Placeable) this.firstCapture, (ArrayList) this.secondCapture);
+            case 4:
+                return BackdropScaffoldKt.z((BackdropScaffoldState) this.firstCapture, (ch0) this.secondCapture, (SemanticsPropertyReceiver) arg);
+            case 5:
+                return BasicSecureTextField_androidKt.a((ContentResolverForSecureTextField) this.firstCapture, (BasicSecureTextField_androidKt$platformAllowsRevealLastTyped$settingsObserver$1$1) this.secondCapture, (DisposableEffectScope) arg);
+            case 6:
+                return BasicTextFieldKt.v((TextFieldValue) this.firstCapture, (q51) this.secondCapture, (TextFieldValue) arg);
+            case 7:
+                return BasicTooltipKt.e((ch0) this.firstCapture, (TooltipState) this.secondCapture, (FocusState) arg);
+            case 8:
+                return BorderModifierNode.a((Path) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
+            case 9:
+                return BorderModifierNode.e((Outline.Generic) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
+            case 10:
+                TextView target = (TextView) this.firstCapture;
+                CurrentLocationBottomSheet sheetFragment = (CurrentLocationBottomSheet) this.secondCapture;
+                String it = (String) arg;
+                target.setText(it);
+                // The text is set before showWhenReady, so the sheet appears with its content
+                // already filled in.
+                sheetFragment.showWhenReady();
+                return sl4.a;
+            case 11:
+                InlineLabelAndValueView infoView = (InlineLabelAndValueView) this.firstCapture;
+                CurrentLocationBottomSheet report = (CurrentLocationBottomSheet) this.secondCapture;
+                // A null value is shown as the null_value string instead of leaving the view
+                // empty.
+                if (arg == null) {
+                    arg = report.getString(R.string.null_value);
+                }
+                infoView.setValueText((String) arg);
+                return sl4.a;
+            case 12:
+                return BottomSheetScaffoldKt.m((BottomSheetState) this.firstCapture, (ch0) this.secondCapture, (SemanticsPropertyReceiver) arg);
+            case 13:
+                return androidx.compose.material3.BottomSheetScaffoldKt.i((ch0) this.firstCapture, (SheetState) this.secondCapture, (Float) arg);
+            case 14:
+                List results = (List) this.firstCapture;
+                SearchResultsBottomSheetFragment fragment = (SearchResultsBottomSheetFragment) this.secondCapture;
+                LazyListScope lazyListScope = (LazyListScope) arg;
+                // This emits one lazy item per result, so an empty list renders nothing. The group
+                // key passed to composableLambdaInstance must stay the same across recompositions.
+                lazyListScope.items(results.size(), null, new ItemKeyFactory(results, 0), ComposableLambdaKt.composableLambdaInstance(802480018, true, new ItemContentLambda2(results, 0, fragment)));
+                return sl4.a;
+            case 15:
+                return BringIntoViewRequestPriorityQueue.a((BringIntoViewRequestPriorityQueue) this.firstCapture, (ContentInViewNode.Request) this.secondCapture, (Throwable) arg);
+            case 16:
+                return ContextMenuAreaKt.c((f51) this.firstCapture, (ContextMenuState) this.secondCapture, (Offset) arg);
+            case 17:
+                return CoreTextFieldKt.e((LegacyTextFieldState) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
+            case 18:
+                return CoreTextFieldSemanticsModifierNode.b((CoreTextFieldSemanticsModifierNode) this.firstCapture, (SemanticsPropertyReceiver) this.secondCapture, (AnnotatedString) arg);
+            case 19:
+                TextView target2 = (TextView) this.firstCapture;
+                ProgressListener listener = (ProgressListener) this.secondCapture;
+                boolean opFinished = ((Boolean) arg).booleanValue();
+                // Only a true value changes the text; false leaves the view as it is. The
+                // follow-up runs 1000 ms later on the view's handler.
+                if (opFinished) {
+                    target2.setText(R.string.op_finished_successfully);
+                    target2.postDelayed(new DeferredActionRunner(listener, 21), 1000L);
+                }
+                return sl4.a;
+            case 20:
+                return DatePickerKt.A((SelectedRangeInfo) this.firstCapture, (DatePickerColors) this.secondCapture, (ContentDrawScope) arg);
+            case 21:
+                return DateRangePickerDefaults.d((String) this.firstCapture, (String) this.secondCapture, (SemanticsPropertyReceiver) arg);
+            case 22:
+                return DefaultModalWideNavigationRailOverride.c((ch0) this.firstCapture, (Animatable) this.secondCapture, (Float) arg);
+            case 23:
+                return ((DragToResizeState.Companion) null).b((DockedEdge) this.firstCapture, (LayoutDirection) this.secondCapture, (List) arg);
+            case 24:
+                return EditProcessor.a((EditCommand) this.firstCapture, (EditProcessor) this.secondCapture, (EditCommand) arg);
+            case 25:
+                RouteEditCallback callback = (RouteEditCallback) this.firstCapture;
+                ServiceFactory2 svcFactory = (ServiceFactory2) this.secondCapture;
+                boolean isChecked = ((Boolean) arg).booleanValue();
+                // Unchecking does nothing here. The spinner, listeners and bottom container are
+                // only set up when the box is checked.
+                if (isChecked) {
+                    callback.alternativesMode = true;
+                    BaseMapActivity act = callback.activity;
+                    CompoundButton compoundButton = callback.calcRouteCheckBox;
+                    if (compoundButton == null) {
+                        wn1.R0("cbCalcRoute");
+                        throw null;
+                    }
+                    // The box is checked before its listener is attached further down, so this
+                    // change does not reach that listener.
+                    compoundButton.setChecked(true);
+                    Context appCtx = callback.appContext;
+                    // Route type names are requested in the device's current language.
+                    Iterable routeTypeList = svcFactory.listNames(appCtx, Locale.getDefault().getLanguage());
+                    String[] excludedTypeIDs = appCtx.getResources().getStringArray(R.array.route_types_to_exclude);
+                    ArrayList routeTypeList2 = new ArrayList();
+                    for (Object element : routeTypeList) {
+                        // Types whose owner id appears in route_types_to_exclude are dropped
+                        // before any list is built.
+                        if (!tj.Z(excludedTypeIDs, ((RouteTypeSelectionListItem) element).owner.id)) {
+                            routeTypeList2.add(element);
+                        }
+                    }
+                    // The ids and the names come from the same filtered list in the same order.
+                    // Spinner position i therefore matches availableRouteTypeIds index i, and the
+                    // selection lookup depends on this.
+                    final ArrayList availableRouteTypeIds = new ArrayList(t80.b0(routeTypeList2, 10));
+                    for (Object item : routeTypeList2) {
+                        availableRouteTypeIds.add(((RouteTypeSelectionListItem) item).owner.id);
+                    }
+                    ArrayList routeTypeNames = new ArrayList(t80.b0(routeTypeList2, 10));
+                    for (Object item : routeTypeList2) {
+                        routeTypeNames.add(((RouteTypeSelectionListItem) item).key);
+                    }
+                    ArrayAdapter adapter = new ArrayAdapter(act, android.R.layout.simple_spinner_dropdown_item, routeTypeNames);
+                    // The dropdown item layout is used both for the closed spinner and for its
+                    // open list.
+                    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    Spinner spinner = callback.alternativeSpinner;
+                    if (spinner == null) {
+                        wn1.R0("spinnerRouteType");
+                        throw null;
+                    }
+                    spinner.setAdapter(adapter);
+                    // Mode 0 is Context.MODE_PRIVATE. The key keeps its current spelling; renaming
+                    // it would stop this read from finding values already stored under it.
+                    SharedPreferences prefs = act.getSharedPreferences("editRouteCB", 0);
+                    String lastUsedId = prefs.getString("lastUSedRouteType", null);
+                    if (lastUsedId != null) {
+                        // The stored id is restored only if it is still offered. An id that is now
+                        // excluded or no longer listed gives -1, and the spinner keeps its default
+                        // position.
+                        int pos = availableRouteTypeIds.indexOf(lastUsedId);
+                        if (pos != -1) {
+                            Spinner spinner2 = callback.alternativeSpinner;
+                            if (spinner2 == null) {
+                                wn1.R0("spinnerRouteType");
+                                throw null;
+                            }
+                            spinner2.setSelection(pos);
+                        }
+                    }
+                    Spinner spinner3 = callback.alternativeSpinner;
+                    if (spinner3 == null) {
+                        wn1.R0("spinnerRouteType");
+                        throw null;
+                    }
+                    // The listener is attached after the restored selection is applied, and it
+                    // receives the same filtered list and id list.
+                    spinner3.setOnItemSelectedListener(new RouteSelectionListener(callback, routeTypeList2, prefs, availableRouteTypeIds));
+                    CompoundButton compoundButton2 = callback.calcRouteCheckBox;
+                    if (compoundButton2 == null) {
+                        wn1.R0("cbCalcRoute");
+                        throw null;
+                    }
+                    compoundButton2.setOnCheckedChangeListener(new CheckChangeListener(callback, 2));
+                    ViewGroup rootLayout = act.getRootLayout();
+                    View view11 = callback.bottomContainer;
+                    if (view11 == null) {
+                        wn1.R0("bottomContainer");
+                        throw null;
+                    }
+                    // -2 is WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM and rule 9 is
+                    // ALIGN_PARENT_LEFT, which pin the container to the bottom-left of its parent.
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+                    lp.addRule(12);
+                    lp.addRule(9);
+                    // bottomContainer must have no parent yet. Otherwise addView throws
+                    // IllegalStateException, for example when this path runs a second time with
+                    // the same view.
+                    rootLayout.addView(view11, lp);
+                    // The insets listener is installed only when edge-to-edge is on.
+                    if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
+                        View view12 = callback.bottomContainer;
+                        if (view12 == null) {
+                            wn1.R0("bottomContainer");
+                            throw null;
+                        }
+                        ViewCompat.setOnApplyWindowInsetsListener(view12, new SwitchFactory(18));
+                    }
+                }
+                return sl4.a;
+            case 26:
+                return EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.firstCapture, (EmbeddingCompat) this.secondCapture, (List) arg);
+            case 27:
+                return FocusableNode.a((MutableInteractionSource) this.firstCapture, (Interaction) this.secondCapture, (Throwable) arg);
+            case 28:
+                return FontFamilyResolverImpl.c((FontFamilyResolverImpl) this.firstCapture, (TypefaceRequest) this.secondCapture, (q51) arg);
+            default:
+                return sl4.a;
+        }
+    }
+
+    /**
+     * The captures must be the types that the chosen classId case casts them to.
+     */
+    public DispatchLambda3(int classId, Object firstCapture, Object secondCapture) {
+        this.classId = classId;
+        this.firstCapture = firstCapture;
+        this.secondCapture = secondCapture;
+    }
+}

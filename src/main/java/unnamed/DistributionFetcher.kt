@@ -1,0 +1,116 @@
+package unnamed
+
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.StatFs
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+
+import com.miberen.mapapp.CM
+import com.miberen.mapapp.ManageLayersListFragmentActivity
+import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
+import com.miberen.mapapp.model.WayPoint
+
+import de.miberen.tilemapview.tcs.CustomTileCacheInfo
+
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.TreeMap
+import java.util.zip.ZipFile
+
+import kotlinx.coroutines.CoroutineScope
+
+import org.json.JSONObject
+
+/**
+ * Background job that runs one of several tasks, chosen by [kind], on [receiver] and [argument].
+ */
+class DistributionFetcher(val receiver: Any?, val argument: Any?, val kind: Int) : suspend (CoroutineScope) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        // Each branch casts receiver and argument to the types its kind expects. A mismatch throws
+        // ClassCastException.
+        return when (kind) {
+            0 -> { val viewModel = receiver as ShapeListViewModel; val item = argument as FeatureClassInfo; viewModel.repository.submit(item); Unit }
+            // The cache file is deleted only when it resolves and exists.
+            1 -> { val decoder = receiver as BitmapDecoder; val li = (argument as LayerEntry).layerInfo; val ctx = decoder.application.applicationContext; val helper = decoder.dbHelper; val layerId = LayerIdCreator.fromLayerInfo(li); val fileName = (helper as LayerDatabase).getCacheName(ctx, layerId, null); val file = AppSettings.resolveFile(ctx, fileName); if (file != null && file.exists()) { FragmentUtils.delete(file, DeleteListener()) }; Unit }
+            // With no MBTiles database, the size is computed by walking the cache directory
+            // instead of counting rows.
+            2 -> { val fragment = receiver as LayerDetailFragment; val db = fragment.tiledLayer?.getMbTilesDB(); if (db != null) { val stats = StatsHolder().also { it.format = MapFormat.MBTiles }; var cnt = 0L; try { val c = db.rawQuery("SELECT COUNT(*) FROM tiles", null); try { if (c.moveToFirst()) cnt = c.getLong(0) } finally { c.close() } } catch (e: Exception) { LogTags.logLevel }; stats.tileCount = cnt; stats.fileSize = File(db.path).length(); stats } else { val dir = argument as File; val visitor = FileSizeVisitor(FragmentUtils.sizeOf(dir)); FragmentUtils.walk(fragment.cacheDir, visitor); visitor.stats as StatsHolder } }
+            // blockSize is widened to Long before multiplying, so large volumes do not overflow
+            // Int. For example, 4096-byte blocks × 1,000,000 free blocks gives 4,096,000,000
+            // bytes.
+            3 -> { val lacImpl = receiver as LayerDatabase; val info = lacImpl.readLayerMeta(); val stats = SizeStats(info!!); val dir = argument as File; val fs = StatFs(dir.absolutePath); stats.freeBytes = fs.blockSize.toLong() * fs.freeBlocks; stats.directory = dir; stats }
+            // A failing walk stores its exception in the CacheRef, and the partially filled record
+            // is still returned.
+            4 -> { val actCrash = receiver as ManageLayersListFragmentActivity; val cacheDir = File(AppSettings.getStorageRoot(actCrash), "tilecache/"); val fr = FileRecord(cacheDir); try { FragmentUtils.walk(cacheDir, CacheTrimCallbacks(fr, 3)) } catch (e: Exception) { val ref = argument as CacheRef; ref.error = e }; fr }
+            5 -> { val viewModel = receiver as MapDatasetsViewModel; val helper = viewModel.dbHelper; val ctx = argument as Context; val outDir = ctx.cacheDir; val arr = viewModel.entries.map { it.longId }.toLongArray(); helper.export(ctx, ExportFormat.MIBEREN_WAYPOINT, outDir, null, arr) }
+            // The canonical-path prefix check, with the separator appended, skips any entry whose
+            // resolved path falls outside outDir, such as one named "../x". Only top-level .xml
+            // files (any case) are returned, and listFiles() may return null.
+            6 -> { val result = ArrayList<File>(); val muiState = receiver as File; val outDir = argument as File; ZipFile(muiState).use { zf -> for (entry in zf.entries().asSequence()) { /* skip entries that would land outside the target directory */ if (!File(outDir, entry.name).canonicalPath.startsWith(outDir.canonicalPath + File.separator)) continue; zf.getInputStream(entry).use { input -> if (!entry.isDirectory) { try { FileOutputStream(File(outDir, entry.name)).buffered().use { out -> LocationProvider2.copyStream(input, out) } } catch (e: Exception) { LogTags.logLevel } } else { File(outDir, entry.name).mkdir() } } } }; val files = outDir.listFiles(); if (files != null) { for (f in files) { if (f.isFile && f.name.endsWith(".xml", true)) result.add(f) } }; result }
+            7 -> { val manager = receiver as WayPointManager; val ids = argument as LongArray; val data = manager.getWayPoints(ids); if (data != null) { val bbox = BBoxUtils.fromPoints(data); DistributionResult(data, bbox) } else null }
+            8 -> { val app = receiver as MessageRepository; val db = app.messageDb; val msg = argument as Message2; val values = ContentValues(); values.put("state", 1); db.db.update("messages", values, "_id=?", arrayOf(msg.id.toString())); Unit }
+            // All rows are inserted in one transaction. If any insert throws, endTransaction runs
+            // without setTransactionSuccessful and the batch rolls back. The fetched list is
+            // returned even when it is empty.
+            9 -> { val result = ArrayList<Message2>(); val city = receiver as String; val url = URL(city); val streamRaw = url.openConnection().inputStream; val inputStream = BufferedReader(InputStreamReader(streamRaw)); try { val json = inputStream.readText(); val jsonObject = JSONObject(json); val array = jsonObject.getJSONArray("messages"); for (i in 0 until array.length()) { val item = array.getJSONObject(i); result.add(LocationProvider2.parseMessage(item)) } } finally { inputStream.close() }; val db = (argument as MessageDatabase).db; if (result.isNotEmpty()) { db.beginTransaction(); try { for (msg in result) { val values = ContentValues(); values.put("_id", msg.id); values.put("state", msg.state.code); values.put("time", msg.time); values.put("content", msg.content); values.put("lang", msg.lang); values.put("tier", msg.tier); values.put("ttl", msg.ttl); db.insert("messages", "_id", values) }; db.setTransactionSuccessful() } finally { db.endTransaction() } }; result }
+            // An empty source leaves the existing items untouched rather than clearing them.
+            10 -> { val d = receiver as ArrayList<Any?>; val vm = argument as RouteListViewModel; val list = vm.items as MutableList<Any?>; if (!d.isEmpty()) { list.clear(); list.addAll(d) }; Unit }
+            // The first address part present adds one ", " and then postcode, city and state in
+            // that order. The break stops the same parts being appended again for a later key.
+            // Values starting with "addr" or 20 or more characters long are kept untranslated.
+            11 -> { val collIn = receiver as Map<String, String>; val data = HashMap<String, String>(); for (k in collIn.keys) { val kk = CM.translate(k); var v = collIn.getValue(k); if (!v.startsWith("addr") && v.length < 20) v = CM.translate(v); data[kk] = v }; val addr = StringBuilder(); if (BoundsResult.appendValue(addr, data, "addr:street", null)) { BoundsResult.appendValue(addr, data, "addr:housenumber", " ") }; if (!addr.isBlank()) { val keys = arrayOf("addr:postcode", "addr:city", "addr:state"); for (key in keys) { if (data.containsKey(key)) { addr.append(", "); BoundsResult.appendValue(addr, data, "addr:postcode", null); BoundsResult.appendValue(addr, data, "addr:city", " "); BoundsResult.appendValue(addr, data, "addr:state", " "); break } } }; if (!addr.isBlank() && data.containsKey("addr:country")) { addr.append(", "); BoundsResult.appendValue(addr, data, "addr:country", null) }; val addrStr = addr.toString(); if (!addrStr.isBlank()) data[CM.translate("address")] = addrStr; TreeMap<String, String>(data) }
+            12 -> { val acct = receiver as DatabaseHolder; val builder = argument as MergeableResult; acct.load(builder.request) }
+            13 -> { val source = receiver as RouteDetailsFragment; val values = ContentValues(); val arr = argument as Array<String>; values.put("name", arr[0]); values.put("desc", arr[1]); source.routeMan.updateRoute(source.routeId, values); source.routeMan.getRoute(source.routeId) }
+            14 -> { val points = receiver as ArrayList<Any?>; val data = ElevationData(); data.profile = data.createProfile(points, null); data.activityType = (argument as RouteListItem).activityType; data }
+            15 -> { val man = receiver as RouteManager; val act = argument as P2PRouteDetailsFragmentActivity; val ids = LongArray(1); ids[0] = act.routeId; man.deleteRoutes(ids); Unit }
+            // The shared deleted-id list is created on first use and only grows here.
+            16 -> { val holder = receiver as RouteListFragment; val selArray = argument as LongArray; holder.routeMan.deleteRoutes(selArray); if (SelectionState.deletedRouteIds == null) SelectionState.deletedRouteIds = ArrayList<Long>(); for (sel in selArray) { val ids = SelectionState.deletedRouteIds; ids!!.add(sel) }; Unit }
+            // looks up a cache snapshot stored under the SHA-256 hex digest of the key
+            17 -> { val service = receiver as ControllerHolder; val item = argument as CacheKey; val points = item.value; val mgr = service.cache; val state = CodeLookup.fromUtf8(points); val digest = state.digest("SHA-256"); val stringId = digest.hex(); val ctrl = mgr.get(stringId); if (ctrl != null) ClosableHandle(ctrl) else null }
+            // Every item gets its own chart entry, while distances sharing a label are summed into
+            // a single entry. For example, labels A=2, A=3, B=1 give three chart entries and
+            // totals A=5, B=1.
+            18 -> { val result = ArrayList<ChartEntry>(); val pairs = receiver as List<Any?>; val data = ArrayList<Any?>(); for (item in pairs) { item as DistanceInfo; val label = item.label; val value = item.distance; result.add(ChartEntry(label, value.toFloat())); val roadClass = label; var merged = false; for (existing in data) { val entry = existing as RoadClassAndDistanceEntry; if (entry.roadClass == roadClass) { entry.distance += value; merged = true; break } }; if (!merged) data.add(RoadClassAndDistanceEntry(roadClass, value)) }; data.sortWith(EtaComparator(25)); DistributionResult(result, data) }
+            // Without an order location, the limit is applied in the query. With one, only tracks
+            // that have a start point are kept, sorted by the "dist" extra, and then cut to at
+            // most limit entries.
+            19 -> { val mgr2 = argument as RouteManager; val fragment = receiver as ItemSelectDialogFragment; val limit = fragment.itemLimit; val orderLocation = fragment.orderLocation; if (orderLocation == null) { mgr2.query("itemType=?", arrayOf("0"), "_id DESC", limit.toString()) } else { val tracks = mgr2.query("itemType=?", arrayOf("0"), "_id DESC", null); val result = ArrayList<Any?>(); for (track in tracks) { val item = track as RouteListItem; val point = mgr2.getStartPoint(item.id); if (point != null) { val distance = (fragment.geoCalculator.value as GeoCalculator).distance(point, orderLocation); item.putExtra(distance, "dist"); result.add(item) }; result.sortWith(NamedComparator("dist", 1)) }; result.subList(0, minOf(result.size, limit)) } }
+            // Selects the whole text. For example, "abc" becomes TextRange(0, 3).
+            20 -> { val focusRequester = receiver as FocusRequester; focusRequester.requestFocus(); val state = argument as MutableState<TextFieldValue>; val oldValue = state.value; val newValue = oldValue.copy(selection = TextRange(0, state.value.text.length)); state.value = newValue; Unit }
+            21 -> { val mapSel = receiver as MapCompareViewModel; val states = argument as ArrayList<Any?>; mapSel.mapSelection.value = states; Unit }
+            // This uses the same per-label merge as the road-class chart, but builds EntryHolder
+            // rows.
+            22 -> { val result = ArrayList<ChartEntry>(); val results = receiver as List<Any?>; val data = ArrayList<Any?>(); for (item in results) { item as DistanceInfo; val roadClass = item.label; val value = item.distance; result.add(ChartEntry(roadClass, value.toFloat())); val roadClass2 = roadClass; var merged = false; for (existing in data) { val entry = existing as EntryHolder; if (entry.roadClass == roadClass2) { entry.distance += value; merged = true; break } }; if (!merged) data.add(EntryHolder(roadClass2, value)) }; data.sortWith(EtaComparator(25)); DistributionResult(result, data) }
+            23 -> { val activity = receiver as BaseMapActivity; val mgr = activity.getWayPointManager(); mgr.getWayPoints(argument as LongArray) }
+            // The viewport target is one point for a single waypoint and the points' bounding box
+            // for several. It is null for an empty list. Pinned ids are applied only when the
+            // overlay exists and some waypoints are pinned.
+            24 -> { val list = argument as List<WayPoint>; val act = receiver as BaseMapActivity; val mgr = act.getWayPointManager(); val idsList = mgr.queryWayPoints("isPinned ==?", arrayOf("1"), null, null); val om = act.overlayManager; val wayOvl = om?.getOverlay(2) as WayPointOverlay?; if (wayOvl != null) { wayOvl.setWayPoints(list); if (idsList.isNotEmpty()) { wayOvl.setPinned(idsList) } }; if (list.size == 1) { val geo = list[0]; ViewportInfo(geo.point(), geo.index) } else if (list.size > 1) { val bbox = BBoxUtils.fromPoints(list); act.createViewport(bbox, -1) } else null }
+            25 -> { val act = receiver as BaseMapActivity; val id = argument as Long; val ids = LongArray(1); ids[0] = id; val mgr = act.getWayPointManager(); mgr.delete(ids); Unit }
+            // The pending route and activity type are cleared on every path, even when nothing was
+            // pending. In that case idVal stays -1. An item with id -1 is inserted as a new route,
+            // and any other id has its points saved onto the existing route.
+            26 -> { val ref = argument as BaseMapActivity; val item = receiver as RouteListItem; val sel = SelectionState.pendingRoute; var idVal: Long = -1; if (sel != null) { if (item.id != -1L) { val mgr = ref.getRouteManager(); idVal = mgr.saveRoutePoints(item, sel.points) } else { item.activityType = SelectionState.pendingActivityType; sel.item = item; val man2 = ref.getRouteManager(); idVal = man2.insertRoute(sel) } }; SelectionState.pendingRoute = null; SelectionState.pendingActivityType = 0; DistributionResult(idVal, item.refId) }
+            // The snapshot matches the map view's current size. Any failure is recorded in the
+            // CacheRef and gives null.
+            27 -> { val act = receiver as BaseMapActivity; try { val drawView = act.getMapView(); val bmpNew = Bitmap.createBitmap(drawView.width, drawView.height, Bitmap.Config.ARGB_8888); act.getMapView().drawInto(bmpNew); bmpNew } catch (e: Exception) { LogTags.logLevel; val ref = argument as CacheRef; ref.error = e; null } }
+            // The response is decoded only to check that it is an image, and the bitmap is
+            // recycled at once. On failure the result carries the URL if it was already built,
+            // otherwise the exception message. The connection is closed in every case.
+            28 -> { val dialog = receiver as HostFragment; var conn: HttpURLConnection? = null; var url: String? = null; try { val entryJson = argument as CustomTileCacheInfo; url = dialog.viewModel.getTestTileUrl(dialog.requireContext(), entryJson); if (url != null) { val urlObj = URL(url); val resolved = urlObj.openConnection() as HttpURLConnection; conn = resolved; val message = resolved.responseMessage; val bmp = BitmapFactory.decodeStream(resolved.inputStream); var isImage = false; if (bmp != null) { bmp.recycle(); isImage = true }; TileUrlCheckResult(url, message, resolved.responseCode, isImage) } else TileUrlCheckResult() } catch (e: Exception) { val msg = url ?: e.localizedMessage; TileUrlCheckResult(msg!!, e) } finally { conn?.disconnect() } }
+            else -> { val target = receiver as TrackDetailsFragment; val track = argument as Track; val ctx = target.context; if (ctx != null) { val helper = DatabaseHolder.singleton.getInstance(ctx) as DatabaseHolder; val trackId = target.trackId; val cached = helper.loadElevationData(1, target.segmentIndex, trackId); if (cached != null) cached else { val holder = target.walkData; if (track.hasElevation && holder != null) { val points = holder.getPoints(); val elevationData = ElevationData(); val test = if (target.segmentIndex >= 1) null else target.walkData?.let { current -> if (current.segments.size == 1) current.segments.first().values else current.values }; elevationData.profile = elevationData.createProfile(points, test); elevationData.activityType = if (!track.secondaryType) 1 else 3; elevationData } else null } } else null }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Distance is fixed at construction; bearing can be reassigned afterwards.
+ */
+public final class DoublePair {
+    public final double distance;
+
+    public double bearing;
+
+    public DoublePair(DistanceInfo wp, double bearing) {
+        super();
+        this.distance = wp.getDistance();
+        this.bearing = bearing;
+    }
+
+    public DoublePair(double distKm, double bearing) {
+        super();
+        this.distance = distKm;
+        this.bearing = bearing;
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.view.View;
+
+import com.miberen.mapapp.BulkDownloadProgressActivity;
+import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask;
+import com.miberen.mapapp.lrt.LongRunningTask;
+
+public final class DownloadProgressListener extends LongRunningTaskCallbackStub {
+    public final BulkDownloadProgressActivity activity;
+    public TaskState progressListener;
+
+    public DownloadProgressListener(BulkDownloadProgressActivity bulkDownloadProgressActivity) {
+        super();
+        this.activity = bulkDownloadProgressActivity;
+    }
+
+    @Override
+    public final void onDownloadFinished(String name, String cacheKey, boolean z) {
+        BulkDownloadProgressActivity bulkDownloadProgressActivity = this.activity;
+        if (!bulkDownloadProgressActivity.isFinishing() && !bulkDownloadProgressActivity.isDestroyed()) {
+            AbstractCacheMapLongRunningTask abstractCacheMapLongRunningTask = bulkDownloadProgressActivity.currentTask;
+            if (abstractCacheMapLongRunningTask == null) {
+                return;
+            }
+            // Forces the display to 100 of 100 before the finished runnable is posted.
+            updateProgress(100L, 100L, z);
+            View view = bulkDownloadProgressActivity.rootView;
+            if (view != null) {
+                view.post(new DownloadFinishedRunnable(cacheKey, bulkDownloadProgressActivity, z, abstractCacheMapLongRunningTask));
+                // Detaching after posting stops later callbacks from this task reaching the
+                // activity.
+                abstractCacheMapLongRunningTask.setListener(null);
+                return;
+            } else {
+                wn1.throwUninitializedProperty("rootView");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void onTaskAdded(LongRunningTask lrt) {
+        int i = BulkDownloadProgressActivity.NO_FLAGS;
+        this.activity.attachTask(lrt);
+    }
+
+    @Override
+    public final void onProgress(String name, long j, long j2, CharSequence charSequence) {
+        // Progress callbacks always pass true as the flag; only onDownloadFinished passes its own
+        // value.
+        updateProgress(j, j2, true);
+    }
+
+    /**
+     * UI work is posted to the root view rather than run here. A rootView that was never set
+     * throws.
+     */
+    public final void updateProgress(long j, long j2, boolean z) {
+        int i = Constants.DEFAULT;
+        BulkDownloadProgressActivity bulkDownloadProgressActivity = this.activity;
+        View view = bulkDownloadProgressActivity.rootView;
+        if (view != null) {
+            view.post(new ProgressUpdateRunnable(bulkDownloadProgressActivity, z, j, j2, this));
+        } else {
+            wn1.throwUninitializedProperty("rootView");
+            throw null;
+        }
+    }
+}

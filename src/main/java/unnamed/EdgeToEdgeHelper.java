@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+
+public abstract class EdgeToEdgeHelper {
+    /**
+     * True only from API level 35 on, and fixed once the class loads.
+     */
+    public static final boolean EDGE_TO_EDGE_ENABLED;
+
+    static {
+        boolean z;
+        int i = Build.VERSION.SDK_INT;
+        if (i >= 35) {
+            z = true;
+        } else {
+            z = false;
+        }
+        EDGE_TO_EDGE_ENABLED = z;
+    }
+
+    public static void applyWindowInsets(View view) {
+        view.getClass();
+        // Installs an inset listener on the given view, which must be non-null.
+        ViewCompat.setOnApplyWindowInsetsListener(view, new ThrowHelpers(2));
+    }
+}

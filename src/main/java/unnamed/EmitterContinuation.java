@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class EmitterContinuation extends gf0 {
+    public Object result;
+    public int label;
+    public final MultiEmitter emitter;
+
+    public EmitterContinuation(MultiEmitter emitter, ff0 completion) {
+        super(completion);
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit in label marks this as a resumed call before emit is re-entered.
+        this.label |= Integer.MIN_VALUE;
+        return this.emitter.emit(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.Calendar;
+
+public final class EtaCalculator {
+    public final Calendar calendar;
+    public long lastEstimate;
+    public final long startTime;
+
+    public EtaCalculator() {
+        long currentTimeMillis = System.currentTimeMillis();
+        this.startTime = currentTimeMillis;
+        this.calendar = Calendar.getInstance();
+        this.lastEstimate = -1L;
+    }
+
+    /**
+     * Returns the current time plus j milliseconds, in epoch millis. Because j is cast to int,
+     * offsets beyond 2147483647 ms (about 24.8 days) wrap.
+     */
+    public final long offsetFromNow(long j) {
+        long currentTimeMillis = System.currentTimeMillis();
+        Calendar calendar = this.calendar;
+        calendar.setTimeInMillis(currentTimeMillis);
+        // 14 is Calendar.MILLISECOND
+        calendar.add(14, (int) j);
+        return calendar.getTimeInMillis();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseSource; it only marks a separate source type.
+ */
+public interface ExtendedSource extends BaseSource {
+}

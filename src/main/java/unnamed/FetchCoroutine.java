@@ -1,0 +1,167 @@
+package unnamed;
+
+import com.miberen.mapapp.ManageLayersListFragment;
+import com.miberen.mapapp.manager.ILayerManager$LayerId;
+
+/**
+ * One-shot fetch by id. kind picks the source type, longVal is the id, and invokeSuspend returns
+ * the loaded object.
+ */
+public final class FetchCoroutine
+extends u14
+implements u51 {
+
+    public final int kind;
+    public final Object source;
+    public final long longVal;
+
+    /**
+     * source must be of the type that belongs to kind, because create and invokeSuspend cast it to
+     * that type.
+     */
+    public FetchCoroutine(Object obj, long l, ff0 continuation, int kind) {
+        super(2, continuation);
+        this.kind = kind;
+        this.source = obj;
+        this.longVal = l;
+    }
+
+    @Override
+    public final ff0 create(Object object, ff0 continuation) {
+        switch (kind) {
+            case 0:
+                return new FetchCoroutine((RouteDetailsFragment2) source, longVal, continuation, 0);
+            case 1:
+                return new FetchCoroutine((TrackDetailsFragment) source, longVal, continuation, 1);
+            case 2:
+                return new FetchCoroutine((ExportHolder) source, longVal, continuation, 2);
+            case 3:
+                return new FetchCoroutine((MapViewModel2) source, longVal, continuation, 3);
+            case 4:
+                return new FetchCoroutine((DatabaseProvider) source, longVal, continuation, 4);
+            case 5:
+                return new FetchCoroutine((ManageLayersListFragment) source, longVal, continuation, 5);
+            case 6:
+                return new FetchCoroutine((DiskUsageProvider) source, longVal, continuation, 6);
+            case 7:
+                return new FetchCoroutine((RouteDetailsFragment) source, longVal, continuation, 7);
+            default:
+                // Any kind other than 0 to 7 is rebuilt as kind 8, the route list view model.
+                return new FetchCoroutine((RouteListViewModel) source, longVal, continuation, 8);
+        }
+
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        int kind = this.kind;
+        Object object3 = sl4.a;
+        ch0 coroutineScope = (ch0)object;
+        switch (kind) {
+            case 0: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+            case 1: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+            case 2: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+            case 3: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+            case 4: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+            case 5: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+            case 6: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+            case 7: {
+                ff0 continuation = (ff0)object2;
+                continuation = this.create(coroutineScope, continuation);
+                return ((FetchCoroutine) continuation).invokeSuspend(object3);
+            }
+        }
+        ff0 continuation = (ff0)object2;
+        continuation = this.create(coroutineScope, continuation);
+        return ((FetchCoroutine) continuation).invokeSuspend(object3);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        int kind = this.kind;
+        long l = longVal;
+        Object object2 = source;
+        switch (kind) {
+            default:
+                // Each branch calls m93.T on the incoming result before it reads any data.
+                m93.T(object);
+                return ((RouteListViewModel)object2).routeManager.getRoute(l);
+            case 5: {
+                m93.T(object);
+                LayerDatabase layerManager = ((ManageLayersListFragment)object2).layerStore;
+                // A missing layer store passes "layerManager" to wn1.R0 instead of returning a
+                // layer.
+                if (layerManager != null) return layerManager.findLayer(new ILayerManager$LayerId(l, null));
+                wn1.R0("layerManager");
+                throw null;
+            }
+            case 7: {
+                m93.T(object);
+                RouteDatabase routeManager = ((RouteDetailsFragment)object2).routeManager;
+                if (routeManager != null) return routeManager.getRoute(l);
+                wn1.R0("routeMan");
+                throw null;
+            }
+            case 6:
+                m93.T(object);
+                return ((DiskUsageProvider)object2).computeUsage(l);
+            case 3:
+                m93.T(object);
+                // Kind 3 queries with a one-element id array and hands the result to s80.y0.
+                return s80.y0(((MapViewModel2)object2).itemStore.getByIds(new long[]{l}));
+            case 4:
+                m93.T(object);
+                // Entries for the id are ordered with SortComparatorChain kind 5 before they are
+                // returned.
+                return s80.S0(((DatabaseProvider)object2).getEntries(l), new SortComparatorChain(5));
+            case 2:
+                m93.T(object);
+                // -1 is passed unchanged as getTrackSegment's first argument.
+                return ((ExportHolder)object2).getTrackSegment(-1, l);
+            case 1: {
+                m93.T(object);
+                ExportHolder trackManager = ((TrackDetailsFragment)object2).trackManager;
+                // Kinds 1 and 2 both read from an ExportHolder; here it is the fragment's
+                // trackManager.
+                if (trackManager != null) return trackManager.getTrack(l);
+                wn1.R0("trackMan");
+                throw null;
+            }
+            case 0: {
+                m93.T(object);
+                RouteDatabase routeManager = ((RouteDetailsFragment2)object2).routeManager;
+                if (routeManager != null) return routeManager.getRoute(l);
+                wn1.R0("routeMan");
+                throw null;
+            }
+        }
+    }
+}

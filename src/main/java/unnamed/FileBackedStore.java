@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseCacheStore; all behavior comes from the base class.
+ */
+public final class FileBackedStore extends BaseCacheStore {
+}

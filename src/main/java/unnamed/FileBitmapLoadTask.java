@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Decodes one tile bitmap from a file and reports the outcome through the callbacks. setCallbacks
+ * must be called before run, or the first callback access throws.
+ */
+public final class FileBitmapLoadTask extends TileLoadTask {
+    public BitmapCache fsProvider;
+
+    public TileEventSource loadCallback;
+
+    public final File file;
+
+    public FileBitmapLoadTask(TileRequest tileRequest, File file) {
+        super(tileRequest);
+        this.file = file;
+    }
+
+    @Override
+    public final void setCallbacks(BitmapCache bitmapCache, TileEventSource tileEventSource) {
+        this.fsProvider = bitmapCache;
+        this.loadCallback = tileEventSource;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            TileRequest a = this.request;
+            File file = this.file;
+            // A null file does nothing at all, not even onRequestFinished.
+            if (file != null) {
+                try {
+                    try {
+                        try {
+                            FileInputStream stream = new FileInputStream(file);
+                            try {
+                                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                                // If the file is not a decodable image, nothing is cached, yet
+                                // LoadSuccess is still sent after the stream closes.
+                                if (bitmap != null) {
+                                    BitmapCache bitmapCache = this.fsProvider;
+                                    if (bitmapCache == null) {
+                                        RuntimeChecks.throwUninitialized("fsProvider");
+                                        throw null;
+                                    }
+                                    bitmapCache.putBitmap(a, new BitmapResult(ResultStatus.Ok, bitmap));
+                                }
+                            } catch (Throwable t) {
+                                // closes the stream without hiding the original failure
+                                StreamUtils.closeFinally(stream, t);
+                                // Rethrowing lets an OutOfMemoryError raised while decoding reach
+                                // the handler below, after the stream has been closed.
+                                throw t;
+                            }
+                            // An IOException from close is not caught by the handlers below. It
+                            // passes through the finally block and is rethrown unchecked.
+                            stream.close();
+                            BitmapCache bitmapCache2 = this.fsProvider;
+                            if (bitmapCache2 == null) {
+                                RuntimeChecks.throwUninitialized("fsProvider");
+                                throw null;
+                            }
+                            TileEventSource tileEventSource = this.loadCallback;
+                            if (tileEventSource == null) {
+                                RuntimeChecks.throwUninitialized("loadCallback");
+                                throw null;
+                            }
+                            BitmapCache.notifyCallback(tileEventSource, TileEvent.LoadSuccess, a);
+                        } catch (OutOfMemoryError e) {
+                            int i = LogTags.level;
+                            BitmapCache bitmapCache3 = this.fsProvider;
+                            if (bitmapCache3 == null) {
+                                RuntimeChecks.throwUninitialized("fsProvider");
+                                throw null;
+                            }
+                            TileEventSource tileEventSource2 = this.loadCallback;
+                            if (tileEventSource2 == null) {
+                                RuntimeChecks.throwUninitialized("loadCallback");
+                                throw null;
+                            }
+                            bitmapCache3.onOutOfMemory(tileEventSource2, a);
+                        }
+                    } catch (FileNotFoundException unused) {
+                        // Only a failure to open the file reports LoadFail.
+                        int i2 = LogTags.level;
+                        BitmapCache bitmapCache4 = this.fsProvider;
+                        if (bitmapCache4 == null) {
+                            RuntimeChecks.throwUninitialized("fsProvider");
+                            throw null;
+                        }
+                        TileEventSource tileEventSource3 = this.loadCallback;
+                        if (tileEventSource3 == null) {
+                            RuntimeChecks.throwUninitialized("loadCallback");
+                            throw null;
+                        }
+                        BitmapCache.notifyCallback(tileEventSource3, TileEvent.LoadFail, a);
+                    }
+                } finally {
+                    // Runs for every outcome once a file is set, including errors that propagate,
+                    // so the cache always learns that the request ended.
+                    BitmapCache bitmapCache5 = this.fsProvider;
+                    if (bitmapCache5 == null) {
+                        RuntimeChecks.throwUninitialized("fsProvider");
+                        throw null;
+                    }
+                    bitmapCache5.onRequestFinished(a);
+                }
+            }
+        } catch (Throwable t) {
+            // Checked exceptions leave run unchanged and undeclared.
+            throw sneakyThrow(t);
+        }
+    }
+
+    // Rethrows any throwable (e.g. an IOException from close) without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Loads the named resource using the given Context.
+ */
+public interface FontLoader {
+    LoadedResource load(Context context, String resource);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * kind 0 yields the host activity's ViewModelStore and any other kind its default creation extras.
+ * This ties the view models to the activity, not the fragment.
+ */
+public final class FragmentStoreLambda extends g62 implements f51 {
+    public final int kind;
+    public final WmsCapsInputFragment fragment;
+
+    public FragmentStoreLambda(WmsCapsInputFragment fragment, int kind) {
+        super(0);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        Fragment fragment = this.fragment;
+        switch (kind) {
+            case 0:
+                // requireActivity throws IllegalStateException when the fragment is not attached.
+                return fragment.requireActivity().getViewModelStore();
+            default:
+                return fragment.requireActivity().getDefaultViewModelCreationExtras();
+        }
+    }
+}

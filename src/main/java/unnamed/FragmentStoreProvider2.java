@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class FragmentStoreProvider2 extends FunctionBase implements ComposeNodeFactory
+{
+
+    public final int kind;
+    public final ShareDialogFragment fragment;
+
+    public FragmentStoreProvider2(final ShareDialogFragment fragment, final int kind) {
+        super(0);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Kind 0 returns the activity's ViewModelStore; any other kind returns its default creation
+     * extras. requireActivity throws when the fragment is not attached.
+     */
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return this.fragment.requireActivity().getViewModelStore();
+            default:
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        }
+    }
+
+}

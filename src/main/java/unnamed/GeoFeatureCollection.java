@@ -1,0 +1,281 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.model.AGeoPoint;
+import com.miberen.mapapp.model.BBox84;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sorts features into per-type lists and owns them through their owner field. The bounding box is
+ * cached and recomputed only while boundsDirty is set.
+ */
+public final class GeoFeatureCollection {
+    /**
+     * Starts true so the first getBBox computes. Every successful add sets it again.
+     */
+    public boolean boundsDirty = true;
+    public DbItemRef owner;
+    public final ArrayList points = new ArrayList();
+    public final ArrayList lines = new ArrayList();
+    public final ArrayList paths = new ArrayList();
+    public final ArrayList polygons = new ArrayList();
+    public final ArrayList multiPolygons = new ArrayList();
+    public final ArrayList others = new ArrayList();
+    public final BBox84 bounds = new BBox84();
+
+    /**
+     * Features of any other type are ignored. They get no owner and leave the bounds untouched.
+     */
+    public final void add(BaseOverlay feature) {
+        if (feature instanceof GeoFeaturePoint) {
+            feature.owner = this;
+            this.points.add((GeoFeaturePoint) feature);
+            this.boundsDirty = true;
+        } else if (feature instanceof GeoFeatureMultiPoint) {
+            feature.owner = this;
+            // Multipoints share the points list, so the bounds take only their center, like single
+            // points.
+            this.points.add((GeoFeatureMultiPoint) feature);
+            this.boundsDirty = true;
+        } else if (feature instanceof GeoFeaturePath) {
+            GeoFeaturePath geoFeaturePath = (GeoFeaturePath) feature;
+            geoFeaturePath.owner = this;
+            this.paths.add(geoFeaturePath);
+            this.boundsDirty = true;
+        } else if (feature instanceof GeoFeaturePolygon) {
+            GeoFeaturePolygon geoFeaturePoly = (GeoFeaturePolygon) feature;
+            geoFeaturePoly.owner = this;
+            this.polygons.add(geoFeaturePoly);
+            this.boundsDirty = true;
+        } else if (feature instanceof GeoFeatureMultiPolygon) {
+            GeoFeatureMultiPolygon geoFeatureMultiPoly = (GeoFeatureMultiPolygon) feature;
+            geoFeatureMultiPoly.owner = this;
+            this.multiPolygons.add(geoFeatureMultiPoly);
+            this.boundsDirty = true;
+        }
+    }
+
+    /**
+     * Returns a new list in the order points, lines, paths, polygons, multipolygons, and toGeoJson
+     * emits features in this order. The others list is not included.
+     */
+    public final ArrayList getAllFeatures() {
+        ArrayList features = new ArrayList();
+        features.addAll(this.points);
+        features.addAll(this.lines);
+        features.addAll(this.paths);
+        features.addAll(this.polygons);
+        features.addAll(this.multiPolygons);
+        return features;
+    }
+
+    /**
+     * When points is empty, the previous box is kept and only expanded by the other features.
+     */
+    public final BBox84 getBBox() {
+        if (!this.boundsDirty) {
+            return this.bounds;
+        }
+        ArrayList arrayList = this.points;
+        if (!arrayList.isEmpty()) {
+            // The infinities make the first point set all four edges.
+            double maxLat = Double.NEGATIVE_INFINITY;
+            double maxLon = Double.NEGATIVE_INFINITY;
+            double minLat = Double.POSITIVE_INFINITY;
+            double minLon = Double.POSITIVE_INFINITY;
+            for (Object item : arrayList) {
+                AGeoPoint center = ((BaseOverlay) item).getCenter();
+                double longitude = center.longitude;
+                double latitude = center.latitude;
+                minLon = Math.min(minLon, longitude);
+                maxLon = Math.max(maxLon, longitude);
+                minLat = Math.min(minLat, latitude);
+                maxLat = Math.max(maxLat, latitude);
+            }
+            this.bounds.set(maxLat, maxLon, minLat, minLon);
+        }
+        ArrayList arrayList2 = this.lines;
+        if (arrayList2.isEmpty()) {
+            for (Object item : this.paths) {
+                this.bounds.expandToInclude(((GeoFeaturePath) item).bounds);
+            }
+
+            for (Object item : this.polygons) {
+                this.bounds.expandToInclude(((GeoFeaturePolygon) item).bounds);
+            }
+
+            for (Object item : this.multiPolygons) {
+                this.bounds.expandToInclude(((GeoFeatureMultiPolygon) item).bounds);
+            }
+            // Cleared only on this path. A null return leaves the box dirty.
+            this.boundsDirty = false;
+            return this.bounds;
+        } else {
+            // Line features are not supported here.
+            Diagnostics.reportUnsupported();
+            return null;
+        }
+    }
+
+
+    /**
+     * Lists are searched in a fixed order and the first id match wins, so a duplicate id resolves
+     * to the earlier list. Points are searched even when a non-empty lines list later causes null.
+     */
+    public final BaseOverlay findById(long id) {
+        for (Object item : this.points) {
+            BaseOverlay feature = (BaseOverlay) item;
+            if (feature.id == id) {
+                return feature;
+            }
+        }
+        ArrayList arrayList = this.lines;
+        if (arrayList.isEmpty()) {
+            for (Object item : this.paths) {
+                GeoFeaturePath geoFeaturePath = (GeoFeaturePath) item;
+                if (geoFeaturePath.id == id) {
+                    return geoFeaturePath;
+                }
+            }
+            for (Object item : this.polygons) {
+                GeoFeaturePolygon feature2 = (GeoFeaturePolygon) item;
+                if (feature2.id == id) {
+                    return feature2;
+                }
+            }
+            for (Object item : this.multiPolygons) {
+                GeoFeatureMultiPolygon feature3 = (GeoFeatureMultiPolygon) item;
+                if (feature3.id == id) {
+                    return feature3;
+                }
+            }
+        } else {
+            // Line features are not supported here.
+            Diagnostics.reportUnsupported();
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Gives comma-separated plural counts in a fixed order, or an empty string when every list is
+     * empty. Each size serves as both the plural quantity and the format argument.
+     */
+    public final String describe(Context context) {
+        StringBuilder sb = new StringBuilder();
+        ArrayList arrayList = this.points;
+        if (!arrayList.isEmpty()) {
+            String string = context.getResources().getQuantityString(R.plurals.points, arrayList.size(), arrayList.size());
+            appendSeparated(sb, string);
+        }
+        ArrayList arrayList2 = this.lines;
+        if (!arrayList2.isEmpty()) {
+            String string2 = context.getResources().getQuantityString(R.plurals.lines, arrayList2.size(), arrayList2.size());
+            appendSeparated(sb, string2);
+        }
+        ArrayList arrayList3 = this.paths;
+        if (!arrayList3.isEmpty()) {
+            String string3 = context.getResources().getQuantityString(R.plurals.paths, arrayList3.size(), arrayList3.size());
+            appendSeparated(sb, string3);
+        }
+        ArrayList arrayList4 = this.polygons;
+        if (!arrayList4.isEmpty()) {
+            String string4 = context.getResources().getQuantityString(R.plurals.polygons, arrayList4.size(), arrayList4.size());
+            appendSeparated(sb, string4);
+        }
+        ArrayList arrayList5 = this.multiPolygons;
+        if (!arrayList5.isEmpty()) {
+            String string5 = context.getResources().getQuantityString(R.plurals.multipolygons, arrayList5.size(), arrayList5.size());
+            appendSeparated(sb, string5);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Adds no leading separator and no second one when sb already ends with ", ".
+     */
+    public static void appendSeparated(StringBuilder sb, String str) {
+        if (sb.length() > 0 && !StringUtils.endsWith(sb, ", ")) {
+            sb.append(", ");
+        }
+        sb.append(str);
+    }
+
+    /**
+     * The lines and others lists do not count here.
+     */
+    public final boolean isEmpty() {
+        return this.points.isEmpty() && this.polygons.isEmpty() && this.paths.isEmpty() && this.multiPolygons.isEmpty();
+    }
+
+    /**
+     * Unchecked and JSON exceptions propagate unwrapped through sneakyThrow.
+     */
+    public final JSONObject toGeoJson() {
+        try {
+            JSONObject properties;
+            JSONObject secJO = new JSONObject();
+            secJO.put("type", "FeatureCollection");
+            JSONArray jSONArray = new JSONArray();
+            ArrayList arrayList = getAllFeatures();
+
+            for (Object item : arrayList) {
+                BaseOverlay baseOverlay = (BaseOverlay) item;
+                JSONObject featureJO = new JSONObject();
+                featureJO.put("type", "Feature");
+                featureJO.put("geometry", baseOverlay.toGeoJson());
+
+                JSONObject propsJO = new JSONObject();
+                String str = baseOverlay.title;
+                if (str != null) {
+                    propsJO.put("title", str);
+                }
+                String str2 = baseOverlay.description;
+                if (str2 != null) {
+                    propsJO.put("description", str2);
+                }
+                HashMap properties2 = baseOverlay.properties;
+                if (properties2 != null) {
+
+                    for (Object entryItem : properties2.entrySet()) {
+                        Map.Entry entry = (Map.Entry) entryItem;
+                        // Map entries are added after title and description, so keys with those
+                        // names replace them. Non-String keys or values fail the cast.
+                        propsJO.put((String) entry.getKey(), (String) entry.getValue());
+                    }
+
+                }
+                properties = propsJO;
+                // An empty object leaves out the "properties" key altogether instead of writing
+                // {}.
+                if (properties.length() <= 0) {
+                    properties = null;
+                }
+                if (properties != null) {
+                    featureJO.put("properties", properties);
+                }
+
+                jSONArray.put(featureJO);
+
+            }
+            secJO.put("features", jSONArray);
+            return secJO;
+        } catch (Throwable throwable) {
+            // sneakyThrow never returns. The throw here only satisfies the compiler.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows the original exception without wrapping it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Scopes that can return their DefaultValueHolder source.
+ */
+public interface HasSource extends NameScope {
+    DefaultValueHolder getSource();
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+import android.graphics.Color
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Displays colors of different street/path types
+ */
+class HighwayColorViewModel : RouteDetailsBaseFragment() {
+
+    /**
+     * The list of highway colors.
+     */
+    val highwayColors = listOf(
+        LabeledCount("cycleway", Color.parseColor("#0000FF")),
+        LabeledCount("service", Color.parseColor("#A9A9A9")),
+        LabeledCount("living_street", Color.parseColor("#B0C4DE")),
+        LabeledCount("path", Color.parseColor("#CD853F")),
+        LabeledCount("platform", Color.parseColor("#808080")),
+        LabeledCount("footway", Color.parseColor("#4682B4")),
+        LabeledCount("steps", Color.parseColor("#6A5ACD")),
+        LabeledCount("tertiary", Color.parseColor("#FFA500")),
+        LabeledCount("track", Color.parseColor("#A0522D")),
+        LabeledCount("unclassified", Color.LTGRAY)
+    )
+
+    /**
+     * Reloads only when the view model's errorState holds a value with non-null waySegments;
+     * otherwise nothing is launched and the current content stays.
+     */
+    override fun updateContent() {
+        viewModel.errorState.value?.waySegments?.let { routeId ->
+           CoroutineScope(Dispatchers.Main).launch {
+               // The loader runs on the main dispatcher and gets this fragment and the way
+               // segments, named routeId here.
+               TypeDistributionLoader(this@HighwayColorViewModel, routeId).run(this)
+           }
+        }
+    }
+}

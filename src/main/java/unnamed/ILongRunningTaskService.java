@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.miberen.mapapp.lrt.LongRunningTask;
+
+/**
+ * Binder interface for queuing and tracking long-running tasks. Only cancel, isCancelled and
+ * unregisterCallback declare RemoteException.
+ */
+public interface ILongRunningTaskService extends IInterface {
+    boolean cancel(String id) throws RemoteException;
+
+    LongRunningTask getTask();
+
+    boolean isCancelled() throws RemoteException;
+
+    boolean isRunning(String id);
+
+    int enqueue(LongRunningTask task);
+
+    void registerCallback(LongRunningTaskCallback callback);
+
+    void unregisterCallback(LongRunningTaskCallback callback) throws RemoteException;
+}

@@ -1,0 +1,51 @@
+package unnamed
+
+import android.app.Activity
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.miberen.mapapp.wizard.JPCImportShapeActivity
+
+internal class ImportShapeComposable(private val activity: JPCImportShapeActivity, private val dismissible: Boolean) {
+
+    @Composable
+    operator fun invoke() {
+        // Disabled, so this callback never runs and back presses fall through to the default
+        // handling.
+        BackHandler(enabled = false) {
+            ImportShapeActions(
+                activity = activity,
+                cancelResultCode = Activity.RESULT_CANCELED
+            ).invoke()
+        }
+
+        // Wrapping in AppTheme makes the MaterialTheme colors below come from the app theme.
+        AppTheme {
+            Surface(
+                modifier = Modifier.background(MaterialTheme.colorScheme.surface),
+                content = {
+                    Scaffold(
+                        topBar = {
+                            ImportShapeComposables(
+                                activity = activity,
+                                modes = 4
+                            ).invoke()
+                        }
+                    ) { innerPadding ->
+                        ImportShapeComposables(
+                            activity = activity,
+                            dismissible = dismissible,
+                            mapViewComposableMode = 1
+                        ).invoke()
+                    }
+                }
+            )
+        }
+    }
+}

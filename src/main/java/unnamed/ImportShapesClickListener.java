@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.shapes.JPCShapeListActivity;
+import com.miberen.mapapp.wizard.ImportShapesActivity;
+
+/**
+ * id 0 closes the activity. Any other id validates the input, saves the shape and opens the shape
+ * list.
+ */
+public final class ImportShapesClickListener implements View.OnClickListener {
+   public final int id;
+   public final ImportShapesActivity activity;
+
+   public ImportShapesClickListener(ImportShapesActivity activity, int id) {
+      this.id = id;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.id) {
+      case 0: {
+         int stability = ImportShapesActivity.stability;
+         this.activity.finish();
+         return;
+      }
+      default: {
+         int stability = ImportShapesActivity.stability;
+         MapViewModel viewModel = this.activity.getViewModel();
+         String name = (String) viewModel.shapeName.getValue();
+         // A missing or blank name sets nameError and saves nothing. The name is checked before
+         // the collection.
+         if (name != null && !StringChecks.isBlank(name)) {
+            GeoFeatureCollection collection = (GeoFeatureCollection) viewModel.shapeCollection.getValue();
+            // Without a collection only errorMessage is set.
+            if (collection == null) {
+               viewModel.errorMessage.setValue(this.activity.getString(R.string.err_no_input));
+            } else {
+               ((ShapeDatabase) ShapeDatabase.settings.getInstance(this.activity)).saveShape(collection, name, null);
+               // Unlike id 0, this path does not finish the activity.
+               this.activity.startActivity(new Intent(this.activity, JPCShapeListActivity.class));
+            }
+         } else {
+            viewModel.nameError.setValue(this.activity.getString(R.string.err_field_must_not_be_empty));
+         }
+
+         return;
+      }
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.miberen.mapapp.MapLegendFragment;
+import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
+
+public final class LegendClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MapLegendFragment fragment;
+    public final LegendItem legendItem;
+
+    public LegendClickListener(MapLegendFragment fragment, LegendItem item, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.legendItem = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            // Mode 0 opens the edit dialog for the item's source id, with the button to open
+            // settings shown.
+            case 0:
+                RouteEditDialogFragment dlg = new RouteEditDialogFragment();
+                final Bundle args = new Bundle();
+                args.putBoolean("show_open_settings_bt", true);
+                args.putLong("_id", legendItem.source.id);
+                dlg.setArguments(args);
+                FragmentUtils.showDialog(fragment.getActivity(), dlg, "dialog");
+                break;
+
+            default:
+                // Any other mode opens route details. The id goes under routeIds as a one-element
+                // array.
+                final Intent xIntent = new Intent(fragment.getActivity(), P2PRouteDetailsFragmentActivity.class);
+                xIntent.putExtra("routeIds", new long[]{legendItem.source.id});
+                fragment.startActivity(xIntent);
+                break;
+        }
+    }
+}

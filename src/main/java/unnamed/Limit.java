@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Each label equals the constant's own name.
+ */
+public enum Limit {
+    MIN("MIN"),
+    MAX("MAX");
+
+    public final String label;
+
+    Limit(String str) {
+        this.label = str;
+    }
+}

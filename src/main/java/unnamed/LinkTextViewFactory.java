@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.text.TextStyle;
+
+/**
+ * Creates a LinkTextView for a given context, using the resolved link color and the line limit.
+ */
+public final class LinkTextViewFactory extends FunctionBase implements Function1 {
+   public final long color;
+   public final TextStyle textStyle;
+   public final long fallbackColor;
+   public final int maxLines;
+
+   public LinkTextViewFactory(long color, TextStyle textStyle, long fallbackColor, int maxLines) {
+      super(1);
+      this.color = color;
+      this.textStyle = textStyle;
+      this.fallbackColor = fallbackColor;
+      this.maxLines = maxLines;
+   }
+
+   @Override
+   public final Object invoke(Object arg) {
+      Context context = (Context) arg;
+      context.getClass();
+      Color.Companion companion = Color.Companion;
+      long linkColor = this.color;
+      // fall back to the text style's color, then to the given default
+      if (linkColor == companion.getUnspecified_0d7_KjU()) {
+         linkColor = this.textStyle.getColor_0d7_KjU();
+         if (linkColor == companion.getUnspecified_0d7_KjU()) {
+            linkColor = this.fallbackColor;
+         }
+      }
+
+	   LinkTextView view = new LinkTextView(context);
+
+	   // 0 is View.IMPORTANT_FOR_ACCESSIBILITY_AUTO.
+	   view.setImportantForAccessibility(0);
+
+	   view.setMaxLines(this.maxLines);
+	   view.setLinkTextColor(ColorKt.toArgb_8_81llA(linkColor));
+	   // Text is not selectable, but LinkMovementMethod still makes the links clickable.
+	   view.setTextIsSelectable(false);
+	   view.setMovementMethod(LinkMovementMethod.getInstance());
+
+      return view;
+   }
+}

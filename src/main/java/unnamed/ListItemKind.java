@@ -1,0 +1,12 @@
+package unnamed;
+
+public enum ListItemKind {
+    WAYPOINT,
+    TRACK,
+    ROUTE,
+    BLK_DOWNLOAD;
+
+    ListItemKind() {
+    }
+
+}

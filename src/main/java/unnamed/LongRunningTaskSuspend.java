@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.miberen.mapapp.lrt.LongRunningTask;
+
+/**
+ * Both kinds behave the same. Each runs a fresh copy that sets owner.currentTask to task, and kind
+ * is only carried along through create.
+ */
+public final class LongRunningTaskSuspend extends u14 implements u51 {
+    public final int kind;
+    public final CurrentTasksViewModel owner;
+    public final LongRunningTask task;
+
+    public LongRunningTaskSuspend(CurrentTasksViewModel owner, LongRunningTask task, ff0 completion, int kind) {
+        super(2, completion);
+        this.kind = kind;
+        this.owner = owner;
+        this.task = task;
+    }
+
+    @Override
+    public final ff0 create(Object value, ff0 completion) {
+        // The copy keeps owner, task and kind and binds only the new completion. value is ignored.
+        int kind = this.kind;
+        LongRunningTask task = this.task;
+        CurrentTasksViewModel owner = this.owner;
+        switch (kind) {
+            case 0:
+                return new LongRunningTaskSuspend(owner, task, completion, 0);
+            default:
+                return new LongRunningTaskSuspend(owner, task, completion, 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object contArg) {
+        int kind = this.kind;
+        sl4 unit = sl4.a;
+        ch0 scope = (ch0) scopeArg;
+        ff0 completion = (ff0) contArg;
+        // The fresh copy runs at once. Whatever it returns is discarded and unit is returned
+        // instead.
+        switch (kind) {
+            case 0:
+                ((LongRunningTaskSuspend) create(scope, completion)).invokeSuspend(unit);
+                return unit;
+            default:
+                ((LongRunningTaskSuspend) create(scope, completion)).invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int kind = this.kind;
+        sl4 unit = sl4.a;
+        LongRunningTask task = this.task;
+        CurrentTasksViewModel owner = this.owner;
+        switch (kind) {
+            case 0:
+                m93.T(result);
+                // Replaces whatever task currentTask held before.
+                owner.currentTask.setValue(task);
+                return unit;
+            default:
+                m93.T(result);
+                owner.currentTask.setValue(task);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
+
+import java.util.Iterator;
+
+/**
+ * Click callback for a map data set list: kind 0 handles taps, any other kind handles long
+ * presses.
+ */
+public final class MapDataSetClickHandler implements Function1 {
+    public final int kind;
+    public final MapDataSetsListActivity activity;
+
+    public MapDataSetClickHandler(MapDataSetsListActivity mapDataSetsListActivity, int kind) {
+        this.kind = kind;
+        this.activity = mapDataSetsListActivity;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int kind = this.kind;
+        Unit unit = Unit.a;
+        MapDataSetsListActivity mapDataSetsListActivity = this.activity;
+        MapDataSet dataSet = (MapDataSet) value;
+        // A long press only shows a toast and never changes the selection.
+        switch (kind) {
+            case 0:
+                int defaultValue = MapDataSetsListActivity.DEFAULT_VALUE;
+                MapDataSetsViewModel viewModel = mapDataSetsListActivity.getViewModel();
+                MutableState selectionMode = viewModel.selectionMode;
+                SnapshotStateList selectedItems = viewModel.selectedItems;
+                // A tap toggles membership. Removing the last selected item leaves selection mode,
+                // and adding any item always enters it.
+                if (selectedItems.contains(dataSet)) {
+                    selectedItems.remove(dataSet);
+                    if (selectedItems.isEmpty()) {
+                        selectionMode.setValue(Boolean.FALSE);
+                    }
+                } else {
+                    selectedItems.add(dataSet);
+                    selectionMode.setValue(Boolean.TRUE);
+                    // One on-the-fly data set anywhere in the selection is enough to turn the
+                    // dialog flag off.
+                    boolean anyOtf = false;
+                    if (!selectedItems.isEmpty()) {
+                        Iterator iterator = selectedItems.iterator();
+                        while (iterator.hasNext()) {
+                            if (GeoJsonUtils.isOnTheFly((MapDataSet) iterator.next())) {
+                                anyOtf = true;
+                                break;
+                            }
+                        }
+                    }
+                    viewModel.showDialog.setValue(!anyOtf);
+                    // loaded is true only when the view model counts at least one data set.
+                    viewModel.loaded.setValue(Boolean.valueOf(viewModel.countMapDatasets() > 0));
+                }
+                Toast.makeText(mapDataSetsListActivity, "click", 0).show();
+                break;
+            default:
+                int defaultValueLong = MapDataSetsListActivity.DEFAULT_VALUE;
+                Toast.makeText(mapDataSetsListActivity, "long click", 0).show();
+                break;
+        }
+        return unit;
+    }
+}

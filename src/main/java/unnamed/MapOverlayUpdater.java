@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.TileMapPreviewFragment;
+import com.miberen.mapapp.model.BBox84;
+
+public final class MapOverlayUpdater implements MapAction {
+  public final DownloadRequest markerOverlay;
+  public final Context context;
+  public final wz2 mapState;
+  public final TileMapPreviewFragment fragment;
+
+  public MapOverlayUpdater(wz2 updateMapState, TileMapPreviewFragment owner, DownloadRequest updateMarkerOverlay, Context context) {
+    this.mapState = updateMapState;
+    this.fragment = owner;
+    this.markerOverlay = updateMarkerOverlay;
+      this.context = context;
+  }
+
+  @Override
+  public final void draw(MapView mapView) {
+      // Drawing stays off while zoom, centre and markers change, so no half-updated frame is
+      // rendered. It is switched on again at the end.
+      mapView.setDoDraw(false);
+      wz2 state = this.mapState;
+      BBox84 box = (BBox84) state.a;
+      TileSource tileSource = (TileSource) state.b;
+      if (box != null) {
+          // This zooms one level out from the fit so the box gets a margin. A null box keeps the
+          // current zoom and centre.
+          mapView.setZoom(mapView.getZoomForBox(box) - 1);
+          mapView.setMapCenter(BBox84.getCenter(box));
+      }
+
+      RouteOverlay overlay = (RouteOverlay) fragment.overlayManager.getOverlay(3);
+      // Old markers are cleared first so the new set replaces them rather than adding to them.
+      overlay.clear();
+      int mcBlue1 = ContextCompat.getColor(context, R.color.mc_blue1);
+      overlay.setMarkers(markerOverlay, mcBlue1, tileSource);
+      mapView.setDoDraw(true);
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.graphics.Color
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class MapStateViewModel : ViewModel() {
+    var pendingTarget: DownloadRequest? = null
+    var pendingResult: TrackSummary? = null
+    val loadState: MutableState<LoadState> = mutableStateOf(LoadState.None)
+    val currentTarget: MutableState<DownloadRequest?> = mutableStateOf(null)
+    val selectedItem: MutableState<TrackSummary?> = mutableStateOf(null)
+    val errorMessage: MutableState<String?> = mutableStateOf(null)
+    var controller: RouteOverlay? = null
+    var color: Int = Color.RED
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    /**
+     * With LoadState.None the local item is redrawn and pendingResult restored; otherwise
+     * pendingTarget is reloaded.
+     */
+    fun refresh() {
+        if (loadState.value == LoadState.None) {
+            // LoadState.None => wir zeigen ein lokales item
+            val c = controller
+            if (c != null) {
+                c.reset()
+                c.update(currentTarget.value, color, null)
+            }
+            selectedItem.value = pendingResult
+        } else {
+            // sonst wird das Ziel neu geladen
+            val target = pendingTarget ?: return
+            val start = GeoPoint(0.0, 0.0)
+            val onError: (Throwable) -> Unit = {}
+            // load runs on the main dispatcher; its exceptions are caught here and passed to
+            // onError.
+            scope.launch {
+                try {
+                    target.load(start)
+                } catch (e: Exception) {
+                    onError(e)
+                }
+            }
+        }
+    }
+
+}

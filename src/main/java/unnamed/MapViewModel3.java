@@ -1,0 +1,14 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds the result LiveData and repository, plus loading and refreshed flags.
+ */
+public final class MapViewModel3 extends ViewModel {
+    public final MutableLiveData result = new MutableLiveData();
+    public final ProcRequestRepo30 repository = new ProcRequestRepo30();
+    public boolean loading;
+    public boolean refreshed;
+}

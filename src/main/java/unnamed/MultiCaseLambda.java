@@ -1,0 +1,404 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.compose.BackHandlerKt;
+import androidx.activity.compose.BackHandlerKt$BackHandler$backCallback$1$1;
+import androidx.compose.animation.core.AnimationScope;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.animation.core.DecayAnimationSpec;
+import androidx.compose.foundation.BasicTooltipState;
+import androidx.compose.foundation.contextmenu.ContextMenuScope;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope;
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureContext;
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureKt;
+import androidx.compose.foundation.text.BasicTextFieldKt;
+import androidx.compose.foundation.text.CoreTextFieldKt;
+import androidx.compose.foundation.text.LegacyTextFieldState;
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuData;
+import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession;
+import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt;
+import androidx.compose.material.BottomDrawerState;
+import androidx.compose.material.DrawerKt;
+import androidx.compose.material.DrawerState;
+import androidx.compose.material.MenuKt;
+import androidx.compose.material3.AppBarKt;
+import androidx.compose.material3.BottomAppBarState;
+import androidx.compose.material3.DragHandleColors;
+import androidx.compose.material3.DragHandleKt;
+import androidx.compose.material3.DragHandleShapes;
+import androidx.compose.material3.EnterAlwaysSearchBarScrollBehavior;
+import androidx.compose.material3.TooltipState;
+import androidx.compose.material3.TopAppBarState;
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
+import androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt;
+import androidx.compose.material3.internal.BasicTooltipKt;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.livedata.LiveDataAdapterKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.graphics.drawscope.DrawScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+import androidx.compose.ui.text.input.OffsetMapping;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.compose.LifecycleEffectKt;
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope;
+import androidx.lifecycle.compose.LifecycleStartStopEffectScope;
+
+import com.miberen.germany.R;
+import com.miberen.hdprinting.CreateHDBitmapOnDeviceActivity;
+import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.mapapp.TileMapViewCallback;
+import com.miberen.mapapp.TiledMapLayer;
+import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
+import com.miberen.mapapp.model.AGeoPoint;
+import com.miberen.mapapp.shapes.JPCShapeListActivity;
+import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
+import com.miberen.mapapp.wizard.ShapeToImport;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+// One function object for many call sites; the case id picks the behaviour.
+public final class MultiCaseLambda implements q51 {
+    /**
+     * The case id is fixed at construction. invoke casts the three fields to the types that case
+     * expects, so objects of other types fail with a ClassCastException on the first call.
+     */
+    public final int $$case_id;
+    public final Object $primary;
+    public final Object $secondary;
+    public final Object $tertiary;
+
+    /**
+     * This constructor is used only for case 18. The activity goes to $secondary and the context
+     * to $tertiary, the reverse of the general constructor's argument order.
+     */
+    public MultiCaseLambda(final SnapshotStateList items, final JPCCachedMapsListActivity activity, final Context context) {
+        this.$$case_id = 18;
+        this.$primary = items;
+        this.$secondary = activity;
+        this.$tertiary = context;
+    }
+
+    /**
+     * The argument type depends on the case: a String, a scope, a Context or a progress object.
+     * Most cases return sl4.a, case 21 returns the new view, and the delegating cases return
+     * whatever the called function returns.
+     */
+    @Override
+    public final Object invoke(Object string) {
+        switch (this.$$case_id) {
+            case 0: {
+                final LocationPanel panel = (LocationPanel) this.$primary;
+                final Context context = (Context) this.$tertiary;
+                final Location location = (Location) this.$secondary;
+                String text = (String) string;
+                // A null or blank text falls back to the coordinate string of the captured
+                // location, so the label is never left empty.
+                if (text == null || TextChecks.isBlank(text)) {
+                    final CoordStringProvider provider = panel.coordStringProvider;
+                    if (provider == null) {
+                        // throw null ends the branch even if the helper returns, so an
+                        // uninitialised field is never used.
+                        PropertyChecks.throwUninitialized("coordStringProvider");
+                        throw null;
+                    }
+                    text = CoordStringProvider.getCoordString(provider, context, location);
+                }
+                final TextView tvLocation = panel.tvLocation;
+                if (tvLocation == null) {
+                    PropertyChecks.throwUninitialized("tvLocation");
+                    throw null;
+                }
+                tvLocation.setText(text);
+                final View locContainer = panel.locContainer;
+                if (locContainer == null) {
+                    PropertyChecks.throwUninitialized("locContainer");
+                    throw null;
+                }
+                // 0 is View.VISIBLE. The container is shown only after its text has been set.
+                locContainer.setVisibility(0);
+                return sl4.a;
+            }
+            case 1: {
+                final LocationInfoModel model = (LocationInfoModel) this.$primary;
+                final Context context = (Context) this.$tertiary;
+                final Location location = (Location) this.$secondary;
+                final String text = (String) string;
+                // This is the same blank-text fallback as case 0, but it writes into the model's
+                // state rather than into views.
+                model.locationText.setValue(text == null || TextChecks.isBlank(text)
+                        ? CoordStringProvider.getCoordString(model.coordStringProvider, context, location) : text);
+                return sl4.a;
+            }
+            case 2:
+                return AccessibilityServiceStateProvider_androidKt.b((LifecycleOwner) this.$primary, (q51) this.$tertiary,
+                        (Producer) this.$secondary, (DisposableEffectScope) string);
+            case 3:
+                return AppBarKt.x((ValueRef) this.$primary, (TopAppBarState) this.$tertiary, (ValueRef) this.$secondary,
+                        (AnimationScope) string);
+            case 4:
+                return AppBarKt.e((ValueRef) this.$primary, (BottomAppBarState) this.$tertiary, (ValueRef) this.$secondary,
+                        (AnimationScope) string);
+            case 5:
+                return BackHandlerKt.b((OnBackPressedDispatcher) this.$primary, (LifecycleOwner) this.$tertiary,
+                        (BackHandlerKt$BackHandler$backCallback$1$1) this.$secondary, (DisposableEffectScope) string);
+            case 6:
+                return BasicTextFieldKt.t((q51) this.$primary, (MutableState) this.$tertiary, (MutableState) this.$secondary,
+                        (TextFieldValue) string);
+            case 7:
+                return BasicTooltipKt.d((String) this.$primary, (TaskScope) this.$tertiary, (TooltipState) this.$secondary,
+                        (SemanticsPropertyReceiver) string);
+            case 8:
+                return androidx.compose.foundation.BasicTooltipKt.c((String) this.$primary, (TaskScope) this.$tertiary,
+                        (BasicTooltipState) this.$secondary, (SemanticsPropertyReceiver) string);
+            case 9:
+                return CoreTextFieldKt.g((LegacyTextFieldState) this.$primary, (TextFieldValue) this.$tertiary,
+                        (OffsetMapping) this.$secondary, (DrawScope) string);
+            case 10: {
+                final CreateHDBitmapOnDeviceActivity activity = (CreateHDBitmapOnDeviceActivity) this.$primary;
+                final ProgressBar bar = (ProgressBar) this.$tertiary;
+                final TextView view = (TextView) this.$secondary;
+                final ProgressInfo progress = (ProgressInfo) string;
+                // A null progress hides the container and leaves the start button as it is.
+                if (progress == null) {
+                    final View pgrContainer = activity.pgrContainer;
+                    if (pgrContainer == null) {
+                        PropertyChecks.throwUninitialized("pgrContainer");
+                        throw null;
+                    }
+                    pgrContainer.setVisibility(8);
+                } else {
+                    // Max is set before progress so the new progress is not clamped against the
+                    // old maximum.
+                    bar.setMax(progress.max);
+                    bar.setProgress(progress.progress);
+                    view.setText(progress.message);
+                    final boolean finished = progress.finished;
+                    final View pgrContainer = activity.pgrContainer;
+                    // While running, the start button is disabled. The finished branch does not
+                    // enable it again.
+                    if (!finished) {
+                        if (pgrContainer == null) {
+                            PropertyChecks.throwUninitialized("pgrContainer");
+                            throw null;
+                        }
+                        pgrContainer.setVisibility(0);
+                        final View btStart = activity.btStart;
+                        if (btStart == null) {
+                            PropertyChecks.throwUninitialized("btStart");
+                            throw null;
+                        }
+                        btStart.setEnabled(false);
+                    } else {
+                        if (pgrContainer == null) {
+                            PropertyChecks.throwUninitialized("pgrContainer");
+                            throw null;
+                        }
+                        pgrContainer.setVisibility(8);
+                        // Without a result file, finishing only hides the progress container.
+                        final File file = activity.getViewModel().resultFile;
+                        if (file != null) {
+                            file.getAbsolutePath();
+                            final String targetPackage = activity.getString(R.string.targetPackage);
+                            // The authority is the targetPackage string plus
+                            // ".SharedFilesProvider". It must match a declared FileProvider, or
+                            // getUriForFile throws IllegalArgumentException.
+                            final Uri uri = FileProvider.getUriForFile(activity,
+                                    targetPackage.concat(".SharedFilesProvider"), file);
+                            Objects.toString(uri);
+                            IntentHelper.viewUri(activity, uri, "");
+                        }
+                    }
+                }
+                return sl4.a;
+            }
+            case 11:
+                return DefaultTextContextMenuDropdownProvider_androidKt.j((TextContextMenuData) this.$primary,
+                        (Context) this.$tertiary, (TextContextMenuSession) this.$secondary, (ContextMenuScope) string);
+            case 12:
+                return DragHandleKt.b((DragHandleShapes) this.$primary, (State) this.$tertiary, (MutableState) this.$secondary,
+                        (GraphicsLayerScope) string);
+            case 13:
+                return DragHandleKt.a((DragHandleColors) this.$primary, (State) this.$tertiary, (MutableState) this.$secondary,
+                        (DrawScope) string);
+            case 14:
+                return DrawerKt.E((String) this.$primary, (DrawerState) this.$tertiary, (TaskScope) this.$secondary,
+                        (SemanticsPropertyReceiver) string);
+            case 15:
+                return DrawerKt.D((String) this.$primary, (BottomDrawerState) this.$tertiary, (TaskScope) this.$secondary,
+                        (SemanticsPropertyReceiver) string);
+            case 16:
+                return ((EnterAlwaysSearchBarScrollBehavior.Companion) null)
+                        .a((Producer) this.$primary, (AnimationSpec) this.$tertiary, (DecayAnimationSpec) this.$secondary,
+                                (List) string);
+            case 17: {
+                final String key = (String) this.$primary;
+                final FragmentActivity activity = (FragmentActivity) this.$tertiary;
+                final PendingAction action = (PendingAction) this.$secondary;
+                final String result = (String) string;
+                // The value must not be null. Only a value equal to the captured key starts the
+                // task, on a scope built from the main dispatcher.
+                if (result.equals(key)) {
+                    CoroutineLauncher.launchTask(CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher), null, null,
+                            new CoroutineBlock(activity, action, null, 10), 3);
+                }
+                return sl4.a;
+            }
+            case 19: {
+                final JPCCachedMapsListActivity activity = (JPCCachedMapsListActivity) this.$primary;
+                final JPCCachedMapsListActivity activity2 = (JPCCachedMapsListActivity) this.$tertiary;
+                final Long value = (Long) this.$secondary;
+                final String name = (String) string;
+                final CacheMapsViewModel viewModel = activity.getViewModel();
+                final long longValue = value;
+                // This is a linear search by cached map id. If the iterator runs out, next is
+                // reset to null and no entry is chosen.
+                final Iterator iterator = viewModel.mapInfos.iterator();
+                Object next;
+                do {
+                    final boolean hasNext = iterator.hasNext();
+                    next = null;
+                    if (!hasNext) {
+                        break;
+                    }
+                    next = iterator.next();
+                } while (((DisplayedCachedMapInfo) next).cachedMapInfo.id != longValue);
+                final DisplayedCachedMapInfo displayedCachedMapInfo = (DisplayedCachedMapInfo) next;
+                // With no matching map nothing changes. Otherwise selection mode is turned off and
+                // the selection cleared before the task is launched.
+                if (displayedCachedMapInfo != null) {
+                    viewModel.selectionMode.setValue(Boolean.FALSE);
+                    viewModel.clearSelection();
+                    CoroutineLauncher.launchTask(ViewModelKt.getViewModelScope(viewModel), null, null,
+                            new CacheTaskContinuation(viewModel, activity2, displayedCachedMapInfo, longValue, name, null), 3);
+                }
+                return sl4.a;
+            }
+            // Cases 18 and 19 are out of numeric order. This has no effect because every case
+            // returns.
+            case 18: {
+                final List list = (SnapshotStateList) this.$primary;
+                final JPCCachedMapsListActivity activity3 = (JPCCachedMapsListActivity) this.$secondary;
+                final Context context = (Context) this.$tertiary;
+                final LazyListScope LazyListScope = (LazyListScope) string;
+                // The item count is read once here, and the key factory and item content get the
+                // same list, so keys and content index the same entries.
+                LazyListScope.items(list.size(), null, new ItemKeyFactory(list, 4),
+                        ComposableLambdaKt.composableLambdaInstance(2039820996, true,
+                                new CachedMapItemContent2(list, activity3, context)));
+                return sl4.a;
+            }
+            case 20: {
+                final TaskScope scope = (TaskScope) this.$primary;
+                final JPCImportMultipleShapesActivity activity = (JPCImportMultipleShapesActivity) this.$tertiary;
+                final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
+                final ShapeToImport shape = (ShapeToImport) string;
+                CoroutineLauncher.launchTask(scope, null, null, new CoroutineTask(activity, shape, navigator, null, 14), 3);
+                return sl4.a;
+            }
+            case 21: {
+                final MapPreviewConfig config = (MapPreviewConfig) this.$primary;
+                final TileMapViewCallback callback = (TileMapViewCallback) this.$tertiary;
+                final MutableState state = (MutableState) this.$secondary;
+                final Context context = (Context) string;
+                // A new map view is built on each call, using the Context passed in rather than a
+                // captured one.
+                final ScreenTileMapView2 view = new ScreenTileMapView2(context, null);
+                view.setRoundedCornersRadius(context.getResources().getDimension(R.dimen.dp9));
+                final File cacheRoot = StorageDirs.getCacheRoot(context);
+                final TiledMapLayer layer = config.layer;
+                final MapViewStateCallback mapCallback = new MapViewStateCallback(callback, state);
+                final AGeoPoint center = config.center;
+                // The view itself is returned, not sl4.a.
+                view.initialize(context, cacheRoot, layer, mapCallback, center.latitude, center.longitude, config.zoom);
+                return view;
+            }
+            case 22: {
+                final JPCShapeListActivity activity = (JPCShapeListActivity) this.$primary;
+                final TaskScope scope = (TaskScope) this.$tertiary;
+                final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
+                final ShapeItem item = (ShapeEntry) string;
+                // In selection mode a tap toggles membership, and removing the last selected item
+                // also leaves selection mode. Only adding calls updateSelection.
+                if ((Boolean) activity.getViewModel().selectionMode.getValue()) {
+                    final ShapeListViewModel viewModel = activity.getViewModel();
+                    final SnapshotStateList selected = viewModel.selectedItems;
+                    if (selected.contains(item)) {
+                        selected.remove(item);
+                        if (selected.isEmpty()) {
+                            viewModel.selectionMode.setValue(Boolean.FALSE);
+                        }
+                    } else {
+                        selected.add(item);
+                        viewModel.updateSelection();
+                    }
+                } else if (item.isFolder) {
+                    final ShapeListViewModel viewModel = activity.getViewModel();
+                    viewModel.currentFolder.setValue(item);
+                    viewModel.reload();
+                } else if (!(Boolean) activity.getViewModel().selectionMode.getValue()) {
+                    // A plain item outside selection mode launches a task on the captured scope
+                    // together with the navigator.
+                    CoroutineLauncher.launchTask(scope, null, null, new CoroutineTask(navigator, item, activity, null, 17), 3);
+                }
+                return sl4.a;
+            }
+            case 23:
+                return LazyStaggeredGridMeasureKt.a((List) this.$primary, (LazyStaggeredGridMeasureContext) this.$tertiary,
+                        (LazyLayoutMeasureScope) this.$secondary, (Placeable.PlacementScope) string);
+            case 24:
+                return LazyStaggeredGridMeasureKt.c((LazyStaggeredGridMeasureContext) this.$primary, (ArrayList) this.$tertiary,
+                        (LazyLayoutMeasureScope) this.$secondary, (Placeable.PlacementScope) string);
+            case 25:
+                return LifecycleEffectKt.o((LifecycleOwner) this.$primary, (Lifecycle.Event) this.$tertiary,
+                        (State) this.$secondary, (DisposableEffectScope) string);
+            case 26:
+                return LifecycleEffectKt.p((LifecycleOwner) this.$primary, (LifecycleStartStopEffectScope) this.$tertiary,
+                        (q51) this.$secondary, (DisposableEffectScope) string);
+            case 27:
+                return LifecycleEffectKt.l((LifecycleOwner) this.$primary, (LifecycleResumePauseEffectScope) this.$tertiary,
+                        (q51) this.$secondary, (DisposableEffectScope) string);
+            case 28:
+                return LiveDataAdapterKt.b((LiveData) this.$primary, (LifecycleOwner) this.$tertiary,
+                        (MutableState) this.$secondary, (DisposableEffectScope) string);
+            // Every id not listed above, including negative ones, runs this case. It fails only if
+            // the fields have other types.
+            default:
+                return MenuKt.a((MutableState) this.$primary, (State) this.$tertiary, (State) this.$secondary,
+                        (GraphicsLayerScope) string);
+        }
+    }
+
+    /**
+     * The argument order is primary, tertiary, case id, secondary. Swapping the two Object
+     * arguments around the id changes which cast each case applies.
+     */
+    public MultiCaseLambda(final Object primary, final Object tertiary, final int case_id, final Object secondary) {
+        this.$$case_id = case_id;
+        this.$primary = primary;
+        this.$tertiary = tertiary;
+        this.$secondary = secondary;
+    }
+}

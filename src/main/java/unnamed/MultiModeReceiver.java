@@ -1,0 +1,487 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.miberen.mapapp.AddLocalRenderedMapActivity;
+import com.miberen.mapapp.MapApplication;
+import com.miberen.mapapp.TiledMapLayer;
+import com.miberen.mapapp.TrackingService;
+import com.miberen.mapapp.lrt.LongRunningTaskService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * One receiver serving several owners. The mode picks the branch and how target is cast: 0
+ * DownloadProgressDialog, 1 TileCacheManager, 2 LayerDatabase, 3 LongRunningTaskService, 4
+ * MapApplication, any other TrackingService. A mismatched pair throws ClassCastException on the
+ * first broadcast.
+ */
+public final class MultiModeReceiver extends BroadcastReceiver {
+    public final Object target;
+    public final int mode;
+
+    /**
+     * Shortcut for a tile cache manager, always mode 1.
+     */
+    public MultiModeReceiver(TileCacheManager parent) {
+        super();
+        this.mode = 1;
+        this.target = parent;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (mode) {
+            case 0:
+                // These getClass calls act as null checks. In modes 0 and 4, a null context or
+                // intent throws here, while the other modes tolerate a null intent.
+                context.getClass();
+                intent.getClass();
+                String str = intent.getAction();
+                if (str != null) {
+                    // The hash switch is only a pre-filter. equals makes the final match, so a
+                    // colliding action string does nothing.
+                    switch (str.hashCode()) {
+                        case 784529779:
+                            str.equals("ADOWNLOAD_FAILED");
+                            break;
+                        case 1038949615:
+                            if (str.equals("ADOWNLOAD_COMPLETE")) {
+                                DownloadProgressDialog this_ = (DownloadProgressDialog) this.target;
+
+                                // With closeOnComplete set, the host activity is finished. A
+                                // dialog with no activity does nothing.
+                                if (this_.closeOnComplete) {
+                                    Activity hostActivity = this_.getActivity();
+                                    if (hostActivity != null) {
+                                        hostActivity.finish();
+                                    }
+                                } else {
+                                    View e = this_.tvPgr0;
+                                    if (e != null) {
+                                        // Otherwise a deferred action is posted on the progress
+                                        // view to run one second later. tvPgr0 must already be
+                                        // set, or this throws.
+                                        e.postDelayed(new DeferredActionRunner(this_,
+                                                        0),
+                                                1000L);
+                                    } else {
+                                        RuntimeChecks.throwUninitialized("tvPgr0");
+                                        throw null;
+                                    }
+                                }
+                            }
+                            break;
+                    }
+                }
+                break;
+            case 1:
+                TileCacheManager tileCacheManager = (TileCacheManager) this.target;
+                if (intent != null) {
+                    String action = intent.getAction();
+                    if ("android.intent.action.AIRPLANE_MODE".equals(action)) {
+                        // Without a "state" extra nothing is sent, so the handler never sees a
+                        // guessed default.
+                        if (intent.hasExtra("state")) {
+                            int state = intent.getBooleanExtra("state", false) ? 1 : 0;
+                            Handler handler = tileCacheManager.handler;
+                            // Message 10 carries the airplane-mode state in arg1: 1 for on, 0 for
+                            // off.
+                            handler.sendMessage(handler.obtainMessage(10, state, 0));
+                        }
+                    } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+                        StringBuilder logBuilder = LogUtil.sharedBuilder;
+
+                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                        // This is null when no network is active. It is passed unchanged as the
+                        // obj of message 9, so the handler must accept null.
+                        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+
+                        Handler retry2 = tileCacheManager.handler;
+                        retry2.sendMessage(retry2.obtainMessage(9, activeNetworkInfo));
+                    }
+                }
+                break;
+            case 2:
+                LayerDatabase layerDatabase = (LayerDatabase) this.target;
+                HashSet retryLayers = layerDatabase.retryLayers;
+
+                context.getClass();
+
+                // Retries only when the broadcast does not report lost connectivity and some
+                // layers are waiting.
+                if ((intent != null) && !intent.getBooleanExtra
+                        ("noConnectivity", false) && !retryLayers.isEmpty()) {
+                    Iterator iterator = retryLayers.iterator();
+                    iterator.getClass();
+
+                    // postInit must not add to or remove from retryLayers during this loop, or the
+                    // HashSet iterator throws ConcurrentModificationException.
+                    while (iterator.hasNext()) {
+                        Object next = iterator.next();
+                        next.getClass();
+                        TiledMapLayer tiledMapLayer = (TiledMapLayer) next;
+                        Context context_ = layerDatabase.context;
+                        context_.getClass();
+                        tiledMapLayer.postInit(context_, layerDatabase);
+                    }
+                }
+                break;
+            case 3:
+                context.getClass();
+                LongRunningTaskJob job = ((LongRunningTaskService) this.target).binder;
+                // Nothing happens until the binder is available.
+                if (job != null && intent != null) {
+                    try {
+                        // keeps the RemoteException handler legal for javac
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        String action = intent.getAction();
+                        // Only "stop_Task" with a non-null task_id extra cancels a task. Anything
+                        // else is ignored.
+                        if (action != null && action.hashCode() == 1629162434 && action.equals("stop_Task")) {
+                            String stringExtra = intent.getStringExtra("task_id");
+                            if (stringExtra != null) {
+                                job.cancel(stringExtra);
+                            }
+                        }
+                    } catch (RemoteException e2) {
+                        int logLevel = Constants.LOG_LEVEL;
+                    }
+                }
+                break;
+            case 4:
+                context.getClass();
+                intent.getClass();
+                String str3 = intent.getAction();
+                if (str3 != null) {
+                    switch (str3.hashCode()) {
+                        case 784529779:
+                            str3.equals("ADOWNLOAD_FAILED");
+                            break;
+                        case 1038949615:
+                            if (str3.equals("ADOWNLOAD_COMPLETE")) {
+                                MapApplication _this = (MapApplication) this.target;
+                                BaseBundle extras = intent.getExtras();
+                                // Only downloads tagged with the mapsforge content type start the
+                                // import. Other content types are ignored.
+                                if (extras != null && RuntimeChecks.areEqual
+                                        (extras.getString("contentTypeId"), "mapsforge")) {
+                                    String filePath = null;
+                                    String uriString = extras.getString("uriString");
+                                    // The uriString extra must be present, since Uri.parse throws
+                                    // on null.
+                                    Uri uri = Uri.parse(uriString);
+                                    uri.getClass();
+                                    // Document URIs are resolved by their provider authority. Any
+                                    // other URI is resolved by its scheme.
+                                    if (DocumentsContract.isDocumentUri(_this, uri)) {
+                                        if ("com.android.externalstorage.documents".equals
+                                                        (uri.getAuthority())) {
+                                            String docId = DocumentsContract.getDocumentId(uri);
+                                            docId.getClass();
+
+                                            // Splits the document id on ':' and drops trailing
+                                            // empty parts. For example, "primary:maps/a.map" gives
+                                            // ["primary", "maps/a.map"], and the path becomes the
+                                            // external storage directory + "/maps/a.map".
+                                            Pattern compile = Pattern.compile(":");
+                                            compile.getClass();
+                                            CharSequence input = docId;
+                                            int startIndex = 0;
+                                            Matcher regex = compile.matcher(input);
+                                            // With no colon, the whole id is the only element.
+                                            if (!regex.find()) {
+                                                List parts = ListFactory.listOf
+                                                        (input.toString());
+                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                if (!parts.isEmpty()) {
+                                                    ListIterator partsIterator =
+                                                            parts.listIterator(parts.size());
+                                                    // Walks back from the end. The first non-empty
+                                                    // element fixes how many leading elements are kept.
+                                                    do {
+                                                        if (!partsIterator.hasPrevious()) {
+                                                            break;
+                                                        }
+
+                                                        String next = (String) partsIterator.previous();
+                                                        if (next.length() != 0) {
+                                                            collection = CollectionUtils.take(partsIterator.nextIndex() + 1, parts);
+                                                            break;
+                                                        }
+
+                                                    } while (true);
+                                                }
+
+                                                String[] strArray = (String[]) ((Collection) collection).toArray(new String[0]);
+                                                // Only the primary volume is mapped to a path. Any
+                                                // other volume id leaves filePath null.
+                                                if ("primary".equalsIgnoreCase(strArray[0])) {
+                                                    filePath = PathBuilderHelpers2.concat(Environment.getExternalStorageDirectory().toString(), "/", strArray[1]);
+                                                }
+                                            } else {
+                                                ArrayList list = new ArrayList(10);
+                                                do {
+                                                    list.add(input.subSequence(startIndex, regex.start()).toString());
+                                                    startIndex = regex.end();
+                                                } while (regex.find());
+                                                list.add(input.subSequence(startIndex, input.length()).toString());
+                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                if (!list.isEmpty()) {
+                                                    ListIterator partsIterator = list.listIterator(list.size());
+                                                    do {
+                                                        if (!partsIterator.hasPrevious()) {
+                                                            break;
+                                                        }
+
+                                                        String last = (String) partsIterator.previous();
+                                                        if (last.length() != 0) {
+                                                            collection = CollectionUtils.take
+                                                                    (partsIterator.nextIndex() + 1, list);
+                                                            break;
+                                                        }
+
+                                                    } while (true);
+                                                }
+
+                                                String[] strArray = (String[]) ((Collection) collection).toArray
+                                                        (new String[0]);
+                                                if ("primary".equalsIgnoreCase(strArray[0])) {
+                                                    filePath = PathBuilderHelpers2.concat(Environment.getExternalStorageDirectory().toString(), "/", strArray[1]);
+                                                }
+                                            }
+                                        } else if ("com.android.providers.downloads.documents".equals
+                                                        (uri.getAuthority())) {
+                                            String id1 = DocumentsContract.getDocumentId(uri);
+                                            Uri value = Uri.parse("content://downloads/public_downloads");
+                                            // The downloads document id must be numeric, or
+                                            // Long.valueOf throws NumberFormatException.
+                                            Number longId = Long.valueOf(id1);
+                                            longId.getClass();
+                                            Uri contentUri1 = ContentUris.withAppendedId(value, longId.longValue());
+                                            contentUri1.getClass();
+                                            filePath = DialogUtils.getDataColumn(_this, contentUri1, null, null);
+                                        } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                                            String contentId = DocumentsContract.getDocumentId(uri);
+                                            contentId.getClass();
+                                            Pattern docPattern = Pattern.compile(":");
+                                            docPattern.getClass();
+                                            CharSequence input = contentId;
+                                            int startIndex = 0;
+                                            Matcher regex = docPattern.matcher(input);
+                                            if (!regex.find()) {
+                                                List parts = ListFactory.listOf
+                                                        (input.toString());
+                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                if (!parts.isEmpty()) {
+                                                    ListIterator rit = parts.listIterator(parts.size());
+                                                    do {
+                                                        if (!rit.hasPrevious()) {
+                                                            break;
+                                                        }
+                                                        String last = (String) rit.previous();
+                                                        if (last.length() != 0) {
+                                                            collection = CollectionUtils.take(rit.nextIndex() + 1, parts);
+                                                            break;
+                                                        }
+                                                    } while (true);
+                                                }
+                                                String[] strArray = (String[]) ((Collection) collection).toArray(new String[0]);
+                                                // The first part picks the media collection (audio,
+                                                // image or video). The second part is the row id
+                                                // bound to "_id=?". Any other type leaves filePath
+                                                // null.
+                                                String type = strArray[0];
+                                                int hash = type.hashCode();
+                                                Uri contentUri = null;
+                                                // The hash comparison is a pre-filter, and equals
+                                                // confirms the type name.
+                                                if (hash != 93166550) {
+                                                    if (hash != 100313435) {
+                                                        if (hash == 112202875 && type.equals("video")) {
+                                                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                                                        }
+                                                    } else if (type.equals("image")) {
+                                                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                                                    }
+                                                } else if (type.equals("audio")) {
+                                                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                                                }
+                                                if (contentUri != null) {
+                                                    String selection = "_id=?";
+                                                    String[] selectionArgs = new String[]{strArray[1]};
+                                                    filePath = DialogUtils.getDataColumn(_this, contentUri,
+                                                            selection, selectionArgs);
+                                                }
+                                            } else {
+                                                ArrayList list = new ArrayList(10);
+                                                do {
+                                                    list.add(input.subSequence(startIndex, regex.start()).toString());
+                                                    startIndex = regex.end();
+                                                } while (regex.find());
+                                                list.add(input.subSequence(startIndex, input.length()).toString());
+                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                if (!list.isEmpty()) {
+                                                    ListIterator iterator = list.listIterator(list.size());
+                                                    do {
+                                                        if (!iterator.hasPrevious()) {
+                                                            break;
+                                                        }
+                                                        String previous = (String) iterator.previous();
+                                                        if (previous.length() != 0) {
+                                                            collection = CollectionUtils.take(iterator.nextIndex() + 1, list);
+                                                            break;
+                                                        }
+                                                    } while (true);
+                                                }
+                                                String[] strArray = (String[]) ((Collection) collection).toArray(new String[0]);
+                                                String previous = strArray[0];
+                                                int hash = previous.hashCode();
+                                                Uri contentUri = null;
+                                                if (hash != 93166550) {
+                                                    if (hash != 100313435) {
+                                                        if (hash == 112202875 && previous.equals("video")) {
+                                                            contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                                                        }
+                                                    } else if (previous.equals("image")) {
+                                                        contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                                                    }
+                                                } else if (previous.equals("audio")) {
+                                                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                                                }
+                                                if (contentUri != null) {
+                                                    String selection = "_id=?";
+                                                    String[] selectionArgs = new String[]{strArray[1]};
+                                                    filePath = DialogUtils.getDataColumn(_this, contentUri,
+                                                            selection, selectionArgs);
+                                                }
+                                            }
+                                        }
+                                    } else {
+                                        String scheme = uri.getScheme();
+                                        // A URI without a scheme throws here.
+                                        scheme.getClass();
+                                        // content URIs are queried for their data column, and file
+                                        // URIs use their path directly. Any other scheme leaves
+                                        // filePath null.
+                                        if ("content".equalsIgnoreCase(scheme)) {
+                                            filePath = DialogUtils.getDataColumn(_this, uri, null, null);
+                                        } else {
+                                            String scheme_ = uri.getScheme();
+                                            scheme_.getClass();
+                                            if ("file".equalsIgnoreCase(scheme_)) {
+                                                filePath = uri.getPath();
+                                            }
+                                        }
+                                    }
+                                    int logLevel = Constants.LOG_LEVEL;
+                                    // The import starts only for a resolved path that exists on
+                                    // disk.
+                                    if (filePath != null) {
+                                        File file = new File(filePath);
+                                        if (file.exists()) {
+                                            Intent startIntent = new Intent(_this,
+                                                    AddLocalRenderedMapActivity.class);
+                                            startIntent.putExtra("tc_classname", "com.miberen.mapapp.mapsforge.MapsforgeTileCacheInfo");
+                                            startIntent.putExtra("fpath", file.getAbsolutePath());
+                                            // NEW_TASK is required because the activity is started
+                                            // from the application context, not from an activity.
+                                            startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            _this.startActivity(startIntent);
+                                        }
+                                    }
+                                }
+                            }
+                            break;
+                    }
+                }
+                break;
+            default:
+                // Any mode outside 0–4 is treated as the tracking service.
+                TrackingService trackingService = (TrackingService) this.target;
+                TrackingBinder service = trackingService.binder;
+                context.getClass();
+                if (intent != null) {
+                    try {
+                        // keeps the RemoteException handler legal for javac
+                        if (false) {
+                            throw (RemoteException) null;
+                        }
+                        String action = intent.getAction();
+                        if (action != null) {
+                            // Each notification action maps to one binder call. Unknown actions
+                            // are ignored.
+                            switch (action) {
+                                case "com.miberen.mapapp.ts_stop_locate_me":
+                                    service.stopAll();
+                                    break;
+                                case "com.miberen.mapapp.ts_stop_trackrecord": {
+                                    int initialFlags = TrackingBinder.NO_FLAGS;
+
+                                    // The location is updated before the save job is launched on a
+                                    // scope built from the main dispatcher.
+                                    service.updateLocation();
+
+                                    TaskDispatcher context2 = DispatcherProvider.defaultDispatcher;
+                                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null,
+                                            new SaveTrackNotificationJob(service.service, null, null), 3);
+                                    break;
+                                }
+
+                                case "com.miberen.mapapp.ts_stop_routing":
+                                    service.stopRouting();
+                                    break;
+                                case "com.miberen.mapapp.ts_start_trackrecord":
+                                    service.resetRoute();
+                                    break;
+                                case "com.miberen.mapapp.ts_stop_goto":
+                                    service.stopRecording();
+                                    break;
+                                case "com.miberen.mapapp.ts_continue_trackrecord":
+                                    service.resume();
+                                    break;
+                                case "com.miberen.mapapp.ts_pause_trackrecord":
+                                    service.pause();
+                                    break;
+                            }
+                        }
+                    } catch (RemoteException e4) {
+                        int logLevel = Constants.LOG_LEVEL;
+                    }
+                }
+        }
+    }
+
+    /**
+     * mode must match the target's type as listed in the branch table above.
+     */
+    public MultiModeReceiver(Object target, int mode) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+}

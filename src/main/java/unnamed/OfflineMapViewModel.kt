@@ -1,0 +1,22 @@
+package unnamed
+
+import android.app.Application
+import android.net.Uri
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.AndroidViewModel
+
+class OfflineMapViewModel(application: Application) : AndroidViewModel(application) {
+
+    var selectedEntry: OfflineMapEntry? = null
+
+    val errorState = mutableStateOf<String?>(null)
+    val itemsState = mutableStateListOf<OfflineMapInfo>()
+
+    var selectedUri: Uri? = null
+
+    /**
+     * Taken from the application context, so no activity outlives its lifetime here.
+     */
+    private val appContext = ServiceLocator.getAppComponent(application.applicationContext)
+}

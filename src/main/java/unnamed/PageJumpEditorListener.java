@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+public final class PageJumpEditorListener implements TextView.OnEditorActionListener {
+    public final AddOnlineTileLayerUrlFragment host;
+
+    public PageJumpEditorListener(AddOnlineTileLayerUrlFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 2 is EditorInfo.IME_ACTION_GO. Other actions return false so default handling still
+        // runs.
+        if (i != 2) {
+            return false;
+        }
+        Fragment parentFragment = this.host.getParentFragment();
+        // Assumes the host sits inside a WizardFragment; any other parent fails the cast.
+        WizardFragment wzFrag = (WizardFragment) parentFragment;
+        wzFrag.showPage(wzFrag.getViewPager().getCurrentItem());
+        return true;
+    }
+}

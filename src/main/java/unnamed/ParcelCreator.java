@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.os.BaseBundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.miberen.mapapp.TileMapActivity$LayerAddedOrUpdatedInfo;
+import com.miberen.mapapp.actionmodes.MeasureActionModeCallback$RetValueUnit;
+import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.model.AGeoPoint;
+import com.miberen.mapapp.model.BBox84;
+import com.miberen.mapapp.model.Orientation;
+import com.miberen.mapapp.model.RouteInstruction;
+import com.miberen.mapapp.model.WayPoint;
+import com.miberen.mapapp.search.SearchResult;
+import com.miberen.mapapp.wizard.ShapeToImport;
+import com.miberen.mapapp.xml.AnalyzeDataCollector;
+import com.miberen.navigation.DisplayedInstruction;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import me.saket.telephoto.zoomable.internal.SavedGestureState;
+import me.saket.telephoto.zoomable.internal.SavedZoomableState;
+
+/**
+ * A single Creator whose kind selects one of eleven types. Any kind outside 0 to 10 means WayPoint
+ * in both methods.
+ */
+public final class ParcelCreator implements Parcelable.Creator {
+    public final int kind;
+
+    public ParcelCreator(int i) {
+        this.kind = i;
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        int i = this.kind;
+        lw0 maneuverList = Maneuver.ENTRIES;
+        switch (i) {
+            case 0:
+                AGeoPoint geoPoint = new AGeoPoint(0);
+                geoPoint.latitude = parcel.readDouble();
+                geoPoint.longitude = parcel.readDouble();
+                geoPoint.setAltitude(parcel.readFloat());
+                // Only a positive int means true, so 0 and negatives read as false.
+                geoPoint.hasAltitude = parcel.readInt() > 0;
+                // An int flag says whether a Bundle follows.
+                if (parcel.readInt() > 0) {
+                    BaseBundle customFields = parcel.readBundle();
+                    if (customFields != null) {
+                        HashMap<String, String> map = new HashMap<>();
+                        for (String key : customFields.keySet()) {
+                            String string = customFields.getString(key);
+                            // Keys whose getString result is null are left out of extras.
+                            if (string != null) {
+                                map.put(key, string);
+                            }
+                        }
+                        geoPoint.extras = map;
+                    }
+                }
+                return geoPoint;
+            case 1:
+                AnalyzeDataCollector analyzeDataCollector = new AnalyzeDataCollector();
+                analyzeDataCollector.name = parcel.readString();
+                analyzeDataCollector.description = parcel.readString();
+                analyzeDataCollector.creator = parcel.readString();
+                analyzeDataCollector.waypointCount = parcel.readInt();
+                analyzeDataCollector.containsRoutes = parcel.readInt() > 0;
+                analyzeDataCollector.routeCount = parcel.readInt();
+                analyzeDataCollector.trackCount = parcel.readInt();
+                analyzeDataCollector.trackPointCount = parcel.readInt();
+                analyzeDataCollector.containsTimestamps = parcel.readInt() > 0;
+                analyzeDataCollector.containsElevations = parcel.readInt() > 0;
+                analyzeDataCollector.containsExtensions = parcel.readInt() > 0;
+                analyzeDataCollector.valid = parcel.readInt() > 0;
+                return analyzeDataCollector;
+            case 2:
+                return new BBox84(parcel);
+            case 3:
+                // The maneuver travels as an index into Maneuver.ENTRIES.
+                DisplayedInstruction displayedInstruction = new DisplayedInstruction((Maneuver) maneuverList.get(parcel.readInt()));
+                displayedInstruction.text = parcel.readString();
+                displayedInstruction.index = parcel.readInt();
+                displayedInstruction.distance = parcel.readDouble();
+                return displayedInstruction;
+            case 4:
+                return new MeasureActionModeCallback$RetValueUnit(parcel);
+            case 5:
+                Orientation orientation = new Orientation(0);
+                // This default is overwritten by the serialized value, which may be null.
+                orientation.source = OrientationSource.MAG_SENSOR;
+                orientation.azimuth = parcel.readFloat();
+                orientation.accuracy = parcel.readInt();
+                Serializable readSerializable = parcel.readSerializable();
+                orientation.source = (OrientationSource) readSerializable;
+                return orientation;
+            case 6:
+                RouteInstruction routeInstruction = new RouteInstruction(0);
+                // These defaults are replaced by the reads that follow.
+                routeInstruction.fromIndex = -1;
+                routeInstruction.toIndex = -1;
+                routeInstruction.maneuver = Maneuver.Undefined;
+                routeInstruction.id = parcel.readLong();
+                routeInstruction.text = parcel.readString();
+                routeInstruction.distance = parcel.readDouble();
+                routeInstruction.duration = parcel.readLong();
+                routeInstruction.fromIndex = parcel.readInt();
+                routeInstruction.toIndex = parcel.readInt();
+                Maneuver[] maneuverArr = (Maneuver[]) maneuverList.toArray(new Maneuver[0]);
+                // An index outside the entries throws ArrayIndexOutOfBoundsException.
+                routeInstruction.maneuver = maneuverArr[parcel.readInt()];
+                routeInstruction.exitNumber = parcel.readInt();
+                routeInstruction.angle = parcel.readDouble();
+                routeInstruction.passed = LocationUtils.readBooleanCompat(parcel);
+                return routeInstruction;
+            case 7:
+                // Any nonzero int means true.
+                boolean flag = parcel.readInt() != 0;
+                SavedGestureState savedGestureState = null;
+                // A nonzero int means a SavedGestureState follows inline in the same parcel.
+                if (parcel.readInt() != 0) {
+                    savedGestureState = (SavedGestureState) SavedGestureState.CREATOR.createFromParcel(parcel);
+                }
+                return new SavedZoomableState(flag, savedGestureState);
+            case 8:
+                String string = parcel.readString();
+                String string2 = parcel.readString();
+                // Java evaluates arguments left to right. This read order is therefore two
+                // strings, two doubles, then one string.
+                SearchResult searchResult = new SearchResult(string, string2, parcel.readDouble(), parcel.readDouble(), parcel.readString());
+                searchResult.hasDistance = parcel.readInt() > 0;
+                searchResult.distance = parcel.readFloat();
+                searchResult.hasDistance = true;
+                searchResult.category = parcel.readInt();
+                searchResult.id = parcel.readLong();
+                searchResult.zoom = parcel.readInt();
+                searchResult.street = parcel.readString();
+                searchResult.houseNumber = parcel.readString();
+                searchResult.postalCode = parcel.readString();
+                searchResult.city = parcel.readString();
+                searchResult.country = parcel.readString();
+                // The existing locationAddress map is filled in place.
+                parcel.readMap(searchResult.locationAddress, SearchResult.class.getClassLoader());
+                return searchResult;
+            case 9:
+                String readString4 = parcel.readString();
+                String readString5 = parcel.readString();
+                return new ShapeToImport(readString4, readString5);
+            case 10:
+                LayerIdCreator creator = ILayerManager$LayerId.CREATOR;
+                // The layer id is read as a long followed by a string.
+                ILayerManager$LayerId layerId = LayerIdCreator.create(parcel.readLong(), parcel.readString());
+                boolean z = parcel.readByte() > 1;
+                String readString6 = parcel.readString();
+                String readString7 = parcel.readString();
+                // The bbox is read with BBox84's class loader.
+                BBox84 bbox = (BBox84) parcel.readParcelable(BBox84.class.getClassLoader());
+                return new TileMapActivity$LayerAddedOrUpdatedInfo(layerId, z, readString6, readString7, bbox);
+            default:
+                return new WayPoint(parcel);
+        }
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        switch (this.kind) {
+            case 0:
+                return new AGeoPoint[i];
+            case 1:
+                return null;
+            case 2:
+                return new BBox84[i];
+            case 3:
+                return new DisplayedInstruction[i];
+            case 4:
+                return new MeasureActionModeCallback$RetValueUnit[i];
+            case 5:
+                return new Orientation[i];
+            case 6:
+                return new RouteInstruction[i];
+            case 7:
+                return new SavedZoomableState[i];
+            case 8:
+                return new SearchResult[i];
+            case 9:
+                return new ShapeToImport[i];
+            case 10:
+                return new TileMapActivity$LayerAddedOrUpdatedInfo[i];
+            default:
+                return new WayPoint[i];
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Two precision settings whose declaration order fixes their ordinal values.
+ */
+public enum PrecisionMode {
+    High,
+    LowAndHigh;
+    PrecisionMode() {}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * All four arguments and the result are untyped Objects, so callers cast them.
+ */
+public interface QuadFunction extends c61 {
+    Object invoke(Object p1, Object p2, Object p3, Object p4);
+
+}

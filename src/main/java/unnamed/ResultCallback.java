@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Receives either the loaded items or an error message.
+ */
+public interface ResultCallback {
+    void onItemsLoaded(ArrayList arrayList);
+
+    void onError(String str);
+}

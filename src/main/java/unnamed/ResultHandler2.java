@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.HashMap;
+
+/**
+ * kind 0 shows the tag map in an OsmTagsFragment. Any other kind handles a RouteResult and
+ * requires activity to be a BaseMapActivity, or the cast throws.
+ */
+public final class ResultHandler2 implements q51 {
+    public final int kind;
+    public final FragmentActivity activity;
+
+    @Override
+    public final Object invoke(Object arg) {
+        sl4 result;
+        switch (kind) {
+            case 0:
+                HashMap tags = (HashMap) arg;
+                OsmTagsFragment fragment = new OsmTagsFragment();
+                Bundle args = new Bundle();
+                // HashMap is Serializable, which lets the tags travel in the fragment arguments.
+                args.putSerializable("stringMap", tags);
+                fragment.setArguments(args);
+                DialogUtils.showDialog(this.activity, fragment, "dialog");
+                result = sl4.a;
+                return result;
+            default:
+                RouteResult info;
+                info = (RouteResult) arg;
+                long[] ids = null;
+                // An unconfirmed result does nothing. A null routeId yields an empty id array, not
+                // null.
+                if (info.confirmed) {
+                    if (info.routeId != null) {
+                        ids = new long[]{info.routeId.longValue()};
+                    } else {
+                        ids = new long[0];
+                    }
+                    BaseMapActivity bma = (BaseMapActivity) this.activity;
+                    Route route = info.route;
+                
+                    OverlayManager om = bma.overlayManager;
+                    // Without an overlay manager the background task is never started.
+                    if (om != null) {
+                        dm0 dispatcher = xq0.a;
+                        pm2.B(pm2.b(ne2.a), null, null, new BackgroundTask(bma, ids, route, om, null, 18), 3);
+                    }
+                }
+
+                result = sl4.a;
+                return result;
+            }
+    }
+
+    public ResultHandler2(FragmentActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

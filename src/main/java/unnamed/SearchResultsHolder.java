@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.miberen.mapapp.CategorizedSearchResults;
+
+import java.util.ArrayList;
+
+/**
+ * Search results kept both per category and as one flat list.
+ */
+public final class SearchResultsHolder {
+    public final ArrayList categories;
+    public final ArrayList allResults;
+
+  public SearchResultsHolder() {
+    this.categories = new ArrayList(0);
+    this.allResults = new ArrayList(0);
+  }
+
+  /**
+   * The given category list is stored as is, not copied. allResults joins each category's results
+   * in category order.
+   */
+  public SearchResultsHolder(String str, ArrayList arrayList) {
+    this.categories = arrayList;
+    this.allResults = new ArrayList();
+    for (Object next : arrayList) {
+      next.getClass();
+      ArrayList arrayList2 = ((CategorizedSearchResults) next).results;
+      this.allResults.addAll(arrayList2);
+      arrayList2.size();
+    }
+  }
+
+  /**
+   * One empty ProviderResult per registered provider; the name must be non-null.
+   */
+  public SearchResultsHolder(int i, String str, SearchParams searchParams) {
+    str.getClass();
+    this.categories = new ArrayList(1);
+    SearchProvider.Companion.getClass();
+    Iterable<SearchProvider> items = ItemsKt.getItems();
+    ArrayList arrayList = new ArrayList(t80.b0(items, 10));
+    for (SearchProvider provider : items) {
+      DefaultSearchProvider defaultProvider = (DefaultSearchProvider) provider;
+      defaultProvider.getClass();
+      arrayList.add(new ProviderResult());
+    }
+    this.allResults = arrayList;
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public interface SelectionBuilder extends CollectionHolder
+{
+    /**
+     * Returns a builder. The values list is a raw ArrayList with unchecked element types.
+     */
+    SelectionBuilder copyWith(final KotlinType valueType, final ArrayList values, final KotlinType contentType, final BoundsResult arr);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum ServiceProtocol {
+    REST,
+    KVP;
+
+    ServiceProtocol() {
+    }
+}

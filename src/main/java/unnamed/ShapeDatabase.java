@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.CursorWindow;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+
+import com.miberen.mapapp.model.AGeoPoint;
+import com.miberen.mapapp.model.BBox84;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * SQLite store of shapes and folders, with each shape's GeoJSON kept as a blob that may be
+ * compressed.
+ */
+public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, FileResolver {
+    public static final InstanceHolder instanceHolder;
+    public final boolean compressionEnabled;
+    public final long compressionThreshold;
+    public final SQLiteDatabase database;
+
+    static {
+        ShapeDatabaseCreator creator = ShapeDatabaseCreator.instance;
+        InstanceHolder holder = new InstanceHolder();
+        holder.creator = creator;
+        instanceHolder = holder;
+    }
+
+    public ShapeDatabase(Context context) {
+        // GeoJSON of at least 1024 bytes is compressed on save. The compressed column records
+        // which way each row was stored.
+        this.compressionEnabled = true;
+        this.compressionThreshold = 1024;
+        SQLiteDatabase writableDatabase = new DatabaseHelper(Objects.requireNonNull(context.getApplicationContext()), 2).getWritableDatabase();
+        this.database = writableDatabase;
+        // enlarge the cursor window to 16 MiB so large GeoJSON blobs can be read
+        try {
+            // This writes a hidden platform field through reflection. If that fails, the exception
+            // is swallowed and the default window size stays.
+            Field declaredField = CursorWindow.class.getDeclaredField("sCursorWindowSize");
+            declaredField.setAccessible(true);
+            declaredField.set(null, Integer.valueOf(16777216));
+        } catch (Exception e) {
+            int logLevel = Constants.TAG;
+        }
+    }
+
+    /**
+     * Returns matching rows with folders first (itemType DESC). Any exception ends reading and
+     * returns the rows collected so far, possibly none.
+     */
+    public static ArrayList<DbItemRef> queryShapes(ShapeDatabase shapeDatabase, String str, String[] strArr, int i) {
+        ArrayList<DbItemRef> arrayList = new ArrayList<>();
+        try {
+            SQLiteDatabase sQLiteDatabase = shapeDatabase.database;
+            String[] strArr2 = {"_id", "name", "desc", "time", "isPinned", "cLat", "cLon", "bbox", "parentId", "itemType"};
+            Cursor query = sQLiteDatabase.query("shapes", strArr2, str, strArr, null, null, "itemType DESC", null);
+            try {
+                Cursor cursor = query;
+                while (cursor.moveToNext()) {
+                    long j = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                    String string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                    String string2 = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
+                    long j2 = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
+                    // The empty-provider Location only carries the stored centre coordinates.
+                    Location location = new Location("");
+                    location.setLatitude(cursor.getDouble(cursor.getColumnIndexOrThrow("cLat")));
+                    location.setLongitude(cursor.getDouble(cursor.getColumnIndexOrThrow("cLon")));
+                    int i2 = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
+                    // A null name throws here and ends the list early. itemType 1 marks a folder.
+                    DbItemRef dbItemRef = new DbItemRef(Objects.requireNonNull(string), string2, j, i2 == 1, j2);
+                    dbItemRef.location = location;
+                    dbItemRef.folder = i2 == 1;
+                    dbItemRef.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("parentId"));
+                    // isPinned is stored as an integer; any positive value counts as pinned.
+                    dbItemRef.pinned = cursor.getInt(cursor.getColumnIndexOrThrow("isPinned")) > 0;
+                    arrayList.add(dbItemRef);
+                }
+            } catch (Throwable th) {
+                // Closes the cursor without losing the original throwable.
+                CoroutineLauncher.closeSuppressed(query, th);
+                throw th;
+            }
+            query.close();
+        } catch (Exception e) {
+            int logLevel = Constants.TAG;
+        }
+        return arrayList;
+    }
+
+    @Override // unnamed.ShapeRepository
+    public final List<DbItemRef> findByParentId(long j) {
+        return queryShapes(this, "parentId =?", new String[]{String.valueOf(j)}, 8);
+    }
+
+    @Override // unnamed.FileResolver
+    public final File createFile(Context context, ExportFormat exportFormat, File file, String str, long[] jArr) {
+        Long l = ArrayUtils2.first(jArr);
+        if (l == null || findShapeById(l.longValue()) == null) {
+            return null;
+        }
+        String buildFileName = ExportFileNames.buildFileName(str, exportFormat);
+        File file2 = new File(file, buildFileName);
+        GeoFeatureCollection loadShape = loadShape(context, l.longValue());
+        if (loadShape != null) {
+            int ordinal = exportFormat.ordinal();
+            if (ordinal == ExportFormat.KML.ordinal()) {
+                return new AppHelpers().export(context, file2, loadShape);
+            }
+            return new CoordFormat2(22).export(context, file2, loadShape);
+        }
+        return null;
+    }
+
+    @Override // unnamed.DatabaseProvider
+    public final SQLiteDatabase getDatabase() {
+        return this.database;
+    }
+
+    /**
+     * Inserts a folder row (itemType 1) and returns its id, or -1 if the insert fails.
+     */
+    public final long insertShape(Context context, String str) {
+        try {
+            SQLiteDatabase sQLiteDatabase = this.database;
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("uuid", UUID.randomUUID().toString());
+            contentValues.put("name", str);
+            contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
+            contentValues.put("itemType", (Integer) 1);
+            return sQLiteDatabase.insertOrThrow("shapes", "name", contentValues);
+        } catch (Exception e) {
+            int logLevel = Constants.TAG;
+            return -1;
+        }
+    }
+
+    /**
+     * An empty list does nothing. All deletes share one transaction, so a failing delete rolls
+     * back all of them.
+     */
+    public final void deleteThumbnails(ArrayList<Long> arrayList) {
+        if (!arrayList.isEmpty()) {
+            SQLiteDatabase sQLiteDatabase = this.database;
+            sQLiteDatabase.beginTransaction();
+            try {
+                Iterator<Long> it = arrayList.iterator();
+                while (it.hasNext()) {
+                    sQLiteDatabase.delete("shape_thumbs", "shapeId=?", new String[]{String.valueOf(it.next().longValue())});
+                }
+                sQLiteDatabase.setTransactionSuccessful();
+            } finally {
+                sQLiteDatabase.endTransaction();
+            }
+        }
+    }
+
+    /**
+     * Returns null when no row matches or memory runs out while decompressing or parsing. Other
+     * exceptions propagate.
+     */
+    public final GeoFeatureCollection loadShape(Context context, long j) {
+        try {
+            DbItemRef findShapeById = findShapeById(j);
+            Cursor query = this.database.query("shapes", new String[]{"_id", "compressed", "geojson_blob"}, "_id=?", new String[]{String.valueOf(j)}, null, null, null, null);
+            GeoFeatureCollection parseFeatures = null;
+            try {
+                Cursor cursor = query;
+                if (cursor.moveToFirst()) {
+                    boolean z = cursor.getInt(cursor.getColumnIndexOrThrow("compressed")) > 0;
+                    byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow("geojson_blob"));
+                    // The compressed flag decides whether the blob is decompressed before it is
+                    // decoded as text.
+                    String str = z ? new String(ArrayUtils.decompress(blob), StdKt.DEFAULT_CHARSET) : new String(blob, StdKt.DEFAULT_CHARSET);
+                    GeoJsonReader geoJsonReader = new GeoJsonReader(context);
+                    parseFeatures = GeoJsonReader.parseFeatures(geoJsonReader, context, str, 12);
+                    // The owner comes from a separate lookup, so it is null if that lookup found
+                    // nothing.
+                    parseFeatures.owner = findShapeById;
+                }
+            } catch (Throwable th) {
+                CoroutineLauncher.closeSuppressed(query, th);
+                throw th;
+            }
+            query.close();
+            return parseFeatures;
+        } catch (OutOfMemoryError e) {
+            int logLevel = Constants.TAG;
+            return null;
+        }
+    }
+
+    public final DbItemRef findShapeById(long j) {
+        return (DbItemRef) CollectionUtils.first(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
+    }
+
+    /**
+     * Ids with no row are skipped. An exception stops further lookups, but the transaction still
+     * commits and the partial list is returned.
+     */
+    public final ArrayList<DbItemRef> findShapesByIds(long[] jArr) {
+        ArrayList<DbItemRef> arrayList = new ArrayList<>();
+        SQLiteDatabase sQLiteDatabase = this.database;
+        sQLiteDatabase.beginTransaction();
+        try {
+            try {
+                for (long j : jArr) {
+                    DbItemRef findShapeById = findShapeById(j);
+                    if (findShapeById != null) {
+                        arrayList.add(findShapeById);
+                    }
+                }
+            } catch (Exception e) {
+                int logLevel = Constants.TAG;
+            }
+            sQLiteDatabase.setTransactionSuccessful();
+        } finally {
+            sQLiteDatabase.endTransaction();
+        }
+        return arrayList;
+    }
+
+    /**
+     * -1 signals failure, which keeps it apart from a real count of 0.
+     */
+    public final long countShapes() {
+        try {
+            return this.database.compileStatement("SELECT COUNT(_id) FROM shapes").simpleQueryForLong();
+        } catch (Exception e) {
+            int logLevel = Constants.TAG;
+            return -1;
+        }
+    }
+
+    /**
+     * Inserts a new shape row and returns its id, or -1 on failure. desc is written only when it
+     * is non-null.
+     */
+    public final long saveShape(GeoFeatureCollection geoFeatureCollection, String str, String str2) {
+        String jSONObject = geoFeatureCollection.toGeoJson().toString();
+        BBox84 bBox = geoFeatureCollection.getBBox();
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("uuid", UUID.randomUUID().toString());
+        contentValues.put("name", str);
+        if (str2 != null) {
+            contentValues.put("desc", str2);
+        }
+        contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
+        AGeoPoint centerOf = BBox84.centerOf(bBox);
+        contentValues.put("cLat", Double.valueOf(centerOf.latitude));
+        contentValues.put("cLon", Double.valueOf(centerOf.longitude));
+        contentValues.put("bbox", bBox.toSerialString());
+        byte[] bytes = jSONObject.getBytes(StdKt.DEFAULT_CHARSET);
+        // For example, 1500 bytes of GeoJSON is compressed, while 800 bytes is stored as is.
+        boolean z = this.compressionEnabled && ((long) bytes.length) >= this.compressionThreshold;
+        if (z) {
+            contentValues.put("geojson_blob", ArrayUtils.compress(bytes));
+        } else {
+            contentValues.put("geojson_blob", bytes);
+        }
+        contentValues.put("compressed", Integer.valueOf(z ? 1 : 0));
+        return this.database.insert("shapes", "name", contentValues);
+    }
+
+    public final void updatePinned(DbItemRef dbItemRef) {
+        ContentValues contentValues = new ContentValues();
+        // The boolean is read back as an integer, where a value above 0 means pinned.
+        contentValues.put("isPinned", Boolean.valueOf(dbItemRef.pinned));
+        this.database.update("shapes", contentValues, "_id=?", new String[]{String.valueOf(dbItemRef.id)});
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
+
+import com.miberen.mapapp.shapes.JPCShapeListActivity;
+
+/**
+ * One handler per UI action. kind picks the action, and invoke always returns UnitResult.INSTANCE.
+ */
+public final class ShapeListActionHandler implements ComposeNodeFactory {
+    public final JPCShapeListActivity activity;
+
+    public final int kind;
+
+    public ShapeListActionHandler(JPCShapeListActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitResult unit = UnitResult.INSTANCE;
+        JPCShapeListActivity activity = this.activity;
+
+        switch(this.kind) {
+            case 0:
+                activity.getViewModel().detailsVisible.setValue(Boolean.FALSE);
+                break;
+            case 1:
+                activity.getViewModel().deleteMessage.setValue(null);
+                break;
+            case 2:
+                activity.getViewModel().searchVisible.setValue(Boolean.FALSE);
+                break;
+            case 3:
+                activity.getViewModel().currentItem.setValue(null);
+                break;
+            // Kinds 4 and 5, 3 and 10, and 6 and 8 each run the same action.
+            case 4:
+                activity.getViewModel().openViewer(activity);
+                break;
+            case 5:
+                activity.getViewModel().openViewer(activity);
+                break;
+            case 6:
+                activity.getViewModel().editDialogVisible.setValue(Boolean.FALSE);
+                break;
+            case 7: {
+                ShapeListViewModel vm = activity.getViewModel();
+                TaskScope viewModelScope = ViewModelKt.getViewModelScope(vm);
+                // Launched on the ViewModel's scope, so the task is cancelled when the ViewModel
+                // is cleared.
+                CoroutineHelpers.launch(viewModelScope, MainDispatcherHolder.dispatcher, null, new ShapeListTask(vm, null, 1), 2);
+                break;
+            }
+            case 8:
+                activity.getViewModel().editDialogVisible.setValue(Boolean.FALSE);
+                break;
+            case 9: {
+                ShapeListViewModel vm = activity.getViewModel();
+                vm.selectedEntry.setValue(null);
+                vm.reload();
+                break;
+            }
+            case 10:
+                activity.getViewModel().currentItem.setValue(null);
+                break;
+            case 11: {
+                ShapeListViewModel vm = activity.getViewModel();
+                MutableState descState = vm.entryDescription;
+                MutableState nameState = vm.entryName;
+                MutableState itemState = vm.currentItem;
+                // The comparison uses trimmed text, so editing "Lake" to "Lake " trims to the same
+                // value and nothing is written.
+                DbItemRef shape = (DbItemRef)itemState.getValue();
+                // only write back when name or description really changed
+                if(shape != null && (!ObjectChecks.areEqual(shape.name, StringChecks.trim((String)nameState.getValue()).toString())
+                        || !ObjectChecks.areEqual(shape.description, StringChecks.trim((String)descState.getValue()).toString()))) {
+                    ShapeDatabase dbHelper = vm.dbHelper;
+                    String[] whereArgs = new String[1];
+                    long id = shape.id;
+                    String name = (String)nameState.getValue();
+                    String desc = (String)descState.getValue();
+                    ContentValues values = new ContentValues();
+                    values.put("name", name);
+                    values.put("desc", desc);
+                    // time is set to the current epoch milliseconds on every write.
+                    values.put("time", Long.valueOf(System.currentTimeMillis()));
+                    SQLiteDatabase db = dbHelper.db;
+                    whereArgs[0] = String.valueOf(id);
+                    // Only the row whose _id equals the shape's id is updated.
+                    db.update("shapes", values, "_id=?", whereArgs);
+                    // The in-memory item is updated too, so the list shows the new values without
+                    // a reload.
+                    shape.setName((String)nameState.getValue());
+                    shape.description = (String)descState.getValue();
+                }
+
+                // The edited item is cleared and select-all reset whether or not anything was
+                // written.
+                itemState.setValue(null);
+                vm.selectAll.setValue(Boolean.FALSE);
+                break;
+            }
+            case 12:
+                activity.getViewModel().editDialogVisible.setValue(Boolean.TRUE);
+                break;
+            case 13:
+                activity.getViewModel().detailsVisible.setValue(Boolean.TRUE);
+                break;
+            default:
+                activity.getViewModel().menuVisible.setValue(Boolean.FALSE);
+                break;
+        }
+
+        return unit;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
+
+import com.miberen.mapapp.shapes.JPCShapeListActivity;
+
+/**
+ * Back-navigation callback for the shape list screen.
+ */
+public final class ShapeListNavLambda implements ComposeNodeFactory {
+    public final int kind;
+    public final JPCShapeListActivity activity;
+    public final TaskScope scope;
+    public final ThreePaneScaffoldNavigator navigator;
+
+    public ShapeListNavLambda(JPCShapeListActivity activity, TaskScope scope, ThreePaneScaffoldNavigator navigator, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.scope = scope;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        VoidResult unit = VoidResult.INSTANCE;
+        ThreePaneScaffoldNavigator navigator = this.navigator;
+        TaskScope coroutineScope = scope;
+        JPCShapeListActivity shapeListActivity = this.activity;
+        // Both kinds do the same thing: hand the captured scope and navigator to handleBack and
+        // return the unit.
+        switch (kind) {
+            case 0:
+                {
+                    int none = JPCShapeListActivity.NONE;
+                    shapeListActivity.handleBack(coroutineScope, navigator);
+                    return unit;
+                }
+            default:
+                {
+                    int none = JPCShapeListActivity.NONE;
+                    shapeListActivity.handleBack(coroutineScope, navigator);
+                    return unit;
+                }
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Build
+import android.os.Vibrator
+import android.os.VibratorManager
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.edit
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.preference.PreferenceManager
+import com.miberen.germany.R
+import com.miberen.mapapp.GermanyMapAppSpecifics
+import com.miberen.mapapp.model.AGeoPoint
+import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ShapeListViewModel(application: Application) :
+    AndroidViewModel(application) {
+    private val repository = ShapeRepository.getInstance(application.applicationContext)
+    /**
+     * Must be assigned before the ViewModel is cleared, because onCleared writes the sort order
+     * into it.
+     */
+    lateinit var privatePrefs: SharedPreferences
+    val isEnabled = AppSettings.enabled
+    val isLoading = mutableStateOf(true)
+    val searchResults = mutableStateListOf<DbItemRef>()
+    val currentEntry = mutableStateOf<DbItemRef?>(null)
+    val selectedEntry = mutableStateOf<DbItemRef?>(null)
+    val selectedPoint = mutableStateOf<AGeoPoint?>(null)
+    val selectedCenter = mutableStateOf<AGeoPoint?>(null)
+    val selectAll = mutableStateOf(false)
+    val entries = mutableStateListOf<DbItemRef>()
+    val currentItem = mutableStateOf<DbItemRef?>(null)
+    val deleteMessage = mutableStateOf<String?>(null)
+    val entryName = mutableStateOf("")
+    val entryDescription = mutableStateOf("")
+    val showMenu = mutableStateOf(false)
+    val showDialog = mutableStateOf(false)
+    val noneSelected = mutableStateOf(false)
+    val showSearch = mutableStateOf(false)
+    val showDetails = mutableStateOf(false)
+    val cache = HashMap<String, Any>()
+    val bitmapCache = BitmapCache(application.applicationContext)
+    val checkedStates = mutableStateMapOf<Long, Boolean>()
+    val hasSelection = mutableStateOf(false)
+    val lastLocation = FileResolver.createLocation(application.applicationContext)
+    val sortOrder = mutableStateOf(SortMode.Date)
+    /**
+     * From API 31 the default vibrator comes from VibratorManager; older releases use the vibrator
+     * service directly.
+     */
+    private val vibrator: Vibrator =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) (application.applicationContext.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator else application.applicationContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+
+    // the last map position is stored in microdegrees
+    val mapCenter = PreferenceManager.getDefaultSharedPreferences(application.applicationContext).let { prefs ->
+        AGeoPoint(prefs.getInt("map.lat", 0) / 1E6, prefs.getInt("map.lon", 0) / 1E6)
+    }
+    private val helper = GeoCalculator()
+
+    /**
+     * Picks the comparator by SortMode ordinal, so reordering SortMode changes which sort each
+     * mode gets. Ordinals above 3 use the same comparator as ordinal 1.
+     */
+    private fun sortEntries(entries: List<DbItemRef>) =
+        entries.sortedWith(
+            when (sortOrder.value.ordinal) {
+                0 -> ShapeItemComparator(4)
+                1 -> ShapeItemComparator(5)
+                2 -> ShapeItemComparator("dist")
+                3 -> ShapeItemComparator("distMapCenter")
+                else -> ShapeItemComparator(5)
+            }
+        )
+
+    /**
+     * Only clears the loading flag, and does so on the main thread.
+     */
+    fun reload() {
+        viewModelScope.launch(Dispatchers.Main) {
+            isLoading.value = false
+        }
+    }
+
+    /**
+     * Returns 0 whenever selectAll is off. Otherwise a selected entry adds its shape count and an
+     * unselected one adds 1. Example: selected folders holding 3 and 4 shapes plus one unselected
+     * entry give 8.
+     */
+    fun countShapes(): Int {
+        var result = 0
+        if (selectAll.value) {
+            entries.forEach { e ->
+                if (e.selected) {
+                    // -1 is added when the shapes could not be counted
+                    val count = try {
+                        // Counts the shapes whose parentId equals the entry's id.
+                        repository.db.compileStatement("SELECT COUNT(_id) FROM shapes WHERE parentId=" + e.id)
+                            .simpleQueryForLong().toInt()
+                    } catch (ex: Exception) {
+                        -1
+                    }
+                    result += count
+                } else {
+                    result += 1
+                }
+            }
+        }
+        return result
+    }
+
+    /**
+     * With an item, the bounding box is read on IO and its center is published on the main thread.
+     * If calcCenter returns null, selectedCenter keeps its previous value.
+     */
+    fun select(context: Context, item: DbItemRef?) {
+        selectedEntry.value = item
+        if (item != null) {
+            CoroutineScope(Dispatchers.Main).launch {
+                val bbox = BoundingBox.allocate()
+                withContext(Dispatchers.IO) {
+                    repository.useReader { r ->
+                        r.calcBoundingBox(bbox, item.id)
+                    }
+                }
+                bbox.calcCenter()?.also { newPoint ->
+                    selectedCenter.value = AGeoPoint(newPoint)
+                }
+            }
+        } else {
+            // selectedPoint is only reset here, when the selection is cleared.
+            selectedPoint.value = null
+            selectedCenter.value = null
+        }
+    }
+
+    /**
+     * With no selected folders only the shape count is shown. Otherwise the text reads as "shapes
+     * (folders)". Any formatting failure falls back to the generic confirmation text.
+     */
+    fun updateDeleteMessage(context: Context) {
+        val countShapes = countShapes()
+        val selection = entries.filter { it.selected }
+        val folderCount = selection.size
+        val appContext = context.applicationContext
+        deleteMessage.value = try {
+            if (folderCount == 0) {
+                appContext.getString(
+                    R.string.qst_delete_0, appContext.resources.getQuantityString(
+                        R.plurals.shapes, countShapes, countShapes
+                    )
+                )
+            } else {
+                val shapes =
+                    appContext.resources.getQuantityString(R.plurals.shapes, countShapes, countShapes)
+                val folders = appContext.resources.getQuantityString(R.plurals.folders, folderCount, folderCount)
+                appContext.getString(R.string.qst_delete_0,"$shapes ($folders)")
+            }
+        } catch (e: Exception) {
+            appContext.getString(R.string.dlg_delete_confirm_msg)
+        }
+    }
+
+    fun openViewer(context: Context) {
+        // Uses the first entry when nothing is selected. With an empty list no activity is
+        // started.
+        val current = selectedEntry.value ?: entries.firstOrNull() ?: return
+
+        context.startActivity(Intent(context, (context.getApplicationSpecifics() as GermanyMapAppSpecifics).mapActivity).apply {
+            action = Intent.ACTION_VIEW
+            putExtra("com.miberen.view.what", "com.miberen.view.vector_ft")
+            putExtra("shapeId", current.id)
+        })
+    }
+
+    fun updateCurrent() {
+        (
+            if (selectAll.value) entries.firstOrNull() else selectedEntry.value
+            )?.also { currentEntryValue ->
+            entryName.value = currentEntryValue.name
+            // A null description is shown as an empty string.
+            entryDescription.value = currentEntryValue.description ?: ""
+            currentItem.value = currentEntryValue
+        }
+    }
+
+    fun updateSelectionState() {
+        noneSelected.value = !entries.any { it.selected }
+        // This is false whenever selectAll is off, since countShapes then returns 0.
+        hasSelection.value = countShapes() > 0
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The order is stored by ordinal, so it only restores correctly while the SortMode order
+        // stays unchanged.
+        privatePrefs.edit {
+            putInt("sortOrder", sortOrder.value.ordinal)
+        }
+    }
+}

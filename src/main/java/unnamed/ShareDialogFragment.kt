@@ -1,0 +1,228 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.miberen.germany.R
+
+/**
+ * Fragment/dialog-screen for sharing or exporting database items.
+ *
+ * Parameters set via the arguments [Bundle].
+ * * "dbItemIDs": LongArray with the DB IDs of the items
+ * * "tmpWPs": list of waypoints, used when no DB IDs are given
+ * * "dbItemType": Int type of the items
+ * * "explicit_set_style": Boolean to optionally set the style explicitly
+ * * "export_only": Boolean to optionally hide the sharing option
+ *
+ */
+class ShareDialogFragment : DialogFragment() {
+
+    private val viewModel by activityViewModels<FileSource>()
+
+    private lateinit var nameContainer: View
+    private lateinit var etName: EditText
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var btShare: Button
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Without arguments, the shared view model keeps whatever state it already had.
+        val intent = arguments ?: return
+
+        if (intent.getBoolean("explicit_set_style", false)) {
+            setStyle(STYLE_NO_TITLE, androidx.appcompat.R.style.Theme_AppCompat_DayNight_Dialog)
+        }
+
+        // When "dbItemType" is absent, the current kind is kept.
+        viewModel.kind = intent.getInt("dbItemType", viewModel.kind)
+
+        // DB IDs win over "tmpWPs". Items are cleared so waypoints from an earlier use are not
+        // shared along with them.
+        if (intent.containsKey("dbItemIDs")) {
+            viewModel.items.clear()
+            viewModel.ids = intent.getLongArray("dbItemIDs")
+        } else if (intent.containsKey("tmpWPs")) {
+            val tmpWPs = intent.getParcelableArrayList<TmpWaypoint>("tmpWPs")
+            // A null or empty list leaves the previous items in place.
+            if (!tmpWPs.isNullOrEmpty()) {
+                with(viewModel.items) {
+                    clear()
+                    addAll(tmpWPs)
+                }
+            }
+        }
+
+        // Reset on every creation, so a missing key means sharing is offered again.
+        viewModel.exportOnly = intent.getBoolean("export_only", false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.frag_dbitem_share, container, false)
+        val ctx = requireContext()
+
+        view.findViewById<TextView>(R.id.tvTitle).text = viewModel.describe(ctx)
+
+        // The landscape flag drives both the name field's height and the number of grid columns.
+        val showTextFormat = resources.getBoolean(R.bool.landscape)
+
+        nameContainer = view.findViewById(R.id.etNameContainer)
+        etName = view.findViewById(R.id.etName)
+        // The suggested file name is built from the items of the given kind, using the item names
+        // in the string resources. Unknown kinds, missing IDs or failed lookups fall back to "no
+        // items".
+        etName.setText(
+            when (viewModel.kind) {
+                2 -> {
+                    val trackIDs = viewModel.ids
+                    if (trackIDs != null) {
+                        val trt = TrackRecordingAndDBHolder.getInstance(ctx)
+                        val entriesToShare = trt.getTracks(trackIDs.S0())
+
+                        entriesToShare?.let { itz ->
+                            ExportFileNames.buildName(
+                                ctx.getString(R.string.track),
+                                ctx.getString(R.string.tracks),
+                                itz
+                            )
+                        } ?: ctx.getString(R.string.no_items)
+                    } else ctx.getString(R.string.no_items)
+                }
+
+                3 -> {
+                    viewModel.ids?.let {
+                        val rdb = RouteDatabase.getInstance(ctx)
+                        val entriesToShare = rdb.getRoutes(it.S0())
+
+                        entriesToShare?.let { itz ->
+                            ExportFileNames.buildName(
+                                ctx.getString(R.string.route),
+                                ctx.getString(R.string.routes),
+                                itz
+                            )
+                        } ?: ctx.getString(R.string.no_items)
+                    } ?: ctx.getString(R.string.no_items)
+
+                }
+
+                0 -> {
+                    val items = viewModel.buildItemList(ctx)
+                    if (items != null) ExportFileNames.buildName(
+                        ctx.getString(R.string.waypoint),
+                        ctx.getString(R.string.waypoints),
+                        items
+                    ) else ctx.getString(R.string.no_items)
+                }
+
+                10 -> {
+                    viewModel.ids?.let {
+                        val dbHelper = ShapeDatabase.getInstance(ctx)
+                        val entriesToShare = dbHelper.getShapes(it)
+                        ExportFileNames.buildName(
+                            ctx.getString(R.string.shape),
+                            ctx.getString(R.string.shapes),
+                            entriesToShare
+                        )
+                    } ?: ctx.getString(R.string.no_items)
+                }
+
+                11 -> {
+                    viewModel.ids?.let {
+                        val dbHelper = DiskUsageProvider.getInstance(ctx)
+                        // Only one measurement is looked up, so the singular label is passed
+                        // twice. If the lookup gives null, the let yields null and the outer
+                        // fallback applies.
+                        val entriesToShare = dbHelper.getMeasurement(it.v0())
+                        entriesToShare?.let { itz ->
+                            ExportFileNames.buildName(
+                                ctx.getString(R.string.measurement),
+                                ctx.getString(R.string.measurement),
+                                listOf(itz)
+                            )
+                        }
+                    } ?: ctx.getString(R.string.no_items)
+                }
+
+                else -> ctx.getString(R.string.no_items)
+            }
+        )
+        // 2 lines in landscape, 5 otherwise.
+        etName.maxLines = if (showTextFormat) 2 else 5
+
+        recyclerView = view.findViewById(R.id.recyclerview)
+
+        btShare = view.findViewById(R.id.btShare)
+        if (viewModel.exportOnly) btShare.setText(R.string.export)
+        btShare.setOnClickListener {
+            onShareClicked()
+        }
+
+        // Offered formats depend on the kind. Waypoints get TEXT as an extra format only when
+        // sharing is allowed.
+        val formats = when (viewModel.kind) {
+            2, 3 -> listOf(
+                ExportFormat.GPX,
+                ExportFormat.KML,
+                ExportFormat.KMZ,
+            )
+
+            10 -> listOf(
+                ExportFormat.GEOJSON,
+                ExportFormat.KML,
+            )
+
+            11 -> listOf(ExportFormat.KML)
+            0 -> {
+                if (viewModel.exportOnly) {
+                    WayPointManager.exportFormats
+                } else {
+                    WayPointManager.exportFormats + ExportFormat.TEXT
+                }
+
+            }
+
+            else -> emptyList()
+        }
+
+        // The first format is preselected. With an empty list, selectedFormat keeps its previous
+        // value.
+        if (formats.isNotEmpty()) {
+            viewModel.selectedFormat = formats.first()
+        }
+
+        // 3 columns in landscape, 1 otherwise.
+        recyclerView.layoutManager = GridLayoutManager(
+            ctx,
+            if (showTextFormat) {
+                3
+            } else {
+                1
+            }
+        )
+        recyclerView.adapter =
+            ShareFormatAdapter(ctx, formats, viewModel.selectedFormat) { onFormatSelected(it) }
+
+        return view
+    }
+
+    /**
+     * Makes the dialog effectively "full screen".
+     */
+    override fun onStart() {
+        super.onStart()
+        // Runs after super.onStart has shown the dialog, so the window exists and its default size
+        // is replaced.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+    }
+}

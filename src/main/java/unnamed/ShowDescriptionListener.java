@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.miberen.mapapp.WaypointDetailsActivity;
+
+/**
+ * Opens a WaypointEditDialog for wpId under the tag "dialog".
+ */
+public final class ShowDescriptionListener implements View.OnClickListener {
+    public final WaypointDetailsActivity activity;
+    public final long wpId;
+
+    public ShowDescriptionListener(WaypointDetailsActivity activity, long wpId) {
+        this.activity = activity;
+        this.wpId = wpId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = WaypointDetailsActivity.noneCode;
+        WaypointEditDialog dialog = new WaypointEditDialog();
+        Bundle args = new Bundle();
+        args.putLong("wpId", this.wpId);
+        // desc_focused is set only when wn1.f holds for the clicked view and tvDesc. Otherwise the
+        // flag is absent from the arguments.
+        if (wn1.f(view, this.activity.tvDesc)) {
+            args.putBoolean("desc_focused", true);
+        }
+        dialog.setArguments(args);
+        DialogUtils.showDialog(this.activity, dialog, "dialog");
+    }
+}

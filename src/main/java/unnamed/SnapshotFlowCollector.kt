@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.compose.runtime.snapshotFlow
+
+class SnapshotFlowCollector(private val state: FocusState2) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // Suspends until cancelled; snapshotFlow skips values equal to the previous one.
+        snapshotFlow(StateSnapshotReader(state, 6)).collect(StateChangeCollector(state, 1))
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SourceResolver {
+
+    boolean isReady();
+
+    OptionsBuilder resolve(KotlinType kotlinType);
+}

@@ -1,0 +1,204 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.common.server.response.FastParser;
+import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+/**
+ * The mode selects the result of create() and extract(). The static helpers below always throw and
+ * never return.
+ */
+public final class SwitchFactory implements ResultCallback4, OnApplyWindowInsetsListener, LibraryVersionComponent.VersionExtractor {
+    public final int mode;
+
+    public SwitchFactory(int i) {
+        this.mode = i;
+    }
+
+    public static void throwUnsupported() {
+        throw new UnsupportedException(0);
+    }
+
+    /**
+     * x is appended as a single char, not as its decimal digits.
+     */
+    public static void throwCharError(int x, String str) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append((char)x);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    public static void throwObjectError(Object x, String str) {
+        StringBuilder sb = new StringBuilder(str);
+        // Calling toString() here means a null x throws NullPointerException instead of
+        // MessageException.
+        sb.append(x.toString());
+        throw new MessageException(sb.toString());
+    }
+
+    public static void throwObjectCharError(Object x, String str, int i) {
+        StringBuilder sb = new StringBuilder(str);
+        // append(x) writes "null" for a null x, so no NullPointerException is raised here.
+        sb.append(x);
+        sb.append((char)i);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    public static void throwIndexError(String msg) {
+        throw new IndexOutOfBoundsException(msg);
+    }
+
+    /**
+     * For example, "Radius " and 2.5 give "Radius 2.5 is not valid."
+     */
+    public static void throwInvalidDouble(String str, double x) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(x);
+        sb.append(" is not valid.");
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    public static void throwInvalidState(String str, Object x, Object y) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(x);
+        sb.append(y);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwInvalidArgs(String str, Object x, Object y, Object z) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(x);
+        sb.append(y);
+        sb.append(z);
+        throw new IllegalArgumentException(sb.toString());
+    }
+
+    public static void throwSecurityError(String str, Object x, Throwable cause) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(x);
+        throw new SecurityException(sb.toString(), cause);
+    }
+
+    public static void throwStateCause(String message, Throwable cause) {
+        throw new IllegalStateException(message, cause);
+    }
+
+    public static void throwUnsupportedAccess() {
+        throw new UnsupportedException(0);
+    }
+
+    public static void throwParseError(int x, String str) throws FastParser.ParseException {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append((char)x);
+        throw new FastParser.ParseException(sb.toString());
+    }
+
+    public static void throwFileNotFound(Object x, String str) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(x);
+        // The checked FileNotFoundException leaves undeclared through sneakyThrow.
+        // throwFileNotFoundObj does the same.
+        throw sneakyThrow(new FileNotFoundException(sb.toString()));
+    }
+
+    public static void throwSecurity(String msg) {
+        throw new SecurityException(msg);
+    }
+
+    public static void throwStateArgs(String str, Object x, Object y, Object z) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(x);
+        sb.append(y);
+        sb.append(z);
+        throw new IllegalStateException(sb.toString());
+    }
+
+    public static void throwFileNotFoundObj(Object x, String str) {
+        StringBuilder sb = new StringBuilder(str);
+        sb.append(x);
+        throw sneakyThrow(new FileNotFoundException(sb.toString()));
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View root, WindowInsetsCompat insets) {
+        // Pads the root by the union of system-bar and display-cutout insets. Returning CONSUMED
+        // leaves none for descendants.
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        root.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+        return WindowInsetsCompat.CONSUMED;
+    }
+
+    @Override
+    public final Object create() {
+        // Only modes 1 to 8 have their own case; every other mode, including 0 and 26 to 28, gets
+        // an ArrayDeque.
+        int i = this.mode;
+        switch (i) {
+            case 1:
+                return new FlagHolder(true);
+            case 2:
+                return new LinkedHashMap();
+            case 3:
+                return new TreeMap();
+            case 4:
+                return new ConcurrentHashMap();
+            case 5:
+                return new ConcurrentSkipListMap();
+            case 6:
+                return new ArrayList();
+            case 7:
+                return new LinkedHashSet();
+            case 8:
+                return new TreeSet();
+            default:
+                return new ArrayDeque();
+        }
+    }
+
+    @Override
+    public final String extract(Object target) {
+        String str;
+        int i = this.mode;
+        // The target must be a Context, or this cast throws ClassCastException. Modes other than
+        // 26 to 28 use FirebaseCommonRegistrar.a.
+        Context context = (Context) target;
+        switch (i) {
+            case 26:
+                str = FirebaseCommonRegistrar.c(context);
+                break;
+            case 27:
+                str = FirebaseCommonRegistrar.b(context);
+                break;
+            case 28:
+                str = FirebaseCommonRegistrar.d(context);
+                break;
+            default:
+                str = FirebaseCommonRegistrar.a(context);
+                break;
+        }
+        return str;
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed
+
+import com.miberen.mapapp.SystemCheckActivity
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The check runner.
+ */
+class SystemCheckRunnerCoroutine(
+    private val activity: SystemCheckActivity,
+    private val checks: Array<ValidationCheck>,
+    private val checkFile: File
+
+) {
+
+    suspend fun run(): BoundsResult {
+        // The checking flag is never reset here.
+        activity.checking = true
+        var success = 0
+        var failure = 0
+
+        checks.forEach { validationCheck ->
+            // the first two result values count as success
+            when (validationCheck.runCheck(activity, checkFile).ordinal) {
+                0, 1 -> {
+                    success++
+                }
+
+                else -> {
+                    failure++
+                }
+            }
+
+            // The checks run on the caller's dispatcher; only the progress update switches to the
+            // main thread after each one.
+            withContext(Dispatchers.Main) {
+                ProgressUpdateCoroutine(activity).invoke()
+            }
+        }
+
+        // success plus failure always equals checks.size.
+        return BoundsResult(success, failure)
+    }
+}

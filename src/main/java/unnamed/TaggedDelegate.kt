@@ -1,0 +1,371 @@
+package unnamed
+
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Bundle
+import android.text.StaticLayout
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.RelativeLayout
+import androidx.activity.compose.ActivityResultRegistryKt
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.compose.runtime.State
+import androidx.compose.ui.platform.FocusFinderCompat
+import androidx.compose.ui.unit.Density
+import androidx.constraintlayout.compose.MotionMeasurer
+import androidx.constraintlayout.core.state.CorePixelDp
+import androidx.core.app.SharedElementCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.core.view.updatePadding
+import androidx.fragment.app.FragmentKt
+import androidx.fragment.app.FragmentResultListener
+import com.miberen.germany.R
+import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
+import com.miberen.mapapp.AddWaypointFromMapActivity
+import com.miberen.mapapp.CachedMapsListActivity
+import com.miberen.mapapp.EditWaypointActivity
+import com.miberen.mapapp.shapes.JPCShapeListActivity
+import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.canvas.CanvasCompat
+import com.google.android.material.carousel.MaskableFrameLayout
+import com.google.android.material.internal.StaticLayoutBuilderConfigurer
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.textfield.TextInputLayout
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Shared listener implementation; [kind] selects which target [delegate] is and what each callback does.
+ */
+class TaggedDelegate(val delegate: Any, val kind: Int) :
+    OnApplyWindowInsetsListener, ActivityResultCallback<Any?>, SharedElementCallback.OnSharedElementsReadyListener,
+    JsonResultListener, AccessibilityViewCommand, FragmentResultListener, ResultCallback4,
+    OnSuccessListener<Any?>, OnFailureListener,
+    FocusFinderCompat.UserSpecifiedFocusComparator.NextFocusGetter, InputConnectionCompat.OnCommitContentListener,
+    CanvasCompat.CanvasOperation,
+    MaterialShapeDrawable.OnCornerSizeChangeListener, CorePixelDp, ConfigurationListener, gb3<Any?>,
+    StaticLayoutBuilderConfigurer {
+    /**
+     * This always throws, whatever the arguments.
+     */
+    override fun getValue(thisRef: Any?, property: l12<*>?): Any? {
+        throw NullPointerException()
+    }
+
+    override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat? {
+        // Every kind other than 0, 23 and 21 falls to the else branch, which casts delegate to
+        // BaseMapActivity. A delegate of any other type throws ClassCastException.
+        when (kind) {
+            0 -> {
+                val lv = delegate as ListView
+                val insets = compat.getInsets(
+                    WindowInsetsCompat.Type.systemBars()
+                            or WindowInsetsCompat.Type.displayCutout()
+                )
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+                // The list takes the side and bottom insets but no top inset. The top is covered
+                // only by the padding on view.
+                lv.setPadding(insets.left, 0, insets.right, insets.bottom)
+                // Returning CONSUMED means child views receive no further insets from this
+                // dispatch.
+                return WindowInsetsCompat.CONSUMED
+            }
+            23 -> {
+                val lv = delegate as LinearLayout
+                val insets = compat.getInsets(
+                    WindowInsetsCompat.Type.systemBars()
+                            or WindowInsetsCompat.Type.displayCutout()
+                )
+
+                // The cast requires the LinearLayout's parent to be a RelativeLayout; any other
+                // parent throws ClassCastException here.
+                lv.layoutParams.apply {
+                    this as RelativeLayout.LayoutParams
+                    leftMargin = insets.left
+                    bottomMargin = insets.bottom
+                    rightMargin = insets.right
+                    topMargin = insets.top
+                    // Assigning layoutParams back makes the view pick up the changed margins.
+                    lv.layoutParams = this
+                }
+                return WindowInsetsCompat.CONSUMED
+            }
+            21 -> {
+                val cb = delegate as MeasureActionCallback?
+                val insets = compat.getInsets(
+                    WindowInsetsCompat.Type.systemBars()
+                            or WindowInsetsCompat.Type.displayCutout()
+                )
+                // The fixed dimension is added to the left inset only, and the right side gets the
+                // bare inset. For example, if dip16 resolves to 42 px and the left inset is 0, the
+                // left padding is 42 px.
+                val lrMargin = cb!!.mapActivity.resources.getDimensionPixelSize(R.dimen.dip16)
+                view.updatePadding(
+                    left = lrMargin + insets.left,
+                    top = insets.top,
+                    right = insets.right,
+                    bottom = insets.bottom
+                )
+                return WindowInsetsCompat.CONSUMED
+            }
+            else -> {
+                val callback = delegate as BaseMapActivity
+                val insets = compat.getInsets(
+                    WindowInsetsCompat.Type.systemBars()
+                            or WindowInsetsCompat.Type.displayCutout()
+                )
+                // The activity keeps the last insets it received, so later readers see the values
+                // that were applied as padding here.
+                callback.systemInsets = insets
+                view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+                return WindowInsetsCompat.CONSUMED
+            }
+        }
+    }
+
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        when (kind) {
+            8 -> {
+                val fragment = delegate as CalcRouteOnMapFragment
+                // Unknown request keys are ignored, and a result without "name" leaves the field
+                // as it was.
+                when (requestKey) {
+                    "editStart" -> result.getString("name")?.let {
+                        fragment.viewModel.startText.value = it
+                    }
+                    "editEnd" -> result.getString("name")?.let {
+                        fragment.viewModel.endText.value = it
+                    }
+                }
+            }
+            7 -> {
+                val activity = delegate as CachedMapsListActivity
+                when (requestKey) {
+                    "rename" -> result.getString("name")?.let { newName ->
+                        result.getLongArray("itemIds")?.let { ids ->
+                            if (ids.isNotEmpty()) {
+                                // Stored names are trimmed; the key in the result bundle is still
+                                // "name".
+                                val cv = ContentValues().apply {
+                                    put(
+                                        "name",
+                                        newName.trim()
+                                    )
+                                }
+                                activity.bulkMan.update(ids[0], cv)
+                            }
+                        }
+                    }
+                }
+            }
+            else -> FragmentKt.a(delegate as u51<Any?, Bundle, Unit?>, requestKey, result)
+        }
+    }
+
+    override fun onSharedElementsReady() {
+        (delegate as android.app.SharedElementCallback.OnSharedElementsReadyListener).onSharedElementsReady()
+    }
+
+    override fun get(focused: View?, direction: View?): View? {
+        return FocusFinderCompat.a(delegate as FocusFinderCompat?, focused, direction)
+    }
+
+    override fun onCommitContent(
+        inputContentInfo: InputContentInfoCompat?,
+        flags: Int,
+        opts: Bundle?
+    ): Boolean {
+        return InputConnectionCompat.a(delegate as View, inputContentInfo, flags, opts)
+    }
+
+    override fun run(canvas: Canvas) {
+        when (kind) {
+            // Kind 19 draws for MaskableFrameLayout; every other kind assumes a NavigationView
+            // delegate.
+            19 -> MaskableFrameLayout.b(delegate as MaskableFrameLayout, canvas)
+            else -> NavigationView.a(delegate as NavigationView, canvas)
+        }
+    }
+
+    override fun onCornerSizeChange(cornerSize: Float) {
+        MaterialButton.f(delegate as MaterialButton, cornerSize)
+    }
+
+    override fun toPixels(value: Float): Float {
+        return when (kind) {
+            // Kind 22 converts through a Density delegate; other kinds use the constraintlayout
+            // State.
+            22 -> MotionMeasurer.a(delegate as Density?, value)
+            else -> androidx.constraintlayout.compose.State.a(
+                delegate as androidx.constraintlayout.compose.State?,
+                value
+            )
+        }
+    }
+
+    override fun configure(builder: StaticLayout.Builder) {
+        TextInputLayout.b(delegate as TextInputLayout?, builder)
+    }
+
+    // Creates an instance via the no-args constructor (kind 9) or the allocator.
+    override fun a(): Any? {
+        when (kind) {
+            9 -> {
+                val constructor = delegate as Constructor<*>
+                var instance: Any? = null
+                try {
+                    // Kind 9 uses the no-args constructor; every other kind allocates through
+                    // Allocator.
+                    instance = constructor.newInstance()
+                } catch (e: InstantiationException) {
+                    throw RuntimeException(
+                            "Failed to invoke constructor '" + ReflectionHelper2.describe(constructor) + "' with no args", e
+                    )
+                } catch (e: InvocationTargetException) {
+                    // The exception thrown inside the constructor is reported as the cause, rather
+                    // than the reflective wrapper.
+                    BitmapUnsupportedHandler.fail(
+                            "Failed to invoke constructor '" + ReflectionHelper2.describe(constructor) + "' with no args",
+                            e.cause
+                    )
+                } catch (e: IllegalAccessException) {
+                    BitmapUnsupportedHandler.fail(
+                            "Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
+                            e
+                    )
+                }
+
+                // Instance is still null here only if none of the handlers above ended the call.
+                return instance
+            }
+            else -> {
+                val type = delegate as Class<*>?
+                try {
+                    // Any failure while allocating is rethrown as RuntimeException with the type
+                    // named in the message.
+                    return Allocator.instance.allocate(type)
+                } catch (e: Exception) {
+                    throw RuntimeException(
+                            ("Unable to create instance of " + type + ". Registering an InstanceCreator"
+                                    + " or a TypeAdapter for this type, or adding a no-args constructor may"
+                                    + " fix this problem."),
+                            e
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(result: Any?) {
+        when (kind) {
+            1 -> {
+                val hostActivity = delegate as ResultHostActivity
+                val res = result as ActivityResult
+                // Only RESULT_OK results are forwarded, always under request code 9846. Other
+                // result codes are dropped.
+                if (res.resultCode == Activity.RESULT_OK) {
+                    DialogUtils.dispatchActivityResult(hostActivity, 9846, res.resultCode, res.data)
+                }
+            }
+
+            // Kind 3 passes the raw result to the State delegate without checking it.
+            3 -> ActivityResultRegistryKt.a(delegate as State<*>?, result)
+            5 -> {
+                val activity = delegate as AddWaypointFromMapActivity
+                val imgUri = result as Uri?
+                if (imgUri != null) {
+                    val helper = MultiRoleHolder(activity, 2)
+                    CoroutineLauncher.launchJob(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, BackgroundTask(activity, helper, imgUri, null), 3)
+                }
+            }
+            13 -> {
+                val activity = delegate as EditWaypointActivity
+                val imgUri = result as Uri?
+                if (imgUri != null) {
+                    val helper = MultiRoleHolder(activity, 18)
+                    CoroutineLauncher.launchJob(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, BackgroundTask(activity, helper, imgUri, null), 3)
+                }
+            }
+            14 -> {
+                val fragment = delegate as WaypointEditDialog
+                val imgUri = result as Uri?
+                if (imgUri != null) {
+                    // requireContext throws IllegalStateException if the fragment is not attached.
+                    // The context is captured before the job starts.
+                    val hostCtx = fragment.requireContext()
+                    val helper = DelegateHolder(15, fragment, hostCtx)
+                    CoroutineLauncher.launchJob(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, BackgroundTask(hostCtx, helper, imgUri, null), 3)
+                }
+            }
+            else -> {
+                val activity = delegate as JPCShapeListActivity
+                val res = result as ActivityResult
+                if (res.resultCode == Activity.RESULT_OK) {
+                    val intent = Intent(activity, JPCImportMultipleShapesActivity::class.java).apply {
+                        // When the result carries no intent, the import activity is still started,
+                        // with null data.
+                        data = res.data?.data
+                    }
+                    activity.startActivity(intent)
+                }
+            }
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        (delegate as t1<Any?, Unit?>).invoke(result)
+    }
+
+    override fun onElevationReceived(json: JSONObject?) {
+        val activity = delegate as AddWaypointFromCoordinatesActivity
+
+        try {
+            // A null json throws NullPointerException, which the JSONException handler below does
+            // not catch. A missing or empty "result" array throws JSONException, which leaves
+            // elevation and elevationDone unchanged.
+            val jObject = json!!.getJSONArray("result").getJSONObject(0)
+
+            if (jObject != null && jObject.has("height")) {
+                // Elevation is stored before the label is built, because the label text is
+                // formatted from activity.elevation.
+                activity.elevation = jObject.getDouble("height").toFloat()
+                // elevationDone becomes true only when the first result object has a "height"
+                // entry.
+                activity.elevationDone = true
+
+                val altText = activity.altTV
+                altText.text = StringBuilder(activity.getString(R.string.altitude)).append(": ").append(CoordinateFormat2.altitudeOf(activity.elevation, null).toDisplayString(activity.applicationContext, FormatStyle2.NORMAL)).toString()
+                altText.visibility = View.VISIBLE
+            }
+        } catch (je: JSONException) {
+            // malformed response: the altitude stays unset
+        }
+    }
+
+    override fun onFailure(exception: Exception) {
+        val model = delegate as VehicleInstallViewModel
+        // The failure is published with an empty first argument, so observers of errorLive receive
+        // it on each failed task.
+        model.errorLive.value = ActivityUtils.failureOf("", exception)
+    }
+
+    override fun perform(view: View?, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        return BottomSheetDragHandleView.a(delegate as BottomSheetDragHandleView?, view, arguments)
+    }
+}

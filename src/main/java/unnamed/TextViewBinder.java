@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.miberen.hdprinting.CreateHDBitmapOnDeviceActivity;
+
+public final class TextViewBinder implements q51 {
+    public final int mode;
+    public final TextView view;
+
+    public TextViewBinder(TextView textView, int i) {
+        this.mode = i;
+        this.view = textView;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.mode;
+        sl4 unit = sl4.a;
+        TextView this_apply = this.view;
+        switch (i) {
+            case 0:
+                String it = (String) obj;
+                this_apply.setText(it);
+                return unit;
+            case 1:
+                String it2 = (String) obj;
+                if (it2 != null) {
+                    this_apply.setText(it2);
+                    if (this_apply.getVisibility() != 0) {
+                        this_apply.setVisibility(0);
+                    }
+                } else {
+                    this_apply.setVisibility(8);
+                }
+                return unit;
+            case 2:
+                String it3 = (String) obj;
+                this_apply.setText(it3);
+                return unit;
+            case 3:
+                String it4 = (String) obj;
+                this_apply.setText(it4);
+                return unit;
+            case 4:
+                String it5 = (String) obj;
+                this_apply.setText(it5);
+                return unit;
+            case 5:
+                String str = (String) obj;
+                int i2 = CreateHDBitmapOnDeviceActivity.defaultValue;
+                DistanceMetric.applyText(this_apply, str);
+                return unit;
+            case 6:
+                String it6 = (String) obj;
+                if (it6 != null && !TextChecks.isBlank(it6)) {
+                    this_apply.setText(it6);
+                }
+                return unit;
+            case 7:
+                String str2 = (String) obj;
+                if (str2 != null && !TextChecks.isBlank(str2)) {
+                    this_apply.setText(str2);
+                }
+                return unit;
+            case 8:
+                String it7 = (String) obj;
+                this_apply.setText(it7);
+                return unit;
+            default:
+                String str3 = (String) obj;
+                if (str3 == null || TextChecks.isBlank(str3)) {
+                    this_apply.setVisibility(8);
+                } else {
+                    this_apply.setText(str3);
+                    this_apply.setVisibility(0);
+                }
+                return unit;
+        }
+    }
+
+    public TextViewBinder(TextView textView, CurrentLocationBottomSheet currentLocationBottomSheet) {
+        this.mode = 1;
+        this.view = textView;
+    }
+}

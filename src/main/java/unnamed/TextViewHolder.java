@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Holds one TextView; the field is not final and starts out null.
+ */
+public final class TextViewHolder extends AbstractKeyManager {
+
+    public TextView text;
+
+}

@@ -1,0 +1,181 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.miberen.mapapp.TiledMapLayer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.regex.Matcher;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+public final class TileDownloadTask extends AbstractTileTask {
+    public File cacheFile;
+    public final TileEventSource callback;
+    public final TileRenderQueue owner;
+
+    public TileDownloadTask(TileRenderQueue tileRenderQueue, TileRequest tileRequest, TileEventSource tileEventSource) {
+        super(tileRequest);
+        tileRenderQueue.getClass();
+        tileRequest.getClass();
+        this.owner = tileRenderQueue;
+        this.callback = tileEventSource;
+    }
+
+    public final boolean downloadTile(TileRequest tileRequest) throws IOException {
+        RetryStrategy noRetry = RetryStrategy.NoRetry;
+        String url = tileRequest.getUrl();
+        Object obj2 = url;
+        TiledMapLayer tiledMapLayer = tileRequest.layer;
+        boolean success = false;
+        if (url == null) {
+            return false;
+        }
+        BasicAuthorization basicAuthorization = tiledMapLayer.getBasicAuthorization();
+        UrlRegex urlRegex = TileUrlPatterns.basicAuthUrlPattern;
+        boolean hasCredentials = urlRegex.containsMatchIn(url);
+        int logLevel = Constants.logLevel;
+        // the temporary file is kept only when a bitmap could be decoded from it
+        boolean deleteTemp = true;
+        if (basicAuthorization == null && hasCredentials) {
+            Matcher matcher = urlRegex.pattern.matcher(url);
+            matcher.getClass();
+            RegexMatch match = matcher.matches() ? new RegexMatch(matcher, url) : null;
+            ValueTriple credentials = null;
+            if (match != null) {
+                String scheme = (String) ((GroupValues) match.getGroupValues()).get(1);
+                String user = (String) ((GroupValues) match.getGroupValues()).get(2);
+                String password = (String) ((GroupValues) match.getGroupValues()).get(3);
+                String rest = (String) ((GroupValues) match.getGroupValues()).get(4);
+                credentials = new ValueTriple(user, password, PathBuilderHelpers2.concat(scheme, "://", rest));
+            }
+            if (credentials != null) {
+                basicAuthorization = new BasicAuthorization((String) credentials.first, (String) credentials.second);
+                obj2 = credentials.third;
+            }
+        }
+        URLConnection openConnection = new URL((String) obj2).openConnection();
+        openConnection.getClass();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+        httpURLConnection.setConnectTimeout(5000);
+        httpURLConnection.setReadTimeout(10000);
+        if (basicAuthorization != null) {
+            httpURLConnection.setRequestProperty("Authorization", basicAuthorization.headerValue);
+        }
+        TileRenderQueue tileRenderQueue = this.owner;
+        if (tiledMapLayer.getHttpsRetrieveSSLTrustAll() && (httpURLConnection instanceof HttpsURLConnection)) {
+            try {
+                ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(((SSLContext) tileRenderQueue.sslContext.getValue()).getSocketFactory());
+            } catch (Exception unused) {
+                int level = Constants.logLevel;
+            }
+        }
+        int responseCode = httpURLConnection.getResponseCode();
+        File file = tileRenderQueue.getTileFile(tileRequest);
+        this.cacheFile = file;
+        if (file != null) {
+            File tempFile = new File(file.getParentFile(), file.getName().concat(".dwn"));
+            try {
+                InputStream inputStream = httpURLConnection.getInputStream();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                    try {
+                        inputStream.getClass();
+                        LocationProvider2.copyTo(inputStream, fileOutputStream);
+                    } catch (Throwable th) {
+                        CoroutineLauncher.closeFinally(fileOutputStream, th);
+                        throw th;
+                    }
+                    fileOutputStream.close();
+                } catch (Throwable th2) {
+                    CoroutineLauncher.closeFinally(inputStream, th2);
+                    throw th2;
+                }
+                inputStream.close();
+                FileInputStream fileInputStream = new FileInputStream(tempFile);
+                try {
+                    Bitmap decodeStream = BitmapFactory.decodeStream(fileInputStream);
+                    if (decodeStream == null) {
+                        int level = Constants.logLevel;
+                        tempFile.getAbsolutePath();
+                        success = false;
+                    } else {
+                        tileRenderQueue.deliverResult(tileRequest, new TileResult(TileStatus.Ok, decodeStream));
+                        success = true;
+                        deleteTemp = false;
+                    }
+                } catch (Throwable th3) {
+                    CoroutineLauncher.closeFinally(fileInputStream, th3);
+                    throw th3;
+                }
+                fileInputStream.close();
+                if (deleteTemp) {
+                    tempFile.delete();
+                }
+                if (success) {
+                    tempFile.renameTo(file);
+                }
+            } catch (Exception e) {
+                int level = Constants.logLevel;
+                success = false;
+            } finally {
+                if (this.cancelled) {
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                    if (tempFile.exists()) {
+                        tempFile.delete();
+                    }
+                }
+                if (!success && tiledMapLayer.getRetryStrategy() == noRetry) {
+                    TileResult tileResult = new TileResult();
+                    tileResult.responseCode = responseCode;
+                    tileRenderQueue.deliverResult(tileRequest, tileResult);
+                }
+            }
+        }
+        return success;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TileEvent loadFail = TileEvent.LoadFail;
+        TileEventSource tileEventSource = this.callback;
+        TileRenderQueue tileRenderQueue = this.owner;
+        TileRequest tileRequest = this.request;
+        try {
+            this.running = true;
+            boolean loaded = downloadTile(tileRequest);
+            if (!this.cancelled) {
+                tileRenderQueue.notifyEvent(tileEventSource, loaded ? TileEvent.LoadSuccess : loadFail, tileRequest);
+            }
+        } catch (SocketTimeoutException e) {
+            int level = Constants.logLevel;
+            if (!this.cancelled) {
+                tileRenderQueue.notifyEvent(tileEventSource, loadFail, tileRequest);
+            }
+        } catch (Exception e) {
+            int level = Constants.logLevel;
+            File file = this.cacheFile;
+            if (file != null && file.exists()) {
+                file.delete();
+            }
+            if (!this.cancelled) {
+                tileRenderQueue.notifyEvent(tileEventSource, TileEvent.RetrieveFail, tileRequest);
+            }
+        } finally {
+            tileRenderQueue.removeRequest(tileRequest);
+            this.running = false;
+        }
+    }
+}

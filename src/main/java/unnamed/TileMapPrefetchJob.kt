@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+import com.miberen.mapapp.ScreenTileMapView2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the tile work of the given variant on the IO dispatcher.
+ */
+class TileMapPrefetchJob(
+    private val owner: PreviewStateHolder,
+    private val context: Context,
+    private val mapView: ScreenTileMapView2?,
+    private val variant: Int
+) {
+
+    /**
+     * Suspends the caller until prefetching has finished. mapView may be null and is passed on
+     * unchanged.
+     */
+    suspend fun prefetch() {
+        withContext(Dispatchers.IO) {
+            owner.prefetchTiles(
+                context, mapView, variant
+            )
+        }
+    }
+
+}

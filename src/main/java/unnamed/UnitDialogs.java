@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.actionmodes.MeasureActionModeCallback$RetValueUnit;
+import com.miberen.mapapp.dlg.ExpandableListViewDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class UnitDialogs {
+    /**
+     * Labels and unit values are added in lockstep, so entry n of one list belongs to entry n of
+     * the other.
+     */
+    public static void fillUnitGroups(FragmentActivity fragmentActivity, ExpandableListViewDialogFragment.Groups groups, int i, List list) {
+        List arrayList = new ArrayList();
+        List arrayList2 = new ArrayList();
+        for (DistanceUnit distanceUnit : (List<DistanceUnit>) list) {
+            // CUSTOM is listed under the Default string instead of a unit name.
+            if (distanceUnit == DistanceUnit.CUSTOM) {
+                arrayList.add(fragmentActivity.getString(R.string.Default));
+            } else {
+                distanceUnit.getClass();
+                String longLabel = ServiceLocator.unitLabel(fragmentActivity, distanceUnit, FormatStyle2.LONG);
+                String shortLabel = ServiceLocator.unitLabel(fragmentActivity, distanceUnit, FormatStyle2.SHORT);
+                // Short form is appended only when it differs, e.g. "meters" and "m" give "meters
+                // (m)".
+                if (!longLabel.equals(shortLabel)) {
+                    longLabel = Strings.concat(longLabel, " (", shortLabel, ")");
+                }
+                arrayList.add(longLabel);
+            }
+            arrayList2.add(new MeasureActionModeCallback$RetValueUnit(distanceUnit));
+        }
+        String string = fragmentActivity.getString(i);
+        string.getClass();
+        groups.putGroup(arrayList, arrayList2, string);
+    }
+
+    public static void showUnitDialog(FragmentActivity fragmentActivity, ExpandableListViewDialogFragment.Groups groups, int i) {
+        ExpandableListViewDialogFragment expandableListViewDialogFragment = new ExpandableListViewDialogFragment();
+        Bundle bundle = new Bundle();
+        // Single choice only; the given action id travels with the dialog arguments.
+        bundle.putBoolean("multislct", false);
+        bundle.putParcelable("groups", groups);
+        bundle.putString("bt.pos.txt", fragmentActivity.getString(R.string.apply));
+        bundle.putInt("action", i);
+        expandableListViewDialogFragment.setArguments(bundle);
+        DialogUtils.show(fragmentActivity, expandableListViewDialogFragment, "dialog");
+    }
+}

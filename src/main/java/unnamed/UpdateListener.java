@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the map service connection the update belongs to.
+ */
+public interface UpdateListener {
+    void onUpdate(MapServiceConnection connection);
+}

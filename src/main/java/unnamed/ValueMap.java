@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * A Map that also exposes a single value through getValue.
+ */
+public interface ValueMap extends Map, MappedMarker {
+    Object getValue();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementations must supply both methods, since neither has a default.
+ */
+public interface ValueSerializer {
+    Object deserialize(ml0 decoder);
+
+    dr3 getDescriptor();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.miberen.mapapp.SuggestMapsforgeMapsActivity;
+
+/**
+ * Defers the lookup so the activity's default factory is fetched only when invoked.
+ */
+public final class ViewModelFactoryGetter implements f51 {
+    public final SuggestMapsforgeMapsActivity activity;
+
+    public ViewModelFactoryGetter(SuggestMapsforgeMapsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return activity.getDefaultViewModelProviderFactory();
+    }
+}

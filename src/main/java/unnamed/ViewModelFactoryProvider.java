@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ViewModelFactoryProvider extends FunctionBase implements ComposeNodeFactory {
+    public ViewModelFactoryProvider(HostFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Resolved on every call; requireActivity throws if the fragment is not attached.
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+    }
+
+    public final HostFragment fragment;
+}

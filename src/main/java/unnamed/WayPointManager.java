@@ -1,0 +1,666 @@
+package unnamed;
+
+import android.app.backup.BackupManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.model.WayPoint;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.xml.sax.SAXException;
+
+/**
+ * Stores waypoints, folders and their photo paths in the SQLite file "waypoints.db", and handles
+ * import, export and change listeners. Folders are rows in the same "waypoints" table with
+ * itemType 1, and points link to them through parentId.
+ */
+public final class WayPointManager implements ResourceProvider, ShapeRepository {
+    public static final ConfigHolder CONFIG;
+    public static final List FORMATS;
+    /**
+     * queryPoints looks up every column by name, so the order here does not matter. Each column it
+     * reads must still be listed here, or getColumnIndexOrThrow fails.
+     */
+    public static final String[] COLUMNS = {"_id", "uuid", "name", "desc", "lat", "lon", "timestamp", "zoom",
+            "icon",
+            "hasAlt",
+            "alt",
+            "itemType",
+            "isPinned",
+            "autostop",
+            "parentId"};
+    private final Context appContext;
+    private final SQLiteDatabase db;
+    private final BackupManager backupManager;
+    private final ArrayList<RangeListener> listeners;
+
+    static {
+        ConfigHolder holder = new ConfigHolder();
+        holder.creator = WayPointManagerCreator.INSTANCE;
+        CONFIG = holder;
+        ExportFormat[] formats = new ExportFormat[4];
+        formats[0] = ExportFormat.GPX;
+        formats[1] = ExportFormat.KML;
+        formats[2] = ExportFormat.KMZ;
+        formats[3] = ExportFormat.CSV;
+        FORMATS = ListUtils.listOf(formats);
+    }
+
+    @Override
+    public final SQLiteDatabase getDatabase() {
+        return this.db;
+    }
+
+    public WayPointManager(Context context) {
+        // Only the application context is kept, so an Activity passed in is not held for the
+        // lifetime of this manager.
+        this.appContext = context.getApplicationContext();
+        this.db = new WaypointsDbHelper(context, "waypoints.db", null, 15, 7).getWritableDatabase();
+        this.backupManager = new BackupManager(context);
+        this.listeners = new ArrayList<>();
+    }
+
+    /**
+     * Returns null when the format has no parser or the parser throws SAXException. IOException
+     * and JSONException propagate to the caller. Otherwise it returns the row ids from
+     * importPoints, which is also null when nothing was parsed.
+     */
+    public final long[] importFile(Context context, ExportFormat format, Uri uri, String category, ThrottledDispatcher throttledDispatcher, ProgressReporter progressReporter) throws IOException, JSONException {
+        PointsParser parser;
+        // The switch map turns the enum ordinal into case numbers 1 to 5. Case numbers are not
+        // ordinals.
+        switch (ExportFormatSwitchMap.$SwitchMap$unnamed$ExportFormat[format.ordinal()]) {
+            case 1:
+                parser = new XmlPointsParser(true, 0);
+                break;
+            case 2:
+                parser = new KmzParser();
+                break;
+            case 3:
+                parser = new XmlPointsParser(true, 1);
+                break;
+            case 4:
+                parser = new GeoJsonParser(1);
+                break;
+            case 5:
+                parser = new GeoJsonParser(0);
+                break;
+            default:
+                parser = null;
+                break;
+        }
+        if (parser == null) {
+            return null;
+        }
+        try {
+            ParseResult parseResult = new ParseResult();
+            parser.parse(context, parseResult, uri, throttledDispatcher);
+            return importPoints(category, parseResult.points);
+        } catch (SAXException e) {
+            ParseErrors.report(e.getLocalizedMessage());
+            return null;
+        }
+    }
+
+    public final void removeListener(RangeListener rangeListener) {
+        synchronized (this.listeners) {
+            this.listeners.remove(rangeListener);
+        }
+    }
+
+    /**
+     * Picks the writer from the raw enum ordinal, so reordering ExportFormat constants changes
+     * which writer runs. Returns null for any other ordinal, and then no file is written.
+     */
+    public final File exportTo(Context context, ExportFormat format, File outputDir, String baseName, ArrayList<WayPoint> points) {
+        File outFile = new File(outputDir, ExportFileNames.buildName(baseName, format));
+        int ordinal = format.ordinal();
+        PointsWriter writer;
+        if (ordinal == 0) {
+            writer = new GpxWriter(Objects.requireNonNull(context.getString(R.string.app_name)), 1);
+        } else if (ordinal == 1) {
+            writer = new KmlWriter(context);
+        } else if (ordinal == 2) {
+            // The KMZ writer is told whether at least one point got a photo extra.
+            boolean hasPhotos = attachPhotos(points);
+            writer = new KmzWriter(context, hasPhotos);
+        } else if (ordinal == 5) {
+            writer = new CsvWriter();
+        } else if (ordinal == 8) {
+            // The return value is not needed here. The call only adds the photo extras to the
+            // points.
+            attachPhotos(points);
+            writer = new GeoJsonWriter(0);
+        } else {
+            FormatErrors.report("unsupported format");
+            return null;
+        }
+        writer.write(context, outFile, points, baseName);
+        return outFile;
+    }
+
+    public final void notifyRemoved(long[] ids) {
+        for (RangeListener rangeListener : this.listeners) {
+            rangeListener.onRangeRemoved(ListItemKind.WAYPOINT, ids);
+        }
+    }
+
+    /**
+     * Returns the first of "001" to "998" that no existing name matches after trimming and
+     * lowercasing. With names "001", "Foo" and " 002 ", the result is "003". If all are taken, it
+     * returns fallback.
+     */
+    public final String uniqueName(String fallback) {
+        ArrayList<String> names = new ArrayList<>();
+        String[] columns = {"_id", "name"};
+        Cursor cursor = this.db.query("waypoints", columns, null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                String string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                // Locale.ROOT keeps the lowercase comparison independent of the device language.
+                names.add(StringHelper.trim(string).toString().toLowerCase(Locale.ROOT));
+            }
+        } catch (Throwable e) {
+            // On failure the cursor is closed with the exception attached, then the exception is
+            // rethrown. On success it is closed after the loop.
+            UtilsKt.closeFinally(cursor, e);
+            throw e;
+        }
+        cursor.close();
+        // Pads to three digits: 7 gives "007" and 42 gives "042".
+        NumberFormat decimalFormat = new DecimalFormat("#000");
+        for (int i = 1; i < 999; i++) {
+            String format = decimalFormat.format(i);
+            if (!names.contains(format)) {
+                return format;
+            }
+        }
+        return fallback;
+    }
+
+    /**
+     * Lists only rows with itemType 1, which queryPoints marks as folders, sorted by name. Only
+     * _id and name are read.
+     */
+    public final ArrayList<ListItem> getRoutes() {
+        ArrayList<ListItem> maps = new ArrayList<>();
+        String[] columns = {"_id", "name", "desc", "timestamp", "icon", "itemType", "global_id"};
+        String[] selectionArgs = {"1"};
+        Cursor cursor = this.db.query("waypoints", columns, "itemType=?", selectionArgs, null, null, "name ASC");
+        try {
+            while (cursor.moveToNext()) {
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                String string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                maps.add(new ListItem(string, id, true));
+            }
+        } catch (Throwable e) {
+            UtilsKt.closeFinally(cursor, e);
+            throw e;
+        }
+        cursor.close();
+        return maps;
+    }
+
+    /**
+     * Returns null when no row has this id.
+     */
+    public final WayPoint getPointById(long id) {
+        return (WayPoint) CollectionUtils.firstOrNull(queryPoints("_id=?", new String[]{String.valueOf(id)}, null, null));
+    }
+
+    public final void setPinned(WayPoint point) {
+        ContentValues contentValues = new ContentValues();
+        // SQLite stores the Boolean as 1 or 0, and queryPoints reads it back as a value greater
+        // than 0.
+        contentValues.put("isPinned", Boolean.valueOf(point.isPinned));
+        this.db.update("waypoints", contentValues, "_id=?", new String[]{String.valueOf(point.id)});
+    }
+
+    /**
+     * Returns -1 on any failure, so it can be told apart from an empty table, which gives 0.
+     */
+    public final long countPoints() {
+        try {
+            return this.db.compileStatement("SELECT COUNT(_id) FROM waypoints").simpleQueryForLong();
+        } catch (Exception e) {
+            int logLevel = Constants.TAG;
+            return -1L;
+        }
+    }
+
+    public final ArrayList<CacheFileEntry> getPhotos(long waypointId) {
+        return queryPhotos("fk_wp_id=?", new String[]{String.valueOf(waypointId)});
+    }
+
+    public final ArrayList<CacheFileEntry> queryPhotos(String selection, String[] selectionArgs) {
+        ArrayList<CacheFileEntry> photos = new ArrayList<>();
+        String[] columns = {"_id", "fk_wp_id", "localFilePath"};
+        Cursor cursor = this.db.query("wp_photos", columns, selection, selectionArgs, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                cursor.getLong(cursor.getColumnIndexOrThrow("fk_wp_id"));
+                String localFilePath = cursor.getString(cursor.getColumnIndexOrThrow("localFilePath"));
+                // A row with a null path throws here. The catch below then closes the cursor.
+                photos.add(new CacheFileEntry(Objects.requireNonNull(localFilePath)));
+            }
+        } catch (Throwable e) {
+            UtilsKt.closeFinally(cursor, e);
+            throw e;
+        }
+        cursor.close();
+        return photos;
+    }
+
+    /**
+     * Writes the point, then tells listeners its id through notifyRemoved.
+     */
+    public final void saveAndNotify(WayPoint point) {
+        updatePoint(point);
+        long[] ids = {point.id};
+        notifyRemoved(ids);
+    }
+
+    /**
+     * Writes only the fields listed here. uuid, zoom, altitude, itemType, isPinned and autostop
+     * stay unchanged. The timestamp comes from the location, whereas insertPoint uses the current
+     * clock.
+     */
+    public final void updatePoint(WayPoint wayPoint) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("name", wayPoint.name);
+        contentValues.put("desc", wayPoint.desc);
+        Location location = wayPoint.location;
+        contentValues.put("lat", Double.valueOf(location.getLatitude()));
+        contentValues.put("lon", Double.valueOf(location.getLongitude()));
+        contentValues.put("timestamp", Long.valueOf(location.getTime()));
+        contentValues.put("icon", Integer.valueOf(wayPoint.iconId));
+        contentValues.put("parentId", Long.valueOf(wayPoint.parentId));
+        this.db.update("waypoints", contentValues, "_id=?", new String[]{String.valueOf(wayPoint.id)});
+    }
+
+    /**
+     * All updates run in one transaction. Listener ids follow list order, and the array is built
+     * only when there are listeners.
+     */
+    public final void updatePoints(List<WayPoint> list) {
+        this.db.beginTransaction();
+        try {
+            try {
+                for (WayPoint wayPoint : list) {
+                    updatePoint(wayPoint);
+                }
+                if (!this.listeners.isEmpty()) {
+                    int size = list.size();
+                    long[] ids = new long[size];
+                    for (int i = 0; i < size; i++) {
+                        ids[i] = list.get(i).id;
+                    }
+                    notifyRemoved(ids);
+                }
+            } catch (Exception e) {
+                int logLevel = Constants.TAG;
+            }
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+
+    // Kotlin default-arguments bridge: bit 4 of the mask drops the given order.
+    public static ArrayList<WayPoint> queryPointsDefault(WayPointManager manager, String selection, String[] selectionArgs, String orderBy, int mask) {
+        return manager.queryPoints(selection, selectionArgs, (mask & 4) != 0 ? null : orderBy, null);
+    }
+
+    /**
+     * maxItems is passed as the SQL LIMIT; null returns every match. An empty result gives an
+     * empty list, never null.
+     */
+    public final ArrayList<WayPoint> queryPoints(String selection, String[] selectionArgs, String orderBy, String maxItems) {
+        ArrayList<WayPoint> points = new ArrayList<>();
+        Cursor cursor = this.db.query("waypoints", COLUMNS, selection, selectionArgs, null, null, orderBy, maxItems);
+        try {
+            if (cursor.moveToFirst()) {
+                do {
+                    long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                    String uuid = cursor.getString(cursor.getColumnIndexOrThrow("uuid"));
+                    String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                    String desc = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
+                    double lat = cursor.getDouble(cursor.getColumnIndexOrThrow("lat"));
+                    double lon = cursor.getDouble(cursor.getColumnIndexOrThrow("lon"));
+                    long timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("timestamp"));
+                    int icon = cursor.getInt(cursor.getColumnIndexOrThrow("icon"));
+                    int zoom = cursor.getInt(cursor.getColumnIndexOrThrow("zoom"));
+                    int itemType = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
+                    long parentId = cursor.getLong(cursor.getColumnIndexOrThrow("parentId"));
+                    boolean isPinned = cursor.getInt(cursor.getColumnIndexOrThrow("isPinned")) > 0;
+                    boolean autoStop = cursor.getInt(cursor.getColumnIndexOrThrow("autostop")) > 0;
+                    WayPoint wayPoint = new WayPoint(id, name, lat, lon, false, timestamp, zoom);
+                    wayPoint.uuid = uuid;
+                    wayPoint.desc = desc;
+                    wayPoint.iconId = icon;
+                    // itemType 1 marks a folder, matching how insertPoint writes isFolder.
+                    wayPoint.isFolder = itemType == 1;
+                    wayPoint.isPinned = isPinned;
+                    wayPoint.autoStop = autoStop;
+                    wayPoint.parentId = parentId;
+                    // alt is read only when hasAlt is set, so a stored alt with hasAlt 0 is
+                    // ignored.
+                    if (cursor.getInt(cursor.getColumnIndexOrThrow("hasAlt")) > 0) {
+                        float altitude = cursor.getFloat(cursor.getColumnIndexOrThrow("alt"));
+                        wayPoint.setAltitude(altitude);
+                    }
+                    points.add(wayPoint);
+                } while (cursor.moveToNext());
+            }
+        } catch (Throwable e) {
+            UtilsKt.closeFinally(cursor, e);
+            throw e;
+        }
+        cursor.close();
+        return points;
+    }
+
+    /**
+     * A null array gives null. Ids without a row are skipped, so the result can be shorter than
+     * ids. One transaction spans all the lookups.
+     */
+    public final ArrayList<WayPoint> getPointsByIds(long[] ids) {
+        if(ids == null) {
+            return null;
+        }
+        ArrayList<WayPoint> points = new ArrayList<>();
+        this.db.beginTransaction();
+        try {
+            for(long id : ids) {
+                WayPoint pointById = getPointById(id);
+                if(pointById != null) {
+                    points.add(pointById);
+                }
+            }
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+        return points;
+    }
+
+    @Override
+    public final File createFile(Context context, ExportFormat format, File outputDir, String baseName, long[] itemIds) {
+        ArrayList<WayPoint> pointsByIds = getPointsByIds(itemIds);
+        if(pointsByIds == null) {
+            return null;
+        }
+        return exportTo(context, format, outputDir, baseName, pointsByIds);
+    }
+
+    /**
+     * Each insert gets a fresh random uuid, and the timestamp is the insert time. replacePhoto is
+     * stored as "source" with the value 1 or 0.
+     */
+    public final long insertPoint(WayPoint wayPoint, boolean replacePhoto) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("uuid", UUID.randomUUID().toString());
+        contentValues.put("name", wayPoint.name);
+        contentValues.put("desc", wayPoint.desc);
+        Location location = wayPoint.location;
+        contentValues.put("lat", Double.valueOf(location.getLatitude()));
+        contentValues.put("lon", Double.valueOf(location.getLongitude()));
+        if(location.hasAltitude()) {
+            contentValues.put("hasAlt", Integer.valueOf(1));
+            contentValues.put("alt", Float.valueOf(wayPoint.getAltitude()));
+        }
+        else {
+            contentValues.put("hasAlt", Integer.valueOf(0));
+        }
+        contentValues.put("timestamp", Long.valueOf(System.currentTimeMillis()));
+        contentValues.put("zoom", Integer.valueOf(wayPoint.zoom));
+        contentValues.put("icon", Integer.valueOf(wayPoint.iconId));
+        contentValues.put("source", Integer.valueOf(replacePhoto ? 1 : 0));
+        contentValues.put("itemType", Integer.valueOf(wayPoint.isFolder ? 1 : 0));
+        contentValues.put("parentId", Long.valueOf(wayPoint.parentId));
+        // The new row id, or -1 from SQLiteDatabase.insert on error, is also written back into
+        // wayPoint.id.
+        long newId = wayPoint.id = this.db.insert("waypoints", "name", contentValues);
+        if(!wayPoint.isFolder && wayPoint.hasExtra("img_path")) {
+            Context applicationContext = this.appContext.getApplicationContext();
+            HashMap extras = wayPoint.extras;
+            Object imgPath = extras == null ? null : extras.get("img_path");
+            // img_path is resolved relative to the app cache directory.
+            File cachedImage = new File(applicationContext.getCacheDir(), (String) Objects.requireNonNull(imgPath));
+            if(cachedImage.exists()) {
+                // Prefixing the row id keeps copies from different points apart. For example, id
+                // 42 and "a.jpg" give "42_a.jpg".
+                File file = new File(applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), wayPoint.id + "_" + cachedImage.getName());
+                DialogUtils.copyFile(cachedImage, file);
+                addPhoto(wayPoint.id, file);
+            }
+        }
+        // Asks the platform to schedule a backup of the changed data.
+        this.backupManager.dataChanged();
+        return newId;
+    }
+
+    /**
+     * Null or empty input gives null. For a single point, a non-blank category renames that point
+     * and no folder is made. For several points, a folder is inserted, named after the category or
+     * else the current time, and every point is placed in it. The returned ids follow point order
+     * and do not include the folder.
+     */
+    public final long[] importPoints(String category, ArrayList<WayPoint> points) {
+        String folderName = null;
+        if(points != null && !points.isEmpty()) {
+            String name;
+            if(category != null && !StringHelper.isBlank(category)) {
+                name = StringHelper.trim(category).toString();
+            }
+            else {
+                name = null;
+            }
+            if(points.size() == 1) {
+                if(name != null) {
+                    points.get(0).name = name;
+                }
+            }
+            else if(points.size() > 1) {
+                if(name == null) {
+                    DateFormat dateFormat = TimeFormats.DATE_FORMAT;
+                    name = PointsParser.formatTime(System.currentTimeMillis());
+                }
+                folderName = name;
+            }
+            // The folder insert is inside the transaction, so it is rolled back together with the
+            // points if any insert throws.
+            this.db.beginTransaction();
+            long folderId;
+            if(folderName != null) {
+                folderId = insertPoint(ConfigHolder.createFolder(this.appContext, folderName), false);
+            }
+            else {
+                folderId = -1L;
+            }
+            ArrayList<Long> ids = new ArrayList<>();
+            try {
+                for(WayPoint way : points) {
+                    if(folderId != -1L) {
+                        way.parentId = folderId;
+                    }
+                    ids.add(Long.valueOf(insertPoint(way, false)));
+                }
+                this.db.setTransactionSuccessful();
+            } finally {
+                this.db.endTransaction();
+            }
+            return CollectionUtils.toLongArray(ids);
+        }
+        return null;
+    }
+
+    public final void addListener(RangeListener rangeListener) {
+        synchronized (this.listeners) {
+            this.listeners.add(rangeListener);
+        }
+    }
+
+    /**
+     * Deleting a folder also deletes its direct children, even when their ids were not passed.
+     * Contents go first and folders last. Photos are removed only for non-folder rows. Listeners
+     * are called before the transaction commits.
+     */
+    public final void deletePoints(long[] ids) {
+        ArrayList<WayPoint> points = getPointsByIds(ids);
+        if(points != null && !points.isEmpty()) {
+            ArrayList<WayPoint> folders = new ArrayList<>();
+            ItemList toDelete = new ItemList(new ItemComparator(4));
+            for(WayPoint wayPoint : points) {
+                if(wayPoint.isFolder) {
+                    folders.add(wayPoint);
+                }
+                else {
+                    toDelete.add(wayPoint);
+                }
+            }
+            if(!folders.isEmpty()) {
+                for(WayPoint folder : folders) {
+                    // Only one level is queried. Children of a nested folder are not collected
+                    // here.
+                    ArrayList<WayPoint> children = queryPoints("parentId=?",
+                                                               new String[]{String.valueOf(folder.id)},
+                                                               null,
+                                                               null);
+                    if(!children.isEmpty()) {
+                        toDelete.addAll(children);
+                    }
+                }
+            }
+            ArrayList<Long> deletedIds = new ArrayList<>();
+            this.db.beginTransaction();
+            try {
+                Iterator it = toDelete.iterator();
+                while(it.hasNext()) {
+                    WayPoint wayPoint2 = (WayPoint) it.next();
+                    this.db.delete("waypoints", "_id=?", new String[]{String.valueOf(wayPoint2.id)});
+                    deletePhotos(wayPoint2.id);
+                    deletedIds.add(Long.valueOf(wayPoint2.id));
+                }
+                for(WayPoint wayPoint3 : folders) {
+                    this.db.delete("waypoints", "_id=?", new String[]{String.valueOf(wayPoint3.id)});
+                    deletedIds.add(Long.valueOf(wayPoint3.id));
+                }
+                long[] deleted = CollectionUtils.toLongArray(deletedIds);
+                for(RangeListener rangeListener : this.listeners) {
+                    rangeListener.onRangeAdded(ListItemKind.WAYPOINT, deleted);
+                }
+                this.db.setTransactionSuccessful();
+            } finally {
+                this.db.endTransaction();
+            }
+        }
+    }
+
+    public final void deletePhotos(long waypointId) {
+        ArrayList<CacheFileEntry> photos = getPhotos(waypointId);
+        if(!photos.isEmpty()) {
+            for(CacheFileEntry photo : photos) {
+                File file = new File(photo.path);
+                String name = file.getName();
+                Context context = this.appContext;
+                File thumbsDir = new File(context.getCacheDir(), "thumbs");
+                if(!thumbsDir.exists()) {
+                    thumbsDir.mkdir();
+                }
+                File thumb = new File(thumbsDir, "thumb_wp_" + name);
+                if(thumb.exists()) {
+                    thumb.delete();
+                }
+                file.delete();
+            }
+        }
+        this.db.delete("wp_photos", "fk_wp_id=?", new String[]{String.valueOf(waypointId)});
+    }
+
+    /**
+     * Returns true only if a row changed, and listeners are notified only in that case.
+     */
+    public final boolean updateById(long id, ContentValues values) {
+        String[] selectionArgs = {String.valueOf(id)};
+        boolean z = this.db.update("waypoints", values, "_id=?", selectionArgs) > 0;
+        if(z) {
+            notifyRemoved(new long[]{id});
+        }
+        return z;
+    }
+
+    /**
+     * Keeps a single path per waypoint. Existing photo files are deleted and every existing row is
+     * repointed to the new file. Any exception is caught, so the caller gets no signal of failure.
+     */
+    public final void addPhoto(long waypointId, File file) {
+        File oldFile;
+        try {
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("fk_wp_id", Long.valueOf(waypointId));
+            contentValues.put("localFilePath", file.getAbsolutePath());
+            ArrayList<CacheFileEntry> photos = getPhotos(waypointId);
+            if(photos.isEmpty()) {
+                this.db.insert("wp_photos", "_id", contentValues);
+            }
+            else {
+                for(CacheFileEntry photo : photos) {
+                    oldFile = new File(photo.path);
+                    if(oldFile.exists()) {
+                        oldFile.delete();
+                    }
+                }
+                this.db.update("wp_photos", contentValues, "fk_wp_id=?", new String[]{String.valueOf(waypointId)});
+            }
+        } catch (Exception e) {
+            int logLevel = Constants.TAG;
+        }
+    }
+
+    /**
+     * Attaches only the first photo of each point as the "wp_photo_file" extra. Returns true if at
+     * least one point had a photo.
+     */
+    public final boolean attachPhotos(List<WayPoint> list) {
+        boolean hasToAttachPhotos = false;
+        Iterator<WayPoint> it = list.iterator();
+        while (it.hasNext()) {
+            WayPoint wayPoint = it.next();
+            ArrayList<CacheFileEntry> photos = getPhotos(wayPoint.id);
+            if(!photos.isEmpty()) {
+                CacheFileEntry photo = (CacheFileEntry) CollectionUtils.firstElement(photos);
+                wayPoint.putFileExtra(new File(photo.path), "wp_photo_file");
+                hasToAttachPhotos = true;
+            }
+        }
+        return hasToAttachPhotos;
+    }
+
+    public final void setAutostop(WayPoint point) {
+        ContentValues contentValues = new ContentValues();
+        // Stored as 1 or 0.
+        contentValues.put("autostop", Boolean.valueOf(point.autoStop));
+        this.db.update("waypoints", contentValues, "_id=?", new String[]{String.valueOf(point.id)});
+    }
+}

@@ -1,0 +1,278 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.view.ActionMode;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
+import com.miberen.mapapp.GermanyMapAppSpecifics;
+import com.miberen.mapapp.lists.TrackListActivity;
+import com.miberen.mapapp.lists.WaypointListActivity;
+import com.miberen.mapapp.model.WayPoint;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * One callback serves two list screens. kind selects track-list or waypoint-list behavior and
+ * fixes the runtime types of items and activity.
+ */
+public final class WaypointActionModeCallback extends ActionModeCallback {
+    // 0: track list, 1: waypoint list
+    public final int kind;
+    /**
+     * A List of menu entries for the waypoint list, or a HashMap keyed by menu item id for the
+     * track list.
+     */
+    public final Object items;
+    public final ItemListActivity activity;
+
+    public WaypointActionModeCallback(WaypointListActivity activity) {
+        super(activity, activity.getActionModeHost());
+        this.kind = 1;
+
+        this.activity = activity;
+        // Entry 210 is the coordinate-editing action that onActionItemClicked_impl handles.
+        this.items = ResultKt.listOf(
+                new ActionMenuEntry(210, R.string.edit_coordinates)
+        );
+    }
+
+    public WaypointActionModeCallback(TrackListActivity activity) {
+        super(activity, activity.getActionModeHost());
+        this.kind = 0;
+
+        this.activity = activity;
+        // Starts empty. While it stays empty, every id other than 200 and 201 goes to the base
+        // handler.
+        this.items = new HashMap();
+    }
+
+    /**
+     * Only the waypoint list supplies its own entries. The track list keeps the base entries.
+     */
+    @Override
+    public List getMenuItems() {
+        switch (this.kind) {
+            case 1:
+                return (List) this.items;
+            default:
+                return super.getMenuItems();
+        }
+    }
+
+    @Override
+    public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+        int baseId;
+        switch (this.kind) {
+            case 0:
+                HashMap hashmap = (HashMap) this.items;
+                TrackListActivity trackListActivity = (TrackListActivity) this.activity;
+
+                actionMode.getClass();
+                menuItem.getClass();
+                // Ids 200 and 201 both convert the selection to a route. The boolean is true for
+                // the track-back command.
+                switch (menuItem.getItemId()) {
+                    case 200:
+                        baseId = TrackListActivity.baseId;
+                        trackListActivity.getTrackViewModel().convertToRoute(trackListActivity, false);
+                        return true;
+                    case 201:
+                        baseId = TrackListActivity.baseId;
+                        trackListActivity.getTrackViewModel().convertToRoute(trackListActivity, true);
+                        return true;
+                    default:
+                        if (!hashmap.containsKey(menuItem.getItemId())) {
+                            return super.onActionItemClicked(actionMode, menuItem);
+                        }
+                        baseId = TrackListActivity.baseId;
+                        ArrayList selectedTrackIds = trackListActivity.getTrackViewModel().getSelectedIdList();
+                        // Needs exactly one selected track. Otherwise a toast asks for one, and
+                        // the click still counts as handled.
+                        if (selectedTrackIds.size() == 1) {
+                            Number trackId = (Number) CollectionUtils.singleElement(selectedTrackIds);
+                            Bundle params = new Bundle();
+                            params.putLong("trackId", trackId.longValue());
+                            Object out = hashmap.get(menuItem.getItemId());
+                            // A mapped value reports a diagnostic and returns false, leaving the
+                            // click unhandled. A null mapping returns true with no action.
+                            if (out != null) {
+                                Diagnostics.report();
+                                return false;
+                            }
+                        } else {
+                            Toast.makeText(trackListActivity, "Please select one track !", 0).show();
+                        }
+                        return true;
+                }
+            default:
+                return this.onActionItemClicked_impl(actionMode, menuItem);
+        }
+    }
+
+    @Override
+    public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+        switch (this.kind) {
+            case 0: {
+                actionMode.getClass();
+                menu.getClass();
+                super.onCreateActionMode(actionMode, menu);
+                TrackListActivity trackListActivity = (TrackListActivity) this.activity;
+                // Ids 200 and 201 must match the click and prepare handlers. Orders 20 and 21
+                // place these items after lower-ordered entries. Show-as-action 1 is
+                // SHOW_AS_ACTION_IF_ROOM.
+                MenuItem convertToRouteCmd = menu.add(0, 200, 20, R.string.convert_to_route);
+                convertToRouteCmd.setShowAsAction(1);
+                MenuItem trackBackCmd = menu.add(0, 201, 21, R.string.track_back);
+                trackBackCmd.setShowAsAction(1);
+                ServiceLocator.getSpecifics(trackListActivity).getClass();
+                return true;
+            }
+            default:
+                return this.onCreateActionMode_impl(actionMode, menu);
+        }
+    }
+
+    @Override
+    public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+        switch (this.kind) {
+            case 0:
+                actionMode.getClass();
+                menu.getClass();
+                // Both conversions need exactly one selected track. findItem assumes
+                // onCreateActionMode added both items, or setEnabled hits null.
+                boolean hasSelectedTrackIds = ((TrackListActivity) this.activity).getTrackViewModel().selectedIds.size() == 1;
+                menu.findItem(200).setEnabled(hasSelectedTrackIds);
+                menu.findItem(201).setEnabled(hasSelectedTrackIds);
+                super.onPrepareActionMode(actionMode, menu);
+                return true;
+            default:
+                return this.onPrepareActionMode_impl(actionMode, menu);
+        }
+    }
+
+    private boolean onActionItemClicked_impl(ActionMode actionMode, MenuItem menuItem) {
+        WaypointListActivity waypointListActivity = (WaypointListActivity) this.activity;
+
+        actionMode.getClass();
+        menuItem.getClass();
+        int baseId;
+        switch (menuItem.getItemId()) {
+            // Edits only the first selected id. With none selected, nothing starts, but the click
+            // is still handled.
+            case 210: {
+                baseId = WaypointListActivity.baseId;
+                HashSet selectedWpIds = waypointListActivity.getWaypointViewModel().selectedIds;
+                Long wpId = (Long) CollectionUtils.firstOrNull(selectedWpIds);
+                if (wpId != null) {
+                    Intent intent = new Intent(waypointListActivity, AddWaypointFromCoordinatesActivity.class);
+                    intent.putExtra("wp.id", wpId.longValue());
+                    waypointListActivity.startActivity(intent);
+                }
+                return true;
+            }
+            // Measure sends all selected ids. Prepare shows it only when exactly two are selected.
+            case 211: {
+                baseId = WaypointListActivity.baseId;
+                HashSet selectedWpIds = waypointListActivity.getWaypointViewModel().selectedIds;
+                if (!selectedWpIds.isEmpty()) {
+                    Intent intent = new Intent(waypointListActivity, ((GermanyMapAppSpecifics) ServiceLocator.getSpecifics(waypointListActivity)).mapActivity);
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.putExtra("com.miberen.view.what", "measure_wps");
+                    intent.putExtra("wps_ids", CollectionUtils.toLongArray(selectedWpIds));
+                    waypointListActivity.startActivity(intent);
+                }
+                return true;
+            }
+            case 202: {
+                PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
+                // Relies on prepare having enabled this item only for a single selection, so
+                // selectedIds is expected to be non-empty.
+                WayPoint wp3 = (WayPoint) waypointViewModel.findItem(((Number) CollectionUtils.firstElement(waypointViewModel.selectedIds)).longValue());
+                if (wp3 != null) {
+                    WaypointActions.startNavigation(wp3, waypointListActivity);
+                }
+                return true;
+            }
+            case 201: {
+                PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
+                WayPoint wp2 = (WayPoint) waypointViewModel.findItem(((Number) CollectionUtils.firstElement(waypointViewModel.selectedIds)).longValue());
+                if (wp2 != null) {
+                    WaypointActions.shareWithOtherApps(wp2, waypointListActivity);
+                }
+                return true;
+            }
+            // Needs both the tracking handle and its listener field to be set. The list screen
+            // closes only when sending succeeds.
+            case 200: {
+                ServiceBindingHandle trackingServiceHandle = waypointListActivity.trackingServiceHandle;
+                if (trackingServiceHandle != null) {
+                    TrackingBinder trackingService = (TrackingBinder) trackingServiceHandle.listener;
+                    if (trackingService != null) {
+                        PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
+                        WayPoint wp = (WayPoint) waypointViewModel.findItem(((Number) CollectionUtils.firstElement(waypointViewModel.selectedIds)).longValue());
+                        if (wp != null) {
+                            if (ListUtils.sendWayPoint(waypointListActivity, trackingService, wp)) {
+                                waypointListActivity.finish();
+                            }
+                        }
+                    }
+                }
+                return true;
+            }
+            default:
+                return super.onActionItemClicked(actionMode, menuItem);
+        }
+    }
+
+    private boolean onCreateActionMode_impl(ActionMode actionMode, Menu menu) {
+        actionMode.getClass();
+        menu.getClass();
+        super.onCreateActionMode(actionMode, menu);
+        // Waypoint ids 200 to 202 reuse the track-list numbers with different meanings. They are
+        // meaningful only within this kind.
+        MenuItem sendWpCmd = menu.add(0, 200, 0, R.string.Goto);
+        sendWpCmd.setShowAsAction(1);
+        MenuItem usWithOtherAppsCmd = menu.add(0, 201, 0, R.string.use_with_other_apps);
+        usWithOtherAppsCmd.setShowAsAction(1);
+        MenuItem startNavigationCmd = menu.add(0, 202, 0, R.string.start_google_navigation);
+        startNavigationCmd.setShowAsAction(1);
+        MenuItem measureCmd = menu.add(0, 211, 0, R.string.measure);
+        measureCmd.setShowAsAction(1);
+        return true;
+    }
+
+    private boolean onPrepareActionMode_impl(ActionMode actionMode, Menu menu) {
+        actionMode.getClass();
+        menu.getClass();
+        WaypointListActivity waypointListActivity = (WaypointListActivity) this.activity;
+        // Single-item actions need exactly one selection. Items 201, 202 and 210 are assumed
+        // present, while 200 and 211 are checked for null.
+        boolean hasSelectedWpIds = waypointListActivity.getWaypointViewModel().selectedIds.size() == 1;
+        MenuItem sendToDeviceCmd = menu.findItem(200);
+        if (sendToDeviceCmd != null) {
+            sendToDeviceCmd.setEnabled(hasSelectedWpIds);
+        }
+        MenuItem usWithOtherAppsCmd = menu.findItem(201);
+        usWithOtherAppsCmd.setEnabled(hasSelectedWpIds);
+        MenuItem startNavigationCmd = menu.findItem(202);
+        startNavigationCmd.setEnabled(hasSelectedWpIds);
+        MenuItem editCoordinatesCmd = menu.findItem(210);
+        editCoordinatesCmd.setEnabled(hasSelectedWpIds);
+        MenuItem measureCmd = menu.findItem(211);
+        if (measureCmd != null) {
+            // Measure is hidden, not just disabled, unless exactly two waypoints are selected.
+            measureCmd.setVisible(waypointListActivity.getWaypointViewModel().selectedIds.size() == 2);
+        }
+        super.onPrepareActionMode(actionMode, menu);
+        return true;
+    }
+}

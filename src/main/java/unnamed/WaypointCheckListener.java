@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.miberen.germany.R;
+import com.miberen.mapapp.WaypointDetailsActivity;
+import com.miberen.mapapp.model.WayPoint;
+
+/**
+ * Kind 0 toggles favorite and kind 1 toggles auto-stop. The constructor's argument order selects
+ * the kind.
+ */
+public final class WaypointCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final WayPoint waypoint;
+    public final WaypointDetailsActivity activity;
+
+    public final int kind;
+
+    public WaypointCheckListener(WayPoint waypoint, WaypointDetailsActivity activity) {
+        this.kind = 0;
+        this.waypoint = waypoint;
+        this.activity = activity;
+    }
+
+    public WaypointCheckListener(WaypointDetailsActivity activity, WayPoint waypoint) {
+        this.kind = 1;
+        this.activity = activity;
+        this.waypoint = waypoint;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        WayPoint waypoint = this.waypoint;
+        WaypointDetailsActivity activity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                // Set before launching, so the task sees the new value.
+                waypoint.favorite = isChecked;
+                CoroutineHelpers.launch(CoroutineHelpers.scopeOf(MainDispatcherHolder.dispatcher), null, null, new WaypointFavoriteToggle(waypoint, activity, null), 3);
+                return;
+            }
+            default: {
+                WayPointManager wpMan = activity.wpMan;
+                if (wpMan == null) {
+                    ObjectChecks.throwUninitialized("wpMan");
+                    throw null;
+                }
+
+                long numOfStopLocations;
+                try {
+                    numOfStopLocations = wpMan.db.compileStatement("SELECT COUNT(_id) FROM waypoints WHERE autostop=1")
+                            .simpleQueryForLong();
+                } catch (Exception e) {
+                    // A failed count yields -1, which is below the limit, so the toggle goes
+                    // ahead.
+                    numOfStopLocations = -1L;
+                }
+
+                // At 10 or more auto-stop waypoints the dialog is shown instead and autoStop is
+                // left unchanged. This applies whether the box was checked or unchecked.
+                if (numOfStopLocations >= 10L) {
+                    DisableStopLocationsDialogFragment f = new DisableStopLocationsDialogFragment();
+                    Bundle args = new Bundle();
+                    args.putString("subtitle", activity.getString(R.string.stopping_places_max_0_reached, Integer.valueOf(10)));
+                    f.setArguments(args);
+                    FragmentManager fm = activity.getSupportFragmentManager();
+                    if (fm != null) {
+                        try {
+                            FragmentTransaction ft = fm.beginTransaction();
+                            // An earlier dialog with the same tag is removed, so only one is
+                            // shown.
+                            Fragment previous = fm.findFragmentByTag("dialog");
+                            if (previous != null) {
+                                ft.remove(previous);
+                            }
+
+                            // Exceptions from the transaction are ignored; in that case no dialog
+                            // appears.
+                            f.show(ft, "dialog");
+                        } catch (Exception e) {
+                        }
+                    }
+                } else {
+                    waypoint.autoStop = isChecked;
+                    CoroutineHelpers.launch(CoroutineHelpers.scopeOf(MainDispatcherHolder.dispatcher), null, null, new WaypointFavoriteToggle(activity, waypoint, null, 1), 3);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.miberen.germany.R;
+
+import java.io.File;
+
+/**
+ * Suspend block that loads a waypoint icon from file at the list icon size. Both kinds do the same
+ * work.
+ */
+public final class WaypointIconLoader extends SuspendBlock implements Lambda2 {
+    public final int kind;
+    public final Context context;
+    public final File file;
+
+    public WaypointIconLoader(int kind, ResumeHandle completion, Context context, File file) {
+        super(2, completion);
+        this.kind = kind;
+        this.context = context;
+        this.file = file;
+    }
+
+    @Override
+    public final ResumeHandle create(Object value, ResumeHandle completion) {
+        int kind = this.kind;
+        File file = this.file;
+        Context context = this.context;
+        switch (kind) {
+            case 0:
+                return new WaypointIconLoader(0, completion, context, file);
+            default:
+                return new WaypointIconLoader(1, completion, context, file);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        int kind = this.kind;
+        VoidResult unit = VoidResult.INSTANCE;
+        TaskScope scope = (TaskScope) p1;
+        ResumeHandle completion = (ResumeHandle) p2;
+        switch (kind) {
+            case 0:
+                // Starts a new copy and runs it at once with the unit. State from earlier runs is
+                // never reused.
+                return ((WaypointIconLoader) create(scope, completion)).invokeSuspend(unit);
+            default:
+                return ((WaypointIconLoader) create(scope, completion)).invokeSuspend(unit);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int kind = this.kind;
+        File file = this.file;
+        Context context = this.context;
+        switch (kind) {
+            case 0:
+                {
+                    // Rethrows if result holds a failure, before any loading is attempted.
+                    ResultChecks.throwOnFailure(result);
+                    // The icon size is the wp_list_icon_size dimension converted to whole pixels
+                    // for this context.
+                    return ContinuationRunner.loadIcon(context, file,
+                            context.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size));
+                }
+            default:
+                {
+                    ResultChecks.throwOnFailure(result);
+                    return ContinuationRunner.loadIcon(context, file,
+                            context.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size));
+                }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed
+
+import android.location.Location
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.miberen.germany.R
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class WaypointSelectDialog : DialogFragment() {
+
+    private var mode = 0
+    private var wpLimit = 25
+    private var orderLoc: Location? = null
+
+    private var reqCode: Int = 0
+
+    private val waypointSource by LazyValue(ValueFactory(4))
+
+    private var titleView: TextView? = null
+    
+    private lateinit var recyclerView: RecyclerView
+
+    private var containerProgress: View? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        arguments?.also {
+            // Missing arguments keep the defaults: mode 0, a limit of 25 and a null order
+            // location.
+            mode = it.getInt("mode", 0)
+            wpLimit = it.getInt("wp_limit", wpLimit)
+            orderLoc = it.getParcelable("orderLoc")
+            reqCode = it.getInt("reqCode", 0)
+
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val ctx = requireContext()
+        val view = inflater.inflate(R.layout.dlg_item_select, container, false)
+
+        titleView = view.findViewById<TextView>(R.id.tvTitle).apply { setText(R.string.select_waypoint) }
+
+        containerProgress = view.findViewById(R.id.container_progress)
+
+        recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview).apply {
+            val rvLM = LinearLayoutManager(ctx)
+            layoutManager = rvLM
+
+            // The divider direction follows the layout manager's orientation, which is vertical
+            // here.
+            addItemDecoration(DividerItemDecoration(ctx, rvLM.orientation))
+        }
+
+        // The waypoints load in a coroutine on the main dispatcher, so the list fills after this
+        // view is returned.
+        WaypointDB.getInstance(ctx).let { db ->
+            CoroutineScope(Dispatchers.Main).launch(
+                block = WaypointListLoader(this, db)
+            )
+        }
+
+        view.findViewById<Button>(R.id.btItems).apply {
+            setText(R.string.waypoints)
+            // The Waypoints button works only in mode 0. Other modes set it to GONE, so it also
+            // takes no layout space.
+            if (mode == 0) {
+                setOnClickListener(WaypointDialogClick(this@WaypointSelectDialog, 0))
+            } else {
+                visibility = View.GONE
+            }
+        }
+
+        view.findViewById<Button>(R.id.btCancel).apply {
+            setOnClickListener(WaypointDialogClick(this@WaypointSelectDialog, 1))
+        }
+
+
+        return view
+    }
+
+    fun removeFromParent() {
+        // commit() only schedules the removal, so the dialog is still attached when this call
+        // returns.
+        parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.miberen.mapapp.wizard.ImportSwitchActivity;
+
+/**
+ * Kind 0 stores selection in the view model's importState. Kind 1 starts a BackgroundTask in the
+ * view model's scope.
+ */
+public final class WizardAction implements ComposeNodeFactory {
+
+    public final int kind;
+    public final ImportSwitchActivity activity;
+    public final ImportFormat selection;
+
+    /**
+     * Argument order picks the kind: (format, activity) builds kind 1 and (activity, format)
+     * builds kind 0.
+     */
+    public WizardAction(ImportFormat importFormat, ImportSwitchActivity activity) {
+        this.kind = 1;
+        this.selection = importFormat;
+        this.activity = activity;
+    }
+
+    public WizardAction(ImportSwitchActivity activity, ImportFormat importFormat) {
+        this.kind = 0;
+        this.activity = activity;
+        this.selection = importFormat;
+    }
+
+    @Override
+    public final Object invoke() {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (kind) {
+            case 0: {
+                int defaultMode = ImportSwitchActivity.DEFAULT_MODE;
+                this.activity.getViewModel().importState.setValue(this.selection);
+                return unit;
+            }
+            default: {
+                int defaultMode2 = ImportSwitchActivity.DEFAULT_MODE;
+                ImportFormat importFormat = this.selection;
+                // A null selection makes kind 1 do nothing, while kind 0 stores null.
+                if (importFormat != null) {
+                    ImportSwitchActivity activity = this.activity;
+                    ImportStateViewModel viewModel = activity.getViewModel();
+                    viewModel.getClass();
+                    Context applicationContext = activity.getApplicationContext();
+                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
+                            new BackgroundTask(importFormat, applicationContext, viewModel, activity, null, 9), 3);
+                }
+                return unit;
+            }
+        }
+    }
+}

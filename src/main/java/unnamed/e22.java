@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum e22 {
+   INVARIANT,
+   IN,
+   OUT;
+}
