@@ -21,6 +21,7 @@ import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 
 import java.util.ArrayList;
+import kotlin.reflect.KClass;
 
 /**
  * One listener class serves several screens. The action field picks the branch, and owner, data,
@@ -59,7 +60,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 
                 // For a locked feature, this shows the pro-version dialog with the feature number
                 // and message, then dismisses this dialog, so no map is added.
-                if (!repository.isFeatureAvailable(addMapDialog.requireContext(), featureNo)) {
+                if (!repository.isFeatureEnabled(addMapDialog.requireContext(), featureNo)) {
                     String string = fragmentActivity.getString(R.string.dlg_feature_not_available_in_free_version_msg);
 
                     FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
@@ -119,8 +120,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ActionResult actionResult = (ActionResult) featureEntry.result;
                 if (actionResult != null) {
                     Object value = actionResult.value;
-                    if (value instanceof xy1) {
-                        addMapDialog.startActivity(new Intent(addMapDialog.getContext(), bl0.t((xy1) value)));
+                    if (value instanceof KClass) {
+                        addMapDialog.startActivity(new Intent(addMapDialog.getContext(), bl0.t((KClass) value)));
                     } else if (value instanceof Integer) {
                         int intValue = (Integer) value;
                         // The value 16432 is routed to zf2.y instead of ActionHandler.

@@ -387,10 +387,10 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         }
         val application = activity.application
         val appContext = application.applicationContext
-        val featureCheck = AppModule.get(appContext).getFeatureCheck(application)
+        val featureCheck = AppModule.get(appContext).createLayerFactory(application)!!
         // Overlay items above are shown in any case, but markers are only loaded and shown when
         // this feature check passes.
-        if (!featureCheck.isEnabled(appContext, 65536)) {
+        if (!featureCheck.isFeatureEnabled(appContext, 65536)) {
             return
         }
         val markers = withContext(Dispatchers.IO) {

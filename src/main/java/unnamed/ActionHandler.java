@@ -15,12 +15,13 @@ import com.miberen.mapapp.lists.RouteListActivity;
 import com.miberen.mapapp.model.WayPoint;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback type used by several screens. Kind picks the branch, and target is cast to the type
  * that branch expects, so kind and target must be paired when this is built.
  */
-public final class ActionHandler implements Func1 {
+public final class ActionHandler implements Function1 {
     public final int kind;
     public final Object target;
 

@@ -25,6 +25,7 @@ import com.miberen.mapapp.search.SearchResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coordinates the map's bottom sheets, route and measure action modes and fragments, and reacts to

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 
 import com.miberen.mapapp.lists.TrackListActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps one of two lookups on the activity, picked by kind, so a single class can back both lazy

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.miberen.mapapp.lists.RouteListActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke returns the route list activity's default ViewModel provider factory.
  */
-public final class ActivityViewModelFactoryGetter implements f51 {
+public final class ActivityViewModelFactoryGetter implements Function0 {
     public final RouteListActivity activity;
 
     public ActivityViewModelFactoryGetter(RouteListActivity routeListActivity) {

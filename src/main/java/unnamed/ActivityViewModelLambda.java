@@ -3,11 +3,12 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 
 import com.miberen.mapapp.wizard.JPCAddWMTSLayerWizardActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 yields the activity's ViewModelStore. Any other kind yields its default creation extras.
  */
-public final class ActivityViewModelLambda implements ComposeNodeFactory {
+public final class ActivityViewModelLambda implements Function0 {
    public final int kind;
    public final JPCAddWMTSLayerWizardActivity activity;
 

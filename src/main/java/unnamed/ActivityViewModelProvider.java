@@ -3,8 +3,9 @@ package unnamed;
 import androidx.lifecycle.ViewModelStore;
 
 import com.miberen.mapapp.prefs.TTSVoiceSelectionActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityViewModelProvider implements f51 {
+public final class ActivityViewModelProvider implements Function0 {
     public final int mode;
     public final TTSVoiceSelectionActivity activity;
 

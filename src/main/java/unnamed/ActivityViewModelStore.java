@@ -3,11 +3,12 @@ package unnamed;
 import androidx.activity.ComponentActivity;
 
 import com.miberen.mapapp.shapes.ShapeDetailsActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 gives the activity's ViewModelStore and any other kind its default creation extras.
  */
-public final class ActivityViewModelStore implements f51 {
+public final class ActivityViewModelStore implements Function0 {
     public final int kind;
     public final ShapeDetailsActivity activity;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.miberen.mapapp.jpc.AltitudeSettingsActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 supplies the activity's ViewModelStore. Any other value supplies its default creation
  * extras.
  */
-public final class ActivityViewModelSupplier implements ComposeNodeFactory {
+public final class ActivityViewModelSupplier implements Function0 {
     public final int variant;
     public final AltitudeSettingsActivity activity;
 

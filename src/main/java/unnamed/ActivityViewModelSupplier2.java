@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityViewModelSupplier2 implements ComposeNodeFactory {
+public final class ActivityViewModelSupplier2 implements Function0 {
     public final int kind;
     public final MapDataSetsListActivity activity;
 

@@ -25,7 +25,7 @@ class AddMapDialog : DialogFragment() {
      * construction.
      */
     private val featureChecker: CacheRepository by lazy {
-        CacheRepository(ServiceLocator.appModuleComponent(requireContext().applicationContext))
+        ServiceLocator.getAppSpecifics(requireContext()).createLayerFactory(requireActivity().application)!!
     }
 
     // a feature counts as available if it is enabled or contained in the 0x3d969 mask

@@ -6,12 +6,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import com.miberen.germany.R;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 switches the view model into selection mode with nothing selected. Any other kind removes
  * the unselected entries.
  */
-public final class ApplyAllLambda implements ComposeNodeFactory {
+public final class ApplyAllLambda implements Function0 {
     public final int kind;
     public final UsedStopLocationsDialogFragment owner;
 

@@ -59,18 +59,29 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Thirty background jobs share one class, and label picks the branch. The types in firstArg,
  * secondArg and thirdArg depend on the label, and create and invokeSuspend must cast them alike.
  */
-public final class BackgroundJob extends u14 implements u51 {
+public final class BackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int label;
     public final Object thirdArg;
     public final Object secondArg;
     public final Object firstArg;
 
-   public BackgroundJob(Object first, Object second, Object third, ff0 completion, int label) {
+   public BackgroundJob(Object first, Object second, Object third, Continuation completion, int label) {
       super(2, completion);
       this.label = label;
       this.firstArg = first;
@@ -79,7 +90,7 @@ public final class BackgroundJob extends u14 implements u51 {
    }
 
    @Override
-   public final ff0 create(Object value, ff0 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       // The arguments are copied into a new instance with the same label. A slot holding the wrong
       // type for its label fails here with ClassCastException.
       switch (this.label) {
@@ -87,7 +98,7 @@ public final class BackgroundJob extends u14 implements u51 {
             return new BackgroundJob((fe)this.firstArg, (IntRect)this.secondArg, (BitmapFactory.Options)this.thirdArg, completion, 0);
          }
          case 1 -> {
-            return new BackgroundJob((Drawable)this.firstArg, (f51)this.secondArg, (f51)this.thirdArg, completion, 1);
+            return new BackgroundJob((Drawable)this.firstArg, (Function0)this.secondArg, (Function0)this.thirdArg, completion, 1);
          }
          case 2 -> {
             return new BackgroundJob((MapDownloadTask)this.firstArg, (Context)this.secondArg, (BulkDownloadManager$CachedMapInfo)this.thirdArg, completion, 2);
@@ -138,7 +149,7 @@ public final class BackgroundJob extends u14 implements u51 {
             return new BackgroundJob((DbImportViewModel)this.firstArg, (Uri)this.secondArg, (Context)this.thirdArg, completion, 17);
          }
          case 18 -> {
-            return new BackgroundJob((ShapeListViewModel)this.firstArg, (Context)this.secondArg, (he3)this.thirdArg, completion, 18);
+            return new BackgroundJob((ShapeListViewModel)this.firstArg, (Context)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 18);
          }
          case 19 -> {
             return new BackgroundJob((ShapeListViewModel)this.firstArg, (Context)this.secondArg, (DbItemRef)this.thirdArg, completion, 19);
@@ -156,10 +167,10 @@ public final class BackgroundJob extends u14 implements u51 {
             return new BackgroundJob((PointBucketTree)this.firstArg, (ArrayList)this.secondArg, (TrackPointMarker)this.thirdArg, completion, 23);
          }
          case 24 -> {
-            return new BackgroundJob((Uri)this.firstArg, (Context)this.secondArg, (he3)this.thirdArg, completion, 24);
+            return new BackgroundJob((Uri)this.firstArg, (Context)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 24);
          }
          case 25 -> {
-            return new BackgroundJob((RestoreActivity)this.firstArg, (Uri)this.secondArg, (he3)this.thirdArg, completion, 25);
+            return new BackgroundJob((RestoreActivity)this.firstArg, (Uri)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 25);
          }
          case 26 -> {
             return new BackgroundJob((GeometryBundle)this.firstArg, (List)this.secondArg, (w31)this.thirdArg, completion, 26);
@@ -185,60 +196,60 @@ public final class BackgroundJob extends u14 implements u51 {
       // result. Labels 1, 5, 9, 10, 20, 22, 23 and 26 drop what invokeSuspend returns and yield
       // sl4.a. So label 10 still yields sl4.a after it stops early with null.
       return switch (this.label) {
-         case 0 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 0 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 1 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
-         case 2 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 3 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 4 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 2 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 3 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 4 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 5 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
-         case 6 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 7 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 8 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 6 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 7 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 8 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 9 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
          case 10 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
-         case 11 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 12 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 13 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 14 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 15 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 16 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 17 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 18 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 19 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 11 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 12 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 13 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 14 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 15 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 16 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 17 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 18 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 19 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 20 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
-         case 21 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 21 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 22 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
          case 23 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
-         case 24 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 25 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 24 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 25 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 26 -> {
-             ((BackgroundJob) this.create((ch0) scope, (ff0) completion)).invokeSuspend(sl4.a);
-            yield sl4.a;
+             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+            yield Unit.INSTANCE;
          }
-         case 27 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-         case 28 -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
-          default -> ((BackgroundJob)this.create((ch0)scope, (ff0)completion)).invokeSuspend(sl4.a);
+         case 27 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+         case 28 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+          default -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
             };
    }
 
@@ -269,10 +280,10 @@ public final class BackgroundJob extends u14 implements u51 {
          case 1: {
             m93.T(result);
             Drawable androidDrawable = (Drawable)this.firstArg;
-            final f51 onStart = (f51) this.secondArg;
-            final f51 onEnd = (f51) this.thirdArg;
+            final Function0 onStart = (Function0) this.secondArg;
+            final Function0 onEnd = (Function0) this.thirdArg;
             ((AnimatedImageDrawable) androidDrawable).registerAnimationCallback(new ho4(onStart, onEnd));
-            return sl4.a;
+            return Unit.INSTANCE;
          }
          case 2: {
             m93.T(result);
@@ -437,7 +448,7 @@ public final class BackgroundJob extends u14 implements u51 {
             File printFile = new File(sharedDir, "hd_print.png");
             ((Bitmap)this.secondArg).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(printFile));
             ((TileSource)this.thirdArg).outputFile = printFile;
-            return sl4.a;
+            return Unit.INSTANCE;
          }
          case 6: {
             m93.T(result);
@@ -514,7 +525,7 @@ public final class BackgroundJob extends u14 implements u51 {
                }
                recentLayerStore.save();
             }
-            return sl4.a;
+            return Unit.INSTANCE;
          }
          case 10: {
             m93.T(result);
@@ -560,7 +571,7 @@ public final class BackgroundJob extends u14 implements u51 {
                      try {
                         Signature verifier = Signature.getInstance("SHA1withRSA");
                         verifier.initVerify(publicKey);
-                        verifier.update(signedData.getBytes(e50.a));
+                        verifier.update(signedData.getBytes(Charsets.UTF_8));
                         if (!verifier.verify(signatureBytes)) {
                            int logLevel = Constants.LOG_LEVEL;
                            continue;
@@ -589,10 +600,10 @@ public final class BackgroundJob extends u14 implements u51 {
                purchase.a().toString();
             }
 
-            dm0 dispatcher = xq0.a;
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Only the skus that passed verification go to the launched job. It starts before any
             // purchase is consumed.
-            pm2.B(pm2.b(ne2.a), null, null, new LaunchedJob(util, applicationContext, verified, null, 11), 3);
+            pm2.B(pm2.b(Dispatchers.getMain()), null, null, new LaunchedJob(util, applicationContext, verified, null, 11), 3);
             // Every purchase in the set is consumed, including the ones skipped above. The token
             // is read from "token", falling back to "purchaseToken".
             Iterator iterator = s80.Y0(iterable).iterator();
@@ -641,7 +652,7 @@ public final class BackgroundJob extends u14 implements u51 {
                      entry.unlockedState.postValue(Boolean.TRUE);
                   }
                }
-               value = sl4.a;
+               value = Unit.INSTANCE;
                break;
             }
             return value;
@@ -789,9 +800,9 @@ public final class BackgroundJob extends u14 implements u51 {
                               // The reader is never closed, because closing it would close zin and
                               // end the walk through the entries. It stops at the end of this
                               // entry, since zin reports end of stream there.
-                              wq3 lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
+                              Sequence lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
                               StringBuilder content = new StringBuilder();
-                              for (Iterator lineIterator = ((ce0) lines).iterator(); lineIterator.hasNext();) {
+                              for (Iterator lineIterator = ((Sequence) lines).iterator(); lineIterator.hasNext();) {
                                  content.append((String) lineIterator.next());
                               }
                               // Lines are joined with no separator before parsing. A missing
@@ -856,7 +867,7 @@ public final class BackgroundJob extends u14 implements u51 {
             m93.T(result);
             ShapeDbHelper dbHelper = ((ShapeListViewModel) this.firstArg).dbHelper;
             // The file is imported first, and the new id is then used to load its shapes.
-            return s80.y0(dbHelper.getShapes(new long[]{dbHelper.importFile((Context)this.secondArg, (String)((he3)this.thirdArg).a)}));
+            return s80.y0(dbHelper.getShapes(new long[]{dbHelper.importFile((Context)this.secondArg, (String)((Ref.ObjectRef)this.thirdArg).element)}));
          }
          case 19:
             m93.T(result);
@@ -877,7 +888,7 @@ public final class BackgroundJob extends u14 implements u51 {
             }
             ILayerManager$LayerId minimalLayerSpec = (ILayerManager$LayerId)this.thirdArg;
             ((LayerDatabase)fragmentLayerManager).deleteLayer(minimalLayerSpec);
-            return sl4.a;
+            return Unit.INSTANCE;
          }
          case 21: {
             m93.T(result);
@@ -901,7 +912,7 @@ public final class BackgroundJob extends u14 implements u51 {
             ptBuckets.loadStarted = false;
             ptBuckets.completed = true;
             ((PointBucketCallback)this.thirdArg).onLoaded(ptBuckets);
-            return sl4.a;
+            return Unit.INSTANCE;
          }
          case 23: {
             m93.T(result);
@@ -920,7 +931,7 @@ public final class BackgroundJob extends u14 implements u51 {
             ptBuckets.loadStarted = false;
             ptBuckets.completed = true;
             ((TrackPointMarker)this.thirdArg).onLoaded(ptBuckets);
-            return sl4.a;
+            return Unit.INSTANCE;
          }
          case 24:
             return this.copyPhotoToGallery(result);
@@ -1009,7 +1020,7 @@ public final class BackgroundJob extends u14 implements u51 {
             return new BoundsResult(ContinuationRunner.getContentUri(activityContext, destFile), destFile);
          } catch (Exception e) {
             int logLevel = Constants.LOG_LEVEL;
-            ((he3)this.thirdArg).a = e;
+            ((Ref.ObjectRef)this.thirdArg).element = e;
             return null;
          }
       }
@@ -1038,7 +1049,7 @@ public final class BackgroundJob extends u14 implements u51 {
          printResult = new PrintResult();
          zin = new ZipInputStream(activity.getContentResolver().openInputStream(uri));
       } catch (Exception e) {
-         ((he3)this.thirdArg).a = e;
+         ((Ref.ObjectRef)this.thirdArg).element = e;
          int logLevel = Constants.LOG_LEVEL;
          return null;
       }
@@ -1057,9 +1068,9 @@ public final class BackgroundJob extends u14 implements u51 {
                         printResult.hasWaypoints = true;
                         continue;
                      case "meta.inf": {
-                        wq3 lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
+                        Sequence lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
                         StringBuilder tmp = new StringBuilder();
-                        for (Iterator lineIterator = ((ce0) lines).iterator(); lineIterator.hasNext();) {
+                        for (Iterator lineIterator = ((Sequence) lines).iterator(); lineIterator.hasNext();) {
                            tmp.append((String) lineIterator.next());
                         }
                         JSONObject json = new JSONObject(tmp.toString());
@@ -1100,7 +1111,7 @@ public final class BackgroundJob extends u14 implements u51 {
          zin.close();
          return printResult;
       } catch (Exception e) {
-         ((he3)this.thirdArg).a = e;
+         ((Ref.ObjectRef)this.thirdArg).element = e;
          int logLevel = Constants.LOG_LEVEL;
          return null;
       }
@@ -1148,7 +1159,7 @@ public final class BackgroundJob extends u14 implements u51 {
       gb.filled = true;
 
       ((w31)this.thirdArg).invoke(Boolean.TRUE);
-      return sl4.a;
+      return Unit.INSTANCE;
    }
 
    private Object updateMeasurement(final Object result) {

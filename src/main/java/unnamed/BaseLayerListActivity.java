@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.LayerDBListActivity;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class BaseLayerListActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public SQLiteDatabase database;
@@ -45,7 +46,7 @@ public abstract class BaseLayerListActivity extends AppCompatActivity implements
         listView2.setEmptyView(findViewById(android.R.id.empty));
         // The task starts after the list and its empty view are wired, so the placeholder shows
         // until rows arrive.
-        Threads.launch(Threads.createScope(ne2.a), null, null, new ScopeTask(this, null, 16), 3);
+        Threads.launch(Threads.createScope(Dispatchers.getMain()), null, null, new ScopeTask(this, null, 16), 3);
     }
 
     @Override

@@ -11,12 +11,14 @@ import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
 import com.miberen.mapapp.lrt.LongRunningTask;
 
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu actions on the selected cached map. Every branch ends by setting state to false, even when
  * nothing is selected.
  */
-public final class CachedMapsActions implements ComposeNodeFactory {
+public final class CachedMapsActions implements Function0 {
     public final int kind;
     public final JPCCachedMapsListActivity activity;
     public final MutableState state;
@@ -29,7 +31,7 @@ public final class CachedMapsActions implements ComposeNodeFactory {
 
     @Override
     public final Object invoke() {
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         MutableState mutableState = state;
         JPCCachedMapsListActivity listActivity = activity;

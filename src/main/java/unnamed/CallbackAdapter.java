@@ -52,6 +52,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
 
 /**
  * One adapter for many callbacks: type selects what target holds and which branch each method
@@ -246,9 +249,9 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
 
         final List keyers = ((bc3)this.target).d.c;
         for (final Object element : keyers) {
-            final wz2 entry = (wz2)element;
-            final df keyer = (df)entry.a;
-            if (!((xy1)entry.b).c(data)) {
+            final Pair entry = (Pair)element;
+            final df keyer = (df)entry.getFirst();
+            if (!((KClass)entry.getSecond()).isInstance(data)) {
                 continue;
             }
 
@@ -660,7 +663,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     }
 
     @Override
-    public void c(final xy1 key, final xy1 otherKey, final v12 value) {
+    public void c(final KClass key, final KClass otherKey, final v12 value) {
         ((rd2)this.target).g(key, otherKey, value, true);
     }
 
@@ -729,8 +732,8 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                 }
                 else {
                     final Context applicationContext = application.getApplicationContext();
-                    final FeatureCheck check = ServiceLocator.from(applicationContext).getFeatureCheck(application);
-                    available = check.isAvailable(applicationContext);
+                    final CacheRepository check = ServiceLocator.from(applicationContext).createLayerFactory(application);
+                    available = check.isUnlocked(applicationContext);
                     if (available) {
                         xw2.d = true;
                     }
@@ -826,7 +829,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     }
 
     @Override
-    public void i(final xy1 key, final v12 value) {
+    public void i(final KClass key, final v12 value) {
         ((rd2)this.target).h(key, new cf0(value), true);
     }
 
@@ -840,17 +843,17 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     }
 
     @Override
-    public void j(final xy1 key, final q51 provider) {
+    public void j(final KClass key, final Function1 provider) {
         ((rd2)this.target).f(key, provider, true);
     }
 
     @Override
-    public void k(final xy1 key, final q51 provider) {
+    public void k(final KClass key, final Function1 provider) {
         ((rd2)this.target).h(key, new df0(provider), true);
     }
 
     @Override
-    public void l(final xy1 key, final q51 provider) {
+    public void l(final KClass key, final Function1 provider) {
         ((rd2)this.target).e(key, provider, true);
     }
 

@@ -50,12 +50,14 @@ import com.miberen.mapapp.messages.MessageListActivity;
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function object whose behaviour is chosen by tag. Each branch casts target to its own type,
  * so a tag paired with the wrong target fails with ClassCastException only when invoke runs.
  */
-public final class CallbackDispatcher implements q51 {
+public final class CallbackDispatcher implements Function1 {
     public final int tag;
     public final Object target;
 
@@ -72,7 +74,7 @@ public final class CallbackDispatcher implements q51 {
     public final Object invoke(Object p0) {
         int i = this.tag;
         // Branches that act only through side effects return unit rather than a computed value.
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         switch (i) {
             case 0:

@@ -1,13 +1,12 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -17,358 +16,386 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.model.Orientation;
 
 import java.text.DecimalFormat;
-import java.util.HashMap;
 
+/**
+ * A compass-'widget'.
+ */
 public final class CompassView extends AbstractCompassView implements OrientationListener {
 
-    public final int courseColor;
-    public int darkColor;
-    public final DecimalFormat degreeFormat;
-    public final boolean drawOverlay;
-    public final float longTickLength;
-    public final float markerRadius;
-    public final float shortTickLength;
-    public final float strokeWidth;
-    public final int warningColor;
-    public boolean compactScale;
-    public float azimuth;
-    public Drawable backgroundDrawable;
-    public float courseToDestination;
-    public boolean hasCourse;
-    public int lightColor;
-    public int offsetDegrees;
-    public int offsetPixels;
-    public final Paint labelPaint;
-    public final HashMap<String, TextLabel> textCache;
-    public final Paint tickPaint;
-    public float viewWidth;
-    public float viewHeight;
-    public float textSize;
-    public final Paint boldLabelPaint;
-    public boolean wideRange;
-    public final Paint courseMarkerPaint;
+	// rotation steps between the labelled degree ticks
+	public static final float[] markerAngles = {30.0f, 30.0f, 60.0f, 30.0f, 60.0f, 30.0f, 60.0f, 30.0f};
+	/**
+	 * Each label is the running sum of markerAngles up to its index, e.g. 30 + 30 + 60 = 120. The
+	 * sums skip 90, 180 and 270, where drawCardinalMarkers draws letters instead. Both arrays must
+	 * keep the same length and order.
+	 */
+	public static final String[] markerLabels = {"30", "60", "120", "150", "210", "240", "300", "330"};
 
-    public CompassView(Context ctx, AttributeSet attrs) {
-        super(ctx, attrs, true);
-        this.lightColor = Color.parseColor("#ffcccccc");
-        this.darkColor = Color.parseColor("#ffaaaaaa");
-        this.courseColor = ContextCompat.getColor(ctx, R.color.mc_green1);
-        this.warningColor = Color.parseColor("#ffff1313");
-        this.textSize = 16.0F;
-        this.strokeWidth = getResources().getDimension(R.dimen.dp1);
-        this.shortTickLength = getResources().getDimension(R.dimen.dp4);
-        this.longTickLength = getResources().getDimension(R.dimen.dp8);
-        this.markerRadius = getResources().getDimension(R.dimen.dp10);
-        this.drawOverlay = true;
-        this.degreeFormat = new DecimalFormat("####");
-        this.backgroundDrawable = ContextCompat.getDrawable(ctx, R.drawable.fade_to_black_left_right2);
-        if (attrs != null) {
-            Context context = this.getContext();
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.COMPASS_VIEW, 0, 0);
-            // When attributes are present, this replaces the default drawable and becomes null if
-            // the attribute is unset; onDraw checks for null.
-            this.backgroundDrawable = typedArray.getDrawable(0);
-            this.lightColor = typedArray.getColor(1, this.lightColor);
-            this.darkColor = typedArray.getColor(2, this.darkColor);
-            typedArray.recycle();
-        }
-        // The paints are built after the attribute read so they pick up the styled light and dark
-        // colors.
-        Paint paint = new Paint();
-        paint.setColor(this.darkColor);
-        paint.setStrokeWidth(this.getResources().getDimension(R.dimen.dp1));
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTypeface(Typeface.MONOSPACE);
-        paint.setTextSize(this.getResources().getDimension(R.dimen.dp10));
+	/**
+	 * One dp in pixels; onSizeChanged measures its size thresholds in multiples of it.
+	 */
+	public final float strokeUnit = getResources().getDimension(R.dimen.dp1);
+	public final float pad = getResources().getDimension(R.dimen.dp6);
 
-        this.labelPaint = paint;
+	public float viewWidth;
+	public float viewHeight;
+	public float centerX;
+	public float centerY;
+	public float radius;
 
-        paint = new Paint();
-        paint.setColor(this.lightColor);
-        paint.setStrokeWidth(this.getResources().getDimension(R.dimen.dp1));
+	public final float ringTop = getResources().getDimension(R.dimen.dp8);
+	public final float tickLength = getResources().getDimension(R.dimen.dp4);
 
-        this.tickPaint = paint;
-        paint = new Paint();
-        paint.setColor(this.lightColor);
-        paint.setAntiAlias(true);
-        paint.setStrokeWidth(this.getResources().getDimension(R.dimen.dp2));
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTypeface(Typeface.create(Typeface.MONOSPACE, Typeface.BOLD));
+	/**
+	 * Azimuth in degrees from setOrientation; the dial and ticks are rotated by its negative.
+	 */
+	public float bearing = 0;
 
-        this.boldLabelPaint = paint;
-        paint = new Paint();
-        paint.setColor(this.courseColor);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setAntiAlias(true);
-        paint.setStrokeWidth(this.getResources().getDimension(R.dimen.dp3));
+	public final Paint tickPaint;
+	public final Paint tickPaintAccent;
+	public final Paint bezelPaint;
+	public final Paint headingTextPaint;
+	public final Paint labelPaint;
+	public final Paint centerPaint;
+	public final Paint valuePaint;
+	public final Paint unitPaint;
+	public final Paint subValuePaint;
 
-        this.courseMarkerPaint = paint;
-        this.textCache = new HashMap<>();
-    }
+	public final Paint targetFillPaint;
+	public final Paint targetStrokePaint;
 
-    @Override
-    public final void copyFrom(View other) {
-        if (other instanceof CompassView) {
-            CompassView compassView = (CompassView) other;
-            this.setRegisterSensorListener(compassView.getRegisterSensorListener());
-            this.azimuth = compassView.azimuth;
-            this.offsetDegrees = compassView.offsetDegrees;
-            this.offsetPixels = compassView.offsetPixels;
-            this.courseToDestination = compassView.courseToDestination;
-            this.hasCourse = compassView.hasCourse;
-        }
+	public final DecimalFormat headingFormat = new DecimalFormat("####");
 
-    }
+	public boolean showDetails = true;
+	public boolean isCompact;
 
-    @Override
-    public final void onDraw(Canvas canvas) {
-        // This is recomputed on every draw. setOrientation reads wideRange, so the offsets follow
-        // whichever scale the last frame used. Any angle unit other than 10 selects the mil scale.
-        boolean wideRange = DistanceFormatter.angleUnit != 10;
-        this.wideRange = wideRange;
-        Paint boldLabelPaint = this.boldLabelPaint;
-        float longTickLength = this.longTickLength;
-        float shortTickLength = this.shortTickLength;
-        Paint tickPaint = this.tickPaint;
-        Paint labelPaint = this.labelPaint;
-        if (this.wideRange) {
-            // mil scale: 6400 mils per full circle, 3200 mils across the view
-            int mark = -1600;
-            // Major marks run -1600, -800, 0, 800, 1600 relative to the tape offset, and the loop
-            // stops once mark passes 1600. Each mark is followed by three minor ticks 200 mils
-            // apart.
-            while (true) {
-                int minor = mark + 200;
-                int segmentEnd = mark + 800;
-                while (minor < segmentEnd) {
-                    // With offsetPixels 0, mark -1600 lands at x = 0 and 1600 at viewWidth.
-                    // offsetPixels, the remainder from setOrientation, shifts the whole tape left.
-                    float x = this.viewWidth / 3200.0F * (float) (minor - this.offsetPixels + 1600);
-                    canvas.drawLine(x, 0.0F, x, shortTickLength, tickPaint);
-                    canvas.drawLine(x, this.viewHeight, x, this.viewHeight - shortTickLength, tickPaint);
-                    minor += 200;
-                }
+	/**
+	 * Only setCourseToDestination sets this, and nothing in this class clears it, so the target
+	 * arrow keeps being drawn once a course has arrived.
+	 */
+	public boolean hasTarget;
+	public float courseToDestination;
 
-                float x = this.viewWidth / 3200.0F * (float) (mark - this.offsetPixels + 1600);
-                canvas.drawLine(x, 0.0F, x, longTickLength, labelPaint);
-                canvas.drawLine(x, this.viewHeight, x, this.viewHeight - longTickLength, labelPaint);
-                x = this.viewWidth / 3200.0F * (float) (mark - this.offsetPixels + 1600);
-                int mils = mark + this.offsetDegrees;
-                float meterHeight = this.viewHeight / 2.0F;
-                // This converts to whole degrees, truncating toward zero: 1600 mils gives 90 and
-                // -800 gives -45, which the next step turns into 315.
-                int degree = (int) ((float) ((double) mils / 6400.0 * 360.0));
-                if (degree < 0) {
-                    degree = degree + 360;
-                } else {
-                    degree %= 360;
-                }
+	public final DistanceValue lastPosition = new DistanceValue(null, null);
 
-                // Multiples of 90 get a bold direction label, with north in its own color. All
-                // other marks show mils wrapped into 0..6399, so -800 becomes 5600.
-                if (degree % 90 == 0) {
-                    int color;
-                    if (degree == 0) {
-                        color = this.getMainMarkerNorthColor();
-                    } else {
-                        color = this.getMainMarkerColor();
-                    }
+	/**
+	 * Both paths are built in onSizeChanged from the view size; onDraw throws if it runs before
+	 * they exist.
+	 */
+	public Path pathInnerDeco;
+	public Path targetArrowPath;
 
-                    boldLabelPaint.setColor(color);
-                    DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-                    canvas.drawText(DistanceFormatter.formatAngle(degree), x, this.textSize / 3.0F + meterHeight, boldLabelPaint);
-                } else {
-                    if (mils < 0) {
-                        mils = mils + 6400;
-                    } else {
-                        mils %= 6400;
-                    }
 
-                    String label = this.degreeFormat.format((long) mils);
+	public CompassView(Context ctx, AttributeSet attrs) {
+		super(ctx, attrs, true);
 
-                    // Labels are cached by text only, so the size and color captured at creation
-                    // stay even after onSizeChanged changes labelPaint.
-                    TextLabel textLabel = this.textCache.get(label);
-                    if (textLabel == null) {
-                        Context ctx = this.getContext();
-                        float textSize = labelPaint.getTextSize();
-                        int color = labelPaint.getColor();
-                        AnchorPosition anchor = AnchorPosition.CENTER;
-                        float strokeWidth = this.strokeWidth;
-                        HAlign hAlign = HAlign.CENTER;
-                        TextLabel newLabel = new TextLabel(ctx, label, textSize, color, -16777216, hAlign, anchor, strokeWidth);
-                        newLabel.setShape(ShapeType.None);
-                        this.textCache.put(label, newLabel);
-                        textLabel = newLabel;
-                    }
+		int markerColor = Color.WHITE;
 
-                    textLabel.draw(canvas, x, meterHeight + (float) 3, 90.0F);
-                }
+		if (attrs != null) {
+			TypedArray ta = ctx.obtainStyledAttributes(attrs, Styleables.compassView);
+			markerColor = ta.getColor(0, Color.WHITE);
+			ta.recycle();
+		}
 
-                mark = segmentEnd;
-                if (mark > 1600) {
-                    break;
-                }
-            }
-        } else {
-            // On the degree scale, 180 degrees span the view, with major marks every 30 from -90
-            // to 90 and minor ticks every 10.
-            int mark = -90;
-            while (true) {
-                int minor = mark + 10;
-                int segmentEnd = mark + 30;
-                while (minor < segmentEnd) {
-                    float x = this.viewWidth / 180.0F * (float) (minor - this.offsetPixels + 90);
-                    canvas.drawLine(x, 0.0F, x, shortTickLength, tickPaint);
-                    canvas.drawLine(x, this.viewHeight, x, this.viewHeight - shortTickLength, tickPaint);
-                    minor += 10;
-                }
+		tickPaint = new Paint();
+		tickPaint.setStyle(Paint.Style.STROKE);
+		tickPaint.setAntiAlias(true);
+		tickPaint.setColor(Color.WHITE);
+		tickPaint.setStrokeWidth(getResources().getDimension(R.dimen.dp2));
 
-                float x = this.viewWidth / 180.0F * (float) (mark - this.offsetPixels + 90);
-                canvas.drawLine(x, 0.0F, x, longTickLength, labelPaint);
-                canvas.drawLine(x, this.viewHeight, x, this.viewHeight - longTickLength, labelPaint);
-                x = this.viewWidth / 180.0F * (float) (mark - this.offsetPixels + 90);
-                int degree = mark + this.offsetDegrees;
-                float meterHeight = this.viewHeight / 2.0F;
-                if (degree < 0) {
-                    degree = degree + 360;
-                } else {
-                    degree = degree % 360;
-                }
+		tickPaintAccent = new Paint(tickPaint);
+		tickPaintAccent.setStrokeWidth(getResources().getDimension(R.dimen.dp1));
+		tickPaintAccent.setColor(markerColor);
 
-                if (degree % 90 == 0) {
-                    int color;
-                    if (degree == 0) {
-                        color = this.getMainMarkerNorthColor();
-                    } else {
-                        color = this.getMainMarkerColor();
-                    }
+		bezelPaint = new Paint();
+		bezelPaint.setStyle(Paint.Style.STROKE);
+		bezelPaint.setAntiAlias(true);
+		bezelPaint.setColor(Color.parseColor("#ffcccccc"));
+		bezelPaint.setStrokeWidth(getResources().getDimension(R.dimen.dp1));
 
-                    boldLabelPaint.setColor(color);
-                    DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-                    canvas.drawText(DistanceFormatter.formatAngle(degree), x, this.textSize / 3.0F + meterHeight, boldLabelPaint);
-                } else {
-                    GeoCalculator calculator = GeoConstants.calculator;
-                    if (degree > 360) {
-                        degree %= 360;
-                    } else if (degree < 0) {
-                        degree += (-degree / 360 + 1) * 360;
-                    }
-                    String label = String.valueOf(degree);
-                    if (this.compactScale && jz3.i0(label, '0')) {
-                        label = om1.e(1, 0, label);
-                    }
+		headingTextPaint = new Paint();
+		headingTextPaint.setAntiAlias(true);
+		headingTextPaint.setColor(markerColor);
+		headingTextPaint.setTextSize(getResources().getDimension(R.dimen.dp21));
+		headingTextPaint.setTextAlign(Paint.Align.CENTER);
+		headingTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
 
-                    canvas.drawText(label, x, meterHeight + (float) 3, labelPaint);
-                }
+		labelPaint = new Paint();
+		labelPaint.setAntiAlias(true);
+		labelPaint.setColor(markerColor);
+		labelPaint.setTextSize(getResources().getDimension(R.dimen.dp12));
+		labelPaint.setTextAlign(Paint.Align.CENTER);
 
-                mark = segmentEnd;
-                if (mark > 90) {
-                    break;
-                }
-            }
-        }
+		centerPaint = PathBuilderHelpers2.createAntiAliasedPaint(true);
+		centerPaint.setStyle(Paint.Style.FILL);
+		centerPaint.setColor(Color.WHITE);
 
-        canvas.drawLine(0.0F, 0.0F, this.viewWidth, 0.0F, tickPaint);
-        canvas.drawLine(0.0F, this.viewHeight, this.viewWidth, this.viewHeight, tickPaint);
-        float centerX = this.viewWidth / 2.0F;
-        float height = this.viewHeight;
-        // The centre line marks the current heading. x = viewWidth / 2 is reached where mark
-        // equals offsetPixels, so the heading there is offsetDegrees + offsetPixels.
-        canvas.drawLine(centerX, 0.0F, centerX, height, tickPaint);
-        if (this.hasCourse) {
-            // This maps the course onto the 180-degree width so that a course equal to the azimuth
-            // sits at the centre. Course 100 with azimuth 80 gives 110, right of centre. The
-            // difference is not wrapped around 360.
-            float relativeCourse = this.courseToDestination + 90.0F - this.azimuth;
-            float radius = this.markerRadius;
-            float markerX = this.viewWidth / 180.0F * relativeCourse;
-            int warningColor = this.warningColor;
-            Paint markerPaint;
-            // clamp the marker to the view and show it in the warning color when out of range
-            if (markerX - radius < 0.0F) {
-                this.courseMarkerPaint.setColor(warningColor);
-                markerPaint = this.courseMarkerPaint;
-                markerX = radius;
-            } else if (markerX + radius > (float) canvas.getWidth()) {
-                markerX = (float) canvas.getWidth() - radius;
-                markerPaint = this.courseMarkerPaint;
-                markerPaint.setColor(warningColor);
-            } else {
-                markerPaint = this.courseMarkerPaint;
-                markerPaint.setColor(this.courseColor);
-            }
+		valuePaint = new Paint();
+		valuePaint.setAntiAlias(true);
+		valuePaint.setColor(markerColor);
+		valuePaint.setTextAlign(Paint.Align.CENTER);
+		valuePaint.setTypeface(Typeface.DEFAULT_BOLD);
+		valuePaint.setTextSize(getResources().getDimension(R.dimen.dp24));
 
-            canvas.drawCircle(markerX, 12.0F, radius, markerPaint);
-        }
+		unitPaint = new Paint();
+		unitPaint.setAntiAlias(true);
+		unitPaint.setColor(markerColor);
+		unitPaint.setTextAlign(Paint.Align.CENTER);
+		unitPaint.setTextSize(getResources().getDimension(R.dimen.dp10));
 
-        // The drawable is drawn after the scale, so it lies on top of the ticks and labels; the
-        // text overlay comes last.
-        Drawable drawable = this.backgroundDrawable;
-        if (drawable != null) {
-            drawable.setBounds(0, 0, (int) this.viewWidth, (int) this.viewHeight);
-            drawable.draw(canvas);
-        }
+		subValuePaint = new Paint(valuePaint);
+		subValuePaint.setTextSize(getResources().getDimension(R.dimen.dp14));
 
-        if (this.drawOverlay) {
-            this.drawText(canvas);
-        }
+		targetFillPaint = new Paint();
+		targetFillPaint.setColor(ContextCompat.getColor(ctx, R.color.mc_green1));
+		targetFillPaint.setAlpha(204);
+		targetFillPaint.setAntiAlias(true);
+		targetFillPaint.setStyle(Paint.Style.FILL);
+		// The shadow layer is left out in the layout editor preview.
+		if (!isInEditMode()) {
+			targetFillPaint.setShadowLayer(2 * strokeUnit, strokeUnit, strokeUnit, Color.parseColor("#88888888"));
+		}
 
-    }
+		targetStrokePaint = new Paint();
+		targetStrokePaint.setColor(ContextCompat.getColor(ctx, R.color.mc_green2));
+		targetStrokePaint.setAntiAlias(true);
+		targetStrokePaint.setStyle(Paint.Style.STROKE);
+		targetStrokePaint.setStrokeWidth(getResources().getDimension(R.dimen.dp1));
+	}
 
-    @Override
-    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        this.viewWidth = (float) w;
-        this.viewHeight = (float) h;
-        int minSide = Math.min(w, h);
-        Resources resources = this.getResources();
-        float maxLabelSize = resources.getDimension(R.dimen.dp12);
-        float minLabelSize = resources.getDimension(R.dimen.dp8);
-        float side = (float) minSide;
-        // Label size is 20% of the shorter side, clamped to dp8..dp12. A 50 px side gives 10 px if
-        // that lies inside the range.
-        float labelSize = Math.min(maxLabelSize, Math.max(minLabelSize, 0.2F * side));
-        this.labelPaint.setTextSize(labelSize);
-        // Direction labels are at least dp16 tall and grow to 40% of the shorter side.
-        this.textSize = Math.max(resources.getDimension(R.dimen.dp16), side * 0.4F);
-        this.boldLabelPaint.setTextSize(this.textSize);
-        // The scale is compact when the shorter side is under 150 stroke widths, which is 150 dp.
-        this.compactScale = side < this.strokeWidth * 150.0F;
-    }
+	@Override
+	public final void copyFrom(View v) {
+		// Only the sensor registration flag and the bearing are copied; size, paths and target
+		// state stay this view's own.
+		if (v instanceof CompassView) {
+			CompassView cv = (CompassView) v;
+			setRegisterSensorListener(cv.getRegisterSensorListener());
+			bearing = cv.bearing;
+		}
+	}
 
-    @Override
-    public void setCourseToDestination(float course) {
-        this.hasCourse = true;
-        GeoCalculator calculator = GeoConstants.calculator;
-        // Exactly 360 is kept, and above it the remainder is used. Negatives get whole turns
-        // added: -30 becomes 330 and -400 becomes 320.
-        if (course > 360.0F) {
-            course %= 360.0F;
-        } else if (course < 0.0F) {
-            course += (float) (((int) -course / 360 + 1) * 360);
-        }
+	/**
+	 * Draws the four cardinal ticks and letters at 90 degree steps, north first in its own color.
+	 * It leaves tickPaint and headingTextPaint set to the last color used, and restores the canvas
+	 * so the caller continues from north.
+	 */
+	public final void drawCardinalMarkers(Canvas canvas) {
+		Paint tickPaint = this.tickPaint;
+		Paint headingTextPaint = this.headingTextPaint;
 
-        this.courseToDestination = course;
-    }
+		int saveCount = canvas.save();
+		try {
+			for (int i = 0; i < 4; i++) {
+				int color = i == 0 ? getMainMarkerNorthColor() : getMainMarkerColor();
 
-    @Override
-    public void setOrientation(Orientation orientation) {
-        // Java's % keeps the sign, so a negative orientation stays negative here.
-        this.azimuth = orientation.value % 360.0F;
-        if (this.wideRange) {
-            // The heading in mils is split into a multiple of 800 and the rest. 1000 mils gives
-            // offsetDegrees 800 and offsetPixels 200, so offsetDegrees holds mils on this scale.
-            int mils = pm2.I((float) ((double) this.azimuth / 360.0 * (double) 6400.0F));
-            this.offsetPixels = mils % 800;
-            this.offsetDegrees = mils / 800 * 800;
-        } else {
-            // This is the same split, by 30 degrees: a heading of 47 gives offsetDegrees 30 and
-            // offsetPixels 17.
-            int degrees = pm2.I(this.azimuth);
-            this.offsetPixels = degrees % 30;
-            this.offsetDegrees = degrees / 30 * 30;
-        }
+				tickPaint.setColor(color);
+				headingTextPaint.setColor(color);
+				canvas.drawLine(centerX, 0, centerX, ringTop, tickPaint);
 
-    }
+				float headingY = ringTop + headingTextPaint.getTextSize();
+				if (isCompact) {
+					headingY += (strokeUnit * 1) - headingTextPaint.descent();
+				}
+				canvas.drawText(CompassLabels.cardinals[i], centerX, headingY, headingTextPaint);
+				canvas.rotate(90, centerX, centerY);
+			}
+		} finally {
+			canvas.restoreToCount(saveCount);
+		}
+	}
+
+	/**
+	 * Override: Paint the widget on the canvas.
+	 *
+	 * @see android.view.View#onDraw(android.graphics.Canvas)
+	 */
+	@Override
+	public final void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+
+		canvas.drawCircle(centerX, centerY, radius, bezelPaint);
+
+		if (!isCompact) {
+			Paint centerPaint = this.centerPaint;
+
+			// Rotating after translating turns the ornaments around the view center; each one gets
+			// its own save so its rotation and offset don't add up across iterations.
+			canvas.save();
+			canvas.translate(centerX, centerY);
+			canvas.rotate(-bearing, 0, 0);
+			for (int i = 0; i < 4; i++) {
+				int saveCount = canvas.save();
+				try {
+					int color = i == 0 ? getMainMarkerNorthColor() : getMainMarkerColor();
+					centerPaint.setColor(color);
+					canvas.rotate(i * 90, 0, 0);
+					canvas.translate(0, -radius / 2);
+					Path pathInnerDeco = this.pathInnerDeco;
+					if (pathInnerDeco == null) {
+						Checks.throwUninitialized("pathInnerDeco");
+						throw null;
+					}
+					canvas.drawPath(pathInnerDeco, centerPaint);
+
+				} finally {
+					canvas.restoreToCount(saveCount);
+				}
+			}
+			canvas.restore();
+		}
+
+		int headingMode = DistanceFormatter.angleUnit;
+
+		Paint labelPaint = this.labelPaint;
+		Paint headingTextPaint = this.headingTextPaint;
+		float ringTop = this.ringTop;
+		Paint tpa = this.tickPaintAccent;
+		float tickLength = this.tickLength;
+
+		// 10: degree scale, otherwise mils
+		if (headingMode == 10) {
+			canvas.save();
+			canvas.rotate(-bearing, centerX, centerY);
+			drawCardinalMarkers(canvas);
+
+			canvas.save();
+			// Rotations in this loop accumulate: each markerAngles entry is the step from the
+			// previous tick, undone only by the restore after the loop.
+			for (int i = 0; i < markerAngles.length; i++) {
+				float angle = markerAngles[i];
+				canvas.rotate(angle, centerX, centerY);
+				canvas.drawLine(centerX, ringTop - tickLength, centerX, ringTop, tpa);
+				if (!isCompact) {
+					float headingY = ringTop + headingTextPaint.getTextSize();
+					canvas.drawText(markerLabels[i], centerX, headingY, labelPaint);
+				}
+			}
+			canvas.restore();
+			canvas.restore();
+		} else {
+			canvas.save();
+
+			// Make the background turn around
+			canvas.rotate(-bearing, centerX, centerY);
+
+			drawCardinalMarkers(canvas);
+
+			// mils
+			int mil = 0;
+			// A full circle is 6400 mils in 16 steps of 22.5 degrees, 400 mils each. Each quarter
+			// labels three ticks (400, 800, 1200) and then steps over the cardinal position (1600)
+			// without drawing, arriving back at north after 6400.
+			for (int i = 0; i < 4; i++) {
+				for (int j = 0; j < 3; j++) {
+					mil += 400;
+					canvas.rotate(22.5f, centerX, centerY);
+					canvas.drawLine(centerX, ringTop - tickLength, centerX, ringTop, tpa);
+					if (!isCompact) {
+						float headingY = ringTop + headingTextPaint.getTextSize();
+						canvas.drawText(headingFormat.format(mil), centerX, headingY, labelPaint);
+					}
+				}
+				mil += 400;
+				canvas.rotate(22.5f, centerX, centerY);
+			}
+			canvas.restore();
+		}
+
+		if (hasTarget) {
+			int saveCount = canvas.save();
+			try {
+				canvas.translate(centerX, centerY);
+				// Turns the arrow to the course relative to the current bearing, plus a fixed half
+				// turn.
+				canvas.rotate(courseToDestination - bearing + 180);
+				Path p = targetArrowPath;
+				if (p == null) {
+					Checks.throwUninitialized("targetArrowPath");
+					throw null;
+				}
+				canvas.drawPath(p, targetFillPaint);
+				canvas.drawPath(p, targetStrokePaint);
+			} finally {
+				canvas.restoreToCount(saveCount);
+			}
+		}
+		Paint valuePaint = this.valuePaint;
+		float valueY = centerY + valuePaint.descent();
+		DistanceValue position = DistanceFormatter.toAngleValue(bearing, lastPosition);
+		canvas.drawText(String.valueOf(position.value), centerX, valueY, valuePaint);
+
+		Paint unitPaint = this.unitPaint;
+		float unitY = valueY;
+		// In compact layouts the unit label is dropped and the bearing text is placed relative to
+		// the value baseline instead.
+		if (!isCompact) {
+			unitY = valueY + (valuePaint.getTextSize() / 2);
+			Context ctx = getContext();
+			canvas.drawText(position.unitLabel(ctx, FormatStyle2.NORMAL), centerX, unitY, unitPaint);
+		}
+
+		Paint subValuePaint = this.subValuePaint;
+		float subValueY = unitY + unitPaint.getTextSize() + subValuePaint.descent() + pad;
+
+		canvas.drawText(DistanceFormatter.formatBearing(bearing), centerX, subValueY, subValuePaint);
+
+		if (showDetails) {
+			drawText(canvas);
+		}
+	}
+
+	@Override
+	public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewWidth = w;
+		viewHeight = h;
+
+		centerX = viewWidth / 2;
+		centerY = viewHeight / 2;
+
+		int dim = Math.min(w, h);
+
+		// Half the shorter side minus the bezel stroke keeps the ring inside the view, e.g. 400 x
+		// 300 with a 2 px stroke gives 150 - 2 = 148.
+		radius = Math.min(viewWidth, viewHeight) / 2;
+		radius -= bezelPaint.getStrokeWidth();
+
+		// Ornament shape: points at (hs, 0) and (-hs, 0), a tip at -2hs and a notch at -0.5hs in
+		// the base; with radius 148, hs is 14.8.
+		float hs = radius / 10;
+		Path p = new Path();
+		p.moveTo(0, (-hs * .5f));
+		p.lineTo(hs, 0);
+		p.lineTo(0, (-hs * 2f));
+		p.lineTo(-hs, 0);
+		p.close();
+		pathInnerDeco = p;
+
+		// calculate the new heading text size depending on the view's size
+		float headingSize = getResources().getDimension(R.dimen.dp12); // min.
+		float headingSizeMax = getResources().getDimension(R.dimen.dp21);
+		// Heading size is dim / 10 clamped to dp12..dp21; at 2 px per dp that range is 24..42, so
+		// dim 300 gives 30.
+		float newHeadingSize = Math.max(headingSize, Math.min(dim / 10f, headingSizeMax));
+		headingTextPaint.setTextSize(newHeadingSize);
+
+		// The floor of 1 keeps the arrow size positive for an empty view.
+		targetArrowPath = AddressUtils.createArrowPath(Math.max(1f, (dim / 2.7f)));
+
+		// In dp: details above 100, compact below 150, and between the two both hold. At 3 px per
+		// dp a 360 px view is 120 dp, so it shows details and is compact.
+		showDetails = dim > (strokeUnit * 100f);
+		isCompact = dim < (strokeUnit * 150f);
+	}
+
+	@Override
+	public void setCourseToDestination(float courseToDestination) {
+		hasTarget = true;
+		this.courseToDestination = courseToDestination;
+	}
+
+	@Override
+	public void setOrientation(Orientation orientation) {
+		bearing = orientation.value;
+	}
 }

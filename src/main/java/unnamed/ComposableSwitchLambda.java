@@ -20,12 +20,17 @@ import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
 
 /**
  * One class serves several composable call sites; kind picks the target, and what first to fourth
  * hold depends on kind. A kind/argument mismatch fails with ClassCastException in invoke().
  */
-public final class ComposableSwitchLambda implements u51 {
+public final class ComposableSwitchLambda implements Function2 {
     // Selects which composable call invoke() forwards to.
     public final int kind;
     public final Object first;
@@ -39,17 +44,17 @@ public final class ComposableSwitchLambda implements u51 {
         switch (this.kind) {
             case 0:
                 Modifier modifier = (Modifier) this.first;
-                u51 content = (u51) this.fourth;
-                q51 callback = (q51) this.second;
-                w51 quadFunction = (w51) this.third;
+                Function2 content = (Function2) this.fourth;
+                Function1 callback = (Function1) this.second;
+                Function4 quadFunction = (Function4) this.third;
                 // Kinds 0 to 2 forward the changed value they receive, with the stored flags
                 // passed unchanged.
                 return BackdropScaffoldKt.u(modifier, content, callback, quadFunction, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 1:
                 Modifier menuModifier = (Modifier) this.first;
                 ProvidableCompositionLocal compositionLocal = (ProvidableCompositionLocal) this.second;
-                x51 contextMenu = (x51) this.third;
-                u51 menuContent = (u51) this.fourth;
+                Function5 contextMenu = (Function5) this.third;
+                Function2 menuContent = (Function2) this.fourth;
                 return BasicTextContextMenuProviderKt.a(menuModifier, compositionLocal, contextMenu, menuContent, this.flags, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 2:
                 ComposableLambdaImpl lambdaImpl = (ComposableLambdaImpl) this.first;
@@ -77,17 +82,17 @@ public final class ComposableSwitchLambda implements u51 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             case 4:
                 Modifier mapModifier = (Modifier) this.first;
                 MapConfig mapConfig = (MapConfig) this.fourth;
-                q51 mapCallback = (q51) this.second;
+                Function1 mapCallback = (Function1) this.second;
                 TileMapViewCallback tileMapViewCallback = (TileMapViewCallback) this.third;
                 ((Integer) changedArg).intValue();
                 // Kinds 4 to 8 read the incoming changed value but do not use it. They pass the
                 // stored flags with bit 0 set through updateChangedFlags.
                 JPCMapViewKt.JPCMapView(mapModifier, mapConfig, mapCallback, tileMapViewCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             case 5:
                 JPCShapeListActivity detailsActivity = (JPCShapeListActivity) this.first;
                 PaddingValues detailsPadding = (PaddingValues) this.fourth;
@@ -96,16 +101,16 @@ public final class ComposableSwitchLambda implements u51 {
                 ((Integer) changedArg).intValue();
                 int detailsNone = JPCShapeListActivity.NONE;
                 detailsActivity.shapeDetails(detailsPadding, featureClassInfo, threePaneScaffoldNavigator, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             case 6:
                 JPCShapeListActivity listActivity = (JPCShapeListActivity) this.first;
                 PaddingValues listPadding = (PaddingValues) this.fourth;
-                q51 firstListCallback = (q51) this.second;
-                q51 secondListCallback = (q51) this.third;
+                Function1 firstListCallback = (Function1) this.second;
+                Function1 secondListCallback = (Function1) this.third;
                 ((Integer) changedArg).intValue();
                 int listNone = JPCShapeListActivity.NONE;
                 listActivity.shapeList(listPadding, firstListCallback, secondListCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             case 7:
                 // Unlike the other kinds, kind 7 keeps the activity in fourth and the modifier in
                 // first, matching the dedicated constructor.
@@ -116,34 +121,34 @@ public final class ComposableSwitchLambda implements u51 {
                 ((Integer) changedArg).intValue();
                 int rowsNone = JPCShapeListActivity.NONE;
                 rowsActivity.shapeDetails2Rows(rowsModifier, rowsFeatureClassInfo, geoFeatureCollection, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             case 8:
                 MapDataSetsListActivity dataSetsActivity = (MapDataSetsListActivity) this.first;
                 List dataSets = (List) this.fourth;
-                q51 firstDataSetsCallback = (q51) this.second;
-                q51 secondDataSetsCallback = (q51) this.third;
+                Function1 firstDataSetsCallback = (Function1) this.second;
+                Function1 secondDataSetsCallback = (Function1) this.third;
                 ((Integer) changedArg).intValue();
                 int listDefault = MapDataSetsListActivity.DEFAULT_VALUE;
                 dataSetsActivity.mapDataSetList(dataSets, firstDataSetsCallback, secondDataSetsCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             default:
                 // Every kind outside 0 to 8 lands here, so an unknown kind casts first to
                 // MapDataSetsListActivity.
                 MapDataSetsListActivity itemActivity = (MapDataSetsListActivity) this.first;
                 MapDataSet mapDataSet = (MapDataSet) this.fourth;
-                q51 firstItemCallback = (q51) this.second;
-                q51 secondItemCallback = (q51) this.third;
+                Function1 firstItemCallback = (Function1) this.second;
+                Function1 secondItemCallback = (Function1) this.third;
                 ((Integer) changedArg).intValue();
                 int itemDefault = MapDataSetsListActivity.DEFAULT_VALUE;
                 itemActivity.mapDataSetItem(mapDataSet, firstItemCallback, secondItemCallback, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
         }
     }
 
     /**
      * Fixes kind 1. The field order matches the casts in case 1 of invoke().
      */
-    public ComposableSwitchLambda(Modifier modifier, ProvidableCompositionLocal compositionLocal, x51 contextMenu, u51 content, int flags) {
+    public ComposableSwitchLambda(Modifier modifier, ProvidableCompositionLocal compositionLocal, Function5 contextMenu, Function2 content, int flags) {
         this.kind = 1;
         this.first = modifier;
         this.second = compositionLocal;

@@ -26,6 +26,8 @@ import androidx.compose.ui.text.font.TypefaceResult;
 import androidx.window.embedding.EmbeddingBackend;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback with one argument whose body is chosen by actionId. The argument is cast differently

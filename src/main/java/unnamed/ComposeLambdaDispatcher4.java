@@ -44,13 +44,20 @@ import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One composable call stored as an object: caseIndex picks the target and the three fields hold
  * its arguments. invoke casts each field to the type its case expects, so a field of the wrong
  * type only fails, with ClassCastException, when invoked.
  */
-public final class ComposeLambdaDispatcher4 implements u51 {
+public final class ComposeLambdaDispatcher4 implements Function2 {
     public final int caseIndex;
     public final int changedBits;
     public final Object firstArg;
@@ -61,7 +68,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
      * Fields are filled by parameter name, not position: component2 goes to secondArg and
      * component3 to thirdArg.
      */
-    public ComposeLambdaDispatcher4(u51 component2, u51 component3, Object component1, int changedBits, int caseIndex) {
+    public ComposeLambdaDispatcher4(Function2 component2, Function2 component3, Object component1, int changedBits, int caseIndex) {
         this.caseIndex = caseIndex;
         this.firstArg = component1;
         this.secondArg = component2;
@@ -74,7 +81,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
      * arguments in this order. Passing u51 values in all three slots matches both this and the
      * first constructor, and neither is more specific, so such a call does not compile.
      */
-    public ComposeLambdaDispatcher4(Object component1, Object component3, u51 component2, int changedBits, int caseIndex) {
+    public ComposeLambdaDispatcher4(Object component1, Object component3, Function2 component2, int changedBits, int caseIndex) {
         this.caseIndex = caseIndex;
         this.firstArg = component1;
         this.thirdArg = component3;
@@ -103,8 +110,8 @@ public final class ComposeLambdaDispatcher4 implements u51 {
             case 0: {
                 return AlertDialogKt.e(
                         (ColumnScope) firstArg,
-                        (u51) secondArg,
-                        (u51) thirdArg,
+                        (Function2) secondArg,
+                        (Function2) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -115,7 +122,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
                 return AndroidSelectionHandles_androidKt.c(
                         (OffsetProvider) firstArg,
                         (Alignment) thirdArg,
-                        (u51) secondArg,
+                        (Function2) secondArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -123,8 +130,8 @@ public final class ComposeLambdaDispatcher4 implements u51 {
             case 2: {
                 return BackdropScaffoldKt.a(
                         (BackdropValue) firstArg,
-                        (u51) secondArg,
-                        (u51) thirdArg,
+                        (Function2) secondArg,
+                        (Function2) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -132,8 +139,8 @@ public final class ComposeLambdaDispatcher4 implements u51 {
             case 3: {
                 return BasicTextContextMenuProviderKt.f(
                         (ProvidableCompositionLocal) firstArg,
-                        (x51) thirdArg,
-                        (u51) secondArg,
+                        (Function5) thirdArg,
+                        (Function2) secondArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -142,7 +149,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
                 return CanvasKt.a(
                         (Modifier) firstArg,
                         (String) secondArg,
-                        (q51) thirdArg,
+                        (Function1) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -161,7 +168,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
                 return CoreTextFieldKt.o(
                         (Modifier) firstArg,
                         (TextFieldSelectionManager) thirdArg,
-                        (u51) secondArg,
+                        (Function2) secondArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -170,7 +177,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
                 return DefaultTextContextMenuDropdownProvider_androidKt.d(
                         (TextContextMenuSession) firstArg,
                         (TextContextMenuDataProvider) secondArg,
-                        (f51) thirdArg,
+                        (Function0) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -179,7 +186,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
                 return ExposedDropdownMenu_androidKt.a(
                         (View) firstArg,
                         (Density) secondArg,
-                        (f51) thirdArg,
+                        (Function0) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -188,48 +195,48 @@ public final class ComposeLambdaDispatcher4 implements u51 {
             // for the new call. The incoming flags are not forwarded.
             case 9: {
                 ((GeneralizeTrackActivity) firstArg).RowLabelAndValue((String) secondArg, (String) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 // flags must be a non-null Integer, because unboxing throws NullPointerException
                 // otherwise, even though the value goes nowhere.
                 int i = ((Integer) flags).intValue();
-                BottomSheetCommons.bottomSheetVectorButton((ImageVector) firstArg, (String) secondArg, (f51) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                BottomSheetCommons.bottomSheetVectorButton((ImageVector) firstArg, (String) secondArg, (Function0) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 11: {
-                ((JPCImportMultipleShapesActivity) firstArg).TopBar((ch0) secondArg, (ThreePaneScaffoldNavigator) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                ((JPCImportMultipleShapesActivity) firstArg).TopBar((CoroutineScope) secondArg, (ThreePaneScaffoldNavigator) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 12: {
                 ((JPCImportMultipleShapesActivity) firstArg).MapDetailsView((PaddingValues) secondArg, (MapConfig) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 13: {
-                ((JPCImportMultipleShapesActivity) firstArg).ShapesImportList((PaddingValues) secondArg, (q51) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                ((JPCImportMultipleShapesActivity) firstArg).ShapesImportList((PaddingValues) secondArg, (Function1) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 14: {
-                RunningTaskView.TaskRow((LongRunningTask) firstArg, (ProgressValue) secondArg, (q51) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                RunningTaskView.TaskRow((LongRunningTask) firstArg, (ProgressValue) secondArg, (Function1) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 15: {
-                MapListDialogs.ConfirmDialog((String) firstArg, (f51) secondArg, (q51) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                MapListDialogs.ConfirmDialog((String) firstArg, (Function0) secondArg, (Function1) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 16: {
                 ((JPCRestoreActivity) firstArg).RestoreInfoLabelAndValue((String) secondArg, (String) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 ((JPCShapeListActivity) firstArg).shapePreviewMapView((Painter2) secondArg, (MapConfig) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 return LifecycleEffectKt.a(
                         (LifecycleOwner) firstArg,
                         (LifecycleResumePauseEffectScope) secondArg,
-                        (q51) thirdArg,
+                        (Function1) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -238,25 +245,25 @@ public final class ComposeLambdaDispatcher4 implements u51 {
                 return LifecycleEffectKt.f(
                         (LifecycleOwner) firstArg,
                         (LifecycleStartStopEffectScope) secondArg,
-                        (q51) thirdArg,
+                        (Function1) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
             }
             case 20: {
                 int i = ((Integer) flags).intValue();
-                ((MessageListActivity) firstArg).messageList((ch0) secondArg, (ThreePaneScaffoldNavigator) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                ((MessageListActivity) firstArg).messageList((CoroutineScope) secondArg, (ThreePaneScaffoldNavigator) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 21: {
-                ((MessageListActivity) firstArg).messageListItem((Message2) secondArg, (f51) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                ((MessageListActivity) firstArg).messageListItem((Message2) secondArg, (Function0) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 22: {
                 return RetainedValuesStoreRegistry.b(
                         (RetainedValuesStoreRegistry) firstArg,
                         thirdArg,
-                        (u51) secondArg,
+                        (Function2) secondArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -264,31 +271,31 @@ public final class ComposeLambdaDispatcher4 implements u51 {
             case 23: {
                 // firstArg goes last in the call here and in case 26.
                 return SegmentedButtonKt.i(
-                        (u51) secondArg,
-                        (u51) thirdArg,
+                        (Function2) secondArg,
+                        (Function2) thirdArg,
                         (PaddingValues) firstArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
             }
             case 24: {
-                ((SelectMapToCompareFragment) firstArg).LayerInfoItem((LayerRecord) secondArg, (q51) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                ((SelectMapToCompareFragment) firstArg).LayerInfoItem((LayerRecord) secondArg, (Function1) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                return Unit.INSTANCE;
             }
             case 25: {
                 return TextLinkScope.h(
                         (TextLinkScope) firstArg,
                         (Object[]) secondArg,
-                        (q51) thirdArg,
+                        (Function1) thirdArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
             }
             case 26: {
                 return TimePickerDialogKt.c(
-                        (u51) secondArg,
-                        (u51) thirdArg,
-                        (v51) firstArg,
+                        (Function2) secondArg,
+                        (Function2) thirdArg,
+                        (Function3) firstArg,
                         changedBits,
                         (Composer) composer,
                         (Integer) flags);
@@ -297,7 +304,7 @@ public final class ComposeLambdaDispatcher4 implements u51 {
             // 27 or more.
             default: {
                 ((UsedStopLocationsDialogFragment) firstArg).stopItemsList((Context) secondArg, (List) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
         }
     }

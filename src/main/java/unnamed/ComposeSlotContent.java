@@ -19,12 +19,14 @@ import androidx.compose.ui.unit.Constraints;
 import androidx.compose.ui.unit.Dp;
 
 import com.miberen.mapapp.model.WayPoint;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Three-argument lambda. Kind 0 draws a waypoint row, kind 1 is a measure block for the dropdown
  * menu box, and any other kind draws an icon followed by text.
  */
-public final class ComposeSlotContent implements ComposeFunction3 {
+public final class ComposeSlotContent implements Function3 {
     public final int kind;
 
     public final Object content;

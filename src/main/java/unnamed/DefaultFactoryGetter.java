@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultFactoryGetter implements ComposeNodeFactory {
+public final class DefaultFactoryGetter implements Function0 {
    public final JPCCurrentlyRunningTasksActivity activity;
 
    public DefaultFactoryGetter(JPCCurrentlyRunningTasksActivity activity) {

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.miberen.mapapp.messages.MessageListActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class DefaultViewModelFactoryProvider implements f51 {
+public final class DefaultViewModelFactoryProvider implements Function0 {
     public final MessageListActivity activity;
 
     public DefaultViewModelFactoryProvider(MessageListActivity messageListActivity) {

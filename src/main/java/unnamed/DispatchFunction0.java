@@ -48,13 +48,16 @@ import com.miberen.brouter.BRouterTestActivity;
 import com.miberen.mapapp.jpc.AltitudeSettingsActivity;
 
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One no-argument callback class serving many call sites. kind picks the branch and fixes the type
  * that target is cast to. A target of the wrong type fails with ClassCastException, which invoke
  * rethrows like any other error. Every kind from 29 up takes the GIF branch.
  */
-public final class DispatchFunction0 implements ComposeNodeFactory {
+public final class DispatchFunction0 implements Function0 {
 
    public final Object target;
    public final int kind;
@@ -111,7 +114,7 @@ public final class DispatchFunction0 implements ComposeNodeFactory {
                      params.putDoubleArray("lats", new double[]{50.925835, 50.925869});
                      params.putDoubleArray("lons", new double[]{7.030177, 7.039211});
                      params.putInt("timode", 3);
-                     CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, null, new BackgroundJobLambda(viewModel, routeData, params, null, 1), 3);
+                     CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new BackgroundJobLambda(viewModel, routeData, params, null, 1), 3);
                   } catch (Exception e) {
                      MutableLiveData errorMessage = viewModel.errorMessage;
                      Context applicationContext = viewModel.getApplication().getApplicationContext();
@@ -444,8 +447,8 @@ public final class DispatchFunction0 implements ComposeNodeFactory {
                   // IllegalArgumentException.
                   if (repeatCount >= -1) {
                      drawable.repeatCount = repeatCount;
-                     ComposeNodeFactory onStart = (ComposeNodeFactory)RequestUtils.getOption(imageOptions, CacheControlParser.startKey);
-                     ComposeNodeFactory onEnd = (ComposeNodeFactory)RequestUtils.getOption(imageOptions, CacheControlParser.endKey);
+                     Function0 onStart = (Function0)RequestUtils.getOption(imageOptions, CacheControlParser.startKey);
+                     Function0 onEnd = (Function0)RequestUtils.getOption(imageOptions, CacheControlParser.endKey);
                      // A callback is registered only when at least one of the start and end hooks
                      // is set.
                      if (onStart != null || onEnd != null) {

@@ -75,9 +75,13 @@ import com.miberen.mapapp.view.InlineLabelAndValueView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 /* Runs one of several merged lambda bodies, selected by classId. */
-public final class DispatchLambda3 implements q51 {
+public final class DispatchLambda3 implements Function1 {
     public final Object firstCapture;
     public final Object secondCapture;
     public final int classId;
@@ -189,19 +193,19 @@ public final class DispatchLambda3 implements q51 {
                     }
                     view10.setVisibility(8);
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             case 2:
                 return AwaitFirstLayoutModifier.Node.a((AwaitFirstLayoutModifier.Node) this.firstCapture, (AwaitFirstLayoutModifier) this.secondCapture, (RelativeLayoutBounds) arg);
             case 3:
                 return BackdropScaffoldKt.C((Placeable.PlacementScope) arg, (Placeable) this.firstCapture, (ArrayList) this.secondCapture);
             case 4:
-                return BackdropScaffoldKt.z((BackdropScaffoldState) this.firstCapture, (ch0) this.secondCapture, (SemanticsPropertyReceiver) arg);
+                return BackdropScaffoldKt.z((BackdropScaffoldState) this.firstCapture, (CoroutineScope) this.secondCapture, (SemanticsPropertyReceiver) arg);
             case 5:
                 return BasicSecureTextField_androidKt.a((ContentResolverForSecureTextField) this.firstCapture, (BasicSecureTextField_androidKt$platformAllowsRevealLastTyped$settingsObserver$1$1) this.secondCapture, (DisposableEffectScope) arg);
             case 6:
-                return BasicTextFieldKt.v((TextFieldValue) this.firstCapture, (q51) this.secondCapture, (TextFieldValue) arg);
+                return BasicTextFieldKt.v((TextFieldValue) this.firstCapture, (Function1) this.secondCapture, (TextFieldValue) arg);
             case 7:
-                return BasicTooltipKt.e((ch0) this.firstCapture, (TooltipState) this.secondCapture, (FocusState) arg);
+                return BasicTooltipKt.e((CoroutineScope) this.firstCapture, (TooltipState) this.secondCapture, (FocusState) arg);
             case 8:
                 return BorderModifierNode.a((Path) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
             case 9:
@@ -214,7 +218,7 @@ public final class DispatchLambda3 implements q51 {
                 // The text is set before showWhenReady, so the sheet appears with its content
                 // already filled in.
                 sheetFragment.showWhenReady();
-                return sl4.a;
+                return Unit.INSTANCE;
             case 11:
                 InlineLabelAndValueView infoView = (InlineLabelAndValueView) this.firstCapture;
                 CurrentLocationBottomSheet report = (CurrentLocationBottomSheet) this.secondCapture;
@@ -224,11 +228,11 @@ public final class DispatchLambda3 implements q51 {
                     arg = report.getString(R.string.null_value);
                 }
                 infoView.setValueText((String) arg);
-                return sl4.a;
+                return Unit.INSTANCE;
             case 12:
-                return BottomSheetScaffoldKt.m((BottomSheetState) this.firstCapture, (ch0) this.secondCapture, (SemanticsPropertyReceiver) arg);
+                return BottomSheetScaffoldKt.m((BottomSheetState) this.firstCapture, (CoroutineScope) this.secondCapture, (SemanticsPropertyReceiver) arg);
             case 13:
-                return androidx.compose.material3.BottomSheetScaffoldKt.i((ch0) this.firstCapture, (SheetState) this.secondCapture, (Float) arg);
+                return androidx.compose.material3.BottomSheetScaffoldKt.i((CoroutineScope) this.firstCapture, (SheetState) this.secondCapture, (Float) arg);
             case 14:
                 List results = (List) this.firstCapture;
                 SearchResultsBottomSheetFragment fragment = (SearchResultsBottomSheetFragment) this.secondCapture;
@@ -236,11 +240,11 @@ public final class DispatchLambda3 implements q51 {
                 // This emits one lazy item per result, so an empty list renders nothing. The group
                 // key passed to composableLambdaInstance must stay the same across recompositions.
                 lazyListScope.items(results.size(), null, new ItemKeyFactory(results, 0), ComposableLambdaKt.composableLambdaInstance(802480018, true, new ItemContentLambda2(results, 0, fragment)));
-                return sl4.a;
+                return Unit.INSTANCE;
             case 15:
                 return BringIntoViewRequestPriorityQueue.a((BringIntoViewRequestPriorityQueue) this.firstCapture, (ContentInViewNode.Request) this.secondCapture, (Throwable) arg);
             case 16:
-                return ContextMenuAreaKt.c((f51) this.firstCapture, (ContextMenuState) this.secondCapture, (Offset) arg);
+                return ContextMenuAreaKt.c((Function0) this.firstCapture, (ContextMenuState) this.secondCapture, (Offset) arg);
             case 17:
                 return CoreTextFieldKt.e((LegacyTextFieldState) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
             case 18:
@@ -255,13 +259,13 @@ public final class DispatchLambda3 implements q51 {
                     target2.setText(R.string.op_finished_successfully);
                     target2.postDelayed(new DeferredActionRunner(listener, 21), 1000L);
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             case 20:
                 return DatePickerKt.A((SelectedRangeInfo) this.firstCapture, (DatePickerColors) this.secondCapture, (ContentDrawScope) arg);
             case 21:
                 return DateRangePickerDefaults.d((String) this.firstCapture, (String) this.secondCapture, (SemanticsPropertyReceiver) arg);
             case 22:
-                return DefaultModalWideNavigationRailOverride.c((ch0) this.firstCapture, (Animatable) this.secondCapture, (Float) arg);
+                return DefaultModalWideNavigationRailOverride.c((CoroutineScope) this.firstCapture, (Animatable) this.secondCapture, (Float) arg);
             case 23:
                 return ((DragToResizeState.Companion) null).b((DockedEdge) this.firstCapture, (LayoutDirection) this.secondCapture, (List) arg);
             case 24:
@@ -373,15 +377,15 @@ public final class DispatchLambda3 implements q51 {
                         ViewCompat.setOnApplyWindowInsetsListener(view12, new SwitchFactory(18));
                     }
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             case 26:
                 return EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.firstCapture, (EmbeddingCompat) this.secondCapture, (List) arg);
             case 27:
                 return FocusableNode.a((MutableInteractionSource) this.firstCapture, (Interaction) this.secondCapture, (Throwable) arg);
             case 28:
-                return FontFamilyResolverImpl.c((FontFamilyResolverImpl) this.firstCapture, (TypefaceRequest) this.secondCapture, (q51) arg);
+                return FontFamilyResolverImpl.c((FontFamilyResolverImpl) this.firstCapture, (TypefaceRequest) this.secondCapture, (Function1) arg);
             default:
-                return sl4.a;
+                return Unit.INSTANCE;
         }
     }
 

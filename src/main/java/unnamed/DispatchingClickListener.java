@@ -44,6 +44,7 @@ import com.google.android.material.button.MaterialButtonGroup;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Routes a click to one of several actions chosen by actionId. Each branch casts target to its own
@@ -247,7 +248,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         long tileCount = (maxLp.y - minLp.y + 1L) * tilesX;
                         ElevationStats counterDownloaded = new ElevationStats();
                         ElevationStats counterFailed = new ElevationStats();
-                        KTXUtils scope = CoroutineLauncher.createScope(MainDispatcher.dispatcher);
+                        KTXUtils scope = CoroutineLauncher.createScope(Dispatchers.getMain());
                         // Tiles are fetched and drawn in a coroutine on the main dispatcher.
                         // Downloaded and failed tiles are counted separately.
                         CoroutineLauncher.launch(scope, null, null, new CreateHDBitmapDeviceCoroutine(minLp, maxLp, counterDownloaded, counterFailed, viewModel, tileCount, tiledMapLayer, createZoom, mapOutputDir, canvas, webMercatorProjection, tileSize, doublePoint, scaleLength, appContext, bitmap, null), 3);
@@ -288,7 +289,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 yield appCtx.getCacheDir();
                         };
 
-                        KTXUtils scope = CoroutineLauncher.createScope(MainDispatcher.dispatcher);
+                        KTXUtils scope = CoroutineLauncher.createScope(Dispatchers.getMain());
                         ObtainModel block = new ObtainModel(context, fileSource2, appCtx, targetDir, fileName, null, 9);
 
                         CoroutineLauncher.launch(scope, null, null, block, 3);
@@ -299,7 +300,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             shareDir.mkdir();
                         }
 
-                        KTXUtils scope = CoroutineLauncher.createScope(MainDispatcher.dispatcher);
+                        KTXUtils scope = CoroutineLauncher.createScope(Dispatchers.getMain());
                         // Waypoints (type 0) have their own share block. Other types need an item
                         // provider, and without one nothing is shared.
                         if (fileSource2.dataType == 0) {

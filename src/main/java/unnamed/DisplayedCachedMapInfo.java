@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisplayedCachedMapInfo {
     public final LayerInfo2 layerInfo;

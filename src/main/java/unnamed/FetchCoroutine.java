@@ -2,14 +2,19 @@ package unnamed;
 
 import com.miberen.mapapp.ManageLayersListFragment;
 import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot fetch by id. kind picks the source type, longVal is the id, and invokeSuspend returns
  * the loaded object.
  */
 public final class FetchCoroutine
-extends u14
-implements u51 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final Object source;
@@ -19,7 +24,7 @@ implements u51 {
      * source must be of the type that belongs to kind, because create and invokeSuspend cast it to
      * that type.
      */
-    public FetchCoroutine(Object obj, long l, ff0 continuation, int kind) {
+    public FetchCoroutine(Object obj, long l, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.source = obj;
@@ -27,7 +32,7 @@ implements u51 {
     }
 
     @Override
-    public final ff0 create(Object object, ff0 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (kind) {
             case 0:
                 return new FetchCoroutine((RouteDetailsFragment2) source, longVal, continuation, 0);
@@ -55,51 +60,51 @@ implements u51 {
     @Override
     public final Object invoke(Object object, Object object2) {
         int kind = this.kind;
-        Object object3 = sl4.a;
-        ch0 coroutineScope = (ch0)object;
+        Object object3 = Unit.INSTANCE;
+        CoroutineScope coroutineScope = (CoroutineScope)object;
         switch (kind) {
             case 0: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
             case 1: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
             case 2: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
             case 3: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
             case 4: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
             case 5: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
             case 6: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
             case 7: {
-                ff0 continuation = (ff0)object2;
+                Continuation continuation = (Continuation)object2;
                 continuation = this.create(coroutineScope, continuation);
                 return ((FetchCoroutine) continuation).invokeSuspend(object3);
             }
         }
-        ff0 continuation = (ff0)object2;
+        Continuation continuation = (Continuation)object2;
         continuation = this.create(coroutineScope, continuation);
         return ((FetchCoroutine) continuation).invokeSuspend(object3);
     }

@@ -13,12 +13,17 @@ import com.miberen.mapapp.manager.ILayerManager$LayerId;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body shared by twelve tasks, picked by caseIndex 0 to 11. The runtime types of
  * receiver and arg depend on caseIndex, and create must rebuild them in the same roles.
  */
-public final class FetchTrackCoroutine extends u14 implements u51 {
+public final class FetchTrackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int caseIndex;
     public final Object arg;
@@ -50,7 +55,7 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
                 // 10 give the label "3 / 10".
                 int total = (int) this.dbId;
                 tileSource.progress.setValue(new ProgressState(current + " / " + total, current, total, false));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 DatabaseHolder databaseHolder = (DatabaseHolder) this.arg;
@@ -112,7 +117,7 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
                         database.endTransaction();
                     }
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 m93.T(result);
@@ -132,7 +137,7 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
                 }
                 // isDownloading is cleared whether or not a cache file existed or was walked.
                 layerInfoAndCacheDataSize.isDownloading.setValue(Boolean.FALSE);
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 m93.T(result);
@@ -222,9 +227,9 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
         // Cases 1, 3 and 4 discard the body's result and return the unit value. All other cases
         // return what invokeSuspend produced.
         int caseIndex = this.caseIndex;
-        sl4 unit = sl4.a;
-        ch0 scope = (ch0) scopeArg;
-        ff0 completion = (ff0) completionArg;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        Continuation completion = (Continuation) completionArg;
         switch (caseIndex) {
             case 0:
                 return ((FetchTrackCoroutine)
@@ -269,7 +274,7 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
     }
 
     @Override
-    public final ff0 create(Object value, ff0 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int caseIndex = this.caseIndex;
         Object argObj = this.arg;
         Object receiverObj = this.receiver;
@@ -317,7 +322,7 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
         }
     }
 
-    public FetchTrackCoroutine(Object receiver, Object arg, long id, ff0 completion, int caseIndex) {
+    public FetchTrackCoroutine(Object receiver, Object arg, long id, Continuation completion, int caseIndex) {
         super(2, completion);
         this.caseIndex = caseIndex;
         this.receiver = receiver;
@@ -328,7 +333,7 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
     /**
      * Fixes caseIndex at 10 and stores exportFormat as receiver and context as arg.
      */
-    public FetchTrackCoroutine(Context context, ExportFormat exportFormat, long id, ff0 completion) {
+    public FetchTrackCoroutine(Context context, ExportFormat exportFormat, long id, Continuation completion) {
         super(2, completion);
         this.caseIndex = 10;
         this.receiver = exportFormat;
@@ -339,7 +344,7 @@ public final class FetchTrackCoroutine extends u14 implements u51 {
     /**
      * Same fields as the first constructor, but id comes before arg in the parameters.
      */
-    public FetchTrackCoroutine(Object receiver, long id, Object arg, ff0 completion, int caseIndex) {
+    public FetchTrackCoroutine(Object receiver, long id, Object arg, Continuation completion, int caseIndex) {
         super(2, completion);
         this.caseIndex = caseIndex;
         this.receiver = receiver;

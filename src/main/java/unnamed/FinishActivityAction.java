@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class FinishActivityAction implements Function0 {
     public final int kind;

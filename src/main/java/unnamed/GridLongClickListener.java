@@ -5,6 +5,7 @@ import android.view.ActionMode;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GridLongClickListener implements AdapterView.OnItemLongClickListener {
     public final PhotoGalleryFragment owner;

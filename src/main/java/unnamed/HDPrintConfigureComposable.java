@@ -4,11 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.miberen.hdprinting.HDPrintConfigureActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * caseIndex 0 draws LabelRow, and every other value draws LabelText with the same label.
  */
-public final class HDPrintConfigureComposable implements u51 {
+public final class HDPrintConfigureComposable implements Function2 {
     public final int caseIndex;
     public final HDPrintConfigureActivity activity;
     public final String label;
@@ -32,7 +34,7 @@ public final class HDPrintConfigureComposable implements u51 {
                         this.label,
                         (Composer) composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int i = ((Integer) flags).intValue();
@@ -40,7 +42,7 @@ public final class HDPrintConfigureComposable implements u51 {
                         this.label,
                         (Composer) composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -12,12 +12,14 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import com.miberen.germany.R;
 import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
 import com.miberen.mapapp.jpc.ManageCachedDataActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Each kind draws one icon with the captured tint. The label is the fixed text "Remove" for kind 0
  * and a string resource for the others.
  */
-public final class IconLambda implements u51 {
+public final class IconLambda implements Function2 {
     public final int kind;
     public final long tint;
 
@@ -50,7 +52,7 @@ public final class IconLambda implements u51 {
                     ((Composer)composerArg).skipToGroupEnd();
                 }
             }
-            return sl4.a;
+            return Unit.INSTANCE;
             case 1: {
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
@@ -68,7 +70,7 @@ public final class IconLambda implements u51 {
                     ((Composer)composerArg).skipToGroupEnd();
                 }
             }
-            return sl4.a;
+            return Unit.INSTANCE;
             case 2: {
                 Composer composer = (Composer)composerArg;
                 int changed = (Integer)changedArg;
@@ -85,7 +87,7 @@ public final class IconLambda implements u51 {
                     ((Composer)composerArg).skipToGroupEnd();
                 }
             }
-            return sl4.a;
+            return Unit.INSTANCE;
             // Handles kind 3 and any other unmatched value.
             default: {
                 Composer composer = (Composer)composerArg;
@@ -104,7 +106,7 @@ public final class IconLambda implements u51 {
                     ((Composer)composerArg).skipToGroupEnd();
                 }
             }
-            return sl4.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -72,8 +72,8 @@ public final class ImportResultHandler implements TypeEqualityChecker, ImportRes
             Context applicationContext = importSwitchActivity.getApplicationContext();
             Application application = importSwitchActivity.getApplication();
             Context appContext = application.getApplicationContext();
-            AppConfig appConfig = AppConfigProvider.from(appContext).getConfig(application);
-            boolean hasFeature = appConfig.hasFeature(appContext, 65536);
+            CacheRepository appConfig = AppConfigProvider.from(appContext).createLayerFactory(application);
+            boolean hasFeature = appConfig.isFeatureEnabled(appContext, 65536);
             // The import runs in the view model scope. It gets the application context, the Uri,
             // the feature check result, the view model, the stored flag and the activity.
             CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ImportUriJob(applicationContext, uri, hasFeature, viewModel, this.ignoreReport, importSwitchActivity, null), 3);

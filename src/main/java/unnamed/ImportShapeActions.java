@@ -5,12 +5,14 @@ import android.content.Intent;
 import com.miberen.germany.R;
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One instance per UI callback. index selects the action, and every branch returns Unit; any index
  * above 5 only hides the dialog.
  */
-public final class ImportShapeActions implements ComposeNodeFactory {
+public final class ImportShapeActions implements Function0 {
     public final int index;
     public final JPCImportShapeActivity activity;
 
@@ -22,7 +24,7 @@ public final class ImportShapeActions implements ComposeNodeFactory {
     @Override // unnamed.ComposeNodeFactory
     public final Object invoke() {
         int index = this.index;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         JPCImportShapeActivity activity = this.activity;
         switch (index) {
             case 0:

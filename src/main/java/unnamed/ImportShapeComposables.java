@@ -11,6 +11,9 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 for several composable lambdas of the import-shape screen. kind selects which body
@@ -56,7 +59,7 @@ public final class ImportShapeComposables implements Function2 {
                         rememberedValue = new ImportShapeActions(activity, 2);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ButtonKt.TextButton((ComposeNodeFactory) rememberedValue, null, false, null, null, null, null, null, null, ImportShapeLambdas.confirmButtonContent, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0) rememberedValue, null, false, null, null, null, null, null, null, ImportShapeLambdas.confirmButtonContent, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -84,7 +87,7 @@ public final class ImportShapeComposables implements Function2 {
                         rememberedValue2 = new ImportShapeActions(activity, 6);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    ButtonKt.TextButton((ComposeNodeFactory) rememberedValue2, null, false, null, null, null, null, null, null, ImportShapeLambdas.dismissButtonContent, composer, 805306368, 510);
+                    ButtonKt.TextButton((Function0) rememberedValue2, null, false, null, null, null, null, null, null, ImportShapeLambdas.dismissButtonContent, composer, 805306368, 510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -112,7 +115,7 @@ public final class ImportShapeComposables implements Function2 {
                     }
                     // The icon content reuses this class with kind 3, and its lambda key matches
                     // the trace key used in case 3.
-                    IconButtonKt.IconButton((ComposeNodeFactory) rememberedValue3, null, false, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1247182458, true, new ImportShapeComposables(activity, 3), composer, 54), composer, 1572864, 62);
+                    IconButtonKt.IconButton((Function0) rememberedValue3, null, false, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1247182458, true, new ImportShapeComposables(activity, 3), composer, 54), composer, 1572864, 62);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

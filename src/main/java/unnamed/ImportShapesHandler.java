@@ -10,6 +10,8 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.layers.DrawnFeatureInfo;
 import com.miberen.mapapp.wizard.ImportShapesActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callbacks for one import-shapes activity, chosen by kind:

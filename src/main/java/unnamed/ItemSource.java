@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface ItemSource {
 
     /**
      * The return type is Object, so callers must cast the resolved value.
      */
-    Object resolve(ff0 continuation);
+    Object resolve(Continuation continuation);
 
 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.SynchronizedLazyImpl;
 
 public final class ItemsKt {
    public static final ItemsKt instance = new ItemsKt();
-   public static final j24 lazyItems;
+   public static final SynchronizedLazyImpl lazyItems;
    static {
       SharedLambdas initializer = SharedLambdas.itemsInitializer;
-      lazyItems = new j24(initializer);
+      lazyItems = new SynchronizedLazyImpl(initializer);
    }
    /**
     * The lazily built value must be a List, or the cast throws ClassCastException.

@@ -202,7 +202,7 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
                     }
                 } catch (JSONException je2) {
                     // Parse errors reach the listener through notifyError instead of propagating.
-                    lookup.notifyError(tml, ServiceLocator.describe("", je2));
+                    lookup.notifyError(tml, ServiceLocator.errorMessage("", je2));
                 }
                 return;
             case 2:

@@ -11,16 +11,18 @@ import androidx.compose.material3.adaptive.layout.PaneExpansionDraggableModifier
 import com.miberen.hdprinting.HDPrintConfigureActivity;
 import com.miberen.mapapp.messages.MessageListActivity;
 import com.miberen.mapapp.wizard.JPCAddWMTSLayerWizardActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Behaviour is chosen by selector, and selector and delegate are fixed at construction, so one
  * instance always takes the same branch.
  */
-public final class KotlinLambdaDispatcher implements f51 {
+public final class KotlinLambdaDispatcher implements Function0 {
     public final int selector;
-    public final f51 delegate;
+    public final Function0 delegate;
 
-    public KotlinLambdaDispatcher(int i, f51 function) {
+    public KotlinLambdaDispatcher(int i, Function0 function) {
         selector = i;
         delegate = function;
     }
@@ -28,8 +30,8 @@ public final class KotlinLambdaDispatcher implements f51 {
     @Override
     public final Object invoke() {
         int i = selector;
-        sl4 unit = sl4.a;
-        f51 function = delegate;
+        Unit unit = Unit.INSTANCE;
+        Function0 function = delegate;
         // Cases 0-5 and 12-17 pass the delegate to a library helper and return that helper's
         // result. Every other case runs the delegate and returns sl4.a.
         switch (i) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.miberen.mapapp.view.InlineLabelAndValueView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 1 sets the label; every other mode sets the value text.
@@ -18,7 +20,7 @@ public final class LabelValueSetter implements Function1 {
     public final Object invoke(Object obj) {
         String it = (String) obj;
         int i = this.mode;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         InlineLabelAndValueView inlineLabelAndValueView = this.view;
         switch (i) {
             case 0:

@@ -11,6 +11,8 @@ import com.miberen.mapapp.ManageLayersListFragmentActivity;
 import com.miberen.mapapp.manager.ILayerManager$LayerId;
 
 import java.util.HashMap;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shared by three switches: mode 0 writes "hidden", mode 1 launches ActivityActionLambda, and any
@@ -82,10 +84,10 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
             }
             case 1: {
                 final HashMap cache2 = LayerDetailFragment.cache;
-                final dm0 dispatcher = xq0.a;
+                final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // The work is launched through pm2 and not awaited. checked is captured when the
                 // switch changes.
-                pm2.B(pm2.b(ne2.a), null, null, new ActivityActionLambda(this.owner, this.layerId, checked, null, 1), 3);
+                pm2.B(pm2.b(Dispatchers.getMain()), null, null, new ActivityActionLambda(this.owner, this.layerId, checked, null, 1), 3);
                 break;
             }
             default: {

@@ -23,12 +23,14 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 import java.util.regex.Pattern;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * id selects which value is created on each invoke. Cases 0, 1, 26 and 27 and the default build a
  * new object on every call.
  */
-public final class LazyValueProvider implements ComposeNodeFactory {
+public final class LazyValueProvider implements Function0 {
     public final int id;
 
     public LazyValueProvider(int id) {
@@ -89,7 +91,7 @@ public final class LazyValueProvider implements ComposeNodeFactory {
             case 17:
                 return ThreePaneScaffoldKt.g();
             case 18:
-                return Unit.a;
+                return Unit.INSTANCE;
             case 19:
                 return TopAppBarDefaults.d();
             case 20:

@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LegendFetchContinuation extends gf0 {
+public final class LegendFetchContinuation extends ContinuationImpl {
     public Context L$0;
     public int label;
     public Object result;
     public final WmsLegendView this$0;
 
-    public LegendFetchContinuation(WmsLegendView view, gf0 completion) {
+    public LegendFetchContinuation(WmsLegendView view, ContinuationImpl completion) {
         super(completion);
         this.this$0 = view;
     }

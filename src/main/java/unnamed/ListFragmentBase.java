@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.miberen.germany.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for list screens with multiple choice. Checked positions are saved under
@@ -118,8 +119,8 @@ public abstract class ListFragmentBase extends Fragment implements AdapterView.O
             if (!adsRemoved) {
                 Context context = app.getApplicationContext();
                 AppViewModelProvider viewModelProvider = ActivityUtils.getViewModelProvider(context);
-                FeatureChecker featureChecker = viewModelProvider.getFeatureChecker(app);
-                adsRemoved = featureChecker.isEnabled(context);
+                CacheRepository featureChecker = viewModelProvider.getFeatureChecker(app);
+                adsRemoved = featureChecker.isAdFree(context);
                 if (adsRemoved) {
                     // Only a positive result is cached, so a negative check runs again on every
                     // view creation.

@@ -703,7 +703,7 @@ abstract class LocationUtils {
                         true
                     } else {
                         val applicationContext = application.applicationContext
-                        val checker = ActivityUtils.get(applicationContext).getUnlockChecker(application)
+                        val checker = ActivityUtils.get(applicationContext).createLayerFactory(application)!!
                         checker.isUnlocked(applicationContext).also {
                             if (it) {
                                 AppSettings.flag = true
@@ -1213,7 +1213,7 @@ abstract class LocationUtils {
                     .getString("location_provider_typeid", "ALocationProviderALM")
                     ?: "ALocationProviderALM"
 
-                ActivityUtils.get(applicationContext).codeLookup
+                ActivityUtils.get(applicationContext).layerCache
                 val provider = CodeLookup.getLocationProvider(applicationContext, typeId)
 
                 // When the provider lookup finds nothing, a default provider info supplies the

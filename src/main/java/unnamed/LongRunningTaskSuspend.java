@@ -1,17 +1,22 @@
 package unnamed;
 
 import com.miberen.mapapp.lrt.LongRunningTask;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Both kinds behave the same. Each runs a fresh copy that sets owner.currentTask to task, and kind
  * is only carried along through create.
  */
-public final class LongRunningTaskSuspend extends u14 implements u51 {
+public final class LongRunningTaskSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final CurrentTasksViewModel owner;
     public final LongRunningTask task;
 
-    public LongRunningTaskSuspend(CurrentTasksViewModel owner, LongRunningTask task, ff0 completion, int kind) {
+    public LongRunningTaskSuspend(CurrentTasksViewModel owner, LongRunningTask task, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.owner = owner;
@@ -19,7 +24,7 @@ public final class LongRunningTaskSuspend extends u14 implements u51 {
     }
 
     @Override
-    public final ff0 create(Object value, ff0 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The copy keeps owner, task and kind and binds only the new completion. value is ignored.
         int kind = this.kind;
         LongRunningTask task = this.task;
@@ -35,9 +40,9 @@ public final class LongRunningTaskSuspend extends u14 implements u51 {
     @Override
     public final Object invoke(Object scopeArg, Object contArg) {
         int kind = this.kind;
-        sl4 unit = sl4.a;
-        ch0 scope = (ch0) scopeArg;
-        ff0 completion = (ff0) contArg;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        Continuation completion = (Continuation) contArg;
         // The fresh copy runs at once. Whatever it returns is discarded and unit is returned
         // instead.
         switch (kind) {
@@ -53,7 +58,7 @@ public final class LongRunningTaskSuspend extends u14 implements u51 {
     @Override
     public final Object invokeSuspend(Object result) {
         int kind = this.kind;
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         LongRunningTask task = this.task;
         CurrentTasksViewModel owner = this.owner;
         switch (kind) {

@@ -106,7 +106,7 @@ public final class MapAppHelper extends SingletonHolder {
 
    public static void openTracks(FragmentActivity activity, long[] trackIds, boolean centerMapOnTrack) {
       // Throws ClassCastException if the app specifics are not GermanyMapAppSpecifics.
-      Class mapActivityClass = ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics((Context)activity)).mapActivityClass;
+      Class mapActivityClass = ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics((Context)activity)).mapActivity;
       Intent viewTracksIntent = new Intent((Context)activity, mapActivityClass);
       viewTracksIntent.setAction("android.intent.action.VIEW");
       // 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP, so an existing map activity on

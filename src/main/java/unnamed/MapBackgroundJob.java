@@ -46,12 +46,20 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for several background jobs; taskId selects the job and the
  * four captured values hold its arguments.
  */
-public final class MapBackgroundJob extends SuspendLambda implements Function2 {
+public final class MapBackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final int taskId;
 	public final Object first;
 	public final Object second;
@@ -592,7 +600,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2 {
 							sb.append("\n---\n");
 							sb.append(applicationContext.getString(R.string.app_name));
 							sb.append("\n");
-							sb.append(AppSettings.getSignature(applicationContext, true));
+							sb.append(AppSettings.getAppLink(applicationContext, true));
 							fileResult2.shareLink = sb.toString();
 						}
 					}

@@ -16,13 +16,20 @@ import java.util.UUID;
 import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body class that bundles five tasks, picked by kind: 0 filters, 1 fills data-set
  * statistics, 2 changes a layer's overlay type, 3 schedules a tile load, and anything else (4)
  * resolves a route id.
  */
-public final class MapBackgroundTask extends SuspendLambda implements Function2
+public final class MapBackgroundTask extends SuspendLambda implements Function2<Object, Object, Object>
 {
 
     // Selects which of the bundled coroutine bodies this instance runs.

@@ -8,6 +8,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity;
 
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click callback for a map data set list: kind 0 handles taps, any other kind handles long
@@ -25,7 +27,7 @@ public final class MapDataSetClickHandler implements Function1 {
     @Override
     public final Object invoke(Object value) {
         int kind = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MapDataSetsListActivity mapDataSetsListActivity = this.activity;
         MapDataSet dataSet = (MapDataSet) value;
         // A long press only shows a toast and never changes the selection.

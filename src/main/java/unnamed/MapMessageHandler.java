@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Future;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler shared by several owners; {@code kind} tells which type {@code owner}
@@ -441,7 +442,7 @@ public final class MapMessageHandler extends Handler {
                 if (context != null) {
                     MultiplyButton multiplyButton = walkFragment.btSpeedMultiply;
                     if (multiplyButton == null) {
-                        Intrinsics.R0("btSpeedMultiply");
+                        Intrinsics.throwUninitializedPropertyAccessException("btSpeedMultiply");
                         throw null;
                     }
                     double multiplyFactor = multiplyButton.getMultiplyFactor() * 0.24d;
@@ -454,7 +455,7 @@ public final class MapMessageHandler extends Handler {
                         String distanceText = CoordinateFormat.formatDistance(walkFragment.lastDistance, false, null).format(context, FormatStyle.NORMAL);
                         TextView textView = walkFragment.tvWalkDist;
                         if (textView == null) {
-                            Intrinsics.R0("tvWalkDist");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvWalkDist");
                             throw null;
                         }
                         textView.setText(distanceText);
@@ -469,13 +470,13 @@ public final class MapMessageHandler extends Handler {
                             double d4 = walkFragment.lastDistance;
                             ProgressBar progressBar2 = walkFragment.seekbarWalk;
                             if (progressBar2 == null) {
-                                Intrinsics.R0("seekbarWalk");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekbarWalk");
                                 throw null;
                             }
                             progressBar2.setProgress((int) d4);
                             TileMapPreviewFragment tileMapPreviewFragment = walkFragment.mapPreviewFrag;
                             if (tileMapPreviewFragment == null) {
-                                Intrinsics.R0("mapPreviewFrag");
+                                Intrinsics.throwUninitializedPropertyAccessException("mapPreviewFrag");
                                 throw null;
                             }
                             ScreenTileMapView2 mapView = tileMapPreviewFragment.getMapView();
@@ -496,7 +497,7 @@ public final class MapMessageHandler extends Handler {
                                 view.setKeepScreenOn(false);
                                 return;
                             } else {
-                                Intrinsics.R0("root");
+                                Intrinsics.throwUninitializedPropertyAccessException("root");
                                 throw null;
                             }
                         }
@@ -507,7 +508,7 @@ public final class MapMessageHandler extends Handler {
                             walkFragment.lastDistance = (long) d6;
                             ProgressBar progressBar3 = walkFragment.seekbarWalk;
                             if (progressBar3 == null) {
-                                Intrinsics.R0("seekbarWalk");
+                                Intrinsics.throwUninitializedPropertyAccessException("seekbarWalk");
                                 throw null;
                             }
                             progressBar3.setProgress((int) walkFragment.lastDistance);
@@ -519,7 +520,7 @@ public final class MapMessageHandler extends Handler {
                                 view2.setKeepScreenOn(false);
                                 return;
                             } else {
-                                Intrinsics.R0("root");
+                                Intrinsics.throwUninitializedPropertyAccessException("root");
                                 throw null;
                             }
                         }
@@ -581,7 +582,7 @@ public final class MapMessageHandler extends Handler {
                 if ((message.what & 1) == 1) {
                     DatafieldController datafieldController2 = tripMasterActivity.tripMasterController;
                     if (datafieldController2 == null) {
-                        Intrinsics.R0("tripMasterController");
+                        Intrinsics.throwUninitializedPropertyAccessException("tripMasterController");
                         throw null;
                     }
                     datafieldController2.update();
@@ -591,7 +592,7 @@ public final class MapMessageHandler extends Handler {
                 if ((message.what & 2) == 2) {
                     DatafieldController datafieldController3 = tripMasterActivity.tripMasterController;
                     if (datafieldController3 == null) {
-                        Intrinsics.R0("tripMasterController");
+                        Intrinsics.throwUninitializedPropertyAccessException("tripMasterController");
                         throw null;
                     }
                     datafieldController3.update();
@@ -617,7 +618,7 @@ public final class MapMessageHandler extends Handler {
                             }
                             DatafieldController datafieldController4 = tripMasterActivity.tripMasterController;
                             if (datafieldController4 == null) {
-                                Intrinsics.R0("tripMasterController");
+                                Intrinsics.throwUninitializedPropertyAccessException("tripMasterController");
                                 throw null;
                             }
                             datafieldController4.update();

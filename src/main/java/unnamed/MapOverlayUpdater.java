@@ -7,14 +7,15 @@ import androidx.core.content.ContextCompat;
 import com.miberen.germany.R;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.model.BBox84;
+import kotlin.Pair;
 
 public final class MapOverlayUpdater implements MapAction {
   public final DownloadRequest markerOverlay;
   public final Context context;
-  public final wz2 mapState;
+  public final Pair mapState;
   public final TileMapPreviewFragment fragment;
 
-  public MapOverlayUpdater(wz2 updateMapState, TileMapPreviewFragment owner, DownloadRequest updateMarkerOverlay, Context context) {
+  public MapOverlayUpdater(Pair updateMapState, TileMapPreviewFragment owner, DownloadRequest updateMarkerOverlay, Context context) {
     this.mapState = updateMapState;
     this.fragment = owner;
     this.markerOverlay = updateMarkerOverlay;
@@ -26,9 +27,9 @@ public final class MapOverlayUpdater implements MapAction {
       // Drawing stays off while zoom, centre and markers change, so no half-updated frame is
       // rendered. It is switched on again at the end.
       mapView.setDoDraw(false);
-      wz2 state = this.mapState;
-      BBox84 box = (BBox84) state.a;
-      TileSource tileSource = (TileSource) state.b;
+      Pair state = this.mapState;
+      BBox84 box = (BBox84) state.getFirst();
+      TileSource tileSource = (TileSource) state.getSecond();
       if (box != null) {
           // This zooms one level out from the fit so the box gets a margin. A null box keeps the
           // current zoom and centre.

@@ -41,6 +41,7 @@ import com.miberen.mapapp.views.OnScreenCursorsView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Action-mode callback for measuring on the map. It holds the measure overlay, the texts for
@@ -128,12 +129,12 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
     public void loadShapes(long[] ids) {
         WayPointManager mmdb = (WayPointManager) WayPointManager.HOLDER.get(mapActivity);
-        CoroutineLauncher.launch(CoroutineLauncher.scope(MainDispatcherHolder.dispatcher), null, null, new BackgroundJobLambda(this, mmdb, ids, null, 23), 3);
+        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getMain()), null, null, new BackgroundJobLambda(this, mmdb, ids, null, 23), 3);
     }
 
     public void loadShape(long id) {
         DiskUsageProvider mmdb = (DiskUsageProvider) DiskUsageProvider.HOLDER.get(mapActivity);
-        CoroutineLauncher.launch(CoroutineLauncher.scope(MainDispatcherHolder.dispatcher), null, null, new BitmapLoader2(this, mmdb, id, null, 9), 3);
+        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getMain()), null, null, new BitmapLoader2(this, mmdb, id, null, 9), 3);
     }
 
     // The mode ordinal picks the unit set: 0 (path) offers the common, metric, imperial and
@@ -703,10 +704,10 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
         Application application = mapActivity.getApplication();
         Context ctx = application.getApplicationContext();
-        CacheRepository crManager = ServiceLocator.get(ctx).getCacheRepository(application);
+        CacheRepository crManager = ServiceLocator.get(ctx).createLayerFactory(application);
         // The save-as-shape item is added only when the cache repository supports this feature
         // flag. onPrepareActionMode never looks it up, so it may be absent.
-        if (crManager.supports(ctx, 65536)) {
+        if (crManager.isFeatureEnabled(ctx, 65536)) {
             menu.add(0, MI_ID_SAVE_AS_SHAPE, 0, R.string.save_as_shape);
         }
 

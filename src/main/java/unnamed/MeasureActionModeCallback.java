@@ -69,7 +69,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             Application application = activity.getApplication();
             application.getClass();
             Context context = application.getApplicationContext();
-            CacheRepository repository = ServiceLocator.getSpecifics(context).getCacheRepository(application);
+            CacheRepository repository = ServiceLocator.getSpecifics(context).createLayerFactory(application);
             context.getClass();
             if (repository.isFeatureEnabled(context, 65536)) {
                 menu.add(0, 6, 0, R.string.save_as_shape).setShowAsAction(1);

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.miberen.mapapp.jpc.JPCMoveDBItemActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callbacks with no arguments, all bound to the same activity, chosen by actionId.
  */
-public final class MoveDbItemActions implements ComposeNodeFactory {
+public final class MoveDbItemActions implements Function0 {
 
     // Selects which lambda body invoke() runs.
     public final int actionId;

@@ -25,12 +25,15 @@ import androidx.window.core.Version;
 
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.TrackingService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback with no arguments whose body is chosen by actionId. The target is cast to a different
  * type in each case, so a target that does not match its id throws ClassCastException.
  */
-public final class MultiActionFunction implements ComposeNodeFactory {
+public final class MultiActionFunction implements Function0 {
 
     // Selects which lambda body invoke() runs.
     public final int actionId;

@@ -21,6 +21,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkIni
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MultiCallback implements PrintHelper.OnPrintFinishCallback, SynchronizationGuard.CriticalSection, Preference.OnPreferenceClickListener, ActivityResultCallback {
     public final int kind;
@@ -70,7 +71,7 @@ public final class MultiCallback implements PrintHelper.OnPrintFinishCallback, S
             uri.toString();
             PrintProgressCallback progressCallback = new PrintProgressCallback(waypointDetailsActivity);
             BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, null, new BackgroundTask(waypointDetailsActivity, progressCallback, uri, null), 3);
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new BackgroundTask(waypointDetailsActivity, progressCallback, uri, null), 3);
         }
     }
 

@@ -78,9 +78,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Dispatchers;
 
 // One function object for many call sites; the case id picks the behaviour.
-public final class MultiCaseLambda implements q51 {
+public final class MultiCaseLambda implements Function1 {
     /**
      * The case id is fixed at construction. invoke casts the three fields to the types that case
      * expects, so objects of other types fail with a ClassCastException on the first call.
@@ -139,7 +142,7 @@ public final class MultiCaseLambda implements q51 {
                 }
                 // 0 is View.VISIBLE. The container is shown only after its text has been set.
                 locContainer.setVisibility(0);
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final LocationInfoModel model = (LocationInfoModel) this.$primary;
@@ -150,10 +153,10 @@ public final class MultiCaseLambda implements q51 {
                 // state rather than into views.
                 model.locationText.setValue(text == null || TextChecks.isBlank(text)
                         ? CoordStringProvider.getCoordString(model.coordStringProvider, context, location) : text);
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 2:
-                return AccessibilityServiceStateProvider_androidKt.b((LifecycleOwner) this.$primary, (q51) this.$tertiary,
+                return AccessibilityServiceStateProvider_androidKt.b((LifecycleOwner) this.$primary, (Function1) this.$tertiary,
                         (Producer) this.$secondary, (DisposableEffectScope) string);
             case 3:
                 return AppBarKt.x((ValueRef) this.$primary, (TopAppBarState) this.$tertiary, (ValueRef) this.$secondary,
@@ -165,7 +168,7 @@ public final class MultiCaseLambda implements q51 {
                 return BackHandlerKt.b((OnBackPressedDispatcher) this.$primary, (LifecycleOwner) this.$tertiary,
                         (BackHandlerKt$BackHandler$backCallback$1$1) this.$secondary, (DisposableEffectScope) string);
             case 6:
-                return BasicTextFieldKt.t((q51) this.$primary, (MutableState) this.$tertiary, (MutableState) this.$secondary,
+                return BasicTextFieldKt.t((Function1) this.$primary, (MutableState) this.$tertiary, (MutableState) this.$secondary,
                         (TextFieldValue) string);
             case 7:
                 return BasicTooltipKt.d((String) this.$primary, (TaskScope) this.$tertiary, (TooltipState) this.$secondary,
@@ -232,7 +235,7 @@ public final class MultiCaseLambda implements q51 {
                         }
                     }
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 11:
                 return DefaultTextContextMenuDropdownProvider_androidKt.j((TextContextMenuData) this.$primary,
@@ -261,10 +264,10 @@ public final class MultiCaseLambda implements q51 {
                 // The value must not be null. Only a value equal to the captured key starts the
                 // task, on a scope built from the main dispatcher.
                 if (result.equals(key)) {
-                    CoroutineLauncher.launchTask(CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher), null, null,
+                    CoroutineLauncher.launchTask(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null,
                             new CoroutineBlock(activity, action, null, 10), 3);
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 final JPCCachedMapsListActivity activity = (JPCCachedMapsListActivity) this.$primary;
@@ -294,7 +297,7 @@ public final class MultiCaseLambda implements q51 {
                     CoroutineLauncher.launchTask(ViewModelKt.getViewModelScope(viewModel), null, null,
                             new CacheTaskContinuation(viewModel, activity2, displayedCachedMapInfo, longValue, name, null), 3);
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             // Cases 18 and 19 are out of numeric order. This has no effect because every case
             // returns.
@@ -308,7 +311,7 @@ public final class MultiCaseLambda implements q51 {
                 LazyListScope.items(list.size(), null, new ItemKeyFactory(list, 4),
                         ComposableLambdaKt.composableLambdaInstance(2039820996, true,
                                 new CachedMapItemContent2(list, activity3, context)));
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 20: {
                 final TaskScope scope = (TaskScope) this.$primary;
@@ -316,7 +319,7 @@ public final class MultiCaseLambda implements q51 {
                 final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
                 final ShapeToImport shape = (ShapeToImport) string;
                 CoroutineLauncher.launchTask(scope, null, null, new CoroutineTask(activity, shape, navigator, null, 14), 3);
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 21: {
                 final MapPreviewConfig config = (MapPreviewConfig) this.$primary;
@@ -363,7 +366,7 @@ public final class MultiCaseLambda implements q51 {
                     // together with the navigator.
                     CoroutineLauncher.launchTask(scope, null, null, new CoroutineTask(navigator, item, activity, null, 17), 3);
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 23:
                 return LazyStaggeredGridMeasureKt.a((List) this.$primary, (LazyStaggeredGridMeasureContext) this.$tertiary,
@@ -376,10 +379,10 @@ public final class MultiCaseLambda implements q51 {
                         (State) this.$secondary, (DisposableEffectScope) string);
             case 26:
                 return LifecycleEffectKt.p((LifecycleOwner) this.$primary, (LifecycleStartStopEffectScope) this.$tertiary,
-                        (q51) this.$secondary, (DisposableEffectScope) string);
+                        (Function1) this.$secondary, (DisposableEffectScope) string);
             case 27:
                 return LifecycleEffectKt.l((LifecycleOwner) this.$primary, (LifecycleResumePauseEffectScope) this.$tertiary,
-                        (q51) this.$secondary, (DisposableEffectScope) string);
+                        (Function1) this.$secondary, (DisposableEffectScope) string);
             case 28:
                 return LiveDataAdapterKt.b((LiveData) this.$primary, (LifecycleOwner) this.$tertiary,
                         (MutableState) this.$secondary, (DisposableEffectScope) string);

@@ -21,6 +21,11 @@ import com.miberen.mapapp.manager.ILayerManager$LayerId;
 import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One Function1 whose behaviour is fixed by the constructor that ran. Case 0 builds an animation
@@ -125,12 +130,12 @@ public final class MultiCaseLambda2 implements Function1 {
             // the two jobs apart.
             if (previewStateHolder.primaryData != null) {
                CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
-               CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, null, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 0), 3);
+               CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 0), 3);
             }
 
             if (previewStateHolder.secondaryData != null) {
                CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
-               CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, null, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 1), 3);
+               CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 1), 3);
             }
 
             previewStateHolder.densityDpiState.setIntValue(context.getResources().getDisplayMetrics().densityDpi);

@@ -62,13 +62,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function object serves many unrelated call sites. switchId picks the behavior and target is
  * the object it acts on. The pair is fixed at construction, so target must have the type the
  * chosen case casts it to, or invoke fails with ClassCastException.
  */
-public final class MultiCaseLambda3 implements q51 {
+public final class MultiCaseLambda3 implements Function1 {
     public final int switchId;
     public final Object target;
 
@@ -82,7 +85,7 @@ public final class MultiCaseLambda3 implements q51 {
         final int switchId = this.switchId;
         // Cases that only have side effects all return this shared unit; the other cases return
         // whatever the call they forward to returns.
-        final sl4 unit = sl4.a;
+        final Unit unit = Unit.INSTANCE;
         final Object target = this.target;
         switch (switchId) {
             case 0:
@@ -190,7 +193,7 @@ public final class MultiCaseLambda3 implements q51 {
             }
 
             case 20:
-                return DatePickerKt.v((wz2) target, (SemanticsPropertyReceiver) obj);
+                return DatePickerKt.v((Pair) target, (SemanticsPropertyReceiver) obj);
 
             case 21:
                 return DefaultSingleRowTopAppBarOverride.b((SingleRowTopAppBarOverrideScope) target, (Float) obj);
@@ -372,8 +375,8 @@ public final class MultiCaseLambda3 implements q51 {
      * Same handling as switchId 2, for EditWaypointActivity. A null bitmap leaves the views
      * untouched, and an unbound view ends in wn1.R0 plus a throw.
      */
-    private static final sl4 onEditWaypointPhotoLoaded(EditWaypointActivity editWaypointActivity, Bitmap bitmap) {
-        sl4 unit2 = sl4.a;
+    private static final Unit onEditWaypointPhotoLoaded(EditWaypointActivity editWaypointActivity, Bitmap bitmap) {
+        Unit unit2 = Unit.INSTANCE;
         if (bitmap != null) {
             ImageView imageView = editWaypointActivity.photoThumb;
             if (imageView == null) {
@@ -420,8 +423,8 @@ public final class MultiCaseLambda3 implements q51 {
      * Unlike the other photo handlers, this one has no else branch; a null bitmap simply returns
      * unit.
      */
-    private static final sl4 onWaypointDialogPhotoLoaded(WaypointEditDialog waypointEditDialog, Bitmap bitmap) {
-        sl4 unit = sl4.a;
+    private static final Unit onWaypointDialogPhotoLoaded(WaypointEditDialog waypointEditDialog, Bitmap bitmap) {
+        Unit unit = Unit.INSTANCE;
         if (bitmap != null) {
             ImageView imageView = waypointEditDialog.ivPhotoThumb;
             if (imageView == null) {

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One receiver serving several owners. The mode picks the branch and how target is cast: 0
@@ -447,7 +448,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                     service.updateLocation();
 
                                     TaskDispatcher context2 = DispatcherProvider.defaultDispatcher;
-                                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null,
+                                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null,
                                             new SaveTrackNotificationJob(service.service, null, null), 3);
                                     break;
                                 }

@@ -46,6 +46,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One holder that plays many roles. `kind` records which role was chosen, and `target` holds the
@@ -215,7 +219,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     adsRemoved = true;
                 } else {
                     Context context = application.getApplicationContext();
-                    CacheRepository cacheRepo = ServiceLocator.from(context).getCacheRepository(application);
+                    CacheRepository cacheRepo = ServiceLocator.from(context).createLayerFactory(application);
                     context.getClass();
                     adsRemoved = cacheRepo.isUnlocked(context);
                     if (adsRemoved) {
@@ -468,7 +472,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     // file. The work runs in a scope on the main dispatcher.
                     t1 callback = new t1(activity, 2);
                     SchedulerDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-                    CoroutineHelper.launch(CoroutineHelper.newScope(MainDispatcherHolder.dispatcher), null, null,
+                    CoroutineHelper.launch(CoroutineHelper.newScope(Dispatchers.getMain()), null, null,
                             new k90(callback, activity, photoFile, iconSize, null), 3);
                     activity.getPhotoState().getClass();
                 } else if (errStr != null) {

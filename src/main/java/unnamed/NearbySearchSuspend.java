@@ -11,12 +11,17 @@ import com.miberen.mapapp.model.BBox84;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that searches around a point using the first query. It stores a titled result
  * holder on the search engine and also returns the groups.
  */
-public final class NearbySearchSuspend extends SuspendLambda implements Function2 {
+public final class NearbySearchSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SearchEngine searchEngine;
     public final double longitude;
     public final Context obj;

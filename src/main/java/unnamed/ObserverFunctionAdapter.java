@@ -1,11 +1,14 @@
 package unnamed;
 
 import androidx.lifecycle.Observer;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a function to an {@link Observer}.
  */
-public final class ObserverFunctionAdapter implements androidx.lifecycle.Observer, d61 {
+public final class ObserverFunctionAdapter implements androidx.lifecycle.Observer, FunctionAdapter {
     /**
      * Every method behaves the same for each kind value, so kind changes no behavior here.
      */
@@ -13,9 +16,9 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
     /**
      * The wrapped function is the adapter's identity. equals and hashCode use it alone.
      */
-    public final q51 function;
+    public final Function1 function;
 
-    public ObserverFunctionAdapter(q51 function, int i) {
+    public ObserverFunctionAdapter(Function1 function, int i) {
         this.kind = i;
         this.function = function;
     }
@@ -28,8 +31,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             default:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -37,8 +40,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 0:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -46,8 +49,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 1:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -55,8 +58,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 2:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -64,8 +67,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 3:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -73,8 +76,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 4:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -82,8 +85,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 5:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -91,16 +94,16 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 6:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
             case 7:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -108,8 +111,8 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
             case 8:
                 falsePredicate = false;
                 if (obj instanceof Observer) {
-                    if (obj instanceof d61) {
-                        falsePredicate = this.function.equals(((d61) obj).getFunctionDelegate());
+                    if (obj instanceof FunctionAdapter) {
+                        falsePredicate = this.function.equals(((FunctionAdapter) obj).getFunctionDelegate());
                     }
                 }
                 return falsePredicate;
@@ -117,7 +120,7 @@ public final class ObserverFunctionAdapter implements androidx.lifecycle.Observe
     }
 
     @Override
-    public final c61 getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         switch (this.kind) {
             case 9:
             default:

@@ -22,6 +22,7 @@ import java.util.HashMap;
 
 import me.saket.telephoto.zoomable.internal.SavedGestureState;
 import me.saket.telephoto.zoomable.internal.SavedZoomableState;
+import kotlin.enums.EnumEntries;
 
 /**
  * A single Creator whose kind selects one of eleven types. Any kind outside 0 to 10 means WayPoint
@@ -37,7 +38,7 @@ public final class ParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int i = this.kind;
-        lw0 maneuverList = Maneuver.ENTRIES;
+        EnumEntries maneuverList = Maneuver.ENTRIES;
         switch (i) {
             case 0:
                 AGeoPoint geoPoint = new AGeoPoint(0);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.ResultKt;
 
 /**
  * Each mode searches a different source. Mode 0 is the only one that needs a network, which is why

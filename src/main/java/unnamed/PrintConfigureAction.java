@@ -6,8 +6,10 @@ import com.miberen.hdprinting.HDPrintConfigureActivity;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.model.BBox84;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Dispatchers;
 
-public final class PrintConfigureAction implements ComposeNodeFactory {
+public final class PrintConfigureAction implements Function0 {
     public final HDPrintConfigureActivity $activity;
     public final int kind;
 
@@ -45,7 +47,7 @@ public final class PrintConfigureAction implements ComposeNodeFactory {
                             previewState.secondaryPanelVisible.setValue(Boolean.FALSE);
                             previewState.dialogVisible.setValue(Boolean.FALSE);
                             BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, null, new MapActionCoroutine(previewState, printActivity, tiledMapLayer, bBox84, screenTileMapView2, null), 3);
+                            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new MapActionCoroutine(previewState, printActivity, tiledMapLayer, bBox84, screenTileMapView2, null), 3);
                         } else {
                             Toast.makeText(printActivity, "The given layer has no atlId !!", 0).show();
                         }

@@ -11,6 +11,8 @@ import org.osgeo.proj4j.CoordinateReferenceSystem;
 import org.osgeo.proj4j.CoordinateTransform;
 import org.osgeo.proj4j.CoordinateTransformFactory;
 import org.osgeo.proj4j.ProjCoordinate;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Converts between WGS84 longitude/latitude and the systems listed in getProj4Definition, keyed by
@@ -21,7 +23,7 @@ public class Proj4Converter {
 
     public static final CoordinateTransformFactory transformFactory = new CoordinateTransformFactory();
 
-    public static final j24 crsCache = new j24(new IndexedLambda(24));
+    public static final Lazy crsCache = LazyKt.lazy(new IndexedLambda(24));
 
     public static final CRSFactory crsFactory = new CRSFactory();
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a bitmap and a completeness flag. Two results are equal only when both the

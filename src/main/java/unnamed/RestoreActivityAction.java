@@ -9,8 +9,11 @@ import android.widget.Toast;
 import com.miberen.mapapp.backup.JPCRestoreActivity;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Dispatchers;
 
-public final class RestoreActivityAction implements ComposeNodeFactory {
+public final class RestoreActivityAction implements Function0 {
     public final int caseIndex;
     public final JPCRestoreActivity activity;
 
@@ -23,7 +26,7 @@ public final class RestoreActivityAction implements ComposeNodeFactory {
     public final Object invoke() {
         int i = this.caseIndex;
         JPCRestoreActivity jPCRestoreActivity = this.activity;
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 int i2 = JPCRestoreActivity.DEFAULT_RESULT;
@@ -51,8 +54,8 @@ public final class RestoreActivityAction implements ComposeNodeFactory {
                     File externalFilesDir = applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                     boolean booleanValue5 = ((Boolean) viewModel.restoreLayers.getValue()).booleanValue();
                     boolean booleanValue6 = ((Boolean) viewModel.restoreShapes.getValue()).booleanValue();
-                    BackgroundDispatcher backgroundDispatcher = xq0.a;
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, new RestoreCoroutine(null, viewModel, this$0, uri, externalFilesDir, booleanValue, booleanValue3, booleanValue4, booleanValue5, booleanValue6, booleanValue2), 3);
+                    BackgroundDispatcher backgroundDispatcher = Dispatchers.getDefault();
+                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new RestoreCoroutine(null, viewModel, this$0, uri, externalFilesDir, booleanValue, booleanValue3, booleanValue4, booleanValue5, booleanValue6, booleanValue2), 3);
                 }
                 return unit;
             case 2:

@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.miberen.mapapp.backup.JPCRestoreActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * index selects the main, portrait or landscape content; any value above 1 renders landscape.
@@ -25,7 +27,7 @@ public final class RestoreScreenContent implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         int index = this.index;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.changed;
         PaddingValues paddingValues = this.padding;
         JPCRestoreActivity activity = this.activity;

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.miberen.mapapp.backup.JPCRestoreActivity;
+import kotlin.jvm.functions.Function0;
 
   /**
    * Gives the restore activity's ViewModel store or creation extras, depending on kind.
    */
-  public final class RestoreViewModelLambda implements ComposeNodeFactory {
+  public final class RestoreViewModelLambda implements Function0 {
     public final JPCRestoreActivity activity;
     public final int kind;
 

@@ -5,18 +5,22 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind 0 shows the tag map in an OsmTagsFragment. Any other kind handles a RouteResult and
  * requires activity to be a BaseMapActivity, or the cast throws.
  */
-public final class ResultHandler2 implements q51 {
+public final class ResultHandler2 implements Function1 {
     public final int kind;
     public final FragmentActivity activity;
 
     @Override
     public final Object invoke(Object arg) {
-        sl4 result;
+        Unit result;
         switch (kind) {
             case 0:
                 HashMap tags = (HashMap) arg;
@@ -26,7 +30,7 @@ public final class ResultHandler2 implements q51 {
                 args.putSerializable("stringMap", tags);
                 fragment.setArguments(args);
                 DialogUtils.showDialog(this.activity, fragment, "dialog");
-                result = sl4.a;
+                result = Unit.INSTANCE;
                 return result;
             default:
                 RouteResult info;
@@ -46,12 +50,12 @@ public final class ResultHandler2 implements q51 {
                     OverlayManager om = bma.overlayManager;
                     // Without an overlay manager the background task is never started.
                     if (om != null) {
-                        dm0 dispatcher = xq0.a;
-                        pm2.B(pm2.b(ne2.a), null, null, new BackgroundTask(bma, ids, route, om, null, 18), 3);
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                        pm2.B(pm2.b(Dispatchers.getMain()), null, null, new BackgroundTask(bma, ids, route, om, null, 18), 3);
                     }
                 }
 
-                result = sl4.a;
+                result = Unit.INSTANCE;
                 return result;
             }
     }

@@ -6,12 +6,13 @@ import com.miberen.mapapp.model.BBox84;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class runs four different computations over the same items list. Kind picks the computation,
  * and each call to create makes a fresh block with the same items and kind.
  */
-public final class ResultsCollector extends SuspendBlock implements Func2 {
+public final class ResultsCollector extends SuspendBlock implements Function2 {
     public final int kind;
     public final List items;
 

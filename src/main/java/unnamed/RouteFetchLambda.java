@@ -10,12 +10,13 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for a route. Variant 0 loads the route record; any other variant loads the
  * route's tracks together with their bounding box.
  */
-public final class RouteFetchLambda extends SuspendLambda implements Function2 {
+public final class RouteFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which lookup this instance runs.
     public final int variant;
     public final Context context;
@@ -45,7 +46,7 @@ public final class RouteFetchLambda extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
-        ch0 coroutineScope = (ch0) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:

@@ -202,7 +202,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
      * @param routeIds Array of IDs of the routes to show.
      */
     fun showRoutesOnMap(routeIds: LongArray) {
-        val intent = Intent(activity, (ServiceLocator.getAppSpecifics(context) as GermanyMapAppSpecifics).mapActivityClass)
+        val intent = Intent(activity, (ServiceLocator.getAppSpecifics(context) as GermanyMapAppSpecifics).mapActivity)
         intent.action = Intent.ACTION_VIEW
         // SINGLE_TOP reuses a map activity already on top, which then receives the intent via
         // onNewIntent.

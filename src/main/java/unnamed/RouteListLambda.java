@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.miberen.mapapp.lists.RouteListActivity;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseId 0 rebuilds the route list, 1 syncs the action mode with a title, and any other value

@@ -19,6 +19,12 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Base [AndroidViewModel] for lists with sorting, distances and a selection of items and groups.
@@ -52,7 +58,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
      */
     public final MutableLiveData selectionActive = new MutableLiveData<>(Boolean.FALSE);
 
-    public final xe0 scope;
+    public final CoroutineScope scope;
 
     /**
      * IDs of the selected groups.
@@ -74,7 +80,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
      */
     public final AGeoPoint mapCenter;
 
-    public final j24 lazyData;
+    public final Lazy lazyData;
 
     public final Location lastLocation;
 
@@ -90,8 +96,8 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
 
     public RouteListViewModel2(Application application) {
         super(application);
-        dm0 defaultDispatcher = xq0.a;
-        oc1 mainDispatcher = ne2.a;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         scope = pm2.b(mainDispatcher);
         selectedGroupIds = new HashSet<>();
         selectedIds = new HashSet<>();
@@ -103,7 +109,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
         double lon = prefs.getInt("map.lon", 0) / 1E06;
         mapCenter = new AGeoPoint(lat, lon);
         ApplicationLazyInitializer initializer = new ApplicationLazyInitializer(application, 0);
-        lazyData = new j24(initializer);
+        lazyData = LazyKt.lazy(initializer);
         Context applicationContext = application.getApplicationContext();
         lastLocation = LocationUtils.getLastKnownLocation(applicationContext);
         Context formatterContext = application.getApplicationContext();

@@ -14,6 +14,7 @@ import com.miberen.mapapp.model.BBox84;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Draws the route, its visited part in a second paint, and start and end markers, and answers hit
@@ -228,7 +229,7 @@ public final class RouteOverlay2 extends MapOverlay {
             // later routes reuse the same cache without relaunching the job.
             if (!labelCache.closed) {
                 labelCache.closed = true;
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(xq0.a), null, null, new BackgroundJob(labelCache, points, callback, null, 26), 3);
+                CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getDefault()), null, null, new BackgroundJob(labelCache, points, callback, null, 26), 3);
             }
         }
         // A null route clears drawing but leaves the cache and zoomFiltered untouched.

@@ -13,6 +13,7 @@ import com.miberen.mapapp.model.AGeoPoint;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The view model for the routing action.
@@ -123,7 +124,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
         // busy is reset to false before the background job is started.
         this.busy.setValue(false);
         TaskDispatcher taskDispatcher = DispatcherRegistry.defaultDispatcher;
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, null, new BackgroundJobLambda(this, pendingTileRequest, ctx, null, 3), 3);
+        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new BackgroundJobLambda(this, pendingTileRequest, ctx, null, 3), 3);
     }
 
     @Override
@@ -174,7 +175,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
             // activeProvider is replaced before the job is launched with it.
             this.activeProvider = foundProvider.createService(ctx);
             TaskDispatcher taskDispatcher = DispatcherRegistry.defaultDispatcher;
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, null, new SuspendDispatchLambda(this, this.activeProvider, null, 5), 3);
+            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new SuspendDispatchLambda(this, this.activeProvider, null, 5), 3);
         }
     }
 }

@@ -24,13 +24,15 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Observer callback for CalcRouteOnMapFragment. kind fixes what obj carries: 0 an error text, 1
  * the route types, 2 the alternative count, 3 the selected index, 4 the enabled flag, 5 a
  * ThemeOption, and any other value the selected route. Every case returns sl4.a.
  */
-public final class RouteUiUpdater implements q51 {
+public final class RouteUiUpdater implements Function1 {
     public final int kind;
     public final CalcRouteOnMapFragment owner;
 
@@ -44,7 +46,7 @@ public final class RouteUiUpdater implements q51 {
         int shortLabel;
         int kind = this.kind;
         CalcRouteOnMapFragment calcRouteOnMapFragment = this.owner;
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 String str = (String) obj;

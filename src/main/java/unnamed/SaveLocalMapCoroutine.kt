@@ -85,7 +85,7 @@ class SaveLocalMapCoroutine {
         }
 
         val sl = ServiceLocator.get(appCtx)
-        val appComponent = sl.getAppComponent(appCtx)
+        val appComponent = MapLayerDbHelper.getAppComponent(appCtx)
 
         val dbHelper = sl.getMapLayerStore(appCtx)
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.miberen.mapapp.prefs.DeleteSearchHistoryEntriesActivity;
+import kotlin.jvm.functions.Function2;
 
-public final class SearchHistoryCoroutine extends SuspendLambdaBase implements BinaryFunction {
+public final class SearchHistoryCoroutine extends SuspendLambdaBase implements Function2 {
     // 0: delete all search history entries, otherwise: count them
     public final int action;
     public final DeleteSearchHistoryEntriesActivity activity;

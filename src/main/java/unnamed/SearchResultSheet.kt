@@ -97,19 +97,19 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
             tvCoords = findViewById(R.id.tv_coords)
             findViewById<TextView>(R.id.tv_coords_plugin)
             btSave = findViewById<Button>(R.id.bt_save).apply {
-                setOnClickListener(ActionClickListener(this@SearchResultSheet, ID_BT_SAVE))
+                setOnClickListener(SearchResultClickListener(this@SearchResultSheet, ID_BT_SAVE))
                 initActionButton(this)
             }
 
             btGoto = findViewById(R.id.bt_goto)
             btShare = findViewById(R.id.bt_share)
-            btShare.setOnClickListener(ActionClickListener(this@SearchResultSheet, 3))
+            btShare.setOnClickListener(SearchResultClickListener(this@SearchResultSheet, 3))
 
             btWeather = findViewById(R.id.bt_weather)
 
             findViewById<Button>(R.id.bt_close).apply {
                 visibility = View.VISIBLE
-                setOnClickListener(ActionClickListener(this@SearchResultSheet, ID_BT_CLOSE))
+                setOnClickListener(SearchResultClickListener(this@SearchResultSheet, ID_BT_CLOSE))
             }
 
             findViewById<Button>(R.id.bt_route)
@@ -136,7 +136,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
             val mapAttached = mapHolder != null
 
             setText(R.string.Goto)
-            setOnClickListener(ActionClickListener(this@SearchResultSheet, ID_BT_GOTO))
+            setOnClickListener(SearchResultClickListener(this@SearchResultSheet, ID_BT_GOTO))
             isEnabled = mapAttached
         }
     }
@@ -263,7 +263,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
         // Re-applies the Goto button state for the newly bound result.
         onMapAttached()
         // Replaces the share action 3 set in onCreateView with action 0 once a result is bound.
-        btShare.setOnClickListener(ActionClickListener(this@SearchResultSheet, 0))
+        btShare.setOnClickListener(SearchResultClickListener(this@SearchResultSheet, 0))
         btShare.setEnabled(true)
         btWeather.setVisibility(View.GONE)
 

@@ -15,6 +15,7 @@ import com.miberen.mapapp.GermanyMapAppSpecifics;
 import com.miberen.mapapp.search.SearchResult;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action-mode callback for the search result list. It offers one "show on map" action, which opens

@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Action-mode callback shared by the route list (type 0), the track list (type 1) and the waypoint
@@ -320,7 +321,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     }
                     case 4: {
                         Intent intent = new Intent(routeFragment.getActivity(),
-                                ((GermanyMapAppSpecifics) ServiceLocator.locate(routeFragment.getContext())).mapActivityClass);
+                                ((GermanyMapAppSpecifics) ServiceLocator.locate(routeFragment.getContext())).mapActivity);
                         intent.setAction("android.intent.action.VIEW");
                         // With SINGLE_TOP, a map activity already on top receives this intent
                         // through onNewIntent instead of a new instance being started.
@@ -527,7 +528,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                             FragmentActivity activity = waypointFragment.getActivity();
                             if (items != null && items.size() > 0) {
                                 Intent intent = new Intent(activity,
-                                        ((GermanyMapAppSpecifics) ServiceLocator.locate(waypointFragment.getContext())).mapActivityClass);
+                                        ((GermanyMapAppSpecifics) ServiceLocator.locate(waypointFragment.getContext())).mapActivity);
                                 intent.setAction("android.intent.action.VIEW");
                                 intent.putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids");
                                 long[] ids;
@@ -608,7 +609,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                                 .execute(new Long[]{((WayPoint) CollectionUtils.firstItem(waypointFragment.selectedItems)).id});
                         return true;
                     case 15:
-                        CoroutineUtils.launchDefault(CoroutineUtils.createScope(MainDispatcherHolder.dispatcher), null, null,
+                        CoroutineUtils.launchDefault(CoroutineUtils.createScope(Dispatchers.getMain()), null, null,
                                 new WaypointActionCoroutine(waypointFragment, null, 0), 3);
                         return false;
                     case 23: {

@@ -25,11 +25,14 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLContext;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
 
 /**
  * invoke() returns a different object for each mode, and the mode is fixed at construction.
  */
-public final class ServiceFactory implements ComposeNodeFactory {
+public final class ServiceFactory implements Function0 {
     public final int mode;
 
     /**
@@ -59,7 +62,7 @@ public final class ServiceFactory implements ComposeNodeFactory {
                     return Pattern.compile("([0-9]{1,2}) *([A-X]{1}) *([A-Z]{1}) *([A-Z]{1}) *([0-9]{1,10})(?: *([0-9]{1,10}))?", 2);
                 case 2: {
                     int index = ManageCachedDataActivity.initialIndex;
-                    return sl4.a;
+                    return Unit.INSTANCE;
                 }
                 case 3:
                     return ManagedRetainedValuesStoreKt.a();
@@ -136,7 +139,7 @@ public final class ServiceFactory implements ComposeNodeFactory {
                     ArrayList destination = new ArrayList<>();
                     for (Object single : items) {
                         ProviderFactory factory = new ProviderFactory(new ServiceFactory(17));
-                        xy1 type = rf3.a.b(DataSource.class);
+                        KClass type = rf3.a.b(DataSource.class);
                         destination.add(new BoundsResult(factory, type));
                     }
                     return destination;

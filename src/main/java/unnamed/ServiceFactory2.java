@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 public interface ServiceFactory2 {
     void bindListener(Context context, Function1 function1);

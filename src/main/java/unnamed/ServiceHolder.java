@@ -654,7 +654,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
             return new ThemeOption(errorMessage);
         } catch (Exception ex) {
             int logLevel2 = Constants.logLevel;
-            String errorMessage = ServiceLocator.describeError(ex, ctx);
+            String errorMessage = ServiceLocator.errorMessage(ex, ctx);
             return new ThemeOption(errorMessage);
         }
     }
@@ -683,7 +683,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
             return route;
         } catch (Exception ex) {
             int logLevel = Constants.logLevel;
-            String errorMessage = ServiceLocator.formatError("", ex);
+            String errorMessage = ServiceLocator.errorMessage("", ex);
             return new ThemeOption(errorMessage);
         }
     }

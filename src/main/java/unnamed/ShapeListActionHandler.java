@@ -7,11 +7,13 @@ import androidx.compose.runtime.MutableState;
 import androidx.lifecycle.ViewModelKt;
 
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One handler per UI action. kind picks the action, and invoke always returns UnitResult.INSTANCE.
  */
-public final class ShapeListActionHandler implements ComposeNodeFactory {
+public final class ShapeListActionHandler implements Function0 {
     public final JPCShapeListActivity activity;
 
     public final int kind;
@@ -54,7 +56,7 @@ public final class ShapeListActionHandler implements ComposeNodeFactory {
                 TaskScope viewModelScope = ViewModelKt.getViewModelScope(vm);
                 // Launched on the ViewModel's scope, so the task is cancelled when the ViewModel
                 // is cleared.
-                CoroutineHelpers.launch(viewModelScope, MainDispatcherHolder.dispatcher, null, new ShapeListTask(vm, null, 1), 2);
+                CoroutineHelpers.launch(viewModelScope, Dispatchers.getMain(), null, new ShapeListTask(vm, null, 1), 2);
                 break;
             }
             case 8:

@@ -11,8 +11,10 @@ import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ShapeListItemComposable implements u51 {
+public final class ShapeListItemComposable implements Function2 {
     public final JPCShapeListActivity activity;
     public final DbItemRef item;
     public final int mode;
@@ -35,7 +37,7 @@ public final class ShapeListItemComposable implements u51 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.mode;
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         final DbItemRef dbItemRef = this.item;
         final JPCShapeListActivity jPCShapeListActivity = this.activity;
         switch (i) {

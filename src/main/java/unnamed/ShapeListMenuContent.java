@@ -8,6 +8,9 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.internal.ComposableLambda;
 
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Body of one of three dropdown menus on the shape list screen, chosen by kind: 0, 1, or any other
@@ -15,7 +18,7 @@ import com.miberen.mapapp.shapes.JPCShapeListActivity;
  * carries its own action code. Kind 0 uses codes 4, 5 and 6, kind 1 uses 0 to 3, and every other
  * kind uses 7, 8 and 9, so each code occurs in exactly one menu.
  */
-public final class ShapeListMenuContent implements ComposeFunction3 {
+public final class ShapeListMenuContent implements Function3 {
     public final int kind;
     public final JPCShapeListActivity activity;
     public final MutableState state;
@@ -63,7 +66,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                         rememberedValue = new ShapeListActions(jPCShapeListActivity, mutableState, 4);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda, (ComposeNodeFactory) rememberedValue, null, null, null, false, null, null, null, composer, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda, (Function0) rememberedValue, null, null, null, false, null, null, null, composer, 6, 508);
                     ComposableLambda composableLambda2 = MenuItemLambdas.menuItem1;
                     boolean changedInstance2 = composer.changedInstance(jPCShapeListActivity);
                     Object rememberedValue2 = composer.rememberedValue();
@@ -71,7 +74,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                         rememberedValue2 = new ShapeListActions(jPCShapeListActivity, mutableState, 5);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda2, (ComposeNodeFactory) rememberedValue2, null, null, null, false, null, null, null, composer, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda2, (Function0) rememberedValue2, null, null, null, false, null, null, null, composer, 6, 508);
                     // The third item appears only while no item is selected. Both branches open a
                     // replace group under different keys, so the shown and hidden states occupy
                     // separate groups. The endReplaceGroup below closes whichever group was
@@ -85,7 +88,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                             rememberedValue3 = new ShapeListActions(jPCShapeListActivity, mutableState, 6);
                             composer.updateRememberedValue(rememberedValue3);
                         }
-                        AndroidMenu_androidKt.DropdownMenuItem(composableLambda3, (ComposeNodeFactory) rememberedValue3, null, null, null, false, null, null, null, composer, 6, 508);
+                        AndroidMenu_androidKt.DropdownMenuItem(composableLambda3, (Function0) rememberedValue3, null, null, null, false, null, null, null, composer, 6, 508);
                     } else {
                         // An empty group keeps the start and end calls balanced when the item is
                         // hidden.
@@ -120,7 +123,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                             rememberedValue4 = new ShapeListActions(jPCShapeListActivity, mutableState, 0);
                             composer2.updateRememberedValue(rememberedValue4);
                         }
-                        AndroidMenu_androidKt.DropdownMenuItem(composableLambda4, (ComposeNodeFactory) rememberedValue4, null, null, null, false, null, null, null, composer2, 6, 508);
+                        AndroidMenu_androidKt.DropdownMenuItem(composableLambda4, (Function0) rememberedValue4, null, null, null, false, null, null, null, composer2, 6, 508);
                     } else {
                         // An empty group keeps the following endReplaceGroup balanced.
                         composer2.startReplaceGroup(2135394645);
@@ -133,7 +136,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                         rememberedValue5 = new ShapeListActions(jPCShapeListActivity, mutableState, 1);
                         composer2.updateRememberedValue(rememberedValue5);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda5, (ComposeNodeFactory) rememberedValue5, null, null, null, false, null, null, null, composer2, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda5, (Function0) rememberedValue5, null, null, null, false, null, null, null, composer2, 6, 508);
                     ComposableLambda composableLambda6 = MenuItemLambdas.menuItem5;
                     boolean changedInstance6 = composer2.changedInstance(jPCShapeListActivity);
                     Object rememberedValue6 = composer2.rememberedValue();
@@ -141,7 +144,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                         rememberedValue6 = new ShapeListActions(jPCShapeListActivity, mutableState, 2);
                         composer2.updateRememberedValue(rememberedValue6);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda6, (ComposeNodeFactory) rememberedValue6, null, null, null, false, null, null, null, composer2, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda6, (Function0) rememberedValue6, null, null, null, false, null, null, null, composer2, 6, 508);
                     // optionEnabled must always hold a non-null Boolean, because the value is cast
                     // and unboxed directly.
                     if (((Boolean) jPCShapeListActivity.getViewModel().optionEnabled.getValue()).booleanValue()) {
@@ -153,7 +156,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                             rememberedValue7 = new ShapeListActions(jPCShapeListActivity, mutableState, 3);
                             composer2.updateRememberedValue(rememberedValue7);
                         }
-                        AndroidMenu_androidKt.DropdownMenuItem(composableLambda7, (ComposeNodeFactory) rememberedValue7, null, null, null, false, null, null, null, composer2, 6, 508);
+                        AndroidMenu_androidKt.DropdownMenuItem(composableLambda7, (Function0) rememberedValue7, null, null, null, false, null, null, null, composer2, 6, 508);
                     } else {
                         // An empty group under the same key as the earlier else branch keeps start
                         // and end balanced.
@@ -185,7 +188,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                         rememberedValue8 = new ShapeListActions(jPCShapeListActivity, mutableState, 7);
                         composer3.updateRememberedValue(rememberedValue8);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda8, (ComposeNodeFactory) rememberedValue8, null, null, null, false, null, null, null, composer3, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda8, (Function0) rememberedValue8, null, null, null, false, null, null, null, composer3, 6, 508);
                     ComposableLambda composableLambda9 = MenuItemLambdas.menuItem8;
                     boolean changedInstance9 = composer3.changedInstance(jPCShapeListActivity);
                     Object rememberedValue9 = composer3.rememberedValue();
@@ -193,7 +196,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                         rememberedValue9 = new ShapeListActions(jPCShapeListActivity, mutableState, 8);
                         composer3.updateRememberedValue(rememberedValue9);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda9, (ComposeNodeFactory) rememberedValue9, null, null, null, false, null, null, null, composer3, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda9, (Function0) rememberedValue9, null, null, null, false, null, null, null, composer3, 6, 508);
                     ComposableLambda composableLambda10 = MenuItemLambdas.menuItem9;
                     boolean changedInstance10 = composer3.changedInstance(jPCShapeListActivity);
                     Object rememberedValue10 = composer3.rememberedValue();
@@ -201,7 +204,7 @@ public final class ShapeListMenuContent implements ComposeFunction3 {
                         rememberedValue10 = new ShapeListActions(jPCShapeListActivity, mutableState, 9);
                         composer3.updateRememberedValue(rememberedValue10);
                     }
-                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda10, (ComposeNodeFactory) rememberedValue10, null, null, null, false, null, null, null, composer3, 6, 508);
+                    AndroidMenu_androidKt.DropdownMenuItem(composableLambda10, (Function0) rememberedValue10, null, null, null, false, null, null, null, composer3, 6, 508);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

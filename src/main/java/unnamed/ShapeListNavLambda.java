@@ -3,11 +3,12 @@ package unnamed;
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
 
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Back-navigation callback for the shape list screen.
  */
-public final class ShapeListNavLambda implements ComposeNodeFactory {
+public final class ShapeListNavLambda implements Function0 {
     public final int kind;
     public final JPCShapeListActivity activity;
     public final TaskScope scope;

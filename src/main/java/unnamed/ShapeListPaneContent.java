@@ -11,12 +11,14 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Two composable bodies. Case 1 builds a case 0 instance from the same three fields and passes it
  * as the animated pane's content.
  */
-public final class ShapeListPaneContent implements ComposeFunction3 {
+public final class ShapeListPaneContent implements Function3 {
 
     // 0 renders the pane content, 1 wraps it in an animated pane.
     public final int actionId;

@@ -10,19 +10,23 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 1 wraps the pane in AnimatedPane and hosts a kind-0 instance as its content. Kind 0 renders
  * the shape list itself.
  */
-public final class ShapeListPaneContent2 implements ComposeFunction3 {
+public final class ShapeListPaneContent2 implements Function3 {
    public final int kind;
    public final JPCShapeListActivity activity;
    public final PaddingValues padding;
-   public final ch0 onShapeSelected;
+   public final CoroutineScope onShapeSelected;
    public final ThreePaneScaffoldNavigator navigator;
 
-   public ShapeListPaneContent2(JPCShapeListActivity activity, PaddingValues padding, ch0 onShapeSelected, ThreePaneScaffoldNavigator navigator, int kind) {
+   public ShapeListPaneContent2(JPCShapeListActivity activity, PaddingValues padding, CoroutineScope onShapeSelected, ThreePaneScaffoldNavigator navigator, int kind) {
       this.kind = kind;
       this.activity = activity;
       this.padding = padding;
@@ -33,7 +37,7 @@ public final class ShapeListPaneContent2 implements ComposeFunction3 {
    @Override
    public final Object invoke(Object p1, Object p2, Object p3) {
       int kind = this.kind;
-      sl4 unit = sl4.a;
+      Unit unit = Unit.INSTANCE;
       switch(kind) {
       case 0: {
          AnimatedPaneScope scope = (AnimatedPaneScope)p1;
@@ -45,7 +49,7 @@ public final class ShapeListPaneContent2 implements ComposeFunction3 {
          }
 
          JPCShapeListActivity activity = this.activity;
-         ch0 selection = this.onShapeSelected;
+         CoroutineScope selection = this.onShapeSelected;
          // The non-short-circuit | makes every changed check run on each composition, which keeps
          // the composer's slot reads in the same order.
          boolean changed = composer.changedInstance(activity) | composer.changedInstance(selection);
@@ -60,7 +64,7 @@ public final class ShapeListPaneContent2 implements ComposeFunction3 {
             composer.updateRememberedValue(remembered);
          }
 
-         q51 onSelect = (q51)remembered;
+         Function1 onSelect = (Function1)remembered;
          boolean activityChanged = composer.changedInstance(activity);
          // The action handler depends only on the activity, so only a new activity instance
          // replaces it.
@@ -70,7 +74,7 @@ public final class ShapeListPaneContent2 implements ComposeFunction3 {
             composer.updateRememberedValue(rememberedAction);
          }
 
-         q51 onAction = (q51)rememberedAction;
+         Function1 onAction = (Function1)rememberedAction;
          activity.shapeList(this.padding, onSelect, onAction, composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -176,7 +176,7 @@ class ShapeListViewModel(application: Application) :
         // started.
         val current = selectedEntry.value ?: entries.firstOrNull() ?: return
 
-        context.startActivity(Intent(context, (context.getApplicationSpecifics() as GermanyMapAppSpecifics).mapActivity).apply {
+        context.startActivity(Intent(context, (ServiceLocator.getAppSpecifics(context) as GermanyMapAppSpecifics).mapActivity).apply {
             action = Intent.ACTION_VIEW
             putExtra("com.miberen.view.what", "com.miberen.view.vector_ft")
             putExtra("shapeId", current.id)

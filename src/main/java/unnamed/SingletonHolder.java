@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public abstract class SingletonHolder<T, A> {
     public Function1<? super A, ? extends T> creator;
     /**

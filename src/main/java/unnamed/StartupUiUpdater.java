@@ -10,12 +10,13 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.MapAppStartActivity2;
 
 import java.io.File;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Three startup callbacks for the same activity. Kind 0 takes progress, kind 1 takes status text,
  * and any other kind takes a startup step.
  */
-public final class StartupUiUpdater implements Func1 {
+public final class StartupUiUpdater implements Function1 {
     public final int kind;
     public final MapAppStartActivity2 activity;
 

@@ -12,12 +12,17 @@ import com.miberen.mapapp.prefs.V11RouteNavigationStylePreferenceActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class carries four coroutine bodies chosen by kind 0 to 3; the types of first, second and
  * third depend on kind.
  */
-public final class SuspendTask extends SuspendLambda implements Function2 {
+public final class SuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;

@@ -48,13 +48,16 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs one of several unrelated actions chosen by kind, with target cast to the type that kind
  * expects. A target of the wrong type fails with ClassCastException, and any kind not listed
  * returns target unchanged.
  */
-public final class SwitchFunction implements ComposeNodeFactory {
+public final class SwitchFunction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -72,7 +75,7 @@ public final class SwitchFunction implements ComposeNodeFactory {
             int kind = this.kind;
             CacheHolder cacheHolder = null;
             // Kinds that act only for their side effects return this value.
-            sl4 unit = sl4.a;
+            Unit unit = Unit.INSTANCE;
             Object target = this.target;
             switch (kind) {
                 case 0:
@@ -221,7 +224,7 @@ public final class SwitchFunction implements ComposeNodeFactory {
                         Context applicationContext = model.getApplication().getApplicationContext();
                         // The work runs in the view model's scope, so it is cancelled together
                         // with the model and not with the activity.
-                        Threads.launch(ViewModelKt.getViewModelScope(model), ne2.a, null,
+                        Threads.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getMain(), null,
                                 new LaunchTask(model, applicationContext, callback, null, 27), 2);
                         return unit;
                     }

@@ -20,6 +20,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.wizard.JPCAddWMTSLayerWizardActivity;
 
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * One four-argument callback whose kind picks the target: 0 resolves paragraph fonts, 1 builds
@@ -39,7 +40,7 @@ public final class SwitchLambda2 implements QuadFunction {
     public final Object invoke(Object arg1, Object arg2, Object arg3, Object arg4) {
         int n = this.kind;
         // Both composable branches return this shared value rather than a computed result.
-        sl4 unit2 = sl4.a;
+        Unit unit2 = Unit.INSTANCE;
         Object object3 = this.owner;
         switch (n) {
             default: {

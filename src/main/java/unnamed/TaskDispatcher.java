@@ -13,12 +13,13 @@ import androidx.compose.ui.unit.DpOffset;
 import androidx.compose.ui.unit.Velocity;
 
 import java.io.InputStream;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One invoke body serves several small functions; id picks the branch, and target is cast to the
  * type that branch expects.
  */
-public final class TaskDispatcher extends LambdaBase implements UnaryFunction {
+public final class TaskDispatcher extends LambdaBase implements Function1 {
    public final int id;
    public final Object target;
 

@@ -3,8 +3,10 @@ package unnamed;
 import android.widget.TextView;
 
 import com.miberen.hdprinting.CreateHDBitmapOnDeviceActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class TextViewBinder implements q51 {
+public final class TextViewBinder implements Function1 {
     public final int mode;
     public final TextView view;
 
@@ -16,7 +18,7 @@ public final class TextViewBinder implements q51 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.mode;
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         TextView this_apply = this.view;
         switch (i) {
             case 0:

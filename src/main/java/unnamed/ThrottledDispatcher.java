@@ -5,6 +5,7 @@ import com.miberen.mapapp.wizard.GeoImportAnalyzeTask;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each constructor stores different types in target and delegate. Each method casts them to its
@@ -89,7 +90,7 @@ public final class ThrottledDispatcher implements GeoElementListener {
         ((SnapshotStore) this.delegate).store(key, boundsHolder, map, entrySize);
     }
 
-    public ThrottledDispatcher(f51 delegate) {
+    public ThrottledDispatcher(Function0 delegate) {
         this.delegate = delegate;
         this.target = new ArrayList<>();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.RemoteException;
+import android.util.Log;
 import android.view.View;
 
 import androidx.compose.runtime.CancellationHandle;
@@ -10,11 +12,17 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.internal.ads.zzfcq;
+import com.google.android.gms.internal.ads.zzgyf;
+import com.google.android.gms.internal.ads.zzgyg;
+import com.google.android.gms.internal.play_billing.zzgc;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.util.ConcurrentModificationException;
+import java.util.NoSuchElementException;
 
 import org.osgeo.proj4j.ProjectionException;
 
@@ -420,6 +428,133 @@ public final class ThrowHelpers implements OnApplyWindowInsetsListener, KeyFacto
                 }
                 return key;
         }
+    }
+
+    // Logs only; the callers go on after it.
+    public static void warn(String message) {
+        Log.w("ThrowHelpers", message);
+    }
+
+    // Each method from here to sneakyThrow always throws and never returns normally.
+
+    /**
+     * The message is prefix followed by suffix: prefix "bad size " with suffix 7 gives "bad size
+     * 7". Capacity only presizes the builder.
+     */
+    public static void throwArgumentError(int capacity, int suffix, Object prefix) {
+        throw new IllegalArgumentException(new StringBuilder(capacity).append(prefix).append(suffix).toString());
+    }
+
+    public static void throwLengthTooLarge(int length, int limit) {
+        throw new IllegalArgumentException("Length too large: " + length + limit);
+    }
+
+    public static void throwParameterCountMismatch(int expected, int found, Object prefix, Object separator) {
+        throw new IllegalArgumentException("" + prefix + separator + expected + " parameters found " + found);
+    }
+
+    public static void throwsThrowable(Throwable cause) throws zzfcq {
+        throw new zzfcq(cause);
+    }
+
+    public static void throwBillingException(String message) {
+        try {
+            throw new zzgc(message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void throwInvalidWireType() {
+        try {
+            throw new zzgyf("Protocol message tag had invalid wire type.");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void throwProtocolError(String message) {
+        try {
+            throw new zzgyg(message);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * RemoteException is checked, so rethrowing it through sneakyThrow lets this method throw it
+     * without a throws clause.
+     */
+    public static void throwRemoteException() {
+        try {
+            throw new RemoteException();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * obj must be non-null, or NullPointerException is thrown in place of this
+     * IllegalStateException.
+     */
+    public static void throwUserDataException(int i, Object obj) {
+        throw new IllegalStateException("Source subfield " + i + " is present but null: " + obj.toString());
+    }
+
+    public static void throwIllegalStateMessage(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwIllegalArgumentMessage(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void failIllegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void throwIllegalArgumentWithArgs(String prefix, Object arg, String suffix) {
+        throw new IllegalArgumentException(prefix + arg + suffix);
+    }
+
+    public static void throwIllegalArgumentObject(Object detail) {
+        throw new IllegalArgumentException(String.valueOf(detail));
+    }
+
+    public static void throwInvalid(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void requireFailed(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void stateFailed(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void raise(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwUnsupported() {
+        throw new UnsupportedOperationException();
+    }
+
+    public static void throwUnsupported(String message) {
+        throw new UnsupportedOperationException(message);
+    }
+
+    public static void throwMissing(String message) {
+        throw new NoSuchElementException(message);
+    }
+
+    public static void throwAssertionError(String message) {
+        throw new AssertionError(message);
     }
 
     /**

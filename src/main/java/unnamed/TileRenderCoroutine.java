@@ -5,12 +5,18 @@ import android.graphics.Canvas;
 import com.miberen.mapapp.TiledMapLayer;
 
 import java.io.File;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for one tile. It draws a cached tile file if one exists; otherwise it renders
  * through TileRenderTask when the layer is not already rendered, then counts the tile.
  */
-public final class TileRenderCoroutine extends SuspendLambda implements Function2 {
+public final class TileRenderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TiledMapLayer layer;
     public final long tileX;

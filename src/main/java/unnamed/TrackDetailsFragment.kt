@@ -590,7 +590,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             } else {
                 val intent = Intent(
                     it,
-                    (MapAppUtils.getAppSpecifics(it) as GermanyMapAppSpecifics).mapActivityClass
+                    (MapAppUtils.getAppSpecifics(it) as GermanyMapAppSpecifics).mapActivity
                 )
                 intent.action = Intent.ACTION_VIEW
                 // With SINGLE_TOP, an existing map activity on top receives the intent through

@@ -4,25 +4,30 @@ import com.miberen.mapapp.model.WayPoint;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for WaypointListViewModel. Kind 0 applies the checked selection; any other kind
  * loads the waypoint list.
  */
 public final class TrackingCoroutine
-extends u14
-implements u51 {
+extends SuspendLambda
+implements Function2<Object, Object, Object> {
     public final int kind;
     public final WaypointListViewModel owner;
 
-    public TrackingCoroutine(WaypointListViewModel owner, ff0 continuation, int kind) {
+    public TrackingCoroutine(WaypointListViewModel owner, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
-    public final ff0 create(Object object, ff0 continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         switch (kind) {
             default:
                 // create must keep the kind; otherwise the new instance would run the other body.
@@ -30,16 +35,16 @@ implements u51 {
             case 0:
         }
         WaypointListViewModel viewModel = owner;
-        ff0 next = continuation;
+        Continuation next = continuation;
         return new TrackingCoroutine(viewModel, next, 0);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         int kind = this.kind;
-        Object unit = sl4.a;
-        ch0 scope = (ch0)coroutineScope;
-        ff0 next = (ff0)continuation;
+        Object unit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope)coroutineScope;
+        Continuation next = (Continuation)continuation;
         switch (kind) {
             // Kind 0 discards its body's result and always returns the unit value.
             case 0:
@@ -85,7 +90,7 @@ implements u51 {
                         arrayList.add(Long.valueOf(value));
                     }
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,6 +16,7 @@ import com.miberen.mapapp.model.WayPoint;
 import com.miberen.navigation.NavigationUpdateInfo;
 
 import java.util.List;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Applies a new location fix to a {@link TrackingService}.
@@ -381,7 +382,7 @@ public final class TrackingLocationTask implements Runnable {
                                     }
                                     name = service.getString(R.string.trackrecord_stopped_waypoint_x_reached, name);
                                     binder.updateLocation();
-                                    CoroutineLauncher.launch(CoroutineLauncher.scope(MainDispatcher.dispatcher), null, null, new SaveTrackNotificationJob(
+                                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getMain()), null, null, new SaveTrackNotificationJob(
                                             binder.service,
                                             name,
                                             null), 3);

@@ -20,6 +20,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.model.WayPoint;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Base activity that builds the record and navigation menu items from a tracking-state bit mask
@@ -31,7 +34,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
     /**
      * Settings are created on the first getSettings() call, not when the activity is built.
      */
-    public final j24 settingsLazy = new j24(new LazyInitializer(this, 16));
+    public final Lazy settingsLazy = LazyKt.lazy(new LazyInitializer(this, 16));
     public SubMenu actionsSubMenu;
     /**
      * Null until a tracking binder is assigned; every use below checks for null and then does
@@ -67,7 +70,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                 break;
 
             case 35884:
-                pm2.B(pm2.b(ne2.a), null, null, new CoroutineBlock(this, null, 25), 3);
+                pm2.B(pm2.b(Dispatchers.getMain()), null, null, new CoroutineBlock(this, null, 25), 3);
                 break;
 
             default:

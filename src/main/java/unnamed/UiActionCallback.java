@@ -17,12 +17,13 @@ import com.miberen.mapapp.lists.RouteListActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class for several UI actions, chosen by kind. routeId and target mean different
  * things per kind, and the second constructor fixes kind 1.
  */
-public final class UiActionCallback implements UnaryFunction {
+public final class UiActionCallback implements Function1 {
     public final int kind;
     public final long routeId;
     public final Object target;
@@ -88,7 +89,7 @@ public final class UiActionCallback implements UnaryFunction {
                     ArrayList selectedItems = SelectionState.items;
                     // The dialog value goes into shared SelectionState before the map is opened.
                     SelectionState.pendingRoute = dialogResult.value;
-                    Intent mapIntent = new Intent(routeDetailsFragment.getContext(), ((GermanyMapAppSpecifics) MiscUtils.locate(routeDetailsFragment.getContext())).mapActivityClass);
+                    Intent mapIntent = new Intent(routeDetailsFragment.getContext(), ((GermanyMapAppSpecifics) MiscUtils.locate(routeDetailsFragment.getContext())).mapActivity);
                     mapIntent.setAction("android.intent.action.VIEW");
                     // SINGLE_TOP reuses a map activity already on top instead of stacking another.
                     mapIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

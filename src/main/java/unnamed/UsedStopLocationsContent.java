@@ -15,12 +15,14 @@ import androidx.compose.ui.unit.Dp;
 import com.miberen.germany.R;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 wraps AppTheme around a kind 1 instance of this same class. Kind 1 draws the list or the
  * empty-state text.
  */
-public final class UsedStopLocationsContent implements u51 {
+public final class UsedStopLocationsContent implements Function2 {
     public final int kind;
     public final UsedStopLocationsDialogFragment stateHolder;
     public final Context context;
@@ -52,7 +54,7 @@ public final class UsedStopLocationsContent implements u51 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = (Integer) obj2;
@@ -87,7 +89,7 @@ public final class UsedStopLocationsContent implements u51 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.miberen.mapapp.TrackAnimationFullscreenActivity;
 import com.miberen.mapapp.ui.TouchDragHandleView;
 import com.miberen.mapapp.views.OnScreenCursorsView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for three targets chosen by type: 0 is an OnScreenCursorsView, 1 is a

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewModelFactoryProvider3 implements Function0 {
     public final JPCImportShapeActivity activity;

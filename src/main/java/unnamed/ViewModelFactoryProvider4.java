@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.miberen.mapapp.shapes.EditGDObjectStylePropertiesWithMapActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that returns the activity's default ViewModel factory on every call.
  */
-public final class ViewModelFactoryProvider4 implements f51 {
+public final class ViewModelFactoryProvider4 implements Function0 {
     public final EditGDObjectStylePropertiesWithMapActivity activity;
 
     public ViewModelFactoryProvider4(EditGDObjectStylePropertiesWithMapActivity activity) {

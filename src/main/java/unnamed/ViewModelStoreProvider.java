@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.miberen.mapapp.jpc.ManageCachedDataActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreProvider implements ComposeNodeFactory {
+public final class ViewModelStoreProvider implements Function0 {
     public final int kind;
     public final ManageCachedDataActivity activity;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.miberen.mapapp.wizard.JPCImportShapeActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier over the activity. kind 0 yields its ViewModelStore, and any other kind yields its
  * default creation extras.
  */
-public final class ViewModelStoreProvider2 implements f51 {
+public final class ViewModelStoreProvider2 implements Function0 {
     public final int kind;
     public final JPCImportShapeActivity activity;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.miberen.mapapp.messages.MessageListActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreSupplier implements ComposeNodeFactory {
+public final class ViewModelStoreSupplier implements Function0 {
     public final int kind;
 
     public final MessageListActivity activity;

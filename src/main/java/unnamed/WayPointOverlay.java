@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * MapOverlay to display multiple waypoint markers on the map.
@@ -345,7 +346,7 @@ public final class WayPointOverlay extends MapOverlay {
         // Cleared before the restore job starts. launchJob always holds the most recently launched
         // job.
         this.loaded = false;
-        launchJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.dispatcher), null, null, new LocalMapImportTask(this.appContext, this, this, savedInstanceState, keyPrefix, null, 5), 3);
+        launchJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new LocalMapImportTask(this.appContext, this, this, savedInstanceState, keyPrefix, null, 5), 3);
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.ResultKt;
 
 /**
  * One callback serves two list screens. kind selects track-list or waypoint-list behavior and

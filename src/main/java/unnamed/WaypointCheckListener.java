@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.miberen.germany.R;
 import com.miberen.mapapp.WaypointDetailsActivity;
 import com.miberen.mapapp.model.WayPoint;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 toggles favorite and kind 1 toggles auto-stop. The constructor's argument order selects
@@ -41,7 +42,7 @@ public final class WaypointCheckListener implements CompoundButton.OnCheckedChan
             case 0: {
                 // Set before launching, so the task sees the new value.
                 waypoint.favorite = isChecked;
-                CoroutineHelpers.launch(CoroutineHelpers.scopeOf(MainDispatcherHolder.dispatcher), null, null, new WaypointFavoriteToggle(waypoint, activity, null), 3);
+                CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new WaypointFavoriteToggle(waypoint, activity, null), 3);
                 return;
             }
             default: {
@@ -87,7 +88,7 @@ public final class WaypointCheckListener implements CompoundButton.OnCheckedChan
                     }
                 } else {
                     waypoint.autoStop = isChecked;
-                    CoroutineHelpers.launch(CoroutineHelpers.scopeOf(MainDispatcherHolder.dispatcher), null, null, new WaypointFavoriteToggle(activity, waypoint, null, 1), 3);
+                    CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new WaypointFavoriteToggle(activity, waypoint, null, 1), 3);
                 }
                 return;
             }

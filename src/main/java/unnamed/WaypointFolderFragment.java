@@ -24,6 +24,7 @@ import com.miberen.germany.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class WaypointFolderFragment extends ListFragmentBase implements DialogResultListener {
 
@@ -83,7 +84,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
                         MultiCaseLambda callback = new MultiCaseLambda(this, context, 0, l);
                         ServiceHolder service = new ServiceHolder(context, 7);
                         // look up the location in the background and hand the result to the callback
-                        CoroutineSupport.launchJob(CoroutineSupport.createScope(MainDispatcherHolder.dispatcher), null, null,
+                        CoroutineSupport.launchJob(CoroutineSupport.createScope(Dispatchers.getMain()), null, null,
                                 new LocationLookupTask(callback, service, latitude, longitude, null), 3);
                     }
                 } else {

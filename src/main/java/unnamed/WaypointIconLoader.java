@@ -5,12 +5,13 @@ import android.content.Context;
 import com.miberen.germany.R;
 
 import java.io.File;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that loads a waypoint icon from file at the list icon size. Both kinds do the same
  * work.
  */
-public final class WaypointIconLoader extends SuspendBlock implements Lambda2 {
+public final class WaypointIconLoader extends SuspendBlock implements Function2 {
     public final int kind;
     public final Context context;
     public final File file;

@@ -26,9 +26,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 // One coroutine class shared by several background tasks; caseIndex selects the task.
-public final class WaypointLoadCoroutine extends SuspendLambda implements Function2 {
+public final class WaypointLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
     * Selects the task in create, invoke and invokeSuspend. firstArg and secondArg are cast to a
     * different type for each task, so all three switches must agree on every index.

@@ -159,11 +159,11 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
             val baseActivity = requireActivity()
             val application = baseActivity.application
             val applicationContext = application.applicationContext
-            val pluginProvider = ServiceLocator.get(applicationContext).getPluginProvider(application)
+            val pluginProvider = ServiceLocator.get(applicationContext).createLayerFactory(application)!!
 
             // Routing needs both the plugin feature and an available route provider. The cast
             // assumes the host is a BaseMapActivity.
-            if (pluginProvider.hasFeature(applicationContext, 32768) &&
+            if (pluginProvider.isFeatureEnabled(applicationContext, 32768) &&
                 (baseActivity as BaseMapActivity).routeProvider?.isAvailable() == true) {
                 btRoute.setOnClickListener {
                     onCoordsClicked(wp, 1)

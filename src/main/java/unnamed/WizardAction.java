@@ -5,12 +5,13 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelKt;
 
 import com.miberen.mapapp.wizard.ImportSwitchActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 stores selection in the view model's importState. Kind 1 starts a BackgroundTask in the
  * view model's scope.
  */
-public final class WizardAction implements ComposeNodeFactory {
+public final class WizardAction implements Function0 {
 
     public final int kind;
     public final ImportSwitchActivity activity;

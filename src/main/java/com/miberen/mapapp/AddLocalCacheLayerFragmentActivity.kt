@@ -15,6 +15,7 @@ import unnamed.DefaultLayerParams
 import unnamed.EditTextUtils
 import unnamed.ImportCacheFilesTask
 import unnamed.LayerDatabase
+import unnamed.MapLayerDbHelper
 import unnamed.ServiceLocator
 
 /**
@@ -86,7 +87,7 @@ class AddLocalCacheLayerFragmentActivity : BaseAppCompatActivity() {
                 null
             )
 
-            val db = ServiceLocator.get(context).getLayerDatabase(context) as LayerDatabase
+            val db = MapLayerDbHelper.getAppComponent(context) as LayerDatabase
             val values = ContentValues()
             // Columns mirror the layer initialised above; tile size 256 and disabled bulk download
             // are fixed for local caches.

@@ -903,7 +903,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 if (!AdsState.isLayerReceiverInstalled) {
                     val appContext = app.applicationContext
                     val baseFactory = getMapLayerDb(appContext).createLayerFactory(app)
-                    val retVal = baseFactory.isReady(appContext)
+                    val retVal = baseFactory!!.isUnlocked(appContext)
                     isLayerReceiverInstalled = retVal
                     if (retVal) {
                         AdsState.isLayerReceiverInstalled = true

@@ -5,14 +5,14 @@ import android.widget.TextView;
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity.Coord;
 
 import unnamed.jz3;
-import unnamed.q51;
-import unnamed.sl4;
 import unnamed.wn1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stores a looked-up address in the coordinate and shows it, if one was found.
  */
-public final class AddressUpdateCallback implements q51 {
+public final class AddressUpdateCallback implements Function1 {
   public final Coord coord;
   public final AddWaypointFromCoordinatesActivity activity;
 
@@ -36,12 +36,12 @@ public final class AddressUpdateCallback implements q51 {
         adrTV.setText(text);
         // 0 is View.VISIBLE.
         adrTV.setVisibility(0);
-        return sl4.a;
+        return Unit.INSTANCE;
       } else {
         wn1.R0("adrTV");
         throw null;
       }
     }
-    return sl4.a;
+    return Unit.INSTANCE;
   }
 }

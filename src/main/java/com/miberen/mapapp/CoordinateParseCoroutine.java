@@ -14,35 +14,35 @@ import unnamed.GridProjection;
 import unnamed.LogTags;
 import unnamed.MgrsConverter;
 import unnamed.Proj4Converter;
-import unnamed.ch0;
-import unnamed.ff0;
 import unnamed.jz3;
 import unnamed.m93;
-import unnamed.sl4;
-import unnamed.u14;
-import unnamed.u51;
 import unnamed.wn1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Parse the coordinates -> uses [coordBuffer].
  */
-public final class CoordinateParseCoroutine extends u14 implements u51 {
+public final class CoordinateParseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final CoordFormat format;
   public final AddWaypointFromCoordinatesActivity activity;
 
-  public CoordinateParseCoroutine(final CoordFormat format, final AddWaypointFromCoordinatesActivity activity, final ff0 continuation) {
+  public CoordinateParseCoroutine(final CoordFormat format, final AddWaypointFromCoordinatesActivity activity, final Continuation continuation) {
     super(2, continuation);
     this.format = format;
     this.activity = activity;
   }
 
-  public final ff0 create(final Object o, final ff0 continuation) {
+  public final Continuation create(final Object o, final Continuation continuation) {
     return new CoordinateParseCoroutine(this.format, this.activity, continuation);
   }
 
   @Override
   public final Object invoke(final Object o, final Object o2) {
-    return ((CoordinateParseCoroutine)create((ch0)o, (ff0)o2)).invokeSuspend(sl4.a);
+    return ((CoordinateParseCoroutine)create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

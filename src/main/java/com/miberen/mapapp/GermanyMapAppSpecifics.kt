@@ -232,6 +232,7 @@ class GermanyMapAppSpecifics : MapLayerDbHelper() {
     /**
      * Typed as nullable, but it always holds the GermanyMapsActivity class.
      */
+    @JvmField
     val mapActivity: Class<*>? = GermanyMapsActivity::class.java
 
     /**

@@ -2,21 +2,21 @@ package com.miberen.mapapp;
 
 import java.io.IOException;
 
-import unnamed.Continuation;
-import unnamed.CoroutineScope;
-import unnamed.Function2;
-import unnamed.Intrinsics;
 import unnamed.LocationProvider;
 import unnamed.LogTags;
-import unnamed.ResultKt;
-import unnamed.SuspendLambda;
-import unnamed.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that renders the minimap for one coordinate. It is built with arity 2 because it
  * is called with a scope and a continuation.
  */
-public final class MinimapRenderCoroutine extends SuspendLambda implements Function2 {
+public final class MinimapRenderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AddWaypointFromCoordinatesActivity activity;
     public final AddWaypointFromCoordinatesActivity.Coord coord;
@@ -54,7 +54,7 @@ public final class MinimapRenderCoroutine extends SuspendLambda implements Funct
             if (minimapRenderer != null) {
                 return minimapRenderer.render(this.coord.latitude, this.coord.longitude);
             }
-            Intrinsics.R0("minimapRenderer");
+            Intrinsics.throwUninitializedPropertyAccessException("minimapRenderer");
             throw null;
         } catch (IOException e) {
             int logTag = LogTags.TAG;

@@ -43,7 +43,7 @@ import unnamed.NotificationCheck
 import unnamed.PhotoItemClickListener
 import unnamed.SplitInstallHolder
 import unnamed.ValidationCheck
-import unnamed.appComponent
+import unnamed.ServiceLocator
 import unnamed.findDenied
 import unnamed.showPermissionRationale
 
@@ -223,7 +223,7 @@ class SystemCheckActivity : BaseActivity() {
             proUnlocked = true
         } else {
             val appContext = application.applicationContext
-            proUnlocked = appContext.appComponent().createLayerFactory(application).isProEnabled(appContext)
+            proUnlocked = ServiceLocator.getAppSpecifics(appContext).createLayerFactory(application)!!.isProPurchased(appContext)
             if (proUnlocked) AppSettings.proUnlocked = true
         }
 
@@ -253,7 +253,7 @@ class SystemCheckActivity : BaseActivity() {
         proRelatedChecks += MapDataCheck(app.applicationContext)
         // The GDAL check is added only when a layer factory exists and the feature module is
         // already installed.
-        if (app.applicationContext.appComponent()?.createLayerFactory(app) != null) {
+        if (ServiceLocator.getAppSpecifics(app.applicationContext).createLayerFactory(app) != null) {
             if (SplitInstallHolder.getInstance(appContext).splitInstallManager.installedModules
                     .contains(appContext.getString(R.string.feature_libgdal_germany))) {
                 proRelatedChecks += GdalCheck(appContext, appContext.getString(R.string.feature_libgdal_title))

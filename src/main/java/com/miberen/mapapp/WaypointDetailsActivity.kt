@@ -466,7 +466,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
      */
     internal fun openOnMap() {
         waypoint?.let { wp ->
-            val vwpIntent = Intent(this, (ActivityUtils.getAppSpecifics(this) as GermanyMapAppSpecifics).mapActivityClass).apply {
+            val vwpIntent = Intent(this, (ActivityUtils.getAppSpecifics(this) as GermanyMapAppSpecifics).mapActivity).apply {
                 action = Intent.ACTION_VIEW
                 putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids")
                 putExtra("wps_ids", longArrayOf(wp.id))

@@ -3,15 +3,15 @@ package com.miberen.mapapp;
 import com.miberen.mapapp.model.WayPoint;
 
 import unnamed.WayPointManager;
-import unnamed.ch0;
-import unnamed.ff0;
 import unnamed.jz3;
 import unnamed.m93;
-import unnamed.sl4;
-import unnamed.u14;
-import unnamed.u51;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class WaypointSaveCoroutine extends u14 implements u51 {
+public final class WaypointSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   public final AddWaypointFromCoordinatesActivity activity;
   public final String label;
   public final AddWaypointFromCoordinatesActivity.Coord coord;
@@ -21,7 +21,7 @@ public final class WaypointSaveCoroutine extends u14 implements u51 {
    * Coroutine body that builds a waypoint from the coordinate and saves it. The waypoint is also
    * the result.
    */
-  public WaypointSaveCoroutine(final ff0 continuation, final AddWaypointFromCoordinatesActivity.Coord coord, final AddWaypointFromCoordinatesActivity activity, final String label, final String description) {
+  public WaypointSaveCoroutine(final Continuation continuation, final AddWaypointFromCoordinatesActivity.Coord coord, final AddWaypointFromCoordinatesActivity activity, final String label, final String description) {
     super(2, continuation);
     this.label = label;
     this.coord = coord;
@@ -33,7 +33,7 @@ public final class WaypointSaveCoroutine extends u14 implements u51 {
    * Each run gets a fresh instance carrying the same captured coordinate, activity, label and
    * description.
    */
-  public final ff0 create(final Object o, final ff0 continuation) {
+  public final Continuation create(final Object o, final Continuation continuation) {
     final AddWaypointFromCoordinatesActivity activity = this.activity;
     final String description = this.description;
     return new WaypointSaveCoroutine(continuation, this.coord, activity, this.label, description);
@@ -41,7 +41,7 @@ public final class WaypointSaveCoroutine extends u14 implements u51 {
 
   @Override
   public final Object invoke(final Object o, final Object o2) {
-    return ((WaypointSaveCoroutine)create((ch0)o, (ff0)o2)).invokeSuspend(sl4.a);
+    return ((WaypointSaveCoroutine)create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override

@@ -135,7 +135,7 @@ class JPCRestoreActivity : ComponentActivity() {
         // Only on first creation: after recreation the view model has been kept, so repeating the
         // initialization and the import would load the backup file again.
         if (savedInstanceState == null) {
-            ActivityUtils.getAppModule(this).getInitializer(application).initialize(application) {
+            ActivityUtils.getAppModule(this).createLayerFactory(application)!!.initialize(application) {
             }
 
             if (intent.hasExtra("backup_file_uri")) {

@@ -33,7 +33,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, TextInputDia
     override fun reload() {
         // The map screen class comes from the app specifics; the cast assumes they are
         // GermanyMapAppSpecifics and throws otherwise.
-        val intent = Intent(this, (FragmentUtils.getAppSpecifics(this) as GermanyMapAppSpecifics).mapsActivityClass)
+        val intent = Intent(this, (FragmentUtils.getAppSpecifics(this) as GermanyMapAppSpecifics).mapActivity)
         intent.action = Intent.ACTION_VIEW
         // With SINGLE_TOP, a map screen already on top receives this intent through onNewIntent
         // instead of a second instance being started.

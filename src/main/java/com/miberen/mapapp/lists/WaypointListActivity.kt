@@ -61,7 +61,7 @@ class WaypointListActivity : ItemListActivity() {
         val ids = waypointViewModel.selectedIds
         // Nothing is started for an empty selection.
         if (!ids.isEmpty()) {
-            val intent = Intent(this, (FragmentUtils.getAppSpecifics(this) as GermanyMapAppSpecifics).mapsActivityClass)
+            val intent = Intent(this, (FragmentUtils.getAppSpecifics(this) as GermanyMapAppSpecifics).mapActivity)
             intent.action = Intent.ACTION_VIEW
             intent.putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids")
             intent.putExtra("wps_ids", ids.toLongArray())

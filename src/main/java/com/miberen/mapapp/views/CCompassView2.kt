@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.miberen.germany.R
 
 import unnamed.CViewBase
-import unnamed.CompassView2
+import unnamed.CompassView
 
 class CCompassView2
 @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : CViewBase(context, attrs, true, true) {
@@ -28,12 +28,12 @@ class CCompassView2
     override fun copyFrom(other: View) {
         super.copyFrom(other)
         if (other is CCompassView2) {
-            (valueView as CompassView2).copyFrom(other.valueView)
+            (valueView as CompassView).copyFrom(other.valueView)
         }
     }
 
     override fun createValueView(context: Context, attrs: AttributeSet?): View {
-        return CompassView2(context, attrs)
+        return CompassView(context, attrs)
     }
 
     override fun createBottomLeftView(context: Context, attrs: AttributeSet?, childCount: Int): View? {

@@ -45,7 +45,7 @@ class AddMBTilesLayerFragmentActivity : BackNavigationActivity() {
         val layerFactory = db.createLayerFactory(application)
         // Without feature 2048 a toast is shown and the activity closes before orientationLocked
         // is set, so onDestroy leaves the orientation alone.
-        if (!layerFactory.isFeatureAvailable(this, 2048)) {
+        if (!layerFactory!!.isFeatureEnabled(this, 2048)) {
             Toast.makeText(this, R.string.dlg_pro_version_feature_title, Toast.LENGTH_SHORT).show()
             finish()
             return

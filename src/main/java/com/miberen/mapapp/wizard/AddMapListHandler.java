@@ -9,15 +9,15 @@ import java.util.List;
 
 import unnamed.MapFormat;
 import unnamed.RequiredActionsAdapter;
-import unnamed.q51;
-import unnamed.sl4;
 import unnamed.wn1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that receives a list. A non-empty list is shown in the recycler view and its container
  * is revealed. An empty list goes straight on to the import screen with the collected local file.
  */
-public final class AddMapListHandler implements q51 {
+public final class AddMapListHandler implements Function1 {
     public final AddMapAssistantActivity $this_collectDataForFile;
     public final AddMapAssistantActivity this$0;
     public final MapFormat $tileCacheConfig;
@@ -53,6 +53,6 @@ public final class AddMapListHandler implements q51 {
         } else {
             this.$this_collectDataForFile.openImportActivity(this.$tileCacheConfig, this.$this_collectDataForFile.collectedData.localFile);
         }
-        return sl4.a;
+        return Unit.INSTANCE;
     }
 }

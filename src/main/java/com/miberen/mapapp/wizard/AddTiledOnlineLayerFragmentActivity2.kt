@@ -133,7 +133,7 @@ class AddTiledOnlineLayerFragmentActivity2 : BackNavigationActivity(), MapOverla
         val layerFactory = db.createLayerFactory(application)
         // Without feature 1 the activity closes before orientationLocked is set, so onDestroy
         // leaves the orientation alone.
-        if (!layerFactory.isFeatureAvailable(this, 1)) {
+        if (!layerFactory!!.isFeatureEnabled(this, 1)) {
             finish()
             return
         }

@@ -51,7 +51,7 @@ class AddWMSLayerFragmentActivity2 : BackNavigationActivity() {
         val layerFactory = db.createLayerFactory(application)
         // Without feature 8 the activity closes before orientationLocked is set, so onDestroy
         // leaves the orientation alone.
-        if (!layerFactory.isFeatureAvailable(this, 8)) {
+        if (!layerFactory!!.isFeatureEnabled(this, 8)) {
             finish()
             return
         }

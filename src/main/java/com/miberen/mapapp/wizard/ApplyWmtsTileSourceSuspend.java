@@ -1,23 +1,23 @@
 package com.miberen.mapapp.wizard;
 
-import unnamed.Continuation;
-import unnamed.CoroutineScope;
-import unnamed.Function2;
 import unnamed.LayerConfig;
 import unnamed.LayerInfo;
 import unnamed.MapView;
-import unnamed.ResultKt;
-import unnamed.SuspendLambda;
 import unnamed.TileUrlBuilder;
-import unnamed.Unit;
 import unnamed.WmtsConfig;
 import unnamed.XmlEscaper;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a tile URL builder for the chosen WMTS layer, installs it on the preview layer and
  * redraws the map.
  */
-public final class ApplyWmtsTileSourceSuspend extends SuspendLambda implements Function2 {
+public final class ApplyWmtsTileSourceSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final LayerConfig scope;
 	public final LayerInfo layerSpec;
 	public final JPCAddWMTSLayerViewModel.CustomWMTSPreviewMapLayer previewLayer;

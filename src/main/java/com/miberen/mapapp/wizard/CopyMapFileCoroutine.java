@@ -14,28 +14,28 @@ import unnamed.Diagnostics;
 import unnamed.ExportFileNames;
 import unnamed.HeaderLines;
 import unnamed.MapFileInfo;
-import unnamed.ce0;
-import unnamed.ch0;
-import unnamed.ff0;
 import unnamed.fg3;
 import unnamed.m93;
 import unnamed.pm2;
-import unnamed.sl4;
-import unnamed.u14;
-import unnamed.u51;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies the picked content URI into the output directory and records the copy as the local file.
  * It then reads the copy's first three lines into HeaderLines and returns them. It returns null
  * when the target or the source cannot be used.
  */
-public final class CopyMapFileCoroutine extends u14 implements u51 {
+public final class CopyMapFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AddMapAssistantActivity this$0;
     public final Uri $uri;
     public final File $outputDir;
     public final MapFileInfo $fileInfo;
 
-    public CopyMapFileCoroutine(AddMapAssistantActivity addMapAssistantActivity, Uri uri, File file, MapFileInfo fileInfo, ff0 continuation) {
+    public CopyMapFileCoroutine(AddMapAssistantActivity addMapAssistantActivity, Uri uri, File file, MapFileInfo fileInfo, Continuation continuation) {
         super(2, continuation);
         this.this$0 = addMapAssistantActivity;
         this.$uri = uri;
@@ -44,13 +44,13 @@ public final class CopyMapFileCoroutine extends u14 implements u51 {
     }
 
     @Override
-    public final ff0 create(Object obj, ff0 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CopyMapFileCoroutine(this.this$0, this.$uri, this.$outputDir, this.$fileInfo, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CopyMapFileCoroutine) create((ch0) obj, (ff0) obj2)).invokeSuspend(sl4.a);
+        return ((CopyMapFileCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class CopyMapFileCoroutine extends u14 implements u51 {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             try {
                 // the first three lines of the copied file are kept
-                Iterator it = ((ce0) ExportFileNames.lineSequence(bufferedReader)).iterator();
+                Iterator it = ((Sequence) ExportFileNames.lineSequence(bufferedReader)).iterator();
                 // Indices 0, 1 and 2 fill first, second and third. Later lines are still read but
                 // ignored. A file with fewer lines leaves the remaining fields unset.
                 int lineIndex = 0;

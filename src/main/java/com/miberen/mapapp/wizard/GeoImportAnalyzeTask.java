@@ -11,10 +11,10 @@ import unnamed.Constants;
 import unnamed.ImportHost;
 import unnamed.ImportProgress;
 import unnamed.ImportTaskFragment;
-import unnamed.Intrinsics;
 import unnamed.MathUtils;
 import unnamed.ProgressDialogFragment;
 import unnamed.ThrottledDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a progress dialog while imported data is analyzed and updates it from published progress.

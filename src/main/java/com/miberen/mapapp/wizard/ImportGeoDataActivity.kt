@@ -299,7 +299,7 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
             } else {
                 val ctx = app.applicationContext
                 val layerFactory = ActivityUtils.getDbHelper(ctx).createLayerFactory(app)
-                pro = layerFactory.isProVersion(ctx)
+                pro = layerFactory!!.isProPurchased(ctx)
                 if (pro) AppSettings.proUnlocked = pro
             }
 

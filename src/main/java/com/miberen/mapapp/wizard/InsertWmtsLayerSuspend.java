@@ -12,21 +12,21 @@ import java.util.UUID;
 import org.json.JSONException;
 
 import unnamed.Constants;
-import unnamed.Continuation;
-import unnamed.CoroutineScope;
-import unnamed.Function2;
 import unnamed.LayerDatabase;
 import unnamed.LayerProvider;
-import unnamed.ResultKt;
-import unnamed.SuspendLambda;
-import unnamed.Unit;
 import unnamed.WmtsExtra;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Inserts the preview layer as a user-defined WMTS layer row, then returns the layer looked up by
  * the new row id and UUID.
  */
-public final class InsertWmtsLayerSuspend extends SuspendLambda implements Function2 {
+public final class InsertWmtsLayerSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final LayerProvider manager;
 	public final Context context;
 	public final JPCAddWMTSLayerViewModel.CustomWMTSPreviewMapLayer previewLayer;

@@ -1,0 +1,35 @@
+package com.miberen.mapapp
+
+import android.app.Application
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import unnamed.MultiModeReceiver
+
+/**
+ * Creates the app-wide GermanyMapAppSpecifics once and listens for finished map downloads.
+ */
+class MapApplication : Application() {
+
+    /**
+     * The one app-specifics object; ServiceLocator and its other names hand out this instance.
+     */
+    val appSpecifics: GermanyMapAppSpecifics by lazy { GermanyMapAppSpecifics() }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+
+        // A finished mapsforge download (broadcast by ADownloadService) opens the import of the
+        // downloaded map.
+        val filter = IntentFilter().apply {
+            addAction("ADOWNLOAD_COMPLETE")
+            addAction("ADOWNLOAD_FAILED")
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(MultiModeReceiver(this, 4), filter)
+    }
+
+    companion object {
+        lateinit var instance: MapApplication
+            private set
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the app's screens.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    /**
+     * Answer of a dialog shown by this activity, keyed by the dialog's action.
+     */
+    open fun onDialogResult(action: Int, data: Intent?) {}
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The app's log level (see [Constants.logLevel]).
+ */
+object DebugConfig {
+    @JvmField
+    var level: Int = Constants.logLevel
+}

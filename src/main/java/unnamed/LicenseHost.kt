@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks the activity that hosts the licence dialog and answers its accept and decline.
+ */
+interface LicenseHost

@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * The unlock state of the purchase repository.
+ */
+interface PremiumCacheRepository {
+    fun isUnlocked(context: Context): Boolean
+}

@@ -1,0 +1,85 @@
+#!/usr/bin/env python3
+"""Regenerates pending.txt: the files of src/main/java that do not compile yet.
+
+Starts from every file in the build and compiles (Kotlin first, then javac) through Maven into
+target/pending; each file that a compiler names in an error goes on the list, and the compile runs
+again, until it is green. A file that compiled before (not on the committed list) must not go back
+on it: such files are printed and the script exits 1 without writing the list.
+Usage: python3 tools/pending.py [--keep]   (--keep: start from the current list instead of empty)
+"""
+import os
+import re
+import subprocess
+import sys
+
+REPO = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+BUILD = os.path.join(REPO, "target", "pending")
+TRY = os.path.join(BUILD, "try.txt")
+LIST = os.path.join(REPO, "pending.txt")
+SRC_IN_BUILD = os.path.join(BUILD, "build-src") + "/"
+KOTLIN_ERR = re.compile(r"^\[ERROR\] (?:e: )?file://(\S+?\.(?:kt|java)):\d+")
+JAVAC_ERR = re.compile(r"^\[ERROR\] (/\S+?\.java):\[\d+")
+
+
+def read_list(path):
+    if not os.path.exists(path):
+        return set()
+    return {l.strip() for l in open(path) if l.strip() and not l.startswith("#")}
+
+
+def write_list(path, items):
+    os.makedirs(os.path.dirname(path), exist_ok=True)
+    with open(path, "w") as f:
+        f.write("".join(p + "\n" for p in sorted(items)))
+
+
+def compile_once(pending):
+    write_list(TRY, pending)
+    cmd = ["mvn", "-B", "-o", "compile", f"-DbuildDir={BUILD}", f"-Dpending.file={TRY}"]
+    r = subprocess.run(cmd, cwd=REPO, capture_output=True, text=True)
+    failed, other = set(), []
+    for line in r.stdout.splitlines():
+        m = KOTLIN_ERR.match(line) or JAVAC_ERR.match(line)
+        if m:
+            path = m.group(1)
+            if path.startswith(SRC_IN_BUILD):
+                failed.add(path[len(SRC_IN_BUILD):])
+            else:
+                other.append(line)
+    if r.returncode != 0 and not failed:
+        sys.stdout.write(r.stdout[-6000:])
+        sys.exit("pending.py: the build failed with no file to put on the list (see above)")
+    for line in other[:20]:
+        print("not a source file:", line)
+    return failed
+
+
+def main():
+    old = read_list(LIST)
+    pending = set(old) if "--keep" in sys.argv else set()
+    for round_no in range(1, 100):
+        failed = compile_once(pending)
+        print(f"round {round_no}: {len(failed)} files with errors, {len(pending)} pending before", flush=True)
+        if not failed:
+            break
+        stubs = sorted(f for f in failed if not f.startswith("src/main/java/"))
+        if stubs:
+            sys.exit("pending.py: stand-ins must compile: " + " ".join(stubs))
+        pending |= failed
+    regressed = sorted(p for p in pending - old if os.path.exists(os.path.join(REPO, p)) and
+                       subprocess.run(["git", "cat-file", "-e", f"HEAD:{p}"], cwd=REPO, capture_output=True).returncode == 0
+                       and p not in old and os.path.exists(LIST) and os.path.getsize(LIST) > 0)
+    if regressed:
+        print("files that compiled before and now fail (mend them; the list is not written):")
+        for p in regressed:
+            print("  " + p)
+        sys.exit(1)
+    write_list(LIST, pending)
+    total = len(subprocess.run(["git", "ls-tree", "-r", "--name-only", "c503cb43505e80b9ff9a94ea71a6c30417989b9d", "src/main/java"],
+                               cwd=REPO, capture_output=True, text=True).stdout.split())
+    first_pending = len([p for p in pending if p.startswith("src/main/java/")])
+    print(f"pending.txt: {len(pending)} files; about {total - first_pending} of {total} first-commit files compile")
+
+
+if __name__ == "__main__":
+    main()
