@@ -33,6 +33,18 @@ def write_list(path, items):
         f.write("".join(p + "\n" for p in sorted(items)))
 
 
+def compiled_at_last_list():
+    """Files that compiled when pending.txt was last committed: in that commit's tree and not on its list."""
+    rev = subprocess.run(["git", "log", "-1", "--format=%H", "--", "pending.txt"], cwd=REPO,
+                         capture_output=True, text=True).stdout.strip()
+    if not rev:
+        return set()
+    tree = subprocess.run(["git", "ls-tree", "-r", "--name-only", rev, "src/main/java"], cwd=REPO,
+                          capture_output=True, text=True).stdout.split()
+    listed = subprocess.run(["git", "show", f"{rev}:pending.txt"], cwd=REPO, capture_output=True, text=True).stdout.split()
+    return set(tree) - set(listed)
+
+
 def compile_once(pending):
     write_list(TRY, pending)
     cmd = ["mvn", "-B", "-o", "compile", f"-DbuildDir={BUILD}", f"-Dpending.file={TRY}"]
@@ -66,9 +78,7 @@ def main():
         if stubs:
             sys.exit("pending.py: stand-ins must compile: " + " ".join(stubs))
         pending |= failed
-    regressed = sorted(p for p in pending - old if os.path.exists(os.path.join(REPO, p)) and
-                       subprocess.run(["git", "cat-file", "-e", f"HEAD:{p}"], cwd=REPO, capture_output=True).returncode == 0
-                       and p not in old and os.path.exists(LIST) and os.path.getsize(LIST) > 0)
+    regressed = sorted(pending & compiled_at_last_list())
     if regressed:
         print("files that compiled before and now fail (mend them; the list is not written):")
         for p in regressed:
