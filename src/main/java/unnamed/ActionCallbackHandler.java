@@ -35,6 +35,7 @@ import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
+import kotlin.text.StringsKt;
 
 public final class ActionCallbackHandler
         implements ResultListenerHolder, LoadCallback, ResultCallback2 {
@@ -206,7 +207,7 @@ public final class ActionCallbackHandler
             case 7:
                 StringBuilder sb = new StringBuilder();
                 AddressFormatter addressFormatter = (AddressFormatter) this.target;
-                if (!StringUtils.isBlank(addressFormatter.toString())) {
+                if (!StringsKt.isBlank(addressFormatter.toString())) {
                     sb.append(addressFormatter.toString());
                 }
                 return sb.toString();

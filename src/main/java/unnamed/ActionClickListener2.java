@@ -10,6 +10,8 @@ import com.miberen.mapapp.CacheMapSpecifyZoomActivity;
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * action selects the route command. Any value above 4 shows the route on the map.
@@ -95,7 +97,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 ShareDialogFragment newInstance2 = new ShareDialogFragment();
-                Bundle bundle2 = BundleFactory.intBundle(3, "dbItemType");
+                Bundle bundle2 = BundleKt.bundleOf(new Pair<>("dbItemType", 3));
                 bundle2.putLongArray("dbItemIDs", new long[]{fragment.routeId});
                 newInstance2.setArguments(bundle2);
                 DialogUtils.showDialog(fragment.getActivity(), newInstance2, "dialog");

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.util.Date
 
 /**
  * Coroutine body shared by several screens; [kind] selects the task that runs on [target].
@@ -75,7 +76,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         19 -> run19(target as BackgroundTaskDialog)
         20 -> run20(target as MapDataLoader)
         21 -> run21(target as ListDataLoader)
-        22 -> run22(target as MapActivity)
+        22 -> run22(target as BaseMapActivity)
         23 -> run23(target as ImagePreviewHost)
         24 -> run24(target as TrackTaskDialog)
         25 -> run25(target as TrackDeleteActivity)
@@ -375,7 +376,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         }
     }
 
-    private suspend fun run22(activity: MapActivity) {
+    private suspend fun run22(activity: BaseMapActivity) {
         val items = withContext(Dispatchers.IO) {
             activity.loadOverlayItems()
         }
@@ -447,7 +448,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
 
         val summary = trackData.summary as TrackSummary?
         if (summary != null) {
-            activity.tvDate.text = DateFormatUtils.formatDateTime(summary.date)
+            activity.tvDate.text = DateFormats.dateTimeFormat.format(Date(summary.date))
             activity.tvDuration.text = UnitFormat.formatDuration(summary.duration)
             activity.tvDistance.text =
                 UnitFormat.formatDistance(summary.distance, false, null).getText(activity, ValueStyle.NORMAL)

@@ -15,6 +15,8 @@ import java.util.HashSet;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Contextual action bar for item lists; menu item ids 1 to 5, 10 and 11 are shared between
@@ -53,7 +55,7 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
                 HashSet selectedIds = vm.selectedIds;
                 AlertDialogFragment dlg = new AlertDialogFragment();
                 // The dialog carries action 2, the delete item id.
-                Bundle args = BundleFactory.createIntBundle(2, "action");
+                Bundle args = BundleKt.bundleOf(new Pair<>("action", 2));
                 // Without selected folders the question names only the item count; with folders it
                 // shows the folder plural text followed by the item count in parentheses.
                 if (selectedGroup.size() == 0) {
@@ -105,7 +107,7 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
                     if (group != null) {
                         RenameDialog dlg = new RenameDialog();
                         // The rename dialog carries action 5, the rename item id.
-                        Bundle args = BundleFactory.createIntBundle(5, "action");
+                        Bundle args = BundleKt.bundleOf(new Pair<>("action", 5));
                         args.putLongArray("itemIds", new long[]{group.id});
                         args.putString("name.sug", group.name);
                         args.putString("name.hint", itemListActivity.getString(R.string.name));

@@ -26,6 +26,7 @@ import com.miberen.mapapp.search.SearchResult;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coordinates the map's bottom sheets, route and measure action modes and fragments, and reacts to
@@ -230,7 +231,7 @@ public final class ActionModeController implements MapDataListener {
             if (wayPoints == null || wayPoints.isEmpty()) {
                 return;
             }
-            WayPoint wayPoint = (WayPoint) CollectionUtils.first(wayPoints);
+            WayPoint wayPoint = (WayPoint) CollectionsKt.first(wayPoints);
             measureActionCallback.addPoint(wayPoint.getPoint(), true);
             return;
         }
@@ -243,7 +244,7 @@ public final class ActionModeController implements MapDataListener {
         if (wayPoints2 == null || wayPoints2.isEmpty()) {
             return;
         }
-        WayPoint wayPoint2 = (WayPoint) CollectionUtils.first(wayPoints2);
+        WayPoint wayPoint2 = (WayPoint) CollectionsKt.first(wayPoints2);
         AGeoPoint point = wayPoint2.getPoint();
         point.putExtra("label", wayPoint2.name);
         routeEditCallback.addPoint(point, true);

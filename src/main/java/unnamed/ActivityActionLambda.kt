@@ -176,7 +176,7 @@ class ActivityActionLambda(
                 // Only with flag are the planner's points marked changed and its action mode
                 // closed. The controller and the planner may each be null.
                 if (flag) {
-                    val controller = activity.actionModeController
+                    val controller = activity.actionModeHelper
                     if (controller != null) {
                         val planner = controller.routePlanner
                         if (planner != null) {

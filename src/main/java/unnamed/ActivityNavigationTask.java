@@ -18,7 +18,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.GermanyMapAppSpecifics;
 import com.miberen.mapapp.HelpActivity;
 import com.miberen.mapapp.ManageLayersListFragmentActivity;
-import com.miberen.mapapp.TileMapActivity$LayerAddedOrUpdatedInfo;
+import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
 import com.miberen.mapapp.lists.RouteListActivity;
 import com.miberen.mapapp.lists.TrackListActivity;
 import com.miberen.mapapp.lists.WaypointListActivity;
@@ -35,10 +35,10 @@ public final class ActivityNavigationTask implements Runnable {
     public final int action;
 
     /**
-     * This constructor always stores action 16, whatever value is passed in.
+     * Stores the action code as given.
      */
     public ActivityNavigationTask(final BaseMapActivity activity, final int i) {
-    this.action = 16;
+    this.action = i;
     this.activity = activity;
     }
 
@@ -97,12 +97,12 @@ public final class ActivityNavigationTask implements Runnable {
     i1.putExtra("show_ads", activity.getAdsState().showAds());
     activity.startActivity(i1);
     break;
-    case 14: final TileMapActivity$LayerAddedOrUpdatedInfo layerInfo = BaseMapActivity.lastLayerInfo;
+    case 14: final TileMapActivity.LayerAddedOrUpdatedInfo layerInfo = BaseMapActivity.lastLayerInfo;
     final Intent i2 = new Intent(activity, RouteListActivity.class);
     i2.putExtra("show_ads", activity.getAdsState().showAds());
     activity.startActivity(i2);
     break;
-    case 15: LocationUtils.checkLocationPermissionAndStart(activity, activity.locationListener);
+    case 15: LocationUtils.checkLocationPermissionAndStart(activity, activity.trackingBinder);
     break;
     case 16: activity.showTutorial();
     break;
@@ -176,7 +176,7 @@ public final class ActivityNavigationTask implements Runnable {
     break;
 
     case 19:
-    LocationUtils.startLocationIfReady(activity, activity.locationListener);
+    LocationUtils.startLocationIfReady(activity, activity.trackingBinder);
     break;
     default: { final MapLayerDbHelper appSpecifics = ServiceLocator.getAppSpecifics(activity);
     final CacheRepository repoA = appSpecifics.createLayerFactory(activity.getApplication());

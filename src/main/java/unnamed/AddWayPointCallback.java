@@ -27,6 +27,12 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.WayPoint;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Action mode for placing a waypoint. It adds the menu items, a coordinate view and a save button,
@@ -127,8 +133,8 @@ public final class AddWayPointCallback implements ActionMode.Callback {
         // dialog opens directly.
         if (ni != null && ni.isConnected() && ni.getType() == ConnectivityManager.TYPE_WIFI) {
             activity.showProgressMessage(context.getString(R.string.pgr_searching));
-            BackgroundDispatcher dispatcher = DispatcherProvider.background;
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcherProvider.main), null, null, new BackgroundJobLambda(this, waypoint, null, 0), 3);
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(this, waypoint, null, 0));
             return;
         }
         showWaypointDialog(waypoint);
@@ -170,7 +176,7 @@ public final class AddWayPointCallback implements ActionMode.Callback {
                     activity.startActivity(new Intent(context, clz));
                     return true;
                 } catch (ClassNotFoundException e) {
-                    int level = MLog.level;
+                    int level = Constants.logLevel;
                 }
                 return false;
             }

@@ -8,8 +8,8 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 
 open class AlertDialogFragment : DialogFragment() {
-    protected var action: Int = 0
-    protected var resultData: Intent? = null
+    var action: Int = 0
+    var resultData: Intent? = null
 
     protected open fun configureDialog(arguments: Bundle?, builder: AlertDialog.Builder) {}
 

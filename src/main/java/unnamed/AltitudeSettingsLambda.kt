@@ -18,7 +18,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.jpc.AltitudeSettingsActivity
 
 // Composable lambda bodies of AltitudeSettingsActivity; kind picks the body.
-class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity, kind: Int) : ComposeFunction2 {
+class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity, kind: Int) : (Any?, Any?) -> Any? {
     /**
      * Kinds 0 to 4 and the else branch are separate bodies. They nest: 0 wraps 2, 2 wraps 3, 3
      * passes 4 into Scaffold, and the else branch wraps 1.
@@ -28,7 +28,7 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
 
     override fun invoke(first: Any?, second: Any?): Any? {
         // Every branch returns this same unit value, whether it ran or skipped.
-        val result = EmptyResult.INSTANCE
+        val result = Unit
         val altitudeSettingsActivity = this.activity
         when (kind) {
             0 -> {

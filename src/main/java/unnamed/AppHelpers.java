@@ -31,6 +31,7 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
+import kotlin.collections.CollectionsKt;
 
 public final class AppHelpers implements ShapeExporter, FileLimitChecker, MapDataSetEquality, SizeFilter {
     public static volatile AppHelpers instance;
@@ -165,7 +166,7 @@ public final class AppHelpers implements ShapeExporter, FileLimitChecker, MapDat
                 filtered.add(element);
             }
         }
-        ArrayList names = new ArrayList<>(ListUtils.limitedSize(filtered, 10));
+        ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filtered, 10));
         for (HttpProtocol protocol : (ArrayList<HttpProtocol>) filtered) {
             names.add(protocol.protocol);
         }
@@ -302,7 +303,7 @@ public final class AppHelpers implements ShapeExporter, FileLimitChecker, MapDat
         Iterable parameters = constructor.getParameters();
         Iterator argIterator = arguments.iterator();
         Iterator paramIterator = parameters.iterator();
-        ArrayList enhancedArgs = new ArrayList<>(Math.min(ListUtils.limitedSize(arguments, 10), ListUtils.limitedSize(parameters, 10)));
+        ArrayList enhancedArgs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(arguments, 10), CollectionsKt.collectionSizeOrDefault(parameters, 10)));
         // Arguments and parameters are paired up to the shorter list.
         while (argIterator.hasNext() && paramIterator.hasNext()) {
             Object next = argIterator.next();
@@ -365,11 +366,11 @@ public final class AppHelpers implements ShapeExporter, FileLimitChecker, MapDat
         ArrayList present = ArrayHelpers.filterNotNull(candidates);
         int count = present.size();
         if (count != 0) {
-            MergedAnnotations merged = CoroutineLauncher.merge(count != 1 ? new CombinedSequence(CollectionHelpers.toList(present), 1) : (TypeAnnotations) CollectionHelpers.single(present));
+            MergedAnnotations merged = CoroutineLauncher.merge(count != 1 ? new CombinedSequence(CollectionsKt.toList(present), 1) : (TypeAnnotations) CollectionsKt.single(present));
             Iterable originalArgs = type.getArguments();
             Iterator enhancedIterator = enhancedArgs.iterator();
             Iterator originalIterator = originalArgs.iterator();
-            ArrayList finalArgs = new ArrayList<>(Math.min(ListUtils.limitedSize(enhancedArgs, 10), ListUtils.limitedSize(originalArgs, 10)));
+            ArrayList finalArgs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(enhancedArgs, 10), CollectionsKt.collectionSizeOrDefault(originalArgs, 10)));
             // A null entry means "unchanged", so the original argument fills its place.
             while (enhancedIterator.hasNext() && originalIterator.hasNext()) {
                 Object next = enhancedIterator.next();

@@ -7,6 +7,7 @@ import com.miberen.germany.R;
 
 import java.util.Set;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Kind 0 switches the view model into selection mode with nothing selected. Any other kind removes
@@ -26,7 +27,7 @@ public final class ApplyAllLambda implements Function0 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        UnitValue n = UnitValue.INSTANCE;
+        Unit n = Unit.INSTANCE;
         UsedStopLocationsDialogFragment usedStopLocationsDialogFragment = this.owner;
         switch (kind) {
             case 0: {

@@ -98,7 +98,7 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
         LayerSettings layerSettings = this.settings;
         if ((str = layerSettings.urlTemplate) == null) str = this.fallbackName;
         if (str != null) return CacheControlParser.create("osm", str, null);
-        int i = LogTags.level;
+        int i = Constants.logLevel;
         return null;
     }
 }

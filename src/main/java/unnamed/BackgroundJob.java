@@ -70,6 +70,7 @@ import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.ResultKt;
 
 /**
  * Thirty background jobs share one class, and label picks the branch. The types in firstArg,
@@ -107,7 +108,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new BackgroundJob((RouteProviderViewModel)this.firstArg, (Context)this.secondArg, (PendingTileRequest)this.thirdArg, completion, 3);
          }
          case 4 -> {
-            return new BackgroundJob((ArrayList)this.firstArg, (ListStateHolder)this.secondArg, (Context)this.thirdArg, completion, 4);
+            return new BackgroundJob((ArrayList)this.firstArg, (GenericGeoPointDlgFragment)this.secondArg, (Context)this.thirdArg, completion, 4);
          }
          case 5 -> {
             return new BackgroundJob((Context)this.firstArg, (Bitmap)this.secondArg, (TileSource)this.thirdArg, completion, 5);
@@ -425,7 +426,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             // An empty list still yields an adapter.
             while (iterator.hasNext()) {
                CoordFormat lf = (CoordFormat)iterator.next();
-               ListStateHolder holder = (ListStateHolder)this.secondArg;
+               GenericGeoPointDlgFragment holder = (GenericGeoPointDlgFragment)this.secondArg;
                TaggedHolder fu = holder.coordFormatUtils;
                if (fu == null) {
                   wn1.R0("coordFormatUtils");
@@ -707,7 +708,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             m93.T(result);
             return ((MapViewModel2)this.firstArg).trackPrefs.loadItem((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
          case 14: {
-            ArrayList list = FormatUtils.newResultList(result);
+            ResultKt.throwOnFailure(result);
+            ArrayList list = new ArrayList();
             CacheMapsViewModel viewModel3 = (CacheMapsViewModel)this.firstArg;
             ArrayList cachedMaps = BulkManager.listCachedMaps(viewModel3.bulkManager, null, null, 7);
             if (cachedMaps != null) {

@@ -10,6 +10,13 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.backup.BackupActivity;
 
 import java.io.File;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackupClickListener implements View.OnClickListener {
     // 0: start the backup, otherwise: share the backup file
@@ -34,7 +41,7 @@ public final class BackupClickListener implements View.OnClickListener {
                     ViewAnimator viewFlipper = backupActivity.viewFlipper;
                     if (viewFlipper == null) {
                         // viewFlipper is late-initialised, so a click before it is set throws.
-                        KotlinChecks.throwUninitializedPropertyAccessException("viewFlipper");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
                         throw null;
                     }
                     // The flipper switches to child 1 before the backup task is started.
@@ -57,10 +64,10 @@ public final class BackupClickListener implements View.OnClickListener {
                 // A null shareFile and a file that no longer exists both lead to the toast instead
                 // of sharing.
                 if (file != null && file.exists()) {
-                    TaskDispatcher createScope = DispatcherRegistry.main;
+                    CoroutineDispatcher createScope = Dispatchers.getMain();
                     // Sharing runs in a coroutine on a main-dispatcher scope, not on the click
                     // call itself.
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.INSTANCE), null, null, new BackupShareCoroutine(backupActivity2, file, null, 0), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackupShareCoroutine(backupActivity2, file, null, 0));
                     return;
                 } else {
                     Toast.makeText(backupActivity2, "Nothing to share.", 0).show();

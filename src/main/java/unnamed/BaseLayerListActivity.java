@@ -46,7 +46,7 @@ public abstract class BaseLayerListActivity extends AppCompatActivity implements
         listView2.setEmptyView(findViewById(android.R.id.empty));
         // The task starts after the list and its empty view are wired, so the placeholder shows
         // until rows arrive.
-        Threads.launch(Threads.createScope(Dispatchers.getMain()), null, null, new ScopeTask(this, null, 16), 3);
+        pm2.B(pm2.b(Dispatchers.getMain()), null, null, new ScopeTask(this, null, 16), 3);
     }
 
     @Override

@@ -22,6 +22,6 @@ public final class BillingResult {
 
     @Override
     public final String toString() {
-        return FileKind.concat("Response Code: ", zzc.zzl(this.responseCode), ", Debug Message: ", this.debugMessage);
+        return "Response Code: " + zzc.zzl(this.responseCode) + ", Debug Message: " + this.debugMessage;
     }
 }

@@ -26,8 +26,8 @@ import java.util.HashSet
 suspend fun loadRouteDetails(fragment: RouteDetailsFragment2, routeId: Long, context: Context) {
     // A null result returns before any view is touched.
     val data = withContext(Dispatchers.Default) { fragment.loadRoute(routeId) } ?: return
-    val activity = fragment.activity as MapActivity
-    val layerManager = activity.getLayerManager()
+    val activity = fragment.activity as BaseMapActivity
+    val layerManager = activity.getOverlayManager()
     val overlay = layerManager?.routeOverlay
     if (overlay != null) {
         val legend = fragment.mapLegendView
@@ -55,7 +55,7 @@ suspend fun loadTrackDetails(fragment: TrackDetailsFragment, trackId: Long, cont
 
     // Views are updated only if the activity is still alive and a track was loaded.
     if (activity != null && (!(activity.isFinishing || activity.isDestroyed)) && track != null) {
-        val layerManager = (activity as MapActivity).getLayerManager()
+        val layerManager = (activity as BaseMapActivity).getOverlayManager()
         val overlay = layerManager?.trackOverlay
         if (overlay != null) {
             val legend = fragment.mapLegendView

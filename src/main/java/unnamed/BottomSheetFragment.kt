@@ -142,7 +142,7 @@ open class BottomSheetFragment<T> : Fragment(), UpdateListener {
         // the target is stored in the route state and locating is started.
         if (validLastLoc != null) {
             connectedActivity.actionModeHelper?.let {
-                MapSheetController.showRouteCalc(it, ExportFileNames.toNamedPoint(validLastLoc, getString(R.string.my_location)), geoPoint)
+                ActionModeController.showRouteCalc(it, ExportFileNames.toNamedPoint(validLastLoc, getString(R.string.my_location)), geoPoint)
             }
         } else {
             connectedActivity.getRouteState().routeRequested = true

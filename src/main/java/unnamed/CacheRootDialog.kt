@@ -81,7 +81,7 @@ class CacheRootDialog : DialogFragment(), AdapterView.OnItemClickListener {
                 block = CacheRootsLoader(ctx, this, inflater, listView, progressBar, 1)
             )
         } catch (e: Exception) {
-            val level = LogTags.level
+            val level = Constants.logLevel
         }
         return ret
     }
@@ -134,7 +134,7 @@ class CacheRootDialog : DialogFragment(), AdapterView.OnItemClickListener {
                                     prev?.let { ft.remove(it) }
                                     dlg.show(ft, "dialog")
                                 } catch (e: Exception) {
-                                    val level = LogTags.level
+                                    val level = Constants.logLevel
                                 }
                             } else {
                                 ActivityCompat.requestPermissions(act,

@@ -19,6 +19,7 @@ import com.miberen.mapapp.lrt.UpdateCachedMapInfoTask;
 import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
 
 import java.util.Collection;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Contextual action bar for the cached-maps list. The item ids added in onCreateActionMode must
@@ -38,7 +39,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
         this.activity = activity;
         // The selection is captured when the action mode is created. The handlers below read only
         // this array, so later changes to activity.selectedIds are not seen here.
-        selectedIds = CollectionUtils.toLongArray((Collection) activity.selectedIds);
+        selectedIds = CollectionsKt.toLongArray((Collection) activity.selectedIds);
     }
 
     @Override

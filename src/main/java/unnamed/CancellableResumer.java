@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+
+
 public final class CancellableResumer extends JobCompletionHandler
 {
     public CancellableResumer(ResumableContinuation continuation) {
@@ -20,7 +23,7 @@ public final class CancellableResumer extends JobCompletionHandler
      */
     @Override
     public final void onFailure(Throwable throwable) {
-        continuation.resumeWith(UnitValue.INSTANCE);
+        continuation.resumeWith(Unit.INSTANCE);
     }
 
     public final ResumableContinuation continuation;

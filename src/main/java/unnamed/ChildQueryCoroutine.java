@@ -56,8 +56,7 @@ public final class ChildQueryCoroutine extends u14 implements u51 {
                 return sl4.a;
             default:
                 m93.T(obj);
-                // A parent that is not a FolderItem fails with ClassCastException.
-                ListItem listItem = (FolderItem) owner.parent;
+                ListItem listItem = (ListItem) owner.parent;
                 // With no parent, -1 is used as the parentId query value.
                 long j = listItem != null ? listItem.id : -1L;
                 ArrayList arrayList = owner.dao.query("parentId =?", new String[]{String.valueOf(j)}, null, null);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * Kind 0 wraps a plain list, kind 1 a list of ItemSets treated as one set, and kind 2 a single
@@ -116,7 +117,7 @@ public final class CombinedSequence implements ItemSet {
      */
     public CombinedSequence(ItemSet[] iconsArray) {
         kind = 1;
-        List list = ArrayUtils2.toList(iconsArray);
+        List list = ArraysKt.toList(iconsArray);
         data = list;
     }
 

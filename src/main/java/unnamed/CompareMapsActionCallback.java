@@ -19,6 +19,8 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.view.WideSeekbar;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class CompareMapsActionCallback implements ActionMode.Callback, BooleanStateListener {
 
@@ -94,8 +96,8 @@ public final class CompareMapsActionCallback implements ActionMode.Callback, Boo
 
         ((ImageButton) bottomViewParent.findViewById(R.id.bt_layer_toggle)).setOnClickListener(new DispatchingClickListener(this, 7));
 
-        DispatcherBase dispatcher = DispatcherRegistry.defaultDispatcher;
-        Coroutine.launch(Coroutine.scopeOf(MainDispatcher.instance), null, null, new ActionCoroutine2(this, null, 5), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        Coroutine.launch(Coroutine.scopeOf(Dispatchers.getMain()), null, null, new ActionCoroutine2(this, null, 5), 3);
 
         activity.showToolbar();
         activity.hideMapControls();

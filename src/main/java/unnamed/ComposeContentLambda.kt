@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.Dp
 import com.miberen.mapapp.jpc.ManageCachedDataActivity
 
 // Shared lambda body; kind selects which of the captured call sites runs.
-class ComposeContentLambda : ComposeFunction2 {
+class ComposeContentLambda : (Any?, Any?) -> Any? {
     /**
      * kind selects the branch in invoke: 0 builds a chip, 1 builds the cached-data summary row,
      * and any other value runs the pointer handler.
@@ -65,9 +65,9 @@ class ComposeContentLambda : ComposeFunction2 {
         when (kind) {
             0 -> {
                 val state = primary as State<*>
-                val content = secondary as ComposeFunction2
+                val content = secondary as (Any?, Any?) -> Any?
                 val colors = tertiary as ChipColors
-                val slot = quaternary as ComposeFunction3
+                val slot = quaternary as (Any?, Any?, Any?) -> Any?
                 val composer = first as Composer
                 val changed = second as Int
                 return ChipKt.g(state, content, colors, flag, slot, composer, changed)
@@ -147,7 +147,7 @@ class ComposeContentLambda : ComposeFunction2 {
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return EmptyResult.INSTANCE
+                return Unit
             }
             else -> {
                 // This branch serves kind 2 from the first constructor and any unrecognised kind.

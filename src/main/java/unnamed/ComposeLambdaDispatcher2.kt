@@ -82,7 +82,7 @@ class ComposeLambdaDispatcher2(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?
-) : Lambda2 {
+) : (Any?, Any?) -> Any? {
 
     /**
      * Runs the body chosen by kind, with first and second as the captured values and p1 and p2 as
@@ -101,7 +101,7 @@ class ComposeLambdaDispatcher2(
             }
 
             1 -> {
-                return BasicTooltipKt.g(first as String, second as Lambda2, p1 as Composer, p2 as Int)
+                return BasicTooltipKt.g(first as String, second as (Any?, Any?) -> Any?, p1 as Composer, p2 as Int)
             }
 
             2 -> {
@@ -156,7 +156,7 @@ class ComposeLambdaDispatcher2(
             }
 
             6 -> {
-                return ComposeViewAdapter.e(first as ComposeViewAdapter, second as Lambda2, p1 as Composer, p2 as Int)
+                return ComposeViewAdapter.e(first as ComposeViewAdapter, second as (Any?, Any?) -> Any?, p1 as Composer, p2 as Int)
             }
 
             7 -> {
@@ -179,7 +179,7 @@ class ComposeLambdaDispatcher2(
             }
 
             10 -> {
-                return FloatingActionButtonKt.g(first as Lambda2, second as Lambda2, p1 as Composer, p2 as Int)
+                return FloatingActionButtonKt.g(first as (Any?, Any?) -> Any?, second as (Any?, Any?) -> Any?, p1 as Composer, p2 as Int)
             }
 
             11 -> {
@@ -490,7 +490,7 @@ class ComposeLambdaDispatcher2(
                     }
                     // The toggle lambda is keyed on both the activity and the shape, so a row
                     // reused for another shape gets a fresh callback.
-                    SwitchKt.Switch(contains, o2 as Lambda1, null, null, false, null, null, composer, 0, 124)
+                    SwitchKt.Switch(contains, o2 as (Any?) -> Unit, null, null, false, null, null, composer, 0, 124)
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd()
                     }
@@ -525,7 +525,7 @@ class ComposeLambdaDispatcher2(
                         composer.updateRememberedValue(o2)
                     }
                     OutlinedTextFieldKt.OutlinedTextField(
-                        value, o2 as Lambda1, modifier, false, false, null, ImportShapeComposables.nameLabel,
+                        value, o2 as (Any?) -> Unit, modifier, false, false, null, ImportShapeComposables.nameLabel,
                         null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null,
                         null, composer, 1572864, 0, 0, 8388536
                     )
@@ -539,7 +539,7 @@ class ComposeLambdaDispatcher2(
             }
 
             20 -> {
-                val onNameChange = first as Lambda1
+                val onNameChange = first as (Any?) -> Unit
                 val textFieldState = second as MutableState<*>
                 val composer = p1 as Composer
                 val intValue = p2 as Int
@@ -560,7 +560,7 @@ class ComposeLambdaDispatcher2(
                     }
                     // Confirm is only enabled for a name that is not blank
                     ButtonKt.TextButton(
-                        o2 as Lambda0, null, !StringChecks.isBlank((textFieldState.value as TextFieldValue).text),
+                        o2 as Lambda0, null, !(textFieldState.value as TextFieldValue).text.isBlank(),
                         null, null, null, null, null, null, RenameDialogComposables.confirmButtonContent,
                         composer, 805306368, 506
                     )
@@ -597,7 +597,7 @@ class ComposeLambdaDispatcher2(
                     // The text comes from the TextFieldValue state, so selection and cursor are
                     // kept along with the text.
                     OutlinedTextFieldKt.OutlinedTextField(
-                        value, o2 as Lambda1, modifier, false, false, null, RenameDialogComposables.nameLabel,
+                        value, o2 as (Any?) -> Unit, modifier, false, false, null, RenameDialogComposables.nameLabel,
                         null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null,
                         null, composer, 1572912, 12582912, 0, 8257464
                     )
@@ -790,7 +790,7 @@ class ComposeLambdaDispatcher2(
             27 -> {
                 return MaterialThemeKt.c(
                     first as Typography,
-                    second as Lambda2,
+                    second as (Any?, Any?) -> Any?,
                     p1 as Composer,
                     p2 as Int
                 )

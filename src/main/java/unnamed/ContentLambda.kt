@@ -40,7 +40,7 @@ import com.miberen.mapapp.lrt.LongRunningTask
  * constructor that was used sets it. invoke receives the scope, the Composer and the changed
  * flags, and always returns Unit.
  */
-class ContentLambda : ComposeFunction3 {
+class ContentLambda : (Any?, Any?, Any?) -> Any {
     // 0: animated task area of MainContentPortrait, 1: content of ActiveCacheTaskView
     @JvmField
     val variant: Int

@@ -4,6 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ControlClickListener implements View.OnClickListener {
     public final int index;
@@ -32,7 +37,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // nothing.
                     if (!routeDetailsFragment.walkExpanded && !routeDetailsFragment.walkFlag) {
                         dm0 coroutineDispatcher = xq0.dispatcher;
-                        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, new SuspendBlocks(routeDetailsFragment, gpsTrackPoint, null, 0), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlocks(routeDetailsFragment, gpsTrackPoint, null, 0));
                     } else {
                         routeDetailsFragment.toggleWalk();
                     }

@@ -147,7 +147,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                     }
                     return;
                 } catch (RemoteException e) {
-                    int level = MLog.level;
+                    int level = Constants.logLevel;
                     return;
                 }
             }

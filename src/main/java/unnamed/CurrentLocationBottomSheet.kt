@@ -120,7 +120,7 @@ class CurrentLocationBottomSheet : BottomSheetFragment<Location>() {
         // without waiting for the next tracking callback.
         super.onResume()
 
-        (activity as BaseMapActivity).getMapController()?.let { mapController ->
+        (activity as BaseMapActivity).getOverlayManager()?.let { mapController ->
             mapController.locationOverlay?.let { lo ->
                 CoroutineScope(Dispatchers.Main).launch {
                     lo.lastLocation?.let { viewModel.setLocation(it) }

@@ -81,7 +81,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     // fails if the index is already there.
                     db.execSQL(routePointsIndexStatement);
                 } catch (SQLException ex) {
-                    int logTag = LogTags.logLevel;
+                    int logTag = Constants.logLevel;
                 }
                 return;
             }
@@ -118,14 +118,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 // mark success. A failure such as an existing column skips only the later
                 // statements of that step; the earlier ones commit and the next steps still run.
                 if (oldVersion < 4 && newVersion >= 4) {
-                    int logTag = LogTags.logLevel;
+                    int logTag = Constants.logLevel;
                     db.beginTransaction();
                     try {
                         try {
                             db.execSQL("ALTER TABLE routes ADD COLUMN itemType INTEGER DEFAULT 0;");
                             db.execSQL("ALTER TABLE routes ADD COLUMN parentId INTEGER DEFAULT -1;");
                         } catch (Exception ex) {
-                            int logTagCatch = LogTags.logLevel;
+                            int logTagCatch = Constants.logLevel;
                         }
 
                         db.setTransactionSuccessful();
@@ -140,10 +140,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     db.beginTransaction();
                     try {
                         try {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                             db.execSQL(routePointsIndexStatement);
                         } catch (Exception ex) {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -155,10 +155,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     db.beginTransaction();
                     try {
                         try {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                             db.execSQL("ALTER TABLE routes ADD COLUMN elev INTEGER DEFAULT 0;");
                         } catch (Exception ex) {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -169,7 +169,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 // Example: if bbox already exists, src and rtime are kept, while vehicle, ascend
                 // and descend are not added by this step.
                 if (oldVersion < 7 && newVersion >= 7) {
-                    int logTag = LogTags.logLevel;
+                    int logTag = Constants.logLevel;
                     db.beginTransaction();
                     try {
                         try {
@@ -180,7 +180,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             db.execSQL("ALTER TABLE routes ADD COLUMN ascend DOUBLE;");
                             db.execSQL("ALTER TABLE routes ADD COLUMN descend DOUBLE;");
                         } catch (Exception ex) {
-                            int logTagCatch = LogTags.logLevel;
+                            int logTagCatch = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -189,13 +189,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 }
 
                 if (oldVersion < 8 && newVersion >= 8) {
-                    int logTag = LogTags.logLevel;
+                    int logTag = Constants.logLevel;
                     db.beginTransaction();
                     try {
                         try {
                             db.execSQL("CREATE TABLE IF NOT EXISTS instructions (_id INTEGER PRIMARY KEY AUTOINCREMENT,route_id INTEGER NOT NULL,txt TEXT,distance DOUBLE,rtime INTEGER,interval TEXT,sign INTEGER DEFAULT 0,exit_no INTEGER,turn_angle DOUBLE);");
                         } catch (Exception ex) {
-                            int logTagCatch = LogTags.logLevel;
+                            int logTagCatch = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -209,7 +209,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         try {
                             db.execSQL("ALTER TABLE routes ADD COLUMN global_id INTEGER DEFAULT -1;");
                         } catch (Exception ex) {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -224,7 +224,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                             db.execSQL("ALTER TABLE routes ADD COLUMN type INTEGER DEFAULT 0;");
                             db.execSQL("ALTER TABLE routes ADD COLUMN provider TEXT;");
                         } catch (Exception ex) {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -238,7 +238,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         try {
                             db.execSQL("ALTER TABLE routes ADD COLUMN profile TEXT;");
                         } catch (Exception ex) {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -252,7 +252,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         try {
                             db.execSQL("ALTER TABLE routes ADD COLUMN instrRef TEXT;");
                         } catch (Exception ex) {
-                            int logTag = LogTags.logLevel;
+                            int logTag = Constants.logLevel;
                         }
                         db.setTransactionSuccessful();
                     } finally {
@@ -287,7 +287,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     try {
                         SessionRegistry.installDatabase((Context) schema);
                     } catch (IOException ex) {
-                        int logTag = LogTags.logLevel;
+                        int logTag = Constants.logLevel;
                     }
                 }
         }

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Two blocks on the datasets view model. Kind 0 deletes the selected datasets. Any other kind
@@ -33,7 +34,7 @@ public final class DatasetDeleter extends SuspendBlock implements Func2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        NoValue unit = NoValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TaskScope coroutineScope = (TaskScope) obj;
         Resumable continuation = (Resumable) obj2;
         switch (i) {
@@ -112,7 +113,7 @@ public final class DatasetDeleter extends SuspendBlock implements Func2 {
                         sQLiteDatabase.endTransaction();
                     }
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Outcomes.throwOnFailure(obj);
                 MapDataSetInfo mapDataSetInfo = (MapDataSetInfo) mapDatasetsViewModel.selectedId.getValue();

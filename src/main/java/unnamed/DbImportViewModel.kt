@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModel
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * View model for importing database files.
@@ -50,7 +53,7 @@ class DbImportViewModel : ViewModel() {
         // Set before launching, so the UI shows the import as running before the coroutine starts.
         importing.value = true
 
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.instance), block = MapActionCoroutine(
+        CoroutineScope(Dispatchers.Main).launch(block = MapActionCoroutine(
             this,
             r,
             activity,

@@ -6,6 +6,12 @@ import java.io.File;
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
 import java.util.concurrent.ThreadPoolExecutor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /** @noinspection unused*/
 public final class DefaultTileProvider implements TaskQueue {
@@ -37,10 +43,10 @@ public final class DefaultTileProvider implements TaskQueue {
       Context applicationContext = ((Context) settings.context).getApplicationContext();
       this.context = applicationContext;
       this.fetcher = new TileRenderQueue(this.context, this.memoryCache, diskCacheDir, (File) settings.tempDir, this.maxConcurrency);
-      BackgroundDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // The scope runs on the main dispatcher. Loading is moved to DefaultDispatcher per request
       // in createRequest.
-      this.scope = CoroutineLauncher.createScope(MainDispatcher.INSTANCE);
+      this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
    }
 
    @Override
@@ -65,12 +71,12 @@ public final class DefaultTileProvider implements TaskQueue {
       // Not cached: load the tile in the background and deliver it through the scope
       BackgroundJobLambda job = new BackgroundJobLambda(tileRequest, this, null, 22);
       ScopedFlow flow = new ScopedFlow(job, 1);
-      BackgroundDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // Loading runs on DefaultDispatcher, and results are handled in this.scope.
-      TileFlow tileFlow = BoundingBoxKt.flowOn(flow, DefaultDispatcher.INSTANCE);
+      TileFlow tileFlow = BoundingBoxKt.flowOn(flow, Dispatchers.getDefault());
       TileResultHandler handler = new TileResultHandler(this, tileRequest, null);
       FlowOperator operator = new FlowOperator(tileFlow, handler, 4);
-      CoroutineLauncher.launch(this.scope, null, null, new ActionCoroutine2(operator, null, 8), 3);
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine2(operator, null, 8));
       // A cache miss returns null. The tile arrives later through TileResultHandler.
       return null;
    }

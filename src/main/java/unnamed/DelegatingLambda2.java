@@ -5,6 +5,7 @@ import androidx.compose.foundation.text.input.internal.CodepointTransformation;
 import androidx.compose.foundation.text.input.internal.TransformedTextFieldState;
 import androidx.compose.material3.WideNavigationRailStateKt;
 import androidx.compose.material3.WideNavigationRailValue;
+import kotlin.Unit;
 
 /**
  * Holds three zero-argument actions chosen by kind. first and second are cast at invoke time, so
@@ -33,7 +34,7 @@ public final class DelegatingLambda2 implements ComposeNodeFactory
                     UsedStopLocationsDialogFragment fragment = (UsedStopLocationsDialogFragment) this.first;
                     EtaItem item = (EtaItem) this.second;
                     fragment.itemHandler().select(item.location);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             // Every kind other than 0 and 1 takes this path.
             default:

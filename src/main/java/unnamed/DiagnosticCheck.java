@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.text.DateFormat;
 
 import org.json.JSONObject;
+import java.util.Date;
 
 /**
  * checkType picks the check. 0 fetches and validates the "osm" config, 1 checks battery
@@ -160,7 +161,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                     DateFormat dateFormat = DateFormats.dateTimeFormat;
                     // Delta is local time minus the fetched time. For example, local 1000500 and
                     // fetched 1000000 show "Δ 500ms".
-                    setDetailsMsg(new DetailsMessage(DateTimeText.format(currTimeMS) + " (Δ " + (currTimeMS - ntpMS) + "ms)"));
+                    setDetailsMsg(new DetailsMessage(DateFormats.dateTimeFormat.format(new Date(currTimeMS)) + " (Δ " + (currTimeMS - ntpMS) + "ms)"));
                     result4 = true;
                 } catch (IOException e6) {
                     int tag5 = Constants.tag;

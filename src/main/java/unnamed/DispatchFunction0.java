@@ -51,6 +51,13 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.io.CloseableKt;
+import kotlin.math.MathKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One no-argument callback class serving many call sites. kind picks the branch and fixes the type
@@ -114,7 +121,7 @@ public final class DispatchFunction0 implements Function0 {
                      params.putDoubleArray("lats", new double[]{50.925835, 50.925869});
                      params.putDoubleArray("lons", new double[]{7.030177, 7.039211});
                      params.putInt("timode", 3);
-                     CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new BackgroundJobLambda(viewModel, routeData, params, null, 1), 3);
+                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(viewModel, routeData, params, null, 1));
                   } catch (Exception e) {
                      MutableLiveData errorMessage = viewModel.errorMessage;
                      Context applicationContext = viewModel.getApplication().getApplicationContext();
@@ -194,7 +201,7 @@ public final class DispatchFunction0 implements Function0 {
                // When the option behind falseKey is set, a JPEG decoded as ARGB_8888 is downgraded
                // to RGB_565. JPEG carries no alpha.
                if ((Boolean)RequestUtils.getOption(imageOptions, BitmapOptionKeys.falseKey) && config == Bitmap.Config.ARGB_8888
-                       && BitmapConfigUtils.areEqual(options.outMimeType, "image/jpeg")) {
+                       && Intrinsics.areEqual(options.outMimeType, "image/jpeg")) {
                   config = Bitmap.Config.RGB_565;
                }
                // A source stored as RGBA_F16 keeps that config on API 26+, unless a hardware
@@ -281,11 +288,11 @@ public final class DispatchFunction0 implements Function0 {
                   // scale 0.5, inDensity is MAX_VALUE and inTargetDensity is about MAX_VALUE / 2.
                   if (!unscaled) {
                      if (scale > 1.0) {
-                        options.inDensity = CoroutineLauncher.toDensity(Integer.MAX_VALUE / scale);
+                        options.inDensity = MathKt.roundToInt(Integer.MAX_VALUE / scale);
                         options.inTargetDensity = Integer.MAX_VALUE;
                      } else {
                         options.inDensity = Integer.MAX_VALUE;
-                        options.inTargetDensity = CoroutineLauncher.toDensity(Integer.MAX_VALUE * scale);
+                        options.inTargetDensity = MathKt.roundToInt(Integer.MAX_VALUE * scale);
                      }
                   }
                } else {
@@ -302,7 +309,7 @@ public final class DispatchFunction0 implements Function0 {
                   try {
                      throw e;
                   } finally {
-                     CoroutineLauncher.closeFinally(stream, e);
+                     CloseableKt.closeFinally(stream, e);
                   }
                }
                stream.close();
@@ -467,7 +474,7 @@ public final class DispatchFunction0 implements Function0 {
                         UnsupportedOption.fail();
                      }
                   } else {
-                     ThrowHelpers.throwIllegalArgumentObject(FormatUtils.formatWithPrefix(repeatCount, "Invalid repeatCount: "));
+                     ThrowHelpers.throwIllegalArgumentObject("Invalid repeatCount: " + repeatCount);
                   }
                } else {
                   ThrowHelpers.throwIllegalStateMessage("Failed to decode GIF.");

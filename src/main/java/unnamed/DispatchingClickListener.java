@@ -45,6 +45,12 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Routes a click to one of several actions chosen by actionId. Each branch casts target to its own
@@ -212,8 +218,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         widthPx = heightPx;
                         heightPx = swap;
                     }
-                    int bitmapWidth = CoroutineLauncher.roundToInt(widthPx);
-                    int bitmapHeight = CoroutineLauncher.roundToInt(heightPx);
+                    int bitmapWidth = MathKt.roundToInt(widthPx);
+                    int bitmapHeight = MathKt.roundToInt(heightPx);
                     ScaleLength scaleLength = new ScaleLength(bitmapWidth, bitmapHeight);
                     double extentY = scaleLength.yExtent;
                     double extentX = scaleLength.xExtent;
@@ -248,10 +254,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         long tileCount = (maxLp.y - minLp.y + 1L) * tilesX;
                         ElevationStats counterDownloaded = new ElevationStats();
                         ElevationStats counterFailed = new ElevationStats();
-                        KTXUtils scope = CoroutineLauncher.createScope(Dispatchers.getMain());
+                        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         // Tiles are fetched and drawn in a coroutine on the main dispatcher.
                         // Downloaded and failed tiles are counted separately.
-                        CoroutineLauncher.launch(scope, null, null, new CreateHDBitmapDeviceCoroutine(minLp, maxLp, counterDownloaded, counterFailed, viewModel, tileCount, tiledMapLayer, createZoom, mapOutputDir, canvas, webMercatorProjection, tileSize, doublePoint, scaleLength, appContext, bitmap, null), 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateHDBitmapDeviceCoroutine(minLp, maxLp, counterDownloaded, counterFailed, viewModel, tileCount, tiledMapLayer, createZoom, mapOutputDir, canvas, webMercatorProjection, tileSize, doublePoint, scaleLength, appContext, bitmap, null));
                         return;
                     }
                     return;
@@ -289,10 +295,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 yield appCtx.getCacheDir();
                         };
 
-                        KTXUtils scope = CoroutineLauncher.createScope(Dispatchers.getMain());
+                        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         ObtainModel block = new ObtainModel(context, fileSource2, appCtx, targetDir, fileName, null, 9);
 
-                        CoroutineLauncher.launch(scope, null, null, block, 3);
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                     } else {
                         // Shared files go into files/shared, which is created on first use.
                         File shareDir = new File(context.getFilesDir(), "shared");
@@ -300,15 +306,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             shareDir.mkdir();
                         }
 
-                        KTXUtils scope = CoroutineLauncher.createScope(Dispatchers.getMain());
+                        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         // Waypoints (type 0) have their own share block. Other types need an item
                         // provider, and without one nothing is shared.
                         if (fileSource2.dataType == 0) {
-                            CoroutineLauncher.launch(scope, null, null, new ShareWaypointsBlock(context, fileSource2, shareDir, fileName, null, 17), 3);
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareWaypointsBlock(context, fileSource2, shareDir, fileName, null, 17));
                         } else {
                             ItemProvider itemProvider = FileSource2.getItemProvider(context, fileSource2.dataType);
                             if (itemProvider != null) {
-                                CoroutineLauncher.launch(scope, null, null, new ObtainModel(fileSource2, itemProvider, context, shareDir, fileName, null, 10), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObtainModel(fileSource2, itemProvider, context, shareDir, fileName, null, 10));
                             }
                         }
                     }
@@ -326,8 +332,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 }
 
-                KTXUtils scope = historyActivity.scope;
-                CoroutineLauncher.launch(scope, null, null, new DeleteSearchHistoryEntriesLambda(historyActivity, null, 0), 3);
+                CoroutineScope scope = historyActivity.scope;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSearchHistoryEntriesLambda(historyActivity, null, 0));
                 return;
             }
             case 11: {

@@ -54,6 +54,6 @@ public final class DisplayedCachedMapInfo {
         sb.append(", layerInfo=");
         sb.append(this.layerInfo);
         sb.append(", layerType=");
-        return FormatUtils.appendSuffix(sb, this.layerType, ")");
+        return sb.append(this.layerType).append(")").toString();
     }
 }

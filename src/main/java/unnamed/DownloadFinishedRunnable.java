@@ -8,6 +8,7 @@ import com.miberen.mapapp.BulkDownloadProgressActivity;
 import com.miberen.mapapp.BulkDownloadProgressView;
 import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
 import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask;
+import kotlin.text.StringsKt;
 
 /**
  * Runs when a bulk map download ends: updates the progress screen and, on success, opens the
@@ -33,7 +34,7 @@ public final class DownloadFinishedRunnable implements Runnable {
         BulkDownloadProgressActivity activity = this.activity;
         boolean success = this.success;
         // Non-blank details text replaces the generic success or error message.
-        if (details != null && !StringChecks.isBlank(details)) {
+        if (details != null && !StringsKt.isBlank(details)) {
             TextView detailsView = activity.detailsView;
             if (detailsView == null) {
                 Checks.throwUninitialized("tvDetails");

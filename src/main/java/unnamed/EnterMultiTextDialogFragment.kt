@@ -278,7 +278,7 @@ class EnterMultiTextDialogFragment : DialogFragment(), TextView.OnEditorActionLi
 
         for (i in editTexts.indices) {
             val editText = editTexts[i]
-            aNames[i] = EditTextUtils.getText(editText)
+            aNames[i] = editText.text.toString()
         }
         val args = Bundle()
         // The item id and parcel go back only if they were passed in.
@@ -299,14 +299,14 @@ class EnterMultiTextDialogFragment : DialogFragment(), TextView.OnEditorActionLi
         }
 
         if (activity is DialogResultListener) {
-            (activity as DialogResultListener).onDialogResult(action, aNames, args)
+            (activity as DialogResultListener).onDialogResult(action, aNames.requireNoNulls(), args)
             dismiss()
             return
         }
 
         if (targetFragment != null) {
             if (targetFragment is DialogResultListener) {
-                (targetFragment as DialogResultListener).onDialogResult(targetRequestCode, aNames, args)
+                (targetFragment as DialogResultListener).onDialogResult(targetRequestCode, aNames.requireNoNulls(), args)
                 dismiss()
                 return
             }

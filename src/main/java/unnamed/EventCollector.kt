@@ -59,7 +59,7 @@ class EventCollector(private val target: Any?, private val kind: Int) : FlowColl
                         mgr.beginTransaction().remove(frag).commit()
                         return
                     } catch (exc: Exception) {
-                        val level = LogTags.level
+                        val level = Constants.logLevel
                     }
                 }
             }

@@ -69,7 +69,7 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
                 FragmentActivity resultActivity = expandableListViewDialogFragment.getActivity();
                 ((ExpandableListResultListener) resultActivity).onResultReceived(expandableListViewDialogFragment.action, retValue, expandableListViewDialogFragment.returnData);
             } else {
-                int level = LogConfig.level;
+                int level = Constants.logLevel;
             }
         }
         // In single-select mode the dialog closes after every click, whether or not a result was

@@ -86,7 +86,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                     // activity's action mode is active. The cast throws if the activity is not a
                     // BaseMapActivity.
                     if (permissionHandler.isGranted(ctx, 32768) &&
-                        (act as BaseMapActivity).actionModeHelper?.isActive() == true
+                        (act as BaseMapActivity).actionModeHelper?.isNetworkAvailable() == true
                     ) {
                         val navigateIcon =
                             painterResource(id = R.drawable.ic_outline_navigation_24_daynight)

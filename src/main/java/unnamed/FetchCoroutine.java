@@ -146,7 +146,7 @@ implements Function2<Object, Object, Object> {
                 m93.T(object);
                 // Entries for the id are ordered with SortComparatorChain kind 5 before they are
                 // returned.
-                return s80.S0(((DatabaseProvider)object2).getEntries(l), new SortComparatorChain(5));
+                return s80.S0(((DatabaseProvider)object2).findByParentId(l), new SortComparatorChain(5));
             case 2:
                 m93.T(object);
                 // -1 is passed unchanged as getTrackSegment's first argument.

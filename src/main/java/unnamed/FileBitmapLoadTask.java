@@ -74,7 +74,7 @@ public final class FileBitmapLoadTask extends TileLoadTask {
                             }
                             BitmapCache.notifyCallback(tileEventSource, TileEvent.LoadSuccess, a);
                         } catch (OutOfMemoryError e) {
-                            int i = LogTags.level;
+                            int i = Constants.logLevel;
                             BitmapCache bitmapCache3 = this.fsProvider;
                             if (bitmapCache3 == null) {
                                 RuntimeChecks.throwUninitialized("fsProvider");
@@ -89,7 +89,7 @@ public final class FileBitmapLoadTask extends TileLoadTask {
                         }
                     } catch (FileNotFoundException unused) {
                         // Only a failure to open the file reports LoadFail.
-                        int i2 = LogTags.level;
+                        int i2 = Constants.logLevel;
                         BitmapCache bitmapCache4 = this.fsProvider;
                         if (bitmapCache4 == null) {
                             RuntimeChecks.throwUninitialized("fsProvider");

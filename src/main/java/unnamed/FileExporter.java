@@ -26,6 +26,8 @@ import java.util.zip.ZipOutputStream;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Writes a list to outFile in the format picked by kind. Kind 0 writes a zip of waypoint JSON plus
@@ -53,7 +55,7 @@ public final class FileExporter extends KmlWriter {
         try {
             LocationProvider2.copy(is, zos);
         } catch (Throwable th) {
-            CoroutineLauncher.closeSuppressed(is, th);
+            CloseableKt.closeFinally(is, th);
             throw th;
         }
         // Input is closed before the entry, on the success path as well as the failure path above.
@@ -168,7 +170,7 @@ public final class FileExporter extends KmlWriter {
                                         // for the duplicate entry, which aborts the export.
                                         writeZipEntry(zos, fileInputStream2, name, "photos");
                                     } catch (Throwable th) {
-                                        CoroutineLauncher.closeSuppressed(fileInputStream, th);
+                                        CloseableKt.closeFinally(fileInputStream, th);
                                         throw th;
                                     }
                                     fileInputStream.close();
@@ -179,7 +181,7 @@ public final class FileExporter extends KmlWriter {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            CoroutineLauncher.closeSuppressed(zos, error);
+                            CloseableKt.closeFinally(zos, error);
                             throw rethrown;
                         }
                     }
@@ -243,7 +245,7 @@ public final class FileExporter extends KmlWriter {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            CoroutineLauncher.closeSuppressed(writer, error);
+                            CloseableKt.closeFinally(writer, error);
                             throw rethrown;
                         }
                     }
@@ -335,7 +337,7 @@ public final class FileExporter extends KmlWriter {
                                 try {
                                     throw error;
                                 } catch (Throwable rethrown) {
-                                    CoroutineLauncher.closeSuppressed(writer1, error);
+                                    CloseableKt.closeFinally(writer1, error);
                                     throw rethrown;
                                 }
                             }
@@ -352,7 +354,7 @@ public final class FileExporter extends KmlWriter {
                     context.getClass();
                     list.getClass();
                     // Only the first element of the list is exported; any others are ignored.
-                    GeoShape parsedGpx = (GeoShape) CollectionUtils.first(list);
+                    GeoShape parsedGpx = (GeoShape) CollectionsKt.first(list);
                     FileWriter writer = new FileWriter(outFile);
                     BufferedWriter writer1 = new BufferedWriter(writer);
                     try {
@@ -401,7 +403,7 @@ public final class FileExporter extends KmlWriter {
                         try {
                             throw error;
                         } catch (Throwable rethrown) {
-                            CoroutineLauncher.closeSuppressed(writer1, error);
+                            CloseableKt.closeFinally(writer1, error);
                             throw rethrown;
                         }
                     }

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * Sorts features into per-type lists and owns them through their owner field. The bounding box is
@@ -203,7 +204,7 @@ public final class GeoFeatureCollection {
      * Adds no leading separator and no second one when sb already ends with ", ".
      */
     public static void appendSeparated(StringBuilder sb, String str) {
-        if (sb.length() > 0 && !StringUtils.endsWith(sb, ", ")) {
+        if (sb.length() > 0 && !StringsKt.endsWith(sb, ", ", false)) {
             sb.append(", ");
         }
         sb.append(str);

@@ -19,6 +19,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple reader for GeoJson
@@ -77,7 +78,7 @@ public final class GeoJsonReader {
             reader.crsName = jop.getString("name");
 
             final String crsName = reader.crsName;
-            int logLevel = LogConfig.level;
+            int logLevel = Constants.logLevel;
             // Names ending in CRS84 mean WGS84. EPSG::3857 and EPSG::2193 have dedicated
             // transforms. Any other name must contain "EPSG::" followed by one of the listed
             // codes.
@@ -144,7 +145,7 @@ public final class GeoJsonReader {
             String type = root.getString("type");
 
             // Any other root type is read as a single geometry.
-            if (Equality.areEqual(type, "FeatureCollection")) {
+            if (Intrinsics.areEqual(type, "FeatureCollection")) {
                 GeoFeatureCollection fc = new GeoFeatureCollection();
                 JSONArray features = root.getJSONArray("features");
                 int nlen = features.length();
@@ -263,7 +264,7 @@ public final class GeoJsonReader {
             bufferedReader.close();
             return parse(this, activity, json, 8);
         } catch (JSONException e) {
-            int logLevel = LogConfig.level;
+            int logLevel = Constants.logLevel;
             return null;
         }
     }
@@ -344,7 +345,7 @@ public final class GeoJsonReader {
                             }
                             return multiGeom;
                         }
-                        int logLevel = LogConfig.level;
+                        int logLevel = Constants.logLevel;
                         break;
                     }
                     break;

@@ -107,7 +107,7 @@ public final class GeoPath extends Path2 {
             // This is a planar step in raw coordinates, where cos(angle) * offset equals (lat2 -
             // lat1) * fraction.
             double latitude = Math.cos(angle) * offset + lat1;
-            double longitude = BundleFactory.projectLongitude(angle, offset, lon1);
+            double longitude = Math.sin(angle) * offset + lon1;
 
             point.latitude = latitude;
             point.longitude = longitude;

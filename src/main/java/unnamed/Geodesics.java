@@ -23,7 +23,7 @@ public final class Geodesics extends DistanceMetric {
         double halfDeltaLonRad = deltaLonRad / 2.0;
         double sineHalf = Math.sin(halfDeltaLonRad);
         double haversine = product * sineHalf;
-        double haversineSum = BundleFactory.computeHaversine(halfDeltaLonRad, haversine, sinSquared);
+        double haversineSum = Math.sin(halfDeltaLonRad) * haversine + sinSquared;
         double sqrtA = Math.sqrt(haversineSum);
         double sqrtOneMinusA = Math.sqrt(1.0 - haversineSum);
         // Central angle is 2*atan2(sqrt(a), sqrt(1-a)). a=0 gives 0 m and a=1 gives pi*R, about

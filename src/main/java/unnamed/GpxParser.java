@@ -144,7 +144,7 @@ public final class GpxParser extends DefaultHandler {
                 StringBuilder builderTime = this.text;
                 try {
                     String str = builderTime.toString();
-                    Date date2 = ListUtils.parseDate(str);
+                    Date date2 = LocationUtils.parseDate(str);
                     this.time = date2;
                 } catch (ParseException e2) {
                     this.dataValid = false;

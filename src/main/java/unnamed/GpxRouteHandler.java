@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.collections.CollectionsKt;
 
 /**
  * SAX handler that builds a RouteAlternative. rtept elements supply instruction data and trkpt
@@ -205,7 +206,7 @@ public final class GpxRouteHandler extends DefaultHandler {
                     startIndex = waypoint.height;
                 }
                 List<AGeoPoint> routePoints = this.fallbackPoints == null
-                        ? ListHelper.listOf(new AGeoPoint[]{(AGeoPoint) CollectionHelper.first(this.trackPoints), (AGeoPoint) CollectionHelper.last(this.trackPoints)})
+                        ? ListHelper.listOf(new AGeoPoint[]{(AGeoPoint) CollectionsKt.first(this.trackPoints), (AGeoPoint) CollectionsKt.last(this.trackPoints)})
                         : this.fallbackPoints;
                 BBox84 box = BoundsHelper.fromPoints(this.trackPoints);
                 // The handler's own trackPoints list is handed to the result.

@@ -16,6 +16,8 @@ import com.miberen.mapapp.model.BBox84;
 
 import java.text.NumberFormat;
 import java.util.List;
+import kotlin.collections.ArraysKt;
+import kotlin.math.MathKt;
 
 /**
  * A map overlay that shades the area outside a print frame and draws a graticule border inside the frame.
@@ -124,7 +126,7 @@ public final class GraticuleOverlay extends MapOverlay {
                 heightPx = tmp;
             }
             // Height is passed first, rounded to whole pixels.
-            final ScaleLength scaleLength = new ScaleLength(MathUtils.roundToInt(heightPx), MathUtils.roundToInt(widthPx));
+            final ScaleLength scaleLength = new ScaleLength(MathKt.roundToInt(heightPx), MathKt.roundToInt(widthPx));
 
             final float borderInset = p.inset;
             // Each band spans borderInset inward from the frame, so its outer side lands exactly
@@ -163,7 +165,7 @@ public final class GraticuleOverlay extends MapOverlay {
             {
                 final int mapWidthPx = config.paperSize.width;
                 final double bboxWidthDeg = bounds.east - bounds.west;
-                final List<Double> stepsList = ListUtils.asList(DEG_STEPS);
+                final List<Double> stepsList = ArraysKt.asList(DEG_STEPS);
 
                 // shrink the step until a cell is narrower than 35 paper pixels
                 double candidate = 100.0;
@@ -200,7 +202,7 @@ public final class GraticuleOverlay extends MapOverlay {
                     // For example, next 7.5 with step 0.25 gives 30, which is index 0. For
                     // negative multiples Java's % yields -1, which the text colour choice maps to
                     // entry 1.
-                    final int index = MathUtils.roundToInt(next / step) % 2;
+                    final int index = MathKt.roundToInt(next / step) % 2;
                     linePaint.setColor(p.getColorFor(index));
                     textPaint.setColor(colors.get(index % 2 == 0 ? 0 : 1));
                     textPaint.setTextAlign(Paint.Align.LEFT);
@@ -244,7 +246,7 @@ public final class GraticuleOverlay extends MapOverlay {
             {
                 final int mapHeightPx = config.paperSize.height;
                 final double bboxHeightDeg = bounds.north - bounds.south;
-                final List<Double> stepsList = ListUtils.asList(DEG_STEPS);
+                final List<Double> stepsList = ArraysKt.asList(DEG_STEPS);
 
                 // shrink the step until a cell is lower than 35 paper pixels
                 double candidate = 100.0;
@@ -270,7 +272,7 @@ public final class GraticuleOverlay extends MapOverlay {
                 c = 0;
                 for (double i = startStep; ; i += step) {
                     final double next = i + step;
-                    final int index = MathUtils.roundToInt(next / step) % 2;
+                    final int index = MathKt.roundToInt(next / step) % 2;
                     linePaint.setColor(p.getColorFor(index));
                     textPaint.setColor(colors.get(index % 2 == 0 ? 0 : 1));
                     textPaint.setTextAlign(Paint.Align.LEFT);

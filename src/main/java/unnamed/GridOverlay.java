@@ -16,6 +16,7 @@ import com.miberen.mapapp.model.BBox84;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import kotlin.math.MathKt;
 
 /**
  * Draws zone and band boundaries at every zoom, zone labels at zoom 4 and 5, and from zoom 6 the
@@ -112,7 +113,7 @@ public final class GridOverlay extends GridLines {
      */
     @Override
     public final String getTitle(Context c) {
-        return FileKind.getString(c, R.string.overlay_grid_utm);
+        return c.getString(R.string.overlay_grid_utm);
     }
 
 
@@ -712,7 +713,7 @@ public final class GridOverlay extends GridLines {
 
         // scale count to Steps over the deltaExp distance
         final float idxF = ((float) count / deltaExp) * 3f;
-        return CoroutineLauncher.toInt(idxF);
+        return MathKt.roundToInt(idxF);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.miberen.germany.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action mode for multi-selection in the photo grid. Menu item 10 shares the photo when exactly
@@ -59,7 +60,7 @@ public final class GridSelectionCallback implements ActionMode.Callback {
             // Sharing runs only for a single selection, matching onPrepareActionMode, which
             // enables the item only at a count of 1.
             if (selCount == 1) {
-                File file = (File) CollectionUtils.firstOrNull(selected);
+                File file = (File) CollectionsKt.firstOrNull(selected);
                 if (file != null) {
                     PhotoGalleryFragment photoGalleryFragment = this.fragment;
                     photoGalleryFragment.sharePhoto(file);

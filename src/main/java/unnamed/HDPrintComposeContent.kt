@@ -40,7 +40,7 @@ import com.miberen.hdprinting.HDPrintConfigureActivity
 class HDPrintComposeContent(
     val activity: HDPrintConfigureActivity,
     val contentIndex: Int
-) : ComposeFunction3<Any?, Any?, Any?, Unit> {
+) : (Any?, Any?, Any?) -> Unit {
     @Composable
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
         when (contentIndex) {

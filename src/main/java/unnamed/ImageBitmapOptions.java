@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.ColorSpace;
 
 import androidx.compose.ui.graphics.ImageBitmapConfig;
+import kotlin.LazyKt;
 
 /**
  * Equality and hash use only config and colorSpace, and the factory is not kept. Two null color
@@ -22,7 +23,7 @@ public final class ImageBitmapOptions {
         this.colorSpace = colorSpace;
         // With LazyThreadSafetyMode.NONE the first access is not synchronized.
         LazyFactory lazyFactory = new LazyFactory(1, factory);
-        CoroutineLauncher.lazy(LazyThreadSafetyMode.NONE, lazyFactory);
+        LazyKt.lazy(LazyThreadSafetyMode.NONE, lazyFactory);
     }
 
     @Override

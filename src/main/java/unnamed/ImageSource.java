@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageSource {
     public final DistinctFlow models;
@@ -18,7 +19,7 @@ public final class ImageSource {
             return false;
         } else {
             // models must be the same instance, while imageLoaders are compared by value.
-            return this.models == ((ImageSource) other).models && Equality.areEqual(this.imageLoaders, ((ImageSource) other).imageLoaders);
+            return this.models == ((ImageSource) other).models && Intrinsics.areEqual(this.imageLoaders, ((ImageSource) other).imageLoaders);
         }
     }
 

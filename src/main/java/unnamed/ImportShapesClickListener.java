@@ -6,6 +6,7 @@ import android.view.View;
 import com.miberen.germany.R;
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import com.miberen.mapapp.wizard.ImportShapesActivity;
+import kotlin.text.StringsKt;
 
 /**
  * id 0 closes the activity. Any other id validates the input, saves the shape and opens the shape
@@ -34,7 +35,7 @@ public final class ImportShapesClickListener implements View.OnClickListener {
          String name = (String) viewModel.shapeName.getValue();
          // A missing or blank name sets nameError and saves nothing. The name is checked before
          // the collection.
-         if (name != null && !StringChecks.isBlank(name)) {
+         if (name != null && !StringsKt.isBlank(name)) {
             GeoFeatureCollection collection = (GeoFeatureCollection) viewModel.shapeCollection.getValue();
             // Without a collection only errorMessage is set.
             if (collection == null) {

@@ -12,6 +12,8 @@ import com.miberen.mapapp.layers.DrawnFeatureInfo;
 import com.miberen.mapapp.wizard.ImportShapesActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks for one import-shapes activity, chosen by kind:
@@ -49,11 +51,11 @@ public final class ImportShapesHandler implements Function1 {
                                 return unit;
                             }
                         } else {
-                            CommonUtils.throwUninitialized("containerHitFeature");
+                            Intrinsics.throwUninitializedPropertyAccessException("containerHitFeature");
                             throw null;
                         }
                     } else {
-                        CommonUtils.throwUninitialized("tvHitFeature");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvHitFeature");
                         throw null;
                     }
                 } else {
@@ -80,7 +82,7 @@ public final class ImportShapesHandler implements Function1 {
                             }
                         }
                     } else {
-                        CommonUtils.throwUninitialized("containerHitFeature");
+                        Intrinsics.throwUninitializedPropertyAccessException("containerHitFeature");
                         throw null;
                     }
                 }
@@ -92,7 +94,7 @@ public final class ImportShapesHandler implements Function1 {
                     if (tileMapPreviewFragment != null) {
                         tileMapPreviewFragment.showRoute(geoFeatureCollection, true);
                     } else {
-                        CommonUtils.throwUninitialized("mapPreviewFrag");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapPreviewFrag");
                         throw null;
                     }
                 } else {
@@ -114,10 +116,10 @@ public final class ImportShapesHandler implements Function1 {
                         view3.setEnabled(num.intValue() > 0);
                         return unit;
                     }
-                    CommonUtils.throwUninitialized("switchPoints");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchPoints");
                     throw null;
                 }
-                CommonUtils.throwUninitialized("switchPoints");
+                Intrinsics.throwUninitializedPropertyAccessException("switchPoints");
                 throw null;
             case 3:
                 Integer num2 = (Integer) obj;
@@ -133,24 +135,24 @@ public final class ImportShapesHandler implements Function1 {
                         }
                         return unit;
                     } else {
-                        CommonUtils.throwUninitialized("switchPaths");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchPaths");
                         throw null;
                     }
                 } else {
-                    CommonUtils.throwUninitialized("switchPaths");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchPaths");
                     throw null;
                 }
             case 4:
                 String suggName = (String) obj;
                 int i3 = ImportShapesActivity.DEFAULT_MODE;
                 // A blank suggestion leaves whatever name is already in the field.
-                if (!StringUtils.isBlank(suggName)) {
+                if (!StringsKt.isBlank(suggName)) {
                     TextView textView4 = importShapesActivity.nameEditText;
                     if (textView4 != null) {
                         textView4.setText(suggName);
                         return unit;
                     }
-                    CommonUtils.throwUninitialized("etName");
+                    Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
                 }
                 break;
@@ -168,11 +170,11 @@ public final class ImportShapesHandler implements Function1 {
                         }
                         return unit;
                     } else {
-                        CommonUtils.throwUninitialized("switchPolygons");
+                        Intrinsics.throwUninitializedPropertyAccessException("switchPolygons");
                         throw null;
                     }
                 } else {
-                    CommonUtils.throwUninitialized("switchPolygons");
+                    Intrinsics.throwUninitializedPropertyAccessException("switchPolygons");
                     throw null;
                 }
             case 6:
@@ -189,7 +191,7 @@ public final class ImportShapesHandler implements Function1 {
                     textView6.setError(errorMsg);
                     return unit;
                 }
-                CommonUtils.throwUninitialized("etName");
+                Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
         }
         return unit;

@@ -34,6 +34,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One class serves several unrelated callbacks. kind picks the branch in handleResponse (0 to 3,
@@ -133,7 +134,7 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
                                 // Scheme names are trimmed and lowercased with Locale.ROOT so
                                 // matching does not depend on the device locale. Unknown names map
                                 // to 0.
-                                String strValue = StringUtils.trim(opt).toString().toLowerCase(Locale.ROOT);
+                                String strValue = StringsKt.trim((CharSequence) opt).toString().toLowerCase(Locale.ROOT);
                                 switch (strValue) {
                                     case "google":
                                         tsInfo.urlScheme = 1;

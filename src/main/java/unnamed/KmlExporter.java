@@ -123,7 +123,7 @@ public final class KmlExporter extends WaypointExporter {
         }
         writer.write("</ExtendedData>\n");
         writer.write(WaypointExporter.openTagLine("TimeStamp"));
-        writer.write(WaypointExporter.element("when", WaypointExporter.escape(TimeFormat.toTimestamp(location.getTime()))));
+        writer.write(WaypointExporter.element("when", WaypointExporter.escape(LocationUtils.formatDate(location.getTime()))));
         writer.write(WaypointExporter.closeTag("TimeStamp"));
         writer.write(WaypointExporter.openTagLine("Point"));
         // KML orders coordinates as longitude, latitude, altitude. Altitude is always written, 0.0

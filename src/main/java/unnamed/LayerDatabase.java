@@ -33,6 +33,8 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LayerDatabase implements LayerProvider, TiledMapLayerListener {
 
@@ -220,7 +222,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
         final String layerClassnameToCreate = layerInfo.className;
         TiledMapLayer layer;
 
-        if ((layerClassnameToCreate == null) || StringUtils.isBlank(layerClassnameToCreate)) {
+        if ((layerClassnameToCreate == null) || StringsKt.isBlank(layerClassnameToCreate)) {
             return null;
         }
 
@@ -515,7 +517,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
 
         List<LayerInfo2> layerInfos = queryLayers("uuid=?",
                 new String[]{uuid}, "_id ASC");
-        LayerInfo2 layerInfoToCreate = !layerInfos.isEmpty() ? CollectionUtils.first(layerInfos) : null;
+        LayerInfo2 layerInfoToCreate = !layerInfos.isEmpty() ? CollectionsKt.first(layerInfos) : null;
         if (layerInfoToCreate != null) {
             result = createLayer(appCtx, layerInfoToCreate, errorCollector);
             if (result != null && !result.isTiledOverlay()) {
@@ -527,7 +529,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                     // The supplemental overlay is attached only when exactly one row has that
                     // class. Zero or several matches leave the layer without one.
                     if (overlayLays.size() == 1) {
-                        tOay = CollectionUtils.first(overlayLays);
+                        tOay = CollectionsKt.first(overlayLays);
                     }
                     if (tOay != null) {
                         result.setSupplementalTiledOverlay(createLayer(appCtx, tOay, errorCollector));
@@ -545,7 +547,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
             List<LayerInfo2> layerInfos = queryLayers("_id=?",
                     new String[]{String.valueOf(layerInfoId.longId)}, "_id ASC");
             if (!layerInfos.isEmpty()) {
-                return CollectionUtils.first(layerInfos);
+                return CollectionsKt.first(layerInfos);
             }
         }
         String uuid = null;
@@ -556,7 +558,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
             List<LayerInfo2> layerInfos = queryLayers("uuid=?",
                     new String[]{String.valueOf(uuid)}, "_id ASC");
             if (!layerInfos.isEmpty()) {
-                return CollectionUtils.first(layerInfos);
+                return CollectionsKt.first(layerInfos);
             }
         }
         return null;
@@ -587,7 +589,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                                     new String[]{supplementalTOlay}, "_id ASC");
                             LayerInfo2 tOay = null;
                             if (overlayLays.size() == 1) {
-                                tOay = CollectionUtils.first(overlayLays);
+                                tOay = CollectionsKt.first(overlayLays);
                             }
                             if (tOay != null) {
                                 layer.setSupplementalTiledOverlay(createLayer(appCtx, tOay, errorCollector));

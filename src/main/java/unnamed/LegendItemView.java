@@ -16,6 +16,7 @@ import com.miberen.mapapp.model.WayPoint;
 import com.miberen.mapapp.ui.MapLegendView;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Legend panel for one track (kind 0) or one waypoint (kind 1); kind selects the layout, bindings,
@@ -210,13 +211,13 @@ public final class LegendItemView extends LocationUtils {
     public void bindTrack(Track track) {
         TextView view = this.tvName;
         if (view == null) {
-            RuntimeChecks.throwUninitialized("tvName");
+            Intrinsics.throwUninitializedPropertyAccessException("tvName");
             throw null;
         }
         view.setText((CharSequence) track.name);
         view = this.tvDesc;
         if (view == null) {
-            RuntimeChecks.throwUninitialized("tvDesc");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
             throw null;
         }
 
@@ -224,7 +225,7 @@ public final class LegendItemView extends LocationUtils {
         ClassUtil.setTextOrHide(view, (CharSequence) string);
         view = (TextView) this.activityView;
         if (view == null) {
-            RuntimeChecks.throwUninitialized("tvActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("tvActivity");
             throw null;
         }
         CharSequence charSequence = track.activity;
@@ -248,15 +249,15 @@ public final class LegendItemView extends LocationUtils {
                         String desc = wp.description;
                         ClassUtil.setTextOrHide(tv, (CharSequence) desc);
                     } else {
-                        RuntimeChecks.throwUninitialized("tvDesc");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                         throw null;
                     }
                 } else {
-                    RuntimeChecks.throwUninitialized("tvName");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvName");
                     throw null;
                 }
             } else {
-                RuntimeChecks.throwUninitialized("mapLegendView");
+                Intrinsics.throwUninitializedPropertyAccessException("mapLegendView");
                 throw null;
             }
         }

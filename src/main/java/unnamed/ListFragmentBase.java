@@ -22,6 +22,7 @@ import com.miberen.germany.R;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base for list screens with multiple choice. Checked positions are saved under
@@ -197,7 +198,7 @@ public abstract class ListFragmentBase extends Fragment implements AdapterView.O
                 }
             }
 
-            int[] positions = CollectionUtils.toIntArray(checkedPositions);
+            int[] positions = CollectionsKt.toIntArray(checkedPositions);
             outState.putIntArray("bkey.checked.pos", positions);
         } else {
             // The key is removed so that an array from an earlier save is not restored.

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 public final class ListPredicateFilter extends StyledNodeGroup {
     public final ShapePredicate predicate;
@@ -32,7 +33,7 @@ public final class ListPredicateFilter extends StyledNodeGroup {
         int size = rules.size();
         int index = 0;
         for (int j = 0; j < size; j++) {
-            if (FileVisitor.contains(shapePredicate.types, ((SortComparable)rules.get(j)).type)) {
+            if (ArraysKt.contains(shapePredicate.types, ((SortComparable)rules.get(j)).type)) {
                 // a rule of a relevant type exists, so the result depends on whether any rule matches
                 int count = rules.size();
                 // This scan tests every rule, not only those of a relevant type.

@@ -229,8 +229,8 @@ class LocalMapImportTask private constructor(
         context: Context,
         location: Location
     ) {
-        val countRef = fe3()
-        val flagRef = de3()
+        val countRef = Ref.IntRef()
+        val flagRef = Ref.BooleanRef()
         val list = withContext(
             Dispatchers.Default,
             BackgroundLoadTask(items, host, flagRef, context, location, countRef)

@@ -23,6 +23,28 @@ public final class LocationFix implements DistanceInfo {
 
     public double latitude;
     public double longitude;
+
+    @Override
+    public final double latitude() {
+        return this.latitude;
+    }
+
+    @Override
+    public final double longitude() {
+        return this.longitude;
+    }
+
+    // The position-only constructor marks a missing altitude with -1.
+    @Override
+    public final boolean hasAltitude() {
+        return this.altitude != -1.0F;
+    }
+
+    @Override
+    public final float altitude() {
+        return this.altitude;
+    }
+
     public float altitude;
     public float bearing;
     public float speed;

@@ -896,7 +896,7 @@ abstract class LocationUtils {
                 // The new navigation runs in a coroutine on the main dispatcher, and only for
                 // routes with times; the caller can skip it.
                 !skipNewNavigation && activity.resources.getBoolean(R.bool.use_new_navigation) && route.hasTime -> {
-                    CoroutineScope(MainDispatcher.instance).launch(
+                    CoroutineScope(Dispatchers.Main).launch(
                         block = TrackingCoroutine(binder, callback, activity, route, null, 21)
                     )
                 }

@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.AtlPartialDefinedTileCacheInfo2;
-import com.miberen.mapapp.TileMapActivity$LayerAddedOrUpdatedInfo;
+import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.backup.JPCRestoreActivity;
@@ -54,6 +54,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coroutine body for several background jobs; taskId selects the job and the
@@ -560,7 +562,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								StringBuilder sb2 = new StringBuilder();
 								sb2.append(wayPoint.name);
 								String str5 = wayPoint.description;
-								if (str5 != null && !StringUtils.isBlank(str5)) {
+								if (str5 != null && !StringsKt.isBlank(str5)) {
 									sb2.append(" (" + str5 + ")");
 								}
 								sb2.append("\n");
@@ -634,7 +636,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						Iterator it4 = arrayList5.iterator();
 						while (it4.hasNext()) {
 							SearchResult searchResult = (SearchResult) it4.next();
-							TileMapActivity$LayerAddedOrUpdatedInfo layerInfo = BaseMapActivity.LAYER_INFO;
+							TileMapActivity.LayerAddedOrUpdatedInfo layerInfo = BaseMapActivity.lastLayerInfo;
 							// The timestamp field is looked up as a waypoint id. Results with no
 							// matching waypoint are dropped.
 							WayPoint findById = baseMapActivity.getWayPointManager().findById(searchResult.timestamp);
@@ -649,9 +651,9 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						}
 						// A sheet opens only when exactly one item matched.
 						if (arrayList7.size() == 1) {
-							MapSheetController mapSheetController = baseMapActivity.actionModeHelper;
+							ActionModeController mapSheetController = baseMapActivity.actionModeHelper;
 							if (mapSheetController != null) {
-								mapSheetController.showFeatureSheet(((WayPoint) CollectionUtils.first(arrayList7)).id);
+								mapSheetController.showFeatureSheet(((WayPoint) CollectionsKt.first(arrayList7)).id);
 							}
 						}
 					}
@@ -668,18 +670,18 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					}
 					if (!arrayList8.isEmpty()) {
 						booleanHolder.value = false;
-						ArrayList arrayList10 = new ArrayList(ListUtils.capacityFor(arrayList8, 10));
+						ArrayList arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList8, 10));
 						Iterator it6 = arrayList8.iterator();
 						while (it6.hasNext()) {
 							arrayList10.add(new Long(((SearchResult) it6.next()).timestamp));
 						}
-						long[] longArray = CollectionUtils.toLongArray(arrayList10);
-						TileMapActivity$LayerAddedOrUpdatedInfo layerInfo2 = BaseMapActivity.LAYER_INFO;
+						long[] longArray = CollectionsKt.toLongArray(arrayList10);
+						TileMapActivity.LayerAddedOrUpdatedInfo layerInfo2 = BaseMapActivity.lastLayerInfo;
 						baseMapActivity.selectIds(longArray, false);
 						if (arrayList10.size() == 1) {
-							MapSheetController mapSheetController2 = baseMapActivity.actionModeHelper;
+							ActionModeController mapSheetController2 = baseMapActivity.actionModeHelper;
 							if (mapSheetController2 != null) {
-								mapSheetController2.showTrackSheet(((Number) CollectionUtils.first(arrayList10)).longValue());
+								mapSheetController2.showTrackSheet(((Number) CollectionsKt.first(arrayList10)).longValue());
 							}
 						}
 					}
@@ -696,12 +698,12 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					}
 					if (!arrayList11.isEmpty()) {
 						booleanHolder.value = false;
-						ArrayList arrayList13 = new ArrayList(ListUtils.capacityFor(arrayList11, 10));
+						ArrayList arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList11, 10));
 						Iterator it8 = arrayList11.iterator();
 						while (it8.hasNext()) {
 							arrayList13.add(new Long(((SearchResult) it8.next()).timestamp));
 						}
-						baseMapActivity.processIds(CollectionUtils.toLongArray(arrayList13));
+						baseMapActivity.processIds(CollectionsKt.toLongArray(arrayList13));
 					}
 					if (!arrayList12.isEmpty()) {
 						OverlayManager overlayManager2 = baseMapActivity.overlayManager;
@@ -713,7 +715,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					SearchSelection searchSelection;
 					// A single result is also stored in third, and an empty list yields null.
 					if (list.size() == 1) {
-						SearchResult singleResult = (SearchResult) CollectionUtils.first(list);
+						SearchResult singleResult = (SearchResult) CollectionsKt.first(list);
 						((CacheRef) third).value = singleResult;
 						searchSelection = new SearchSelection(singleResult, 16);
 					} else if (list.size() > 1) {

@@ -41,6 +41,6 @@ public final class MapConfig {
         sb.append(", center=");
         sb.append(center);
         sb.append(", zoom=");
-        return FormatUtils.appendIntAndClose(sb, ")", zoom);
+        return sb.append(zoom).append(")").toString();
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+
+
 public final class MapDataSetsLaunchAction implements ComposeNodeFactory {
     public final UnaryFunction action;
     public final MapDataSet item;
@@ -19,11 +22,11 @@ public final class MapDataSetsLaunchAction implements ComposeNodeFactory {
         return switch (kind) {
             default -> {
                 this.action.invoke(item);
-                yield UnitResult.INSTANCE;
+                yield Unit.INSTANCE;
             }
             case 1 -> {
                 this.action.invoke(item);
-                yield UnitResult.INSTANCE;
+                yield Unit.INSTANCE;
             }
         };
     }

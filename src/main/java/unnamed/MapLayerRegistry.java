@@ -46,6 +46,8 @@ import com.miberen.mapapp.overlays.ThueringenOverlayBase;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps tiled map layer classes to German state groups by fully qualified class name, and builds
@@ -88,7 +90,7 @@ public abstract class MapLayerRegistry {
 
         // getString results are checked with requireNonNull, so a null name throws here before
         // anything is cached.
-        List<StateLayerGroup> l = ListFactory.asList(new StateLayerGroup[]{
+        List<StateLayerGroup> l = ArraysKt.asList(new StateLayerGroup[]{
                 new StateLayerGroup(Objects.requireNonNull(ctx.getString(R.string.state_bw)), 1, badenWuerttembergClassNames),
                 new StateLayerGroup(Objects.requireNonNull(ctx.getString(R.string.bavaria)), 2, bavariaClassNames),
                 new StateLayerGroup(Objects.requireNonNull(ctx.getString(R.string.berlin)), 3, berlinClassNames),
@@ -117,7 +119,7 @@ public abstract class MapLayerRegistry {
     /**
      * Not part of any state group in loadStateGroups, so getStateId returns -1 for these layers.
      */
-    public static final List<String> germanyClassNames = ListFactory.asList(new String[]{
+    public static final List<String> germanyClassNames = ArraysKt.asList(new String[]{
             GermanyMapLayerBase.GermanyLidarHillShadeBasemapLayer.class.getName(),
             GermanyMapLayerBase.GermanyDTKMapLayer.class.getName(),
             GermanyMapLayerBase.GermanyTopplusMapLayer.class.getName(),
@@ -142,7 +144,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 2.
      */
-    public static final List<String> bavariaClassNames = ListFactory.asList(new String[]{
+    public static final List<String> bavariaClassNames = ArraysKt.asList(new String[]{
             BayernMapLayerBase.BayernDOPMapLayer.class.getName(),
             BayernMapLayerBase.BayernDTKMapLayer.class.getName(),
             BayernMapLayerBase.BayernDGMMapLayer.class.getName(),
@@ -158,7 +160,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 1.
      */
-    public static final List<String> badenWuerttembergClassNames = ListFactory.asList(new String[]{
+    public static final List<String> badenWuerttembergClassNames = ArraysKt.asList(new String[]{
             BadenWuerttembergMapLayerBase.BWDopMapLayer.class.getName(),
             BadenWuerttembergMapLayerBase.BWDTKMapLayer.class.getName(),
             BadenWuerttembergMapLayerBase.BWDgmMapLayer.class.getName(),
@@ -168,7 +170,7 @@ public abstract class MapLayerRegistry {
     /**
      * Spans two layer bases and one overlay base; all five report state id 3.
      */
-    public static final List<String> berlinClassNames = ListFactory.asList(new String[]{
+    public static final List<String> berlinClassNames = ArraysKt.asList(new String[]{
             BerlinMapLayerBase.BerlinK5MapLayer.class.getName(),
             BerlinMapLayerBase25833.BerlinGelaendeMapLayer.class.getName(),
             BerlinMapLayerBase25833.BerlinOberflaecheMapLayer.class.getName(),
@@ -179,7 +181,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 4.
      */
-    public static final List<String> brandenburgClassNames = ListFactory.asList(new String[]{
+    public static final List<String> brandenburgClassNames = ArraysKt.asList(new String[]{
             BrandenburgMapLayerBase.BrandenburgAerialMapLayer.class.getName(),
             BrandenburgMapLayerBase.BrandenBurgDTKWMSMapLayer.class.getName(),
             BrandenburgMapLayerBase.BrandenBurgDOMMapLayer.class.getName(),
@@ -188,11 +190,11 @@ public abstract class MapLayerRegistry {
     /**
      * A single entry; the only layer that reports state id 5.
      */
-    public static final List<String> bremenClassNames = ListFactory.listOf(BremenMapLayerBase.BremenAerialMapLayer.class.getName());
+    public static final List<String> bremenClassNames = CollectionsKt.listOf(BremenMapLayerBase.BremenAerialMapLayer.class.getName());
     /**
      * Classes listed here report state id 6.
      */
-    public static final List<String> hamburgClassNames = ListFactory.asList(new String[]{
+    public static final List<String> hamburgClassNames = ArraysKt.asList(new String[]{
             HamburgMapLayerBase.HHAerialMapLayer.class.getName(),
             HamburgMapLayerBase.HHDK5MapLayer.class.getName(),
             HamburgOverlayBase.HHParcelsOverlay.class.getName()
@@ -200,7 +202,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 7.
      */
-    public static final List<String> hesseClassNames = ListFactory.asList(new String[]{
+    public static final List<String> hesseClassNames = ArraysKt.asList(new String[]{
             HessenMapLayerBase.HessenDOPMapLayer.class.getName(),
             HessenMapLayerBase.HessenDTKMapLayer.class.getName(),
             HessenMapLayerBase.HessenALKMapLayer.class.getName(),
@@ -209,7 +211,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 8.
      */
-    public static final List<String> mecklenburgVorpommernClassNames = ListFactory.asList(new String[]{
+    public static final List<String> mecklenburgVorpommernClassNames = ArraysKt.asList(new String[]{
             MVMapLayerBase.MVDopMapLayer.class.getName(),
             MVMapLayerBase.MVDTKMapLayer.class.getName(),
             MVMapLayerBase.MVAerialWithLabelsMapLayer.class.getName(),
@@ -221,7 +223,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 9.
      */
-    public static final List<String> lowerSaxonyClassNames = ListFactory.asList(new String[]{
+    public static final List<String> lowerSaxonyClassNames = ArraysKt.asList(new String[]{
             NiedersachsenMapLayerBase.NiedersachsenDopMapLayer.class.getName(),
             NiedersachsenMapLayerBase.NiedersachsenDTK25MapLayer.class.getName(),
             NiedersachsenMapLayerBase.NiedersachsenDGM1MapLayer.class.getName(),
@@ -233,7 +235,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 10.
      */
-    public static final List<String> nrwClassNames = ListFactory.asList(new String[]{
+    public static final List<String> nrwClassNames = ArraysKt.asList(new String[]{
             NRWMapLayerBase.NRWSatMapLayer.class.getName(),
             NRWMapLayerBase.NRWDTKMapLayer.class.getName(),
             NRWMapLayerBase.NRWDodgingMapLayer.class.getName(),
@@ -248,7 +250,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 11.
      */
-    public static final List<String> rhinelandPalatinateClassNames = ListFactory.asList(new String[]{
+    public static final List<String> rhinelandPalatinateClassNames = ArraysKt.asList(new String[]{
             RPMapLayerBase.RPAerialMapLayer.class.getName(),
             RPMapLayerBase.RPAtkisMapLayer.class.getName(),
             RPMapLayerBase.RPDTKMapLayer.class.getName(),
@@ -259,7 +261,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 12.
      */
-    public static final List<String> saarlandClassNames = ListFactory.asList(new String[]{
+    public static final List<String> saarlandClassNames = ArraysKt.asList(new String[]{
             SaarlandMapLayerBase.SaarlandDopMapLayer.class.getName(),
             SaarlandMapLayerBase.SaarlandDTKMapLayer.class.getName(),
             SaarlandOverlayBase.SaarlandAlkisOverlay.class.getName(),
@@ -272,7 +274,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 13.
      */
-    public static final List<String> saxonyClassNames = ListFactory.asList(new String[]{
+    public static final List<String> saxonyClassNames = ArraysKt.asList(new String[]{
             SachsenMapLayerBase.SachsenDTKMapLayer.class.getName(),
             SachsenMapLayerBase.SachsenDOMMapLayer.class.getName(),
             SachsenMapLayerBase.SachsenDGMMapLayer.class.getName(),
@@ -281,7 +283,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 14.
      */
-    public static final List<String> saxonyAnhaltClassNames = ListFactory.asList(new String[]{
+    public static final List<String> saxonyAnhaltClassNames = ArraysKt.asList(new String[]{
             SachsenAnhaltMapLayerBase.SADOP20MapLayer.class.getName(),
             SachsenAnhaltMapLayerBase.SADTKMapLayer.class.getName(),
             SachsenAnhaltMapLayerBase.SADGM5MapLayer.class.getName(),
@@ -291,7 +293,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 15.
      */
-    public static final List<String> schleswigHolsteinClassNames = ListFactory.asList(new String[]{
+    public static final List<String> schleswigHolsteinClassNames = ArraysKt.asList(new String[]{
             SHMapLayerBase.SHDTKMapLayer.class.getName(),
             SHOverlayBase.SHAlkisOverlay.class.getName(),
             SHOverlayBase.SHHydroOverlay.class.getName()
@@ -299,7 +301,7 @@ public abstract class MapLayerRegistry {
     /**
      * Classes listed here report state id 16.
      */
-    public static final List<String> thuringiaClassNames = ListFactory.asList(new String[]{
+    public static final List<String> thuringiaClassNames = ArraysKt.asList(new String[]{
             ThueringenMapLayerBase.ThueringenDopMapLayer.class.getName(),
             ThueringenMapLayerBase.ThueringenDTKMapLayer.class.getName(),
             ThueringenMapLayerBase.ThueringenDGMMapLayer.class.getName(),

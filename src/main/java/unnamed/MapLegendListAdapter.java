@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.UUID;
+import kotlin.text.StringsKt;
 
 /**
  * Expandable legend list. Children render as one of three row kinds, chosen by getChildType.
@@ -331,7 +332,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                 Spanned htmlLabel = Html.fromHtml(labelText, 63);
                 // Markup that renders to only whitespace hides the label instead of showing an
                 // empty line.
-                if (StringUtils.isBlank(htmlLabel)) {
+                if (StringsKt.isBlank(htmlLabel)) {
                     annoItem.setVisibility(View.GONE);
                 } else {
                     annoItem.setText(htmlLabel);

@@ -624,7 +624,7 @@ public final class MapMessageHandler extends Handler {
                             datafieldController4.update();
                         }
                     } catch (RemoteException unused) {
-                        int level = LogTags.level;
+                        int level = Constants.logLevel;
                     }
                 }
                 return;

@@ -78,7 +78,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                             AGeoPoint aGeoPoint = new AGeoPoint(distanceInfo4.latitude(), distanceInfo4.longitude());
                             FragmentActivity activity = mapMenuFragment.getActivity();
                             activity.getClass();
-                            MapSheetController mapSheetController = ((BaseMapActivity) activity).actionModeHelper;
+                            ActionModeController mapSheetController = ((BaseMapActivity) activity).actionModeHelper;
                             if (mapSheetController != null) {
                                 BaseMapActivity baseMapActivity = mapSheetController.activity;
                                 // Without a network connection nothing is started, but the menu is

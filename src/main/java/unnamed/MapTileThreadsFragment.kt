@@ -60,7 +60,7 @@ class MapTileThreadsFragment : Fragment() {
         rootView.layoutParams = lp
         val bt = rootView.findViewById<Button>(R.id.bt_close)
         bt.setOnClickListener { v ->
-            (activity as MapActivity?)?.hideFragment(this@MapTileThreadsFragment)
+            (activity as BaseMapActivity?)?.hideFragment(this@MapTileThreadsFragment)
         }
 
         val viewSwitcher = rootView.findViewById<ViewSwitcher>(R.id.viewswitcher)

@@ -42,6 +42,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action-mode callback for measuring on the map. It holds the measure overlay, the texts for
@@ -129,12 +134,12 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
     public void loadShapes(long[] ids) {
         WayPointManager mmdb = (WayPointManager) WayPointManager.HOLDER.get(mapActivity);
-        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getMain()), null, null, new BackgroundJobLambda(this, mmdb, ids, null, 23), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(this, mmdb, ids, null, 23));
     }
 
     public void loadShape(long id) {
         DiskUsageProvider mmdb = (DiskUsageProvider) DiskUsageProvider.HOLDER.get(mapActivity);
-        CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getMain()), null, null, new BitmapLoader2(this, mmdb, id, null, 9), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoader2(this, mmdb, id, null, 9));
     }
 
     // The mode ordinal picks the unit set: 0 (path) offers the common, metric, imperial and
@@ -147,7 +152,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             // path
             case 0: {
                 ExpandableListViewDialogFragment.Groups groups = new ExpandableListViewDialogFragment.Groups();
-                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.prefs_cat_common, ListUtils.listOf(DistanceUnit.CUSTOM));
+                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.prefs_cat_common, CollectionsKt.listOf(DistanceUnit.CUSTOM));
                 UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.metric, ServiceLocator.unitsOf(1));
                 UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.imperial, ServiceLocator.unitsOf(2));
                 UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.nautical, ServiceLocator.unitsOf(3));
@@ -160,9 +165,9 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             // area
             case 1: {
                 ExpandableListViewDialogFragment.Groups groups = new ExpandableListViewDialogFragment.Groups();
-                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.prefs_cat_common, ListUtils.listOf(DistanceUnit.CUSTOM));
-                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.metric, ListUtils.listOfArray(new DistanceUnit[]{DistanceUnit.AREA_QM, DistanceUnit.AREA_QKM, DistanceUnit.AREA_HECTAR}));
-                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.imperial, ListUtils.listOfArray(new DistanceUnit[]{DistanceUnit.AREA_SQUAREMILE, DistanceUnit.AREA_SQUAREFOOT, DistanceUnit.AREA_ACRE}));
+                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.prefs_cat_common, CollectionsKt.listOf(DistanceUnit.CUSTOM));
+                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.metric, CollectionsKt.listOf(new DistanceUnit[]{DistanceUnit.AREA_QM, DistanceUnit.AREA_QKM, DistanceUnit.AREA_HECTAR}));
+                UnitDialogs.fillUnitGroups(mapActivity, groups, R.string.imperial, CollectionsKt.listOf(new DistanceUnit[]{DistanceUnit.AREA_SQUAREMILE, DistanceUnit.AREA_SQUAREFOOT, DistanceUnit.AREA_ACRE}));
                 UnitDialogs.showUnitDialog(mapActivity, groups, 4566);
                 break;
             }
@@ -478,9 +483,9 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                     // Reads a bundled KML asset. Only the first entry and its first section are
                     // used.
                     imported.parse(mapActivity, doc, mapActivity.getAssets().open("Umriss_BRD.kml"), null);
-                    GeoLayerEntry glEntry = (GeoLayerEntry) CollectionUtils.firstOf(doc.getEntries());
+                    GeoLayerEntry glEntry = (GeoLayerEntry) CollectionsKt.first(doc.getEntries());
 
-                    ArrayList<LocationFix> expList = ((GeoSection) CollectionUtils.firstOf(glEntry.sections)).points;
+                    ArrayList<LocationFix> expList = ((GeoSection) CollectionsKt.first(glEntry.sections)).points;
                     if (expList != null) {
                         for (LocationFix lfix : expList) {
                             if (mLayer != null) {

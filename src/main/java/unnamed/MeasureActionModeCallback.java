@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Contextual action bar for stored measurements. Menu ids 1 to 6 select the actions handled in
@@ -125,7 +126,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                 ArrayList collection = ((MeasurementAdapter) adapter).getSelectedItems();
                 // Opening on the map needs exactly one selected measurement.
                 if (collection.size() == 1) {
-                    ListItem item = (MeasurementItem) CollectionUtils.first(collection);
+                    ListItem item = (MeasurementItem) CollectionsKt.first(collection);
                     Context context = fragment.requireContext();
                     context.getClass();
                     Intent intent = new Intent(context, ((GermanyMapAppSpecifics) ServiceLocator.getSpecifics(context)).mapActivity);
@@ -185,7 +186,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                 // Renaming works on exactly one item. The current name is passed as the suggested
                 // name.
                 if (selected.size() == 1) {
-                    MeasurementItem measurementItem2 = (MeasurementItem) CollectionUtils.first(selected);
+                    MeasurementItem measurementItem2 = (MeasurementItem) CollectionsKt.first(selected);
                     RenameDialog renameDialog = new RenameDialog();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("title", fragment.getString(R.string.edit_name));
@@ -210,7 +211,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                 ArrayList selected = ((MeasurementAdapter) adapter).getSelectedItems();
                 if (selected.size() == 1) {
                     // Share and export differ only in the export_only flag.
-                    showShareDialog(false, (MeasurementItem) CollectionUtils.first(selected));
+                    showShareDialog(false, (MeasurementItem) CollectionsKt.first(selected));
                     return true;
                 }
                 break;
@@ -225,7 +226,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                 adapter.getClass();
                 ArrayList selected = ((MeasurementAdapter) adapter).getSelectedItems();
                 if (selected.size() == 1) {
-                    showShareDialog(true, (MeasurementItem) CollectionUtils.first(selected));
+                    showShareDialog(true, (MeasurementItem) CollectionsKt.first(selected));
                     return true;
                 }
                 break;
@@ -246,7 +247,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                         wn1.R0("measureMan");
                         throw null;
                     }
-                    MeasurementItem measurementItem3 = measurementProvider.getMeasurement(((MeasurementItem) CollectionUtils.first(selected)).id);
+                    MeasurementItem measurementItem3 = measurementProvider.getMeasurement(((MeasurementItem) CollectionsKt.first(selected)).id);
                     if (measurementItem3 != null) {
                         int type = measurementItem3.type;
                         ArrayList points = measurementItem3.points;
@@ -274,7 +275,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             DistanceCalculator distanceCalculator = new GeodesicSolver();
                             points.getClass();
                             int size = points.size();
-                            DistanceInfo last = (DistanceInfo) CollectionUtils.first(points);
+                            DistanceInfo last = (DistanceInfo) CollectionsKt.first(points);
                             double sum = 0.0;
                             int index = 1;
                             while (index < size) {
@@ -286,7 +287,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             // The closing edge from the last point back to the first is added to
                             // the sum. Example: a square with 100 m sides sums 300 over its three
                             // consecutive edges, plus 100 to close, giving 400.
-                            double perimeter = distanceCalculator.distance((DistanceInfo) CollectionUtils.last(points), (DistanceInfo) CollectionUtils.first(points)) + sum;
+                            double perimeter = distanceCalculator.distance((DistanceInfo) CollectionsKt.last(points), (DistanceInfo) CollectionsKt.first(points)) + sum;
                             double area = AreaCalculator.calculate(points);
                             String string4 = fragment.getString(R.string.perimeter);
                             DecimalFormat decimalFormat2 = DistanceFormatter.decimalFormat;

@@ -107,7 +107,7 @@ public final class MeasureModel extends BitmapOverlay {
 
     @Override
     public final String getName(Context context) {
-        return FileKind.getString(context, R.string.measure);
+        return context.getString(R.string.measure);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.text.StringsKt;
 
 public final class MergeableResult {
     public ResultStatus status;
@@ -39,7 +40,7 @@ public final class MergeableResult {
         while (iterator.hasNext()) {
             MergeableResult child = (MergeableResult) iterator.next();
             String message = child.message;
-            if (message != null && !StringUtils.isBlank(message)) {
+            if (message != null && !StringsKt.isBlank(message)) {
                 this.message = child.message;
             }
             if (child.status != okStatus) {

@@ -47,7 +47,7 @@ class MessageNotifier(application: Application) {
         }
     }
 
-    val database: SQLiteDatabase = MessagesDbHelper(application.applicationContext, "messages", null, 3, 6).writableDatabase
+    val database: SQLiteDatabase = WaypointsDbHelper(application.applicationContext, "messages", null, 3, 6).writableDatabase
 
     fun buildFetchUrl(lastMessageId: Long): String = StringBuilder(
         "$baseUrl$messageId&tier=$tier&lang=${Locale.current.language}"

@@ -94,9 +94,7 @@ public final class MfmSearchTask extends u14 implements u51 {
                         GeoCalculator calculator = GeoConstants.calculator;
                         // Coordinates go through the same formatter used for display before they
                         // are put into the query.
-                        String url = FileKind.concat("https://maps.example/mfi/searchMFM?lat=",
-                                DisplayUtils.formatCoordinate(latitude), "&lon=",
-                                DisplayUtils.formatCoordinate(longitude));
+                        String url = "https://maps.example/mfi/searchMFM?lat=" + DisplayUtils.formatCoordinate(latitude) + "&lon=" + DisplayUtils.formatCoordinate(longitude);
                         HttpClient httpClient = ((MapViewModel3) source).repository;
                         int i = 0;
                         String body = HttpClient.fetch(httpClient, url, 0, 14).content;

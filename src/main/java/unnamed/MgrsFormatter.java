@@ -56,7 +56,7 @@ public final class MgrsFormatter extends ProjectedPoint {
         sb.append(s2);
         sb.append(this.separator);
         sb.append(substring);
-        return FormatUtils.appendAndBuild(sb, this.separator, substring2);
+        return sb.append(this.separator).append(substring2).toString();
     }
 
 }

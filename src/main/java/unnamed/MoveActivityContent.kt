@@ -33,7 +33,7 @@ import com.miberen.mapapp.jpc.JPCMoveDBItemActivity
 class MoveActivityContent(
     private val activity: JPCMoveDBItemActivity,
     private val kind: Int
-) : ComposeFunction3<Any, Composer, Int, Unit> {
+) : (Any, Composer, Int) -> Unit {
 
     /**
      * kind selects what is drawn; p1 is read only by the body branch.

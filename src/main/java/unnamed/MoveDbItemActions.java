@@ -3,6 +3,9 @@ package unnamed;
 import com.miberen.mapapp.jpc.JPCMoveDBItemActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callbacks with no arguments, all bound to the same activity, chosen by actionId.
@@ -32,7 +35,7 @@ public final class MoveDbItemActions implements Function0 {
                 // refresh and the delayed action run either way.
                 if (itemIds != null) {
                     ListItem listItem = (ListItem) viewModel.selectedItem.getValue();
-                    CoroutineLauncher.launch(viewModel.scope, null, null, new BitmapLoader2(viewModel, itemIds, listItem != null ? listItem.id : -1L, null, 7), 3);
+                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoader2(viewModel, itemIds, listItem != null ? listItem.id : -1L, null, 7));
                 }
                 viewModel.refresh();
                 // Runs 300 ms later on the activity's handler, after the refresh call has been

@@ -5,6 +5,7 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.model.AGeoPoint;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Undoable move of a measure point. Swaps the point at insertIndex between targetPoint and the
@@ -53,7 +54,7 @@ public final class MovePointCommand extends MapTouchHandler {
         ArrayList points = this.overlay.points;
         AGeoPoint moved = this.movedPoint;
         if (moved == null) {
-            ObjectChecks.throwUninitializedProperty("movedPoint");
+            Intrinsics.throwUninitializedPropertyAccessException("movedPoint");
         }
         int index = this.insertIndex;
         points.add(index, moved);
@@ -61,7 +62,7 @@ public final class MovePointCommand extends MapTouchHandler {
         this.overlay.points.remove(index + 1);
         AGeoPoint restored = this.movedPoint;
         if (restored == null) {
-            ObjectChecks.throwUninitializedProperty("movedPoint");
+            Intrinsics.throwUninitializedPropertyAccessException("movedPoint");
         }
         this.overlay.selectedPoint = restored;
         postInvalidateOwner();

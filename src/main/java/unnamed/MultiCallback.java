@@ -22,6 +22,11 @@ import com.google.android.datatransport.runtime.scheduling.persistence.ClientHea
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class MultiCallback implements PrintHelper.OnPrintFinishCallback, SynchronizationGuard.CriticalSection, Preference.OnPreferenceClickListener, ActivityResultCallback {
     public final int kind;
@@ -70,8 +75,8 @@ public final class MultiCallback implements PrintHelper.OnPrintFinishCallback, S
             int logLevel = Constants.logLevel;
             uri.toString();
             PrintProgressCallback progressCallback = new PrintProgressCallback(waypointDetailsActivity);
-            BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new BackgroundTask(waypointDetailsActivity, progressCallback, uri, null), 3);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTask(waypointDetailsActivity, progressCallback, uri, null));
         }
     }
 

@@ -81,6 +81,10 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 // One function object for many call sites; the case id picks the behaviour.
 public final class MultiCaseLambda implements Function1 {
@@ -264,8 +268,8 @@ public final class MultiCaseLambda implements Function1 {
                 // The value must not be null. Only a value equal to the captured key starts the
                 // task, on a scope built from the main dispatcher.
                 if (result.equals(key)) {
-                    CoroutineLauncher.launchTask(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null,
-                            new CoroutineBlock(activity, action, null, 10), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new CoroutineBlock(activity, action, null, 10));
                 }
                 return Unit.INSTANCE;
             }
@@ -294,8 +298,8 @@ public final class MultiCaseLambda implements Function1 {
                 if (displayedCachedMapInfo != null) {
                     viewModel.selectionMode.setValue(Boolean.FALSE);
                     viewModel.clearSelection();
-                    CoroutineLauncher.launchTask(ViewModelKt.getViewModelScope(viewModel), null, null,
-                            new CacheTaskContinuation(viewModel, activity2, displayedCachedMapInfo, longValue, name, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new CacheTaskContinuation(viewModel, activity2, displayedCachedMapInfo, longValue, name, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -318,7 +322,7 @@ public final class MultiCaseLambda implements Function1 {
                 final JPCImportMultipleShapesActivity activity = (JPCImportMultipleShapesActivity) this.$tertiary;
                 final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
                 final ShapeToImport shape = (ShapeToImport) string;
-                CoroutineLauncher.launchTask(scope, null, null, new CoroutineTask(activity, shape, navigator, null, 14), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(activity, shape, navigator, null, 14));
                 return Unit.INSTANCE;
             }
             case 21: {
@@ -364,7 +368,7 @@ public final class MultiCaseLambda implements Function1 {
                 } else if (!(Boolean) activity.getViewModel().selectionMode.getValue()) {
                     // A plain item outside selection mode launches a task on the captured scope
                     // together with the navigator.
-                    CoroutineLauncher.launchTask(scope, null, null, new CoroutineTask(navigator, item, activity, null, 17), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(navigator, item, activity, null, 17));
                 }
                 return Unit.INSTANCE;
             }

@@ -26,6 +26,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * One Function1 whose behaviour is fixed by the constructor that ran. Case 0 builds an animation
@@ -129,13 +133,13 @@ public final class MultiCaseLambda2 implements Function1 {
             // Each prefetch job starts only when its data is present. The trailing 0 or 1 tells
             // the two jobs apart.
             if (previewStateHolder.primaryData != null) {
-               CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
-               CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 0), 3);
+               CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 0));
             }
 
             if (previewStateHolder.secondaryData != null) {
-               CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
-               CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 1), 3);
+               CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 1));
             }
 
             previewStateHolder.densityDpiState.setIntValue(context.getResources().getDisplayMetrics().densityDpi);

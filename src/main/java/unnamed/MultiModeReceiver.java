@@ -32,6 +32,13 @@ import java.util.ListIterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One receiver serving several owners. The mode picks the branch and how target is cast: 0
@@ -89,7 +96,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                                         0),
                                                 1000L);
                                     } else {
-                                        RuntimeChecks.throwUninitialized("tvPgr0");
+                                        Intrinsics.throwUninitializedPropertyAccessException("tvPgr0");
                                         throw null;
                                     }
                                 }
@@ -189,7 +196,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                 BaseBundle extras = intent.getExtras();
                                 // Only downloads tagged with the mapsforge content type start the
                                 // import. Other content types are ignored.
-                                if (extras != null && RuntimeChecks.areEqual
+                                if (extras != null && Intrinsics.areEqual
                                         (extras.getString("contentTypeId"), "mapsforge")) {
                                     String filePath = null;
                                     String uriString = extras.getString("uriString");
@@ -216,7 +223,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                             Matcher regex = compile.matcher(input);
                                             // With no colon, the whole id is the only element.
                                             if (!regex.find()) {
-                                                List parts = ListFactory.listOf
+                                                List parts = CollectionsKt.listOf
                                                         (input.toString());
                                                 Object collection = EmptyCollections.EMPTY_LIST;
                                                 if (!parts.isEmpty()) {
@@ -295,7 +302,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                             int startIndex = 0;
                                             Matcher regex = docPattern.matcher(input);
                                             if (!regex.find()) {
-                                                List parts = ListFactory.listOf
+                                                List parts = CollectionsKt.listOf
                                                         (input.toString());
                                                 Object collection = EmptyCollections.EMPTY_LIST;
                                                 if (!parts.isEmpty()) {
@@ -447,9 +454,9 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                     // scope built from the main dispatcher.
                                     service.updateLocation();
 
-                                    TaskDispatcher context2 = DispatcherProvider.defaultDispatcher;
-                                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null,
-                                            new SaveTrackNotificationJob(service.service, null, null), 3);
+                                    CoroutineDispatcher context2 = Dispatchers.getDefault();
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                            new SaveTrackNotificationJob(service.service, null, null));
                                     break;
                                 }
 

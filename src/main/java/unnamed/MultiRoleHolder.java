@@ -50,6 +50,8 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One holder that plays many roles. `kind` records which role was chosen, and `target` holds the
@@ -471,7 +473,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     // The icon size in pixels goes into the coroutine together with the photo
                     // file. The work runs in a scope on the main dispatcher.
                     t1 callback = new t1(activity, 2);
-                    SchedulerDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     CoroutineHelper.launch(CoroutineHelper.newScope(Dispatchers.getMain()), null, null,
                             new k90(callback, activity, photoFile, iconSize, null), 3);
                     activity.getPhotoState().getClass();
@@ -482,7 +484,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
             }
             default: {
                 EditWaypointActivity editWaypointActivity = (EditWaypointActivity) this.target;
-                int logLevel = LogConfig.level;
+                int logLevel = Constants.logLevel;
                 Objects.toString(result);
 
                 if (result != null) {
@@ -1463,7 +1465,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                 return (ClassDescriptor) classifier;
             }
         } else if (fqName != null) {
-            JavaFragment fragment = (JavaFragment) CollectionUtils.firstOrNull(
+            JavaFragment fragment = (JavaFragment) CollectionsKt.firstOrNull(
                     ListConversions.toList(((JavaFragmentProvider) this.target).getPackageFragments(fqName.b())));
             if (fragment != null) {
                 JavaClassScope javaScope = fragment.scopeHolder.javaScope;

@@ -22,10 +22,10 @@ public final class NavigationUpdateInfoCreator implements Parcelable.Creator {
         // The int is an index into NavigationEvent.values. An out-of-range value throws
         // ArrayIndexOutOfBoundsException.
         navigationUpdateInfo.state = (NavigationEvent) array[parcel.readInt()];
-        navigationUpdateInfo.active = ListUtils.readBooleanCompat(parcel);
+        navigationUpdateInfo.active = LocationUtils.readBoolean(parcel);
         navigationUpdateInfo.distance = parcel.readDouble();
         navigationUpdateInfo.duration = parcel.readDouble();
-        navigationUpdateInfo.flag = ListUtils.readBooleanCompat(parcel);
+        navigationUpdateInfo.flag = LocationUtils.readBoolean(parcel);
         DisplayedInstruction displayedInstruction = (DisplayedInstruction) parcel.readParcelable(RouteInstruction.class.getClassLoader());
         navigationUpdateInfo.flag = true;
         navigationUpdateInfo.instruction = displayedInstruction;

@@ -16,6 +16,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Coroutine body that searches around a point using the first query. It stores a titled result
@@ -50,7 +52,7 @@ public final class NearbySearchSuspend extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object o) {
-        CommonUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
 
         SearchEngine searchEngine = this.searchEngine;
         searchEngine.getClass();
@@ -80,7 +82,7 @@ public final class NearbySearchSuspend extends SuspendLambda implements Function
                 BBox84 geoBox = new BBox84(resultB, resultC, resultD, resultE);
                 SearchRequest searchRequest = new SearchRequest();
                 // Only the first query is searched.
-                String firstQuery = (String) CollectionUtils.first((List) queries);
+                String firstQuery = (String) CollectionsKt.first((List) queries);
                 // The provider name is empty; the Location only carries the coordinates.
                 Location location = new Location("");
                 location.setLatitude(latitude);

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.AddOfflineArchiveMapActivity;
-import com.miberen.mapapp.TileMapActivity$LayerAddedOrUpdatedInfo;
+import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.manager.ILayerManager$LayerId;
 import com.miberen.mapapp.model.BBox84;
@@ -99,12 +99,12 @@ public final class OfflineArchiveTask extends BackgroundTask {
                 // A null result means a check in doInBackground failed; the activity then stays
                 // open.
                 if (li != null) {
-                    TileMapActivity$LayerAddedOrUpdatedInfo previousInfo = TileMapState.lastLayerInfo;
+                    TileMapActivity.LayerAddedOrUpdatedInfo previousInfo = BaseMapActivity.lastLayerInfo;
                     Context applicationContext = archiveActivity.getApplicationContext();
                     ILayerManager$LayerId layerId = new ILayerManager$LayerId(li.id, li.uuid != null ? UUID.fromString(li.uuid) : null);
-                    // Publishes the new layer through the shared TileMapState.lastLayerInfo. The
+                    // Publishes the new layer through the shared BaseMapActivity.lastLayerInfo. The
                     // message text is formatted with the layer label.
-                    TileMapState.lastLayerInfo = new TileMapActivity$LayerAddedOrUpdatedInfo(
+                    BaseMapActivity.lastLayerInfo = new TileMapActivity.LayerAddedOrUpdatedInfo(
                             layerId,
                             li.overlay,
                             li.label,

@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OfflineTileProvider extends TileProviderBase {
 
@@ -84,7 +86,7 @@ public final class OfflineTileProvider extends TileProviderBase {
             SourceConfig sstc = (SourceConfig) bSource;
             String cacheDirStr = sstc.path;
             // Null-safe comparison, so the first call with any path builds a source.
-            boolean sourceChanged = !ObjectUtil.areEqual(cacheDirStr, this.sourceName);
+            boolean sourceChanged = !Intrinsics.areEqual(cacheDirStr, this.sourceName);
             if (sourceChanged) {
                 if (sstc.fromAssets) {
                     setSource = new AssetStreamSource(context, cacheDirStr);
@@ -101,7 +103,7 @@ public final class OfflineTileProvider extends TileProviderBase {
                 this.sourceName = cacheDirStr;
             }
         } catch (Exception e) {
-            int i = LogTags.level;
+            int i = Constants.logLevel;
         }
     }
 
@@ -129,7 +131,7 @@ public final class OfflineTileProvider extends TileProviderBase {
             } catch (Exception e) {
                 destFile.delete();
                 thumbFile.delete();
-                int i3 = LogTags.level;
+                int i3 = Constants.logLevel;
                 return false;
             }
             try {
@@ -141,11 +143,11 @@ public final class OfflineTileProvider extends TileProviderBase {
                     }
                 } catch (Throwable t) {
                     // close the stream, keeping the original failure as the cause
-                    StreamUtil.closeFinally(fos, t);
+                    CloseableKt.closeFinally(fos, t);
                     throw t;
                 }
                 fos.close();
-                int i = LogTags.level;
+                int i = Constants.logLevel;
                 key.toString();
                 destFile.getAbsolutePath();
                 thumbFile.renameTo(destFile);
@@ -153,7 +155,7 @@ public final class OfflineTileProvider extends TileProviderBase {
             } catch (Exception e) {
                 destFile.delete();
                 thumbFile.delete();
-                int i2 = LogTags.level;
+                int i2 = Constants.logLevel;
                 zReturn = false;
             }
         }

@@ -20,6 +20,8 @@ import java.util.TreeMap;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Category-to-terms catalog read from a raw JSON resource. Search runs case-insensitively across
@@ -51,7 +53,7 @@ public final class OpsCatalog {
                try {
                   throw t;
                } catch (Throwable rethrown) {
-                  CoroutineLauncher.closeFinally(reader, t);
+                  CloseableKt.closeFinally(reader, t);
                   throw rethrown;
                }
             }
@@ -91,7 +93,7 @@ public final class OpsCatalog {
    @NotNull
    public final ArrayList<String> search(@NotNull String str) {
       ArrayList<String> matches = new ArrayList<>();
-      String s = StringUtils.trim(str).toString();
+      String s = StringsKt.trim((CharSequence) str).toString();
       // Queries shorter than three characters after trimming return an empty list; for example, "
       // ab " finds nothing.
       if (s.length() >= 3) {
@@ -100,7 +102,7 @@ public final class OpsCatalog {
          for (Object o : iterable) {
             for (String entry : (List<String>) ((Map.Entry) o).getValue()) {
                // A term that appears in several categories is added once per category.
-               if (StringUtils.contains(entry, s, true)) {
+               if (StringsKt.contains(entry, s, true)) {
                   matches.add(entry);
                }
             }

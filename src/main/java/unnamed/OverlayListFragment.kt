@@ -118,7 +118,7 @@ abstract class OverlayListFragment : BaseFilterFragment(
             val layerName = tiledLayer?.let {
                 var ret = it.getName(ctx)
                 it.description?.let { descr ->
-                    if (StringUtils.isBlank(descr).not()) {
+                    if (descr.isBlank().not()) {
                         ret = "$ret, $descr"
                     }
                 }

@@ -19,6 +19,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates, caches and removes map overlays by numeric type id, with at most one instance per type.
@@ -31,7 +34,7 @@ public final class OverlayManager implements RangeListener,
     /**
      * Type ids that updateOverlays never removes and getUserOverlays never returns.
      */
-    public static final List KEEP_OVERLAY_IDS = CollectionHelpers.listOf(new Integer[]{1, 11, 9});
+    public static final List KEEP_OVERLAY_IDS = CollectionsKt.listOf(new Integer[]{1, 11, 9});
     public final Context context;
     public final SharedPreferences prefs;
     public final MapView mapView;
@@ -425,7 +428,7 @@ public final class OverlayManager implements RangeListener,
                     prefUtils2.getClass();
                     // Only "utm" selects UTM; "latlon", a missing value or any other string gives
                     // LATLON.
-                    GridType gridType = !Equality.areEqual(gridTypeName, "latlon") && Equality.areEqual(gridTypeName, "utm") ? GridType.UTM : GridType.LATLON;
+                    GridType gridType = !Intrinsics.areEqual(gridTypeName, "latlon") && Intrinsics.areEqual(gridTypeName, "utm") ? GridType.UTM : GridType.LATLON;
                     GridOverlay gridOverlay = new GridOverlay(this.context, gridType);
                     float labelSize = PrefUtils2.getGridLabelSize(this.context, this.prefs);
                     GridRenderer renderer = gridOverlay.renderer;
@@ -703,7 +706,7 @@ public final class OverlayManager implements RangeListener,
                         }
                     }
                     if (!hashSet.isEmpty()) {
-                        ArrayList ids = new ArrayList(ListUtils.sizeHint(hashSet, 10));
+                        ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(hashSet, 10));
                         for (WayPoint point : (HashSet<WayPoint>) hashSet) {
                             ids.add(Long.valueOf(point.id));
                         }
@@ -1104,7 +1107,7 @@ public final class OverlayManager implements RangeListener,
                 }
             }
         } else if (ids.length != 0) {
-            List list = ArrayUtils2.toList(ids);
+            List list = ArraysKt.toList(ids);
             WayPointOverlay wayPointOverlay = this.wayPointOverlay;
             if (wayPointOverlay != null) {
                 wayPointOverlay.removePoints(list);
@@ -1246,7 +1249,7 @@ public final class OverlayManager implements RangeListener,
                             list = null;
                         }
                         if (list != null && !list.isEmpty()) {
-                            long longValue = ((Number) CollectionUtils.first(list)).longValue();
+                            long longValue = ((Number) CollectionsKt.first(list)).longValue();
                             int color = sharedPreferences.getInt(str, ContextCompat.getColor(context, R.color.track_blue));
                             ArrayList segments = routeOverlay.segments;
                             routeOverlay.color = color;
@@ -1496,7 +1499,7 @@ public final class OverlayManager implements RangeListener,
                     String string = sharedPreferences.getString(str, "latlon");
                     prefUtils2.getClass();
                     // Same mapping as at creation: only "utm" gives UTM.
-                    GridType gridType = Equality.areEqual(string, "latlon") ? GridType.LATLON : Equality.areEqual(string, "utm") ? GridType.UTM : GridType.LATLON;
+                    GridType gridType = Intrinsics.areEqual(string, "latlon") ? GridType.LATLON : Intrinsics.areEqual(string, "utm") ? GridType.UTM : GridType.LATLON;
                     GridOverlay gridOverlay = this.gridOverlay;
                     if (gridOverlay != null) {
                         gridOverlay.setGridType(gridType);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
  * kind 0 sets stroke width and 1 sets opacity, both on a StrokeOverlay. Any other kind sets fill
  * alpha on a StyledShape, so value must match the cast for its kind.
  */
-public final class PaintPropertySetter implements PropertyConsumer {
+public final class PaintPropertySetter implements BooleanStateListener {
     public final int kind;
     public final ShapeObject value;
 

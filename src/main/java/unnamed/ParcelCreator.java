@@ -4,7 +4,7 @@ import android.os.BaseBundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.miberen.mapapp.TileMapActivity$LayerAddedOrUpdatedInfo;
+import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
 import com.miberen.mapapp.actionmodes.MeasureActionModeCallback$RetValueUnit;
 import com.miberen.mapapp.manager.ILayerManager$LayerId;
 import com.miberen.mapapp.model.AGeoPoint;
@@ -154,12 +154,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                 LayerIdCreator creator = ILayerManager$LayerId.CREATOR;
                 // The layer id is read as a long followed by a string.
                 ILayerManager$LayerId layerId = LayerIdCreator.create(parcel.readLong(), parcel.readString());
-                boolean z = parcel.readByte() > 1;
+                boolean z = parcel.readByte() != 0;
                 String readString6 = parcel.readString();
                 String readString7 = parcel.readString();
                 // The bbox is read with BBox84's class loader.
                 BBox84 bbox = (BBox84) parcel.readParcelable(BBox84.class.getClassLoader());
-                return new TileMapActivity$LayerAddedOrUpdatedInfo(layerId, z, readString6, readString7, bbox);
+                return new TileMapActivity.LayerAddedOrUpdatedInfo(layerId, z, readString6, readString7, bbox);
             default:
                 return new WayPoint(parcel);
         }
@@ -189,7 +189,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 9:
                 return new ShapeToImport[i];
             case 10:
-                return new TileMapActivity$LayerAddedOrUpdatedInfo[i];
+                return new TileMapActivity.LayerAddedOrUpdatedInfo[i];
             default:
                 return new WayPoint[i];
         }

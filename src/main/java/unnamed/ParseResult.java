@@ -60,6 +60,6 @@ public final class ParseResult {
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder().append("ParseResult(capsInfo=").append(this.capsInfo).append(", layerSupporting3857=").append(this.layerSupporting3857).append(", errMsg=");
-        return FormatUtils.concat(stringBuilder, this.errMsg, ")");
+        return stringBuilder.append(this.errMsg).append(")").toString();
     }
 }

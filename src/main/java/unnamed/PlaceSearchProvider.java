@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each mode searches a different source. Mode 0 is the only one that needs a network, which is why
@@ -86,7 +87,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                 StringBuilder sb = new StringBuilder();
                 // The ROOT locale keeps lowercasing independent of the device language. This
                 // matters because the column side is lowered by SQLite, not by Java.
-                String lowerCase = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
+                String lowerCase = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
                 // the search text is passed as bound arguments
                 sb.append("lower(name) LIKE ? OR lower(desc) LIKE ? LIMIT 25");
                 // Substring match on both columns. A '%' or '_' typed by the user keeps its LIKE
@@ -152,7 +153,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                 SQLiteDatabase database = ((ExportHolder) ExportHolder.holder.get(context)).database;
                 ArrayList arrayList3 = new ArrayList();
                 StringBuilder sb2 = new StringBuilder();
-                String lowerCase2 = StringUtils.trim(str).toString().toLowerCase(Locale.ROOT);
+                String lowerCase2 = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
                 // the search text is passed as bound arguments
                 sb2.append("lower(name) LIKE ? OR lower(desc) LIKE ? LIMIT 25");
                 // Unlike the route search, tracks match by prefix only. For example, "ber" finds

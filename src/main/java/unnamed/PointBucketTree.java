@@ -5,6 +5,12 @@ import com.miberen.mapapp.model.BBox84;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Node in a tree of sub-bboxes with additional lists of points to display.
@@ -85,8 +91,8 @@ public final class PointBucketTree {
         }
         // On empty input, firstPoint and lastPoint keep whatever values they had before.
         if (arrayList.size() > 0) {
-            bucketTree.firstPoint = (AGeoPoint) CollectionUtils.first(arrayList);
-            bucketTree.lastPoint = (AGeoPoint) CollectionUtils.last(arrayList);
+            bucketTree.firstPoint = (AGeoPoint) CollectionsKt.first(arrayList);
+            bucketTree.lastPoint = (AGeoPoint) CollectionsKt.last(arrayList);
         }
     }
 
@@ -133,6 +139,6 @@ public final class PointBucketTree {
         // completed is cleared before the background job is launched.
         this.completed = false;
         this.loadStarted = true;
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.background), null, null, new BackgroundJob(this, points, pointSource, null, 22), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(this, points, pointSource, null, 22));
     }
 }

@@ -8,6 +8,12 @@ import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.model.BBox84;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
 
 public final class PrintConfigureAction implements Function0 {
     public final HDPrintConfigureActivity $activity;
@@ -22,7 +28,7 @@ public final class PrintConfigureAction implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         HDPrintConfigureActivity activity = this.$activity;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 int marker = HDPrintConfigureActivity.classMarker;
@@ -46,8 +52,8 @@ public final class PrintConfigureAction implements Function0 {
                             previewState.primaryPanelVisible.setValue(Boolean.FALSE);
                             previewState.secondaryPanelVisible.setValue(Boolean.FALSE);
                             previewState.dialogVisible.setValue(Boolean.FALSE);
-                            BackgroundDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-                            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new MapActionCoroutine(previewState, printActivity, tiledMapLayer, bBox84, screenTileMapView2, null), 3);
+                            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MapActionCoroutine(previewState, printActivity, tiledMapLayer, bBox84, screenTileMapView2, null));
                         } else {
                             Toast.makeText(printActivity, "The given layer has no atlId !!", 0).show();
                         }

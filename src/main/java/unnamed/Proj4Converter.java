@@ -13,6 +13,7 @@ import org.osgeo.proj4j.CoordinateTransformFactory;
 import org.osgeo.proj4j.ProjCoordinate;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * Converts between WGS84 longitude/latitude and the systems listed in getProj4Definition, keyed by
@@ -44,7 +45,7 @@ public class Proj4Converter {
 
     // Plain names (no "+" and no "=") are looked up by name, everything else is parsed as proj4 parameters.
     public static CoordinateReferenceSystem createCrs(String definition) {
-        return StringUtils.indexOf(definition, "+", 0, false, 6) < 0 && StringUtils.indexOf(definition, "=", 0, false, 6) < 0 ? crsFactory.createFromName(definition) : crsFactory.createFromParameters("Anon", definition);
+        return StringsKt.indexOf(definition, "+", 0, false) < 0 && StringsKt.indexOf(definition, "=", 0, false) < 0 ? crsFactory.createFromName(definition) : crsFactory.createFromParameters("Anon", definition);
     }
 
     /**
@@ -58,12 +59,12 @@ public class Proj4Converter {
         if (proj4Definition == null) {
             return 0;
         }
-        int datumIndex = StringUtils.indexOf(proj4Definition, "+datum=", 0, false, 6);
+        int datumIndex = StringsKt.indexOf(proj4Definition, "+datum=", 0, false);
         if (datumIndex != -1) {
             // The value runs from just after "+datum=" (7 characters) up to the next space, or to
             // the end of the string if no space follows.
-            int spaceIndex = StringUtils.indexOfChar(' ', datumIndex + 1, 4, proj4Definition);
-            String datum = StringUtils.trim(spaceIndex == -1 ? proj4Definition.substring(datumIndex + 7) : proj4Definition.substring(datumIndex + 7, spaceIndex)).toString();
+            int spaceIndex = StringsKt.indexOf(proj4Definition, ' ', datumIndex + 1, false);
+            String datum = StringsKt.trim((CharSequence) (spaceIndex == -1 ? proj4Definition.substring(datumIndex + 7) : proj4Definition.substring(datumIndex + 7, spaceIndex))).toString();
             if ("wgs84".equalsIgnoreCase(datum)) {
                 datumCode = 84;
             } else if ("nad27".equalsIgnoreCase(datum)) {
@@ -205,11 +206,11 @@ public class Proj4Converter {
      */
     public static String extractParam(String proj4, String param) {
         int index;
-        if (proj4 == null || (index = StringUtils.indexOf(proj4, param, 0, false, 6)) == -1) {
+        if (proj4 == null || (index = StringsKt.indexOf(proj4, param, 0, false)) == -1) {
             return null;
         }
         int length = param.length() + index;
-        int end = StringUtils.indexOfChar(' ', length, 4, proj4);
+        int end = StringsKt.indexOf(proj4, ' ', length, false);
         if (end == -1) {
             return proj4.substring(length, proj4.length());
         }
@@ -223,7 +224,7 @@ public class Proj4Converter {
     public static boolean isGeographic(int epsg) {
         String proj4Definition = getProj4Definition(epsg);
         if (proj4Definition != null) {
-            String extractParam = extractParam(StringUtils.trim(proj4Definition).toString(), "+proj=");
+            String extractParam = extractParam(StringsKt.trim((CharSequence) proj4Definition).toString(), "+proj=");
             return "longlat".equalsIgnoreCase(extractParam) || "latlon".equalsIgnoreCase(extractParam);
         }
         ThrowHelpers.throwIllegalArgumentMessage("illegal pType!");
@@ -283,7 +284,7 @@ public class Proj4Converter {
         } else {
             String proj4Definition = getProj4Definition(epsg);
             if (proj4Definition == null) {
-                ThrowHelpers.throwIllegalStateMessage(FormatUtils.concat(epsg, "No proj4 definition found for "));
+                ThrowHelpers.throwIllegalStateMessage("No proj4 definition found for " + epsg);
                 return;
             }
             cachedTransform = createTransform(proj4Definition, epsg, false, inverse);

@@ -43,6 +43,6 @@ public final class PropertyKey {
     }
 
     public final String toString() {
-        return FormatUtils.concat(new StringBuilder("Prop{name='"), this.name, "'}");
+        return new StringBuilder("Prop{name='").append(this.name).append("'}").toString();
     }
 }

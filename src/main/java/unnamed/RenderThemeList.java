@@ -18,6 +18,8 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Spinner list: built-in asset themes first, then user themes stored in preferences, with
@@ -116,7 +118,7 @@ public final class RenderThemeList {
          StableIdSpinnerAdapter adapter = new StableIdSpinnerAdapter(activity, this.themes);
          Spinner spinner = this.themeSpinnerView;
          if (spinner == null) {
-            RuntimeChecks.throwUninitializedProperty("spTheme");
+            Intrinsics.throwUninitializedPropertyAccessException("spTheme");
             throw null;
          }
 
@@ -125,7 +127,7 @@ public final class RenderThemeList {
          this.updatingSpinner = true;
          Spinner countSpinner = this.themeSpinnerView;
          if (countSpinner == null) {
-            RuntimeChecks.throwUninitializedProperty("spTheme");
+            Intrinsics.throwUninitializedPropertyAccessException("spTheme");
             throw null;
          }
 
@@ -140,11 +142,11 @@ public final class RenderThemeList {
 
             Spinner current = this.themeSpinnerView;
             if (current == null) {
-               RuntimeChecks.throwUninitializedProperty("spTheme");
+               Intrinsics.throwUninitializedPropertyAccessException("spTheme");
                throw null;
             }
 
-            if (RuntimeChecks.areEqual(current.getItemAtPosition(position), entry)) {
+            if (Intrinsics.areEqual(current.getItemAtPosition(position), entry)) {
                break;
             }
 
@@ -154,7 +156,7 @@ public final class RenderThemeList {
          if (position != -1) {
             Spinner selectSpinner = this.themeSpinnerView;
             if (selectSpinner == null) {
-               RuntimeChecks.throwUninitializedProperty("spTheme");
+               Intrinsics.throwUninitializedPropertyAccessException("spTheme");
                throw null;
             }
 
@@ -166,7 +168,7 @@ public final class RenderThemeList {
          // is non-blank and a cache is set.
          listener.selectedTheme = info;
          String path = listener.getPath();
-         if (!StringChecks.isBlank(path)) {
+         if (!StringsKt.isBlank(path)) {
             CallbackAdapter cache = (CallbackAdapter) listener.cache;
             if (cache != null) {
                cache.onTileInfoChanged((Context) listener.context, path);

@@ -12,6 +12,11 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class RestoreActivityAction implements Function0 {
     public final int caseIndex;
@@ -36,7 +41,7 @@ public final class RestoreActivityAction implements Function0 {
                     intent.setType("*/*");
                     jPCRestoreActivity.startActivityForResult(intent, 2);
                 } catch (Exception e) {
-                    int i3 = LogTags.level;
+                    int i3 = Constants.logLevel;
                     Toast.makeText(jPCRestoreActivity, e.getLocalizedMessage(), 0).show();
                 }
                 return unit;
@@ -54,8 +59,8 @@ public final class RestoreActivityAction implements Function0 {
                     File externalFilesDir = applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                     boolean booleanValue5 = ((Boolean) viewModel.restoreLayers.getValue()).booleanValue();
                     boolean booleanValue6 = ((Boolean) viewModel.restoreShapes.getValue()).booleanValue();
-                    BackgroundDispatcher backgroundDispatcher = Dispatchers.getDefault();
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new RestoreCoroutine(null, viewModel, this$0, uri, externalFilesDir, booleanValue, booleanValue3, booleanValue4, booleanValue5, booleanValue6, booleanValue2), 3);
+                    CoroutineDispatcher backgroundDispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreCoroutine(null, viewModel, this$0, uri, externalFilesDir, booleanValue, booleanValue3, booleanValue4, booleanValue5, booleanValue6, booleanValue2));
                 }
                 return unit;
             case 2:

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 /**
  * One class runs four different computations over the same items list. Kind picks the computation,
@@ -43,7 +46,7 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        NoValue unit = NoValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TaskScope coroutineScope = (TaskScope) obj;
         Resumable continuation = (Resumable) obj2;
         switch (i) {
@@ -64,10 +67,10 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
         Object obj2 = this.items;
         switch (i) {
             case 0:
-                Outcomes.throwOnFailure(obj);
-                return CollectionUtils.sortedWith((Iterable) obj2, new EtaComparator(17));
+                ResultKt.throwOnFailure(obj);
+                return CollectionsKt.sortedWith((Iterable) obj2, new EtaComparator(17));
             case 1:
-                Outcomes.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Iterable iterable = (Iterable) obj2;
                 // Only layers with an item count above zero are kept, in their original order. An
                 // empty input gives an empty list.
@@ -79,7 +82,7 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
                 }
                 return arrayList;
             case 2:
-                Outcomes.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Iterable<LayerInfoAndCacheDataSize> iterable2 = (Iterable) obj2;
                 // Sums data size and file count over all entries. For example, sizes 100 and 250
                 // with 2 and 3 files give (350, 5). An empty list gives (0, 0).
@@ -93,7 +96,7 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
             default:
                 // Starts from the list built from obj, then appends every category's results in
                 // category order. The bounding box covers the merged list.
-                ArrayList createList = FormatUtils.createList(obj);
+                ArrayList createList = new ArrayList((Collection) obj);
                 for (CategorizedSearchResults categorizedSearchResults : (Iterable<CategorizedSearchResults>) obj2) {
                     createList.addAll(categorizedSearchResults.results);
                 }

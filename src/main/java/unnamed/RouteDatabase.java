@@ -24,6 +24,9 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.xml.sax.SAXException;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single shared store for route rows, their points, contour points and turn instructions, all kept
@@ -31,14 +34,18 @@ import org.xml.sax.SAXException;
  */
 public final class RouteDatabase implements ShapeRepository, FileResolver {
 
-    public static final SingletonHolder holder;
+    public static final SingletonHolder<RouteDatabase, Context> holder;
 
     static {
         // The holder is given its creator in this static block, so the creator is in place before
         // any caller can ask the holder for an instance.
-        SingletonHolder singletonHolder = new SingletonHolder();
-        singletonHolder.creator = RouteDatabaseCreator.INSTANCE;
+        SingletonHolder<RouteDatabase, Context> singletonHolder = new SingletonHolder<>();
+        singletonHolder.creator = RouteDatabase::new;
         holder = singletonHolder;
+    }
+
+    public static RouteDatabase getInstance(Context context) {
+        return holder.getInstance(context);
     }
 
     /**
@@ -303,7 +310,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
                     // A row whose name is null makes this throw, so every "routes" row needs a
                     // name.
                     name.getClass();
-                    String normalized = StringUtils.trim((CharSequence) name).toString().toLowerCase(Locale.ROOT);
+                    String normalized = StringsKt.trim((CharSequence) name).toString().toLowerCase(Locale.ROOT);
                     normalized.getClass();
                     names.add(normalized);
                 } while (cursor.moveToNext());
@@ -313,7 +320,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             throw t;
         } finally {
             // The helper closes the cursor, taking along any exception the loop already threw.
-            CoroutineLauncher.closeCursor(cursor, cursorError);
+            CloseableKt.closeFinally(cursor, cursorError);
         }
 
         StringBuilder builder = new StringBuilder(baseName);
@@ -352,7 +359,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             cursorError = t;
             throw t;
         } finally {
-            CoroutineLauncher.closeCursor(cursor, cursorError);
+            CloseableKt.closeFinally(cursor, cursorError);
         }
 
         return null;
@@ -379,7 +386,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             cursorError = t;
             throw t;
         } finally {
-            CoroutineLauncher.closeCursor(cursor, cursorError);
+            CloseableKt.closeFinally(cursor, cursorError);
         }
     }
 
@@ -398,7 +405,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
 
     public GpsTrackPoint getRoute(long routeId) {
         ArrayList results = this.queryRoutes("_id=?", new String[] { String.valueOf(routeId) }, null, null);
-        return (GpsTrackPoint) CollectionUtils.firstOrNull((Iterable) results);
+        return (GpsTrackPoint) CollectionsKt.firstOrNull((Iterable) results);
     }
 
     /**
@@ -570,7 +577,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
                     // for example "4;9". A value with fewer than two parts throws when interval[1]
                     // is read.
                     if (intervalValue != null) {
-                        List values = StringUtils.split((CharSequence) intervalValue, new char[] { ';' });
+                        List values = StringsKt.split((CharSequence) intervalValue, new char[] { ';' }, false, 0);
                         interval = new int[values.size()];
                         for (int index = 0; index < interval.length; index++) {
                             interval[index] = Integer.parseInt((String) values.get(index));
@@ -599,7 +606,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             cursorError = t;
             throw t;
         } finally {
-            CoroutineLauncher.closeCursor(cursor, cursorError);
+            CloseableKt.closeFinally(cursor, cursorError);
         }
     }
 
@@ -617,7 +624,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             cursorError = t;
             throw t;
         } finally {
-            CoroutineLauncher.closeCursor(cursor, cursorError);
+            CloseableKt.closeFinally(cursor, cursorError);
         }
     }
 
@@ -660,11 +667,11 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
                 }
 
                 List sections = request.sections;
-                if (((TrackSection) CollectionUtils.firstItem(sections)).points == null || ((TrackSection) CollectionUtils.firstItem(sections)).points.isEmpty()) {
+                if (((TrackSection) CollectionsKt.first(sections)).points == null || ((TrackSection) CollectionsKt.first(sections)).points.isEmpty()) {
                     return null;
                 }
 
-                ArrayList points = ((TrackSection) CollectionUtils.firstItem(sections)).points;
+                ArrayList points = ((TrackSection) CollectionsKt.first(sections)).points;
                 points.getClass();
 
                 String name = routeName;
@@ -811,7 +818,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
 
             values.put("parentId", track.parentId);
             // A blank description is not written, so the column keeps its default.
-            if (track.description != null && !StringUtils.isBlank(track.description)) {
+            if (track.description != null && !StringsKt.isBlank(track.description)) {
                 values.put("desc", track.description);
             }
 

@@ -828,7 +828,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         }
     }
 
-    override fun onRequestResult(requestCode: Int, texts: Array<out String>, extras: Bundle?) {
+    override fun onDialogResult(requestCode: Int, texts: Array<String>, extras: Bundle) {
         // Only name and description edits arrive here. Speed edits are handled in validateInput.
         if (requestCode != REQ_CODE_NAME && requestCode != REQ_CODE_DESC) return
 

@@ -34,6 +34,12 @@ import com.miberen.mapapp.ui.AProgressbar;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action mode for editing a route's points on the map. It sets up the menu, detail views and edit
@@ -154,7 +160,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         // A route needs at least two points. With fewer, any earlier result is cleared and the
         // views are refreshed, and no request is made.
         if (points.size() >= 2) {
-            CoroutineLauncher.launch(CoroutineLauncher.scopeFor(MainDispatcher.INSTANCE), null, null, new BackgroundTask(this, factory2, points, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTask(this, factory2, points, null));
         } else {
             editRouteOverlay.setRouteResult(null);
             updateViews();
@@ -199,10 +205,10 @@ public final class RouteEditCallback implements ActionMode.Callback {
                     if (alternatives.size() > selectedAlternative) {
                         storeData = alternatives.get(selectedAlternative);
                     } else {
-                        storeData = CollectionUtils.first(alternatives);
+                        storeData = CollectionsKt.first(alternatives);
                     }
                 } else {
-                    storeData = CollectionUtils.first(alternatives);
+                    storeData = CollectionsKt.first(alternatives);
                 }
                 storeData.listItem.title = name;
             }
@@ -274,7 +280,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 if (selectedAlternative != -1 && selectedAlternative < alternatives.size()) {
                     a = alternatives.get(selectedAlternative);
                 } else {
-                    a = CollectionUtils.first(alternatives);
+                    a = CollectionsKt.first(alternatives);
                 }
                 distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.create(a.listItem.distance, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
                 durationText.setText(DistanceFormatter.formatDuration(a.listItem.duration));
@@ -373,7 +379,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 return true;
             }
             case MENU_ID_SHARE: {
-                CoroutineLauncher.launch(CoroutineLauncher.scopeFor(MainDispatcher.INSTANCE), null, null, new ActionCoroutine2(this, null, 7), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine2(this, null, 7));
                 return true;
             }
             case MENU_ID_SAVE: {

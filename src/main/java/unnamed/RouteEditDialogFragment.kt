@@ -196,7 +196,7 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
                 bundle.putString("desc", etDesc.text.toString().trim())
                 bundle.putLong("parentFolderId", parentFolderId)
 
-                activity.onNameEntered(action,
+                activity.onDialogResult(action,
                     etName.text.toString().trim(), null, bundle)
                 return
             } else {

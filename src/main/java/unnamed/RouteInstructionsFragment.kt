@@ -55,7 +55,7 @@ class RouteInstructionsFragment : Fragment() {
         // The !! throws if getRouteListItem returns null for this routeId, so the fragment needs
         // an existing route.
         tvDistance.text = DistanceFormatter.formatDistance(item!!.distance, false, null).format(ctx, FormatStyle2.NORMAL)
-        if (!StringUtils.isNullOrEmpty(item.name)) {
+        if (!item.name.isNullOrEmpty()) {
             activity?.setTitle(item.name)
         }
         tvEmpty = root.findViewById(android.R.id.empty)

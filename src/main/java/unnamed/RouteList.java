@@ -14,6 +14,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds a list of routes and parses a route from GPX text against it.
@@ -33,7 +34,7 @@ public final class RouteList {
         if ((listRoutesResponse.bitField0 & 1) == 1) {
             int allowedPlus2 = listRoutesResponse.value;
             Iterable<RelationTarget> orig = mapped;
-            mapped = new ArrayList<>(ListUtils.sizeOrDefault(orig, 10));
+            mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orig, 10));
             int index = 0;
             Iterator<RelationTarget> iterator = orig.iterator();
 

@@ -126,7 +126,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         return when (item.itemId) {
             300 -> {
                 DialogUtils.startImport(requireActivity(),
-                    ImportGeoDataActivity.IMPORT_EXTENSIONS, null)
+                    ImportGeoDataActivity.importExtensions, null)
                 true
             }
 

@@ -13,6 +13,8 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Collection;
 import java.util.List;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Follows a position along a route's points, advancing the current point, detecting leaving and
@@ -90,7 +92,7 @@ public final class RouteNavigator {
     final PathResult interpolate = new GeoPath(m93.G(new RoutePoint[] {currentPoint, routePoint3})).interpolate(distance, null);
     return interpolate.point;
     }
-    return new AGeoPoint((RoutePoint) CollectionUtils.first(points));
+    return new AGeoPoint((RoutePoint) CollectionsKt.first(points));
     }
 
     public final NavigationUpdateInfo updateNavigation(final Context context, final Location location) {
@@ -107,7 +109,7 @@ public final class RouteNavigator {
     final List points = route.points;
     // points and additionalPoints are the same list.
     final List additionalPoints = route.points;
-    RoutePoint best = (RoutePoint) CollectionUtils.first(points);
+    RoutePoint best = (RoutePoint) CollectionsKt.first(points);
     final PartingLine meanSide = route.partingLineAt(best);
     // The first point is kept only when its parting line exists and the position is still on its
     // recorded side; otherwise the nearest point after the current index is searched.
@@ -148,7 +150,7 @@ public final class RouteNavigator {
     best = null;
     }
     }
-    route.setCurrent(best == null ? (RoutePoint) CollectionUtils.first(additionalPoints) : best);
+    route.setCurrent(best == null ? (RoutePoint) CollectionsKt.first(additionalPoints) : best);
     this.navigationState = NavigationState.OnRoute;
     this.routeStarted = true;
     this.updateCurrentInstruction();
@@ -414,7 +416,7 @@ public final class RouteNavigator {
         text = connSwitch.text;
         // A blank text falls back to the arrival message for Finish, or to the maneuver's own
         // description.
-        if (text == null || StringUtils.isBlank(text)) {
+        if (text == null || StringsKt.isBlank(text)) {
     final Maneuver sign = connSwitch.sign;
     if (sign == Maneuver.Finish) {
     spokenText = context.getString(R.string.nav_arrived_at_destination);

@@ -15,6 +15,12 @@ import com.miberen.mapapp.model.BBox84;
 import java.util.ArrayList;
 import java.util.List;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.math.MathKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws the route, its visited part in a second paint, and start and end markers, and answers hit
@@ -42,7 +48,7 @@ public final class RouteOverlay2 extends MapOverlay {
 
     @Override
     public String getLabel(Context context) {
-        return FileKind.getString(context, R.string.route_navigation);
+        return context.getString(R.string.route_navigation);
     }
 
     /**
@@ -130,13 +136,13 @@ public final class RouteOverlay2 extends MapOverlay {
         // Markers use the first and last of the full point list, not the zoom-filtered one, and
         // are drawn even when the path is not. startPoint is reused as scratch for both, and the
         // end marker is drawn last, so it lies on top when the two coincide.
-        RoutePoint firstPoint = (RoutePoint) CollectionUtils.first(points);
+        RoutePoint firstPoint = (RoutePoint) CollectionsKt.first(points);
         if (bounds.contains(firstPoint)) {
             view.toTileCoords(firstPoint, this.startPoint);
             this.markerPaint.setColor(this.startColor);
             canvas.drawCircle(this.startPoint.x, this.startPoint.y, this.markerRadius, this.markerPaint);
         }
-        RoutePoint lastPoint = (RoutePoint) CollectionUtils.last(points);
+        RoutePoint lastPoint = (RoutePoint) CollectionsKt.last(points);
         if (bounds.contains(lastPoint)) {
             view.toTileCoords(lastPoint, this.startPoint);
             this.markerPaint.setColor(this.endColor);
@@ -169,7 +175,7 @@ public final class RouteOverlay2 extends MapOverlay {
 
     public RouteOverlay2(Context context) {
         super();
-        this.alpha = CoroutineLauncher.roundToInt(181.04999999999998);
+        this.alpha = MathKt.roundToInt(181.04999999999998);
         Paint pathPaint = PathBuilderHelpers2.createAntiAliasedPaint(true);
         pathPaint.setStrokeWidth(context.getResources().getDimension(R.dimen.dip6));
         pathPaint.setStyle(Paint.Style.STROKE);
@@ -229,7 +235,7 @@ public final class RouteOverlay2 extends MapOverlay {
             // later routes reuse the same cache without relaunching the job.
             if (!labelCache.closed) {
                 labelCache.closed = true;
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getDefault()), null, null, new BackgroundJob(labelCache, points, callback, null, 26), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(labelCache, points, callback, null, 26));
             }
         }
         // A null route clears drawing but leaves the cache and zoomFiltered untouched.

@@ -12,6 +12,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.model.BBox84;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws the route segments. Unselected segments use the translucent casing paint. The selected
@@ -69,7 +70,7 @@ public final class RouteOverlay3 extends MapOverlay {
 
     @Override
     public final String getLabel(Context ctx) {
-        return FileKind.getString(ctx, R.string.new_route);
+        return ctx.getString(R.string.new_route);
     }
 
     @Override
@@ -118,7 +119,7 @@ public final class RouteOverlay3 extends MapOverlay {
                 int flags = PolylineRenderer.defaultFlags;
                 PolylineRenderer r = this.renderer;
                 r.drawPath(c, mapView, box, gp, this.routePaint, null);
-                GeoPointCoords start = (GeoPointCoords) CollectionUtils.first(gp);
+                GeoPointCoords start = (GeoPointCoords) CollectionsKt.first(gp);
                 if (box.contains(start)) {
                     // The point and paint are shared by both markers. The color is set before each
                     // circle so the start and end colors stay distinct.
@@ -127,7 +128,7 @@ public final class RouteOverlay3 extends MapOverlay {
                     this.markerPaint.setColor(this.startColor);
                     c.drawCircle(s.x, s.y, this.markerRadius, this.markerPaint);
                 }
-                GeoPointCoords end = (GeoPointCoords) CollectionUtils.last(gp);
+                GeoPointCoords end = (GeoPointCoords) CollectionsKt.last(gp);
                 if (box.contains(end)) {
                     ScreenPoint s = this.tmpPoint;
                     mapView.toTileCoords(end, s);

@@ -4,6 +4,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.CM;
 
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 public abstract class RouteProfiles {
     public static final List<PendingTileRequest> profiles;
@@ -48,7 +49,7 @@ public abstract class RouteProfiles {
         car.setIndex(R.drawable.ic_bt_routetype_car);
         car.title = "car-eco";
         elements[4] = car;
-        profiles = StdlibFunctions.asList(elements);
+        profiles = ArraysKt.asList(elements);
     }
 
     /**

@@ -14,6 +14,13 @@ import com.miberen.mapapp.model.AGeoPoint;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The view model for the routing action.
@@ -87,7 +94,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
         ArrayList<RouteAlternative> entries = themeOption.entries;
         Integer selectedIdx = (Integer) this.selectedIndex.getValue();
         int safeSelectedIdx = selectedIdx != null ? selectedIdx : 0;
-        return safeSelectedIdx < entries.size() ? (RouteAlternative) entries.get(safeSelectedIdx) : (RouteAlternative) CollectionHelpers.last(entries);
+        return safeSelectedIdx < entries.size() ? (RouteAlternative) entries.get(safeSelectedIdx) : (RouteAlternative) CollectionsKt.last(entries);
     }
 
     /**
@@ -106,7 +113,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
             if (coordConverter != null) {
                 return CoordConverter.convert(coordConverter, p);
             }
-            RuntimeChecks.throwUninitialized("cProv");
+            Intrinsics.throwUninitializedPropertyAccessException("cProv");
             throw null;
         }
         return name;
@@ -123,8 +130,8 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
         }
         // busy is reset to false before the background job is started.
         this.busy.setValue(false);
-        TaskDispatcher taskDispatcher = DispatcherRegistry.defaultDispatcher;
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new BackgroundJobLambda(this, pendingTileRequest, ctx, null, 3), 3);
+        CoroutineDispatcher taskDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(this, pendingTileRequest, ctx, null, 3));
     }
 
     @Override
@@ -174,8 +181,8 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
         if (foundProvider != null) {
             // activeProvider is replaced before the job is launched with it.
             this.activeProvider = foundProvider.createService(ctx);
-            TaskDispatcher taskDispatcher = DispatcherRegistry.defaultDispatcher;
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.getMain()), null, null, new SuspendDispatchLambda(this, this.activeProvider, null, 5), 3);
+            CoroutineDispatcher taskDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(this, this.activeProvider, null, 5));
         }
     }
 }

@@ -51,7 +51,7 @@ public final class SearchEngine {
 
     public SearchEngine(Context context) {
         appContext = context.getApplicationContext();
-        database = new MessagesDbHelper(appContext, "search.db", null, 1, 1).getWritableDatabase();
+        database = new WaypointsDbHelper(appContext, "search.db", null, 1, 1).getWritableDatabase();
         providers = new ArrayList<>();
         specialCharPattern = Pattern.compile("[!@#$%&*()_+=|<>?{}\\[\\]~-]");
 

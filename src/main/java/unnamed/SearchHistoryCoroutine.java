@@ -2,6 +2,9 @@ package unnamed;
 
 import com.miberen.mapapp.prefs.DeleteSearchHistoryEntriesActivity;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class SearchHistoryCoroutine extends SuspendLambdaBase implements Function2 {
     // 0: delete all search history entries, otherwise: count them
@@ -32,10 +35,10 @@ public final class SearchHistoryCoroutine extends SuspendLambdaBase implements F
         // invokeSuspend's value.
         switch (this.action) {
             case 0:
-                ((SearchHistoryCoroutine) create(coroutineScope, (CoroutineContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((SearchHistoryCoroutine) create(coroutineScope, (CoroutineContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
-                return ((SearchHistoryCoroutine) create(coroutineScope, (CoroutineContinuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SearchHistoryCoroutine) create(coroutineScope, (CoroutineContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -44,22 +47,22 @@ public final class SearchHistoryCoroutine extends SuspendLambdaBase implements F
         switch (this.action) {
             case 0: {
                 // Rethrows a failure carried in the resumed result before the database is touched.
-                StdlibFunctions.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 SearchEngine searchEngine = this.activity.searchMan;
                 // searchMan is late-initialised, so reading it before it is set throws.
                 if (searchEngine == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("searchMan");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchMan");
                     throw null;
                 }
                 // Deletes every row because there is no WHERE clause.
                 searchEngine.database.execSQL("delete from searches");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                StdlibFunctions.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 SearchEngine searchEngine = this.activity.searchMan;
                 if (searchEngine == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("searchMan");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchMan");
                     throw null;
                 }
                 // Stays -1 when the count query throws. The exception is dropped, so -1 is the

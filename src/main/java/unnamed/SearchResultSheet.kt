@@ -15,6 +15,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.WayPoint
 import com.miberen.mapapp.search.SearchResult
 import com.miberen.mapapp.view.IdLabelView
+import androidx.core.os.bundleOf
 
 /**
  * Show details of a single [SearchResult].
@@ -192,7 +193,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
 
         val act = activity
         ShareDialogFragment().apply {
-            arguments = BundleFactory.create(0, "dbItemType").apply {
+            arguments = bundleOf("dbItemType" to 0).apply {
                 // The single waypoint is passed to the dialog as a one-element list under
                 // "tmpWPs".
                 putParcelableArrayList("tmpWPs", StdlibHelpers.toArrayList(arrayOf(wp)))

@@ -20,6 +20,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SearchSuggestionListener implements SearchView.OnQueryTextListener {
     public final SearchActionMode searchActionMode;
@@ -48,7 +58,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
             "SearchActionMode#searchAsync: ".concat(query);
             // Trimmed and lowercased with Locale.ROOT so "About:Info " matches. The root locale
             // avoids language-specific case rules.
-            String term = StringExtensions.trim(query).toString().toLowerCase(Locale.ROOT);
+            String term = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
             if (StringUtils2.startsWith(term, "about:", false)) {
                 // Drops the six characters of "about:". For example, "about:ops" gives "ops".
                 String identifier = term.substring(6);
@@ -86,10 +96,10 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                 }
             } else {
                 Location location = LocationHelper.getLastLocation(context);
-                TaskDispatcher dispatcher = DispatcherRegistry.main;
+                CoroutineDispatcher dispatcher = Dispatchers.getMain();
                 // Searches with the raw query, not the trimmed lowercase term. The job is stored
                 // so the next submit can cancel it.
-                this.searchActionMode.searchJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.INSTANCE), null, null, new SearchCoroutine(this.searchActionMode, query, location, null, 3), 3);
+                this.searchActionMode.searchJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchCoroutine(this.searchActionMode, query, location, null, 3));
             }
             // The keyboard is hidden after both the about: branch and a normal search.
             Object systemService = context.getSystemService("input_method");
@@ -99,17 +109,17 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                 imm.hideSoftInputFromWindow(searchView2.getWindowToken(), 0);
                 return true;
             }
-            KotlinChecks.throwUninitializedPropertyAccessException("searchView");
+            Intrinsics.throwUninitializedPropertyAccessException("searchView");
             throw null;
         }
-        KotlinChecks.throwUninitializedPropertyAccessException("searchView");
+        Intrinsics.throwUninitializedPropertyAccessException("searchView");
         throw null;
     }
 
     @Override
     public final boolean onQueryTextChange(String query) {
         // A blank query returns false without touching the current suggestions adapter.
-        if (!StringExtensions.isBlank(query)) {
+        if (!StringsKt.isBlank(query)) {
             SearchActionMode mode = this.searchActionMode;
             SearchEngine searchEngine = mode.searchEngine;
             Context context = mode.context;
@@ -117,7 +127,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
             HashSet<SearchSuggestion> suggestions = new HashSet<>();
             // Queries matching invalidQueryPattern skip every source. The cursor stays empty, so
             // the method returns false.
-            if (!StringExtensions.isBlank(query) && !searchEngine.invalidQueryPattern.matcher(query).find()) {
+            if (!StringsKt.isBlank(query) && !searchEngine.invalidQueryPattern.matcher(query).find()) {
                 try {
                     // History, tracks and cities match by prefix (query + "%"). Waypoints and
                     // routes match anywhere in the name, and routes also match in desc. % or _
@@ -130,7 +140,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                             suggestions.add(new SearchSuggestion(term, 0, -1L));
                         }
                     } catch (Throwable t) {
-                        CoroutineLauncher.closeFinally(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                         throw t;
                     }
                     cursor.close();
@@ -144,7 +154,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                             suggestions.add(new SearchSuggestion(name, 2, id));
                         }
                     } catch (Throwable t) {
-                        CoroutineLauncher.closeFinally(waypoints, t);
+                        CloseableKt.closeFinally(waypoints, t);
                         throw t;
                     }
                     waypoints.close();
@@ -158,7 +168,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                             suggestions.add(new SearchSuggestion(name, 3, id));
                         }
                     } catch (Throwable t) {
-                        CoroutineLauncher.closeFinally(tracks, t);
+                        CloseableKt.closeFinally(tracks, t);
                         throw t;
                     }
                     tracks.close();
@@ -172,7 +182,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                             suggestions.add(new SearchSuggestion(name, 4, id));
                         }
                     } catch (Throwable t) {
-                        CoroutineLauncher.closeFinally(routes, t);
+                        CloseableKt.closeFinally(routes, t);
                         throw t;
                     }
                     routes.close();
@@ -189,7 +199,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                                 suggestions.add(new SearchSuggestion(label, 1, -1L));
                             }
                         } catch (Throwable t) {
-                            CoroutineLauncher.closeFinally(cities, t);
+                            CloseableKt.closeFinally(cities, t);
                             throw t;
                         }
                         cities.close();
@@ -211,7 +221,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
             String[] columns = {"_id", "term", "sugType", "itemId"};
             MatrixCursor matrixCursor = new MatrixCursor(columns);
             // The HashSet has no order, so sorting fixes the row order before rows are numbered.
-            Iterator iterator = CollectionHelpers.sortedWith(suggestions, new SelectorComparator(4)).iterator();
+            Iterator iterator = CollectionsKt.sortedWith(suggestions, new SelectorComparator(4)).iterator();
             int row = 0;
             while (iterator.hasNext()) {
                 SearchSuggestion suggestion = (SearchSuggestion) iterator.next();
@@ -228,7 +238,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
             if (matrixCursor.getCount() > 0) {
                 SearchView searchView = mode.searchView;
                 if (searchView == null) {
-                    KotlinChecks.throwUninitializedPropertyAccessException("searchView");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchView");
                     throw null;
                 }
                 SearchHostActivity activity = mode.activity;

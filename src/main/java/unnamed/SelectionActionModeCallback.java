@@ -31,6 +31,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import kotlinx.coroutines.Dispatchers;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Action-mode callback shared by the route list (type 0), the track list (type 1) and the waypoint
@@ -69,7 +73,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                 // The same request code goes in as "action" and as the target request code, so the
                 // dialog result can be matched to this delete.
-                Bundle bundle = BundleFactory.newBundle(16711715, "action");
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("action", 16711715));
                 if (selectionHost.selectedFolders.size() == 0) {
                     bundle.putString("msg", selectionHost.getString(R.string.qst_delete_0, selectionHost.getItemName(selectionHost.selectedItems.size())));
                 } else {
@@ -301,7 +305,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 if (routeIds == null || routeIds.length == 0) {
                     return false;
                 }
-                long routeId = ArrayUtils2.firstElement(routeIds);
+                long routeId = ArraysKt.first(routeIds);
                 switch (menuItem.getItemId()) {
                     case 1:
                         routeFragment.showOnMap(routeIds);
@@ -347,7 +351,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         }
                         ListItem route = routeMan.findRoute(routeId);
                         DuplicateRouteDialogFragment duplicateDialog = new DuplicateRouteDialogFragment();
-                        Bundle farg = BundleFactory.newBundle(2, "action");
+                        Bundle farg = BundleKt.bundleOf(new Pair<>("action", 2));
                         String routeName;
                         // A missing route or a route without a name gives an empty name in the
                         // message.
@@ -398,7 +402,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     case 12: {
                         FragmentActivity activity = routeFragment.requireActivity();
                         ShareDialogFragment shareDialog = new ShareDialogFragment();
-                        Bundle args = BundleFactory.newBundle(3, "dbItemType");
+                        Bundle args = BundleKt.bundleOf(new Pair<>("dbItemType", 3));
                         // Share sends only the first route, while export sends every selected
                         // route.
                         args.putLongArray("dbItemIDs", new long[]{routeId});
@@ -415,7 +419,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     }
                     case 21: {
-                        RouteListItem route = (RouteListItem) CollectionUtils.firstItem(routeFragment.selectedItems);
+                        RouteListItem route = (RouteListItem) CollectionsKt.first(routeFragment.selectedItems);
                         RouteManager routeMan = routeFragment.routeMan;
                         if (routeMan == null) {
                             AppUtils.throwUninitializedPropertyAccess("routeMan");
@@ -443,7 +447,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     case 1: {
                         ArrayList list = trackFragment.getSelectedItemIds();
                         FragmentActivity activity = trackFragment.requireActivity();
-                        long[] ids = CollectionUtils.toLongArray(list);
+                        long[] ids = CollectionsKt.toLongArray(list);
                         MapAppHelper.startMapApp(activity, ids, true);
                         return true;
                     }
@@ -459,14 +463,14 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         Bundle args = new Bundle();
                         args.putBoolean("export_only", true);
                         args.putInt("dbItemType", 2);
-                        args.putLongArray("dbItemIDs", CollectionUtils.toLongArray(list));
+                        args.putLongArray("dbItemIDs", CollectionsKt.toLongArray(list));
                         exportDialog.setArguments(args);
                         DialogUtils.showDialogWithTag(trackFragment.getActivity(), exportDialog, "dialog");
                         return true;
                     }
                     case 6: {
                         ShareDialogFragment shareDialog = new ShareDialogFragment();
-                        Bundle args = BundleFactory.newBundle(2, "dbItemType");
+                        Bundle args = BundleKt.bundleOf(new Pair<>("dbItemType", 2));
                         args.putLongArray("dbItemIDs", new long[]{trackId});
                         shareDialog.setArguments(args);
                         DialogUtils.showDialogWithTag(trackFragment.getActivity(), shareDialog, "dialog");
@@ -548,7 +552,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         }
                         return true;
                     case 1: {
-                        WayPoint point = (WayPoint) CollectionUtils.firstItem(waypointFragment.selectedItems);
+                        WayPoint point = (WayPoint) CollectionsKt.first(waypointFragment.selectedItems);
                         ServiceBindingHandle handle = waypointFragment.serviceHandle;
                         if (handle == null) {
                             return true;
@@ -575,7 +579,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         Bundle args = new Bundle();
                         args.putBoolean("export_only", true);
                         args.putInt("dbItemType", 0);
-                        args.putLongArray("dbItemIDs", CollectionUtils.toLongArray(selectedIds));
+                        args.putLongArray("dbItemIDs", CollectionsKt.toLongArray(selectedIds));
                         exportDialog.setArguments(args);
                         DialogUtils.showDialogWithTag(waypointFragment.getActivity(), exportDialog, "dialog");
                         return true;
@@ -586,27 +590,27 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                             return true;
                         }
                         ShareDialogFragment shareDialog = new ShareDialogFragment();
-                        Bundle args = BundleFactory.newBundle(0, "dbItemType");
-                        args.putLongArray("dbItemIDs", CollectionUtils.toLongArray(selectedIds));
+                        Bundle args = BundleKt.bundleOf(new Pair<>("dbItemType", 0));
+                        args.putLongArray("dbItemIDs", CollectionsKt.toLongArray(selectedIds));
                         shareDialog.setArguments(args);
                         DialogUtils.showDialogWithTag(waypointFragment.getActivity(), shareDialog, "dialog");
                         return true;
                     }
                     case 6: {
-                        WayPoint point = (WayPoint) CollectionUtils.firstItem(waypointFragment.selectedItems);
+                        WayPoint point = (WayPoint) CollectionsKt.first(waypointFragment.selectedItems);
                         FragmentActivity activity = waypointFragment.requireActivity();
                         AppUtils.useWithOtherApps(point, activity);
                         return true;
                     }
                     case 7: {
-                        WayPoint point = (WayPoint) CollectionUtils.firstItem(waypointFragment.selectedItems);
+                        WayPoint point = (WayPoint) CollectionsKt.first(waypointFragment.selectedItems);
                         FragmentActivity activity = waypointFragment.requireActivity();
                         AppUtils.startOrAskForNavigation(point, activity);
                         return true;
                     }
                     case 14:
                         new WaypointAsyncTask(Objects.requireNonNull(waypointFragment.getActivity()))
-                                .execute(new Long[]{((WayPoint) CollectionUtils.firstItem(waypointFragment.selectedItems)).id});
+                                .execute(new Long[]{((WayPoint) CollectionsKt.first(waypointFragment.selectedItems)).id});
                         return true;
                     case 15:
                         CoroutineUtils.launchDefault(CoroutineUtils.createScope(Dispatchers.getMain()), null, null,
@@ -614,8 +618,8 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return false;
                     case 23: {
                         ShareDialogFragment shareDialog = new ShareDialogFragment();
-                        Bundle args = BundleFactory.newBundle(0, "dbItemType");
-                        args.putLongArray("dbItemIDs", CollectionUtils.toLongArray(waypointFragment.getSelectedItemIds()));
+                        Bundle args = BundleKt.bundleOf(new Pair<>("dbItemType", 0));
+                        args.putLongArray("dbItemIDs", CollectionsKt.toLongArray(waypointFragment.getSelectedItemIds()));
                         shareDialog.setArguments(args);
                         DialogUtils.showDialogWithTag(waypointFragment.getActivity(), shareDialog, "dialog");
                         return true;
@@ -625,7 +629,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         Bundle args = new Bundle();
                         args.putBoolean("export_only", true);
                         args.putInt("dbItemType", 0);
-                        args.putLongArray("dbItemIDs", CollectionUtils.toLongArray(waypointFragment.getSelectedItemIds()));
+                        args.putLongArray("dbItemIDs", CollectionsKt.toLongArray(waypointFragment.getSelectedItemIds()));
                         exportDialog.setArguments(args);
                         DialogUtils.showDialogWithTag(waypointFragment.getActivity(), exportDialog, "dialog");
                         return true;
@@ -634,7 +638,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         waypointFragment.showFolderPicker(waypointFragment.getString(R.string.waypoints), waypointFragment.selectedItems);
                         return true;
                     case 9: {
-                        ListItem point = (WayPoint) CollectionUtils.firstItem(waypointFragment.selectedItems);
+                        ListItem point = (WayPoint) CollectionsKt.first(waypointFragment.selectedItems);
                         Intent intent = new Intent(waypointFragment.getActivity(), AddWaypointFromCoordinatesActivity.class);
                         intent.putExtra("wp.id", point.id);
                         waypointFragment.startActivity(intent);
@@ -642,7 +646,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     }
                     case 10: {
                         Intent intent = new Intent(waypointFragment.getActivity(), WaypointDetailsActivity.class);
-                        intent.putExtra("wp.id", ((WayPoint) CollectionUtils.firstItem(waypointFragment.selectedItems)).id);
+                        intent.putExtra("wp.id", ((WayPoint) CollectionsKt.first(waypointFragment.selectedItems)).id);
                         waypointFragment.startActivity(intent);
                         return true;
                     }
@@ -815,21 +819,21 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
      */
     public SelectionActionModeCallback(RouteListFragment routeFragment) {
         // The third list holds the route ids that need exactly one selected item.
-        this(routeFragment, RouteListFragment.supportedItemTypes, ListUtils.listOf(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
+        this(routeFragment, RouteListFragment.supportedItemTypes, CollectionsKt.listOf(new Integer[]{2, 3, 201, 4, 5, 7, 12, 14}));
         this.type = 0;
         this.fragment = routeFragment;
     }
 
     public SelectionActionModeCallback(TrackListFragment trackFragment) {
         // The third list holds the track ids that need exactly one selected item.
-        this(trackFragment, TrackListFragment.FOLDER_TYPES, ListUtils.listOf(new Integer[]{2, 201, 6, 12, 11}));
+        this(trackFragment, TrackListFragment.FOLDER_TYPES, CollectionsKt.listOf(new Integer[]{2, 201, 6, 12, 11}));
         this.type = 1;
         this.fragment = trackFragment;
     }
 
     public SelectionActionModeCallback(WayPointListFragment waypointFragment) {
         // The third list holds the waypoint ids that need exactly one selected item.
-        this(waypointFragment, WayPointListFragment.itemTypes, ListUtils.listOf(new Integer[]{1, 6, 7, 10}));
+        this(waypointFragment, WayPointListFragment.itemTypes, CollectionsKt.listOf(new Integer[]{1, 6, 7, 10}));
         this.type = 2;
         this.fragment = waypointFragment;
     }

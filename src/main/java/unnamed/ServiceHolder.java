@@ -48,6 +48,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.collections.CollectionsKt;
 
 public final class ServiceHolder implements RouteProvider, ServiceFactory2, SettingsConstants, StringSource, Config, ResultListenerHolder, TypeContext, TiledMapLayerListener, LayerLoadListener {
 
@@ -341,7 +348,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
 
         String desc = (String) primary;
         ArrayList splitParameterDescs = jvmFunctionBuilder.parameters;
-        ArrayList descFull = new ArrayList(ListUtils.sizeOrDefault(splitParameterDescs, 10));
+        ArrayList descFull = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitParameterDescs, 10));
         Iterator descIndex = splitParameterDescs.iterator();
 
         while (descIndex.hasNext()) {
@@ -359,7 +366,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                 30)).append(')').append(returnDesc.length() > 1 ? "L" + returnDesc + ";" : returnDesc).toString();
 
         TypeDescInfo signatureDesc = (TypeDescInfo) jvmFunctionBuilder.returnType.second;
-        ArrayList descMinimal = new ArrayList(ListUtils.sizeOrDefault(splitParameterDescs, 10));
+        ArrayList descMinimal = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitParameterDescs, 10));
         Iterator literalIndex = splitParameterDescs.iterator();
 
         while (literalIndex.hasNext()) {
@@ -538,12 +545,11 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
      */
     @Override
     public void bindListener(Context fragment, Action1 function1) {
-        DispatcherRef coroutineDispatcher = Dispatchers2.DEFAULT;
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(BackgroundDispatcher.INSTANCE),
-                null,
-                null,
-                new BackgroundJobLambda(fragment, this, function1, null, 24),
-                3);
+        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new BackgroundJobLambda(fragment, this, function1, null, 24));
     }
 
     /**
@@ -951,7 +957,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         int i = list.size();
         if (i != 0) {
             if (i != 1) {
-                ArrayList arrayList = new ArrayList(ListUtils.sizeOrDefault(list, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator iterator = list.iterator();
                 int i2 = 0;
 
@@ -986,14 +992,14 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                 if (i2 == 0) {
                     return intersector.intersect(arrayList);
                 }
-                ArrayList arrayList2 = new ArrayList(ListUtils.sizeOrDefault(list, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
                     arrayList2.add(CacheControlParser.toUpperBound((OptionsBuilder) it2.next()));
                 }
                 return BoundingBoxKt.flexibleType(intersector.intersect(arrayList), intersector.intersect(arrayList2));
             }
-            return (OptionsBuilder) CollectionUtils.single(list);
+            return (OptionsBuilder) CollectionsKt.single(list);
         }
         ThrowHelpers.stateFailed("Expected some types");
         return null;
@@ -1043,16 +1049,15 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         Fragment routeDetailsFragment = (RouteDetailsFragment) primary;
         result.getClass();
         if (result.status == ResultStatus.OK) {
-            DispatcherRef coroutineDispatcher = Dispatchers2.DEFAULT;
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcher.INSTANCE),
-                    null,
-                    null,
+            CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
                     new BackgroundJobLambda(routeDetailsFragment,
                             (DatabaseHolder) secondary,
                             result,
                             null,
-                            28),
-                    3);
+                            28));
             return;
         }
         Context context = routeDetailsFragment.getContext();
@@ -1124,7 +1129,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                     if (!originalLower.getConstructor().getParameters().isEmpty() && originalLower.getConstructor().getDeclaration() != null) {
                         Iterable lowerTypeParamIterable = originalLower.getConstructor().getParameters();
                         lowerTypeParamIterable.getClass();
-                        ArrayList lowerTypeParamArguments = new ArrayList(ListUtils.sizeOrDefault(lowerTypeParamIterable, 10));
+                        ArrayList lowerTypeParamArguments = new ArrayList(CollectionsKt.collectionSizeOrDefault(lowerTypeParamIterable, 10));
                         for (TypeParamMarker lowerTypeParameter : (Iterable<TypeParamMarker>) lowerTypeParamIterable) {
                             List lowerTypeArguments = intersectingType.getArguments();
                             ArgumentMarker typeArgument = (ArgumentMarker) CollectionUtils.getOrNull(lowerTypeParameter.getIndex(), lowerTypeArguments);
@@ -1144,7 +1149,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                     if (!originalUpper.getConstructor().getParameters().isEmpty() && originalUpper.getConstructor().getDeclaration() != null) {
                         Iterable upperTypeParamIterable = originalUpper.getConstructor().getParameters();
                         upperTypeParamIterable.getClass();
-                        ArrayList upperTypeParamArguments = new ArrayList(ListUtils.sizeOrDefault(upperTypeParamIterable, 10));
+                        ArrayList upperTypeParamArguments = new ArrayList(CollectionsKt.collectionSizeOrDefault(upperTypeParamIterable, 10));
                         for (TypeParamMarker upperTypeParameter : (Iterable<TypeParamMarker>) upperTypeParamIterable) {
                             List upperTypeArguments = intersectingType.getArguments();
                             ArgumentMarker typeArgument = (ArgumentMarker) CollectionUtils.getOrNull(upperTypeParameter.getIndex(), upperTypeArguments);
@@ -1167,7 +1172,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                     if (!originalRegular.getConstructor().getParameters().isEmpty() && originalRegular.getConstructor().getDeclaration() != null) {
                         Iterable intersectIterable = originalRegular.getConstructor().getParameters();
                         intersectIterable.getClass();
-                        ArrayList intersectArguments = new ArrayList(ListUtils.sizeOrDefault(intersectIterable, 10));
+                        ArrayList intersectArguments = new ArrayList(CollectionsKt.collectionSizeOrDefault(intersectIterable, 10));
                         for (TypeParamMarker param : (Iterable<TypeParamMarker>) intersectIterable) {
                             List typeArguments = intersectingType.getArguments();
                             ArgumentMarker typeArgument = (ArgumentMarker) CollectionUtils.getOrNull(param.getIndex(), typeArguments);

@@ -16,6 +16,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.collections.CollectionsKt;
 
 /*
  * kind 0: billing helper, kind 1: service metadata.
@@ -225,7 +232,7 @@ public final class ServiceMetadata {
             } else
             if (list != null)
             {
-                queryPurchases(CollectionUtils.toSet(list), null);
+                queryPurchases(CollectionsKt.toSet(list), null);
                 return;
             }
         } else
@@ -241,8 +248,8 @@ public final class ServiceMetadata {
     public final JobHandle queryPurchases(Set set, CacheRepository cacherepository)
     {
         RootJob rootJob = new RootJob(null);
-        SchedulerDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-        return CoroutineLauncher.launch(CoroutineLauncher.scopeOf(FlowUtils.combine(rootJob, DefaultDispatcher.INSTANCE)), null, null, new BackgroundJob(this, set, cacherepository, null, 10), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(FlowUtils.combine(rootJob, Dispatchers.getDefault())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(this, set, cacherepository, null, 10));
     }
 
     /**

@@ -17,21 +17,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
+import kotlin.io.CloseableKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * SQLite store of shapes and folders, with each shape's GeoJSON kept as a blob that may be
  * compressed.
  */
 public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, FileResolver {
-    public static final InstanceHolder instanceHolder;
+    public static final SingletonHolder<ShapeDatabase, Context> instanceHolder;
     public final boolean compressionEnabled;
     public final long compressionThreshold;
     public final SQLiteDatabase database;
 
     static {
-        ShapeDatabaseCreator creator = ShapeDatabaseCreator.instance;
-        InstanceHolder holder = new InstanceHolder();
-        holder.creator = creator;
+        SingletonHolder<ShapeDatabase, Context> holder = new SingletonHolder<>();
+        holder.creator = ShapeDatabase::new;
         instanceHolder = holder;
     }
 
@@ -87,7 +89,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, F
                 }
             } catch (Throwable th) {
                 // Closes the cursor without losing the original throwable.
-                CoroutineLauncher.closeSuppressed(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
             query.close();
@@ -97,14 +99,14 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, F
         return arrayList;
     }
 
-    @Override // unnamed.ShapeRepository
+    @Override // unnamed.DatabaseProvider
     public final List<DbItemRef> findByParentId(long j) {
         return queryShapes(this, "parentId =?", new String[]{String.valueOf(j)}, 8);
     }
 
     @Override // unnamed.FileResolver
     public final File createFile(Context context, ExportFormat exportFormat, File file, String str, long[] jArr) {
-        Long l = ArrayUtils2.first(jArr);
+        Long l = ArraysKt.first(jArr);
         if (l == null || findShapeById(l.longValue()) == null) {
             return null;
         }
@@ -188,7 +190,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, F
                     parseFeatures.owner = findShapeById;
                 }
             } catch (Throwable th) {
-                CoroutineLauncher.closeSuppressed(query, th);
+                CloseableKt.closeFinally(query, th);
                 throw th;
             }
             query.close();
@@ -200,7 +202,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, F
     }
 
     public final DbItemRef findShapeById(long j) {
-        return (DbItemRef) CollectionUtils.first(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
+        return (DbItemRef) CollectionsKt.first(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
     }
 
     /**

@@ -9,9 +9,12 @@ import androidx.lifecycle.ViewModelKt;
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
- * One handler per UI action. kind picks the action, and invoke always returns UnitResult.INSTANCE.
+ * One handler per UI action. kind picks the action, and invoke always returns Unit.INSTANCE.
  */
 public final class ShapeListActionHandler implements Function0 {
     public final JPCShapeListActivity activity;
@@ -25,7 +28,7 @@ public final class ShapeListActionHandler implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         JPCShapeListActivity activity = this.activity;
 
         switch(this.kind) {
@@ -80,8 +83,8 @@ public final class ShapeListActionHandler implements Function0 {
                 // value and nothing is written.
                 DbItemRef shape = (DbItemRef)itemState.getValue();
                 // only write back when name or description really changed
-                if(shape != null && (!ObjectChecks.areEqual(shape.name, StringChecks.trim((String)nameState.getValue()).toString())
-                        || !ObjectChecks.areEqual(shape.description, StringChecks.trim((String)descState.getValue()).toString()))) {
+                if(shape != null && (!Intrinsics.areEqual(shape.name, StringsKt.trim((String)nameState.getValue()).toString())
+                        || !Intrinsics.areEqual(shape.description, StringsKt.trim((String)descState.getValue()).toString()))) {
                     ShapeDatabase dbHelper = vm.dbHelper;
                     String[] whereArgs = new String[1];
                     long id = shape.id;

@@ -16,6 +16,8 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Runs one shape-list menu action, chosen by variant. Every branch hides the menu through
@@ -130,7 +132,7 @@ public final class ShapeListActions implements Function0 {
                 // Same empty check as variant 2, but explicit_set_style is not added here.
                 if (!arrayList3.isEmpty()) {
                     ShareDialogFragment shareDialogFragment2 = new ShareDialogFragment();
-                    Bundle bundle2 = BundleFactory.bundleOf(10, "dbItemType");
+                    Bundle bundle2 = BundleKt.bundleOf(new Pair<>("dbItemType", 10));
                     bundle2.putLongArray("dbItemIDs", s80.Z0(arrayList3));
                     shareDialogFragment2.setArguments(bundle2);
                     DialogUtils.showDialog(jPCShapeListActivity, shareDialogFragment2, "dialog");

@@ -13,6 +13,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import java.util.Date;
 
 public final class ShapeListItemComposable implements Function2 {
     public final JPCShapeListActivity activity;
@@ -55,7 +56,7 @@ public final class ShapeListItemComposable implements Function2 {
                     String formatCreatedAt = (String) cache.get(dbItemRef);
                     if (formatCreatedAt == null) {
                         DateFormat dateFormat = DateFormats.DEFAULT_FORMAT;
-                        formatCreatedAt = DateTexts.format(dbItemRef.createdAt);
+                        formatCreatedAt = DateFormats.DEFAULT_FORMAT.format(new Date(dbItemRef.createdAt));
                         cache.put(dbItemRef, formatCreatedAt);
                     }
                     TextKt.Text_Nvy7gAk(formatCreatedAt, null, this.textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138);

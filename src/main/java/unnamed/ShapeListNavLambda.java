@@ -4,6 +4,7 @@ import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Back-navigation callback for the shape list screen.
@@ -24,7 +25,7 @@ public final class ShapeListNavLambda implements Function0 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ThreePaneScaffoldNavigator navigator = this.navigator;
         TaskScope coroutineScope = scope;
         JPCShapeListActivity shapeListActivity = this.activity;

@@ -13,6 +13,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two composable bodies. Case 1 builds a case 0 instance from the same three fields and passes it
@@ -67,7 +68,7 @@ public final class ShapeListPaneContent implements Function3 {
                     long itemId = l.longValue();
                     // Looks up the item by the destination's content key. If nothing matches, the
                     // group stays empty and no details are drawn.
-                    DbItemRef dbItemRef = (DbItemRef) CollectionUtils.firstOrNull(jPCShapeListActivity.getViewModel().listLoader.loadByIds(new long[]{itemId}));
+                    DbItemRef dbItemRef = (DbItemRef) CollectionsKt.firstOrNull(jPCShapeListActivity.getViewModel().listLoader.loadByIds(new long[]{itemId}));
                     if (dbItemRef == null) {
                         composer.startReplaceGroup(259522918);
                     } else {

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public abstract class SingletonHolder<T, A> {
+public class SingletonHolder<T, A> {
     public Function1<? super A, ? extends T> creator;
     /**
      * volatile so that the unsynchronized first read sees a fully published instance.

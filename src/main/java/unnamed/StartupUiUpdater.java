@@ -11,6 +11,9 @@ import com.miberen.mapapp.MapAppStartActivity2;
 
 import java.io.File;
 import kotlin.jvm.functions.Function1;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Three startup callbacks for the same activity. Kind 0 takes progress, kind 1 takes status text,
@@ -28,7 +31,7 @@ public final class StartupUiUpdater implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        NoValue unit = NoValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MapAppStartActivity2 mapAppStartActivity2 = this.activity;
         switch (i) {
             case 0:
@@ -71,7 +74,7 @@ public final class StartupUiUpdater implements Function1 {
                             }
                             if (file != null) {
                                 Fragment v1SdCardWarningDialogFragment = new V1SdCardWarningDialogFragment();
-                                Bundle bundleWith = BundleFactory.bundleWith(3, "action");
+                                Bundle bundleWith = BundleKt.bundleOf(new Pair<>("action", 3));
                                 bundleWith.putString("bt.neg.txt", mapAppStartActivity2.getString(R.string.continue_anyway));
                                 bundleWith.putString("bt.pos.txt", mapAppStartActivity2.getString(R.string.set));
                                 v1SdCardWarningDialogFragment.setArguments(bundleWith);

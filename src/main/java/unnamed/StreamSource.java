@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.logging.Logger;
+import kotlin.text.StringsKt;
 
 /**
  * Source that either reads from an input stream (kind 1) or wraps another source
@@ -74,7 +75,7 @@ public final class StreamSource implements Source {
                                 Logger logger = IoLogging.logger;
                                 if (e.getCause() != null) {
                                     String message = e.getMessage();
-                                    if (message != null && StringUtils.contains(message, "getsockname failed", false)) {
+                                    if (message != null && StringsKt.contains(message, "getsockname failed", false)) {
                                         throw new IOException(e);
                                     }
                                 }

@@ -84,7 +84,7 @@ public final class StyleDefaults {
         // An unknown key leaves the editor unchanged.
         if (val == null) {
             new IllegalArgumentException(ct.d("val(", key, ") must not be null!"));
-            int logTag = LogTags.tag;
+            int logTag = Constants.logLevel;
         } else if (val instanceof Float) {
             editor.putFloat(key, ((Number) val).floatValue());
         } else if (val instanceof Integer) {
@@ -93,7 +93,7 @@ public final class StyleDefaults {
             editor.putBoolean(key, ((Boolean) val).booleanValue());
         } else {
             new IllegalArgumentException(ct.d("unsupported type val(", key, ")!"));
-            int logTag = LogTags.tag;
+            int logTag = Constants.logLevel;
         }
     }
 }

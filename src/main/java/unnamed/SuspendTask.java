@@ -17,6 +17,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import android.text.TextUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class carries four coroutine bodies chosen by kind 0 to 3; the types of first, second and
@@ -45,7 +48,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 1:
                 return new SuspendTask((BaseActivity) first, (WayPoint) second, (OfflineChartCreationTaskImpl) third, continuation, 1);
             case 2:
-                return new SuspendTask((MapSheetController) first, (MotionEvent) second, (PositionFormatter) third, continuation, 2);
+                return new SuspendTask((ActionModeController) first, (MotionEvent) second, (PositionFormatter) third, continuation, 2);
             default:
                 return new SuspendTask((V11RouteNavigationStylePreferenceActivity) first, (RouteDatabase) second, (MapView) third, continuation, 3);
         }
@@ -74,7 +77,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object result) {
         switch (this.kind) {
             case 0: {
-                StdlibFunctions.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Route route = (Route) this.first;
                 OverlayManager overlayManager = (OverlayManager) this.second;
                 long[] trackIds = (long[]) this.third;
@@ -92,7 +95,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                     if (overlayManager.hasOverlay(10)) {
                         MapOverlay overlay = overlayManager.getOverlay(10);
                         overlay.getClass();
-                        ((TrackOverlay) overlay).setRouteIds(StdlibFunctions.listOf(Long.valueOf(route.header.id)));
+                        ((TrackOverlay) overlay).setRouteIds(CollectionsKt.listOf(Long.valueOf(route.header.id)));
                     }
                     MapOverlay overlay2 = overlayManager.getOverlay(29);
                     overlay2.getClass();
@@ -103,7 +106,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 }
             }
             case 1: {
-                StdlibFunctions.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Context baseActivity = (BaseActivity) this.first;
                 StringBuilder sb = new StringBuilder(baseActivity.getString(R.string.app_name));
                 sb.append("@app.example");
@@ -142,15 +145,15 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                     int tag = Constants.TAG;
                 }
                 // Also covers a failed lookup or an address without a road.
-                if (StringUtils.isNullOrEmpty(wayPoint.name)) {
+                if (TextUtils.isEmpty(wayPoint.name)) {
                     wayPoint.name = ((OfflineChartCreationTaskImpl) this.third).getDefaultName("");
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                StdlibFunctions.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 AGeoPoint aGeoPoint = new AGeoPoint();
-                MapSheetController controller = (MapSheetController) this.first;
+                ActionModeController controller = (ActionModeController) this.first;
                 ScreenTileMapView2 screenTileMapView2 = controller.mapView;
                 MotionEvent motionEvent = (MotionEvent) this.second;
                 float x = motionEvent.getX();
@@ -165,7 +168,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 return httpContent != null ? positionFormatter.resolve(controller.appContext, httpContent) : null;
             }
             default: {
-                StdlibFunctions.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 V11RouteNavigationStylePreferenceActivity activity = (V11RouteNavigationStylePreferenceActivity) this.first;
                 long routeId = activity.routeId;
                 RouteDatabase routeDatabase = (RouteDatabase) this.second;
@@ -175,7 +178,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                     rte = routeDatabase.getRoute(routeId);
                 } else {
                     // Falls back to the newest item of type 0.
-                    rte = (GpsTrackPoint) CollectionUtils.firstOrNull(routeDatabase.queryItems("itemType =?", new String[]{"0"}, "_id DESC", "1"));
+                    rte = (GpsTrackPoint) CollectionsKt.firstOrNull(routeDatabase.queryItems("itemType =?", new String[]{"0"}, "_id DESC", "1"));
                 }
                 Object result2 = null;
                 if (rte != null) {

@@ -51,6 +51,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.io.CloseableKt;
 
 /**
  * Runs one of several unrelated actions chosen by kind, with target cast to the type that kind
@@ -135,12 +136,12 @@ public final class SwitchFunction implements Function0 {
                             try {
                                 LocationProvider2.copy(stream, output);
                             } catch (Throwable t) {
-                                Threads.closeFinally(output, t);
+                                CloseableKt.closeFinally(output, t);
                                 throw t;
                             }
                             output.close();
                         } catch (Throwable t) {
-                            Threads.closeFinally(stream, t);
+                            CloseableKt.closeFinally(stream, t);
                             throw t;
                         }
                         stream.close();
@@ -224,7 +225,7 @@ public final class SwitchFunction implements Function0 {
                         Context applicationContext = model.getApplication().getApplicationContext();
                         // The work runs in the view model's scope, so it is cancelled together
                         // with the model and not with the activity.
-                        Threads.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getMain(), null,
+                        pm2.B(ViewModelKt.getViewModelScope(model), Dispatchers.getMain(), null,
                                 new LaunchTask(model, applicationContext, callback, null, 27), 2);
                         return unit;
                     }
@@ -340,7 +341,7 @@ public final class SwitchFunction implements Function0 {
                         sortOrder.setValue(value == alpha ? SortOrder.Natural : alpha);
                         // The task is launched only after the new order is stored, so it sees the
                         // updated value.
-                        Threads.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ScopeTask(viewModel, null, 21), 3);
+                        pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new ScopeTask(viewModel, null, 21), 3);
                         return unit;
                     }
                 default:

@@ -16,6 +16,7 @@ import com.miberen.mapapp.ui.AGridLayout;
 import com.miberen.mapapp.ui.ScalableImageView;
 import com.miberen.mapapp.ui.TouchInterceptor;
 import com.miberen.mapapp.view.PinchZoomImageView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SwitchGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final int kind;
@@ -68,7 +69,7 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
                             this_.showItemPopup(findTouchedView);
                         }
                     } else {
-                        NullChecks.throwUninitializedProperty("rootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootView");
                         throw null;
                     }
                 }
@@ -158,7 +159,7 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
                         this_.showItemMenu(findTouchedView);
                     }
                 } else {
-                    NullChecks.throwUninitializedProperty("rootView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootView");
                     throw null;
                 }
                 return;

@@ -65,6 +65,7 @@ import com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo
 import com.miberen.mapapp.util.RecoveryStartActivity
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
@@ -165,7 +166,7 @@ class SwitchLambda(@JvmField val captured: Any?, @JvmField val kind: Int) : (Any
             }
 
             5 -> {
-                val scope = captured as ch0
+                val scope = captured as CoroutineScope
                 val selectionState = p1 as TextFieldSelectionState
                 val items = p2 as TextContextMenuItems
                 CommonContextMenuAreaKt.f(scope, selectionState, items)

@@ -47,8 +47,12 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.textfield.TextInputLayout
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
+import kotlin.reflect.KProperty
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Shared listener implementation; [kind] selects which target [delegate] is and what each callback does.
@@ -64,7 +68,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
     /**
      * This always throws, whatever the arguments.
      */
-    override fun getValue(thisRef: Any?, property: l12<*>?): Any? {
+    override fun getValue(thisRef: Any?, property: KProperty<*>?): Any? {
         throw NullPointerException()
     }
 
@@ -174,7 +178,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                     }
                 }
             }
-            else -> FragmentKt.a(delegate as u51<Any?, Bundle, Unit?>, requestKey, result)
+            else -> FragmentKt.a(delegate as (Any?, Bundle) -> Unit?, requestKey, result)
         }
     }
 
@@ -275,7 +279,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
     override fun onActivityResult(result: Any?) {
         when (kind) {
             1 -> {
-                val hostActivity = delegate as ResultHostActivity
+                val hostActivity = delegate as ActivityResultListener
                 val res = result as ActivityResult
                 // Only RESULT_OK results are forwarded, always under request code 9846. Other
                 // result codes are dropped.
@@ -291,7 +295,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                 val imgUri = result as Uri?
                 if (imgUri != null) {
                     val helper = MultiRoleHolder(activity, 2)
-                    CoroutineLauncher.launchJob(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, BackgroundTask(activity, helper, imgUri, null), 3)
+                    CoroutineScope(Dispatchers.Main).launch(block = BackgroundTask(activity, helper, imgUri, null))
                 }
             }
             13 -> {
@@ -299,7 +303,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                 val imgUri = result as Uri?
                 if (imgUri != null) {
                     val helper = MultiRoleHolder(activity, 18)
-                    CoroutineLauncher.launchJob(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, BackgroundTask(activity, helper, imgUri, null), 3)
+                    CoroutineScope(Dispatchers.Main).launch(block = BackgroundTask(activity, helper, imgUri, null))
                 }
             }
             14 -> {
@@ -310,7 +314,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                     // The context is captured before the job starts.
                     val hostCtx = fragment.requireContext()
                     val helper = DelegateHolder(15, fragment, hostCtx)
-                    CoroutineLauncher.launchJob(CoroutineLauncher.scopeOf(MainDispatcher.dispatcher), null, null, BackgroundTask(hostCtx, helper, imgUri, null), 3)
+                    CoroutineScope(Dispatchers.Main).launch(block = BackgroundTask(hostCtx, helper, imgUri, null))
                 }
             }
             else -> {

@@ -34,6 +34,10 @@ import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.ShortBufferException
 import javax.crypto.spec.SecretKeySpec
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each constructor sets `kind` and fills the four untyped slots with its own objects. Methods cast
@@ -148,12 +152,12 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
         this.extra = extra
     }
 
-    constructor(context: Context, callback: u51) {
+    constructor(context: Context, callback: (Any?, Any?) -> Any?) {
         kind = 15
         owner = callback
         store = ThumbnailCache(context)
         pending = HashSet<String>()
-        extra = pm2.b(ne2.a)
+        extra = pm2.b(Dispatchers.Main)
     }
 
     constructor(builder: TaggedHolder) {
@@ -697,14 +701,14 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
             defaults.h, defaults.i, defaults.j, defaults.k, defaults.l, defaults.m, qz
         )
         val first = g91(5)
-        val firstLazy = j24(first)
+        val firstLazy = lazy(first)
         val second = wa1(this, 3)
-        val secondLazy = j24(second)
+        val secondLazy = lazy(second)
         val third = g91(6)
-        val thirdLazy = j24(third)
+        val thirdLazy = lazy(third)
         var registry = pending as ta0?
         if (registry == null) {
-            val empty = gv0.a
+            val empty = emptyList<Any?>()
             registry = ta0(empty, empty, empty, empty, empty)
         }
         val xb = xb3(context, requestOptions, firstLazy, secondLazy, thirdLazy, registry)
@@ -1053,7 +1057,7 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
             synchronized(pending as HashSet<String>) {
                 (pending as HashSet<String>).add(key)
             }
-            pm2.B(extra as xe0, null, null, qj2(this, key, size, context, id, dimension, shape, loader, null), 3)
+            pm2.B(extra as CoroutineScope, null, null, qj2(this, key, size, context, id, dimension, shape, loader, null), 3)
         }
         return null
     }
@@ -1205,12 +1209,12 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
 
     override fun r(outerClassType: z60, key: kr2): i52? = (owner as ge).r(outerClassType, key)
 
-    fun r0(priority: MutatePriority, block: u51, continuation: gf0): Any? {
+    fun r0(priority: MutatePriority, block: (Any?, Any?) -> Any?, continuation: Continuation<Any?>): Any? {
         val result = pm2.m(w7(this, priority, block, null, 7), continuation)
-        if (result === dh0.COROUTINE_SUSPENDED) {
+        if (result === COROUTINE_SUSPENDED) {
             return result
         }
-        return sl4.a
+        return Unit
     }
 
     override fun s(annotationInstance: Any?, holder: Boolean) {
@@ -1327,7 +1331,7 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
         @JvmStatic
         fun cacheThumbnail(holder: TaggedHolder, bitmap: Bitmap, key: String, index: Int) {
             (holder.store as ThumbnailCache).put(key, bitmap)
-            (holder.owner as u51).invoke(true, index)
+            (holder.owner as (Any?, Any?) -> Any?).invoke(true, index)
             synchronized(holder.pending as HashSet<String>) {
                 (holder.pending as HashSet<String>).remove(key)
             }
@@ -1345,7 +1349,7 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
             name: String,
             suffix: String,
             width: Int,
-            loader: f51,
+            loader: () -> Any?,
         ): Bitmap? {
             var bitmap: Bitmap?
             try {
@@ -1412,7 +1416,7 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
                     (holder.pending as HashSet<String>).add(key)
                 }
                 pm2.B(
-                    holder.extra as xe0,
+                    holder.extra as CoroutineScope,
                     null,
                     null,
                     qj2(holder, key, requestedSize, context, dimensionPixelSize, id, shape, loader, null),

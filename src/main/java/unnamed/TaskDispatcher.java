@@ -14,6 +14,11 @@ import androidx.compose.ui.unit.Velocity;
 
 import java.io.InputStream;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.io.CloseableKt;
+import kotlin.Unit;
 
 /**
  * One invoke body serves several small functions; id picks the branch, and target is cast to the
@@ -34,7 +39,7 @@ public final class TaskDispatcher extends LambdaBase implements Function1 {
       // Every branch runs inside this try, and any Throwable is rethrown as is, so checked
       // IOExceptions from the open calls leave without being wrapped or declared.
       try {
-         UnitValue unit = UnitValue.INSTANCE;
+         Unit unit = Unit.INSTANCE;
          switch (this.id) {
          case 0: {
             Context context = (Context) arg;
@@ -49,7 +54,7 @@ public final class TaskDispatcher extends LambdaBase implements Function1 {
                }
                decoder = BitmapRegionDecoder.newInstance(stream, false);
             } catch (Throwable e) {
-               CoroutineLauncher.closeFinally(stream, e);
+               CloseableKt.closeFinally(stream, e);
                throw e;
             }
             ((AssetManager.AssetInputStream) stream).close();
@@ -69,7 +74,7 @@ public final class TaskDispatcher extends LambdaBase implements Function1 {
             try {
                decoder = BitmapRegionDecoder.newInstance(descriptor.getFileDescriptor(), false);
             } catch (Throwable e) {
-               CoroutineLauncher.closeFinally(descriptor, e);
+               CloseableKt.closeFinally(descriptor, e);
                throw e;
             }
             descriptor.close();
@@ -79,7 +84,7 @@ public final class TaskDispatcher extends LambdaBase implements Function1 {
             // The offset stays in its packed form and goes to NodeUpdateTask with kind 1.
             long offset = ((DpOffset) arg).unbox_impl();
             Modifier.Node node = (OffsetModifierNode) this.target;
-            CoroutineLauncher.launch(node.getCoroutineScope(), null, null, new NodeUpdateTask(node, offset, null, 1), 3);
+            BuildersKt.launch(node.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NodeUpdateTask(node, offset, null, 1));
             return unit;
          }
          case 4: {
@@ -90,7 +95,7 @@ public final class TaskDispatcher extends LambdaBase implements Function1 {
             try {
                decoder = BitmapRegionDecoder.newInstance(stream, false);
             } catch (Throwable e) {
-               CoroutineLauncher.closeFinally(stream, e);
+               CloseableKt.closeFinally(stream, e);
                throw e;
             }
             stream.close();
@@ -124,7 +129,7 @@ public final class TaskDispatcher extends LambdaBase implements Function1 {
             try {
                decoder = BitmapRegionDecoder.newInstance(stream, false);
             } catch (Throwable e) {
-               CoroutineLauncher.closeFinally(stream, e);
+               CloseableKt.closeFinally(stream, e);
                throw e;
             }
             stream.close();
@@ -153,7 +158,7 @@ public final class TaskDispatcher extends LambdaBase implements Function1 {
             // The task is launched only while the delegate has a current value. Otherwise the
             // velocity is dropped.
             if (node.delegate.getCurrent() != null) {
-               CoroutineLauncher.launch(node.getCoroutineScope(), null, null, new NodeUpdateTask(node, velocity, null, 2), 3);
+               BuildersKt.launch(node.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NodeUpdateTask(node, velocity, null, 2));
             }
             return unit;
          }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+
 public final class ThrottledChannel {
 
     public final DispatcherScope scope;
@@ -27,8 +33,8 @@ public final class ThrottledChannel {
         this.owner = function1;
         this.delay = throttleMillis;
         this.channel = LocationProvider2.newChannel(10, 6, null);
-        this.scope = ExportFileNames.scopeOf(DispatcherProvider.defaultDispatcher);
+        this.scope = ExportFileNames.scopeOf(Dispatchers.getDefault());
         // Launched last so the coroutine, which receives this, sees every field already assigned.
-        CoroutineLauncher.launch(coroutineScope, null, null, new SuspendDispatchLambda(this, null, 13), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(this, null, 13));
     }
 }

@@ -64,7 +64,7 @@ public final class TileDownloadCache extends DiskCache {
                     if (threadPoolExecutor != null) threadPoolExecutor.submit(task);
                     this.pending.put(key, task);
                 } catch (RejectedExecutionException ex) {
-                    int i = LogTags.level;
+                    int i = Constants.logLevel;
                 }
             }
         }

@@ -18,6 +18,7 @@ import java.util.regex.Matcher;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import kotlin.io.CloseableKt;
 
 public final class TileDownloadTask extends AbstractTileTask {
     public File cacheFile;
@@ -93,12 +94,12 @@ public final class TileDownloadTask extends AbstractTileTask {
                         inputStream.getClass();
                         LocationProvider2.copyTo(inputStream, fileOutputStream);
                     } catch (Throwable th) {
-                        CoroutineLauncher.closeFinally(fileOutputStream, th);
+                        CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();
                 } catch (Throwable th2) {
-                    CoroutineLauncher.closeFinally(inputStream, th2);
+                    CloseableKt.closeFinally(inputStream, th2);
                     throw th2;
                 }
                 inputStream.close();
@@ -115,7 +116,7 @@ public final class TileDownloadTask extends AbstractTileTask {
                         deleteTemp = false;
                     }
                 } catch (Throwable th3) {
-                    CoroutineLauncher.closeFinally(fileInputStream, th3);
+                    CloseableKt.closeFinally(fileInputStream, th3);
                     throw th3;
                 }
                 fileInputStream.close();

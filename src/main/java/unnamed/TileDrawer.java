@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one map tile into an offscreen bitmap in stages: base, supplemental overlay, overlay
@@ -292,7 +293,7 @@ public final class TileDrawer {
     public final TileRequest getBaseTile() {
         TileRequest tileRequest = this.baseTile;
         if (tileRequest == null) {
-            RuntimeChecks.throwUninitialized("baseTile");
+            Intrinsics.throwUninitializedPropertyAccessException("baseTile");
             throw null;
         }
         return tileRequest;

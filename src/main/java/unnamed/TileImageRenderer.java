@@ -20,6 +20,7 @@ import com.miberen.mapapp.model.BBox84;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Renders width×height preview bitmaps, square or circular. They show either a track path scaled
@@ -163,13 +164,13 @@ public final class TileImageRenderer {
         // The start and end dots use the unsimplified list, so they sit on the true first and last
         // points.
         projectPoint(projection, pixelCoords, extentLeft, mapScaleFactor, px, marginX, extentTop, py, marginY,
-                (GeoPointCoords) CollectionUtils.first(points), outPoint);
+                (GeoPointCoords) CollectionsKt.first(points), outPoint);
         fillPaint.setColor(style.startColor);
         // The dot diameter equals the stroke width.
         float radius = style.paint.getStrokeWidth() * 0.5F;
         canvas.drawCircle(outPoint.x, outPoint.y, radius, fillPaint);
         projectPoint(projection, pixelCoords, extentLeft, mapScaleFactor, px, marginX, extentTop, py, marginY,
-                (GeoPointCoords) CollectionUtils.lastOrNone(points), outPoint);
+                (GeoPointCoords) CollectionsKt.lastOrNull(points), outPoint);
         fillPaint.setColor(style.endColor);
         canvas.drawCircle(outPoint.x, outPoint.y, radius, fillPaint);
         switch (renderer.shape) {

@@ -19,6 +19,7 @@ import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Data-binding observable. Each setter notifies with its own property number, and only when the
@@ -136,7 +137,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
     public final boolean isReady() {
         // Example: with cachable false, a blank localCacheName still counts as ready. A blank name
         // never does.
-        return !this.loading && this.configured && !StringUtils.isBlank(this.name) && (!this.cachable || !StringUtils.isBlank(this.localCacheName));
+        return !this.loading && this.configured && !StringsKt.isBlank(this.name) && (!this.cachable || !StringsKt.isBlank(this.localCacheName));
     }
 
     @Override

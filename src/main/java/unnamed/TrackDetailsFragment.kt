@@ -37,6 +37,7 @@ import java.io.PrintWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.AdsState
 
 class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListener {
 
@@ -427,7 +428,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             MENU_ID_EXPORT_ELEV_DATA_CSV -> {
                 // Export data
                 val ctx = requireContext()
-                val dir = FileUtils.getAppDir(ctx, "tracks")
+                val dir = AdsState.getAppDir(ctx, "tracks")
                 // Needs loaded elevation stats, because the !! throws otherwise. The file in the
                 // "tracks" app dir is overwritten on every export. Null entries give a header-only
                 // file.

@@ -14,6 +14,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class writes two formats: mode 0 writes GPX routes and mode 1 writes KML tracks. The
@@ -90,7 +92,7 @@ public final class TrackExporter extends KmlWriter {
                         // This method writes only the closing gpx tag, not the opening one.
                         writer.write("</" + "gpx" + ">\n");
                     } catch (Throwable throwable) {
-                        CoroutineLauncher.closeFinally(writer, throwable);
+                        CloseableKt.closeFinally(writer, throwable);
                         throw throwable;
                     }
                     writer.close();
@@ -125,10 +127,10 @@ public final class TrackExporter extends KmlWriter {
                             // A null track still yields a Placemark with the style and an empty
                             // MultiTrack, just without a name, description or details.
                             if (track != null) {
-                                if (!StringUtils.isBlank(track.name)) {
+                                if (!StringsKt.isBlank(track.name)) {
                                     bufferedWriter.write(KmlWriter.element("name", KmlWriter.escape(track.name)));
                                 }
-                                if (!StringUtils.isBlank(track.description)) {
+                                if (!StringsKt.isBlank(track.description)) {
                                     bufferedWriter.write(KmlWriter.element("description",
                                             KmlWriter.escape(track.description)));
                                 }
@@ -165,14 +167,14 @@ public final class TrackExporter extends KmlWriter {
                                 // same list to keep that order.
                                 for (Object element : fixes) {
                                     LocationFix locationFix = (LocationFix) element;
-                                    String when = StringUtils.trim(LocationUtils.formatDate(locationFix.time)).toString();
+                                    String when = StringsKt.trim((CharSequence) LocationUtils.formatDate(locationFix.time)).toString();
                                     bufferedWriter.write(when.length() > 0 ? "<when>" + when + "</when>\n" : "");
                                 }
                                 for (Object element : fixes) {
                                     LocationFix locationFix = (LocationFix) element;
                                     // KML coordinates go longitude, latitude, altitude, separated
                                     // by spaces.
-                                    String coord = StringUtils.trim(new StringBuilder(
+                                    String coord = StringsKt.trim((CharSequence) new StringBuilder(
                                             GeoConstants.formatCoordinate(locationFix.longitude))
                                             .append(" ").append(GeoConstants.formatCoordinate(locationFix.latitude))
                                             .append(" ").append(GeoConstants.formatAltitude(locationFix.altitude))
@@ -190,7 +192,7 @@ public final class TrackExporter extends KmlWriter {
                                             .format(locationFix.accuracy);
                                     String trimmed;
                                     String value;
-                                    if (formatted != null && (trimmed = StringUtils.trim(formatted).toString()).length() > 0) {
+                                    if (formatted != null && (trimmed = StringsKt.trim((CharSequence) formatted).toString()).length() > 0) {
                                         value = "<gx:value>" + trimmed + "</gx:value>\n";
                                     } else {
                                         value = "";
@@ -206,7 +208,7 @@ public final class TrackExporter extends KmlWriter {
                                     String formatted = ((DecimalFormat) this.escaperOrSpeedFormat).format(locationFix.speed);
                                     String trimmed;
                                     String value;
-                                    if (formatted != null && (trimmed = StringUtils.trim(formatted).toString()).length() > 0) {
+                                    if (formatted != null && (trimmed = StringsKt.trim((CharSequence) formatted).toString()).length() > 0) {
                                         value = "<gx:value>" + trimmed + "</gx:value>\n";
                                     } else {
                                         value = "";
@@ -225,7 +227,7 @@ public final class TrackExporter extends KmlWriter {
                         bufferedWriter.write("</" + "kml" + ">\n");
                     } catch (Throwable throwable) {
                         // Same close-then-rethrow handling as the GPX branch.
-                        CoroutineLauncher.closeFinally(bufferedWriter, throwable);
+                        CloseableKt.closeFinally(bufferedWriter, throwable);
                         throw throwable;
                     }
                     bufferedWriter.close();

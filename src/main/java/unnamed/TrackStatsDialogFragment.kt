@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import com.miberen.germany.R
 import kotlin.math.max
 import kotlin.math.min
+import java.util.Date
 
 /**
  * Shows the count, the earliest and latest track time and the total distance for the ids passed in
@@ -60,8 +61,8 @@ class TrackStatsDialogFragment : DialogFragment() {
         }
 
         tvCount.text = tracks.size.toString()
-        tvDateStart.text = DateFormatting.formatDateTime(minDate)
-        tvDateEnd.text = DateFormatting.formatDateTime(maxDate)
+        tvDateStart.text = DateFormats.dateTimeFormat.format(Date(minDate))
+        tvDateEnd.text = DateFormats.dateTimeFormat.format(Date(maxDate))
         tvDistanceSum.text = DistanceFormatter.formatDistance(distance, false, null).format(ctx, UnitTextStyle.NORMAL)
 
         return v

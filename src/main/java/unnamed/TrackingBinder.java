@@ -12,6 +12,11 @@ import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.WayPoint;
 
 import java.util.ArrayList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Binder given to clients of TrackingService; each method reads or changes the wrapped service's
@@ -325,13 +330,11 @@ public final class TrackingBinder extends Binder {
         ) return 2;
         this.resetSpeed();
 
-        CoroutineLauncher.launch(
-                CoroutineLauncher.scope(MainDispatcher.main),
-                null,
-                null,
-                new SuspendBlocks(service, this, null, 16),
-                3
-        );
+        BuildersKt.launch(
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()),
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new SuspendBlocks(service, this, null, 16));
 
         return service.startLocationUpdates(4);
     }

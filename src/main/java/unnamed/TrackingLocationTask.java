@@ -17,6 +17,10 @@ import com.miberen.navigation.NavigationUpdateInfo;
 
 import java.util.List;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Applies a new location fix to a {@link TrackingService}.
@@ -382,10 +386,10 @@ public final class TrackingLocationTask implements Runnable {
                                     }
                                     name = service.getString(R.string.trackrecord_stopped_waypoint_x_reached, name);
                                     binder.updateLocation();
-                                    CoroutineLauncher.launch(CoroutineLauncher.scope(Dispatchers.getMain()), null, null, new SaveTrackNotificationJob(
+                                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTrackNotificationJob(
                                             binder.service,
                                             name,
-                                            null), 3);
+                                            null));
                                     if (service.handler != null) {
                                         try {
                                             service.handler.post(new MessageRunnable(24, service, name));

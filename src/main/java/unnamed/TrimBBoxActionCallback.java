@@ -42,7 +42,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
         RouteArrowOverlay overlay;
         switch (menuItem.getItemId()) {
             case 101:
-                MapSheetController mapSheetController = this.activity.actionModeHelper;
+                ActionModeController mapSheetController = this.activity.actionModeHelper;
                 if (mapSheetController != null) {
                     ActionMode searchActionMode = mapSheetController.searchActionMode;
                     if (searchActionMode != null) {
@@ -96,7 +96,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 intent.putExtra("trimBBoxState", new RectF(routeArrowOverlay.left, routeArrowOverlay.top, routeArrowOverlay.right, routeArrowOverlay.bottom));
                 // Any search action mode is finished and cleared before the next activity starts,
                 // as in item 101.
-                MapSheetController mapSheetController2 = this.activity.actionModeHelper;
+                ActionModeController mapSheetController2 = this.activity.actionModeHelper;
                 if (mapSheetController2 != null) {
                     ActionMode searchActionMode2 = mapSheetController2.searchActionMode;
                     if (searchActionMode2 != null) {
@@ -135,7 +135,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 }
                 // Clipboard text has the form "<bbox>north east south west</bbox>", with values
                 // separated by single spaces.
-                StringBuilder sb = FormatUtils.newBuilder("<bbox>", CoordFormat2.format(trimBox.north), " ", CoordFormat2.format(trimBox.east), " ");
+                StringBuilder sb = new StringBuilder("<bbox>").append(CoordFormat2.format(trimBox.north)).append(" ").append(CoordFormat2.format(trimBox.east)).append(" ");
                 sb.append(CoordFormat2.format(trimBox.south));
                 sb.append(" ");
                 sb.append(CoordFormat2.format(trimBox.west));
@@ -200,7 +200,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
         }
         this.activity.invalidateOptionsMenu();
         this.mapView.postInvalidate();
-        MapSheetController mapSheetController = this.activity.actionModeHelper;
+        ActionModeController mapSheetController = this.activity.actionModeHelper;
         if (mapSheetController != null) {
             mapSheetController.searchActionMode = null;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.miberen.mapapp.TripMasterActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes its anchor view from the trip-master controller's view set when the popup closes.
@@ -29,7 +30,7 @@ public final class TripMasterPopupDismissListener implements PopupWindow.OnDismi
                 controller.viewIds.remove(this.anchorView);
             }
         } else {
-            KotlinChecks.throwUninitializedProperty("tripMasterController");
+            Intrinsics.throwUninitializedPropertyAccessException("tripMasterController");
             throw null;
         }
     }

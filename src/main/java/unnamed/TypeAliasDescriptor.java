@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TypeAliasDescriptor implements TypeConstructorInfo {
     public final TypeAliasNode typeAlias;
@@ -27,7 +28,7 @@ public final class TypeAliasDescriptor implements TypeConstructorInfo {
         // Parameters must be set on the alias before being read. Otherwise this fails as
         // uninitialized "typeConstructorParameters".
         if (parameters == null) {
-            RuntimeChecks.throwUninitialized("typeConstructorParameters");
+            Intrinsics.throwUninitializedPropertyAccessException("typeConstructorParameters");
             throw null;
         }
         return parameters;

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value key pairing a type parameter with attributes. Both fields must be non-null because
@@ -32,6 +33,6 @@ public final class TypeKeyPair {
             return false;
         }
         TypeKeyPair typeKeyPair = (TypeKeyPair) other;
-        return ObjectChecks.areEqual(typeKeyPair.typeParameter, this.typeParameter) && ObjectChecks.areEqual(typeKeyPair.typeAttr, this.typeAttr);
+        return Intrinsics.areEqual(typeKeyPair.typeParameter, this.typeParameter) && Intrinsics.areEqual(typeKeyPair.typeAttr, this.typeAttr);
     }
 }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One callback class for several UI actions, chosen by kind. routeId and target mean different
@@ -75,7 +76,7 @@ public final class UiActionCallback implements Function1 {
                         layersAdapter.notifyDataSetChanged();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ContentDrawScope drawWithCache = (ContentDrawScope) it;
                 long routeId = this.routeId;
@@ -103,7 +104,7 @@ public final class UiActionCallback implements Function1 {
                         activity.finish();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 DialogResult result = (DialogResult) it;
                 RouteListFragment routeListFragment = (RouteListFragment) this.target;
@@ -117,7 +118,7 @@ public final class UiActionCallback implements Function1 {
                         hostActivity.finish();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Any other kind opens the duplicate-route confirmation. A missing item or name shows
             // an empty name.
             default:
@@ -139,7 +140,7 @@ public final class UiActionCallback implements Function1 {
                 args.putBundle("com.miberen.mapapp.ptbundle", ptBundle);
                 df.setArguments(args);
                 DialogUtils.show(routeListActivity, df, "dialog");
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

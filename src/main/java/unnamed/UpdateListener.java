@@ -4,5 +4,5 @@ package unnamed;
  * Receives the map service connection the update belongs to.
  */
 public interface UpdateListener {
-    void onUpdate(MapServiceConnection connection);
+    void onUpdate(TrackingBinder connection);
 }

@@ -6,7 +6,7 @@ public final class ValueParameterCountRule extends DescriptorCheck {
 
     public ValueParameterCountRule(int count) {
         // Pluralizes only when count exceeds 1: 1 gives "parameter", 3 gives "parameters".
-        super(FormatUtils.startBuilder(count, "must have at least ", " value parameter").append(count > 1 ? "s" : "").toString(), 1);
+        super(new StringBuilder("must have at least ").append(count).append(" value parameter").append(count > 1 ? "s" : "").toString(), 1);
         this.checkValueParametersCountEquals = 0;
         this.count = count;
     }

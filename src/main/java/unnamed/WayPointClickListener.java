@@ -25,7 +25,7 @@ public final class WayPointClickListener implements View.OnClickListener {
         // the map, labelled by its name.
         switch (i) {
             case 0:
-                ListStateHolder listStateHolder = new ListStateHolder();
+                GenericGeoPointDlgFragment listStateHolder = new GenericGeoPointDlgFragment();
                 Bundle bundle = new Bundle();
                 // The point travels in the dialog arguments under the key "gpoint", so the dialog
                 // must read back that same key.

@@ -27,6 +27,8 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.xml.sax.SAXException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stores waypoints, folders and their photo paths in the SQLite file "waypoints.db", and handles
@@ -34,10 +36,10 @@ import org.xml.sax.SAXException;
  * itemType 1, and points link to them through parentId.
  */
 public final class WayPointManager implements ResourceProvider, ShapeRepository {
-    public static final ConfigHolder CONFIG;
-    public static final List FORMATS;
+    public static final SingletonHolder<WayPointManager, Context> holder;
+    public static final List<ExportFormat> exportFormats;
     /**
-     * queryPoints looks up every column by name, so the order here does not matter. Each column it
+     * getWayPoints looks up every column by name, so the order here does not matter. Each column it
      * reads must still be listed here, or getColumnIndexOrThrow fails.
      */
     public static final String[] COLUMNS = {"_id", "uuid", "name", "desc", "lat", "lon", "timestamp", "zoom",
@@ -54,15 +56,29 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
     private final ArrayList<RangeListener> listeners;
 
     static {
-        ConfigHolder holder = new ConfigHolder();
-        holder.creator = WayPointManagerCreator.INSTANCE;
-        CONFIG = holder;
+        SingletonHolder<WayPointManager, Context> instanceHolder = new SingletonHolder<>();
+        instanceHolder.creator = WayPointManager::new;
+        holder = instanceHolder;
         ExportFormat[] formats = new ExportFormat[4];
         formats[0] = ExportFormat.GPX;
         formats[1] = ExportFormat.KML;
         formats[2] = ExportFormat.KMZ;
         formats[3] = ExportFormat.CSV;
-        FORMATS = ListUtils.listOf(formats);
+        FORMATS = CollectionsKt.listOf(formats);
+    }
+
+    public static WayPointManager getInstance(Context context) {
+        return holder.getInstance(context);
+    }
+
+    /**
+     * A folder is a waypoint row with itemType 1 at 0/0 and no parent.
+     */
+    public static WayPoint createFolderWayPoint(Context context, String name) {
+        WayPoint folder = new WayPoint(-1L, name, 0.0, 0.0, false, System.currentTimeMillis(), -1);
+        folder.isFolder = true;
+        folder.parentId = -1L;
+        return folder;
     }
 
     @Override
@@ -169,7 +185,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
      * lowercasing. With names "001", "Foo" and " 002 ", the result is "003". If all are taken, it
      * returns fallback.
      */
-    public final String uniqueName(String fallback) {
+    public final String defaultName(String fallback) {
         ArrayList<String> names = new ArrayList<>();
         String[] columns = {"_id", "name"};
         Cursor cursor = this.db.query("waypoints", columns, null, null, null, null, null);
@@ -177,7 +193,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
             while (cursor.moveToNext()) {
                 String string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 // Locale.ROOT keeps the lowercase comparison independent of the device language.
-                names.add(StringHelper.trim(string).toString().toLowerCase(Locale.ROOT));
+                names.add(StringsKt.trim(string).toString().toLowerCase(Locale.ROOT));
             }
         } catch (Throwable e) {
             // On failure the cursor is closed with the exception attached, then the exception is
@@ -198,10 +214,10 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
     }
 
     /**
-     * Lists only rows with itemType 1, which queryPoints marks as folders, sorted by name. Only
+     * Lists only rows with itemType 1, which getWayPoints marks as folders, sorted by name. Only
      * _id and name are read.
      */
-    public final ArrayList<ListItem> getRoutes() {
+    public final ArrayList<ListItem> getFolders() {
         ArrayList<ListItem> maps = new ArrayList<>();
         String[] columns = {"_id", "name", "desc", "timestamp", "icon", "itemType", "global_id"};
         String[] selectionArgs = {"1"};
@@ -223,13 +239,13 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
     /**
      * Returns null when no row has this id.
      */
-    public final WayPoint getPointById(long id) {
-        return (WayPoint) CollectionUtils.firstOrNull(queryPoints("_id=?", new String[]{String.valueOf(id)}, null, null));
+    public final WayPoint getWayPoint(long id) {
+        return (WayPoint) CollectionsKt.firstOrNull(getWayPoints("_id=?", new String[]{String.valueOf(id)}, null, null));
     }
 
     public final void setPinned(WayPoint point) {
         ContentValues contentValues = new ContentValues();
-        // SQLite stores the Boolean as 1 or 0, and queryPoints reads it back as a value greater
+        // SQLite stores the Boolean as 1 or 0, and getWayPoints reads it back as a value greater
         // than 0.
         contentValues.put("isPinned", Boolean.valueOf(point.isPinned));
         this.db.update("waypoints", contentValues, "_id=?", new String[]{String.valueOf(point.id)});
@@ -238,7 +254,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
     /**
      * Returns -1 on any failure, so it can be told apart from an empty table, which gives 0.
      */
-    public final long countPoints() {
+    public final long count() {
         try {
             return this.db.compileStatement("SELECT COUNT(_id) FROM waypoints").simpleQueryForLong();
         } catch (Exception e) {
@@ -275,25 +291,25 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
      * Writes the point, then tells listeners its id through notifyRemoved.
      */
     public final void saveAndNotify(WayPoint point) {
-        updatePoint(point);
+        updateWayPoint(point);
         long[] ids = {point.id};
         notifyRemoved(ids);
     }
 
     /**
      * Writes only the fields listed here. uuid, zoom, altitude, itemType, isPinned and autostop
-     * stay unchanged. The timestamp comes from the location, whereas insertPoint uses the current
+     * stay unchanged. The timestamp comes from the location, whereas addWayPoint uses the current
      * clock.
      */
-    public final void updatePoint(WayPoint wayPoint) {
+    public final void updateWayPoint(WayPoint wayPoint) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", wayPoint.name);
-        contentValues.put("desc", wayPoint.desc);
-        Location location = wayPoint.location;
+        contentValues.put("desc", wayPoint.description);
+        Location location = wayPoint.getLocation();
         contentValues.put("lat", Double.valueOf(location.getLatitude()));
         contentValues.put("lon", Double.valueOf(location.getLongitude()));
         contentValues.put("timestamp", Long.valueOf(location.getTime()));
-        contentValues.put("icon", Integer.valueOf(wayPoint.iconId));
+        contentValues.put("icon", Integer.valueOf(wayPoint.category));
         contentValues.put("parentId", Long.valueOf(wayPoint.parentId));
         this.db.update("waypoints", contentValues, "_id=?", new String[]{String.valueOf(wayPoint.id)});
     }
@@ -302,12 +318,12 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
      * All updates run in one transaction. Listener ids follow list order, and the array is built
      * only when there are listeners.
      */
-    public final void updatePoints(List<WayPoint> list) {
+    public final void updateWayPoints(List<WayPoint> list) {
         this.db.beginTransaction();
         try {
             try {
                 for (WayPoint wayPoint : list) {
-                    updatePoint(wayPoint);
+                    updateWayPoint(wayPoint);
                 }
                 if (!this.listeners.isEmpty()) {
                     int size = list.size();
@@ -327,15 +343,15 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
     }
 
     // Kotlin default-arguments bridge: bit 4 of the mask drops the given order.
-    public static ArrayList<WayPoint> queryPointsDefault(WayPointManager manager, String selection, String[] selectionArgs, String orderBy, int mask) {
-        return manager.queryPoints(selection, selectionArgs, (mask & 4) != 0 ? null : orderBy, null);
+    public static ArrayList<WayPoint> queryAll(WayPointManager manager, String selection, String[] selectionArgs, String orderBy, int mask) {
+        return manager.getWayPoints(selection, selectionArgs, (mask & 4) != 0 ? null : orderBy, null);
     }
 
     /**
      * maxItems is passed as the SQL LIMIT; null returns every match. An empty result gives an
      * empty list, never null.
      */
-    public final ArrayList<WayPoint> queryPoints(String selection, String[] selectionArgs, String orderBy, String maxItems) {
+    public final ArrayList<WayPoint> getWayPoints(String selection, String[] selectionArgs, String orderBy, String maxItems) {
         ArrayList<WayPoint> points = new ArrayList<>();
         Cursor cursor = this.db.query("waypoints", COLUMNS, selection, selectionArgs, null, null, orderBy, maxItems);
         try {
@@ -356,9 +372,9 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                     boolean autoStop = cursor.getInt(cursor.getColumnIndexOrThrow("autostop")) > 0;
                     WayPoint wayPoint = new WayPoint(id, name, lat, lon, false, timestamp, zoom);
                     wayPoint.uuid = uuid;
-                    wayPoint.desc = desc;
-                    wayPoint.iconId = icon;
-                    // itemType 1 marks a folder, matching how insertPoint writes isFolder.
+                    wayPoint.description = desc;
+                    wayPoint.category = icon;
+                    // itemType 1 marks a folder, matching how addWayPoint writes isFolder.
                     wayPoint.isFolder = itemType == 1;
                     wayPoint.isPinned = isPinned;
                     wayPoint.autoStop = autoStop;
@@ -384,7 +400,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
      * A null array gives null. Ids without a row are skipped, so the result can be shorter than
      * ids. One transaction spans all the lookups.
      */
-    public final ArrayList<WayPoint> getPointsByIds(long[] ids) {
+    public final ArrayList<WayPoint> getWayPointsByIds(long[] ids) {
         if(ids == null) {
             return null;
         }
@@ -392,7 +408,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
         this.db.beginTransaction();
         try {
             for(long id : ids) {
-                WayPoint pointById = getPointById(id);
+                WayPoint pointById = getWayPoint(id);
                 if(pointById != null) {
                     points.add(pointById);
                 }
@@ -406,7 +422,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
 
     @Override
     public final File createFile(Context context, ExportFormat format, File outputDir, String baseName, long[] itemIds) {
-        ArrayList<WayPoint> pointsByIds = getPointsByIds(itemIds);
+        ArrayList<WayPoint> pointsByIds = getWayPointsByIds(itemIds);
         if(pointsByIds == null) {
             return null;
         }
@@ -417,24 +433,24 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
      * Each insert gets a fresh random uuid, and the timestamp is the insert time. replacePhoto is
      * stored as "source" with the value 1 or 0.
      */
-    public final long insertPoint(WayPoint wayPoint, boolean replacePhoto) {
+    public final long addWayPoint(WayPoint wayPoint, boolean replacePhoto) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("uuid", UUID.randomUUID().toString());
         contentValues.put("name", wayPoint.name);
-        contentValues.put("desc", wayPoint.desc);
-        Location location = wayPoint.location;
+        contentValues.put("desc", wayPoint.description);
+        Location location = wayPoint.getLocation();
         contentValues.put("lat", Double.valueOf(location.getLatitude()));
         contentValues.put("lon", Double.valueOf(location.getLongitude()));
         if(location.hasAltitude()) {
             contentValues.put("hasAlt", Integer.valueOf(1));
-            contentValues.put("alt", Float.valueOf(wayPoint.getAltitude()));
+            contentValues.put("alt", Float.valueOf(wayPoint.altitude()));
         }
         else {
             contentValues.put("hasAlt", Integer.valueOf(0));
         }
         contentValues.put("timestamp", Long.valueOf(System.currentTimeMillis()));
-        contentValues.put("zoom", Integer.valueOf(wayPoint.zoom));
-        contentValues.put("icon", Integer.valueOf(wayPoint.iconId));
+        contentValues.put("zoom", Integer.valueOf(wayPoint.index));
+        contentValues.put("icon", Integer.valueOf(wayPoint.category));
         contentValues.put("source", Integer.valueOf(replacePhoto ? 1 : 0));
         contentValues.put("itemType", Integer.valueOf(wayPoint.isFolder ? 1 : 0));
         contentValues.put("parentId", Long.valueOf(wayPoint.parentId));
@@ -470,8 +486,8 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
         String folderName = null;
         if(points != null && !points.isEmpty()) {
             String name;
-            if(category != null && !StringHelper.isBlank(category)) {
-                name = StringHelper.trim(category).toString();
+            if(category != null && !StringsKt.isBlank(category)) {
+                name = StringsKt.trim(category).toString();
             }
             else {
                 name = null;
@@ -493,7 +509,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
             this.db.beginTransaction();
             long folderId;
             if(folderName != null) {
-                folderId = insertPoint(ConfigHolder.createFolder(this.appContext, folderName), false);
+                folderId = addWayPoint(createFolderWayPoint(this.appContext, folderName), false);
             }
             else {
                 folderId = -1L;
@@ -504,13 +520,13 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                     if(folderId != -1L) {
                         way.parentId = folderId;
                     }
-                    ids.add(Long.valueOf(insertPoint(way, false)));
+                    ids.add(Long.valueOf(addWayPoint(way, false)));
                 }
                 this.db.setTransactionSuccessful();
             } finally {
                 this.db.endTransaction();
             }
-            return CollectionUtils.toLongArray(ids);
+            return CollectionsKt.toLongArray(ids);
         }
         return null;
     }
@@ -527,7 +543,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
      * are called before the transaction commits.
      */
     public final void deletePoints(long[] ids) {
-        ArrayList<WayPoint> points = getPointsByIds(ids);
+        ArrayList<WayPoint> points = getWayPointsByIds(ids);
         if(points != null && !points.isEmpty()) {
             ArrayList<WayPoint> folders = new ArrayList<>();
             ItemList toDelete = new ItemList(new ItemComparator(4));
@@ -543,7 +559,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                 for(WayPoint folder : folders) {
                     // Only one level is queried. Children of a nested folder are not collected
                     // here.
-                    ArrayList<WayPoint> children = queryPoints("parentId=?",
+                    ArrayList<WayPoint> children = getWayPoints("parentId=?",
                                                                new String[]{String.valueOf(folder.id)},
                                                                null,
                                                                null);
@@ -566,7 +582,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                     this.db.delete("waypoints", "_id=?", new String[]{String.valueOf(wayPoint3.id)});
                     deletedIds.add(Long.valueOf(wayPoint3.id));
                 }
-                long[] deleted = CollectionUtils.toLongArray(deletedIds);
+                long[] deleted = CollectionsKt.toLongArray(deletedIds);
                 for(RangeListener rangeListener : this.listeners) {
                     rangeListener.onRangeAdded(ListItemKind.WAYPOINT, deleted);
                 }
@@ -575,6 +591,10 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                 this.db.endTransaction();
             }
         }
+    }
+
+    public final void deleteWayPoint(long id) {
+        deletePoints(new long[]{id});
     }
 
     public final void deletePhotos(long waypointId) {
@@ -649,7 +669,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
             WayPoint wayPoint = it.next();
             ArrayList<CacheFileEntry> photos = getPhotos(wayPoint.id);
             if(!photos.isEmpty()) {
-                CacheFileEntry photo = (CacheFileEntry) CollectionUtils.firstElement(photos);
+                CacheFileEntry photo = (CacheFileEntry) CollectionsKt.first(photos);
                 wayPoint.putFileExtra(new File(photo.path), "wp_photo_file");
                 hasToAttachPhotos = true;
             }

@@ -28,6 +28,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * MapOverlay to display multiple waypoint markers on the map.
@@ -134,9 +141,9 @@ public final class WayPointOverlay extends MapOverlay {
     public final String buildDescription(WayPoint point) {
         String paramName = point.name;
         Location location = point.location;
-        StringBuilder sb = new StringBuilder(StringUtils.isBlank(paramName) ? "…" : paramName);
+        StringBuilder sb = new StringBuilder(StringsKt.isBlank(paramName) ? "…" : paramName);
         String paramDescription = point.description;
-        if (paramDescription != null && !StringUtils.isBlank(paramDescription)) {
+        if (paramDescription != null && !StringsKt.isBlank(paramDescription)) {
             sb.append("\n");
             sb.append(paramDescription);
         }
@@ -346,7 +353,7 @@ public final class WayPointOverlay extends MapOverlay {
         // Cleared before the restore job starts. launchJob always holds the most recently launched
         // job.
         this.loaded = false;
-        launchJob = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(Dispatchers.getMain()), null, null, new LocalMapImportTask(this.appContext, this, this, savedInstanceState, keyPrefix, null, 5), 3);
+        launchJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocalMapImportTask(this.appContext, this, this, savedInstanceState, keyPrefix, null, 5));
     }
 
     @Override
@@ -374,7 +381,7 @@ public final class WayPointOverlay extends MapOverlay {
             outState.putParcelable(MapOverlay.prefixKey(stateKeyPrefix, "focused"), wayPoint);
         }
         if (!this.hiddenIds.isEmpty()) {
-            outState.putLongArray(MapOverlay.prefixKey(stateKeyPrefix, "hidden"), CollectionUtils.toLongArray(this.hiddenIds));
+            outState.putLongArray(MapOverlay.prefixKey(stateKeyPrefix, "hidden"), CollectionsKt.toLongArray(this.hiddenIds));
         }
     }
 
@@ -527,7 +534,7 @@ public final class WayPointOverlay extends MapOverlay {
     public final void setDisplayOptions(WayPointFields options) {
         // Nothing happens when the options are equal. Otherwise the focused point's bubble text is
         // rebuilt so it shows the new fields.
-        if (!ObjectUtils.areEqual(this.displayOptions, options)) {
+        if (!Intrinsics.areEqual(this.displayOptions, options)) {
             this.displayOptions = options;
             WayPoint wayPoint = this.focusedPoint;
             if (wayPoint != null) {

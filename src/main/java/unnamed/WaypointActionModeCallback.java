@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One callback serves two list screens. kind selects track-list or waypoint-list behavior and
@@ -99,7 +100,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                         // Needs exactly one selected track. Otherwise a toast asks for one, and
                         // the click still counts as handled.
                         if (selectedTrackIds.size() == 1) {
-                            Number trackId = (Number) CollectionUtils.singleElement(selectedTrackIds);
+                            Number trackId = (Number) CollectionsKt.single(selectedTrackIds);
                             Bundle params = new Bundle();
                             params.putLong("trackId", trackId.longValue());
                             Object out = hashmap.get(menuItem.getItemId());
@@ -172,7 +173,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
             case 210: {
                 baseId = WaypointListActivity.baseId;
                 HashSet selectedWpIds = waypointListActivity.getWaypointViewModel().selectedIds;
-                Long wpId = (Long) CollectionUtils.firstOrNull(selectedWpIds);
+                Long wpId = (Long) CollectionsKt.firstOrNull(selectedWpIds);
                 if (wpId != null) {
                     Intent intent = new Intent(waypointListActivity, AddWaypointFromCoordinatesActivity.class);
                     intent.putExtra("wp.id", wpId.longValue());
@@ -188,7 +189,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                     Intent intent = new Intent(waypointListActivity, ((GermanyMapAppSpecifics) ServiceLocator.getSpecifics(waypointListActivity)).mapActivity);
                     intent.setAction("android.intent.action.VIEW");
                     intent.putExtra("com.miberen.view.what", "measure_wps");
-                    intent.putExtra("wps_ids", CollectionUtils.toLongArray(selectedWpIds));
+                    intent.putExtra("wps_ids", CollectionsKt.toLongArray(selectedWpIds));
                     waypointListActivity.startActivity(intent);
                 }
                 return true;
@@ -197,7 +198,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
                 // Relies on prepare having enabled this item only for a single selection, so
                 // selectedIds is expected to be non-empty.
-                WayPoint wp3 = (WayPoint) waypointViewModel.findItem(((Number) CollectionUtils.firstElement(waypointViewModel.selectedIds)).longValue());
+                WayPoint wp3 = (WayPoint) waypointViewModel.findItem(((Number) CollectionsKt.first(waypointViewModel.selectedIds)).longValue());
                 if (wp3 != null) {
                     WaypointActions.startNavigation(wp3, waypointListActivity);
                 }
@@ -205,7 +206,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
             }
             case 201: {
                 PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
-                WayPoint wp2 = (WayPoint) waypointViewModel.findItem(((Number) CollectionUtils.firstElement(waypointViewModel.selectedIds)).longValue());
+                WayPoint wp2 = (WayPoint) waypointViewModel.findItem(((Number) CollectionsKt.first(waypointViewModel.selectedIds)).longValue());
                 if (wp2 != null) {
                     WaypointActions.shareWithOtherApps(wp2, waypointListActivity);
                 }
@@ -219,9 +220,9 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                     TrackingBinder trackingService = (TrackingBinder) trackingServiceHandle.listener;
                     if (trackingService != null) {
                         PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
-                        WayPoint wp = (WayPoint) waypointViewModel.findItem(((Number) CollectionUtils.firstElement(waypointViewModel.selectedIds)).longValue());
+                        WayPoint wp = (WayPoint) waypointViewModel.findItem(((Number) CollectionsKt.first(waypointViewModel.selectedIds)).longValue());
                         if (wp != null) {
-                            if (ListUtils.sendWayPoint(waypointListActivity, trackingService, wp)) {
+                            if (LocationUtils.sendWayPoint(waypointListActivity, trackingService, wp)) {
                                 waypointListActivity.finish();
                             }
                         }

@@ -11,6 +11,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.WaypointDetailsActivity;
 import com.miberen.mapapp.model.WayPoint;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 toggles favorite and kind 1 toggles auto-stop. The constructor's argument order selects
@@ -48,7 +49,7 @@ public final class WaypointCheckListener implements CompoundButton.OnCheckedChan
             default: {
                 WayPointManager wpMan = activity.wpMan;
                 if (wpMan == null) {
-                    ObjectChecks.throwUninitialized("wpMan");
+                    Intrinsics.throwUninitializedPropertyAccessException("wpMan");
                     throw null;
                 }
 

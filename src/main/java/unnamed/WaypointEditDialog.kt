@@ -362,7 +362,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
      */
     private fun saveWaypoint() = waypoint?.also { wp ->
         wp.name = wpName.text.toString().trim()
-        wp.description = EditTextUtils.text(wpDesc)
+        wp.description = wpDesc.text.toString()
         val act = requireActivity()
         if (newWaypoint) {
             // The id returned by insert is used to attach the photo. wp.id is not read on this

@@ -25,6 +25,7 @@ import com.miberen.germany.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.collections.CollectionsKt;
 
 public abstract class WaypointFolderFragment extends ListFragmentBase implements DialogResultListener {
 
@@ -436,7 +437,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
 
     public final ArrayList getSelectedItemIds() {
         ItemList items = this.selectedItems;
-        ArrayList ids = new ArrayList<>(ListUtils.sizeOrDefault(items, 10));
+        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {

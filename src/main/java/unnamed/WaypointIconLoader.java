@@ -6,6 +6,8 @@ import com.miberen.germany.R;
 
 import java.io.File;
 import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Suspend block that loads a waypoint icon from file at the list icon size. Both kinds do the same
@@ -39,7 +41,7 @@ public final class WaypointIconLoader extends SuspendBlock implements Function2 
     @Override
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         TaskScope scope = (TaskScope) p1;
         ResumeHandle completion = (ResumeHandle) p2;
         switch (kind) {
@@ -61,7 +63,7 @@ public final class WaypointIconLoader extends SuspendBlock implements Function2 
             case 0:
                 {
                     // Rethrows if result holds a failure, before any loading is attempted.
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The icon size is the wp_list_icon_size dimension converted to whole pixels
                     // for this context.
                     return ContinuationRunner.loadIcon(context, file,
@@ -69,7 +71,7 @@ public final class WaypointIconLoader extends SuspendBlock implements Function2 
                 }
             default:
                 {
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return ContinuationRunner.loadIcon(context, file,
                             context.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size));
                 }

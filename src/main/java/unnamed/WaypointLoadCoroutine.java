@@ -32,6 +32,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
 
 // One coroutine class shared by several background tasks; caseIndex selects the task.
 public final class WaypointLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -219,7 +220,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                if (routeId != -1L) {
                   route = routeDatabase.getRouteById(routeId);
                } else {
-                  route = (GpsTrackPoint)CollectionUtils.firstOrNull(routeDatabase.queryRoutes("itemType =?", new String[]{"0"}, "_id DESC", "1"));
+                  route = (GpsTrackPoint)CollectionsKt.firstOrNull(routeDatabase.queryRoutes("itemType =?", new String[]{"0"}, "_id DESC", "1"));
                }
                Object builtRoute = null;
                // Returns null when no route is found or the style helper is not yet set.
@@ -244,7 +245,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                } else {
                   ArrayList tracks = trackManager.queryTracks("itemType =?", new String[]{"0"}, "_id DESC");
                   if (!tracks.isEmpty()) {
-                     trackRecord = trackManager.getTrackRecord(-1, ((Track)CollectionUtils.firstElement(tracks)).id);
+                     trackRecord = trackManager.getTrackRecord(-1, ((Track)CollectionsKt.first(tracks)).id);
                   }
                }
                return trackRecord;

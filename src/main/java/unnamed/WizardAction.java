@@ -6,6 +6,10 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.miberen.mapapp.wizard.ImportSwitchActivity;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
 
 /**
  * Kind 0 stores selection in the view model's importState. Kind 1 starts a BackgroundTask in the
@@ -35,7 +39,7 @@ public final class WizardAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 int defaultMode = ImportSwitchActivity.DEFAULT_MODE;
@@ -51,8 +55,8 @@ public final class WizardAction implements Function0 {
                     ImportStateViewModel viewModel = activity.getViewModel();
                     viewModel.getClass();
                     Context applicationContext = activity.getApplicationContext();
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
-                            new BackgroundTask(importFormat, applicationContext, viewModel, activity, null, 9), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new BackgroundTask(importFormat, applicationContext, viewModel, activity, null, 9));
                 }
                 return unit;
             }

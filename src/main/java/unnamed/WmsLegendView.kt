@@ -12,6 +12,10 @@ import com.miberen.germany.R
 import org.json.JSONObject
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * View to show the legend of a (WMS) tile layer.
@@ -36,7 +40,7 @@ class WmsLegendView(
      */
     val cacheKey = PathBuilderHelpers2.concat(UrlHelper.keyOf(serviceUrl), "#", layerName)
 
-    val scope = CoroutineLauncher.createScope(MainDispatcher.instance)
+    val scope = CoroutineScope(Dispatchers.Main)
 
     override fun createView(context: Context, container: ViewGroup?, inflater: LayoutInflater): View {
         val rootView = inflater.inflate(R.layout.legend_wms_caps, container, false)
@@ -54,7 +58,7 @@ class WmsLegendView(
 
         // Loading runs in the coroutine scope, so createView returns the inflated view without
         // waiting for it.
-        CoroutineLauncher.launch(scope, block = {
+        scope.launch(block = {
             fetchLegend(context)
         })
 
@@ -69,7 +73,7 @@ class WmsLegendView(
         val cache = LegendCache.holder.getInstance(context)
         // Only the first cached record is used; no record gives null. The "title" field is
         // required, because getString throws when it is absent.
-        val text = CollectionUtils.firstOrNull(cache.getRecords(cacheKey))?.text ?: return null
+        val text = cache.getRecords(cacheKey).firstOrNull()?.text ?: return null
         val json = JSONObject(text)
         return WmsLayerInfo2(
             title = json.getString("title"),
@@ -106,7 +110,7 @@ class WmsLegendView(
 
         val result = try {
             // Any exception while fetching the capabilities falls back to the cached copy.
-            CoroutineLauncher.withContext(DefaultDispatcher.instance, LegendFetchContinuation(this, null, 4))
+            withContext(Dispatchers.Default, LegendFetchContinuation(this, null, 4))
         } catch (e: Exception) {
             return loadCachedLegend(context)
         }

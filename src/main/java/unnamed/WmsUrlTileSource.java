@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Builds WMS GetMap URLs for map tiles. The constructor assembles the fixed query part once. Each
@@ -53,9 +54,9 @@ public class WmsUrlTileSource implements MapTileSource {
         LazyValueProvider lazyImpl = new LazyValueProvider(29);
         SyncLazyValue synch = new SyncLazyValue(lazyImpl);
         String wmsServiceUrl = config.baseUrl;
-        if(StringChecks.isBlank(wmsServiceUrl)) {
+        if(StringsKt.isBlank(wmsServiceUrl)) {
             throw new IllegalArgumentException("service base must not be blank !!");
-        } else if(StringChecks.isBlank(description)) {
+        } else if(StringsKt.isBlank(description)) {
             throw new IllegalArgumentException("image format must be given !!");
         } else {
             Projection mapProj = config.listener;
@@ -85,7 +86,7 @@ public class WmsUrlTileSource implements MapTileSource {
                     sb.append("&");
                 }
             } else if(!StringSuffixes.endsWith(wmsServiceUrl, "?", false) && !StringSuffixes.endsWith(wmsServiceUrl, "&", false) && !StringSuffixes.endsWith(wmsServiceUrl, "/", false)) {
-                if(!StringChecks.contains(wmsServiceUrl, "?", false)) {
+                if(!StringsKt.contains(wmsServiceUrl, "?", false)) {
                     sb.append("?");
                 } else {
                     sb.append("&");
@@ -111,7 +112,7 @@ public class WmsUrlTileSource implements MapTileSource {
                         // Lowercased with Locale.ROOT, so SERVICE=WMS already present in the base
                         // URL in any letter case is not added a second time.
                         String murl = sb.toString().toLowerCase(Locale.ROOT);
-                        boolean contains = StringChecks.contains(murl, "service=wms", false);
+                        boolean contains = StringsKt.contains(murl, "service=wms", false);
                         if(!contains) {
                             appendSeparator(i, sb);
                             sb.append("SERVICE=WMS");

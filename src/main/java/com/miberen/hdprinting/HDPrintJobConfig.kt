@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.miberen.mapapp.model.BBox84
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.CollectionUtils
 import unnamed.GeoCoordinate
 import unnamed.HDPrintJobConfigCreator
 import unnamed.Orientation2
@@ -45,7 +44,7 @@ class HDPrintJobConfig(
         return JSONObject().also { res ->
             res.put("baseLayerId", baseLayerId)
             if (overlayIds.isNotEmpty()) {
-                res.put("overlayIds", CollectionUtils.toJson(overlayIds))
+                res.put("overlayIds", JSONArray(overlayIds))
             }
             res.put("bbox", bbox.toSerialString())
             // Every orientation other than Portrait is written as "landscape".

@@ -12,7 +12,6 @@ import unnamed.AddLocalCacheLayerFragment
 import unnamed.BaseAppCompatActivity
 import unnamed.ConfigurableTiledLayer
 import unnamed.DefaultLayerParams
-import unnamed.EditTextUtils
 import unnamed.ImportCacheFilesTask
 import unnamed.LayerDatabase
 import unnamed.MapLayerDbHelper
@@ -75,7 +74,7 @@ class AddLocalCacheLayerFragmentActivity : BaseAppCompatActivity() {
                 context,
                 DefaultLayerParams(
                     "",
-                    EditTextUtils.textOf(frg.etName),
+                    frg.etName.text.toString(),
                     file.absolutePath,
                     task.imgExt,
                     task.minZoom,

@@ -41,7 +41,6 @@ import unnamed.CoordConverter
 import unnamed.DeferredActionRunner
 import unnamed.DialogUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.EditTextUtils
 import unnamed.MapView
 import unnamed.PathValidator
 import unnamed.Projection
@@ -274,8 +273,8 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
                 // 0 and 20 are passed as the zoom fallbacks.
                 val minZoom = UiUtils.getIntValue(etMinZoom, 0)
                 val maxZoom = UiUtils.getIntValue(etMaxZoom, 20)
-                val label = EditTextUtils.getText(etLabel)
-                val cacheName = EditTextUtils.getText(etCacheName)
+                val label = etLabel.text.toString()
+                val cacheName = etCacheName.text.toString()
 
                 // An empty cache name or one whose directory already exists keeps the screen open
                 // with a field error and starts nothing.

@@ -581,7 +581,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         when (item.itemId) {
             1 -> {
                 // When editing, the coordinate is written back without a dialog. Otherwise the
-                // name dialog answers through onTextDialogResult.
+                // name dialog answers through onDialogResult.
                 coord?.let { coord ->
                     val existingWayPoint = this.editedWayPoint
                     if (null != existingWayPoint) {
@@ -1352,7 +1352,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         }
     }
 
-    override fun onTextDialogResult(action: Int, values: Array<out String>, notes: Bundle?) {
+    override fun onDialogResult(action: Int, values: Array<String>, notes: Bundle) {
         if (AdsState.isAdFree(this)) {
             return
         }
@@ -1459,7 +1459,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         val f = EnterMultiTextDialogFragment()
         val b = Bundle()
         b.putString("title", getString(R.string.add_waypoint))
-        // 124 identifies this dialog's result in onTextDialogResult.
+        // 124 identifies this dialog's result in onDialogResult.
         b.putInt("action", 124)
 
         b.putString("bt.pos.txt", getString(R.string.add))

@@ -4,14 +4,15 @@ import android.content.Context
 import unnamed.Analytics
 import unnamed.AtlasLayer
 import unnamed.BackgroundTask
-import unnamed.CoroutineLauncher
 import unnamed.ErrorCode
-import unnamed.MainDispatcher
 import unnamed.MapTileSource
 import unnamed.TiledMapLayerListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, name: String, fileExtension: String, override val atlId: String) :
-    ConnectivityReceiver(nameResId, minZoom, name, fileExtension), AtlasLayer {
+    BoundedTiledMapLayer(nameResId, minZoom, name, fileExtension), AtlasLayer {
 
     var urlBuilder: MapTileSource? = null
 
@@ -20,7 +21,7 @@ abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, nam
     init {
         setOobTileAssetName("tile_oob_white_256.png")
         // Starts not ready. postInit itself marks the layer ready only on the no-network path.
-        setReady(false)
+        isReady = false
     }
 
     open fun createFallbackURLBuilder(): MapTileSource? = null
@@ -41,12 +42,12 @@ abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, nam
         // Without a network, the background load is skipped and the listener receives a retry
         // error instead.
         if (!Analytics.isNetworkAvailable(ctx)) {
-            setReady(true)
+            isReady = true
             callback.onLayerOverlayChanged(this, ErrorCode.ERR_NO_NETWORK_RETRY, null)
             return true
         }
 
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, null, BackgroundTask(this, callback, ctx, null, 0), 3)
+        CoroutineScope(Dispatchers.Main).launch(block = BackgroundTask(this, callback, ctx, null, 0))
 
         return true
     }

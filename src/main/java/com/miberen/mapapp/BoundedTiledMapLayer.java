@@ -8,7 +8,7 @@ import unnamed.AssetBitmapLoadTask;
 import unnamed.BoundingBox;
 import unnamed.DefaultLayerParams;
 import unnamed.ImageLoadTask;
-import unnamed.LayerLoadOptions;
+import unnamed.ErrorCollector;
 import unnamed.LoadTileRunnable;
 import unnamed.OobTileCompanion;
 import unnamed.PathValidator;
@@ -262,7 +262,7 @@ public abstract class BoundedTiledMapLayer extends TiledMapLayer {
     }
 
     @Override
-    public void init(Context ctx, DefaultLayerParams params, LayerLoadOptions async) {
+    public void init(Context ctx, DefaultLayerParams params, ErrorCollector async) {
         super.init(ctx, params, async);
         // This runs after super.init, so the stored context is always the application context.
         this.ctx = ctx.getApplicationContext();

@@ -26,6 +26,7 @@ import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.view.InlineLabelAndValueView
 import com.miberen.mapapp.view.SegmentsSeekbar
 import com.miberen.mapapp.view.SegmentsSeekbarTouchIndicatorView
+import kotlinx.coroutines.Dispatchers
 import unnamed.ActivityUtils
 import unnamed.BBoxOverlayReadyAction
 import unnamed.BaseActivity
@@ -36,7 +37,6 @@ import unnamed.ConnectivityReceiver
 import unnamed.DialogResultListener
 import unnamed.EdgeToEdgeSupport
 import unnamed.FileUtils
-import unnamed.FormatUtils
 import unnamed.LayerManagerFactory
 import unnamed.LayerManagerImpl
 import unnamed.MapAnimationSet
@@ -54,12 +54,12 @@ import unnamed.TileCalculator
 import unnamed.TileCountJob
 import unnamed.ZoomActivityClickListener
 import unnamed.ZoomAnimation
-import unnamed.ne2
 import unnamed.pm2
 import java.io.File
 import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
+import android.text.format.Formatter
 
 /**
  * Activity for specifying a zoom-level for map-caching (e.g. caching a route).
@@ -254,7 +254,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
             }
 
             1, 2 -> {
-                pm2.B(pm2.b(ne2.a), null, null, PathLoadJob(this, null, 1), 3)
+                pm2.B(pm2.b(Dispatchers.Main), null, null, PathLoadJob(this, null, 1), 3)
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -284,7 +284,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
 
             // Falls back to 0 bytes when there is no cache directory.
             freeSpaceBytes = cacheDir?.let { StatFs(it.absolutePath).availableBytes } ?: 0L
-            lavFreeSpace.setValueText(FormatUtils.formatFileSize(this, freeSpaceBytes))
+            lavFreeSpace.setValueText(Formatter.formatFileSize(this, freeSpaceBytes))
         }
 
         if (cacheMapType == CacheMapType.Route) {
@@ -412,7 +412,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                 Toast.makeText(this, R.string.another_task_running, Toast.LENGTH_SHORT).show()
                 startActivity(Intent(this, JPCCachedMapsListActivity::class.java))
             } else {
-                pm2.B(pm2.b(ne2.a), null, null, CacheMapStartJob(this, it, null), 3)
+                pm2.B(pm2.b(Dispatchers.Main), null, null, CacheMapStartJob(this, it, null), 3)
             }
         }
     }
@@ -454,7 +454,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, 0)
         description.text = spanned
 
-        pm2.B(pm2.b(ne2.a), null, null, TileCountJob(this, bbox1, zoomFrom, zoomUntil, null, 0), 3)
+        pm2.B(pm2.b(Dispatchers.Main), null, null, TileCountJob(this, bbox1, zoomFrom, zoomUntil, null, 0), 3)
     }
 
     fun startRouteDownload(zoomFrom: Int, zoomUntil: Int) {
@@ -471,7 +471,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, 0)
         description.text = spanned
 
-        pm2.B(pm2.b(ne2.a), null, null, TileCountJob(this, trackOrRoute, zoomFrom, zoomUntil, null, 1), 3)
+        pm2.B(pm2.b(Dispatchers.Main), null, null, TileCountJob(this, trackOrRoute, zoomFrom, zoomUntil, null, 1), 3)
     }
 
     override fun onPageScrolled(position: Int) {}

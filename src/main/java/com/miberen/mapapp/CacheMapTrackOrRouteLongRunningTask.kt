@@ -15,6 +15,7 @@ import util.PendingIntentUtils
 import util.TileIterator
 import java.io.File
 import java.util.ArrayList
+import unnamed.AppSettings
 
 /**
  * Cache all tiles along the specified track or route.
@@ -33,7 +34,7 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
 
     private val appContext = activity.applicationContext
 
-    private val cacheDir: File = StorageUtils.getTileCacheDir(appContext)
+    private val cacheDir: File = AppSettings.getTileCacheRoot(appContext)
     /**
      * Filesystem block size of the cache directory, used to round tile sizes up to whole blocks so
      * the totals approximate disk usage.

@@ -554,7 +554,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
         }
     }
 
-    override fun onRenameConfirmed(
+    override fun onDialogResult(
         dialogId: Int,
         newName: String,
         mapIds: LongArray?,

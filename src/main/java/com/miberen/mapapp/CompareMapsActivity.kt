@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager
 import com.miberen.mapapp.manager.LayerManager
 import com.miberen.mapapp.model.AGeoPoint
 import geo.Projection
+import unnamed.AppSettings
 
 class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
 
@@ -181,7 +182,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
 
             baseLayer = layerMan.getLayerWithFallback(this, mapLayerId, true)
 
-            mapView.initialize(this, StorageUtils.getTileCacheDir(this), baseLayer, this, lat, lon, zoom)
+            mapView.initialize(this, AppSettings.getTileCacheRoot(this), baseLayer, this, lat, lon, zoom)
         } else {
             // Saved state without a map state is treated as an error.
             val mapState: MapViewState = savedInstanceState.getParcelable("state_map")
@@ -189,7 +190,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
             val mapLayerId = savedInstanceState.getLong("map0_id", -1L)
             val layerId1 = savedInstanceState.getLong("map1_id", -1L)
             baseLayer = layerMan.getLayerWithFallback(this, mapLayerId, true)
-            restoreMapView(mapView, this, StorageUtils.getTileCacheDir(this), baseLayer, this, mapState.getCenter(), mapState.getZoom())
+            restoreMapView(mapView, this, AppSettings.getTileCacheRoot(this), baseLayer, this, mapState.getCenter(), mapState.getZoom())
             // -1 is what onSaveInstanceState writes when there was no compare layer.
             if (layerId1 != -1L) {
                 val info = layerMan.getLayerInfo(layerId1)

@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.widget.Toast
 
 import com.miberen.germany.R
+import unnamed.AdsState
 
-import unnamed.VersionUtils
 
 class ContactActivity : Activity() {
 
     fun getVersionInfo(): String {
         // Formatted as "name (code)".
-        return "${VersionUtils.getAppVersionName(this)} (${VersionUtils.getAppVersionCode(this)})"
+        return "${AdsState.getVersionName(this)} (${AdsState.getVersionCode(this)})"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,9 +9,7 @@ import unnamed.CoordFormat;
 import unnamed.CoordFormatType;
 import unnamed.DmsFormatter;
 import unnamed.DoublePoint;
-import unnamed.EditTextUtils;
 import unnamed.GridProjection;
-import unnamed.LogTags;
 import unnamed.MgrsConverter;
 import unnamed.Proj4Converter;
 import unnamed.jz3;
@@ -22,6 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import unnamed.Constants;
 
 /**
  * Parse the coordinates -> uses [coordBuffer].
@@ -67,13 +66,13 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         final AddWaypointFromCoordinatesActivity activity = this.activity;
         final EditText eastingET = activity.eastingField;
         if (eastingET != null) {
-          final String textOf = EditTextUtils.textOf(eastingET);
+          final String textOf = eastingET.getText().toString();
           final AddWaypointFromCoordinatesActivity activity2 = this.activity;
           final EditText northingET = activity2.northingField;
           if (northingET != null) {
             // parseDouble is not wrapped here, so empty or non-numeric easting or northing text
             // throws NumberFormatException out of the coroutine.
-            return AddWaypointFromCoordinatesActivity.toLatLonCoord(activity, this.format, Double.parseDouble(textOf), Double.parseDouble(EditTextUtils.textOf(northingET)));
+            return AddWaypointFromCoordinatesActivity.toLatLonCoord(activity, this.format, Double.parseDouble(textOf), Double.parseDouble(northingET.getText().toString()));
           }
           wn1.R0("northingET");
           throw null;
@@ -85,11 +84,11 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         final AddWaypointFromCoordinatesActivity activity3 = this.activity;
         final EditText eastingET2 = activity3.eastingField;
         if (eastingET2 != null) {
-          final String textOf2 = EditTextUtils.textOf(eastingET2);
+          final String textOf2 = eastingET2.getText().toString();
           final AddWaypointFromCoordinatesActivity activity4 = this.activity;
           final EditText northingET2 = activity4.northingField;
           if (northingET2 != null) {
-            final String textOf3 = EditTextUtils.textOf(northingET2);
+            final String textOf3 = northingET2.getText().toString();
             final AddWaypointFromCoordinatesActivity activity5 = this.activity;
             final EditText utmZoneET = activity5.utmZoneField;
             if (utmZoneET != null) {
@@ -113,7 +112,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     break parse;
                   }
                   catch (Exception ex) {
-                    final int tag = LogTags.TAG;
+                    final int tag = Constants.logLevel;
                   }
                 }
                 // Reached when the zone parts are null or convert threw.
@@ -148,7 +147,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
             coord2 = new Coord(coordInput);
           }
           catch (Exception ex2) {
-            final int tag2 = LogTags.TAG;
+            final int tag2 = Constants.logLevel;
             coord2 = null;
           }
           if (coord2 != null) {
@@ -168,10 +167,10 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         final AddWaypointFromCoordinatesActivity activity7 = this.activity;
         final EditText lonDegET = activity7.lonDegField;
         if (lonDegET != null) {
-          final String lonDegStr = EditTextUtils.textOf(lonDegET);
+          final String lonDegStr = lonDegET.getText().toString();
           final EditText lonMinET = activity7.lonMinField;
           if (lonMinET != null) {
-            final String lonMinStr = EditTextUtils.textOf(lonMinET);
+            final String lonMinStr = lonMinET.getText().toString();
             String lonSecStr = "";
             if (!degMinOnly) {
               final EditText lonSecET = activity7.lonSecField;
@@ -179,14 +178,14 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                 wn1.R0("lonSecET");
                 throw null;
               }
-              lonSecStr = EditTextUtils.textOf(lonSecET);
+              lonSecStr = lonSecET.getText().toString();
             }
             final EditText latDegET = activity7.latDegField;
             if (latDegET != null) {
-              final String latDegStr = EditTextUtils.textOf(latDegET);
+              final String latDegStr = latDegET.getText().toString();
               final EditText latMinET = activity7.latMinField;
               if (latMinET != null) {
-                final String latMinStr = EditTextUtils.textOf(latMinET);
+                final String latMinStr = latMinET.getText().toString();
                 String latSecStr = "";
                 if (!degMinOnly) {
                   final EditText latSecET = activity7.latSecField;
@@ -194,7 +193,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     wn1.R0("latSecET");
                     throw null;
                   }
-                  latSecStr = EditTextUtils.textOf(latSecET);
+                  latSecStr = latSecET.getText().toString();
                 }
                 // The degrees stay 0 when the text is not an integer. This includes fractional
                 // input like "12.5", which parseInt rejects.
@@ -288,7 +287,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         final AddWaypointFromCoordinatesActivity activity9 = this.activity;
         final EditText lonET = activity9.lonField;
         if (lonET != null) {
-          final String textOf4 = EditTextUtils.textOf(lonET);
+          final String textOf4 = lonET.getText().toString();
           final EditText latET = this.activity.latField;
           if (latET != null) {
             // Only the latitude text goes through jz3.K0 before parsing. The longitude text is

@@ -349,10 +349,10 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
                 wpMan.savePhoto(wp.id, it)
             }
 
-            // Only the name is trimmed here, while the description comes through EditTextUtils.
+            // Only the name is trimmed here, the description is taken as typed.
             // The activity closes even without a waypoint.
             wp.name = wpName.text.toString().trim()
-            wp.description = EditTextUtils.getText(wpDesc)
+            wp.description = wpDesc.text.toString()
             wpMan.updateWayPoint(wp)
             SelectionState.selectedWaypointId = wp.id
 

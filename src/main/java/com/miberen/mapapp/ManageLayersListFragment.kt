@@ -17,15 +17,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.CoroutineLauncher
 import unnamed.DummyCallbacks
 import unnamed.LayerDatabase
 import unnamed.LayerListLoader
-import unnamed.MainDispatcher
 import unnamed.ManageLayersCallbacks
 import unnamed.ManageLayersRefreshJob
 import unnamed.PendingLayerRunnable
 import unnamed.ThrowHelpers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Shows the layer list with an optional filter; the host activity must implement
@@ -44,7 +45,7 @@ class ManageLayersListFragment : Fragment() {
      * -1 means no layer is waiting to be selected.
      */
     private var pendingLayerId: Long = -1L
-    private val coroutineScope = CoroutineLauncher.scopeOf(MainDispatcher.dispatcher)
+    private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -171,7 +172,7 @@ class ManageLayersListFragment : Fragment() {
      */
     fun loadLayers(id: Long = -1L) {
         val ctx = context ?: return
-        CoroutineLauncher.launch(coroutineScope, block = if (id == -1L) {
+        coroutineScope.launch(block = if (id == -1L) {
             LayerListLoader(
                 this,
                 ctx,

@@ -26,8 +26,6 @@ import unnamed.ActivityResultHandler
 import unnamed.ActivityResultListener
 import unnamed.AddMapDialog
 import unnamed.AdsState
-import unnamed.BundleFactory
-import unnamed.CoroutineLauncher
 import unnamed.DialogButtonListener
 import unnamed.DialogUtils
 import unnamed.DispatchingClickListener
@@ -37,12 +35,15 @@ import unnamed.FileRecord
 import unnamed.LayerDatabase
 import unnamed.LayerDetailFragment
 import unnamed.LayerStoreCoroutine
-import unnamed.MainDispatcher
 import unnamed.ManageLayersCallbacks
 import unnamed.MultiChoiceDialogFragment
 import unnamed.PermissionUtils
 import unnamed.SelectionCallback2
 import unnamed.TaskObserver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.core.os.bundleOf
 
 /**
  * The layer store display/management as list.
@@ -286,10 +287,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
             MENU_OPEN_ADMIN -> {
                 val layerStore = LayerDatabase.getInstance(this)
                 val file = AdsState.getStorageRoot(this)
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.scopeOf(MainDispatcher.dispatcher),
-                    block = LayerStoreCoroutine(this, layerStore, file, null, 21)
-                )
+                CoroutineScope(Dispatchers.Main).launch(block = LayerStoreCoroutine(this, layerStore, file, null, 21))
                 return true
             }
 
@@ -328,10 +326,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
             }
 
             MENU_MANAGE_APP_STORAGE -> {
-                CoroutineLauncher.launch(
-                    CoroutineLauncher.scopeOf(MainDispatcher.dispatcher),
-                    block = ActionCoroutine2(this, null, 11)
-                )
+                CoroutineScope(Dispatchers.Main).launch(block = ActionCoroutine2(this, null, 11))
             }
 
             MENU_CHECK_FILES -> {
@@ -360,7 +355,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
     private fun showFilterDialog() {
         val dialog = MultiChoiceDialogFragment()
         // ACTION_FILTER comes back as `which` in onMultiChoiceSelected.
-        val args = BundleFactory.createIntBundle(ACTION_FILTER, "action")
+        val args = bundleOf("action" to ACTION_FILTER)
         args.putString("title", getString(R.string.filter))
         args.putStringArray(
             "slct.arr", arrayOf(

@@ -3,7 +3,6 @@ package com.miberen.mapapp;
 import java.io.IOException;
 
 import unnamed.LocationProvider;
-import unnamed.LogTags;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import unnamed.Constants;
 
 /**
  * Coroutine body that renders the minimap for one coordinate. It is built with arity 2 because it
@@ -57,7 +57,7 @@ public final class MinimapRenderCoroutine extends SuspendLambda implements Funct
             Intrinsics.throwUninitializedPropertyAccessException("minimapRenderer");
             throw null;
         } catch (IOException e) {
-            int logTag = LogTags.TAG;
+            int logTag = Constants.logLevel;
             // On a render IOException the activity's minimap view is cleared and null is returned,
             // so no rendered result reaches the caller.
             this.activity.minimapView = null;

@@ -32,7 +32,6 @@ import unnamed.NavigationHelper
 import unnamed.DoublePoint
 import unnamed.ScreenPoint
 import unnamed.LongPoint
-import unnamed.CoroutineLauncher
 import unnamed.Projection
 import unnamed.MapView
 import unnamed.SurfaceRenderThread
@@ -46,6 +45,7 @@ import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.pow
+import kotlin.math.log2
 
 /**
  * A map view implementation using a SurfaceView to render tiles.
@@ -519,7 +519,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
             // new layer's range.
             val newBaseTileSize = lyr.tileSize
             if (newBaseTileSize != tileSize && tileSize > 0) {
-                val levelChange = CoroutineLauncher.log2(newBaseTileSize.toDouble() / tileSize)
+                val levelChange = log2(newBaseTileSize.toDouble() / tileSize)
                 if (levelChange < 0) {
                     zoomLevel = max(lyr.minZoomLevel.toDouble(), zoomLevel - levelChange).toInt()
                 }

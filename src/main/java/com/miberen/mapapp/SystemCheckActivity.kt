@@ -30,7 +30,6 @@ import unnamed.BillingCheck
 import unnamed.BlockSizeCheck
 import unnamed.CallbackAdapter
 import unnamed.CheckLabel
-import unnamed.DateTimeUtils
 import unnamed.DiagnosticCheck
 import unnamed.DialogUtils
 import unnamed.EdgeToEdgeHelper
@@ -46,6 +45,8 @@ import unnamed.ValidationCheck
 import unnamed.ServiceLocator
 import unnamed.findDenied
 import unnamed.showPermissionRationale
+import java.util.Date
+import unnamed.DateFormats
 
 class SystemCheckActivity : BaseActivity() {
 
@@ -126,7 +127,7 @@ class SystemCheckActivity : BaseActivity() {
 
                 val cio = CallbackAdapter()
                 cio.appendIndentedLine(1, "${getString(R.string.system_check)} Report")
-                cio.appendLine(DateTimeUtils.formatDateTime(System.currentTimeMillis()))
+                cio.appendLine(DateFormats.dateTimeFormat.format(Date(System.currentTimeMillis())))
                 cio.appendLine("${android.os.Build.DEVICE} (${android.os.Build.VERSION.SDK_INT})")
                 cio.appendLine("")
 

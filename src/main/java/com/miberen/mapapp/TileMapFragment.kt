@@ -16,7 +16,7 @@ import com.miberen.mapapp.TileMapPreviewFragment.PreviewReadyListener
 import com.miberen.mapapp.manager.TileLayerManager
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.ui.SMZoomControls
-import dialogs.DialogUtils
+import unnamed.DialogUtils
 import projection.Projection
 
 /**

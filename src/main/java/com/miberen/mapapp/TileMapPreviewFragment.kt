@@ -24,7 +24,6 @@ import unnamed.AdsState
 import unnamed.AppServices
 import unnamed.AzimuthOverlay
 import unnamed.CallbackAdapter
-import unnamed.ComposeNodeFactory
 import unnamed.DispatchingClickListener
 import unnamed.DownloadRequest
 import unnamed.GeoFeatureCollection
@@ -298,7 +297,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         }
     }
 
-    fun downloadTiles(request: DownloadRequest, autoStart: Boolean, total: Long, used: Int, callback: ComposeNodeFactory) {
+    fun downloadTiles(request: DownloadRequest, autoStart: Boolean, total: Long, used: Int, callback: () -> Unit) {
         // Does nothing when detached. The loader gets the application context, not the activity.
         activity?.applicationContext?.also { context ->
             CoroutineScope(Dispatchers.Main).launch {

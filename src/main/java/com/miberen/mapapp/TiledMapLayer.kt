@@ -13,7 +13,7 @@ import unnamed.ErrorCallback
 import unnamed.FileCheckCallback
 import unnamed.ImageLoadTask
 import unnamed.LayerAnnotation
-import unnamed.LayerLoadOptions
+import unnamed.ErrorCollector
 import unnamed.LayerState
 import unnamed.LayerStateInfo
 import unnamed.LayerType
@@ -157,7 +157,7 @@ open class TiledMapLayer {
      * @param context the context.
      * @param params  the options for the layer.
      */
-    open fun init(context: Context, params: DefaultLayerParams, options: LayerLoadOptions?) {
+    open fun init(context: Context, params: DefaultLayerParams, options: ErrorCollector?) {
         baseURL = params.baseUrl
         label = params.label
         // The trailing '/' is added only when a cache name is given. A null cache name stays null.

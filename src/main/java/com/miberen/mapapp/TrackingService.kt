@@ -44,6 +44,7 @@ import java.util.Objects
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import kotlinx.coroutines.Dispatchers
 import unnamed.AngleNormalizer
 import unnamed.ActionHandler
 import unnamed.DistanceValue
@@ -62,7 +63,6 @@ import unnamed.AndroidLocationProvider
 import unnamed.DelegateHolder
 import unnamed.RouteProgressTracker
 import unnamed.NavigationHelper
-import unnamed.ne2
 import unnamed.GridHeader
 import unnamed.pm2
 import unnamed.NotificationChannels
@@ -1105,7 +1105,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
             callback.invoke(header)
         } else {
             pm2.B(
-                pm2.b(ne2.a), null, null,
+                pm2.b(Dispatchers.Main), null, null,
                 MapActionCoroutine(grid, file, callback, this, "WW15MGH.DAC", null, 3), 3
             )
         }

@@ -26,7 +26,7 @@ import java.net.URI
 import java.net.URISyntaxException
 import screens.BaseMapActivity
 import tools.ExceptionLogger
-import tools.FileUtils
+import unnamed.FileUtils
 import tools.HelpLauncher
 import tools.ThumbCache
 

@@ -35,7 +35,6 @@ import unnamed.AlertDialogFragment
 import unnamed.Analytics
 import unnamed.AppState
 import unnamed.AppUtils
-import unnamed.BundleFactory
 import unnamed.ClickHandler
 import unnamed.CoordinateFormat2
 import unnamed.DBChangeHandler
@@ -65,6 +64,7 @@ import unnamed.WaypointOverlay
 import unnamed.openNavigation
 import unnamed.openWithOtherApps
 import java.io.File
+import androidx.core.os.bundleOf
 
 /**
  * Show the details of a waypoint.
@@ -295,7 +295,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
             5 -> {
                 if (wp != null) {
                     val frag = ShareDialogFragment()
-                    val args = BundleFactory.createWithType(0, "dbItemType")
+                    val args = bundleOf("dbItemType" to 0)
                     args.putLongArray("dbItemIDs", longArrayOf(wp.id))
                     frag.arguments = args
                     FragmentUtils.showDialog(this, frag, "dialog")

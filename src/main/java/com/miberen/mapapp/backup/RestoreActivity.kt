@@ -33,7 +33,6 @@ import unnamed.RestoreWorkCoroutine
 import unnamed.ServiceBindingHandle
 import unnamed.ServiceBindingListener
 import unnamed.ServiceLocator
-import unnamed.StreamUtils
 import unnamed.TrackingBinder
 
 /**
@@ -266,7 +265,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
                 // use closes the file even when the copy throws. The zip stream is not closed
                 // here, so its remaining entries can still be read.
                 val fout = FileOutputStream(targetFile)
-                fout.use { StreamUtils.copy(inputStream, it) }
+                fout.use { inputStream.copyTo(it) }
             } catch (e: Exception) {
                 // an entry that can't be written is skipped
             }

@@ -11,7 +11,7 @@ import unnamed.DefaultLayerParams
 import unnamed.ErrorCallback
 import unnamed.ErrorCode
 import unnamed.FragmentProvider
-import unnamed.LayerLoadOptions
+import unnamed.ErrorCollector
 import unnamed.LegendWmsCapsItem
 import unnamed.Logger2
 import unnamed.NetworkUtils
@@ -45,7 +45,7 @@ class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
         } else null
     }
 
-    override fun init(context: Context, initConfig: DefaultLayerParams, loadOptions: LayerLoadOptions?) {
+    override fun init(context: Context, initConfig: DefaultLayerParams, loadOptions: ErrorCollector?) {
         if (initConfig is WmtsLayerParams) {
             super.init(context, initConfig, loadOptions)
             val config = initConfig.wmtsConfig

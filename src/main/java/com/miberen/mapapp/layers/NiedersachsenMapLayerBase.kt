@@ -8,7 +8,6 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.AnnotationLegend
 import unnamed.BBoxes
 import unnamed.CrsKind
-import unnamed.FileKind
 import unnamed.FragmentProvider
 import unnamed.LayerAnnotation
 import unnamed.MapTileSource
@@ -50,7 +49,7 @@ open class NiedersachsenMapLayerBase(
     override val initialBBox: BBox84 = BBoxes.NIEDERSACHSEN_INITIAL
 
     override fun getDesc(ctx: Context): String {
-        return FileKind.getString(ctx, R.string.lower_saxony)
+        return ctx.getString(R.string.lower_saxony)
     }
 
     /**

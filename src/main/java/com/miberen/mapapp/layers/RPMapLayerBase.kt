@@ -42,8 +42,7 @@ open class RPMapLayerBase(
     override var visibleBBox84: BBox84 = BBoxes.RHEINLAND_PFALZ
 
     /**
-     * Uses ctx.getString directly, unlike the other state bases, which go through
-     * FileKind.getString.
+     * Uses ctx.getString directly, like the other state bases.
      */
     override fun getDesc(ctx: Context): String {
         return ctx.getString(R.string.state_rp)

@@ -7,7 +7,6 @@ import com.miberen.mapapp.model.BBox84
 
 import unnamed.BBoxes
 import unnamed.CrsKind
-import unnamed.FileKind
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
@@ -24,7 +23,7 @@ open class SHMapLayerBase : LayerBase(
     override var visibleBBox84: BBox84 = BBoxes.SCHLESWIG_HOLSTEIN
 
     override fun getDesc(ctx: Context): String {
-        return FileKind.getString(ctx, R.string.state_sh)
+        return ctx.getString(R.string.state_sh)
     }
 
     /**

@@ -8,7 +8,6 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.BBoxes
 import unnamed.CompositeTileSource
 import unnamed.CrsKind
-import unnamed.FileKind
 import unnamed.FragmentProvider
 import unnamed.MapTileSource
 import unnamed.TileIndex
@@ -30,7 +29,7 @@ open class SaarlandMapLayerBase(
     override var visibleBBox84: BBox84 = BBoxes.SAARLAND
 
     override fun getDesc(ctx: Context): String {
-        return FileKind.getString(ctx, R.string.saarland)
+        return ctx.getString(R.string.saarland)
     }
 
     /**

@@ -5,7 +5,6 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.BoundingBoxes
 import unnamed.CrsKind
-import unnamed.FileKind
 import unnamed.FragmentProvider
 import unnamed.LocationProvider2
 import unnamed.MapTileSource
@@ -39,7 +38,7 @@ open class SachsenAnhaltMapLayerBase(
 
     override var visibleBBox84: BBox84? = BoundingBoxes.SACHSEN_ANHALT
 
-    override fun getDesc(ctx: Context): String = FileKind.getString(ctx, R.string.saxony_anhalt)
+    override fun getDesc(ctx: Context): String = ctx.getString(R.string.saxony_anhalt)
 
     class SADGM5MapLayer : SachsenAnhaltMapLayerBase(
         R.string.layer_dgm5,

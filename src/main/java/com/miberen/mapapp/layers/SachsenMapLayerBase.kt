@@ -6,7 +6,6 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.BoundingBoxes
 import unnamed.Constants
 import unnamed.CrsKind
-import unnamed.FileKind
 import unnamed.FragmentProvider
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
@@ -52,7 +51,7 @@ open class SachsenMapLayerBase(
 
     override var visibleBBox84: BBox84? = BoundingBoxes.SACHSEN
 
-    override fun getDesc(ctx: Context): String = FileKind.getString(ctx, R.string.saxony)
+    override fun getDesc(ctx: Context): String = ctx.getString(R.string.saxony)
 
     /**
      * Returns the URL built by the base class unchanged.

@@ -6,7 +6,6 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.BoundingBoxes
 import unnamed.BoundsResult
 import unnamed.CrsKind
-import unnamed.FileKind
 import unnamed.LocationProvider2
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
@@ -36,7 +35,7 @@ open class ThueringenMapLayerBase(
 
     override var visibleBBox84: BBox84? = BoundingBoxes.THUERINGEN
 
-    override fun getDesc(ctx: Context): String = FileKind.getString(ctx, R.string.thuringia)
+    override fun getDesc(ctx: Context): String = ctx.getString(R.string.thuringia)
 
     /**
      * This is the digital terrain model (DGM) with 2 meters pixel resolution.

@@ -18,9 +18,9 @@ import unnamed.ItemListViewModel
 import unnamed.Route
 import unnamed.RouteListViewModel
 import unnamed.SortMode
-import unnamed.TextInputDialogListener
+import unnamed.AlertDialogListener
 
-class RouteListActivity : ItemListActivity(), DialogResultListener, TextInputDialogListener {
+class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogListener {
 
     val routeViewModel: RouteListViewModel by viewModels()
 
@@ -81,7 +81,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, TextInputDia
         }
     }
 
-    override fun onTextDialogResult(requestCode: Int, input: kotlin.Array<out String>, targetFragmentData: Bundle) {
+    override fun onDialogResult(requestCode: Int, input: kotlin.Array<String>, targetFragmentData: Bundle) {
         if (requestCode == REQ_EDIT_NAME && targetFragmentData.containsKey("ret.itemId")) {
             val routeId = targetFragmentData.getLong("ret.itemId")
             val vm = routeViewModel
@@ -158,7 +158,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, TextInputDia
     override fun selectItem(id: Long) {
         val item = routeViewModel.findItem(id) as Route?
         if (item != null) {
-            // REQ_EDIT_NAME routes the dialog's result back to onTextDialogResult.
+            // REQ_EDIT_NAME routes the dialog's result back to onDialogResult.
             DialogUtils.showDialog(this, AddressUtils.createEditDialog(this, item, REQ_EDIT_NAME, 0), "dialog")
         }
     }

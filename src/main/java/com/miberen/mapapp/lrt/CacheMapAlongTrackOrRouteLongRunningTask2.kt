@@ -15,7 +15,6 @@ import unnamed.LongPoint
 import unnamed.MapRenderer
 import unnamed.MbTilesHelper
 import unnamed.RouteDatabase
-import unnamed.StorageUtils
 import unnamed.TaskRunnable
 import unnamed.TaskState
 import unnamed.ThrowHelpers
@@ -30,6 +29,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import unnamed.AppSettings
 
 /**
  * Gets the tiles along a track or route.
@@ -57,7 +57,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
     private var bytesPerSecond: Double = 0.0
 
     private var executor: ThreadPoolExecutor? = null
-    private val cacheDir: File = StorageUtils.getCacheRoot(appContext)
+    private val cacheDir: File = AppSettings.getCacheRoot(appContext)
     private val tileSizeCalc = CodeLookup(25)
     private val mbTilesHelper = MbTilesHelper()
 

@@ -19,7 +19,6 @@ import unnamed.MbTilesHelper
 import unnamed.NetworkReceiver
 import unnamed.ProgressListener
 import unnamed.SessionCallbacks
-import unnamed.StorageUtils
 import unnamed.TaskRunnable
 import unnamed.TaskState
 import unnamed.TextFormatStyle
@@ -37,6 +36,7 @@ import java.util.concurrent.Future
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import unnamed.AppSettings
 
 /**
  * Downloads the map-tiles for a map section defined by the given bbox.
@@ -67,7 +67,7 @@ class CacheMapBBoxLongRunningTask(
     private var progressListener2: ProgressListener? = null
     private var tileRange2: TileRange? = null
 
-    private val cacheDir: File = StorageUtils.getCacheRoot(appContext)
+    private val cacheDir: File = AppSettings.getCacheRoot(appContext)
     private val unitFormat = UnitFormat(null, null)
     private val tileSizeCalc = CodeLookup(25)
     private val pendingFutures = hashMapOf<TileRequest, Future<*>>()

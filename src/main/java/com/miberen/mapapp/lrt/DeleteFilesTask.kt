@@ -2,7 +2,6 @@ package com.miberen.mapapp.lrt
 
 import android.content.Context
 import com.miberen.mapapp.ManageLayersListFragmentActivity
-import unnamed.BundleFactory
 import unnamed.DialogUtils
 import unnamed.MultiRoleHolder
 import unnamed.TaskState
@@ -18,13 +17,13 @@ class DeleteFilesTask(activity: ManageLayersListFragmentActivity, private val di
     var deletedCount = 0
 
     override fun getTitle(context: Context) =
-        BundleFactory.concat("Deleting files ending with ", suffix)
+        "Deleting files ending with " + suffix
 
     override fun run() {
         state = TaskState.Running
         // The count is reset so that running the same instance again counts from zero.
         deletedCount = 0
-        taskService.updateProgress(this, -1, BundleFactory.concat("Started file deletion ", suffix))
+        taskService.updateProgress(this, -1, "Started file deletion " + suffix)
 
         // The callback runs once per file found under dir. deletedCount is read only after the
         // whole walk returns.

@@ -2,10 +2,9 @@ package com.miberen.mapapp.lrt
 
 import android.content.Context
 import com.miberen.mapapp.ManageLayersListFragmentActivity
-import unnamed.BundleFactory
 import unnamed.DelegateHolder
 import unnamed.DialogUtils
-import unnamed.FileKind
+import unnamed.SearchType
 import unnamed.TaskState
 import java.io.File
 
@@ -17,14 +16,14 @@ class FindFilesTask(
     private val dir: File
 ) : LongRunningTask(activity) {
 
-    private val fileKind = FileKind.FILE
+    val searchType = SearchType.FILE
     private val suffix = "_"
 
     override fun getTitle(context: Context) = "Searching for matching files..."
 
     override fun run() {
         state = TaskState.Running
-        taskService.updateProgress(this, -1, BundleFactory.concat("Started searching for ", suffix))
+        taskService.updateProgress(this, -1, "Started searching for " + suffix)
 
         val list = mutableListOf<File>()
         // The callback fills list during the walk, so its size after forEachFile is the match
@@ -34,7 +33,7 @@ class FindFilesTask(
         val text = if (list.size > 0)
             "Found ${list.size} files in ${dir.absolutePath}"
         else
-            BundleFactory.concat("No matching files found in dir ", dir.absolutePath)
+            "No matching files found in dir " + dir.absolutePath
 
         // Unlike DeleteFilesTask, the state is set to Finished before finishTask is sent.
         state = TaskState.Finished

@@ -25,7 +25,24 @@ open class WayPoint private constructor(
     /**
      * a description.
      */
-    var description: String? = null
+    @JvmField var description: String? = null
+
+    /**
+     * the stable id written on insert, kept across export and import.
+     */
+    @JvmField var uuid: String? = null
+
+    /**
+     * true for a folder row (itemType 1) that groups other waypoints.
+     */
+    @JvmField var isFolder: Boolean = false
+
+    @JvmField var isPinned: Boolean = false
+
+    /**
+     * stop navigation or recording when this point is reached.
+     */
+    @JvmField var autoStop: Boolean = false
 
     /**
      * the location object.
@@ -39,14 +56,14 @@ open class WayPoint private constructor(
     /**
      * a element index.
      */
-    var index: Int = 0
+    @JvmField var index: Int = 0
 
     /**
      * the category.
      */
-    var category: Int = 0
+    @JvmField var category: Int = 0
 
-    var visible: Boolean = false
+    @JvmField var visible: Boolean = false
 
     /**
      * Built once in getPoint and never reset, so later changes to location or name do not reach
@@ -65,6 +82,16 @@ open class WayPoint private constructor(
     override fun isEnabled(): Boolean = true
 
     override fun getTime(): Long = location.time
+
+    fun hasExtra(key: String): Boolean = extras?.containsKey(key) == true
+
+    /**
+     * Stores the absolute path of the file under the key.
+     */
+    fun putFileExtra(file: java.io.File, key: String) {
+        val map = extras ?: HashMap<String, Any>().also { extras = it }
+        map[key] = file.absolutePath
+    }
 
     /**
      * Set the altitude.

@@ -4,13 +4,13 @@ import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.ActionCallbackHandler
-import unnamed.LogConfig
 import unnamed.MapTileSource
 import unnamed.RegionBBoxes
 import unnamed.TileMatrixZoomMode
 import unnamed.WmtsLayerConfig
 import unnamed.WmtsUrlTileSource
 import unnamed.stringFromRes
+import unnamed.Constants
 
 /**
  * All Bavarian overlays use 64 px tiles and the fixed BAVARIA extent. getDesc and getVisibleBBox84
@@ -70,7 +70,7 @@ open class BayernOverlayBase(
                     null
                 }
             } catch (e: java.lang.Exception) {
-                val level = LogConfig.level
+                val level = Constants.logLevel
             }
             return null
         }

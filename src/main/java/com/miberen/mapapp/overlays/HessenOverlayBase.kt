@@ -6,7 +6,6 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.StateBBoxes
-import unnamed.StringUtils
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -35,7 +34,7 @@ open class HessenOverlayBase(
      */
     var visibleBBox: BBox84? = null
 
-    final override fun getDesc(ctx: Context) = StringUtils.getString(ctx, R.string.hesse)
+    final override fun getDesc(ctx: Context) = ctx.getString(R.string.hesse)
 
     final override fun getVisibleBBox84() = visibleBBox
 

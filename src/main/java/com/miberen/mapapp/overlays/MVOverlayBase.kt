@@ -5,7 +5,6 @@ import com.miberen.germany.R
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.StateBBoxes
-import unnamed.StringUtils
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -39,7 +38,7 @@ open class MVOverlayBase(
         fetchLayerConfigFromTC = true
     }
 
-    final override fun getDesc(ctx: Context) = StringUtils.getString(ctx, R.string.state_mv)
+    final override fun getDesc(ctx: Context) = ctx.getString(R.string.state_mv)
 
     final override fun getVisibleBBox84() = visibleBBox
 

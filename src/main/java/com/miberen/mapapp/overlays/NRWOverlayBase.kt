@@ -6,7 +6,6 @@ import unnamed.Constants
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.StateBBoxes
-import unnamed.StringUtils
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -38,7 +37,7 @@ open class NRWOverlayBase(
         fetchLayerConfigFromTC = true
     }
 
-    final override fun getDesc(ctx: Context) = StringUtils.getString(ctx, R.string.state_nrw)
+    final override fun getDesc(ctx: Context) = ctx.getString(R.string.state_nrw)
 
     final override fun getVisibleBBox84() = visibleBBox
 

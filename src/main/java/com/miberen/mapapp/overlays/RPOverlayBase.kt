@@ -6,7 +6,6 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.StateBBoxes
-import unnamed.StringUtils
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
 
@@ -33,7 +32,7 @@ open class RPOverlayBase(
 
     var visibleBBox: BBox84? = null
 
-    final override fun getDesc(ctx: Context) = StringUtils.getString(ctx, R.string.state_rp)
+    final override fun getDesc(ctx: Context) = ctx.getString(R.string.state_rp)
 
     final override fun getVisibleBBox84() = visibleBBox
 

@@ -5,7 +5,6 @@ import com.miberen.germany.R
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.StateBBoxes
-import unnamed.StringUtils
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
 
@@ -35,7 +34,7 @@ open class SHOverlayBase(
         fetchLayerConfigFromTC = true
     }
 
-    final override fun getDesc(ctx: Context) = StringUtils.getString(ctx, R.string.lower_saxony)
+    final override fun getDesc(ctx: Context) = ctx.getString(R.string.lower_saxony)
 
     final override fun getVisibleBBox84() = visibleBBox
 

@@ -8,7 +8,6 @@ import unnamed.FeatureInfoFormat
 import unnamed.MapTileSource
 import unnamed.PositionFormatter
 import unnamed.StateBBoxes
-import unnamed.StringUtils
 import unnamed.TileSourceParams
 import unnamed.WmsFeatureInfoUrlBuilder
 import unnamed.WmsLegendView
@@ -68,7 +67,7 @@ open class SaarlandOverlayBase(
         fetchLayerConfigFromTC = true
     }
 
-    final override fun getDesc(ctx: Context) = StringUtils.getString(ctx, R.string.saarland)
+    final override fun getDesc(ctx: Context) = ctx.getString(R.string.saarland)
 
     final override fun getVisibleBBox84() = visibleBBox
 

@@ -7,10 +7,10 @@ import androidx.preference.Preference
 import com.miberen.germany.R
 
 import unnamed.BasePreferenceFragment
-import unnamed.BundleFactory
 import unnamed.ColorPaletteDialogFragment
 import unnamed.ColorSelectListener
 import unnamed.DialogUtils
+import androidx.core.os.bundleOf
 
 class V11LocationOverlayStylePreferenceFragment : BasePreferenceFragment(), ColorSelectListener {
 
@@ -43,7 +43,7 @@ class V11LocationOverlayStylePreferenceFragment : BasePreferenceFragment(), Colo
                 val sp = preferenceManager.sharedPreferences
 
                 val fragment = ColorPaletteDialogFragment()
-                val args = BundleFactory.create(R.array.colorpalette_loc_overlay, "colorpalette")
+                val args = bundleOf("colorpalette" to R.array.colorpalette_loc_overlay)
                 // -1 marks "no stored color". When the preferences are unavailable or the key is
                 // unset, selected_color is left out of the dialog arguments.
                 val selectedColor = if (sp == null) -1 else sp.getInt(preference.key, -1)

@@ -9,10 +9,10 @@ import androidx.preference.Preference
 import com.miberen.germany.R
 
 import unnamed.BasePreferenceFragment
-import unnamed.BundleFactory
 import unnamed.ColorPaletteDialogFragment
 import unnamed.ColorSelectListener
 import unnamed.DialogUtils
+import androidx.core.os.bundleOf
 
 class V11RouteNavigationStylePreferenceFragment : BasePreferenceFragment(), ColorSelectListener {
 
@@ -52,7 +52,7 @@ class V11RouteNavigationStylePreferenceFragment : BasePreferenceFragment(), Colo
                 val sp = preferenceManager.sharedPreferences
 
                 val fragment = ColorPaletteDialogFragment()
-                val args = BundleFactory.create(R.array.colorpalette_route_navigation, "colorpalette")
+                val args = bundleOf("colorpalette" to R.array.colorpalette_route_navigation)
                 // The resource color is used when the preferences are unavailable or the key is
                 // unset. It is also passed as def_color.
                 val defColor = ContextCompat.getColor(ctx, R.color.route_path)

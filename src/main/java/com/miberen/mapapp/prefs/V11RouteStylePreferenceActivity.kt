@@ -4,11 +4,12 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.miberen.germany.R
 import unnamed.BaseMapActivity2
-import unnamed.CoroutineLauncher
-import unnamed.Dispatchers
 import unnamed.MapView
 import unnamed.RouteDatabase
 import unnamed.TrackOverlay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Preferences for editing styles of routes.
@@ -53,7 +54,7 @@ class V11RouteStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_pref
         val routeDatabase = RouteDatabase.getInstance(applicationContext)
         // The tile provider and database are fetched before launching, and the preview then loads
         // in a main-dispatcher scope.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.MAIN)) {
+        CoroutineScope(Dispatchers.Main).launch {
             showTrackPreview(this@V11RouteStylePreferenceActivity, tp, routeDatabase)
         }
     }

@@ -5,10 +5,10 @@ import androidx.core.content.ContextCompat
 import androidx.preference.Preference
 import com.miberen.germany.R
 import unnamed.BasePreferenceFragment
-import unnamed.BundleFactory
 import unnamed.ColorPaletteDialogFragment
 import unnamed.ColorSelectListener
 import unnamed.DialogUtils
+import androidx.core.os.bundleOf
 
 /**
  * The color preference opens a palette dialog instead of the default one, and the pick comes back
@@ -36,7 +36,7 @@ class V11RouteStylePreferenceFragment : BasePreferenceFragment(), ColorSelectLis
             val ctx = requireContext()
             val sp = preferenceManager.sharedPreferences
             val fragment = ColorPaletteDialogFragment()
-            val args = BundleFactory.create(R.array.colorpalette_route, "colorpalette")
+            val args = bundleOf("colorpalette" to R.array.colorpalette_route)
             // -1 marks "no stored color". A stored 0xFFFFFFFF (opaque white, which is -1 as Int)
             // is therefore never preselected.
             val prefColor = sp?.getInt(preference.key, -1) ?: -1

@@ -4,11 +4,12 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.miberen.germany.R
 import unnamed.BaseMapActivity2
-import unnamed.CoroutineLauncher
-import unnamed.Dispatchers
 import unnamed.ExportHolder
 import unnamed.LiveTrackStyleAdvanced
 import unnamed.MapView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Unlike the route and track screens, it reads no id extra, and its preview draws from
@@ -38,7 +39,7 @@ class V11TrackLiveStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_
         val tp = mapPreviewFragment.updateTileProvider()
         val exportHolder = ExportHolder.getInstance(applicationContext)
         // The tile provider is fetched first, then the preview loads in a main-dispatcher scope.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.MAIN)) {
+        CoroutineScope(Dispatchers.Main).launch {
             showTrackPreview(this@V11TrackLiveStylePreferenceActivity, exportHolder, tp)
         }
     }

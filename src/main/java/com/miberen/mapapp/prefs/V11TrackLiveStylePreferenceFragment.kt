@@ -6,10 +6,10 @@ import androidx.core.content.edit
 import androidx.preference.Preference
 import com.miberen.germany.R
 import unnamed.BasePreferenceFragment
-import unnamed.BundleFactory
 import unnamed.ColorPaletteDialogFragment
 import unnamed.ColorSelectListener
 import unnamed.DialogUtils
+import androidx.core.os.bundleOf
 
 class V11TrackLiveStylePreferenceFragment : BasePreferenceFragment(), ColorSelectListener {
 
@@ -40,7 +40,7 @@ class V11TrackLiveStylePreferenceFragment : BasePreferenceFragment(), ColorSelec
             val ctx = requireContext()
             val sp = preferenceManager.sharedPreferences
             val fragment = ColorPaletteDialogFragment()
-            val args = BundleFactory.create(R.array.colorpalette_track_live, "colorpalette")
+            val args = bundleOf("colorpalette" to R.array.colorpalette_track_live)
             // Without SharedPreferences no color is preselected; only def_color is passed.
             if (sp != null) {
                 val prefColor = sp.getInt(key, -1)

@@ -4,11 +4,12 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.miberen.germany.R
 import unnamed.BaseMapActivity2
-import unnamed.CoroutineLauncher
-import unnamed.Dispatchers
 import unnamed.ExportHolder
 import unnamed.MapView
 import unnamed.RouteOverlay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Preferences for editing styles of tracks.
@@ -50,7 +51,7 @@ class V11TrackStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_pref
         val exportHolder = ExportHolder.getInstance(applicationContext)
         // The tile provider and ExportHolder are obtained first, then the preview loads in a
         // main-dispatcher scope.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.MAIN)) {
+        CoroutineScope(Dispatchers.Main).launch {
             showTrackPreview(this@V11TrackStylePreferenceActivity, exportHolder, tp)
         }
     }

@@ -6,10 +6,10 @@ import androidx.core.content.edit
 import androidx.preference.Preference
 import com.miberen.germany.R
 import unnamed.BasePreferenceFragment
-import unnamed.BundleFactory
 import unnamed.ColorPaletteDialogFragment
 import unnamed.ColorSelectListener
 import unnamed.DialogUtils
+import androidx.core.os.bundleOf
 
 class V11TrackStylePreferenceFragment : BasePreferenceFragment(), ColorSelectListener {
 
@@ -34,7 +34,7 @@ class V11TrackStylePreferenceFragment : BasePreferenceFragment(), ColorSelectLis
             val ctx = requireContext()
             val sp = preferenceManager.sharedPreferences
             val fragment = ColorPaletteDialogFragment()
-            val args = BundleFactory.create(R.array.colorpalette_track, "colorpalette")
+            val args = bundleOf("colorpalette" to R.array.colorpalette_track)
             // The fixed key equals preference.key in this branch. A stored -1 (opaque white)
             // counts as unset and is not preselected.
             val prefColor = sp?.getInt("pref_track_style_color", -1) ?: -1

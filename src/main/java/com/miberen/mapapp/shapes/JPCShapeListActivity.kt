@@ -79,7 +79,7 @@ import com.miberen.germany.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.DistanceValue
-import unnamed.FeatureClassInfo
+import unnamed.DbItemRef
 import unnamed.GeoFeatureCollection
 import unnamed.JPCMapView
 import unnamed.MapConfig
@@ -365,7 +365,7 @@ class JPCShapeListActivity : FragmentActivity() {
     @Composable
     fun ShapeDetails(
         innerPadding: PaddingValues,
-        displayEntity: FeatureClassInfo,
+        displayEntity: DbItemRef,
         navigator: ThreePaneScaffoldNavigator<DistanceValue>
     ) {
         // The details show selectedPoint. While it is null only a progress indicator is drawn.
@@ -406,7 +406,7 @@ class JPCShapeListActivity : FragmentActivity() {
     @Composable
     fun ShapeDetails2Rows(
         modifier: Modifier,
-        displayEntity: FeatureClassInfo,
+        displayEntity: DbItemRef,
         featureCollection: GeoFeatureCollection,
     ) {
         val scrollState = rememberScrollState()
@@ -434,7 +434,7 @@ class JPCShapeListActivity : FragmentActivity() {
 
     @Composable
     fun ShapeDetails2Cols(
-        displayEntity: FeatureClassInfo,
+        displayEntity: DbItemRef,
         featureCollection: GeoFeatureCollection
     ) {
         Row(
@@ -469,7 +469,7 @@ class JPCShapeListActivity : FragmentActivity() {
 
     @Composable
     fun NumericDetailsColumn(
-        selectedEntity: FeatureClassInfo,
+        selectedEntity: DbItemRef,
         featureCollection: GeoFeatureCollection
     ) {
         Column(

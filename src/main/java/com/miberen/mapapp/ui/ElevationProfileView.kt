@@ -18,7 +18,6 @@ import unnamed.AxisState
 import unnamed.BackgroundJobLambda
 import unnamed.BaseChartView
 import unnamed.ChartResources
-import unnamed.CoroutineLauncher
 import unnamed.DelegateHolder
 import unnamed.DistanceFormatter
 import unnamed.DistanceValue
@@ -27,10 +26,12 @@ import unnamed.ElevationData
 import unnamed.FormatStyle
 import unnamed.HAlign
 import unnamed.LoadCallback
-import unnamed.MainDispatcher
 import unnamed.OrientationListener
 import unnamed.PaintHelpers
 import unnamed.Viewport
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Plots elevation against distance, either as a filled profile with an outline or as dots. It also
@@ -340,13 +341,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
         val points = previewPoints!!
         val jobLambda =
             BackgroundJobLambda(elevationData, DelegateHolder(17, this, l), points, null, 8)
-        CoroutineLauncher.launch(
-            CoroutineLauncher.createScope(MainDispatcher.instance),
-            null,
-            null,
-            jobLambda,
-            3
-        )
+        CoroutineScope(Dispatchers.Main).launch(block = jobLambda)
         elevationDataSet = elevationData
     }
 

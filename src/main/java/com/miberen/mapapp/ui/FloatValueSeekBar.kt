@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
-import unnamed.CoroutineLauncher
 import unnamed.SeekbarChangeListener
+import kotlin.math.roundToInt
 
 /**
  * A [AppCompatSeekBar] for floating point values.
@@ -33,11 +33,11 @@ class FloatValueSeekBar(context: Context, attrs: AttributeSet) : AppCompatSeekBa
         }
         set(value) {
             // Converts the value to a step index relative to minValue.
-            progress = CoroutineLauncher.roundToInt((value - minValue) / step)
+            progress = ((value - minValue) / step).roundToInt()
         }
 
     private fun setFloatValueProgress(value: Float) {
-        progress = CoroutineLauncher.roundToInt((value - minValue) / step)
+        progress = ((value - minValue) / step).roundToInt()
     }
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

@@ -10,11 +10,11 @@ import android.view.View
 import com.miberen.germany.R
 import kotlin.math.min
 import kotlin.math.pow
-import unnamed.CoroutineLauncher
 import unnamed.DispatchingClickListener
 import unnamed.FactorChangedListener
 import unnamed.PaintHelpers
 import unnamed.ThrowHelpers
+import kotlin.math.log2
 
 /**
  * Round button that shows its factor as text such as "4x".
@@ -40,7 +40,7 @@ class MultiplyButton(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
             // factor unchanged.
             if (value >= 1 && value <= maxFactor) {
                 // rounds the factor down to a power of two
-                exponent = CoroutineLauncher.log2(value).toInt()
+                exponent = log2(value).toInt()
                 field = 2.0.pow(exponent).toInt()
             } else {
                 ThrowHelpers.fail("factor is out of range!")

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import java.io.IOException
 import java.lang.ref.WeakReference
 import unnamed.ErrorListener
-import unnamed.MainDispatcher
 import unnamed.ViewAttrs
-import unnamed.createScope
-import unnamed.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Image view that downloads the bitmap from URL.
@@ -33,7 +33,7 @@ class HTTPLoadingImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
             field = value
             // A null URL starts no load and leaves the current image in place.
             field?.also { url ->
-                createScope(MainDispatcher.dispatcher).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     loadScope()
                         .loadImage(url, userAgent)
                         ?.also {

@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.miberen.germany.R
-import unnamed.StringUtils
 import unnamed.ViewAttrs
 
 /**
@@ -77,7 +76,7 @@ class LabeledDivider(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
             attr.also {
                 tArray.getString(0)?.also {
                     // A blank XML label is ignored and the current label is kept.
-                    if (!StringUtils.isBlank(it))
+                    if (!it.isBlank())
                         label = it
                 }
             }
@@ -109,7 +108,7 @@ class LabeledDivider(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
         // Only half of each horizontal padding is used as inset.
         val startX = paddingLeft / 2f
         val endX = width - paddingRight / 2f
-        if (!StringUtils.isBlank(label)) {
+        if (!label.isBlank()) {
             val labelX = startX + labelStartGap + labelEndGap
             val lineEndX = labelX + textWidth + labelStartGap
 

@@ -15,17 +15,16 @@ import com.miberen.mapapp.xml.AnalyzeDataCollector;
 import unnamed.CacheControlParser;
 import unnamed.ExportFileNames;
 import unnamed.ExportFormat;
-import unnamed.FormatUtils;
 import unnamed.GeoDataParser;
 import unnamed.ImportProgressListener;
 import unnamed.KmlParser;
-import unnamed.LogTags;
 import unnamed.ProgressDialogFragment;
 import unnamed.TextDataParser;
 import unnamed.ThrowHelpers;
 import unnamed.jz3;
 import unnamed.pm2;
 import unnamed.wn1;
+import unnamed.Constants;
 
 /**
  * Detects the format of a URI and parses it into an AnalyzeDataCollector in the background.
@@ -224,7 +223,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                             ThrowHelpers.fail("unknown format!");
                             return;
                     }
-                    text = FormatUtils.concat(sb, formatName, ")");
+                    text = sb.append(formatName).append(")").toString();
                 }
             }
             editText.setText(text);
@@ -300,7 +299,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                     str = null;
                 }
             } catch (Exception e) {
-                int logLevel = LogTags.logLevel;
+                int logLevel = Constants.logLevel;
                 str = null;
             }
             if (str == null) {
@@ -318,7 +317,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                 editText.setText(str);
             }
         } catch (Exception e2) {
-            int logLevel = LogTags.logLevel;
+            int logLevel = Constants.logLevel;
         }
         Fragment progressDialogFragment = new ProgressDialogFragment();
         Bundle bundle = new Bundle();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import java.io.File;
 
-import unnamed.CodeLookup;
+import unnamed.MapFormat;
 
 /**
  * Fields are read in a fixed order: format code, uri, file path, content uri, label, flag byte.
@@ -16,7 +16,7 @@ public final class CollectedDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         AddMapAssistantActivity.CollectedData collectedData = new AddMapAssistantActivity.CollectedData();
-        collectedData.mapFormat = CodeLookup.fromCode(parcel.readInt());
+        collectedData.mapFormat = MapFormat.fromId(parcel.readInt());
         collectedData.uri = parcel.readParcelable(Uri.class.getClassLoader());
         String path = parcel.readString();
         // A null path leaves localFile unset rather than creating a File for it.

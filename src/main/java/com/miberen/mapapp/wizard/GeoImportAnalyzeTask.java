@@ -11,10 +11,10 @@ import unnamed.Constants;
 import unnamed.ImportHost;
 import unnamed.ImportProgress;
 import unnamed.ImportTaskFragment;
-import unnamed.MathUtils;
 import unnamed.ProgressDialogFragment;
 import unnamed.ThrottledDispatcher;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Shows a progress dialog while imported data is analyzed and updates it from published progress.
@@ -126,7 +126,7 @@ public abstract class GeoImportAnalyzeTask extends AsyncTask {
 				}
 				// Progress is zero-based and capped at 100 %. For example, progress 4 with max 10
 				// gives "40 % (5 / 10)".
-				int percent = Math.min(100, MathUtils.roundToInt(p.progress * 100.0F / max));
+				int percent = Math.min(100, MathKt.roundToInt(p.progress * 100.0F / max));
 				StringBuilder label = new StringBuilder(percent + " %").append(" (").append(String.valueOf(p.progress + 1))
 						.append(" / " + max + ")");
 				ProgressDialogFragment fragment = act.progressFragment;

@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import com.miberen.germany.R;
 
-import unnamed.BundleFactory;
 import unnamed.DataCollector;
-import unnamed.EditTextUtils;
 import unnamed.ExportFileNames;
 import unnamed.ImportTaskFragment;
 import unnamed.wn1;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 public final class ImportButtonClickListener implements View.OnClickListener {
     public final ImportGeoDataActivity this$0;
@@ -41,9 +41,9 @@ public final class ImportButtonClickListener implements View.OnClickListener {
             wn1.R0("etName");
             throw null;
         }
-        String name = EditTextUtils.textOf(editText);
+        String name = editText.getText().toString();
         ImportTaskFragment importTaskFragment = new ImportTaskFragment();
-        Bundle bundle = BundleFactory.ofInt(2, "import.task.type");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("import.task.type", 2));
         bundle.putInt("import.task.import_type", this.this$0.importMode);
         bundle.putString("import.task.import_name", name);
         bundle.putParcelable("import.uri", this.this$0.dataUri);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where an altitude value came from.
+ */
+public enum AltitudeProvider {
+    GPS
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Unit of an elevation value.
+ */
+public enum ElevationUnit {
+    METERS,
+    FEET
+}
