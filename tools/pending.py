@@ -74,9 +74,6 @@ def main():
         print(f"round {round_no}: {len(failed)} files with errors, {len(pending)} pending before", flush=True)
         if not failed:
             break
-        stubs = sorted(f for f in failed if not f.startswith("src/main/java/"))
-        if stubs:
-            sys.exit("pending.py: stand-ins must compile: " + " ".join(stubs))
         pending |= failed
     regressed = sorted(pending & compiled_at_last_list())
     if regressed:

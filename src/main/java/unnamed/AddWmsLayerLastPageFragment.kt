@@ -114,7 +114,7 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
         Analytics.logServerUsed(ctx, serverId, "wms")
         ActivityUtils.getInstance(ctx)
 
-        val dlg = LayerDatabase.getLayerManager(ctx)
+        val dlg = LayerDatabase.getInstance(ctx)
 
         // These assignments must come before the ContentValues are built, because the row is read
         // back from tbLayer and wmsLayerParams.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -20,6 +21,7 @@ import androidx.compose.ui.unit.IntRect;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.tracing.Trace;
 
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.miberen.germany.R;
 import com.miberen.mapapp.ManageLayersListFragment;
@@ -283,7 +285,21 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             Drawable androidDrawable = (Drawable)this.firstArg;
             final Function0 onStart = (Function0) this.secondArg;
             final Function0 onEnd = (Function0) this.thirdArg;
-            ((AnimatedImageDrawable) androidDrawable).registerAnimationCallback(new ho4(onStart, onEnd));
+            ((AnimatedImageDrawable) androidDrawable).registerAnimationCallback(new Animatable2.AnimationCallback() {
+               @Override
+               public void onAnimationStart(Drawable drawable) {
+                  if (onStart != null) {
+                     onStart.invoke();
+                  }
+               }
+
+               @Override
+               public void onAnimationEnd(Drawable drawable) {
+                  if (onEnd != null) {
+                     onEnd.invoke();
+                  }
+               }
+            });
             return Unit.INSTANCE;
          }
          case 2: {
@@ -613,8 +629,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   JSONObject jsonObject = ((Purchase)iterator.next()).c;
                   String purchaseToken = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
                   if (purchaseToken != null) {
-                     z8 params = new z8(9);
-                     params.b = purchaseToken;
+                     ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
                      ((ExecutorClient)util.billingClient).consume(params, new Preconditions2());
                      continue;
                   }

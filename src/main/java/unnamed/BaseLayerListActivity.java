@@ -37,7 +37,7 @@ public abstract class BaseLayerListActivity extends AppCompatActivity implements
         // This cast means only LayerDBListActivity can use this onCreate, and any other subclass
         // throws ClassCastException.
         LayerDBListActivity activity = (LayerDBListActivity) this;
-        this.database = ((LayerDatabase) LayerDatabase.layerFactory.getInstance(activity)).database;
+        this.database = ((LayerDatabase) LayerDatabase.holder.getInstance(activity)).database;
         View findViewById = findViewById(android.R.id.list);
         ListView listView = (ListView) findViewById;
         this.listView = listView;

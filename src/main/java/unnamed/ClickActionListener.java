@@ -94,7 +94,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         adapter.notifyItemChanged(selectedIndex);
                         adapter.selectedFormat = exportFormat;
                         adapter.selectedIndex = i;
-                        ExportFormatCallback callback = adapter.callback;
+                        MultiCaseLambda3 callback = adapter.callback;
                         // The callback is optional, and the new selection is stored even when it
                         // is null.
                         if (callback != null) {

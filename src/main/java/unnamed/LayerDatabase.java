@@ -38,7 +38,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class LayerDatabase implements LayerProvider, TiledMapLayerListener {
 
-    public static final PrefUtils2 defaults;
+    public static final PrefUtils2 holder;
     public BaseMapActivity listener;
     public final Context context;
     public final SQLiteDatabase database;
@@ -80,7 +80,17 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
     static {
         PrefUtils2 holder = new PrefUtils2();
         holder.creator = LayerDatabaseCreator.INSTANCE;
-        defaults = holder;
+        LayerDatabase.holder = holder;
+    }
+
+    public static LayerDatabase getInstance(@NonNull Context ctx) {
+        return (LayerDatabase) holder.getInstance(ctx);
+    }
+
+    @Override
+    public final String getCachePath(@NonNull Context ctx, @NonNull ILayerManager.LayerId layerId, ErrorCollector errorCollector) {
+        TiledMapLayer layer = loadLayer(ctx, layerId, errorCollector);
+        return layer != null && layer.getLocalCacheName() != null ? "tilecache/" + layer.getLocalCacheName() : null;
     }
 
     public LayerDatabase(@NonNull Context ctx) {

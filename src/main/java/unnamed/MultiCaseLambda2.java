@@ -102,9 +102,7 @@ public final class MultiCaseLambda2 implements Function1 {
             // re-initialization.
             activity.getPreviewState().viewSize = size;
             PreviewStateHolder previewStateHolder = activity.getPreviewState();
-            long packedSize = size.unbox_impl();
             previewStateHolder.getClass();
-            IntSize.box_impl(packedSize);
             ActivityUtils.from(activity);
             Database database = MapLayerDbHelper.getAppComponent(activity);
             ILayerManager$LayerId.CREATOR.getClass();

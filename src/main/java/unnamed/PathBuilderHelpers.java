@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.layout.Placeable;
-import androidx.compose.ui.unit.Dp;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -146,7 +145,7 @@ public abstract class PathBuilderHelpers {
      * The formatted Dp value comes first and the suffix follows it.
      */
     public static void appendDp(StringBuilder builder, String append, float value) {
-        builder.append(Dp.toString_impl(value));
+        builder.append(Float.isNaN(value) ? "Dp.Unspecified" : value + ".dp");
         builder.append(append);
     }
 

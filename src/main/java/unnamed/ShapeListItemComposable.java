@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.StringResources_androidKt;
@@ -59,7 +58,7 @@ public final class ShapeListItemComposable implements Function2 {
                         formatCreatedAt = DateFormats.DEFAULT_FORMAT.format(new Date(dbItemRef.createdAt));
                         cache.put(dbItemRef, formatCreatedAt);
                     }
-                    TextKt.Text_Nvy7gAk(formatCreatedAt, null, this.textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 262138);
+                    ColoredTextKt.ColoredText(formatCreatedAt, this.textColor, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -26,7 +26,7 @@ import java.util.ArrayList
  */
 open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), MapLayerListener, ActionModeProvider {
     lateinit var inflater: LayoutInflater
-    lateinit var trackMan: TrackDatabase
+    lateinit var trackMan: ExportHolder
     var listAdapter: RouteListAdapter? = null
 
     /**
@@ -47,7 +47,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
             (selItem as Track).parentId = folderId
         }
 
-        val db = trackMan.db
+        val db = trackMan.database
         // All rows are written inside one transaction, so the moves are committed in a single step
         // rather than one per row.
         db.beginTransaction()
@@ -179,7 +179,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
 
         // The application context is passed so the shared instance is not tied to this fragment's
         // activity.
-        trackMan = TrackDatabase.getInstance(requireContext().applicationContext)
+        trackMan = ExportHolder.getInstance(requireContext().applicationContext)
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -297,7 +297,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
 
             val callback = TrackListCallback(fragment, 1)
 
-            CoroutineScope(Dispatchers.Main).launch(block = TrackTask(ctx, callback, TrackDatabase.getInstance(ctx), trackId, force))
+            CoroutineScope(Dispatchers.Main).launch(block = TrackTask(ctx, callback, ExportHolder.getInstance(ctx), trackId, force))
         }
 
         const val MENU_GROUP_CUSTOM = 101

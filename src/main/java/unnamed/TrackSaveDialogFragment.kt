@@ -72,7 +72,7 @@ class TrackSaveDialogFragment : DialogFragment(), TextView.OnEditorActionListene
             "itemType",
             "global_id")
         // Only rows with itemType 1 are folders, sorted by name for the spinner.
-        exporter.db.query("tracks", selFolders, "itemType=?", arrayOf("1"), null, null, "name ASC").use { cursor ->
+        exporter.database.query("tracks", selFolders, "itemType=?", arrayOf("1"), null, null, "name ASC").use { cursor ->
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
                 val name = cursor.getString(cursor.getColumnIndexOrThrow("name"))
@@ -157,7 +157,7 @@ class TrackSaveDialogFragment : DialogFragment(), TextView.OnEditorActionListene
                     controller.updateLocation()
                     // The save is launched on the main dispatcher only after updateLocation
                     // returns; a RemoteException from it skips the save.
-                    CoroutineScope(Dispatchers.Main).launch(block = TrackSaveCoroutine(act, name, trackActivity, desc, trackId))
+                    CoroutineScope(Dispatchers.Main).launch { TrackSaveCoroutine(act, name, trackActivity, desc, trackId) }
                 } catch (e: RemoteException) {
                     // service not reachable; the dialog is closed anyway
                 }

@@ -40,7 +40,7 @@ class TrackStatsDialogFragment : DialogFragment() {
         val tvDateEnd = v.findViewById<TextView>(R.id.tv_date_end)
         val tvDistanceSum = v.findViewById<TextView>(R.id.tv_distance_sum)
 
-        val trackMan = TrackDatabase.getInstance(ctx)
+        val trackMan = ExportHolder.getInstance(ctx)
 
         val tracks = trackMan.getTracksByIds(trackIds)
 

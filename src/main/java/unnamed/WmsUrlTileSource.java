@@ -128,7 +128,7 @@ public class WmsUrlTileSource implements MapTileSource {
                         break;
                     case 5:
                         appendSeparator(i, sb);
-                        sb.append("STYLES=" + config.styles);
+                        sb.append("STYLES=" + config.version);
                         break;
                     case 6:
                         appendSeparator(i, sb);
@@ -181,9 +181,9 @@ public class WmsUrlTileSource implements MapTileSource {
                     case 7:
                         break;
                     case 8:
-                        // The transparent parameter is written only when config.transparent is
+                        // The transparent parameter is written only when config.loaded is
                         // set; otherwise it is left out entirely.
-                        if(config.transparent) {
+                        if(config.loaded) {
                             appendSeparator(i, sb);
                             sb.append("transparent=TRUE");
                         }

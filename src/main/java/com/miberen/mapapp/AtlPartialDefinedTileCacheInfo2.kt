@@ -36,7 +36,7 @@ abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, nam
     /**
      * Returns null when no URL builder is set or the tile lies outside the bounding box.
      */
-    override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? = urlBuilder?.takeIf { isInBBox(tx, ty, zoomLevel) }?.buildTileUrl(tx, ty, zoomLevel)
+    override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? = urlBuilder?.takeIf { isInBBox(tx, ty, zoomLevel) }?.getTileUrl(tx, ty, zoomLevel)
 
     override fun postInit(ctx: Context, callback: TiledMapLayerListener): Boolean {
         // Without a network, the background load is skipped and the listener receives a retry

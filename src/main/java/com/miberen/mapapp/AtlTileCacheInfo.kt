@@ -333,7 +333,60 @@ abstract class AtlTileCacheInfo(
         }
     }
 
+    /**
+     * OpenStreetMap base layer in the OpenMapTiles style; the base URL comes from the helper only.
+     */
+    class AtloMapsOSMOMTMapLayer : AtlTileCacheInfo(
+        -1, "AtloOsmOmt", ".png", 18, true, false, "atloOmt", null
+    ) {
+        init {
+            label = "OpenStreetMap (OpenMapTiles)"
+            uuid = "3c42f096-967a-4133-80f6-1f4866617f9a"
+        }
+
+        override fun getMapLegend(ctx: Context) = listOf(
+            MapLegendItem.TextLegend(ctx.getString(R.string.org_openstreetmap), "https://openstreetmap.org/copyright")
+        )
+    }
+
+    /**
+     * CyclOSM cycling map, with the CyclOSM server as fallback URL.
+     */
+    class CyclosmTiledMapLayer : AtlTileCacheInfo(
+        -1, "CyclOSM", ".png", 18, true, false, "cyclosm", SERVER_CYCLOSM
+    ) {
+        init {
+            label = "CyclOSM"
+            uuid = "1e9f626a-856a-43c5-b63c-bcbd0479a0f1"
+        }
+
+        override fun createTileSource(): TileUrlBuilder? {
+            return TileUrlBuilders.XYZBuilder(cacheHelper.getBaseURL() ?: SERVER_CYCLOSM, ".png")
+        }
+
+        override fun getMapLegend(ctx: Context) = listOf(
+            MapLegendItem.TextLegend(ctx.getString(R.string.org_openstreetmap), "https://www.cyclosm.org")
+        )
+    }
+
+    /**
+     * Version 4 of the contour lines overlay; like [AtlContourLinesOverlay] it has no fallback URL
+     * and is requested from zoom 9.
+     */
+    class AtlContoursLinesV4Overlay :
+            AtlTileCacheInfo(
+                    R.string.layer_ol_contour_lines,
+                    "olContourLinesV4",
+                    ".png", 16, true, true, "atlOlClV4", null
+            ) {
+        init {
+            minZoomLevel = 9
+            uuid = "5edaecf6-367a-4a76-87df-c743487a4d99"
+        }
+    }
+
     companion object {
+        private const val SERVER_CYCLOSM = "https://a.tile-cyclosm.openstreetmap.fr/cyclosm/"
         private const val SERVER_OPEN_TOPO_MAP = "https://tile.opentopomap.org/"
         private const val SERVER_TF_OUTDOORS = "https://tile.thunderforest.com/outdoors"
         private const val SERVER_TF_LANDSCAPE = "https://tile.thunderforest.com/landscape/"

@@ -66,7 +66,7 @@ class EditTrackActivity : BaseActivity(), TextWatcher, TextView.OnEditorActionLi
                 return
             }
 
-            val trkNames = trackMan.getTrackNames()
+            val trkNames = trackMan.getActivityNames()
             // Activity suggestions are attached only when there are names to offer.
             if (trkNames.isNotEmpty()) {
                 trackActivity.setAdapter(ArrayAdapter(this, R.layout.suggest_item, trkNames))
@@ -101,7 +101,7 @@ class EditTrackActivity : BaseActivity(), TextWatcher, TextView.OnEditorActionLi
             it.name = trackName.text.toString().trim()
             it.description = trackDesc.text.toString().trim()
             it.activity = trackActivity.text.toString().trim()
-            trackMan.saveTrack(it)
+            trackMan.updateTrack(it)
             Toast.makeText(this, R.string.changes_saved, Toast.LENGTH_SHORT).show()
         }
         finish()

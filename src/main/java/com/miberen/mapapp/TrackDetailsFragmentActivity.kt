@@ -139,7 +139,7 @@ class TrackDetailsFragmentActivity : BaseActivity(), ActivityResultListener {
             val trackMan = ExportHolder.getInstance(this)
             CoroutineScope(Dispatchers.Main).launch {
                 val track = trackMan.getTrack(trackId) ?: return@launch
-                trackMan.updateTrack(this@TrackDetailsFragmentActivity, track)
+                trackMan.updateTrack(track)
             }
         }
     }

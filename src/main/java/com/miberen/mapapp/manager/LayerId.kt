@@ -4,6 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.UUID
 import unnamed.LayerIdCreator
+import unnamed.LayerInfo2
+
+/**
+ * The layer manager's types.
+ */
+interface ILayerManager {
 
 /**
  * Identifies a layer by a numeric ID and an optional [UUID].
@@ -12,8 +18,8 @@ import unnamed.LayerIdCreator
  * @property uuid the optional [UUID] of the layer; it is only written to a parcel when set.
  */
 data class LayerId(
-    val longId: Long,
-    val uuid: UUID?
+    @JvmField val longId: Long,
+    @JvmField val uuid: UUID?
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -32,5 +38,9 @@ data class LayerId(
     companion object {
         @JvmField
         val CREATOR = LayerIdCreator()
+
+        @JvmStatic
+        fun fromLayerInfo(layerInfo: LayerInfo2): LayerId = LayerIdCreator.fromLayerInfo(layerInfo)
     }
+}
 }

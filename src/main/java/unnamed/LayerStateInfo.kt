@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Extra information about a layer's state, e.g. why it is deprecated.
+ */
+class LayerStateInfo(val message: String?)

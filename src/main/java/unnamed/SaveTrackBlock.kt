@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The IO part of saving the recorded track: names the running recording and files it under
+ * parentId. Gives the new track id, or -1 when nothing was recorded.
+ */
+fun SaveTrackBlock(activity: TrackingMenuActivity, name: String, trackActivity: String, description: String, parentId: Long): suspend CoroutineScope.() -> Long = {
+    ExportHolder.getInstance(activity.applicationContext).saveRecording(name, trackActivity, description, parentId)
+}
