@@ -49,6 +49,9 @@ def compile_once(pending):
     write_list(TRY, pending)
     cmd = ["mvn", "-B", "-o", "compile", f"-DbuildDir={BUILD}", f"-Dpending.file={TRY}"]
     r = subprocess.run(cmd, cwd=REPO, capture_output=True, text=True)
+    compile_once.round += 1
+    with open(os.path.join(BUILD, f"round-{compile_once.round}.log"), "w") as f:
+        f.write(r.stdout)
     failed, other = set(), []
     for line in r.stdout.splitlines():
         m = KOTLIN_ERR.match(line) or JAVAC_ERR.match(line)
@@ -64,6 +67,9 @@ def compile_once(pending):
     for line in other[:20]:
         print("not a source file:", line)
     return failed
+
+
+compile_once.round = 0
 
 
 def main():
@@ -82,10 +88,7 @@ def main():
             print("  " + p)
         sys.exit(1)
     write_list(LIST, pending)
-    total = len(subprocess.run(["git", "ls-tree", "-r", "--name-only", "c503cb43505e80b9ff9a94ea71a6c30417989b9d", "src/main/java"],
-                               cwd=REPO, capture_output=True, text=True).stdout.split())
-    first_pending = len([p for p in pending if p.startswith("src/main/java/")])
-    print(f"pending.txt: {len(pending)} files; about {total - first_pending} of {total} first-commit files compile")
+    print(f"pending.txt: {len(pending)} files")
 
 
 if __name__ == "__main__":
