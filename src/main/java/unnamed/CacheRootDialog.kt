@@ -70,7 +70,7 @@ class CacheRootDialog : DialogFragment(), AdapterView.OnItemClickListener {
         try {
             // If the fragment has no context here, the exception is caught below and the inflated
             // view is returned without the loader ever filling the list.
-            val tiledCacheRoot = ctx!!.getCacheRoot()
+            val tiledCacheRoot = AppSettings.getCacheRoot(ctx!!)
             this.cacheRootPath = tiledCacheRoot.absolutePath
 
             val progressBar = ret.findViewById<View>(R.id.progress_bar) as ProgressBar
@@ -78,7 +78,7 @@ class CacheRootDialog : DialogFragment(), AdapterView.OnItemClickListener {
 
             // the available cache roots are loaded in the background and then shown in the list
             CoroutineScope(Dispatchers.Main).launch(
-                block = CacheRootsLoader(ctx, this, inflater, listView, progressBar, 1)
+                block = CacheRootsLoader(ctx, this, inflater, listView, progressBar)
             )
         } catch (e: Exception) {
             val level = Constants.logLevel
@@ -93,7 +93,7 @@ class CacheRootDialog : DialogFragment(), AdapterView.OnItemClickListener {
             if (item != null) {
                 // When the current location may not be chosen, tapping it only shows a toast and
                 // leaves the dialog open.
-                if (!allowSelectCurrent && item.isCurrent) {
+                if (!allowSelectCurrent && item.active) {
                     val toast = Toast.makeText(
                         context,
                         "This location is currently set",
@@ -161,7 +161,7 @@ class CacheRootDialog : DialogFragment(), AdapterView.OnItemClickListener {
     fun selectFolder(item: CacheRootItem) {
         val listener = activity as? FolderSelectedListener
         if (listener != null) {
-            listener.folderSelected(item.id)
+            listener.folderSelected(item.dir)
             dialog?.dismiss()
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Closeable;
 
+import okio.BufferedSource;
+
 public abstract class CloseableResource implements Closeable {
     public abstract BufferedSource getResource();
     public abstract long getLength();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -232,7 +233,7 @@ public final class CompassView extends AbstractCompassView implements Orientatio
 					canvas.translate(0, -radius / 2);
 					Path pathInnerDeco = this.pathInnerDeco;
 					if (pathInnerDeco == null) {
-						Checks.throwUninitialized("pathInnerDeco");
+						Intrinsics.throwUninitializedPropertyAccessException("pathInnerDeco");
 						throw null;
 					}
 					canvas.drawPath(pathInnerDeco, centerPaint);
@@ -310,7 +311,7 @@ public final class CompassView extends AbstractCompassView implements Orientatio
 				canvas.rotate(courseToDestination - bearing + 180);
 				Path p = targetArrowPath;
 				if (p == null) {
-					Checks.throwUninitialized("targetArrowPath");
+					Intrinsics.throwUninitializedPropertyAccessException("targetArrowPath");
 					throw null;
 				}
 				canvas.drawPath(p, targetFillPaint);

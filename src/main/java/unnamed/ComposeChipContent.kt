@@ -41,7 +41,7 @@ fun settingsChipLabel(bold: Boolean, item: SettingsChipItem): @Composable () -> 
 }
 
 /** Centered label of a print resolution chip. */
-fun resolutionChipLabel(bold: Boolean, resolution: PrintResolution): @Composable () -> Unit = {
+fun resolutionChipLabel(bold: Boolean, resolution: Resolution): @Composable () -> Unit = {
     Row(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically

@@ -7,7 +7,7 @@ public abstract class ConfigHolder {
     public static final LazyValue config;
 
     static {
-        IndexedSupplier supplier = new IndexedSupplier(27);
+        LazyValueProvider supplier = new LazyValueProvider(27);
         config = new LazyValue(supplier);
     }
 }

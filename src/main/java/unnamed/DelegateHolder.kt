@@ -233,7 +233,7 @@ class DelegateHolder :
                         valueMatchesType(value.elements[index], elementType, proto.arrayElements[index])
                     }
                 } else {
-                    Checks.fail(value, "Deserialized ArrayValue should have the same number of elements as the original array value: ")
+                    ThrowHelpers.throwIllegalStateWith(value, "Deserialized ArrayValue should have the same number of elements as the original array value: ")
                     false
                 }
             }

@@ -58,6 +58,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.io.CloseableKt;
 import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
+import okio.BufferedSource;
 
 /**
  * One no-argument callback class serving many call sites. kind picks the branch and fixes the type

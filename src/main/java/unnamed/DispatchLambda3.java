@@ -86,7 +86,7 @@ public final class DispatchLambda3 implements Function1 {
     public final Object secondCapture;
     public final int classId;
 
-    public DispatchLambda3(d51 source, GermanyMapsActivity activity, IMapController mapController) {
+    public DispatchLambda3(Object source, GermanyMapsActivity activity, IMapController mapController) {
         this.classId = 29;
         this.firstCapture = activity;
         this.secondCapture = mapController;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -37,14 +38,14 @@ public final class DownloadFinishedRunnable implements Runnable {
         if (details != null && !StringsKt.isBlank(details)) {
             TextView detailsView = activity.detailsView;
             if (detailsView == null) {
-                Checks.throwUninitialized("tvDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDetails");
                 throw null;
             }
             detailsView.setText(details);
         } else {
             TextView detailsView = activity.detailsView;
             if (detailsView == null) {
-                Checks.throwUninitialized("tvDetails");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDetails");
                 throw null;
             }
             detailsView.setText(success ? R.string.op_finished_successfully : R.string.op_finished_with_errors);
@@ -59,7 +60,7 @@ public final class DownloadFinishedRunnable implements Runnable {
         if (success) {
             BulkDownloadProgressView progressView = activity.bulkDownloadProgressView;
             if (progressView == null) {
-                Checks.throwUninitialized("bulkDownloadProgressView");
+                Intrinsics.throwUninitializedPropertyAccessException("bulkDownloadProgressView");
                 throw null;
             }
             progressView.finished = true;
@@ -80,7 +81,7 @@ public final class DownloadFinishedRunnable implements Runnable {
         double d = (double) (task.getDownloadedCount() + task.getSkippedCount()) / task.getTotalCount() * 100.0;
         LabeledValueView progressField = activity.dfProgress;
         if (progressField == null) {
-            Checks.throwUninitialized("dfProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("dfProgress");
             throw null;
         }
         ProgressValueView valueView = (ProgressValueView) progressField.getValueView();

@@ -13,8 +13,8 @@ public final class EquirectangularProjection extends LocationProvider2 {
 
     static {
         BoundingBox worldBounds = new BoundingBox(-180.0d, -90.0d, 180.0d, 90.0d, 4326);
-        // The bbox84 limits latitude to ±85, while the projected bounds span ±90.
-        worldBounds.bbox84 = new BBox84(85.0d, 180.0d, -85.0d, -180.0d);
+        // The latLonBounds limit latitude to ±85, while the projected bounds span ±90.
+        worldBounds.latLonBounds = new BBox84(85.0d, 180.0d, -85.0d, -180.0d);
         WORLD = worldBounds;
     }
 

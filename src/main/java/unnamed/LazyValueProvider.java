@@ -25,6 +25,7 @@ import java.util.ServiceConfigurationError;
 import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import okio.FileSystem;
 
 /**
  * id selects which value is created on each invoke. Cases 0, 1, 26 and 27 and the default build a
@@ -112,8 +113,8 @@ public final class LazyValueProvider implements Function0 {
                 // 5481745" matches.
                 return Pattern.compile("([0-9]{1,2}) *([A-X]{1}) *([0-9.,]{1,16}) *([0-9.,]{1,16})");
             case 27:
-                ky1 okioFileSystem = y01.a;
-                FileWrapper diskCacheFile = y01.b.e("coil3_disk_cache");
+                FileSystem okioFileSystem = FileSystem.SYSTEM;
+                FileWrapper diskCacheFile = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache");
                 // 10485760 bytes is 10 MiB. This value is kept if creating the directory or
                 // reading StatFs throws.
                 long diskCacheMaxSize = 10485760;

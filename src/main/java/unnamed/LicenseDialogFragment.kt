@@ -41,8 +41,8 @@ class LicenseDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.frag_license_and_pp, container, false)
-        if (EDGE_TO_EDGE_ENABLED) {
-            root.applyWindowInsets()
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
+            EdgeToEdgeHelper.applyWindowInsets(root)
         }
         val viewPager = root.findViewById<ViewPager>(R.id.viewpager)
         val pagerAdapter = if (showEuAdsConsentTab) AcceptedLicensePagerAdapter(this, childFragmentManager)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun StringSource.loadStringCoroutine(
-    callback: Callback1<String>,
+    callback: RunOnResult<String>,
     x: Double,
     y: Double,
 ): Unit {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
@@ -61,7 +62,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
         if (longRunningTask == null) {
             return false;
         }
-        if (!Checks.areEqual(longRunningTask.taskClassName, taskClsName)) {
+        if (!Intrinsics.areEqual(longRunningTask.taskClassName, taskClsName)) {
             return false;
         }
         LongRunningTask taskToCancel = this.currentTask;
@@ -93,7 +94,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
             LongRunningTaskService.broadcastTaskStarted(this.service, task);
             Executor executor = this.service.execService;
             if (executor == null) {
-                Checks.throwUninitialized("execService");
+                Intrinsics.throwUninitializedPropertyAccessException("execService");
                 throw null;
             }
             executor.execute(task);

@@ -238,7 +238,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
 
                                                         String next = (String) partsIterator.previous();
                                                         if (next.length() != 0) {
-                                                            collection = CollectionUtils.take(partsIterator.nextIndex() + 1, parts);
+                                                            collection = CollectionsKt.take(parts, partsIterator.nextIndex() + 1);
                                                             break;
                                                         }
 
@@ -268,8 +268,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
 
                                                         String last = (String) partsIterator.previous();
                                                         if (last.length() != 0) {
-                                                            collection = CollectionUtils.take
-                                                                    (partsIterator.nextIndex() + 1, list);
+                                                            collection = CollectionsKt.take(list, partsIterator.nextIndex() + 1);
                                                             break;
                                                         }
 
@@ -313,7 +312,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                                         }
                                                         String last = (String) rit.previous();
                                                         if (last.length() != 0) {
-                                                            collection = CollectionUtils.take(rit.nextIndex() + 1, parts);
+                                                            collection = CollectionsKt.take(parts, rit.nextIndex() + 1);
                                                             break;
                                                         }
                                                     } while (true);
@@ -361,7 +360,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                                         }
                                                         String previous = (String) iterator.previous();
                                                         if (previous.length() != 0) {
-                                                            collection = CollectionUtils.take(iterator.nextIndex() + 1, list);
+                                                            collection = CollectionsKt.take(list, iterator.nextIndex() + 1);
                                                             break;
                                                         }
                                                     } while (true);

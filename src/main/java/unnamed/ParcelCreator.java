@@ -72,9 +72,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                 analyzeDataCollector.containsRoutes = parcel.readInt() > 0;
                 analyzeDataCollector.routeCount = parcel.readInt();
                 analyzeDataCollector.trackCount = parcel.readInt();
-                analyzeDataCollector.trackPointCount = parcel.readInt();
-                analyzeDataCollector.containsTimestamps = parcel.readInt() > 0;
-                analyzeDataCollector.containsElevations = parcel.readInt() > 0;
+                analyzeDataCollector.pointCount = parcel.readInt();
+                analyzeDataCollector.hasTimes = parcel.readInt() > 0;
+                analyzeDataCollector.hasAltitudes = parcel.readInt() > 0;
                 analyzeDataCollector.containsExtensions = parcel.readInt() > 0;
                 analyzeDataCollector.valid = parcel.readInt() > 0;
                 return analyzeDataCollector;

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -115,7 +116,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     } catch (Throwable th) {
                         // Closes the cursor without hiding the original error, then rethrows it to
                         // the outer catch.
-                        ResourceUtil.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();
@@ -134,7 +135,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                             d2 = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lon"));
                         }
                     } catch (Throwable th) {
-                        ResourceUtil.closeFinally(cursor2, th);
+                        CloseableKt.closeFinally(cursor2, th);
                         throw th;
                     }
                     cursor2.close();
@@ -174,7 +175,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                             string6 = string8;
                         }
                     } catch (Throwable th) {
-                        ResourceUtil.closeFinally(cursor3, th);
+                        CloseableKt.closeFinally(cursor3, th);
                         throw th;
                     }
                     cursor3.close();
@@ -192,7 +193,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                             d4 = cursor4.getDouble(cursor4.getColumnIndexOrThrow("lon"));
                         }
                     } catch (Throwable th) {
-                        ResourceUtil.closeFinally(cursor4, th);
+                        CloseableKt.closeFinally(cursor4, th);
                         throw th;
                     }
                     cursor4.close();
@@ -249,7 +250,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                             list.add(searchResult5);
                         }
                     } catch (Throwable th) {
-                        ResourceUtil.closeFinally(cursor5, th);
+                        CloseableKt.closeFinally(cursor5, th);
                         throw th;
                     }
                     cursor5.close();

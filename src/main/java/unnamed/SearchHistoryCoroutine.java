@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.miberen.mapapp.prefs.DeleteSearchHistoryEntriesActivity;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
-public final class SearchHistoryCoroutine extends SuspendLambdaBase implements Function2 {
+public final class SearchHistoryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0: delete all search history entries, otherwise: count them
     public final int action;
     public final DeleteSearchHistoryEntriesActivity activity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public final class StartupUiUpdater implements Function1 {
                 ProgressBar progressBar = mapAppStartActivity2.progressBar;
                 // Fails with the view's name if the progress bar has not been assigned yet.
                 if (progressBar == null) {
-                    Checks.throwUninitialized("prgBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("prgBar");
                     throw null;
                 }
                 num.intValue();
@@ -53,7 +54,7 @@ public final class StartupUiUpdater implements Function1 {
                     return unit;
                 }
                 // Reached only when the status text view has not been assigned.
-                Checks.throwUninitialized("prgStatusTV");
+                Intrinsics.throwUninitializedPropertyAccessException("prgStatusTV");
                 throw null;
             default:
                 StartupStep startupStep = (StartupStep) obj;

@@ -186,7 +186,7 @@ public final class SwitchFunction implements Function0 {
                             ThrottledDispatcher sizedCache = new ThrottledDispatcher((long) (d * (i * 1048576L)), sharedCache);
                             cacheHolder = new CacheHolder(sizedCache, sharedCache);
                         } else {
-                            Checks.fail("percent must be in the range [0.0, 1.0].");
+                            ThrowHelpers.fail("percent must be in the range [0.0, 1.0].");
                         }
                         return cacheHolder;
                     }

@@ -28,6 +28,9 @@ import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
 import com.miberen.germany.R
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
 import com.miberen.mapapp.AddWaypointFromMapActivity
@@ -63,7 +66,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
     OnSuccessListener<Any?>, OnFailureListener,
     FocusFinderCompat.UserSpecifiedFocusComparator.NextFocusGetter, InputConnectionCompat.OnCommitContentListener,
     CanvasCompat.CanvasOperation,
-    MaterialShapeDrawable.OnCornerSizeChangeListener, CorePixelDp, ConfigurationListener, gb3<Any?>,
+    MaterialShapeDrawable.OnCornerSizeChangeListener, CorePixelDp, ConfigurationListener, ObjectConstructor<Any?>,
     StaticLayoutBuilderConfigurer {
     /**
      * This always throws, whatever the arguments.
@@ -228,24 +231,24 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
     }
 
     // Creates an instance via the no-args constructor (kind 9) or the allocator.
-    override fun a(): Any? {
+    override fun construct(): Any? {
         when (kind) {
             9 -> {
                 val constructor = delegate as Constructor<*>
                 var instance: Any? = null
                 try {
                     // Kind 9 uses the no-args constructor; every other kind allocates through
-                    // Allocator.
+                    // UnsafeAllocator.
                     instance = constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                            "Failed to invoke constructor '" + ReflectionHelper2.describe(constructor) + "' with no args", e
+                            "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e
                     )
                 } catch (e: InvocationTargetException) {
                     // The exception thrown inside the constructor is reported as the cause, rather
                     // than the reflective wrapper.
                     BitmapUnsupportedHandler.fail(
-                            "Failed to invoke constructor '" + ReflectionHelper2.describe(constructor) + "' with no args",
+                            "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
                             e.cause
                     )
                 } catch (e: IllegalAccessException) {
@@ -263,7 +266,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                 try {
                     // Any failure while allocating is rethrown as RuntimeException with the type
                     // named in the message.
-                    return Allocator.instance.allocate(type)
+                    return UnsafeAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     throw RuntimeException(
                             ("Unable to create instance of " + type + ". Registering an InstanceCreator"
@@ -333,7 +336,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
     }
 
     override fun onSuccess(result: Any?) {
-        (delegate as t1<Any?, Unit?>).invoke(result)
+        (delegate as Function1<Any?, Unit?>).invoke(result)
     }
 
     override fun onElevationReceived(json: JSONObject?) {

@@ -10,7 +10,7 @@ import java.util.Collection;
 public interface TaskQueue {
    void cancelAll();
 
-   RequestHandle createRequest(Context ctx, TileRequest req);
+   CachedTile createRequest(Context ctx, TileRequest req);
 
    Collection getPendingRequests();
 

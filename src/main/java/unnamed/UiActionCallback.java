@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public final class UiActionCallback implements Function1 {
                 manageLayersListFragment.callbacks.onLayerSelected(selectedLayer.id);
                 RecyclerView recyclerView = manageLayersListFragment.recyclerView;
                 if (recyclerView == null) {
-                    Checks.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter wrapperAdapter = recyclerView.getAdapter();

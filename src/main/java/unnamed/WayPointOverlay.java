@@ -528,7 +528,7 @@ public final class WayPointOverlay extends MapOverlay {
         if (arrayList2.isEmpty()) {
             return;
         }
-        this.entries.removeAll((Collection) CollectionUtils.snapshot(arrayList2));
+        this.entries.removeAll((Collection) CollectionsKt.toList(arrayList2));
     }
 
     public final void setDisplayOptions(WayPointFields options) {

@@ -110,7 +110,7 @@ abstract class AtlTileCacheInfo(
         offline = value
     }
 
-    override fun postInit(ctx: Context, callback: TiledMapLayer.PostInitCallback): Boolean {
+    override fun postInit(ctx: Context, callback: TiledMapLayerListener): Boolean {
         return cacheHelper.postInit(ctx, callback)
     }
 

@@ -9,7 +9,7 @@ import java.io.File
 import unnamed.BasicAuthorization
 import unnamed.DefaultLayerParams
 import unnamed.DisplayErrorLevel
-import unnamed.ErrorCallback
+import unnamed.TiledMapLayerListener
 import unnamed.FileCheckCallback
 import unnamed.ImageLoadTask
 import unnamed.LayerAnnotation
@@ -188,7 +188,7 @@ open class TiledMapLayer {
     /**
      * Hook that runs after initialization.
      */
-    open fun postInit(context: Context, extErrHandler: ErrorCallback?): Boolean {
+    open fun postInit(context: Context, extErrHandler: TiledMapLayerListener): Boolean {
         // The default reports false, and extErrHandler is not invoked.
         return false
     }

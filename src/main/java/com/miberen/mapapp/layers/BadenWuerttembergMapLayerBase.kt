@@ -90,9 +90,8 @@ open class BadenWuerttembergMapLayerBase(
                 if (us == null) {
                     null
                 } else {
-                    // Tiles come from the "GoogleMapsCompatible" matrix set of layer DOP_20_C. The
-                    // 8 matches the value given to the parser above.
-                    WmtsUrlTileSource(WmtsTileSourceParams(us, tileMatrixSet, layerId, 8))
+                    // Tiles come from the "GoogleMapsCompatible" matrix set of layer DOP_20_C.
+                    WmtsUrlTileSource(WmtsTileSourceParams(us, tileMatrixSet, layerId))
                 }
             } catch (e: Exception) {
                 val logLevel = AppLog.level

@@ -86,7 +86,7 @@ open class BayernMapLayerBase(
             // Returns null when the capabilities cannot be parsed. Unlike the DTK layer,
             // exceptions here are not caught in this method.
             val us = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8)).parseFromUrl(serviceUrl) ?: return null
-            return WmtsUrlTileSource(WmtsTileSourceParams(us, "smerc", layerName, 8))
+            return WmtsUrlTileSource(WmtsTileSourceParams(us, "smerc", layerName))
         }
 
         /**
@@ -134,7 +134,7 @@ open class BayernMapLayerBase(
                 val us = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8))
                     .parseFromUrl("https://geoservices.bayern.de/od/wmts/geobasis/v1/1.0.0/WMTSCapabilities.xml")
                     ?: return null
-                WmtsUrlTileSource(WmtsTileSourceParams(us, "smerc", "by_amtl_karte", 8))
+                WmtsUrlTileSource(WmtsTileSourceParams(us, "smerc", "by_amtl_karte"))
 
             } catch (e: Exception) {
                 val logLevel = AppLog.level

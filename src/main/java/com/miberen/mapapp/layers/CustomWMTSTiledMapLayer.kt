@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DefaultLayerParams
-import unnamed.ErrorCallback
+import unnamed.TiledMapLayerListener
 import unnamed.ErrorCode
 import unnamed.FragmentProvider
 import unnamed.ErrorCollector
@@ -55,7 +55,7 @@ class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
         } else Logger2.throwIllegalArgumentMessage("initConfig must be of type WMSTCInitConfig!!")
     }
 
-    override fun postInit(context: Context, callback: ErrorCallback?): Boolean {
+    override fun postInit(context: Context, callback: TiledMapLayerListener): Boolean {
         // Without a network, the layer is marked ready but has no URL builder, so every tile URL
         // is null. The callback is told it may retry.
         if (!NetworkUtils.isNetworkAvailable(context)) {

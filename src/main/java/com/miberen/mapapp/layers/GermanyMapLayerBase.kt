@@ -20,8 +20,8 @@ import unnamed.TileSourceParams
 import unnamed.WMSVersion
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.WmtsSourceConfig
-import unnamed.WmtsTileSource
+import unnamed.WmtsTileSourceParams
+import unnamed.WmtsUrlTileSource
 
 /**
  * LayerBase takes only the maximum zoom, so minZoom is passed separately and applied in init.
@@ -176,9 +176,9 @@ open class GermanyMapLayerBase(
                 // exception means no fallback source, and the method returns null.
                 val capabilities = ActionCallbackHandler(9).parseFromUrl(capabilitiesUrl) ?: return null
 
-                val cfg = WmtsSourceConfig(capabilities, tileMatrixSet, layerName)
+                val cfg = WmtsTileSourceParams(capabilities, tileMatrixSet, layerName)
 
-                return WmtsTileSource(cfg)
+                return WmtsUrlTileSource(cfg)
             } catch (e: Exception) {
                 // capabilities could not be loaded, no fallback source
             }
@@ -305,9 +305,9 @@ open class GermanyMapLayerBase(
                 // document yields no fallback source.
                 val capabilities = ActionCallbackHandler(9).parseFromUrl(capabilitiesUrl) ?: return null
 
-                val cfg = WmtsSourceConfig(capabilities, tileMatrixSet, layerName)
+                val cfg = WmtsTileSourceParams(capabilities, tileMatrixSet, layerName)
 
-                return WmtsTileSource(cfg)
+                return WmtsUrlTileSource(cfg)
             } catch (e: Exception) {
                 // capabilities could not be loaded, no fallback source
             }
@@ -360,9 +360,9 @@ open class GermanyMapLayerBase(
 
                 // "WEBMERCATOR" must be the tile matrix set identifier used in this service's
                 // capabilities.
-                val cfg = WmtsSourceConfig(capabilities, "WEBMERCATOR", layerName)
+                val cfg = WmtsTileSourceParams(capabilities, "WEBMERCATOR", layerName)
 
-                return WmtsTileSource(cfg)
+                return WmtsUrlTileSource(cfg)
             } catch (e: Exception) {
                 // capabilities could not be loaded, no fallback source
             }
@@ -431,9 +431,9 @@ open class GermanyMapLayerBase(
 
                 // "osm_grid" must match the tile matrix set identifier used in this service's
                 // capabilities.
-                val cfg = WmtsSourceConfig(capabilities, "osm_grid", layerName)
+                val cfg = WmtsTileSourceParams(capabilities, "osm_grid", layerName)
 
-                return WmtsTileSource(cfg)
+                return WmtsUrlTileSource(cfg)
             } catch (e: Exception) {
                 // capabilities could not be loaded, no fallback source
             }

@@ -13,8 +13,8 @@ import unnamed.StateBBoxes
 import unnamed.TileSourceParams
 import unnamed.WmsLegend
 import unnamed.WmsUrlTileSource
-import unnamed.WmtsLayerParams
-import unnamed.WmtsTileSource
+import unnamed.WmtsTileSourceParams
+import unnamed.WmtsUrlTileSource
 import unnamed.getResString
 
 /**
@@ -65,9 +65,8 @@ open class MVMapLayerBase(
             if (layerConfig == null) {
                 return null
             }
-            // Uses the GoogleMapsCompatible matrix set and layer mv_dop. The 8 is passed as it
-            // stands.
-            return WmtsTileSource(WmtsLayerParams(layerConfig, "GoogleMapsCompatible", "mv_dop", 8))
+            // Uses the GoogleMapsCompatible matrix set and layer mv_dop.
+            return WmtsUrlTileSource(WmtsTileSourceParams(layerConfig, "GoogleMapsCompatible", "mv_dop"))
         }
 
         // Returns the URL from the superclass unchanged.

@@ -13,8 +13,8 @@ import unnamed.StateBBoxes
 import unnamed.TileSourceParams
 import unnamed.WmsLegend
 import unnamed.WmsUrlTileSource
-import unnamed.WmtsLayerParams
-import unnamed.WmtsTileSource
+import unnamed.WmtsTileSourceParams
+import unnamed.WmtsUrlTileSource
 import unnamed.getResString
 
 /**
@@ -93,8 +93,8 @@ open class NRWMapLayerBase(
                 if (wmtsLayerConfig == null) {
                     return null
                 }
-                // Uses matrix set EPSG_3857_16 with layer nw_dop. The 8 is passed as it stands.
-                return WmtsTileSource(WmtsLayerParams(wmtsLayerConfig, "EPSG_3857_16","nw_dop",8))
+                // Uses matrix set EPSG_3857_16 with layer nw_dop.
+                return WmtsUrlTileSource(WmtsTileSourceParams(wmtsLayerConfig, "EPSG_3857_16","nw_dop"))
             } catch (e: Exception) {
                 val logLevel = Constants.LOG_LEVEL
                 return null
@@ -121,7 +121,7 @@ open class NRWMapLayerBase(
                     return null
                 }
                 // Passes null as the layer name and 12 instead of the DOP layer's 8.
-                return WmtsTileSource(WmtsLayerParams(wmtsLayerConfig, "EPSG_3857_16", null, 12))
+                return WmtsUrlTileSource(WmtsTileSourceParams(wmtsLayerConfig, "EPSG_3857_16"))
             } catch (e: Exception) {
                 val logLevel = Constants.LOG_LEVEL
                 return null
@@ -150,7 +150,7 @@ open class NRWMapLayerBase(
                     return null
                 }
                 // Same matrix set, null layer name and 12 as the DTK layer.
-                return WmtsTileSource(WmtsLayerParams(wmtsLayerConfig, "EPSG_3857_16",null, 12))
+                return WmtsUrlTileSource(WmtsTileSourceParams(wmtsLayerConfig, "EPSG_3857_16"))
             } catch (e: Exception) {
                 val logLevel = Constants.LOG_LEVEL
                 return null

@@ -6,7 +6,6 @@ import android.os.Parcelable
 
 import unnamed.DistanceInfo
 import unnamed.GeoConstants
-import unnamed.clamp
 
 /**
  * A simple geographic point.
@@ -134,8 +133,8 @@ class AGeoPoint(
      */
     fun normalize() {
         with(GeoConstants.calculator) {
-            latitude = latitude.clamp(-90.0, 90.0)
-            longitude = longitude.clamp(-180.0, 180.0)
+            latitude = latitude.coerceIn(-90.0, 90.0)
+            longitude = longitude.coerceIn(-180.0, 180.0)
         }
     }
 

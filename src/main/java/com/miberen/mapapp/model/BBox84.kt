@@ -13,7 +13,6 @@ import kotlin.math.min
 import unnamed.DistanceInfo
 import unnamed.GeoCalculator
 import unnamed.GeoConstants
-import unnamed.clamp
 
 /**
  * WGS84 based bounding box coordinates.
@@ -226,8 +225,8 @@ class BBox84() : Parcelable {
         val valLat: Double
         val valLon: Double
         with(GeoConstants.calculator) {
-            valLat = lat.clamp(-90.0, 90.0)
-            valLon = lon.clamp(-180.0, 180.0)
+            valLat = lat.coerceIn(-90.0, 90.0)
+            valLon = lon.coerceIn(-180.0, 180.0)
         }
         if (valLat <= north && valLat > south && (valLon >= west && valLon <= east)) {
             return true

@@ -10,7 +10,6 @@ import org.apache.commons.lang3.builder.HashCodeBuilder
 import unnamed.DistanceInfo
 import unnamed.GeoConstants
 import unnamed.ListItem
-import unnamed.clamp
 
 /**
  * A WayPoint with at least a name.
@@ -124,8 +123,8 @@ open class WayPoint private constructor(
         location = Location("MapSource")
         // Coordinates are clamped to the WGS84 ranges before they are stored.
         with(GeoConstants.calculator) {
-            location.latitude = lat.clamp(-90.0, 90.0)
-            location.longitude = lon.clamp(-180.0, 180.0)
+            location.latitude = lat.coerceIn(-90.0, 90.0)
+            location.longitude = lon.coerceIn(-180.0, 180.0)
         }
 
         // When false, no altitude is set and hasAltitude() stays false.

@@ -7,7 +7,7 @@ import unnamed.ActionCallbackHandler
 import unnamed.MapTileSource
 import unnamed.RegionBBoxes
 import unnamed.TileMatrixZoomMode
-import unnamed.WmtsLayerConfig
+import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
 import unnamed.stringFromRes
 import unnamed.Constants
@@ -59,11 +59,10 @@ open class BayernOverlayBase(
 
                 return if (tl != null) {
                     WmtsUrlTileSource(
-                        WmtsLayerConfig(
+                        WmtsTileSourceParams(
                             tl,
                             "smerc",
-                            "by_label",
-                            8
+                            "by_label"
                         )
                     )
                 } else {
