@@ -9,6 +9,7 @@ Usage: python3 tools/pending.py [--keep]   (--keep: start from the current list 
 """
 import os
 import re
+import shutil
 import subprocess
 import sys
 
@@ -47,6 +48,8 @@ def compiled_at_last_list():
 
 def compile_once(pending):
     write_list(TRY, pending)
+    # classes left from an earlier round would stand in for files now on the list
+    shutil.rmtree(os.path.join(BUILD, "classes"), ignore_errors=True)
     cmd = ["mvn", "-B", "-o", "compile", f"-DbuildDir={BUILD}", f"-Dpending.file={TRY}"]
     r = subprocess.run(cmd, cwd=REPO, capture_output=True, text=True)
     compile_once.round += 1

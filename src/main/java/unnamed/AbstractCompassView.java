@@ -97,7 +97,7 @@ public abstract class AbstractCompassView extends View implements OrientationLis
         this.orientation = orientation;
 
         if (attrs != null) {
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.compassView);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AbstractCompassView);
             // The XML attribute overrides the constructor flag. The sensor helper below is created
             // only if the resulting flag is set.
             registerSensorListener = a.getBoolean(0, registerSensorListener);

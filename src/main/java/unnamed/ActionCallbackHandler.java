@@ -191,7 +191,7 @@ public final class ActionCallbackHandler
         int i = WaypointListActivity.baseId;
         WayPoint wayPoint = (WayPoint) waypointListActivity.getWaypointViewModel().getItem(id);
         if (wayPoint != null) {
-            if (wayPoint.isGroup) {
+            if (wayPoint.isFolder) {
                 waypointListActivity.getWaypointViewModel().openGroup(wayPoint);
                 return;
             }

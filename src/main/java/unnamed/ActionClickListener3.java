@@ -93,15 +93,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // these features need the GDAL module to be installed
                 if (featureNo == 64 || featureNo == 4096 || featureNo == 16384) {
-                    SingletonHolder holder = ModuleInstaller.singleton;
+                    SingletonHolder holder = SplitInstallHolder.holder;
                     // The installed-module check and the modName passed below use the same string
                     // resource, so both must name the same module.
-                    if (!((ModuleInstaller) holder.getInstance(context)).splitInstallManager.getInstalledModules()
+                    if (!((SplitInstallHolder) holder.getInstance(context)).splitInstallManager.getInstalledModules()
                             .contains(context.getString(R.string.feature_libgdal_germany))) {
                         String string = fragmentActivity.getString(R.string.feature_libgdal_germany);
 
                         Context applicationContext = fragmentActivity.getApplicationContext();
-                        ModuleInstaller moduleInstaller = (ModuleInstaller) holder.getInstance(applicationContext);
+                        SplitInstallHolder moduleInstaller = (SplitInstallHolder) holder.getInstance(applicationContext);
 
                         // The install listener is registered before the dialog is shown. This
                         // click returns without dismissing or reading the entry's result.

@@ -223,9 +223,9 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             val avgSize = if (stats.tileCount > 0) stats.totalSize / stats.tileCount else -1L
             bundle.putString(
                 "msg",
-                "Avg tile size: " + UnitFormat.formatFileSize(activity, avgSize) +
-                    "\nMin tile size: " + UnitFormat.formatFileSize(activity, stats.minSize) +
-                    "\nMax tile size: " + UnitFormat.formatFileSize(activity, stats.maxSize) +
+                "Avg tile size: " + DistanceFormatter.formatBytes(activity, avgSize) +
+                    "\nMin tile size: " + DistanceFormatter.formatBytes(activity, stats.minSize) +
+                    "\nMax tile size: " + DistanceFormatter.formatBytes(activity, stats.maxSize) +
                     "\n\nTile count:     " + stats.tileCount
             )
             dialog.arguments = bundle
@@ -245,7 +245,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         // NullPointerException here, before any dialog is built.
         val dir = activity.cacheDirInfo!!.dir
         val fileCount = activity.cacheDirInfo!!.fileCount
-        val size = UnitFormat.formatFileSize(activity, activity.cacheDirInfo!!.totalSize)
+        val size = DistanceFormatter.formatBytes(activity, activity.cacheDirInfo!!.totalSize)
         val confirm = activity.getString(R.string.delete_cache_confirm)
         bundle.putString("msg", "The directory $dir contains $fileCount files ($size)\n$confirm")
         bundle.putInt("action", 134)
@@ -449,9 +449,9 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         val summary = trackData.summary as TrackSummary?
         if (summary != null) {
             activity.tvDate.text = DateFormats.dateTimeFormat.format(Date(summary.date))
-            activity.tvDuration.text = UnitFormat.formatDuration(summary.duration)
+            activity.tvDuration.text = DistanceFormatter.formatDuration(summary.duration)
             activity.tvDistance.text =
-                UnitFormat.formatDistance(summary.distance, false, null).getText(activity, ValueStyle.NORMAL)
+                DistanceFormatter.formatDistance(summary.distance, false, null).format(activity, FormatStyle2.NORMAL)
         }
     }
 
@@ -465,7 +465,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
     private suspend fun run28(fragment: WmsServerListFragment) {
         var result: LoadResult
         try {
-            val fetcher = HttpFetcher()
+            val fetcher = HttpClient()
             val context = fragment.requireContext()
             val json = fetcher.fetch(ServiceUrls.get(context).getUrl(11)).body
             val servers = ArrayList<WmsServerEntry>()

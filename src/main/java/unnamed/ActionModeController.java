@@ -226,7 +226,7 @@ public final class ActionModeController implements MapDataListener {
             if (measureActionCallback == null || !measureActionCallback.actionModeActive) {
                 return;
             }
-            WayPointManager wayPointManager = (WayPointManager) WayPointManager.instanceLazy.get(context);
+            WayPointManager wayPointManager = WayPointManager.getInstance(context);
             ArrayList wayPoints = wayPointManager.findByIds(ids);
             if (wayPoints == null || wayPoints.isEmpty()) {
                 return;
@@ -239,7 +239,7 @@ public final class ActionModeController implements MapDataListener {
         if (routeEditCallback == null || !routeEditCallback.active) {
             return;
         }
-        WayPointManager wayPointManager2 = (WayPointManager) WayPointManager.instanceLazy.get(context);
+        WayPointManager wayPointManager2 = WayPointManager.getInstance(context);
         ArrayList wayPoints2 = wayPointManager2.findByIds(ids);
         if (wayPoints2 == null || wayPoints2.isEmpty()) {
             return;
@@ -316,7 +316,7 @@ public final class ActionModeController implements MapDataListener {
 
     public final void showSearchResult(SearchResult searchResult) {
         // The map always recenters, whichever sheet handling follows.
-        this.mapView.animateToCenter(searchResult.latitude, searchResult.longitude, true);
+        this.mapView.moveTo(searchResult.latitude, searchResult.longitude, true);
         BaseMapActivity baseMapActivity = this.activity;
         if (baseMapActivity.getResources().getBoolean(R.bool.show_search_results_on_map)) {
             FragmentManager supportFragmentManager = baseMapActivity.getSupportFragmentManager();

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 /**
  * Kind selects the target type. 0 is CachedMapsListActivity, 1 is JPCCachedMapsListActivity, 2 is
- * JPCCurrentlyRunningTasksActivity and 3 is ProgressFragment. Any other kind is
+ * JPCCurrentlyRunningTasksActivity and 3 is TaskProgressFragment. Any other kind is
  * LayerDetailFragment. A target of the wrong type throws ClassCastException.
  */
 public final class ActivityEventListener extends LongRunningTaskCallbackStub {
@@ -54,7 +54,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new TileLoadCoroutine(viewModel2, j, j2, charSequence, null, 1), 3);
                 return;
             case 3:
-                ProgressFragment progressFragment = (ProgressFragment) target2;
+                TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
                 // Updates stop once the fragment is detached or marked cancelled.
                 if (progressFragment.isAdded() && !progressFragment.cancelled) {
                     ProgressDialog prgDialog = progressFragment.prgDialog;
@@ -73,13 +73,13 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
     }
 
     @Override
-    public final void onTaskRemoved(LongRunningTask longRunningTask) {
+    public final void onTaskStarted(LongRunningTask longRunningTask) {
         int i = this.kind;
         Object target2 = this.target;
         switch (i) {
             case 0:
                 // Removals of other task classes are ignored.
-                if (CachedMapsListActivity.taskClassNames.contains(longRunningTask.className)) {
+                if (CachedMapsListActivity.taskClassNames.contains(longRunningTask.taskClassName)) {
                     CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
                     View view = cachedMapsListActivity.viewSwitcher;
                     // View.post runs the runnable on the UI thread. If the view is null, wn1.R0 is
@@ -99,7 +99,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are handled.
-                if (CacheMapsViewModel.cacheTaskClassNames.contains(longRunningTask.className)) {
+                if (CacheMapsViewModel.cacheTaskClassNames.contains(longRunningTask.taskClassName)) {
                     pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendDispatchLambda(viewModel, longRunningTask, null, 17), 3);
                     return;
                 }
@@ -117,7 +117,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
     }
 
     @Override
-    public final void onTaskStatusChanged(String str, String str2, boolean z) {
+    public final void onTaskFinished(String str, String str2, boolean z) {
         int i = this.kind;
         Object target2 = this.target;
         switch (i) {
@@ -162,7 +162,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 }
                 return;
             case 3:
-                ProgressFragment progressFragment = (ProgressFragment) target2;
+                TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
                 // Only the fragment's own task closes it, and getDialog() may return null.
                 if (progressFragment.isAdded() && str.equals(progressFragment.taskClassName)) {
                     Dialog dialog = progressFragment.getDialog();

@@ -23,7 +23,7 @@ class AddLocalCacheLayerFragment : Fragment() {
     lateinit var btTest: Button
     lateinit var mapView: View
 
-    var cacheLayer: LocalCacheLayer? = null
+    var cacheLayer: ImportCacheFilesTask? = null
 
     var selectedFile: File? = null
 

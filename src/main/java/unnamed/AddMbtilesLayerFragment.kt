@@ -287,7 +287,7 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
             // Only the start point falls back to BBox84.WORLD; ArchiveParams below gets
             // fallbackBounds, which may be null.
             val bounds = info.bounds ?: info.fallbackBounds ?: BBox84.WORLD
-            val bw = ArchiveParams(f.absolutePath, info.fallbackBounds, label, info.minZoom, info.maxZoom, info.tileSize, 128)
+            val bw = BoxedRequest(f.absolutePath, info.fallbackBounds, label, info.minZoom, info.maxZoom, info.tileSize, 128)
 
             val ec = ErrorCollector()
             tc.init(ctx, bw, ec)

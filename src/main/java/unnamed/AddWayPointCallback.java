@@ -71,7 +71,7 @@ public final class AddWayPointCallback implements ActionMode.Callback {
         this.inflater = activity.getLayoutInflater();
         this.mapView = activity.getMapView();
         this.fabContainer = activity.getFabContainer();
-        this.waypointRepository = (WayPointManager) WayPointManager.INSTANCE.get(context);
+        this.waypointRepository = WayPointManager.getInstance(context);
     }
 
     /**

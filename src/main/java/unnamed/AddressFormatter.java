@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class AddressFormatter {
     public String postalCode;
     public String street;
@@ -41,7 +43,7 @@ public final class AddressFormatter {
                 String country = this.country;
                 // A null or blank country is dropped. The newline is added only if something
                 // precedes it, so a country-only address has no leading break.
-                if (country != null && !StringsJVM.isBlank(country)) {
+                if (country != null && !StringsKt.isBlank(country)) {
                     if (sb.length() > 0) {
                         sb.append("\n");
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 
 import com.miberen.mapapp.TiledMapLayer;
@@ -86,7 +87,7 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
         String str;
         LayerSettings layerSettings = this.settings;
         // Keeps the current source when the template is null or blank.
-        if ((str = layerSettings.urlTemplate) == null || StringHelpers.isBlank(str)) return;
+        if ((str = layerSettings.urlTemplate) == null || StringsKt.isBlank(str)) return;
         this.source = createSource();
     }
 

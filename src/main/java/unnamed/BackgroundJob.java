@@ -339,9 +339,9 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                               final double lon = onComplete1.longitude;
                               HttpConfig httpConfig = HttpSettings.DEFAULT;
                               String requestUrl = "https://nominatim.openstreetmap.org/reverse?format=json&lat="
-                                      + CoordFormat2.formatDecimal(apiUrl) + "&lon=" + CoordFormat2.formatDecimal(lon)
+                                      + GeoConstants.format(apiUrl) + "&lon=" + GeoConstants.format(lon)
                                       + "&zoom=18&addressdetails=1&email=" + email;
-                              String JsonString = HttpClient.get(downloadTask.context, requestUrl, 0, 14).body;
+                              String JsonString = HttpClient.get(downloadTask.context, requestUrl).body;
                               if (JsonString != null) {
                                  JSONObject address = new JSONObject(JsonString).getJSONObject("address");
                                  placeName = AddressUtils.firstString(address, "county", "state", "country", "continent");

@@ -23,7 +23,7 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
         addPreferencesFromResource(R.xml.preferences)
 
         val pScreen = preferenceScreen
-        pScreen.setupPreferences()
+        setupPreferences(pScreen)
 
         val ctx: Context = requireContext()
         prefUtils = PrefUtils(ctx)
@@ -34,9 +34,9 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
 
         requireActivity().application.apply {
             val appCtx = applicationContext
-            val pa = getAppConfig(appCtx).getProductAvail(this)
+            val pa = ActivityUtils.getAppConfig(appCtx).createLayerFactory(this)!!
             // The navigation category stays only when this feature flag is available.
-            if (!pa.isFeatureAvailable(appCtx, 32768)) {
+            if (!pa.isFeatureEnabled(appCtx, 32768)) {
                 prefUtils.removePreference(this@BackupPreferencesFragment, "ps_cat_navigation")
             }
         }
@@ -49,8 +49,8 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
             // the positive check result is cached for the whole process
             if (!AppSettings.importSupported) {
                 val appCtx = app.applicationContext
-                val pa = getAppConfig(appCtx).getProductAvail(app)
-                supportImport = pa.isImportSupported(appCtx)
+                val pa = ActivityUtils.getAppConfig(appCtx).createLayerFactory(app)!!
+                supportImport = pa.isFeatureEnabled(appCtx, 65536)
                 // A negative result is not cached, so the import check runs again each time the
                 // preferences are created.
                 if (supportImport) AppSettings.importSupported = true
@@ -65,7 +65,7 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
             }
 
             // Without a subscription, the subscription entry is hidden from the same category.
-            if (getAppConfig(ctx).getProductAvail(application).subscription == null) {
+            if (ActivityUtils.getAppConfig(ctx).createLayerFactory(application)!!.sku == null) {
                 findPreference<Preference>("prefs_subscription")?.let {
                     rootScreen?.findPreference<PreferenceCategory>("pref_cat_app")?.removePreference(it)
                 }
@@ -78,7 +78,7 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
 
         findPreference<Preference>("tileCacheRoot")?.let {
             it.summary = AppSettings.getTileCacheRoot(ctx).absolutePath
-            it.onPreferenceClickListener = PreferenceClickListener(this, 4)
+            it.onPreferenceClickListener = MultiCallback(this, 4)
         }
 
         val defCoordFormatPref: Preference? = findPreference("pref_def_coord_format")

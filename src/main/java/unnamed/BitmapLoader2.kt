@@ -38,7 +38,7 @@ suspend fun loadRouteDetails(fragment: RouteDetailsFragment2, routeId: Long, con
     ViewUtils.setOptionalText(fragment.tvDesc, data.description)
     ViewUtils.setOptionalText(fragment.tvActivity, data.activityType)
     fragment.tvDate.text = fragment.dateUtils.formatDate(data.time)
-    fragment.tvDistance.text = UnitFormatter.formatDistance(data.length, false, fragment.unitValue).format(context, ValueStyle.NORMAL)
+    fragment.tvDistance.text = DistanceFormatter.formatDistance(data.length, false, fragment.unitValue).format(context, FormatStyle2.NORMAL)
     val sf = fragment.appInfo
     if (sf != null) {
         val i = sf.config.mode
@@ -68,11 +68,11 @@ suspend fun loadTrackDetails(fragment: TrackDetailsFragment, trackId: Long, cont
         ViewUtils.setOptionalText(fragment.tvActivity, track.activityType)
         fragment.tvDate.text = fragment.dateUtils.formatDate(track.time)
 
-        fragment.tvDistance.text = UnitFormatter.formatDistance(track.length, false, unitValue).format(context, ValueStyle.NORMAL)
+        fragment.tvDistance.text = DistanceFormatter.formatDistance(track.length, false, unitValue).format(context, FormatStyle2.NORMAL)
         fragment.tvDuration.let {
             // Without a duration the row is hidden instead of left empty.
             if (track.hasDuration) {
-                it.text = UnitFormatter.formatDuration(track.duration, unitValue).format(context, ValueStyle.NORMAL)
+                it.text = DistanceFormatter.formatDuration(track.duration, unitValue).format(context, FormatStyle2.NORMAL)
             } else {
                 it.visibility = View.GONE
             }
@@ -110,8 +110,8 @@ suspend fun loadPointDetails(model: PointDetailsModel, id: Long, context: Contex
         if (pointLocation != null) {
             val current = LocationUtils.getLastKnownLocation(context)
             if (current != null) {
-                model.distanceState.value = UnitFormatter.formatDistance(model.distanceCalc.distance(pointLocation, current), false, null)
-                    .format(context, ValueStyle.NORMAL)
+                model.distanceState.value = DistanceFormatter.formatDistance(model.distanceCalc.distance(pointLocation, current), false, null)
+                    .format(context, FormatStyle2.NORMAL)
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.miberen.mapapp.Logger
 import android.app.Application
 import android.content.Context
 import android.os.Build

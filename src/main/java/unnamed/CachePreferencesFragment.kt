@@ -9,7 +9,7 @@ class CachePreferencesFragment : BasePreferenceFragment() {
         addPreferencesFromResource(R.xml.preferences_cache_map)
         preferenceScreen.also {
             // Runs after the XML is added, so the screen already holds its preferences.
-            setupScreen(it)
+            setupPreferences(it)
         }
     }
 }

@@ -8,7 +8,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun GeneralizeTrackActivity.loadTrack(viewModel: MapStateViewModel, trackDatabase: TrackDatabase, trackId: Long) {
+suspend fun GeneralizeTrackActivity.loadTrack(viewModel: MapStateViewModel, trackDatabase: ExportHolder, trackId: Long) {
     // The track is stored in the view model even when it is null.
     val track = withContext(Dispatchers.IO) {
         FetchCoroutine(trackDatabase, trackId, null, 2).invoke()

@@ -42,6 +42,6 @@ fun CachedMapListItem(cachedMapInfo: CachedMapInfo, mapsActivity: JPCCachedMapsL
             fontWeight = FontWeight.Black
         )
         // A negative size is shown as 0.
-        Text(DistanceFormatter.formatFileSize(context, max(0L, cachedMapInfo.sizeBytes)), color = textColor)
+        Text(DistanceFormatter.formatBytes(context, max(0L, cachedMapInfo.sizeBytes)), color = textColor)
     }
 }

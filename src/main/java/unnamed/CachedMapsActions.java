@@ -117,7 +117,7 @@ public final class CachedMapsActions implements Function0 {
                 viewModel.getClass();
                 // This is a no-op when there is no controller or no current task.
                 if (taskObserver != null) {
-                    LongRunningTask task = taskObserver.getTask();
+                    LongRunningTask task = taskObserver.getCurrentTask();
                     if (task != null) {
                         task.cancel();
                     }

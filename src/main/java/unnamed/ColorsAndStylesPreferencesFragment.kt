@@ -13,6 +13,6 @@ class ColorsAndStylesPreferencesFragment : BasePreferenceFragment() {
 
         // Must run after the resource is added, so the screen already holds the inflated
         // preferences.
-        BasePreferenceFragment.initPreferenceScreen(preferenceScreen)
+        BasePreferenceFragment.setupPreferences(preferenceScreen)
     }
 }

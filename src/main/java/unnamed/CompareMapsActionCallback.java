@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -97,7 +102,7 @@ public final class CompareMapsActionCallback implements ActionMode.Callback, Boo
         ((ImageButton) bottomViewParent.findViewById(R.id.bt_layer_toggle)).setOnClickListener(new DispatchingClickListener(this, 7));
 
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        Coroutine.launch(Coroutine.scopeOf(Dispatchers.getMain()), null, null, new ActionCoroutine2(this, null, 5), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ActionCoroutine2(this, 5).run((Continuation) continuation));
 
         activity.showToolbar();
         activity.hideMapControls();

@@ -93,7 +93,7 @@ public final class CompassView extends AbstractCompassView implements Orientatio
 		int markerColor = Color.WHITE;
 
 		if (attrs != null) {
-			TypedArray ta = ctx.obtainStyledAttributes(attrs, Styleables.compassView);
+			TypedArray ta = ctx.obtainStyledAttributes(attrs, R.styleable.CompassView);
 			markerColor = ta.getColor(0, Color.WHITE);
 			ta.recycle();
 		}
@@ -322,7 +322,7 @@ public final class CompassView extends AbstractCompassView implements Orientatio
 		}
 		Paint valuePaint = this.valuePaint;
 		float valueY = centerY + valuePaint.descent();
-		DistanceValue position = DistanceFormatter.toAngleValue(bearing, lastPosition);
+		DistanceValue position = DistanceFormatter.formatBearing(bearing, lastPosition);
 		canvas.drawText(String.valueOf(position.value), centerX, valueY, valuePaint);
 
 		Paint unitPaint = this.unitPaint;

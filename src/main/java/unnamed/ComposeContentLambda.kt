@@ -126,7 +126,7 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
                     val size = (boundsResult.first as Number).toLong()
                     val distanceValue = DistanceValue(null, null)
                     DistanceFormatter.formatValue(size, distanceValue)
-                    TextKt.Text_Nvy7gAk(distanceValue.toText(context, FormatStyle2.NORMAL), null, textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, stable).getLabelLarge(), composer, 0, 0, 131066)
+                    TextKt.Text_Nvy7gAk(distanceValue.format(context, FormatStyle2.NORMAL), null, textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, stable).getLabelLarge(), composer, 0, 0, 131066)
                     // second is shown verbatim, so 120 becomes "(120 Tiles)".
                     TextKt.Text_Nvy7gAk("(" + boundsResult.second + " Tiles)", null, textColor, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, theme.getTypography(composer, stable).getLabelMedium(), composer, 0, 0, 131066)
                     // The weighted spacer takes the leftover width, which pushes the trash button

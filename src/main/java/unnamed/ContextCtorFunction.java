@@ -5,9 +5,9 @@ import android.content.Context;
 public final class ContextCtorFunction extends ConstructorRef implements UnaryFunction {
 
     /**
-     * Shared function object. Each invoke builds a new RouteManager.
+     * Shared function object. Each invoke builds a new RouteDatabase.
      */
-    public static final ContextCtorFunction INSTANCE = new ContextCtorFunction(1, RouteManager.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
+    public static final ContextCtorFunction INSTANCE = new ContextCtorFunction(1, RouteDatabase.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
     public ContextCtorFunction(int i, Class cls, String str, String str2, int i2) {
         super(i, cls, str, str2, i2);
@@ -17,6 +17,6 @@ public final class ContextCtorFunction extends ConstructorRef implements UnaryFu
     public final Object invoke(Object obj) {
         // The argument must be a Context, otherwise ClassCastException is thrown.
         Context context = (Context) obj;
-        return new RouteManager(context);
+        return new RouteDatabase(context);
     }
 }

@@ -94,6 +94,6 @@ public final class CoordinateSearchProvider implements SearchProvider {
     public final String formatCoordinate(Context context, double d, double d2) {
         float f = (float) d;
         DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-        return DistanceFormatter.toValue(d2, false, this.formatSettings).format(context, FormatStyle2.NORMAL) + " / " + DistanceFormatter.formatDistance(f) + " (" + DistanceFormatter.toBearingValue(f, this.formatSettings).format(context, FormatStyle2.NORMAL) + ")";
+        return DistanceFormatter.formatDistance(d2, false, this.formatSettings).format(context, FormatStyle2.NORMAL) + " / " + DistanceFormatter.formatBearing(f) + " (" + DistanceFormatter.formatBearing(f, this.formatSettings).format(context, FormatStyle2.NORMAL) + ")";
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import android.content.Context;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public final class DefaultTileProvider implements TaskQueue {
       TileFlow tileFlow = BoundingBoxKt.flowOn(flow, Dispatchers.getDefault());
       TileResultHandler handler = new TileResultHandler(this, tileRequest, null);
       FlowOperator operator = new FlowOperator(tileFlow, handler, 4);
-      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine2(operator, null, 8));
+      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ActionCoroutine2(operator, 8).run((Continuation) continuation));
       // A cache miss returns null. The tile arrives later through TileResultHandler.
       return null;
    }

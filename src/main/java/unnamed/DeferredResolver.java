@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 /**
@@ -65,7 +66,7 @@ public final class DeferredResolver implements ComposeNodeFactory {
                         // The class resolver must be set before mode 1 runs with a known FqName;
                         // otherwise throwUninitialized fails with "resolver".
                         if (resolver == null) {
-                            CoreUtils.throwUninitialized("resolver");
+                            Intrinsics.throwUninitializedPropertyAccessException("resolver");
                             throw null;
                         }
                         classifier = resolver.findClass(javaClass);

@@ -16,7 +16,7 @@ import com.miberen.mapapp.lrt.FindFilesTask
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.ui.ElevationProfileView
 import com.miberen.mapapp.wizard.ImportGeoDataActivity
-import com.miberen.mapapp.wizard.ImportUriTask
+import com.miberen.mapapp.wizard.AnalyzeDataTask
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity
 import java.io.File
 import java.io.IOException
@@ -117,10 +117,10 @@ class DelegateHolder :
         val host = target as ImportGeoDataActivity
         val details = result.target as TaskStatus?
         if (details == TaskStatus.ERROR || host.isFinishing || host.isDestroyed) {
-            host.showError(host.getString(R.string.error_occurred))
+            host.showMessage(host.getString(R.string.error_occurred))
         } else {
             val input = state as Uri
-            ImportUriTask(host, input).execute(*emptyArray<Void>())
+            AnalyzeDataTask(host, input).execute()
         }
     }
 
@@ -149,17 +149,17 @@ class DelegateHolder :
                 // either way.
                 if (data.valid && host.statsVisible) {
                     val style = UnitStyle.NORMAL
-                    val formattedDistance = UnitFormat.distance(data.distance, false, null).format(ctx, style)
+                    val formattedDistance = DistanceFormatter.formatDistance(data.distance, false, null).format(ctx, style)
                     host.tvDist.text = formattedDistance
-                    val formatted = UnitFormat.altitude(data.minAltitude, null).format(ctx, style) +
+                    val formatted = DistanceFormatter.formatElevation(data.minAltitude, null).format(ctx, style) +
                         " / " +
-                        UnitFormat.altitude(data.maxAltitude, null).format(ctx, style)
+                        DistanceFormatter.formatElevation(data.maxAltitude, null).format(ctx, style)
                     host.tvAltMinMax.text = formatted
                     val label = "↗" +
-                        UnitFormat.altitude(data.gain, null).format(ctx, style) +
+                        DistanceFormatter.formatElevation(data.gain, null).format(ctx, style) +
                         " " +
                         "↘" +
-                        UnitFormat.altitude(data.loss, null).format(ctx, style)
+                        DistanceFormatter.formatElevation(data.loss, null).format(ctx, style)
                     host.tvGainLoss.text = label
                 }
                 host.elevView.invalidate()

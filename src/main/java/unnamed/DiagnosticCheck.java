@@ -58,7 +58,7 @@ public final class DiagnosticCheck extends ValidationCheck {
             case 2:
                 Context ctx = activity.getApplicationContext();
                 if (!cacheRoot.exists()) {
-                    setDetailsMsg(new DetailsMessage(ctx.getString(R.string.folder_0_not_existing, cacheRoot.getAbsolutePath()), StringJoin.concat("Not existing: ", cacheRoot.getAbsolutePath())));
+                    setDetailsMsg(new DetailsMessage(ctx.getString(R.string.folder_0_not_existing, cacheRoot.getAbsolutePath()), "Not existing: " + cacheRoot.getAbsolutePath()));
                     result = false;
                 } else if (cacheRoot.canWrite()) {
                     boolean z = true;
@@ -72,7 +72,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                         z = false;
                     }
                     if (!z) {
-                        setDetailsMsg(new DetailsMessage(ctx.getString(R.string.selected_folder_not_writable), StringJoin.concat("Not writable: ", cacheRoot.getAbsolutePath())));
+                        setDetailsMsg(new DetailsMessage(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + cacheRoot.getAbsolutePath()));
                         result = false;
                     } else {
                         // On success the details show the folder path.
@@ -80,7 +80,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                         result = true;
                     }
                 } else {
-                    setDetailsMsg(new DetailsMessage(ctx.getString(R.string.selected_folder_not_writable), StringJoin.concat("Not writable: ", cacheRoot.getAbsolutePath())));
+                    setDetailsMsg(new DetailsMessage(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + cacheRoot.getAbsolutePath()));
                     result = false;
                 }
                 return result ? CheckResult.Ok : CheckResult.Error;

@@ -51,7 +51,7 @@ class DisableStopLocationsDialogFragment : DialogFragment() {
         val ctx = requireContext()
 
         val stops = viewModel.let { vm ->
-            val manager = ExportManager.instanceHolder.getInstance(ctx.applicationContext) as ExportManager
+            val manager = WayPointManager.getInstance(ctx.applicationContext)
             // This selects only waypoints whose autostop column equals "1". The rows are appended
             // to whatever vm.stops already holds.
             vm.stops.addAll(manager.queryWayPoints("autostop ==?", arrayOf("1"), null, null))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -91,13 +92,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // An unset frameLayout or folderBorderLeft ends the click with an exception before
                 // any view changes. Only the header container may be absent.
                 if (frameLayout == null) {
-                    PropertyChecks.throwUninitialized("frameLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                     throw null;
                 } else {
                     frameLayout.setAnimation(fadeInAnim);
                     View borderLeft = folderFragment.folderBorderLeft;
                     if (borderLeft == null) {
-                        PropertyChecks.throwUninitialized("folderBorderLeft");
+                        Intrinsics.throwUninitializedPropertyAccessException("folderBorderLeft");
                         throw null;
                     } else {
                         borderLeft.setAnimation(fadeOutAnim);
@@ -126,7 +127,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AddWaypointFromCoordinatesActivity waypointActivity = (AddWaypointFromCoordinatesActivity) target;
                 View parseBtn = waypointActivity.parseButton;
                 if (parseBtn == null) {
-                    PropertyChecks.throwUninitialized("parseButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("parseButton");
                     throw null;
                 } else {
                     // Unselected, the click parses the input. Selected, coord is applied either to
@@ -183,7 +184,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (taskObserver != null) {
                         FragmentManager supportFragmentManager = coverageActivity.getSupportFragmentManager();
                         supportFragmentManager.getClass();
-                        taskObserver.launchTask(coverageActivity, supportFragmentManager, task, true);
+                        taskObserver.startTask(coverageActivity, supportFragmentManager, task, true);
                     }
                     return;
                 }
@@ -237,7 +238,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         int tileSize = tiledMapLayer.getTileSize();
                         // The same zoom and tile size feed the center pixel and both tile corners,
                         // so they must stay equal across these calls.
-                        int createZoom = CoordFormat2.computeZoomLevel(bBox84, bitmapWidth, bitmapHeight, 1.0f, tiledMapLayer.getMaxZoomLevel(), tileSize);
+                        int createZoom = GeoConstants.computeZoomLevel(bBox84, bitmapWidth, bitmapHeight, 1.0f, tiledMapLayer.getMaxZoomLevel(), tileSize);
                         AGeoPoint centerOf = BBox84.centerOf(bBox84);
                         DoublePoint doublePoint = new DoublePoint();
                         webMercatorProjection.latLonToPixel(centerOf.longitude, centerOf.latitude, createZoom, tileSize, doublePoint);
@@ -321,7 +322,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     dialogFragment.dismiss();
                     return;
                 }
-                PropertyChecks.throwUninitialized("etName");
+                Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
             }
             case 10: {
@@ -399,7 +400,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MapLegendFragment legendFragment = (MapLegendFragment) target;
                 ViewAnimator viewAnimator = legendFragment.viewSwitcher;
                 if (viewAnimator == null) {
-                    PropertyChecks.throwUninitialized("viewSwitcher");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewSwitcher");
                     throw null;
                 } else {
                     // viewSwitcher is read again before each call, and an unset one throws. The
@@ -408,13 +409,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     viewAnimator.setInAnimation(legendFragment.getActivity(), R.anim.push_right_in);
                     ViewAnimator viewAnimator2 = legendFragment.viewSwitcher;
                     if (viewAnimator2 == null) {
-                        PropertyChecks.throwUninitialized("viewSwitcher");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewSwitcher");
                         throw null;
                     } else {
                         viewAnimator2.setOutAnimation(legendFragment.getActivity(), R.anim.push_right_out);
                         ViewAnimator viewAnimator3 = legendFragment.viewSwitcher;
                         if (viewAnimator3 == null) {
-                            PropertyChecks.throwUninitialized("viewSwitcher");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewSwitcher");
                             throw null;
                         } else {
                             viewAnimator3.setDisplayedChild(0);
@@ -467,7 +468,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         mapTrackAnim.speedFactor = currentFactor;
                         return;
                     } else {
-                        PropertyChecks.throwUninitialized("mapTrackAnim");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapTrackAnim");
                         throw null;
                     }
                 }
@@ -604,7 +605,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     mapTrackAnim2.togglePlayback();
                     return;
                 } else {
-                    PropertyChecks.throwUninitialized("mapTrackAnim");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapTrackAnim");
                     throw null;
                 }
             }
@@ -616,7 +617,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     viewPager.setCurrentItem(1);
                     return;
                 } else {
-                    PropertyChecks.throwUninitialized("viewPager");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                     throw null;
                 }
             }

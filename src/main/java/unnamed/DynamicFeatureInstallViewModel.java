@@ -51,7 +51,7 @@ public final class DynamicFeatureInstallViewModel extends AndroidViewModel imple
                 case 5:
                     this.progressLive.setValue(1.0F);
                     this.bytesDownloaded = state.totalBytesToDownload();
-                    CompletionCallback cc = this.splitInstallHolder.completionCallback;
+                    CompletionCallback cc = this.splitInstallHolder.installListener;
                     if (cc != null) {
                         String name = this.moduleName;
                         // A null module name reaches the callback as "".
@@ -71,7 +71,7 @@ public final class DynamicFeatureInstallViewModel extends AndroidViewModel imple
         SingletonHolder holder = SplitInstallHolder.holder;
         Context appContext = this.getApplication().getApplicationContext();
         splitInstallHolder = (SplitInstallHolder)holder.getInstance(appContext);
-        this.installManager = this.splitInstallHolder.manager;
+        this.installManager = this.splitInstallHolder.splitInstallManager;
         this.sessionId = -1;
         this.installManager.registerListener(this);
         this.sessionLive = new MutableLiveData();

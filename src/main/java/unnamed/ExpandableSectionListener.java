@@ -156,21 +156,21 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
         scaleView.setText(elevationProfileView.getXyScaleString());
         // All four values use the same emptyState argument and the NORMAL style. Gain and loss are
         // formatted before their views are looked up.
-        String gainText = DistanceFormatter.toElevation(stats.gain, emptyState).format(context, FormatStyle2.NORMAL);
-        String lossText = DistanceFormatter.toElevation(stats.loss, emptyState).format(context, FormatStyle2.NORMAL);
+        String gainText = DistanceFormatter.formatElevation(stats.gain, emptyState).format(context, FormatStyle2.NORMAL);
+        String lossText = DistanceFormatter.formatElevation(stats.loss, emptyState).format(context, FormatStyle2.NORMAL);
         TextView minView = fragment2.elevMinView;
         // A missing view throws after the earlier labels have already been set.
         if (minView == null) {
             wn1.R0("tvElevMin");
             throw null;
         }
-        minView.setText(DistanceFormatter.toElevation(stats.min, emptyState).format(context, FormatStyle2.NORMAL));
+        minView.setText(DistanceFormatter.formatElevation(stats.min, emptyState).format(context, FormatStyle2.NORMAL));
         TextView maxView = fragment2.elevMaxView;
         if (maxView == null) {
             wn1.R0("tvElevMax");
             throw null;
         }
-        maxView.setText(DistanceFormatter.toElevation(stats.max, emptyState).format(context, FormatStyle2.NORMAL));
+        maxView.setText(DistanceFormatter.formatElevation(stats.max, emptyState).format(context, FormatStyle2.NORMAL));
         TextView gainView = fragment2.elevGainView;
         if (gainView == null) {
             wn1.R0("tvElevGain");

@@ -3,12 +3,14 @@ package unnamed;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.model.Altitude;
+import com.miberen.mapapp.model.BBox84;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import java.util.UUID;
  */
 public final class ExportHolder {
     public static final SingletonHolder<ExportHolder, Context> holder;
-    public static final String[] trackColumns = {"_id", "name", "activity", "desc", "time", "duration", "distance", "points", "segments", "itemType", "parentId"};
+    public static final String[] trackColumns = {"_id", "name", "activity", "desc", "time", "duration", "distance", "points", "segments", "itemType", "parentId", "recording"};
     public final Context context;
     public final SQLiteDatabase database;
     /**
@@ -71,6 +73,7 @@ public final class ExportHolder {
                 track.segmentCount = cursor.getInt(8);
                 track.isFolder = cursor.getInt(9) == 1;
                 track.parentId = cursor.getLong(10);
+                track.readOnly = cursor.getInt(11) == 1;
                 tracks.add(track);
             }
         }
@@ -227,6 +230,43 @@ public final class ExportHolder {
         this.database.insert("trackpoints", "track_id", values);
         this.database.execSQL("UPDATE tracks SET points=points+1, segments=?, distance=distance+?, duration=?-time WHERE _id=?",
                 new Object[]{this.recordingSegment + 1, segmentDistance, location.getTime(), trackId});
+    }
+
+    /**
+     * True when the running recording holds fixes that are not saved yet.
+     */
+    public final boolean hasUnsavedTrackData() {
+        try (Cursor cursor = this.database.query("tracks", new String[]{"_id"}, "recording=? AND points>?", new String[]{"1", "0"}, null, null, null, "1")) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /**
+     * The number of saved tracks (folders and the running recording not counted).
+     */
+    public final long getTrackCount() {
+        return DatabaseUtils.queryNumEntries(this.database, "tracks", "itemType=? AND recording=?", new String[]{"0", "0"});
+    }
+
+    /**
+     * The box around all points of the tracks, or null when they have none.
+     */
+    public final BBox84 getBounds(long[] trackIds) {
+        if (trackIds.length == 0) {
+            return null;
+        }
+        String[] args = new String[trackIds.length];
+        StringBuilder in = new StringBuilder();
+        for (int i = 0; i < trackIds.length; i++) {
+            args[i] = String.valueOf(trackIds[i]);
+            in.append(i == 0 ? "?" : ",?");
+        }
+        try (Cursor cursor = this.database.rawQuery("SELECT MAX(lat), MAX(lon), MIN(lat), MIN(lon), COUNT(*) FROM trackpoints WHERE track_id IN (" + in + ")", args)) {
+            if (!cursor.moveToFirst() || cursor.getLong(4) == 0L) {
+                return null;
+            }
+            return new BBox84(cursor.getDouble(0), cursor.getDouble(1), cursor.getDouble(2), cursor.getDouble(3));
+        }
     }
 
     /**

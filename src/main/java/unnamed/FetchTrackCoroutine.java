@@ -202,7 +202,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 m93.T(result);
                 Context context1 = (Context) this.arg;
                 context1.getClass();
-                ExportHolder exportHolder = (ExportHolder) ExportHolder.instance.get(context1);
+                ExportHolder exportHolder = ExportHolder.getInstance(context1);
                 ExportFormat exportFormat = (ExportFormat) this.receiver;
                 File cacheDir = context1.getCacheDir();
                 cacheDir.getClass();

@@ -50,7 +50,7 @@ public final class FileBitmapLoadTask extends TileLoadTask {
                                         RuntimeChecks.throwUninitialized("fsProvider");
                                         throw null;
                                     }
-                                    bitmapCache.putBitmap(a, new BitmapResult(ResultStatus.Ok, bitmap));
+                                    bitmapCache.putBitmap(a, new TileResult(ResultStatus.OK, bitmap));
                                 }
                             } catch (Throwable t) {
                                 // closes the stream without hiding the original failure

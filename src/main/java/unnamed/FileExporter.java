@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import android.content.Context;
 import android.location.Location;
 
@@ -146,7 +147,7 @@ public final class FileExporter extends KmlWriter {
                     try {
                         String jsonText = jsonArray.toString();
                         jsonText.getClass();
-                        byte[] bytes = jsonText.getBytes(TextCharsets.UTF_8);
+                        byte[] bytes = jsonText.getBytes(StandardCharsets.UTF_8);
                         ByteArrayInputStream byteArrayInputStream =
                                 new ByteArrayInputStream(Objects.requireNonNull(bytes));
                         // The JSON goes first at the zip root under a fixed name; photos follow
@@ -209,11 +210,11 @@ public final class FileExporter extends KmlWriter {
                         // is thrown.
                         for (RouteAlternative ra : (List<RouteAlternative>) list) {
                             writer.write(KmlWriter.openTag("Placemark"));
-                            ListItem route = ra.item;
-                            List detailList = ra.detailedPoints;
+                            ListItem route = ra.track;
+                            List detailList = ra.contour;
                             String routeTypeName = route.name;
                             writer.write(KmlWriter.element("name", KmlWriter.escape(routeTypeName)));
-                            ContinuationRunner.writeDescription(context, writer, ra.item);
+                            ContinuationRunner.writeDescription(context, writer, ra.track);
                             writer.write(KmlWriter.element("styleUrl", "#track"));
                             writer.write(KmlWriter.openTag("MultiGeometry"));
                             writer.write(KmlWriter.openTag("LineString"));
@@ -227,11 +228,11 @@ public final class FileExporter extends KmlWriter {
                             // KML coordinates are "lon,lat,alt" tuples separated by whitespace, so
                             // the trailing space is harmless.
                             for (AGeoPoint p : coordList) {
-                                writer.write(CoordFormat2.formatCoordinate(p.longitude));
+                                writer.write(GeoConstants.formatCoordinate(p.longitude));
                                 writer.write(",");
-                                writer.write(CoordFormat2.formatCoordinate(p.latitude));
+                                writer.write(GeoConstants.formatCoordinate(p.latitude));
                                 writer.write(",");
-                                writer.write(CoordFormat2.formatAltitude(p.altitude));
+                                writer.write(GeoConstants.formatAltitude(p.altitude));
                                 writer.write(" ");
                             }
                             writer.write(KmlWriter.closeTag("coordinates"));
@@ -323,9 +324,9 @@ public final class FileExporter extends KmlWriter {
                                     next2.getClass();
                                     LocationFix locfix = (LocationFix) next2;
                                     bufferedWriter.write(KmlWriter.element("when", LocationUtils.formatDate(locfix.time)));
-                                    String coord = CoordFormat2.formatCoordinate(locfix.longitude)
-                                            + " " + CoordFormat2.formatCoordinate(locfix.latitude)
-                                            + " " + CoordFormat2.formatAltitude(locfix.altitude);
+                                    String coord = GeoConstants.formatCoordinate(locfix.longitude)
+                                            + " " + GeoConstants.formatCoordinate(locfix.latitude)
+                                            + " " + GeoConstants.formatAltitude(locfix.altitude);
                                     bufferedWriter.write(KmlWriter.element("gx:coord", coord));
                                 }
                                 bufferedWriter.write(KmlWriter.closeTag("gx:Track"));
@@ -385,7 +386,7 @@ public final class FileExporter extends KmlWriter {
                             Object next3 = pointIt.next();
                             next3.getClass();
                             AGeoPoint p = (AGeoPoint) next3;
-                            String s = CoordFormat2.formatCoordinate(p.longitude) + "," + CoordFormat2.formatCoordinate(p.latitude) + "," + CoordFormat2.formatAltitude(p.altitude) + " ";
+                            String s = GeoConstants.formatCoordinate(p.longitude) + "," + GeoConstants.formatCoordinate(p.latitude) + "," + GeoConstants.formatAltitude(p.altitude) + " ";
                             sb.append(s);
                         }
                         bufferedWriter.write(sb.toString());

@@ -64,7 +64,7 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
         this.backgroundDrawable = ContextCompat.getDrawable(ctx, R.drawable.fade_to_black_left_right2);
         if (attrs != null) {
             Context context = this.getContext();
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.COMPASS_VIEW, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlatCompassView, 0, 0);
             // When attributes are present, this replaces the default drawable and becomes null if
             // the attribute is unset; onDraw checks for null.
             this.backgroundDrawable = typedArray.getDrawable(0);

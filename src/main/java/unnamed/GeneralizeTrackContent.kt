@@ -93,8 +93,8 @@ class GeneralizeTrackContent(private val activity: GeneralizeTrackActivity, priv
                                 )
                                 activity.RowLabelAndValue(
                                     activity.getString(R.string.distance),
-                                    DistanceFormatter.format(entCalced.distance, false, null).toString(
-                                        activity, FormatStyle.NORMAL
+                                    DistanceFormatter.formatDistance(entCalced.distance, false, null).format(
+                                        activity, FormatStyle2.NORMAL
                                     )
                                 )
                             }

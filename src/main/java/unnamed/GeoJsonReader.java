@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.graphics.Path;
 import android.net.Uri;
@@ -82,10 +83,10 @@ public final class GeoJsonReader {
             // Names ending in CRS84 mean WGS84. EPSG::3857 and EPSG::2193 have dedicated
             // transforms. Any other name must contain "EPSG::" followed by one of the listed
             // codes.
-            if (!StringMatching.endsWith(crsName, "CRS84", false)) {
-                if (StringMatching.endsWith(crsName, "EPSG::3857", false)) {
+            if (!StringsKt.endsWith(crsName, "CRS84", false)) {
+                if (StringsKt.endsWith(crsName, "EPSG::3857", false)) {
                     tTrans = new WebMercatorTransform(17);
-                } else if (StringMatching.endsWith(crsName, "EPSG::2193", false)) {
+                } else if (StringsKt.endsWith(crsName, "EPSG::2193", false)) {
                     tTrans = new NztmTransform((byte) 0, 14);
                 } else {
                     int idx = StringSearch.indexOf(crsName, "EPSG::", 0, false, 6);
@@ -162,7 +163,7 @@ public final class GeoJsonReader {
                         Iterator it = properties.keys();
                         while (it.hasNext()) {
                             String key = (String) it.next();
-                            String pVal = MiscUtils.optStringValue(key, properties);
+                            String pVal = WmsServerSelectionDialog.optStringOrNull(key, properties);
                             if (pVal != null) {
                                 String lowerCase = pVal.toLowerCase(Locale.ROOT);
                                 // Values whose text is "null" in any letter case are left out of
@@ -190,7 +191,7 @@ public final class GeoJsonReader {
                                     Iterator listenerIt = parent.listeners.iterator();
                                     if (listenerIt.hasNext()) {
                                         listenerIt.next();
-                                        Failures.unsupportedOperation();
+                                        ThrowHelpers.throwUnsupported();
                                         return null;
                                     }
                                 }
@@ -207,7 +208,7 @@ public final class GeoJsonReader {
                                     Iterator listenerIt = parent.listeners.iterator();
                                     if (listenerIt.hasNext()) {
                                         listenerIt.next();
-                                        Failures.unsupportedOperation();
+                                        ThrowHelpers.throwUnsupported();
                                         return null;
                                     }
                                 }

@@ -41,7 +41,7 @@ public abstract class GoogleLayer extends AtlasTiledMapLayer {
         StringBuilder url = new StringBuilder(baseURLString);
         // The query is appended straight to the base URL, so the base must already end in "?" or
         // "&". For example, x=3, y=5, zoom 4 appends "x=3&y=5&z=4".
-        url.append(HashCombiner.builderOf("x=", "&y=", x).append(y).append("&z=").append(zoomLevel).toString());
+        url.append(new StringBuilder("x=").append(x).append("&y=").append(y).append("&z=").append(zoomLevel).toString());
         if (this.localizeLabels) {
             // Label language is sent only when localizeLabels is set.
             url.append("&hl=" + this.language);

@@ -206,7 +206,7 @@ public final class GpxRouteHandler extends DefaultHandler {
                     startIndex = waypoint.height;
                 }
                 List<AGeoPoint> routePoints = this.fallbackPoints == null
-                        ? ListHelper.listOf(new AGeoPoint[]{(AGeoPoint) CollectionsKt.first(this.trackPoints), (AGeoPoint) CollectionsKt.last(this.trackPoints)})
+                        ? CollectionsKt.listOf(new AGeoPoint[]{(AGeoPoint) CollectionsKt.first(this.trackPoints), (AGeoPoint) CollectionsKt.last(this.trackPoints)})
                         : this.fallbackPoints;
                 BBox84 box = BoundsHelper.fromPoints(this.trackPoints);
                 // The handler's own trackPoints list is handed to the result.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -46,8 +47,8 @@ public final class GraticulePainter {
       this.cornerSize = ctx.getResources().getDimension(R.dimen.dp12);
       this.bounds = new Rect();
       // Opaque black, then opaque white: an even index picks black and an odd one white.
-      this.parityColors = StdlibHelpers.listOf(new Integer[]{ViewCompat.MEASURED_STATE_MASK, -1});
-      this.inverseParityColors = StdlibHelpers.listOf(new Integer[]{-1, -16777216});
+      this.parityColors = CollectionsKt.listOf(new Integer[]{ViewCompat.MEASURED_STATE_MASK, -1});
+      this.inverseParityColors = CollectionsKt.listOf(new Integer[]{-1, -16777216});
       this.lastStart = -1;
       this.lastEnd = -1;
       this.lastFrom = -1;

@@ -51,11 +51,11 @@ public final class GridOverlay extends GridLines {
         labelBox = new BBox84();
         tmpBox = new BBox84();
 
-        zoneLabel = new TextLabel(context, null, this.textSize, this.textColor, this.strokeColor, null, null, 224);
+        zoneLabel = new TextLabel(context, null, this.textSize, this.textColor, this.strokeColor);
 
         float coordTextSize = context.getResources().getDimension(R.dimen.sp18);
         int coordStrokeColor = Color.parseColor("#cc33cc33");
-        coordLabel = new TextLabel(context, null, coordTextSize, -1, coordStrokeColor, HAlign.RIGHT, AnchorPosition.BOTTOM, 128);
+        coordLabel = new TextLabel(context, null, coordTextSize, -1, coordStrokeColor, HAlign.RIGHT, AnchorPosition.BOTTOM);
 
         Paint fp = PathBuilderHelpers2.createAntiAliasedPaint(true);
         fp.setStyle(Paint.Style.FILL);
@@ -74,8 +74,8 @@ public final class GridOverlay extends GridLines {
                 res.getDimension(R.dimen.dip1)
         };
 
-        lonLabel = new TextLabel(context, null, this.textSize, this.textColor, this.strokeColor, HAlign.CENTER, AnchorPosition.TOP, 128);
-        latLabel = new TextLabel(context, null, this.textSize, this.altTextColor, this.altStrokeColor, HAlign.RIGHT, AnchorPosition.CENTER, 128);
+        lonLabel = new TextLabel(context, null, this.textSize, this.textColor, this.strokeColor, HAlign.CENTER, AnchorPosition.TOP);
+        latLabel = new TextLabel(context, null, this.textSize, this.altTextColor, this.altStrokeColor, HAlign.RIGHT, AnchorPosition.CENTER);
 
         float msgSize = res.getDimension(R.dimen.dp8);
         new LabelOverlay(context, msgSize, 0xFF000000, 0x33FFFFFF, AnchorPosition.BOTTOM, res.getDimension(R.dimen.dp1), 512).setOffset(res.getDimension(R.dimen.dip6));
@@ -130,7 +130,7 @@ public final class GridOverlay extends GridLines {
         double cLon = point.getLongitude();
         double cLat = point.getLatitude();
         BBox84 viewBox = this.viewBox;
-        mapView.fillBoundingBox(viewBox);
+        mapView.fillBBox(viewBox);
         double maxLat = viewBox.getNorth();
         double minLat = viewBox.getSouth();
         double westLon = viewBox.getWest();
@@ -243,11 +243,9 @@ public final class GridOverlay extends GridLines {
                         this.labelRect.set(this.pointA.x, this.pointA.y, this.labelPoint.x, this.labelPoint.y);
                         String text = i + bandName;
                         this.zoneLabel.setText(text);
-                        Label.draw(this.zoneLabel,
-                                canvas,
+                        this.zoneLabel.draw(canvas,
                                 this.labelRect.centerX(),
-                                this.labelRect.centerY(),
-                                8);
+                                this.labelRect.centerY());
                     }
                 }
             }
@@ -482,11 +480,9 @@ public final class GridOverlay extends GridLines {
                         Math.max(this.leftInset, this.pointA.x));
                 this.pointA.y = Math.min(((View) mapView).getHeight() - rightInset,
                         Math.max(this.topInset, this.pointA.y));
-                Label.draw(coordLabel,
-                        canvas,
+                coordLabel.draw(canvas,
                         this.pointA.x,
-                        this.pointA.y,
-                        8);
+                        this.pointA.y);
             } catch (IllegalArgumentException e) {
                 // the visible area can't be projected, skip the grid
             }

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import com.miberen.mapapp.lrt.LongRunningTask;
 
 /**
- * Binder interface for queuing and tracking long-running tasks. Only cancel, isCancelled and
+ * Binder interface for queuing and tracking long-running tasks. Only cancel, isIdle and
  * unregisterCallback declare RemoteException.
  */
 public interface ILongRunningTaskService extends IInterface {
@@ -14,7 +14,7 @@ public interface ILongRunningTaskService extends IInterface {
 
     LongRunningTask getTask();
 
-    boolean isCancelled() throws RemoteException;
+    boolean isIdle() throws RemoteException;
 
     boolean isRunning(String id);
 

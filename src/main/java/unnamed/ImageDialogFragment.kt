@@ -1,5 +1,6 @@
 package unnamed
 
+import com.miberen.mapapp.Logger
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ class ImageDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Without arguments there is nothing to display, so no view is created.
         val args = arguments ?: run {
-            Logger2.log("no arguments !!")
+            Logger.log("no arguments !!")
             return null
         }
         // The title is hidden only when "no.title" is present and true. The window feature has to

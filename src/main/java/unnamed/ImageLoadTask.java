@@ -72,7 +72,7 @@ public class ImageLoadTask extends LoadTileRunnable {
                         f.getAbsolutePath();
                         delete = true;
                     } else {
-                        TileResult result = new TileResult(ResultStatus.Ok, bmp);
+                        TileResult result = new TileResult(ResultStatus.OK, bmp);
                         getFsProvider().push(req, result);
                         delete = false;
                     }

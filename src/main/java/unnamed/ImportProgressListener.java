@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import com.miberen.germany.R;
 import com.miberen.mapapp.wizard.ImportGeoDataActivity;
 
-public final class ImportProgressListener implements GeoDataImportListener {
+public final class ImportProgressListener implements GeoElementListener {
     public final ImportGeoDataActivity activity;
     public final ImportStatus status;
     public int trackCount;
@@ -19,9 +19,9 @@ public final class ImportProgressListener implements GeoDataImportListener {
     }
 
     @Override
-    public final void onProgress(GeoDataItemType event) {
+    public final void onElement(GeoElementType event) {
         // Relies on enum order: 0 is waypoints, 1 is tracks, 2 is segments. Reordering
-        // GeoDataItemType changes which counter grows.
+        // GeoElementType changes which counter grows.
         int index = event.ordinal();
         if (index == 0) {
             waypointCount++;

@@ -13,8 +13,9 @@ import com.miberen.germany.R
 class ImportTaskFragment : Fragment() {
 
     var importUri: Uri? = null
-    private var host: ImportHost? = null
-    var pendingResult: HitResult? = null
+    @JvmField
+    var host: ImportHost? = null
+    var pendingResult: Pair<Int, ImportResult>? = null
     var generalizeRoute: Boolean = false
 
     companion object {
@@ -38,7 +39,7 @@ class ImportTaskFragment : Fragment() {
         // A result that finished while detached is delivered on the next attach and then cleared,
         // so it is delivered once.
         pendingResult?.let {
-            host?.onTaskFinished(it.taskId, it.result as ImportResult)
+            host?.onTaskFinished(it.first, it.second)
         }
         pendingResult = null
     }

@@ -327,7 +327,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
     /**
      * Groups sort by itemType descending, then by name.
      */
-    final override fun queryItems(level: Long) = viewModel.loadItemsInGroup(level, "itemType DESC, name")
+    final override fun loadItems(level: Long) = viewModel.loadItemsInGroup(level, "itemType DESC, name")
 
     final override fun onDialogResult(requestCode: Int, tag: String, longs: LongArray?, data: Bundle?) {
         when (requestCode) {

@@ -228,7 +228,7 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
                             if (textView != null) {
                                 String label = menuFragment.getString(R.string.elevation);
                                 DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-                                textView.setText(label + ": " + DistanceFormatter.measure(h, null).format(appContext2, FormatStyle2.NORMAL));
+                                textView.setText(label + ": " + DistanceFormatter.formatElevation(h, null).format(appContext2, FormatStyle2.NORMAL));
                                 TextView textView2 = menuFragment.tvElevation;
                                 if (textView2 != null) {
                                     // The elevation view is made visible only after its text is
@@ -264,7 +264,7 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
                             if (textView3 != null) {
                                 String label2 = resultSheet.getString(R.string.elevation);
                                 DecimalFormat decimalFormat2 = DistanceFormatter.decimalFormat;
-                                textView3.setText(label2 + ": " + DistanceFormatter.measure(h2, null).format(appContext3, FormatStyle2.NORMAL));
+                                textView3.setText(label2 + ": " + DistanceFormatter.formatElevation(h2, null).format(appContext3, FormatStyle2.NORMAL));
                             } else {
                                 wn1.R0("tvElevation");
                                 throw null;
@@ -306,7 +306,7 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
                         DecimalFormat decimalFormat3 = DistanceFormatter.decimalFormat;
                         // The shown value is read back from the waypoint, so it reflects the float
                         // conversion.
-                        textView4.setText(DistanceFormatter.measure(wayPoint2.getAltitude(), null).format(detailsActivity, FormatStyle2.NORMAL));
+                        textView4.setText(DistanceFormatter.formatElevation(wayPoint2.getAltitude(), null).format(detailsActivity, FormatStyle2.NORMAL));
                         ViewAnimator viewAnimator = detailsActivity.viewFlipper;
                         if (viewAnimator == null) {
                             wn1.R0("viewFlipper");

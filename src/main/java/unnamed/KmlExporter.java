@@ -16,7 +16,7 @@ import java.util.List;
  * Exports waypoints as KML. Kind 0 streams Placemarks straight into the target, while kind 1 hands
  * doc.kml to the ExportDelegate and then archives it.
  */
-public final class KmlExporter extends WaypointExporter {
+public final class KmlExporter extends KmlWriter {
     // 0: writes a plain KML file, 1: writes doc.kml next to the target and packs it into the target
     public final int kind;
     // the Context for kind 0, the ExportDelegate for kind 1
@@ -66,7 +66,7 @@ public final class KmlExporter extends WaypointExporter {
                 default: {
                     // If the target has no parent, doc.kml resolves against the working directory.
                     File docFile = new File(file.getParentFile(), "doc.kml");
-                    WaypointExporter.writeWith((ExportDelegate) dependency, context, docFile, list);
+                    KmlWriter.writeWith((ExportDelegate) dependency, context, docFile, list);
                     ExportUtils.archive(docFile, file);
                     return file;
                 }
@@ -78,14 +78,14 @@ public final class KmlExporter extends WaypointExporter {
 
     public void writePlacemark(BufferedWriter writer, WayPoint point) throws IOException {
         Location location = point.location;
-        writer.write(WaypointExporter.openTagLine("Placemark"));
-        writer.write(WaypointExporter.element("name", WaypointExporter.escape(point.label)));
+        writer.write(KmlWriter.openTag("Placemark"));
+        writer.write(KmlWriter.element("name", KmlWriter.escape(point.label)));
         String description = point.description;
         // CDATA keeps the img markup unescaped, while the text description is still escaped inside
         // it.
         if (point.hasExtra("wp_photo_file")) {
             // the photo is referenced relative to the files/ folder
-            writer.write(WaypointExporter.openTag("description"));
+            writer.write(KmlWriter.openTag("description"));
             HashMap extras = point.extras;
             Object photo;
             if (extras == null) {
@@ -99,12 +99,12 @@ public final class KmlExporter extends WaypointExporter {
             writer.write("<img style=\"max-width:500px;\" src=\"files/" + photoFile.getName() + "\">");
             if (description != null && !jz3.o0(description)) {
                 writer.write("\n");
-                writer.write(WaypointExporter.element("p", WaypointExporter.escape(description)));
+                writer.write(KmlWriter.element("p", KmlWriter.escape(description)));
             }
             writer.write("]]>\n");
-            writer.write(WaypointExporter.closeTag("description"));
+            writer.write(KmlWriter.closeTag("description"));
         } else if (description != null && !jz3.o0(description)) {
-            writer.write(WaypointExporter.element("description", WaypointExporter.escape(description)));
+            writer.write(KmlWriter.element("description", KmlWriter.escape(description)));
         }
         Context context = (Context) dependency;
         UnitConfig units = ExportUtils.defaultUnits;
@@ -119,20 +119,20 @@ public final class KmlExporter extends WaypointExporter {
         }
         if (location.hasAltitude()) {
             ExportUtils.writeData(writer, "Altitude",
-                    UnitFormat.altitude(point.getAltitude(), units).toText(context, LabelStyle.NORMAL));
+                    UnitFormat.altitude(point.getAltitude(), units).format(context, LabelStyle.NORMAL));
         }
         writer.write("</ExtendedData>\n");
-        writer.write(WaypointExporter.openTagLine("TimeStamp"));
-        writer.write(WaypointExporter.element("when", WaypointExporter.escape(LocationUtils.formatDate(location.getTime()))));
-        writer.write(WaypointExporter.closeTag("TimeStamp"));
-        writer.write(WaypointExporter.openTagLine("Point"));
+        writer.write(KmlWriter.openTag("TimeStamp"));
+        writer.write(KmlWriter.element("when", KmlWriter.escape(LocationUtils.formatDate(location.getTime()))));
+        writer.write(KmlWriter.closeTag("TimeStamp"));
+        writer.write(KmlWriter.openTag("Point"));
         // KML orders coordinates as longitude, latitude, altitude. Altitude is always written, 0.0
         // when the fix has none.
-        writer.write(WaypointExporter.element("coordinates",
+        writer.write(KmlWriter.element("coordinates",
                 NumberFormats.coordinate(location.getLongitude()) + "," + NumberFormats.coordinate(location.getLatitude())
                         + "," + NumberFormats.altitude(location.getAltitude())));
-        writer.write(WaypointExporter.closeTag("Point"));
-        writer.write(WaypointExporter.closeTag("Placemark"));
+        writer.write(KmlWriter.closeTag("Point"));
+        writer.write(KmlWriter.closeTag("Placemark"));
     }
 
     // rethrows checked exceptions without declaring them

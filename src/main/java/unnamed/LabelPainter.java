@@ -67,12 +67,12 @@ public final class LabelPainter {
     }
 
     public final void applyAttributes(AttributeSet attributes) {
-        // The indices below are positions within Styleables.colorAttrs and Styleables.textAttrs.
-        TypedArray a = this.context.obtainStyledAttributes(attributes, Styleables.colorAttrs);
+        // The indices below are positions within R.styleable.LabelPainterColors and R.styleable.LabelPainterText.
+        TypedArray a = this.context.obtainStyledAttributes(attributes, R.styleable.LabelPainterColors);
         this.textColor = a.getColor(0, this.textColor);
         this.backgroundColor = a.getColor(2, this.backgroundColor);
         a.recycle();
-        a = this.context.obtainStyledAttributes(attributes, Styleables.textAttrs, 0, 0);
+        a = this.context.obtainStyledAttributes(attributes, R.styleable.LabelPainterText, 0, 0);
         this.textSize = a.getFloat(1, this.textSize);
         // This overrides the background color read from the first array.
         this.backgroundColor = a.getColor(0, this.backgroundColor);

@@ -222,7 +222,7 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                     overlay = existingOverlay
                 } else {
                     overlay = FeatureCollectionOverlay(activity)
-                    mapView.addMapOverlay(overlay)
+                    mapView.addOverlay(overlay)
                 }
                 // Clear then add leaves exactly one collection in the overlay, even when it was
                 // reused.
@@ -234,10 +234,10 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                 // stay as they are.
                 if (mapView.isReady()) {
                     val box = collection.computeBounds()
-                    val zoom = mapView.zoomLevelToFit(box)
+                    val zoom = mapView.getZoomForBox(box)
                     mapView.setMapCenter(BBox84.centerOf(box))
-                    mapView.setZoom(zoom)
-                    mapView.redraw()
+                    mapView.hasTile(zoom)
+                    mapView.refresh()
                 }
                 Unit
             }
@@ -379,7 +379,7 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                 val animation = MapAnimation(null)
                 val animations = animation.steps
                 // The fitted zoom is never below 11.
-                val zoomTarget = Math.max(11, CoordFormat2.fitZoomLevel(llb, 320, 320, 1f, 19, 256))
+                val zoomTarget = Math.max(11, GeoConstants.computeZoomLevel(llb, 320, 320, 1f, 19, 256))
                 // A zoom step is added only when the zoom changes; the center step is always
                 // added.
                 if (zoomTarget != capturedSecond.mapView.zoomLevel) {

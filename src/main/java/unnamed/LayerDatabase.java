@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miberen.mapapp.MBTilesTileCacheInfoBase;
+
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
@@ -307,7 +309,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                     );
                     mapLayerDbHelper.getMapLayerStore(applicationContext);
                     ((LocalRenderedTiledMapLayer) layer).init(applicationContext, params, errorCollector);
-                } else if (layer instanceof OfflineArchiveTileCacheInfo) {
+                } else if (layer instanceof OfflineArchiveTileCacheInfo || layer instanceof MBTilesTileCacheInfoBase) {
                     BoxedRequest params = new BoxedRequest(
                             layerInfo.vectorSourcePath,
                             layerInfo.bbox != null ? layerInfo.bbox : BBox84.WORLD,
@@ -317,7 +319,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                             layerInfo.maxZoom,
                             layerInfo.tileSize
                     );
-                    ((OfflineArchiveTileCacheInfo) layer).init(applicationContext, params, errorCollector);
+                    layer.init(applicationContext, params, errorCollector);
                 } else {
                     // In this branch the bulk-download flag is derived as the inverse of
                     // cache_intern rather than read from bulkdownload. The tile size is fixed at

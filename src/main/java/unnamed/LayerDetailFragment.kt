@@ -524,7 +524,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
         // sender's user.
         task.pendingIntent = PendingIntent.getActivity(activity.applicationContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
-        taskRunner?.showTask(activity, parentFragmentManager, task, false)
+        taskRunner?.startTask(activity, parentFragmentManager, task, false)
     }
 
     private fun showLayerInUseMessage() {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 class LayerListLoader(
     private val fragment: ManageLayersListFragment,
     private val context: Context,
-    private val layerId: String,
-    private val layerIds: Array<String>,
+    private val layerId: String?,
+    private val layerIds: Array<String>?,
     private val groupId: Long
 ) {
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun StringSource.loadStringCoroutine(
-    callback: RunOnResult<String>,
+    callback: (String) -> Unit,
     x: Double,
     y: Double,
 ): Unit {

@@ -182,7 +182,7 @@ class LocalMapImportTask private constructor(
             val zoomMin = if (initValues.getStartZoom() != -1) {
                 initValues.getStartZoom()
             } else {
-                max(minZoomLevel, CoordFormat2.getZoomLevelToFit(box, tileSz, tileSz, 1f, 20, 256) + 1)
+                max(minZoomLevel, GeoConstants.computeZoomLevel(box, tileSz, tileSz, 1f, 20, 256) + 1)
             }
             activity.etMinZoom.setText(zoomMin.toString())
 
@@ -311,7 +311,7 @@ class LocalMapImportTask private constructor(
         bundle: Bundle,
         prefix: String
     ) {
-        val waypointManager = WaypointManager.getInstance(context)
+        val waypointManager = WayPointManager.getInstance(context)
         // The layer is held weakly during the IO load, so it is re-read and the owner's disposal
         // checked again afterwards.
         val layerRef = WeakReference(layer)

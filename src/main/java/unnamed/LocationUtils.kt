@@ -687,7 +687,7 @@ abstract class LocationUtils {
             binder?.let { u ->
                 if ((u.serviceStatus.flags and 0x182) > 0) {
                     try {
-                        if ((TrackDatabase.holder.get(activity) as TrackDatabase).hasUnsavedTrackData()) {
+                        if (ExportHolder.getInstance(activity).hasUnsavedTrackData()) {
                             DialogUtils.show(activity, RecordingDialog(), "dialog")
                         } else {
                             u.stopRecording()
@@ -713,7 +713,7 @@ abstract class LocationUtils {
                     }
                     // Without unlock, starting is refused at 5 stored tracks or more, and the same
                     // 5 goes into the message.
-                    if (!unlocked && (TrackDatabase.holder.get(activity) as TrackDatabase).getTrackCount() >= 5L) {
+                    if (!unlocked && ExportHolder.getInstance(activity).getTrackCount() >= 5L) {
                         val msg =
                             activity.getString(R.string.dlg_free_version_restricted_to_0_tracks_msg, 5)
                         val dialog = ProVersionDialog()
@@ -722,7 +722,7 @@ abstract class LocationUtils {
                         bundle.putString("msg", msg)
                         dialog.arguments = bundle
                         DialogUtils.show(activity, dialog, "dialog")
-                    } else if ((TrackDatabase.holder.get(activity) as TrackDatabase).hasUnsavedTrackData()) {
+                    } else if (ExportHolder.getInstance(activity).hasUnsavedTrackData()) {
                         val opts = ActivityOptionsCompat.makeCustomAnimation(
                             activity, android.R.anim.fade_in,
                             android.R.anim.fade_out
@@ -885,7 +885,7 @@ abstract class LocationUtils {
             }
 
             val routeManager =
-                (RouteManager.configHolder.get(activity) as RouteManager)
+                RouteDatabase.getInstance(activity)
 
             val route = routeManager.getRoute(routeId)
 
@@ -1215,11 +1215,11 @@ abstract class LocationUtils {
                     ?: "ALocationProviderALM"
 
                 ActivityUtils.get(applicationContext).layerCache
-                val provider = CodeLookup.getLocationProvider(applicationContext, typeId)
+                val provider = CodeLookup.createLocationProvider(applicationContext, typeId)
 
-                // When the provider lookup finds nothing, a default provider info supplies the
+                // When the provider lookup finds nothing, the Android provider supplies the
                 // datum.
-                if ((provider ?: LocationProviderInfo(applicationContext)).altitudeDatum == AltitudeDatum.MSL) {
+                if ((provider ?: AndroidLocationProvider(applicationContext)).coordinateSystem == AltitudeDatum.MSL) {
                     return context.getString(R.string.altitude_reference_msl_egm96_summary)
                 }
             }

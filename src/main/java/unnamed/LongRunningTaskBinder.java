@@ -31,7 +31,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
     }
 
     @Override
-    public LongRunningTask getActiveTask() {
+    public LongRunningTask getTask() {
         // A finished task stays in currentTask, so its state, not a null check, decides whether it
         // is active.
         LongRunningTask longRunningTask = this.currentTask;
@@ -51,7 +51,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
 
     @Override
     public void registerCallback(LongRunningTaskCallback l) {
-        this.service.callbacks.register(l);
+        this.service.getCallbacks().register(l);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
     }
 
     @Override
-    public int startTask(LongRunningTask task) {
+    public int enqueue(LongRunningTask task) {
         LongRunningTask longRunningTask = this.currentTask;
         // Only one task may run at a time; -2 reports that another is still Running or
         // AwaitingTermination.
@@ -91,7 +91,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
             // listeners and the task both see it as running.
             this.currentTask = task;
             task.state = TaskState.Running;
-            LongRunningTaskService.broadcastTaskStarted(this.service, task);
+            this.service.broadcastTaskStarted(task);
             Executor executor = this.service.execService;
             if (executor == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("execService");
@@ -105,7 +105,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
     }
 
     @Override
-    public boolean isTaskRunning(String taskClsName) {
+    public boolean isRunning(String taskClsName) {
         // taskClsName must not be null here, unlike in cancel, where the comparison tolerates
         // null.
         return this.currentTask != null && taskClsName.equals(this.currentTask.taskClassName) && (this.currentTask.state == TaskState.Running || this.currentTask.state == TaskState.AwaitingTermination);
@@ -113,7 +113,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
 
     @Override
     public void unregisterCallback(LongRunningTaskCallback l) {
-        this.service.callbacks.unregister(l);
+        this.service.getCallbacks().unregister(l);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
         switch (code) {
             case 1:
                 if (data.readInt() == 0) {
-                    startTask(null);
+                    enqueue(null);
                     throw null;
                 }
                 throw null;
@@ -152,7 +152,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
                 reply.writeInt(cancelled ? 1 : 0);
                 return true;
             case 3:
-                LongRunningTask activeTask = getActiveTask();
+                LongRunningTask activeTask = getTask();
                 reply.writeNoException();
                 if (activeTask != null) {
                     // A 1/0 flag comes before the parcelled task, so the reader can tell a null
@@ -165,7 +165,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
                 return true;
             case 4:
                 String runningName = data.readString();
-                boolean running = isTaskRunning(runningName);
+                boolean running = isRunning(runningName);
                 reply.writeNoException();
                 reply.writeInt(running ? 1 : 0);
                 return true;

@@ -6,6 +6,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.miberen.mapapp.lrt.LongRunningTask;
+
 /**
  * Binder stub that decodes callback transactions and dispatches them by code.
  */
@@ -24,7 +26,7 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
 
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j) throws RemoteException
     {
-        String s;
+        LongRunningTask s;
         long l;
         long l1;
         String s1;

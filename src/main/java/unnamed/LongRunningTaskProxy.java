@@ -9,7 +9,7 @@ import com.miberen.mapapp.lrt.LongRunningTask;
 /**
  * Binder client. Each call writes the interface token, transacts and rethrows any remote
  * exception. Transaction codes must match the service: enqueue 1, cancel 2, getTask 3, isRunning
- * 4, isCancelled 5, registerCallback 6, unregisterCallback 7.
+ * 4, isIdle 5, registerCallback 6, unregisterCallback 7.
  */
 public final class LongRunningTaskProxy implements ILongRunningTaskService {
 
@@ -124,7 +124,7 @@ public final class LongRunningTaskProxy implements ILongRunningTaskService {
     }
 
     @Override
-    public final boolean isCancelled() throws RemoteException {
+    public final boolean isIdle() throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
 

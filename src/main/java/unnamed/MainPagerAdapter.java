@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -10,16 +12,16 @@ import com.miberen.germany.R;
 
 public final class MainPagerAdapter extends FragmentPagerAdapter {
     public final Context context;
-    public final LazyValue mapsTab$delegate;
-    public final LazyValue firstTab$delegate;
-    public final LazyValue secondTab$delegate;
+    public final Lazy mapsTab$delegate;
+    public final Lazy firstTab$delegate;
+    public final Lazy secondTab$delegate;
 
     public MainPagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager, 1);
         this.context = context;
-        this.mapsTab$delegate = new LazyValue(new ServiceFactory(12));
-        this.firstTab$delegate = new LazyValue(new TabFragmentFactory(2));
-        this.secondTab$delegate = new LazyValue(new TabFragmentFactory(3));
+        this.mapsTab$delegate = LazyKt.lazy(new ServiceFactory(12));
+        this.firstTab$delegate = LazyKt.lazy(new TabFragmentFactory(2));
+        this.secondTab$delegate = LazyKt.lazy(new TabFragmentFactory(3));
     }
 
     @Override

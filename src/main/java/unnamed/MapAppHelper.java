@@ -71,9 +71,9 @@ public final class MapAppHelper extends SingletonHolder {
       // Using the shorter side for both dimensions makes the fit hold in either orientation, e.g.
       // 1080x2340 fits into 1080x1080.
       int minSide = Math.min(r.height(), r.width());
-      GeoConstantsCompanion companion = GeoConstants.Companion;
+      GeoConstants.Companion companion = GeoConstants.Companion;
       // zoom level at which the bounding box fits into a square of the shorter screen side
-      int zoomLevel = CoordFormat2.computeZoomLevel(bBox84, minSide, minSide, 1.0F, 19, 256);
+      int zoomLevel = GeoConstants.computeZoomLevel(bBox84, minSide, minSide, 1.0F, 19, 256);
       AGeoPoint center = BBox84.centerOf(bBox84);
       return new MapConfig(initialLayer, center, zoomLevel);
    }

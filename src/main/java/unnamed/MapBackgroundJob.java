@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -260,7 +261,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 				case 1:
 					ResultKt.throwOnFailure(obj);
 					String message = Analytics.INSTANCE.forContext((Context) first).getPrefix(8).concat("url=" + ((String) second) + "&type=" + ((String) third) + "&app=" + ((String) fourth));
-					HttpClient.send$default((HttpClient) Analytics.client.getValue(), message, 1000, 8);
+					((HttpClient) Analytics.client.getValue()).send(message, 1000);
 					return Unit.INSTANCE;
 				case 2:
 					ResultKt.throwOnFailure(obj);
@@ -358,7 +359,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									contentValues.put("cLon", Double.valueOf(aGeoPoint.longitude));
 									contentValues.put("bbox", bBox.toSerialString());
 									String jSONObject2 = geoFeatureCollection.toGeoJson().toString();
-									byte[] bytes = jSONObject2.getBytes(TextCharsets.CHARSET);
+									byte[] bytes = jSONObject2.getBytes(StandardCharsets.UTF_8);
 									// The compressed column records which form the blob takes, so
 									// a reader knows whether to decompress it. Blobs below the
 									// threshold stay raw even when compression is on.
@@ -462,7 +463,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								JSONObject jSONObject3 = new JSONObject();
 								jSONObject3.put("waypoints", jSONArray);
 								String jSONObject4 = jSONObject3.toString();
-								byte[] bytes2 = jSONObject4.getBytes(TextCharsets.CHARSET);
+								byte[] bytes2 = jSONObject4.getBytes(StandardCharsets.UTF_8);
 								// Base64-encode the JSON; the '=' padding is dropped afterwards
 								int length = bytes2.length;
 								byte[] alphabet = CacheControlParser.ENCODE_TABLE;
@@ -569,12 +570,12 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								if (location.hasAltitude()) {
 									sb2.append(applicationContext.getString(R.string.altitude));
 									sb2.append(": ");
-									DecimalFormat decimalFormat = DistanceFormatter.FORMAT;
-									sb2.append(DistanceFormatter.format(wayPoint.getAltitude(), null).toText(applicationContext, FormatStyle2.NORMAL));
+									DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
+									sb2.append(DistanceFormatter.formatElevation(wayPoint.getAltitude(), null).format(applicationContext, FormatStyle2.NORMAL));
 								}
 								sb.append(sb2.toString() + "\n\n");
-								GeoCalculator geoCalculator = GeoConstants.INSTANCE;
-								sb.append("https://maps.google.com/maps?q=" + CoordFormat2.format(location.getLatitude()) + "," + CoordFormat2.format(location.getLongitude()));
+								GeoCalculator geoCalculator = GeoConstants.calculator;
+								sb.append("https://maps.google.com/maps?q=" + GeoConstants.format(location.getLatitude()) + "," + GeoConstants.format(location.getLongitude()));
 								sb.append("\n\n");
 								if (z3) {
 									sb.append(applicationContext.getString(R.string.coordinates));

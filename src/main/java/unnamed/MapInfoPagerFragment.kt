@@ -63,7 +63,7 @@ class MapInfoPagerFragment : WizardFragment<MapInfoPagerAdapter>() {
                 val ld = LabelValueDialogFragment()
                 val map = JSONObject()
                 val context: Context = page.requireContext()
-                val center: AGeoPoint = MapView.createGeoPoint(page.getMapView().getMapCenter())
+                val center: AGeoPoint = MapView.createGeoPoint(page.getMapView())
                 map.put("Map Center", CoordConverter.formatPoint(CoordFormatUtil.getCoordFormat(context), center))
                 map.put("GetMapUrl", page.viewModel.getMapUrl())
                 map.put("Layers", page.getSelectedLayerNames())

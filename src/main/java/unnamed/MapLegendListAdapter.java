@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.Html;
@@ -275,7 +276,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                 TextView item = row.text1;
                 if (item == null) {
                     // Fails right away if the row has no name view.
-                    PropertyErrors.throwUninitialized("text1");
+                    Intrinsics.throwUninitializedPropertyAccessException("text1");
                     throw null;
                 }
                 if (itemHolder.html) {

@@ -382,7 +382,7 @@ public final class MapMessageHandler extends Handler {
                     trackSegment.getPointAt(playbackTimer.playbackTime, trackPoint);
                     playbackTimer.timeText = playbackTimer.timeFormatter.format(trackPoint.time);
                     DecimalFormat decimalFormat = CoordinateFormat.decimalFormat;
-                    playbackTimer.distanceText = CoordinateFormat.formatDistance(trackPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle.NORMAL);
+                    playbackTimer.distanceText = CoordinateFormat.formatDistance(trackPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle2.NORMAL);
                     long currentTime = playbackTimer.playbackTime;
                     TrackSegment trackSegment2 = playbackTimer.segment;
                     if (trackSegment2 != null) {
@@ -452,7 +452,7 @@ public final class MapMessageHandler extends Handler {
                         TrackPoint walkStateObj = walkFragment.walkStateObj;
                         tracker.getPointAt(d3, walkStateObj);
                         DecimalFormat decimalFormat2 = CoordinateFormat.decimalFormat;
-                        String distanceText = CoordinateFormat.formatDistance(walkFragment.lastDistance, false, null).format(context, FormatStyle.NORMAL);
+                        String distanceText = CoordinateFormat.formatDistance(walkFragment.lastDistance, false, null).format(context, FormatStyle2.NORMAL);
                         TextView textView = walkFragment.tvWalkDist;
                         if (textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tvWalkDist");

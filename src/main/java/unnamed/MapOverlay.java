@@ -27,11 +27,11 @@ public abstract class MapOverlay {
         mapView.getTileAt(aGeoPoint.latitude, aGeoPoint.longitude, screenPoint, false);
         if (matrix != null) {
             float[] fArr = this.pointBuffer;
-            fArr[0] = screenPoint.a;
-            fArr[1] = screenPoint.b;
+            fArr[0] = screenPoint.x;
+            fArr[1] = screenPoint.y;
             matrix.mapPoints(fArr);
-            screenPoint.a = fArr[0];
-            screenPoint.b = fArr[1];
+            screenPoint.x = fArr[0];
+            screenPoint.y = fArr[1];
         }
     }
 

@@ -33,7 +33,7 @@ public final class MapOverlayUpdater implements MapAction {
       if (box != null) {
           // This zooms one level out from the fit so the box gets a margin. A null box keeps the
           // current zoom and centre.
-          mapView.setZoom(mapView.getZoomForBox(box) - 1);
+          mapView.hasTile(mapView.getZoomForBox(box) - 1);
           mapView.setMapCenter(BBox84.getCenter(box));
       }
 

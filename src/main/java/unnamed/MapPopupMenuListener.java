@@ -192,9 +192,9 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                             AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                             Bundle bundle2 = new Bundle();
                             RouteAlternative value = (RouteAlternative) calcRouteOnMapFragment2.getViewModel().selectedRoute.getValue();
-                            RouteItem routeItem;
+                            GpsTrackPoint routeItem;
                             String providerName;
-                            if (value != null && (routeItem = value.item) != null) {
+                            if (value != null && (routeItem = value.track) != null) {
                                 providerName = routeItem.source;
                             } else {
                                 providerName = null;
@@ -212,14 +212,14 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                 } else {
                     // Item 1 saves the selected route under the current title. With no selected
                     // route nothing is saved and no toast is shown.
-                    RouteManager routeManager = (RouteManager) RouteManager.configHolder.get(context);
+                    RouteDatabase routeManager = RouteDatabase.getInstance(context);
                     RouteAlternative value2 = (RouteAlternative) calcRouteOnMapFragment2.getViewModel().selectedRoute.getValue();
                     if (value2 != null) {
-                        ListItem listItem = value2.item;
+                        ListItem listItem = value2.track;
                         String routeTitle = calcRouteOnMapFragment2.getRouteTitle();
                         listItem.getClass();
                         // The label is overwritten on the selected route's own item before saving.
-                        listItem.label = routeTitle;
+                        listItem.title = routeTitle;
                         routeManager.saveRoute(value2);
                         Toast.makeText(context, R.string.route_saved, 0).show();
                     }

@@ -9,6 +9,6 @@ class MapPreferencesFragment: BasePreferenceFragment() {
      */
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_map)
-        setupScreen(preferenceScreen)
+        setupPreferences(preferenceScreen)
     }
 }

@@ -34,7 +34,7 @@ public interface MapView {
 
     void addOverlay(MapOverlay overlay);
 
-    void addOverlayItem(MapOverlay overlay, OverlayListener overlayListener);
+    void addOverlayItem(MapOverlay overlay, ElevationMode elevationMode);
 
     boolean containsOverlay(MapOverlay overlay);
 
@@ -64,9 +64,11 @@ public interface MapView {
      * Lat and lon are in degrees. forExactZoomLevel selects whether the lookup must use the exact
      * zoom level.
      */
-    PointValue getTileAt(double lat, double lon, PointValue recycle, boolean forExactZoomLevel);
+    ScreenPoint getTileAt(double lat, double lon, ScreenPoint recycle, boolean forExactZoomLevel);
 
-    PointValue getTileForLocation(Location location, PointValue recycle);
+    ScreenPoint getTileForLocation(Location location, ScreenPoint recycle);
+
+    int getUniqueTileZoomLevel();
 
     List getViewOverlays();
 
@@ -94,9 +96,10 @@ public interface MapView {
 
     void removeOverlay(MapOverlay overlay);
 
-    void renderToBitmap(Bitmap bitmap, int width, int height, List overlays);
+    void drawBitmap(Bitmap bitmap, int x, int y, List overlays);
 
-    void resetState();
+    default void resetState() {
+    }
 
     void scrollBy(double dx, double dy);
 
@@ -106,16 +109,16 @@ public interface MapView {
 
     void setDoDraw(boolean doDraw);
 
-    void setMapCenter(GeoPointCoords geoPointCoords);
+    void setMapCenter(DistanceInfo geoPointCoords);
 
     void setTiledMapLayer(TiledMapLayer tiledMapLayer);
 
     void setTiledOverlay(TiledMapLayer tiledMapLayer);
 
-    PointValue toTileCoords(GeoPointCoords geoPointCoords, PointValue recycle);
+    ScreenPoint toTileCoords(DistanceInfo geoPointCoords, ScreenPoint recycle);
 
     /**
-     * The box is given as two lat/lon corners; first and second receive PointValue results.
+     * The box is given as two lat/lon corners; first and second receive ScreenPoint results.
      */
-    boolean zoomToBox(double lat0, double lon0, double lat1, double lon1, PointValue first, PointValue second, boolean animate);
+    boolean zoomToBox(double lat0, double lon0, double lat1, double lon1, ScreenPoint first, ScreenPoint second, boolean animate);
 }

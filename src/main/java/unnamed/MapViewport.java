@@ -121,7 +121,7 @@ public final class MapViewport implements MapView {
         return out;
     }
 
-    @Override public final void setMapCenter(GeoPointCoords point) {
+    @Override public final void setMapCenter(DistanceInfo point) {
         this.center.setPositionFrom(point);
     }
 
@@ -248,7 +248,7 @@ public final class MapViewport implements MapView {
         overlay.getClass();
     }
 
-    @Override public final void addOverlayItem(MapOverlay overlay, OverlayListener listener) {
+    @Override public final void addOverlayItem(MapOverlay overlay, ElevationMode listener) {
         overlay.getClass();
     }
 
@@ -338,7 +338,7 @@ public final class MapViewport implements MapView {
         return this.projectWrapped(loc.getLatitude(), loc.getLongitude(), out);
     }
 
-    @Override public final ScreenPoint toTileCoords(GeoPointCoords point, ScreenPoint out) {
+    @Override public final ScreenPoint toTileCoords(DistanceInfo point, ScreenPoint out) {
         point.getClass();
         out.getClass();
         return this.projectWrapped(point.getLatitude(), point.getLongitude(), out);

@@ -8,6 +8,6 @@ class MapZoomPreferencesFragment : BasePreferenceFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Styles are applied after the XML is loaded, so they reach every entry on the screen.
         addPreferencesFromResource(R.xml.preferences_map_zoom)
-        applyPreferenceScreenStyles(preferenceScreen)
+        setupPreferences(preferenceScreen)
     }
 }

@@ -114,7 +114,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
         density = mapActivity.getResources().getDimension(R.dimen.dp1);
         measureResult = new Vector2();
         mMeasureDb = (DiskUsageProvider) DiskUsageProvider.HOLDER.get(mapActivity);
-        mWaypointDb = (WayPointManager) WayPointManager.HOLDER.get(mapActivity);
+        mWaypointDb = WayPointManager.getInstance(mapActivity);
     }
 
     // Does nothing until onCreateActionMode has found the overlay. refresh runs before any
@@ -133,7 +133,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
     }
 
     public void loadShapes(long[] ids) {
-        WayPointManager mmdb = (WayPointManager) WayPointManager.HOLDER.get(mapActivity);
+        WayPointManager mmdb = WayPointManager.getInstance(mapActivity);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(this, mmdb, ids, null, 23));
     }
 
@@ -238,7 +238,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             case 1: {
 
                 // computeArea writes its result into unitFormat
-                DistanceFormatter.computeArea(v.y, areaCalc, unitFormat);
+                DistanceFormatter.formatArea(v.y, areaCalc, unitFormat);
                 // Must run before the perimeter line below, which reuses unitFormat and would
                 // otherwise replace the area value.
                 areaValueView.setText(unitFormat.format(ctx, FormatStyle2.NORMAL));
@@ -354,7 +354,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                         // area
                         case 1: {
                             double d = measureResult.y;
-                            DistanceFormatter.computeArea(d, areaCalc, unitFormat);
+                            DistanceFormatter.formatArea(d, areaCalc, unitFormat);
                             // Java evaluates arguments left to right, so the area text is taken
                             // from unitFormat before the inner formatDistance overwrites it with
                             // the perimeter.
@@ -432,7 +432,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                             hmDetails.put(keyArea, DistanceFormatter.formatDistance(measureResult.x, lengthCalc, unitFormat).format(ctx, FormatStyle2.NORMAL));
                             keyArea = ctx.getString(R.string.area);
                             double d = measureResult.y;
-                            DistanceFormatter.computeArea(d, lengthCalc, unitFormat);
+                            DistanceFormatter.formatArea(d, lengthCalc, unitFormat);
                             // The perimeter was already copied into hmDetails as a string, so
                             // reusing unitFormat for the area leaves it unchanged.
                             hmDetails.put(keyArea, unitFormat.format(ctx, FormatStyle2.NORMAL));
@@ -476,16 +476,16 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             case MI_ID_EXPAND: {
                 ScreenTileMapView2 mapView = mapActivity.getMapView();
 
-                KmlParser imported = new KmlParserImpl();
-                KmlDocument doc = new KmlDocument();
+                KmlParser imported = new KmlParser();
+                TrackCollector doc = new TrackCollector();
                 try {
 
                     // Reads a bundled KML asset. Only the first entry and its first section are
                     // used.
                     imported.parse(mapActivity, doc, mapActivity.getAssets().open("Umriss_BRD.kml"), null);
-                    GeoLayerEntry glEntry = (GeoLayerEntry) CollectionsKt.first(doc.getEntries());
+                    DownloadRequest glEntry = (DownloadRequest) CollectionsKt.first(doc.getRequests());
 
-                    ArrayList<LocationFix> expList = ((GeoSection) CollectionsKt.first(glEntry.sections)).points;
+                    ArrayList<LocationFix> expList = ((TrackSection) CollectionsKt.first(glEntry.sections)).points;
                     if (expList != null) {
                         for (LocationFix lfix : expList) {
                             if (mLayer != null) {
@@ -504,8 +504,8 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
                         refresh();
                     }
-                } catch (IOException e) {
-                    // Passes the IOException on unchanged as an unchecked throw, since
+                } catch (IOException | org.xml.sax.SAXException e) {
+                    // Passes the exception on unchanged as an unchecked throw, since
                     // onActionItemClicked cannot declare it.
                     throw rethrow(e);
                 }
@@ -598,9 +598,9 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             mapView.invalidateRect(screenArea);
             AGeoPoint gp1 = new AGeoPoint(), gp2 = new AGeoPoint();
             mapView.screenToGeoPoint(screenArea.left, screenArea.top, gp1);
-            gp1.clampToRange();
+            gp1.normalize();
             mapView.screenToGeoPoint(screenArea.right, screenArea.bottom, gp2);
-            gp2.clampToRange();
+            gp2.normalize();
 
             ProjectedPoint
                     p1 = new ProjectedPoint(),

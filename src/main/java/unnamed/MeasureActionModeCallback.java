@@ -261,7 +261,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             double length = new GeoCalculator().pathLength(points);
                             String str = fragment.getString(R.string.length);
                             DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-                            labels.put(str, DistanceFormatter.formatDistance(length, null, stats).toDisplayString(context2, formatStyle2));
+                            labels.put(str, DistanceFormatter.formatDistance(length, null, stats).format(context2, formatStyle2));
                             features = new GeoFeatureCollection();
                             // nextId++ gives each new overlay its own id.
                             PolylineOverlay polylineOverlay = new PolylineOverlay(context2, LocationProvider2.nextId++, new HighlightShapeStyle(context2, 0));
@@ -291,12 +291,12 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             double area = AreaCalculator.calculate(points);
                             String string4 = fragment.getString(R.string.perimeter);
                             DecimalFormat decimalFormat2 = DistanceFormatter.decimalFormat;
-                            labels.put(string4, DistanceFormatter.formatDistance(perimeter, null, stats).toDisplayString(context2, formatStyle2));
+                            labels.put(string4, DistanceFormatter.formatDistance(perimeter, null, stats).format(context2, formatStyle2));
                             String areaLabel = fragment.getString(R.string.area);
                             // formatArea's result is read back from stats. The perimeter label was
                             // already turned into a String, so reusing stats leaves it unchanged.
                             DistanceFormatter.formatArea(area, null, stats);
-                            labels.put(areaLabel, stats.toDisplayString(context2, formatStyle2));
+                            labels.put(areaLabel, stats.format(context2, formatStyle2));
                             features = new GeoFeatureCollection();
                             PolygonOverlay polygonOverlay = new PolygonOverlay(context2, LocationProvider2.nextId++);
                             polygonOverlay.labels = labels;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -97,7 +98,7 @@ public final class MeasureModel extends BitmapOverlay {
         this.labelTextColor = -1;
         this.minLabelDistance = ctx.getResources().getDimension(R.dimen.dip64);
         float dimension = ctx.getResources().getDimension(R.dimen.sp12);
-        this.coordLabel = new TextLabel(ctx, "", dimension, ContextCompat.getColor(ctx, R.color.textColorPrimary_daynight), ContextCompat.getColor(ctx, R.color.card_bgcolor_daynight), HAlign.LEFT, AnchorPosition.CENTER, 128);
+        this.coordLabel = new TextLabel(ctx, "", dimension, ContextCompat.getColor(ctx, R.color.textColorPrimary_daynight), ContextCompat.getColor(ctx, R.color.card_bgcolor_daynight), HAlign.LEFT, AnchorPosition.CENTER);
         this.coordLabelY = ctx.getResources().getDimension(R.dimen.dip72);
         this.coordLabelMarginRight = ctx.getResources().getDimension(R.dimen.dip16);
         this.coordConverter = BoundingBoxKt.createCoordConverter(ctx);
@@ -140,7 +141,7 @@ public final class MeasureModel extends BitmapOverlay {
                         String pos = CoordConverter.format(coordConverter, dragPoint);
                         TextLabel label = coordLabel;
                         label.setText(pos);
-                        Label.draw(label, canvas, ((View) map).getWidth() - coordLabelMarginRight, coordLabelY, 8);
+                        label.draw(canvas, ((View) map).getWidth() - coordLabelMarginRight, coordLabelY);
                     }
                     path.lineTo(screenPoint.x, screenPoint.y);
                 }
@@ -200,7 +201,7 @@ public final class MeasureModel extends BitmapOverlay {
                     Collections.reverse(drawOrder);
                 }
                 for (LabelEntry it : drawOrder) {
-                    Label.draw(it.label, canvas, it.x, it.y, 8);
+                    it.label.draw(canvas, it.x, it.y);
                 }
             }
             AGeoPoint selected = selectedPoint;
@@ -226,7 +227,7 @@ public final class MeasureModel extends BitmapOverlay {
     public final LabelEntry createDistanceLabel(ScreenPoint pt, double distMeter) {
         DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
         String text = DistanceFormatter.formatDistance(distMeter, null, distanceValue).format(this.context, FormatStyle2.NORMAL);
-        TextLabel label = new TextLabel(this.context, text, this.context.getResources().getDimension(R.dimen.dp12), labelTextColor, labelBgColor, null, null, 224);
+        TextLabel label = new TextLabel(this.context, text, this.context.getResources().getDimension(R.dimen.dp12), labelTextColor, labelBgColor);
         label.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         return new LabelEntry(pt, label);
     }
@@ -244,7 +245,7 @@ public final class MeasureModel extends BitmapOverlay {
                 // A path needs at least two points; fewer give length 0.0 and, in every case, area
                 // 0.0.
                 if (size >= 2) {
-                    GeoCalculator calculator = GeoCalculatorHolder.INSTANCE;
+                    GeoCalculator calculator = GeoConstants.calculator;
                     length = PathLength.compute(points);
                 } else {
                     length = 0.0;
@@ -279,7 +280,7 @@ public final class MeasureModel extends BitmapOverlay {
                 return;
             }
             default:
-                Errors.noWhenBranchMatched();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -291,7 +292,7 @@ public final class MeasureModel extends BitmapOverlay {
         ArrayList<AGeoPoint> points = this.points;
         if (!points.isEmpty()) {
             BBox84 bounds = this.viewBounds;
-            map.getVisibleBounds(bounds);
+            map.fillBBox(bounds);
             ArrayList visible = new ArrayList<>();
             Iterator<AGeoPoint> iterator = points.iterator();
             while (iterator.hasNext()) {
@@ -313,7 +314,7 @@ public final class MeasureModel extends BitmapOverlay {
             for (int i = 0; i < size; i++) {
                 AGeoPoint point = (AGeoPoint) visible.get(i);
                 ScreenPoint screenPoint = this.screenPoint;
-                map.geoToScreen(point, screenPoint);
+                map.toTileCoords(point, screenPoint);
                 float px;
                 float py;
                 // The zero-size rect is grown by the negative inset to a square of twice the
@@ -371,7 +372,7 @@ public final class MeasureModel extends BitmapOverlay {
         if (index != -1 && index <= points.size() - 1) {
             AGeoPoint oldPoint = points.get(index);
             ScreenPoint screenPoint = new ScreenPoint();
-            view.geoToScreen(oldPoint, screenPoint);
+            view.toTileCoords(oldPoint, screenPoint);
             AGeoPoint newPoint = view.screenToGeoPoint(screenPoint.x + dx, screenPoint.y + dy, null);
             if (newPoint != null) {
                 // The new point takes over the attributes of the old one, so only its position

@@ -97,7 +97,7 @@ public final class MfmSearchTask extends u14 implements u51 {
                         String url = "https://maps.example/mfi/searchMFM?lat=" + DisplayUtils.formatCoordinate(latitude) + "&lon=" + DisplayUtils.formatCoordinate(longitude);
                         HttpClient httpClient = ((MapViewModel3) source).repository;
                         int i = 0;
-                        String body = HttpClient.fetch(httpClient, url, 0, 14).content;
+                        String body = httpClient.fetch(url).body;
                         // A null body returns the list without any entries added.
                         if (body != null) {
                             // A body without a "results" array throws here, outside the per-entry

@@ -90,7 +90,7 @@ public final class MultiCallback implements PrintHelper.OnPrintFinishCallback, S
         BackupPreferencesFragment backupPreferencesFragment = (BackupPreferencesFragment) this.target;
         FragmentActivity activity = backupPreferencesFragment.getActivity();
         FragmentActivity fragmentActivity = (V11OptionsActivity) activity;
-        BackupSelectDialogFragment dialog = new BackupSelectDialogFragment();
+        CacheRootDialog dialog = new CacheRootDialog();
         Bundle bundle = new Bundle();
         bundle.putBoolean("cancel", true);
         bundle.putBoolean("show_no_automatic", true);

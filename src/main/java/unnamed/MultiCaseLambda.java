@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import android.content.Context;
 import android.location.Location;
 import android.net.Uri;
@@ -123,25 +125,25 @@ public final class MultiCaseLambda implements Function1 {
                 String text = (String) string;
                 // A null or blank text falls back to the coordinate string of the captured
                 // location, so the label is never left empty.
-                if (text == null || TextChecks.isBlank(text)) {
+                if (text == null || StringsKt.isBlank(text)) {
                     final CoordStringProvider provider = panel.coordStringProvider;
                     if (provider == null) {
                         // throw null ends the branch even if the helper returns, so an
                         // uninitialised field is never used.
-                        PropertyChecks.throwUninitialized("coordStringProvider");
+                        Intrinsics.throwUninitializedPropertyAccessException("coordStringProvider");
                         throw null;
                     }
                     text = CoordStringProvider.getCoordString(provider, context, location);
                 }
                 final TextView tvLocation = panel.tvLocation;
                 if (tvLocation == null) {
-                    PropertyChecks.throwUninitialized("tvLocation");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvLocation");
                     throw null;
                 }
                 tvLocation.setText(text);
                 final View locContainer = panel.locContainer;
                 if (locContainer == null) {
-                    PropertyChecks.throwUninitialized("locContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("locContainer");
                     throw null;
                 }
                 // 0 is View.VISIBLE. The container is shown only after its text has been set.
@@ -155,7 +157,7 @@ public final class MultiCaseLambda implements Function1 {
                 final String text = (String) string;
                 // This is the same blank-text fallback as case 0, but it writes into the model's
                 // state rather than into views.
-                model.locationText.setValue(text == null || TextChecks.isBlank(text)
+                model.locationText.setValue(text == null || StringsKt.isBlank(text)
                         ? CoordStringProvider.getCoordString(model.coordStringProvider, context, location) : text);
                 return Unit.INSTANCE;
             }
@@ -192,7 +194,7 @@ public final class MultiCaseLambda implements Function1 {
                 if (progress == null) {
                     final View pgrContainer = activity.pgrContainer;
                     if (pgrContainer == null) {
-                        PropertyChecks.throwUninitialized("pgrContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("pgrContainer");
                         throw null;
                     }
                     pgrContainer.setVisibility(8);
@@ -208,19 +210,19 @@ public final class MultiCaseLambda implements Function1 {
                     // enable it again.
                     if (!finished) {
                         if (pgrContainer == null) {
-                            PropertyChecks.throwUninitialized("pgrContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgrContainer");
                             throw null;
                         }
                         pgrContainer.setVisibility(0);
                         final View btStart = activity.btStart;
                         if (btStart == null) {
-                            PropertyChecks.throwUninitialized("btStart");
+                            Intrinsics.throwUninitializedPropertyAccessException("btStart");
                             throw null;
                         }
                         btStart.setEnabled(false);
                     } else {
                         if (pgrContainer == null) {
-                            PropertyChecks.throwUninitialized("pgrContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("pgrContainer");
                             throw null;
                         }
                         pgrContainer.setVisibility(8);

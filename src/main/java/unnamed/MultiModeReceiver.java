@@ -159,7 +159,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                 break;
             case 3:
                 context.getClass();
-                LongRunningTaskJob job = ((LongRunningTaskService) this.target).binder;
+                LongRunningTaskBinder job = ((LongRunningTaskService) this.target).binder;
                 // Nothing happens until the binder is available.
                 if (job != null && intent != null) {
                     try {

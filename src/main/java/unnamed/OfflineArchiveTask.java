@@ -207,7 +207,7 @@ public final class OfflineArchiveTask extends BackgroundTask {
                         // the dialog.
                         publishProgress(new Integer[]{1});
                         long waypointId = ids[0];
-                        WayPoint point = ((WaypointManager) WaypointManager.holder.getInstance(this.fragmentActivity)).getWaypoint(waypointId);
+                        WayPoint point = WayPointManager.getInstance(this.fragmentActivity).getWayPoint(waypointId);
                         publishProgress(new Integer[]{2});
                         WaypointExporter exporter = WaypointExporter.INSTANCE;
                         Context context = (Context) appContext;

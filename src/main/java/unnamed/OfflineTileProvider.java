@@ -118,7 +118,7 @@ public final class OfflineTileProvider extends TileProviderBase {
         // 200 wraps to -56 and is rejected.
         if (key.getBoundingBox().intersects((BoundsData) fc.header.info.bounds) && (zoom = key.zoomLevel) >= 0 && zoom <= 127) {
             File thumbFile = TileProviderBase.tempFileFor(destFile);
-            BitmapResult result;
+            TileResult result;
             FileOutputStream fos;
             try {
                 TileRenderRequest request = new TileRenderRequest(key, this.fileCache, this.tileTask, this.paintConfig, this.scale);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import android.content.Context;
 
 import com.miberen.germany.R;
@@ -40,7 +41,7 @@ public final class OpsCatalog {
             HashMap termsByCategory = new HashMap();
             InputStream stream = ctx.getResources().openRawResource(R.raw.ops_catsandterms);
             stream.getClass();
-            Charset charset = TextCharsets.UTF_8;
+            Charset charset = StandardCharsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(stream, charset);
             BufferedReader reader = new BufferedReader(streamReader, 8192);
 

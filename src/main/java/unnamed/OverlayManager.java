@@ -394,7 +394,7 @@ public final class OverlayManager implements RangeListener,
                         }
                     } while (!(((MapOverlay) it.next()) instanceof EditRouteOverlay));
                 } else {
-                    int routeColor = ((StyleDefaults) StyleDefaults.INSTANCE.get(this.context)).getRouteColor(this.prefs);
+                    int routeColor = StyleDefaults.getInstance(this.context).getRouteStyleColor(this.prefs);
                     float routeWidth = PrefUtils2.getRouteWidth(this.context, this.prefs);
                     EditRouteOverlay editRouteOverlay = this.editRouteOverlay = new EditRouteOverlay(this.context, routeColor, routeWidth);
                     this.mapView.addOverlay(editRouteOverlay);
@@ -402,7 +402,7 @@ public final class OverlayManager implements RangeListener,
                 return this.editRouteOverlay;
             case 10:
                 if (this.routeBuilder == null) {
-                    int routeColor = ((StyleDefaults) StyleDefaults.INSTANCE.get(this.context)).getRouteColor(this.prefs);
+                    int routeColor = StyleDefaults.getInstance(this.context).getRouteStyleColor(this.prefs);
                     float routeWidth = PrefUtils2.getRouteWidth(this.context, this.prefs);
                     RouteBuilder routeBuilder = new RouteBuilder(this.context, routeColor, routeWidth);
                     routeBuilder.showStartIcon = this.prefs.getBoolean("pref_route_style_show_start_icon", true);
@@ -809,7 +809,7 @@ public final class OverlayManager implements RangeListener,
      */
     public final void registerWayPointListener() {
         if (!this.wayPointListenerRegistered) {
-            ((WayPointManager) WayPointManager.instances.get(this.context)).registerListener(this);
+            WayPointManager.getInstance(this.context).addListener(this);
             this.wayPointListenerRegistered = true;
         }
     }
@@ -1585,7 +1585,7 @@ public final class OverlayManager implements RangeListener,
                 context.getClass();
                 WayPointOverlay wayPointOverlay = this.wayPointOverlay;
                 if (wayPointOverlay != null) {
-                    WayPoint wayPoint = ((WayPointManager) WayPointManager.instances.get(context)).findPoint(id);
+                    WayPoint wayPoint = WayPointManager.getInstance(context).getWayPoint(id);
                     if (wayPoint != null) {
                         wayPointOverlay.updatePoint(wayPoint);
                     }

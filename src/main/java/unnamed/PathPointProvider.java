@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.Serializable;
@@ -19,7 +20,7 @@ public final class PathPointProvider implements PointConverter {
     public PathPointProvider(String name, int position) {
         this.kind = 0;
         this.position = position;
-        LazyValue crsCache = Proj4Converter.crsCache;
+        Lazy crsCache = Proj4Converter.crsCache;
         this.source = DistanceMetric.create();
         this.buffer = new double[2];
     }

@@ -75,7 +75,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     // Parse failures land in the catch below and give null rather than an empty
                     // list.
                     mgrsConverter.parse(str, doublePoint);
-                    SearchResult searchResult = new SearchResult("MGRS", str, doublePoint.latitude, doublePoint.longitude, (String) null);
+                    SearchResult searchResult = new SearchResult("MGRS", str, doublePoint.y, doublePoint.x, (String) null);
                     searchResult.displayName = "Coordinate";
                     return ResultKt.wrap(searchResult);
                 } catch (Exception e2) {
@@ -212,7 +212,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     GridProjection gridProjection = new GridProjection();
                     DoublePoint doublePoint2 = new DoublePoint();
                     gridProjection.parse(str, doublePoint2);
-                    SearchResult searchResult4 = new SearchResult("UTM", str, doublePoint2.latitude, doublePoint2.longitude, (String) null);
+                    SearchResult searchResult4 = new SearchResult("UTM", str, doublePoint2.y, doublePoint2.x, (String) null);
                     searchResult4.displayName = "Coordinate";
                     return ResultKt.wrap(searchResult4);
                 } catch (Exception e5) {

@@ -27,7 +27,7 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
      * Only addPoint keeps bounds in step with this list, and each point is stored as a new
      * AGeoPoint.
      */
-    public final ArrayList<GeoPointCoords> points = new ArrayList<>();
+    public final ArrayList<DistanceInfo> points = new ArrayList<>();
     public final HighlightShapeStyle style;
     /**
      * Grown by addPoint to enclose every point; draw skips the shape when this box misses the view
@@ -107,7 +107,7 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
         final PolylineRenderer geom = this.geometry;
         final ScreenPoint tileCoords2 = geom.tempPointD;
         final ScreenPoint tileCoords1 = geom.tempPointC;
-        final ArrayList<GeoPointCoords> points = this.points;
+        final ArrayList<DistanceInfo> points = this.points;
 
         BBox84 viewBox = this.viewBox;
         if (points == null)
@@ -121,16 +121,16 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
 
         final MapView mapView = this.mapView;
 
-        GeoPointCoords geoPt1 = points.get(0);
+        DistanceInfo geoPt1 = points.get(0);
         // True because tileCoords1 already holds the first point's position. After a segment is
         // skipped, the start of the next visible segment is projected again.
         boolean tmpPrevInBounds = true;
 
         mapView.toTileCoords(geoPt1, tileCoords1);
         for (int i = 1; i < size; i++) {
-            GeoPointCoords geoPt2 = points.get(i);
+            DistanceInfo geoPt2 = points.get(i);
             // Only segments that touch the view box from the last draw are tested.
-            if (GeoConstants.segmentInBox(geoPt1, geoPt2, viewBox)) {
+            if (GeoConstants.segmentVisible(geoPt1, geoPt2, viewBox)) {
                 if (!tmpPrevInBounds) {
                     mapView.toTileCoords(geoPt1, tileCoords1);
                 }
@@ -198,7 +198,7 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
 
         PaintStyle style = this.style;
 
-        final ArrayList<GeoPointCoords> points = this.points;
+        final ArrayList<DistanceInfo> points = this.points;
 
         // The outline is drawn first so the stroke is painted on top of it.
         if (isFlinging) {
@@ -245,7 +245,7 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
 
         JSONArray coordsJo = new JSONArray();
         // With no points the result has an empty coordinates array.
-        for (GeoPointCoords gp : points) {
+        for (DistanceInfo gp : points) {
             JSONArray tmp = new JSONArray();
             // GeoJSON puts longitude before latitude.
             tmp.put(gp.getLongitude());
@@ -261,7 +261,7 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
      *
      * @param gp the point to add
      */
-    public void addPoint(GeoPointCoords gp) {
+    public void addPoint(DistanceInfo gp) {
         double lat = gp.getLatitude();
         double lon = gp.getLongitude();
         points.add(new AGeoPoint(lat, lon));

@@ -22,12 +22,12 @@ abstract class PrefsHostActivity : AppCompatActivity {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val edgeToEdge = ENABLED
+        val edgeToEdge = EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED
         if (edgeToEdge) enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_with_fragment)
-        if (edgeToEdge) findViewById<LinearLayout>(R.id.rootView).applyWindowInsets()
+        if (edgeToEdge) EdgeToEdgeHelper.applyWindowInsets(findViewById<LinearLayout>(R.id.rootView))
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().apply {

@@ -11,7 +11,7 @@ class PrefsResFragment : BasePreferenceFragment() {
             val prefsResId = b.getInt("prefs_res_id")
             addPreferencesFromResource(prefsResId)
             val prefsScreen = preferenceScreen
-            initPreferenceScreen(prefsScreen)
+            setupPreferences(prefsScreen)
         }
     }
 }

@@ -24,7 +24,7 @@ public class Proj4Converter {
 
     public static final CoordinateTransformFactory transformFactory = new CoordinateTransformFactory();
 
-    public static final Lazy crsCache = LazyKt.lazy(new IndexedLambda(24));
+    public static final Lazy crsCache = LazyKt.lazy(Proj4Converter::new);
 
     public static final CRSFactory crsFactory = new CRSFactory();
 
@@ -42,6 +42,13 @@ public class Proj4Converter {
     public final ProjCoordinate srcCoord = new ProjCoordinate();
 
     public final ProjCoordinate dstCoord = new ProjCoordinate();
+
+    /**
+     * The one shared converter.
+     */
+    public static Proj4Converter getInstance() {
+        return (Proj4Converter) crsCache.getValue();
+    }
 
     // Plain names (no "+" and no "=") are looked up by name, everything else is parsed as proj4 parameters.
     public static CoordinateReferenceSystem createCrs(String definition) {
@@ -195,6 +202,11 @@ public class Proj4Converter {
             case 100000:
                 return "+proj=lcc +lat_1=20 +lat_2=60 +lat_0=40 +lon_0=-96 +x_0=0 +y_0=0 +ellps=GRS80 +datum=NAD83 +units=m +no_defs";
             default:
+                // UTM zones on WGS84, 326xx north and 327xx south, as the coordinate input builds
+                // them from the zone it reads.
+                if (epsg > 32600 && epsg <= 32660 || epsg > 32700 && epsg <= 32760) {
+                    return "+proj=utm +zone=" + (epsg % 100) + (epsg > 32700 ? " +south" : "") + " +datum=WGS84 +units=m +no_defs";
+                }
                 return null;
         }
     }

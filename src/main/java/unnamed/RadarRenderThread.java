@@ -135,8 +135,8 @@ public final class RadarRenderThread extends Thread {
                 // This undoes both rotations, so the text labels are drawn upright.
                 canvas.restore();
                 // The distance label goes bottom-right, and the accuracy label goes top-left.
-                DistanceValue dv = DistanceFormatter.create(currentLoc.distanceTo(targetLoc), true, radarView.units);
-                String txt = dv.format(radarView.getContext().getApplicationContext(), FormatStyle.NORMAL);
+                DistanceValue dv = DistanceFormatter.formatDistance(currentLoc.distanceTo(targetLoc), true, radarView.units);
+                String txt = dv.format(radarView.getContext().getApplicationContext(), FormatStyle2.NORMAL);
                 labelPaint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(txt, viewWidth - 2.0f, viewHeight - 8.0f, labelPaint);
                 if (currentLoc.hasAccuracy()) {

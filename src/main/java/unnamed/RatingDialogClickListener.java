@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,7 +36,11 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
                 // With no activity, nothing is opened and no flag is stored.
                 if (activity != null) {
                     int mode = RatingForwardActivity.DEFAULT_MODE;
-                    CoroutineLauncher.openRating(activity);
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.getAppLink(activity, false))));
+                    } catch (ActivityNotFoundException e) {
+                        // no store app on this device
+                    }
                     Context appCtx = activity.getApplicationContext();
                     if (appCtx != null) {
                         String prefsTag = "rating";

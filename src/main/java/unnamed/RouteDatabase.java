@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -251,7 +252,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             bbox.setFrom(BoundingBoxKt.boundingBoxOf(points));
         }
 
-        RouteAlternative route = new RouteAlternative(track, bbox, points, contour, 16);
+        RouteAlternative route = new RouteAlternative(track, bbox, points, contour, null);
         return insertAlternative(route);
     }
 
@@ -341,6 +342,30 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
         }
 
         return baseName;
+    }
+
+    /**
+     * The box around all points of the routes, or null when they have none.
+     */
+    public BBox84 getBounds(long[] routeIds) {
+        if (routeIds.length == 0) {
+            return null;
+        }
+        String[] args = new String[routeIds.length];
+        StringBuilder in = new StringBuilder();
+        for (int i = 0; i < routeIds.length; i++) {
+            args[i] = String.valueOf(routeIds[i]);
+            in.append(i == 0 ? "?" : ",?");
+        }
+        Cursor cursor = this.database.rawQuery("SELECT MAX(lat), MAX(lon), MIN(lat), MIN(lon), COUNT(*) FROM routepoints WHERE route_id IN (" + in + ")", args);
+        try {
+            if (!cursor.moveToFirst() || cursor.getLong(4) == 0L) {
+                return null;
+            }
+            return new BBox84(cursor.getDouble(0), cursor.getDouble(1), cursor.getDouble(2), cursor.getDouble(3));
+        } finally {
+            cursor.close();
+        }
     }
 
     public AGeoPoint getStartPoint(long routeId) {
@@ -454,10 +479,9 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
 
                     String segmentRef = cursor.getString(cursor.getColumnIndexOrThrow("instrRef"));
                     SegmentType segmentType = SegmentType.StartSegment;
-                    SegmentType.INSTANCE.getClass();
                     // Only an instrRef of exactly "end" gives EndSegment; null or any other value
                     // gives StartSegment.
-                    if (EqualityUtils.isEqual(segmentRef, "end")) {
+                    if (Intrinsics.areEqual(segmentRef, "end")) {
                         segmentType = SegmentType.EndSegment;
                     }
                     track.segmentType = segmentType;
@@ -634,19 +658,19 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
      */
     public long[] importRoute(Context context, ExportFormat format, Uri uri, String routeName, ThrottledDispatcher dispatcher, RouteOptions options) throws IOException, JSONException {
         uri.getClass();
-        TrackParser parser = null;
+        PointsParser parser = null;
         switch (format.ordinal()) {
             case 0:
-                parser = new GpxParser(true, 0);
+                parser = new GeoDataParser(true, 0);
                 break;
             case 1:
                 parser = new KmlParser();
                 break;
             case 2:
-                parser = new GpxParser(false, 1);
+                parser = new GeoDataParser(false, 1);
                 break;
             case 3:
-                parser = new GpxParser(false, false);
+                parser = new GeoDataParser(false, false);
                 break;
         }
 
@@ -700,12 +724,12 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
         DistanceStrategy strategy = GeoConstants.calculator;
         // The distance is measured on the full input before any simplification, so it does not
         // shrink when fewer points are kept.
-        double distance = CoordFormat2.totalDistance(route);
+        double distance = GeoConstants.pathLength(route);
         // When simplifying, the simplified points are stored and the full route is kept as contour
         List points = simplify ? new ArrayList() : route;
         List contour = simplify ? route : null;
         if (simplify) {
-            points = new DefaultSimplifier(12, new SegmentDistance(3), new LocationFix(0.0, 0.0)).simplifyPoints(route, 25.0F);
+            points = new DelegateHolder(12, new VectorOps(3), new LocationFix(0.0, 0.0)).simplifyPoints(route, 25.0F);
         }
 
         try {
@@ -785,7 +809,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
         List contour = alternative.contour;
         // The distance is measured along the contour when there is one, otherwise along the
         // points.
-        double distance = CoordFormat2.totalDistance(contour == null ? points : contour);
+        double distance = GeoConstants.pathLength(contour == null ? points : contour);
 
         try {
             db.beginTransaction();
@@ -921,7 +945,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
 
             long now = System.currentTimeMillis();
             DistanceStrategy strategy = GeoConstants.calculator;
-            double distance = CoordFormat2.totalDistance(points);
+            double distance = GeoConstants.pathLength(points);
 
             ContentValues values = new ContentValues();
             values.put("name", route.title);

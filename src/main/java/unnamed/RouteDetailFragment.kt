@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 class RouteDetailFragment : BottomSheetFragment<Long>(), RangeListener, OnSharedPreferenceChangeListener {
 
-    private lateinit var routeManager: IRouteManager
+    private lateinit var routeManager: RouteDatabase
 
     private var routeId = -1L
 
@@ -55,10 +55,10 @@ class RouteDetailFragment : BottomSheetFragment<Long>(), RangeListener, OnShared
 
         val ctx= requireContext()
 
-        routeManager = IRouteManager.getInstance(ctx)
+        routeManager = RouteDatabase.getInstance(ctx)
         // Registered here and unregistered in onDestroy; both listeners must stay paired, or this
         // fragment keeps receiving callbacks after it is gone.
-        routeManager.registerRangeListener(this)
+        routeManager.addListener(this)
 
         cacheHelper = DateFormats2(ctx)
 
@@ -112,7 +112,7 @@ class RouteDetailFragment : BottomSheetFragment<Long>(), RangeListener, OnShared
     }
 
     override fun onDestroy() {
-        routeManager.unregisterRangeListener(this)
+        routeManager.removeListener(this)
 
         context?.also {
             PreferenceManager.getDefaultSharedPreferences(it).unregisterOnSharedPreferenceChangeListener(this)

@@ -455,7 +455,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             MI_SHARE_ROUTE -> {
                 route?.also {
                     val act = requireActivity()
-                    val dialog = ExportDialogFragment()
+                    val dialog = ShareDialogFragment()
                     dialog.arguments = Bundle().apply {
                         putInt("dbItemType", 3)
                         putLongArray("dbItemIDs", longArrayOf(it.id))
@@ -467,7 +467,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             MI_EXPORT_ROUTE -> {
                 route?.also {
                     val act = requireActivity()
-                    val dialog = ExportDialogFragment()
+                    val dialog = ShareDialogFragment()
                     dialog.arguments = Bundle().apply {
                         putBoolean("export_only", true)
                         putInt("dbItemType", 3)
@@ -499,8 +499,8 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             MI_PRINT_LENGTH -> {
                 Toast.makeText(
                     context,
-                    UnitFormat.formatDistance(CoordFormat.calcLength(waypoints), false, null)
-                        .format(requireContext(), FormatStyle.NORMAL),
+                    DistanceFormatter.formatDistance(CoordFormat.calcLength(waypoints), false, null)
+                        .format(requireContext(), FormatStyle2.NORMAL),
                     Toast.LENGTH_LONG
                 ).show()
                 true
@@ -634,7 +634,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                     sb.append("\n")
                     sb.append(fragment.getString(R.string.altitude))
                     sb.append(": ")
-                    sb.append(UnitFormat.formatAltitude(interp.altitude, null))
+                    sb.append(DistanceFormatter.formatElevation(interp.altitude, null))
                 }
                 setInfoText(sb.toString())
             }
@@ -646,7 +646,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                 fragment.elevationChart?.also { ec ->
                     val alt = interp.altitude
 
-                    ec.setInfoText(UnitFormat.formatAltitude(alt, null).format(ctx, FormatStyle.NORMAL), thresholdXred, alt.toFloat())
+                    ec.setInfoText(DistanceFormatter.formatElevation(alt, null).format(ctx, FormatStyle2.NORMAL), thresholdXred, alt.toFloat())
                     fragment.elevView.invalidate()
                 }
             }
@@ -669,9 +669,9 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
             fragment.elevationData = edClone
             fragment.tvAltMinMax.text =
-                "${UnitFormat.formatAltitude(edClone.altMin, null)} / ${UnitFormat.formatAltitude(edClone.altMax, null)}"
+                "${DistanceFormatter.formatElevation(edClone.altMin, null)} / ${DistanceFormatter.formatElevation(edClone.altMax, null)}"
             fragment.tvElevGainLoss.text =
-                "${UnitFormat.formatAltitude(edClone.gain, null)} / ${UnitFormat.formatAltitude(edClone.loss, null)}"
+                "${DistanceFormatter.formatElevation(edClone.gain, null)} / ${DistanceFormatter.formatElevation(edClone.loss, null)}"
             fragment.elevView.setElevationData(edClone, RouteDetailsCallback(fragment, 11))
             fragment.tvAltDataSource.text = edClone.getDatasourcesAsText(ctx)
             fragment.tvAltDataSource.visibility = View.VISIBLE
@@ -804,13 +804,13 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             etInfo.speedMode = EtaSpeedMode.SpeedAvg
         }
 
-        arrayOf("ET ", UnitFormat.formatSpeed(speedKmh, false, false, null).format(ctx, FormatStyle.NORMAL)).apply {
+        arrayOf("ET ", UnitFormat.formatSpeed(speedKmh, false, false, null).format(ctx, FormatStyle2.NORMAL)).apply {
             joinToString(separator = "") { it.toString() }.apply {
                 child.text = this
             }
         }
 
-        target.text = UnitFormat.formatTimeDelta(etInfo.durationSeconds)
+        target.text = DistanceFormatter.formatDuration(etInfo.durationSeconds)
     }
 
     private fun updateEstimatedTimes(route: GpsTrackPoint?) {
@@ -819,7 +819,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         // A recorded end time above 0 is shown directly as the route time. Only when there is none
         // are the three speed estimates computed.
         route.endTime.takeIf { it > 0L }?.also {
-            tvRouteTimeEstimated.text = UnitFormat.formatTimeDelta(it)
+            tvRouteTimeEstimated.text = DistanceFormatter.formatDuration(it)
             viewSwitcherEstimatedTimes.displayedChild = 1
         } ?: run {
             updateEtValues(tvLabelEt0, tvEt0)

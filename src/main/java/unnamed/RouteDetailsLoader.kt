@@ -16,7 +16,7 @@ class RouteDetailsLoader(
         // The result is stored on the fragment before the null check, so a missing route also
         // clears fragment.route.
         fragment.route = withContext(Dispatchers.IO) {
-            RouteManager.getInstance(fragment.requireContext()).getRouteById(routeId)
+            RouteDatabase.getInstance(fragment.requireContext()).getRoute(routeId)
         }
         val route = fragment.route ?: return
         // Stops quietly if the fragment is no longer attached to a context.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -210,7 +211,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 } else {
                     storeData = CollectionsKt.first(alternatives);
                 }
-                storeData.listItem.title = name;
+                storeData.track.title = name;
             }
         } else {
             storeData = new RouteAlternative(gpsPoint, BoundingBoxKt.boundingBoxOf(editRouteOverlay.points), editRouteOverlay.points, null, null);
@@ -223,7 +224,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 // The route to store goes through this static field instead of the dialog
                 // arguments.
                 SelectionState.pendingRoute = storeData;
-                ListItem routeGPXHeader = storeData.listItem;
+                ListItem routeGPXHeader = storeData.track;
 
                 RouteEditDialogFragment routeEditDialog = new RouteEditDialogFragment();
                 Bundle args = new Bundle();
@@ -282,15 +283,15 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 } else {
                     a = CollectionsKt.first(alternatives);
                 }
-                distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.create(a.listItem.distance, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
-                durationText.setText(DistanceFormatter.formatDuration(a.listItem.duration));
-                gainText.setText("\u2197 " + DistanceFormatter.createWithUnit(a.gain, unitPrefs).format(appContext, FormatStyle2.NORMAL));
-                lossText.setText("\u2198 " + DistanceFormatter.createWithUnit(a.loss, unitPrefs).format(appContext, FormatStyle2.NORMAL));
+                distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.formatDistance(a.track.distance, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
+                durationText.setText(DistanceFormatter.formatDuration(a.track.duration));
+                gainText.setText("\u2197 " + DistanceFormatter.formatElevation(a.gain, unitPrefs).format(appContext, FormatStyle2.NORMAL));
+                lossText.setText("\u2198 " + DistanceFormatter.formatElevation(a.loss, unitPrefs).format(appContext, FormatStyle2.NORMAL));
                 containerRouteDetails.setVisibility(View.VISIBLE);
             }
         } else {
             // Outside alternatives mode, only the overlay's straight-line total distance is shown.
-            distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.create(editRouteOverlay.totalDistance, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
+            distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.formatDistance(editRouteOverlay.totalDistance, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
             containerRouteDetails.setVisibility(View.GONE);
         }
     }
@@ -379,7 +380,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 return true;
             }
             case MENU_ID_SHARE: {
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActionCoroutine2(this, null, 7));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ActionCoroutine2(this, 7).run((Continuation) continuation));
                 return true;
             }
             case MENU_ID_SAVE: {

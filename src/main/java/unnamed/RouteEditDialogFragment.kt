@@ -26,7 +26,7 @@ import com.miberen.germany.R
  */
 class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListener, TextWatcher {
 
-    private lateinit var routeMan: RouteManager
+    private lateinit var routeMan: RouteDatabase
 
     private var route: RouteListItem? = null
 
@@ -40,7 +40,7 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
     private var storeWithOnFinishListener = false
 
     /**
-     * Passed back unchanged to onNameEntered; -1 when the arguments carry no "action".
+     * Passed back unchanged to onDialogResult; -1 when the arguments carry no "action".
      */
     private var action = -1
 
@@ -64,7 +64,7 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val ctx = requireContext()
-        routeMan = RouteManager.getInstance(ctx)
+        routeMan = RouteDatabase.getInstance(ctx)
 
         val args = arguments
         if (args != null) {

@@ -71,7 +71,7 @@ public final class RouteFetchLambda extends SuspendLambda implements Function2<O
                 m93.T(obj);
                 // The tracks and their computed bounding box are returned together as one
                 // BoundsResult.
-                ArrayList loadTracks = ((RouteManager) RouteManager.configHolder.get(context)).loadTracks(j);
+                ArrayList loadTracks = RouteDatabase.getInstance(context).getRoutePoints(j);
                 BBox84 bBox84 = BBox84.WORLD;
                 BBox84 computeBoundingBox = BoundingBoxKt.computeBoundingBox(loadTracks);
                 return new BoundsResult(loadTracks, computeBoundingBox);

@@ -23,7 +23,7 @@ import kotlin.math.max
 class RouteInstructionsFragment : Fragment() {
 
     private var routeId: Long = -1L
-    private lateinit var routeMan: RouteManager
+    private lateinit var routeMan: RouteDatabase
     private lateinit var adapterHelper: DependencyTracker
     private lateinit var instructions: ArrayList<*>
     private lateinit var routeSignView: RouteSignView
@@ -33,7 +33,7 @@ class RouteInstructionsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val ctx = requireContext()
-        routeMan = RouteManager.configHolder.getInstance(ctx) as RouteManager
+        routeMan = RouteDatabase.getInstance(ctx)
 
         // A missing "route_id" argument leaves routeId at -1.
         routeId = arguments?.getLong("route_id", -1) ?: -1L

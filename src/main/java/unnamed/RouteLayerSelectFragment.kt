@@ -217,7 +217,7 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
                     val bbox = (lc.layerHolder?.extra as LayerItem?)?.bounds ?: BBox84.WORLD
                     val center: AGeoPoint = BBox84.centerOf(bbox)
 
-                    val zoom = CoordFormat2.zoomToFit(bbox, mapFragment.mapWidth,
+                    val zoom = GeoConstants.computeZoomLevel(bbox, mapFragment.mapWidth,
                         mapFragment.mapHeight, 1.0f, 20, previewLayer.tileSize
                     )
 

@@ -310,7 +310,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         }
     }
 
-    override fun onNameEntered(requestCode: Int, name: String, ids: LongArray?, extras: Bundle?) {
+    override fun onDialogResult(requestCode: Int, name: String, ids: LongArray?, extras: Bundle?) {
         // Request 120 creates a folder. Request 201 renames an item, and only with exactly one id.
         // Other codes do nothing. Both run on the calling thread.
         if (requestCode != 120) {
@@ -337,7 +337,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         }, this)
     }
 
-    override fun loadFolderItems(parentFolderId: Long): List<ListItem> {
+    override fun loadItems(parentFolderId: Long): List<ListItem> {
         return routeManager.query("parentId =?", arrayOf("$parentFolderId"),
             "itemType DESC, name", null)
     }
@@ -353,7 +353,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         var needsReload = false
     }
 
-    override fun onFolderPicked(folderId: Long) {
+    override fun moveItems(folderId: Long) {
         // Selected items are reparented in memory first, so moveItems stores the new parent.
         if (selectedItems.isEmpty()) return
 

@@ -278,7 +278,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
         if (!list.isEmpty()) {
             for (ListItem it : (ArrayList<ListItem>) list) {
                 if (!it.isGroup) {
-                    GeoPointCoords gpc = getItemDistance(it);
+                    DistanceInfo gpc = getItemDistance(it);
                     GeoCalculator calc = this.distanceCalc;
                     Location location = this.lastLocation;
                     if (location != null) {
@@ -321,9 +321,9 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
     public abstract MutableLiveData getItemsLiveData();
 
     /**
-     * Get [GeoPointCoords] from the given [ListItem] to calculate the distance to.
+     * Get [DistanceInfo] from the given [ListItem] to calculate the distance to.
      */
-    public abstract GeoPointCoords getItemDistance(ListItem item);
+    public abstract DistanceInfo getItemDistance(ListItem item);
 
     public abstract void reload();
 

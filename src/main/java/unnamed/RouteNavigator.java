@@ -226,7 +226,7 @@ public final class RouteNavigator {
     // smoothed value switches state only above 0.7 or below 0.3; between them the previous state
     // stays, so single outliers do not flip it.
     if (this.distanceCalculator.distanceBetween(longitude, latitude, snapped.longitude, snapped.latitude) <= this.offRouteThreshold) near = 1.0f; else near = 0.0f;
-    final float filtered = this.smoother.filter(near);
+    final float filtered = this.smoother.smooth(near);
     if (filtered > 0.7f) {
     this.navigationState = NavigationState.OnRoute;
     }

@@ -177,7 +177,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
                 // Only segments crossing the visible box are drawn. After any skipped segment,
                 // pStart no longer holds the last end, so it is recomputed from pt. The flag is
                 // never reset, so this continues for the rest of the route.
-                if (GeoConstants.intersects(pt, pt2, tmp)) {
+                if (GeoConstants.segmentVisible(pt, pt2, tmp)) {
                     if (!pointsInside) {
                         toScreenPoint(mapView, pt, transformMatrix, pStart);
                     }
@@ -227,7 +227,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
             ShapeType shape = ShapeType.Circle;
             TextPaint textPaint = this.textPaint;
             if (label == null) {
-                label = new TextLabel(this.context, null, textPaint.getTextSize(), ContextCompat.getColor(this.context, android.R.color.white), this.labelBackgroundColor, null, null, 224);
+                label = new TextLabel(this.context, null, textPaint.getTextSize(), ContextCompat.getColor(this.context, android.R.color.white), this.labelBackgroundColor);
                 label.setShape(shape);
                 label.padding = this.context.getResources().getDimension(R.dimen.dp5);
                 String text = label.getText();

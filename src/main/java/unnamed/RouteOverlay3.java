@@ -28,7 +28,7 @@ public final class RouteOverlay3 extends MapOverlay {
     public final PolylineRenderer renderer;
     public final ArrayList<MapLayerCompletionHandler> segments;
 
-    public ArrayList<GeoPointCoords> points;
+    public ArrayList<DistanceInfo> points;
 
     public int selectedIndex;
 
@@ -77,7 +77,7 @@ public final class RouteOverlay3 extends MapOverlay {
     public final void drawOverlay(Canvas c, MapDisplay mapView, MapViewport2 viewport, Matrix matrix) {
         // Throws NullPointerException right away when mapView is null.
         mapView.getClass();
-        ArrayList<GeoPointCoords> pts = this.points;
+        ArrayList<DistanceInfo> pts = this.points;
         // With no points nothing is drawn and mapView is not stored, even when segments exist.
         if (pts == null || pts.isEmpty()) return;
 
@@ -95,7 +95,7 @@ public final class RouteOverlay3 extends MapOverlay {
         for (Object o : segs) {
             // Guards against the index wrapping negative past Integer.MAX_VALUE elements.
             if (i < 0) {
-                IndexChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -119,7 +119,7 @@ public final class RouteOverlay3 extends MapOverlay {
                 int flags = PolylineRenderer.defaultFlags;
                 PolylineRenderer r = this.renderer;
                 r.drawPath(c, mapView, box, gp, this.routePaint, null);
-                GeoPointCoords start = (GeoPointCoords) CollectionsKt.first(gp);
+                DistanceInfo start = (DistanceInfo) CollectionsKt.first(gp);
                 if (box.contains(start)) {
                     // The point and paint are shared by both markers. The color is set before each
                     // circle so the start and end colors stay distinct.
@@ -128,7 +128,7 @@ public final class RouteOverlay3 extends MapOverlay {
                     this.markerPaint.setColor(this.startColor);
                     c.drawCircle(s.x, s.y, this.markerRadius, this.markerPaint);
                 }
-                GeoPointCoords end = (GeoPointCoords) CollectionsKt.last(gp);
+                DistanceInfo end = (DistanceInfo) CollectionsKt.last(gp);
                 if (box.contains(end)) {
                     ScreenPoint s = this.tmpPoint;
                     mapView.toTileCoords(end, s);

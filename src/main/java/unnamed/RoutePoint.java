@@ -6,7 +6,7 @@ import com.miberen.mapapp.model.RouteInstruction;
  * Equality and hashing use only latitude, longitude and altitude. index, speed, instruction and
  * visited can change without affecting either.
  */
-public final class RoutePoint implements GeoPointCoords {
+public final class RoutePoint implements DistanceInfo {
     public final double latitude;
     public final double longitude;
     /**
@@ -25,6 +25,26 @@ public final class RoutePoint implements GeoPointCoords {
     }
 
     @Override
+    public double latitude() {
+        return this.latitude;
+    }
+
+    @Override
+    public double longitude() {
+        return this.longitude;
+    }
+
+    @Override
+    public boolean hasAltitude() {
+        return true;
+    }
+
+    @Override
+    public float altitude() {
+        return this.altitude;
+    }
+
+    @Override
     public long getTime() {
         // Route points carry no timestamp.
         return 0L;
@@ -40,17 +60,14 @@ public final class RoutePoint implements GeoPointCoords {
         return this.latitude;
     }
 
-    @Override
     public float getAltitude() {
         return this.altitude;
     }
 
-    @Override
     public boolean isValid() {
         return true;
     }
 
-    @Override
     public boolean isSynthetic() {
         return false;
     }

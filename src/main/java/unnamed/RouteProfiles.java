@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import com.miberen.germany.R;
 import com.miberen.mapapp.CM;
 
@@ -141,7 +142,7 @@ public abstract class RouteProfiles {
         }
         // Longer codes that only start with "RNDB" still count as a roundabout. Plain "RNDB"
         // already matched above.
-        if (StringUtils2.startsWith(type, "RNDB", false)) {
+        if (StringsKt.startsWith(type, "RNDB", false)) {
             return Maneuver.UseRoundabout;
         }
         // Unknown codes, including the empty string, give Undefined rather than an exception.

@@ -164,7 +164,7 @@ public final class RouteProgressTracker {
     * the last point.
     */
    public final void updateRemainingLength() {
-      GeoCalculator calculator = GeoConstants.CALCULATOR;
+      GeoCalculator calculator = GeoConstants.calculator;
       int i = this.index;
       ArrayList points = this.points;
       double length = 0.0;
@@ -179,7 +179,7 @@ public final class RouteProgressTracker {
                Object item = points.get(i);
                item.getClass();
                AGeoPoint point = (AGeoPoint)item;
-               length += GeoConstants.CALCULATOR.distanceBetween(previous, point);
+               length += GeoConstants.calculator.distanceBetween(previous, point);
                previous = point;
             }
          }
@@ -198,8 +198,8 @@ public final class RouteProgressTracker {
       Object last = this.points.get(this.points.size() - 1);
       last.getClass();
       AGeoPoint lastPoint = (AGeoPoint)last;
-      GeoCalculator calculator = GeoConstants.CALCULATOR;
-      double length = CoordFormat2.pathLength(this.points);
+      GeoCalculator calculator = GeoConstants.calculator;
+      double length = GeoConstants.pathLength(this.points);
       this.totalLength = length;
       this.remainingLength = this.totalLength;
    }

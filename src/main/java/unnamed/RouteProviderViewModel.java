@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -106,7 +107,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
     public final String getPointName(AGeoPoint p) {
         String name = p.getExtra("name");
         // A missing or blank "name" extra falls back to a converted coordinate text.
-        if (name == null || TextChecks.isBlank(name)) {
+        if (name == null || StringsKt.isBlank(name)) {
             CoordConverter coordConverter = this.cacheProvider;
             // cacheProvider must be assigned before a nameless point is passed in. Otherwise this
             // fails as uninitialized "cProv".

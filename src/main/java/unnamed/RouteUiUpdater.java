@@ -344,7 +344,7 @@ public final class RouteUiUpdater implements Function1 {
                             Iterator alternativeIterator = alternatives.iterator();
                             while (alternativeIterator.hasNext()) {
                                 RouteAlternative routeAlternative = (RouteAlternative) alternativeIterator.next();
-                                List detailedPoints = routeAlternative.detailedPoints;
+                                List detailedPoints = routeAlternative.contour;
                                 // Alternatives without detailed points get no segment, so segments
                                 // can be shorter than entries.
                                 if (detailedPoints != null) {
@@ -392,7 +392,7 @@ public final class RouteUiUpdater implements Function1 {
                         calcRouteOnMapFragment.initialBox = new BBox84(bbox);
                         ScreenTileMapView2 centerMapView = calcRouteOnMapFragment.mapView;
                         if (centerMapView != null) {
-                            centerMapView.animateToCenter(center.latitude, center.longitude, true);
+                            centerMapView.moveTo(center.latitude, center.longitude, true);
                         }
                         View invalidatedView = calcRouteOnMapFragment.mapView;
                         if (invalidatedView != null) {
@@ -403,21 +403,21 @@ public final class RouteUiUpdater implements Function1 {
                             wn1.R0("tvDistance");
                             throw null;
                         }
-                        DecimalFormat numberFormat = DistanceFormatter.NUMBER_FORMAT;
-                        distanceView.setText(DistanceFormatter.formatDistance(selectedRoute.summary.distance, false, distanceValue).format(routeContext, FormatStyle2.NORMAL));
+                        DecimalFormat numberFormat = DistanceFormatter.decimalFormat;
+                        distanceView.setText(DistanceFormatter.formatDistance(selectedRoute.track.distance, false, distanceValue).format(routeContext, FormatStyle2.NORMAL));
                         TextView timeView = calcRouteOnMapFragment.timeView;
                         if (timeView == null) {
                             wn1.R0("tvTime");
                             throw null;
                         }
-                        timeView.setText(DistanceFormatter.formatDuration(selectedRoute.summary.duration, distanceValue).format(routeContext, FormatStyle2.NORMAL));
+                        timeView.setText(DistanceFormatter.formatDuration(selectedRoute.track.duration, distanceValue).format(routeContext, FormatStyle2.NORMAL));
                         ElevationProfileView elevationView = calcRouteOnMapFragment.elevationProfileView;
                         if (elevationView == null) {
                             wn1.R0("elevView");
                             throw null;
                         }
                         // Falls back to the plain points when no detailed points exist.
-                        List profilePoints = selectedRoute.detailedPoints;
+                        List profilePoints = selectedRoute.contour;
                         if (profilePoints == null) {
                             profilePoints = selectedRoute.points;
                         }

@@ -53,10 +53,10 @@ class SaveTrackNotificationJob(
                 // The <b> tags are parsed by HtmlCompat below, so distance and duration show in
                 // bold.
                 text.append(context.getString(R.string.distance)).append(": ").append(
-                    "<b>" + UnitFormatter.formatDistance(trackStats.distance, false, null)
+                    "<b>" + DistanceFormatter.formatDistance(trackStats.distance, false, null)
                         .format(context, FormatStyle2.NORMAL) + "</b>"
                 ).append(" ").append(context.getString(R.string.duration)).append(": <b>")
-                    .append(UnitFormatter.formatDuration(trackStats.duration)).append("</b>")
+                    .append(DistanceFormatter.formatDuration(trackStats.duration)).append("</b>")
 
                 @Suppress("DEPRECATION") builder.setContentText(
                     HtmlCompat.fromHtml(

@@ -42,7 +42,7 @@ public final class SearchEngine {
 
     static {
         PrefUtils2 prefUtils = new PrefUtils2();
-        prefUtils.source = PrefSource.INSTANCE;
+        prefUtils.creator = PrefSource.INSTANCE;
         defaultSource = prefUtils;
     }
 

@@ -150,7 +150,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
     fun createWayPoint(): WayPoint? {
         val ctx = context ?: return null
         val result = searchResult ?: return null
-        val exportManager = ExportManager.getInstance(ctx)
+        val exportManager = WayPointManager.getInstance(ctx)
         var wp: WayPoint? = null
         val desc = result.desc
 
@@ -159,7 +159,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
         // null or blank.
         if (result.type == 1) {
             val extWPId = result.wayPointId
-            wp = ExportManager.getInstance(ctx).getWayPoint(extWPId)
+            wp = WayPointManager.getInstance(ctx).getWayPoint(extWPId)
         } else {
             wp = WayPoint(result.name, result.lat, result.lon, System.currentTimeMillis(), 12).apply {
                 description = if (desc == null || desc.isBlankText()) result.label else desc
@@ -184,7 +184,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
 
         if (result.type == 1) {
             val extWPId = result.wayPointId
-            wp = ExportManager.getInstance(ctx).getWayPoint(extWPId)
+            wp = WayPointManager.getInstance(ctx).getWayPoint(extWPId)
         } else {
             wp = WayPoint(result.name, result.lat, result.lon, System.currentTimeMillis(), 12).apply {
                 description = if (desc == null || desc.isBlankText()) result.label else desc
@@ -196,7 +196,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
             arguments = bundleOf("dbItemType" to 0).apply {
                 // The single waypoint is passed to the dialog as a one-element list under
                 // "tmpWPs".
-                putParcelableArrayList("tmpWPs", StdlibHelpers.toArrayList(arrayOf(wp)))
+                putParcelableArrayList("tmpWPs", arrayListOf(wp))
             }
         }.also { fragment ->
             FragmentUtils.showDialog(act, fragment, "dialog")
@@ -230,7 +230,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
         LocationProvider2.getLastLocation(context)?.let { location ->
             val distance = distanceCalculator.getDistance(result, location)
             tvDistance.text = DistanceFormatter.formatDistance(distance, false, null)
-                .format(context, FormatStyle.NORMAL)
+                .format(context, FormatStyle2.NORMAL)
             tvDistance.setVisibility(View.VISIBLE)
             // This block runs only when a last location is known, and bearing is shown only while
             // the "mrkr_bear" preference is on (default true).
@@ -243,7 +243,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
                 ).toFloat()
                 tvBearing.text = StringBuilder().append(getString(R.string.bearing))
                     .append(": ").append(
-                        DistanceFormatter.formatBearing(bearing, null).format(context, FormatStyle.NORMAL)
+                        DistanceFormatter.formatBearing(bearing, null).format(context, FormatStyle2.NORMAL)
                     ).toString()
                 tvBearing.setVisibility(View.VISIBLE)
             } else {

@@ -116,7 +116,7 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
                 val fragCtx = requireContext()
                 val l = latitude
                 val l1 = longitude
-                val hp: RunOnResult<String?> = LocationLookupCallback(this@SearchResultsFragment, fragCtx, 4, this)
+                val hp: (String?) -> Unit = LocationLookupCallback(this@SearchResultsFragment, fragCtx, 4, this)
                 val ce = ServiceHolder(fragCtx, 7)
                 // Looks up the location text from its latitude and longitude on the main
                 // dispatcher.

@@ -59,7 +59,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
             // Trimmed and lowercased with Locale.ROOT so "About:Info " matches. The root locale
             // avoids language-specific case rules.
             String term = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
-            if (StringUtils2.startsWith(term, "about:", false)) {
+            if (StringsKt.startsWith(term, "about:", false)) {
                 // Drops the six characters of "about:". For example, "about:ops" gives "ops".
                 String identifier = term.substring(6);
                 "identifier: ".concat(identifier);
@@ -144,7 +144,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                         throw t;
                     }
                     cursor.close();
-                    Cursor waypoints = ((WaypointManager) WaypointManager.instanceHolder.getInstance(context)).database
+                    Cursor waypoints = WayPointManager.getInstance(context).getDatabase()
                             .query("waypoints", new String[]{"name", "_id"}, "name LIKE ?",
                             new String[]{"%" + query + "%"}, null, null, null);
                     try {
@@ -158,7 +158,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                         throw t;
                     }
                     waypoints.close();
-                    Cursor tracks = ((TrackManager) TrackManager.instanceHolder.getInstance(context)).database
+                    Cursor tracks = ExportHolder.getInstance(context).database
                             .query("tracks", new String[]{"name", "_id"}, "name LIKE ?",
                             new String[]{query + "%"}, null, null, null);
                     try {
@@ -172,7 +172,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                         throw t;
                     }
                     tracks.close();
-                    Cursor routes = ((RouteManager) RouteManager.instanceHolder.getInstance(context)).database
+                    Cursor routes = RouteDatabase.getInstance(context).getDatabase()
                             .query("routes", new String[]{"name", "_id"}, "name LIKE ? OR desc LIKE ?",
                             new String[]{"%" + query + "%", "%" + query + "%"}, null, null, null);
                     try {

@@ -342,7 +342,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     }
                     case 7: {
-                        RouteManager routeMan = routeFragment.routeMan;
+                        RouteDatabase routeMan = routeFragment.routeMan;
                         if (routeMan == null) {
                             // routeMan must be initialised before this action. throw null ends the
                             // branch for the compiler, so routeMan is non-null below.
@@ -420,7 +420,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     }
                     case 21: {
                         RouteListItem route = (RouteListItem) CollectionsKt.first(routeFragment.selectedItems);
-                        RouteManager routeMan = routeFragment.routeMan;
+                        RouteDatabase routeMan = routeFragment.routeMan;
                         if (routeMan == null) {
                             AppUtils.throwUninitializedPropertyAccess("routeMan");
                             throw null;

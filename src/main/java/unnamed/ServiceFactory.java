@@ -67,7 +67,7 @@ public final class ServiceFactory implements Function0 {
                 case 3:
                     return ManagedRetainedValuesStoreKt.a();
                 case 4:
-                    return new StubFactory();
+                    return new MbTilesHelper();
                 case 5: {
                     SSLContext ctx = SSLContext.getInstance("TLS");
                     // Null key and trust managers make init use the platform defaults. Each call

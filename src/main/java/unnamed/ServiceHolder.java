@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -220,7 +221,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                 secondary = new AreaCalculator(1);
                 break;
             default:
-                primary = new HttpFetcher();
+                primary = new HttpClient();
                 secondary = new StringBuilder(context.getString(R.string.app_name)).append("@app.example").toString();
         }
     }
@@ -315,8 +316,8 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
      * through the same formatter.
      */
     public String buildReverseGeocodeUrl(double lat, double lon) {
-        DefaultsHolder defaultsHolder = GeoConstants.DEFAULTS;
-        return "https://nominatim.openstreetmap.org/reverse?format=json&lat=" + CoordFormat2.format(lat) + "&lon=" + CoordFormat2.format(lon) + "&zoom=18&addressdetails=1&email=" + (String) secondary;
+        GeoConstants.Companion defaultsHolder = GeoConstants.Companion;
+        return "https://nominatim.openstreetmap.org/reverse?format=json&lat=" + GeoConstants.format(lat) + "&lon=" + GeoConstants.format(lon) + "&zoom=18&addressdetails=1&email=" + (String) secondary;
     }
 
     /**
@@ -527,8 +528,8 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
     public String reverseGeocode(double lat, double lon) {
         try {
             String ret = buildReverseGeocodeUrl(lat, lon);
-            HttpFetcher client = (HttpFetcher) primary;
-            String content = HttpFetcher.fetch(client, ret, 2500, 8).body;
+            HttpClient client = (HttpClient) primary;
+            String content = client.fetch(ret, 2500).body;
             if (content != null) {
                 JSONObject jsonObj = new JSONObject(content);
                 return jsonObj.getString("display_name");
@@ -572,13 +573,13 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         int pointIndex = 0;
         // Each point is written longitude first, with points separated by ';' and nothing after
         // the last one. For example, two points give "13.4,52.5;11.6,48.1" (values as formatted by
-        // CoordFormat2).
+        // GeoConstants.format).
         for (Object item : points) {
             DistanceInfo point = (DistanceInfo) item;
-            DefaultsHolder defaultsHolder = GeoConstants.DEFAULTS;
-            pointsBuilder.append(CoordFormat2.format(point.getLongitude()));
+            GeoConstants.Companion defaultsHolder = GeoConstants.Companion;
+            pointsBuilder.append(GeoConstants.format(point.getLongitude()));
             pointsBuilder.append(",");
-            pointsBuilder.append(CoordFormat2.format(point.getLatitude()));
+            pointsBuilder.append(GeoConstants.format(point.getLatitude()));
             if (pointIndex < points.size() - 1) {
                 pointsBuilder.append(";");
             }
@@ -637,8 +638,8 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
             return cached;
         }
         try {
-            HttpFetcher httpClient = new HttpFetcher();
-            PreviewResult result = HttpFetcher.fetch(httpClient, requestUrl, 0, 14);
+            HttpClient httpClient = new HttpClient();
+            PreviewResult result = httpClient.fetch(requestUrl);
             String responseBody = result.body;
             if (responseBody != null) {
                 ThemeOption parsed = parseRouteResponse(responseBody, points, networkProvider);
@@ -705,7 +706,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             ScreenTileMapView2 mapView = specifyBboxOnMapFragment.mapView;
             if (mapView == null) {
-                TypeSystemUtils.throwUninitialized("mapView");
+                Intrinsics.throwUninitializedPropertyAccessException("mapView");
                 throw null;
             }
             mapView.initialize(activity, (File) this.secondary, tiledMapLayer, specifyBboxOnMapFragment.eventHandler, 1.0d, 1.0d, 2);
@@ -715,7 +716,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
             // 8 is View.GONE.
             view.setVisibility(8);
         } else {
-            TypeSystemUtils.throwUninitialized("progressContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
             throw null;
         }
     }
@@ -729,13 +730,13 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         SpecifyBboxOnMapFragment specifyBboxOnMapFragment = (SpecifyBboxOnMapFragment) this.primary;
         View view = specifyBboxOnMapFragment.progressContainer;
         if (view == null) {
-            TypeSystemUtils.throwUninitialized("progressContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
             throw null;
         }
         view.setVisibility(8);
         TextView textView = specifyBboxOnMapFragment.infoText;
         if (textView == null) {
-            TypeSystemUtils.throwUninitialized("tvText");
+            Intrinsics.throwUninitializedPropertyAccessException("tvText");
             throw null;
         }
         textView.setText(str);
@@ -744,7 +745,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
             // 0 is View.VISIBLE.
             textView2.setVisibility(0);
         } else {
-            TypeSystemUtils.throwUninitialized("tvText");
+            Intrinsics.throwUninitializedPropertyAccessException("tvText");
             throw null;
         }
     }

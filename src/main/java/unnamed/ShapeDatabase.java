@@ -116,7 +116,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, F
         if (loadShape != null) {
             int ordinal = exportFormat.ordinal();
             if (ordinal == ExportFormat.KML.ordinal()) {
-                return new AppHelpers().export(context, file2, loadShape);
+                return new AppHelpers().exportFeatures(context, file2, loadShape);
             }
             return new CoordFormat2(22).export(context, file2, loadShape);
         }

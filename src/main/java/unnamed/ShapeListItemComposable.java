@@ -78,8 +78,8 @@ public final class ShapeListItemComposable implements Function2 {
                     Double d = obj3 instanceof Double ? (Double) obj3 : null;
                     if (d != null) {
                         composer2.startReplaceGroup(-494593754);
-                        DecimalFormat decimalFormat = DistanceFormatter.DECIMAL_FORMAT;
-                        String distance = DistanceFormatter.distanceValue(d, false, jPCShapeListActivity.unitSystem).format(jPCShapeListActivity, ValueStyle.NORMAL);
+                        DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
+                        String distance = DistanceFormatter.formatDistance(d, false, jPCShapeListActivity.unitSystem).format(jPCShapeListActivity, FormatStyle2.NORMAL);
                         JpcCommonsKt.LabelValueText(StringResources_androidKt.stringResource(R.string.distance, composer2, 0), distance, this.textColor, composer2, 0);
                     } else {
                         composer2.startReplaceGroup(-515409355);

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,11 +8,19 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
+import com.miberen.mapapp.model.WayPoint
+import java.io.File
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Fragment/dialog-screen for sharing or exporting database items.
@@ -26,7 +35,7 @@ import com.miberen.germany.R
  */
 class ShareDialogFragment : DialogFragment() {
 
-    private val viewModel by activityViewModels<FileSource>()
+    private val viewModel by activityViewModels<ExportRequest>()
 
     private lateinit var nameContainer: View
     private lateinit var etName: EditText
@@ -43,7 +52,7 @@ class ShareDialogFragment : DialogFragment() {
         }
 
         // When "dbItemType" is absent, the current kind is kept.
-        viewModel.kind = intent.getInt("dbItemType", viewModel.kind)
+        viewModel.mode = intent.getInt("dbItemType", viewModel.mode)
 
         // DB IDs win over "tmpWPs". Items are cleared so waypoints from an earlier use are not
         // shared along with them.
@@ -51,7 +60,7 @@ class ShareDialogFragment : DialogFragment() {
             viewModel.items.clear()
             viewModel.ids = intent.getLongArray("dbItemIDs")
         } else if (intent.containsKey("tmpWPs")) {
-            val tmpWPs = intent.getParcelableArrayList<TmpWaypoint>("tmpWPs")
+            val tmpWPs = intent.getParcelableArrayList<WayPoint>("tmpWPs")
             // A null or empty list leaves the previous items in place.
             if (!tmpWPs.isNullOrEmpty()) {
                 with(viewModel.items) {
@@ -80,12 +89,12 @@ class ShareDialogFragment : DialogFragment() {
         // in the string resources. Unknown kinds, missing IDs or failed lookups fall back to "no
         // items".
         etName.setText(
-            when (viewModel.kind) {
+            when (viewModel.mode) {
                 2 -> {
                     val trackIDs = viewModel.ids
                     if (trackIDs != null) {
-                        val trt = TrackRecordingAndDBHolder.getInstance(ctx)
-                        val entriesToShare = trt.getTracks(trackIDs.S0())
+                        val trt = ExportHolder.getInstance(ctx)
+                        val entriesToShare = trt.getTracksByIds(trackIDs.toList())
 
                         entriesToShare?.let { itz ->
                             ExportFileNames.buildName(
@@ -100,7 +109,7 @@ class ShareDialogFragment : DialogFragment() {
                 3 -> {
                     viewModel.ids?.let {
                         val rdb = RouteDatabase.getInstance(ctx)
-                        val entriesToShare = rdb.getRoutes(it.S0())
+                        val entriesToShare = rdb.getRoutesByIds(it.toList())
 
                         entriesToShare?.let { itz ->
                             ExportFileNames.buildName(
@@ -114,7 +123,7 @@ class ShareDialogFragment : DialogFragment() {
                 }
 
                 0 -> {
-                    val items = viewModel.buildItemList(ctx)
+                    val items = viewModel.loadItems(ctx)
                     if (items != null) ExportFileNames.buildName(
                         ctx.getString(R.string.waypoint),
                         ctx.getString(R.string.waypoints),
@@ -140,7 +149,7 @@ class ShareDialogFragment : DialogFragment() {
                         // Only one measurement is looked up, so the singular label is passed
                         // twice. If the lookup gives null, the let yields null and the outer
                         // fallback applies.
-                        val entriesToShare = dbHelper.getMeasurement(it.v0())
+                        val entriesToShare = dbHelper.getMeasurement(it.first())
                         entriesToShare?.let { itz ->
                             ExportFileNames.buildName(
                                 ctx.getString(R.string.measurement),
@@ -167,7 +176,7 @@ class ShareDialogFragment : DialogFragment() {
 
         // Offered formats depend on the kind. Waypoints get TEXT as an extra format only when
         // sharing is allowed.
-        val formats = when (viewModel.kind) {
+        val formats = when (viewModel.mode) {
             2, 3 -> listOf(
                 ExportFormat.GPX,
                 ExportFormat.KML,
@@ -195,7 +204,7 @@ class ShareDialogFragment : DialogFragment() {
         // The first format is preselected. With an empty list, selectedFormat keeps its previous
         // value.
         if (formats.isNotEmpty()) {
-            viewModel.selectedFormat = formats.first()
+            viewModel.format = formats.first()
         }
 
         // 3 columns in landscape, 1 otherwise.
@@ -208,9 +217,66 @@ class ShareDialogFragment : DialogFragment() {
             }
         )
         recyclerView.adapter =
-            ShareFormatAdapter(ctx, formats, viewModel.selectedFormat) { onFormatSelected(it) }
+            ShareFormatAdapter(ctx, formats, viewModel.format) { onFormatSelected(it) }
 
         return view
+    }
+
+    fun onFormatSelected(format: ExportFormat) {
+        viewModel.format = format
+    }
+
+    /**
+     * Writes the file under the entered name. Export keeps it in the app's export folder for the
+     * kind; share offers it (or, for TEXT, the waypoints as text) to other apps.
+     */
+    fun onShareClicked() {
+        val ctx = requireContext().applicationContext
+        val activity = requireActivity()
+        val name = etName.text.toString()
+        val format = viewModel.format ?: return
+        btShare.isEnabled = false
+        lifecycleScope.launch {
+            if (!viewModel.exportOnly && format == ExportFormat.TEXT) {
+                val points = withContext(Dispatchers.IO) { viewModel.loadItems(ctx) } ?: emptyList()
+                val text = points.joinToString("\n") {
+                    it.name + " " + String.format(Locale.US, "%.6f, %.6f", it.latitude(), it.longitude())
+                }
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                activity.startActivity(Intent.createChooser(send, getString(R.string.share)))
+                dismissAllowingStateLoss()
+                return@launch
+            }
+            val dir = if (viewModel.exportOnly) {
+                AdsState.getExportDir(ctx, when (viewModel.mode) {
+                    0 -> "waypoints"
+                    2 -> "tracks"
+                    3 -> "routes"
+                    10 -> "shapes"
+                    else -> "export"
+                })
+            } else {
+                File(ctx.filesDir, "shared").also { it.mkdirs() }
+            }
+            val file = withContext(Dispatchers.IO) {
+                try {
+                    viewModel.createFile(ctx, dir, name)
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            if (file == null) {
+                Toast.makeText(ctx, R.string.error_occurred, Toast.LENGTH_LONG).show()
+                btShare.isEnabled = true
+                return@launch
+            }
+            if (viewModel.exportOnly) {
+                Toast.makeText(ctx, file.absolutePath, Toast.LENGTH_LONG).show()
+            } else {
+                ExportFileNames.shareFile(activity, ExportRequest.toUri(viewModel, ctx, file), getString(R.string.share), name, null, "application/octet-stream")
+            }
+            dismissAllowingStateLoss()
+        }
     }
 
     /**

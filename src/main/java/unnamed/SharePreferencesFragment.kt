@@ -3,11 +3,11 @@ package unnamed
 import android.os.Bundle
 import com.miberen.germany.R
 
-class SharePreferencesFragment : PreferenceFragmentBase() {
+class SharePreferencesFragment : BasePreferenceFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_share_waypoints)
         // This must follow addPreferencesFromResource, which builds the screen passed here.
-        PreferenceFragmentBase.initPreferenceScreen(preferenceScreen)
+        setupPreferences(preferenceScreen)
     }
 }

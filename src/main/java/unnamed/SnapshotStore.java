@@ -7,5 +7,5 @@ import java.util.Map;
  * for it, and those it evicts or replaces (SnapshotCache.entryRemoved).
  */
 public interface SnapshotStore {
-    void store(Object key, BoundsHolder boundsHolder, Map extras, long size);
+    void store(Object key, Object image, Map extras, long size);
 }

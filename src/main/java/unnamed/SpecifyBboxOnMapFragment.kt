@@ -76,7 +76,7 @@ class SpecifyBboxOnMapFragment : ScreenWidthDialogFragment() {
 
         zoomCtrls.setOnZoomClickListener { dir ->
             val targetZoomLevel = if (dir == SMZoomControls.ACTION_ZOOM_IN) {
-                mapView.zoomIn()
+                mapView.zoomIn(null)
                 mapView.zoomLevel + 1
             } else {
                 mapView.zoomOut()
@@ -98,7 +98,7 @@ class SpecifyBboxOnMapFragment : ScreenWidthDialogFragment() {
         mapView.apply {
             // Tiles are shut down before the view is recycled. mapView must not be used after
             // this.
-            shutdownTiles()
+            shutdown()
             recycle()
         }
     }

@@ -14,15 +14,18 @@ import java.util.HashMap;
  * Default values for style preferences, keyed by preference name and read from app resources.
  */
 public final class StyleDefaults {
-    public static final DefaultsHolder2 INSTANCE;
+    public static final PrefUtils2 INSTANCE;
     public final HashMap defaults;
 
     static {
-        // INSTANCE wraps the shared DefaultStyleValues and does not depend on any Context.
-        DefaultStyleValues defaultStyleValues = DefaultStyleValues.instance;
-        DefaultsHolder2 holder = new DefaultsHolder2();
-        holder.holder = defaultStyleValues;
+        // INSTANCE creates the shared StyleDefaults on first use.
+        PrefUtils2 holder = new PrefUtils2();
+        holder.creator = StyleDefaults::new;
         INSTANCE = holder;
+    }
+
+    public static StyleDefaults getInstance(Context ctx) {
+        return (StyleDefaults) INSTANCE.getInstance(ctx);
     }
 
     public StyleDefaults(Context ctx) {

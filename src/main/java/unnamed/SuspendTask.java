@@ -115,12 +115,12 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 Location location = wayPoint.location;
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                GeoCalculator geoCalculator = GeoConstants.CALCULATOR;
+                GeoCalculator geoCalculator = GeoConstants.calculator;
                 // Reverse-geocodes the waypoint with Nominatim, asking for address details at zoom
                 // 18, with the app name in the email parameter.
-                String str = "https://nominatim.openstreetmap.org/reverse?format=json&lat=" + CoordFormat2.format(latitude) + "&lon=" + CoordFormat2.format(longitude) + "&zoom=18&addressdetails=1&email=" + sb2;
+                String str = "https://nominatim.openstreetmap.org/reverse?format=json&lat=" + GeoConstants.format(latitude) + "&lon=" + GeoConstants.format(longitude) + "&zoom=18&addressdetails=1&email=" + sb2;
                 try {
-                    String httpContent = HttpClient.fetch$default(new HttpClient(), str, 0, 14).body;
+                    String httpContent = new HttpClient().fetch(str).body;
                     // A missing body leaves the waypoint's name and description unchanged.
                     if (httpContent != null) {
                         JSONObject response = new JSONObject(httpContent);
@@ -163,7 +163,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 // formatPosition takes longitude before latitude.
                 String url = positionFormatter.formatPosition(aGeoPoint.longitude, aGeoPoint.latitude);
                 int tag = Constants.TAG;
-                String httpContent = HttpClient.fetch$default(new HttpClient(), url, 0, 14).body;
+                String httpContent = new HttpClient().fetch(url).body;
                 // Returns null when the request gives no body.
                 return httpContent != null ? positionFormatter.resolve(controller.appContext, httpContent) : null;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -110,7 +111,7 @@ public final class SwitchFunction implements Function0 {
                         HelpActivity activity = (HelpActivity) target;
                         AssetManager assets = activity.getApplicationContext().getAssets();
                         String language = Locale.getDefault().getLanguage();
-                        StringBuilder builder = new StringBuilder(Texts.concat("help/help_", language));
+                        StringBuilder builder = new StringBuilder("help/help_" + language);
                         if (!jz3.o0(".pdf")) {
                             builder.append(".pdf");
                         }
@@ -289,7 +290,7 @@ public final class SwitchFunction implements Function0 {
                             // A manifest inside a jar has a URL like
                             // "jar:file:/a/app.jar!/META-INF/MANIFEST.MF". Manifests outside a
                             // jar, or with no "!", are skipped.
-                            if (StringUtils2.startsWith(s, "jar:file:", false) && (separator = jz3.r0(0, 6, s, "!")) != -1) {
+                            if (StringsKt.startsWith(s, "jar:file:", false) && (separator = jz3.r0(0, 6, s, "!")) != -1) {
                                 // Dropping the leading "jar:" and everything from "!" leaves
                                 // "file:/a/app.jar", which is turned into a local path.
                                 String jarPath = new File(URI.create(s.substring(4, separator))).toString();

@@ -852,7 +852,7 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
      */
     fun formatCoordinates(context: Context, format: CoordFormat, lat: Double, lon: Double): String? {
         val formatters = extra as HashMap<CoordFormat, Any?>
-        val formatter: CoordFormatter? = when (format.type.ordinal) {
+        val formatter: CoordFormatter? = when (format.kind.ordinal) {
             0 -> CrsCoordFormatter(context, "epsg:4326")
             1 -> DegreesCoordFormatter(context, "epsg:4326", 0)
             2 -> DegreesCoordFormatter(context, "epsg:4326", 1)
@@ -876,7 +876,7 @@ class TaggedHolder : k52, vy3, i52, j52, uu4, uq4, s60 {
 
     fun findFormat(type: CoordFormatType): CoordFormat? {
         for (format in pending as List<CoordFormat>) {
-            if (format.type == type) {
+            if (format.kind == type) {
                 return format
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.widget.TextView;
 
 import com.miberen.hdprinting.CreateHDBitmapOnDeviceActivity;
@@ -55,13 +56,13 @@ public final class TextViewBinder implements Function1 {
                 return unit;
             case 6:
                 String it6 = (String) obj;
-                if (it6 != null && !TextChecks.isBlank(it6)) {
+                if (it6 != null && !StringsKt.isBlank(it6)) {
                     this_apply.setText(it6);
                 }
                 return unit;
             case 7:
                 String str2 = (String) obj;
-                if (str2 != null && !TextChecks.isBlank(str2)) {
+                if (str2 != null && !StringsKt.isBlank(str2)) {
                     this_apply.setText(str2);
                 }
                 return unit;
@@ -71,7 +72,7 @@ public final class TextViewBinder implements Function1 {
                 return unit;
             default:
                 String str3 = (String) obj;
-                if (str3 == null || TextChecks.isBlank(str3)) {
+                if (str3 == null || StringsKt.isBlank(str3)) {
                     this_apply.setVisibility(8);
                 } else {
                     this_apply.setText(str3);

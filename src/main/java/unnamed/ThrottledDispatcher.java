@@ -24,9 +24,9 @@ public final class ThrottledDispatcher implements GeoElementListener {
 
     @Override
     public void onElement(GeoElementType type) {
-        ParseProgress progress = (ParseProgress) this.delegate;
+        ImportProgress progress = (ImportProgress) this.delegate;
         GeoImportAnalyzeTask geoImportAnalyzeTask = (GeoImportAnalyzeTask) this.target;
-        int importType = geoImportAnalyzeTask.importType;
+        int importType = geoImportAnalyzeTask.taskCode;
         // Counts only elements that fit the import type: 2 takes waypoints, 1 takes track segments
         // or tracks, 4 takes routes or tracks. Everything else is ignored.
         if (importType != 2 || type != GeoElementType.Waypoint) {
@@ -34,11 +34,11 @@ public final class ThrottledDispatcher implements GeoElementListener {
                 return;
             }
         }
-        progress.count++;
+        progress.progress++;
         long currentTimeMillis = System.currentTimeMillis();
         // report progress at most every 500 ms
         if (currentTimeMillis - this.time > 500L) {
-            GeoImportAnalyzeTask.reportProgress(geoImportAnalyzeTask, progress);
+            GeoImportAnalyzeTask.dispatchProgress(geoImportAnalyzeTask, progress);
             // The time is reset only after a report, so suppressed elements still reach the next
             // report through the count.
             this.time = currentTimeMillis;
@@ -97,6 +97,6 @@ public final class ThrottledDispatcher implements GeoElementListener {
 
     public ThrottledDispatcher(GeoImportAnalyzeTask target) {
         this.target = target;
-        this.delegate = new ParseProgress();
+        this.delegate = new ImportProgress();
     }
 }

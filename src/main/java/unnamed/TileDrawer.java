@@ -165,7 +165,7 @@ public final class TileDrawer {
                         needsRedraw = true;
                         baseDrawn = true;
                     }
-                } else if (baseLayer.getDisplayErrorLevel() != ErrorDisplayLevel.None) {
+                } else if (baseLayer.getDisplayErrorLevel() != DisplayErrorLevel.None) {
                     tileCanvas.drawARGB(255, 204, 51, 51);
 
                     // Frame and text use fixed pixels (10 px inset, center 128), independent of

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -33,7 +35,7 @@ public final class TileImageRenderer {
     public final File cacheDir;
     public final boolean hasBorder;
     public final int height;
-    public final LazyValue mbTilesLazy;
+    public final Lazy mbTilesLazy;
     public TileSource2 shape;
     public final Paint tilePaint;
     public final int width;
@@ -56,7 +58,7 @@ public final class TileImageRenderer {
         // makeCircular resets this before each use because its border inset shrinks it.
         this.bounds = new RectF(0.0f, 0.0f, (float) width2, (float) height2);
         // The MBTiles reader is only created when renderTile first needs it.
-        this.mbTilesLazy = new LazyValue(new ServiceFactory(4));
+        this.mbTilesLazy = LazyKt.lazy(new ServiceFactory(4));
     }
 
     /**
@@ -143,7 +145,7 @@ public final class TileImageRenderer {
         while (iterator.hasNext()) {
             int nextIndex = index + 1;
             projectPoint(projection, pixelCoords, extentLeft, mapScaleFactor, px, marginX, extentTop, py, marginY,
-                    (GeoPointCoords) iterator.next(), outPoint);
+                    (DistanceInfo) iterator.next(), outPoint);
             float x = outPoint.x;
             float y = outPoint.y;
             // The first point starts the subpath; every later one extends it.
@@ -164,13 +166,13 @@ public final class TileImageRenderer {
         // The start and end dots use the unsimplified list, so they sit on the true first and last
         // points.
         projectPoint(projection, pixelCoords, extentLeft, mapScaleFactor, px, marginX, extentTop, py, marginY,
-                (GeoPointCoords) CollectionsKt.first(points), outPoint);
+                (DistanceInfo) CollectionsKt.first(points), outPoint);
         fillPaint.setColor(style.startColor);
         // The dot diameter equals the stroke width.
         float radius = style.paint.getStrokeWidth() * 0.5F;
         canvas.drawCircle(outPoint.x, outPoint.y, radius, fillPaint);
         projectPoint(projection, pixelCoords, extentLeft, mapScaleFactor, px, marginX, extentTop, py, marginY,
-                (GeoPointCoords) CollectionsKt.lastOrNull(points), outPoint);
+                (DistanceInfo) CollectionsKt.lastOrNull(points), outPoint);
         fillPaint.setColor(style.endColor);
         canvas.drawCircle(outPoint.x, outPoint.y, radius, fillPaint);
         switch (renderer.shape) {
@@ -186,7 +188,7 @@ public final class TileImageRenderer {
      * Maps a geo point to bitmap pixels. It takes the offset from the extent's top-left at zoom
      * 18, scales it, then adds the centering offset and the margin.
      */
-    public static final void projectPoint(Projection projection, DoublePoint pixelCoords, double extentLeft, double mapScaleFactor, float px, float centerX, double extentTop, float py, float centerY, GeoPointCoords gp, PointF outPoint) {
+    public static final void projectPoint(Projection projection, DoublePoint pixelCoords, double extentLeft, double mapScaleFactor, float px, float centerX, double extentTop, float py, float centerY, DistanceInfo gp, PointF outPoint) {
         projection.latLonToPixel(gp.getLongitude(), gp.getLatitude(), 18, 256, pixelCoords);
         outPoint.set((float) ((pixelCoords.x - extentLeft) * mapScaleFactor + px + centerX), (float) ((pixelCoords.y - extentTop) * mapScaleFactor + py + centerY));
     }
@@ -229,7 +231,7 @@ public final class TileImageRenderer {
                 SQLiteDatabase mbTilesDB = layer.getMbTilesDB();
                 Bitmap bmp;
                 if (mbTilesDB != null) {
-                    bmp = ((MbTilesReader) this.mbTilesLazy.getValue()).readTile(mbTilesDB, tileX, tileY, zoom);
+                    bmp = ((MbTilesHelper) this.mbTilesLazy.getValue()).readTile(mbTilesDB, tileX, tileY, zoom);
                 } else {
                     File cacheFile = req.getCacheFile(this.cacheDir);
                     if (cacheFile != null) {

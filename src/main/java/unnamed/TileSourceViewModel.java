@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -97,7 +98,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
         // values are skipped so observers get no callback for a non-change.
         value.getClass();
 
-        if (!CoreUtils.areEqual(this.baseUrl, value)) {
+        if (!Intrinsics.areEqual(this.baseUrl, value)) {
             this.baseUrl = value;
             this.notifyChanged(1);
         }
@@ -107,7 +108,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
     public final void setUrlSuffix(String value) {
         value.getClass();
 
-        if (!CoreUtils.areEqual(this.urlSuffix, value)) {
+        if (!Intrinsics.areEqual(this.urlSuffix, value)) {
             this.urlSuffix = value;
             this.notifyChanged(12);
         }
@@ -117,7 +118,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
     public final void setName(String value) {
         value.getClass();
 
-        if (!CoreUtils.areEqual(this.name, value)) {
+        if (!Intrinsics.areEqual(this.name, value)) {
             this.name = value;
             this.notifyChanged(7);
         }
@@ -127,7 +128,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
     public final void setLocalCacheName(String value) {
         value.getClass();
 
-        if (!CoreUtils.areEqual(this.localCacheName, value)) {
+        if (!Intrinsics.areEqual(this.localCacheName, value)) {
             this.localCacheName = value;
             this.notifyChanged(5);
         }
@@ -160,7 +161,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
      */
     public final BoundsResult createTileCacheInfo(Context context, String name, String localCacheName, String baseUrl, String urlSuffix, String tilingScheme, String imgExtension, int zoomMin, int zoomMax, boolean cachable, boolean overlay) {
         // Bing tiling starts at zoom level 1
-        if (CoreUtils.areEqual(this.tilingSchemes[this.tilingSchemeIndex], "Bing") && zoomMin < 1) {
+        if (Intrinsics.areEqual(this.tilingSchemes[this.tilingSchemeIndex], "Bing") && zoomMin < 1) {
             zoomMin = 1;
         }
         CustomTileCacheInfo info = new CustomTileCacheInfo();
@@ -182,9 +183,9 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
         display.getMetrics(displayMetrics);
         // Using the shorter screen side for both dimensions fits the world box into a square view.
         int minSide = Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels);
-        GeoCalculator calculator = GeoConstants.CALCULATOR;
+        GeoCalculator calculator = GeoConstants.calculator;
 
-        int zoom = CoordFormat2.fitZoom(box, minSide, minSide, (float) 1.0, this.zoomMax, this.tileSize);
+        int zoom = GeoConstants.computeZoomLevel(box, minSide, minSide, (float) 1.0, this.zoomMax, this.tileSize);
         // If fitZoom returns less than zoomMin, zoomMin is used instead.
         zoom = Math.max(zoom, this.zoomMin);
         // The sample URL is for the single tile under the centre of the whole world box.

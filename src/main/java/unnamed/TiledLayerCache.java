@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +28,7 @@ public final class TiledLayerCache {
     public final boolean useUpscale;
     public boolean drawGrid;
     public int tileSize;
-    public final SynchronizedLazyImpl tileCache;
+    public final Lazy tileCache;
     public final ArrayList<TileDrawer> tiles;
     public final ArrayList<TileDrawer> drawQueue;
     public final ArrayList<TileKey> pendingTiles;
@@ -61,7 +63,7 @@ public final class TiledLayerCache {
         this.drawGrid = drawGrid;
         // This is the default until setLayer takes the tile size from the layer.
         this.tileSize = 256;
-        tileCache = new SynchronizedLazyImpl(new ConstantFactory(22));
+        tileCache = LazyKt.lazy(new ConstantFactory(22));
         this.tiles = new ArrayList<>();
         this.drawQueue = new ArrayList<>();
         this.pendingTiles = new ArrayList<>();

@@ -82,7 +82,7 @@ public final class TiledMapViewport implements MapView {
     }
 
     @Override
-    public void addOverlayItem(MapOverlay overlay, OverlayListener listener) {
+    public void addOverlayItem(MapOverlay overlay, ElevationMode listener) {
         mapOverlays.add(overlay);
     }
 
@@ -95,7 +95,7 @@ public final class TiledMapViewport implements MapView {
     }
 
     @Override
-    public ScreenPoint toTileCoords(GeoPointCoords geoPoint, ScreenPoint tmp) {
+    public ScreenPoint toTileCoords(DistanceInfo geoPoint, ScreenPoint tmp) {
         return this.projectToPixel(geoPoint.getLatitude(), geoPoint.getLongitude(), tmp);
     }
 
@@ -176,7 +176,7 @@ public final class TiledMapViewport implements MapView {
     }
 
     @Override
-    public void setMapCenter(GeoPointCoords geoPoint) {
+    public void setMapCenter(DistanceInfo geoPoint) {
         mapCenter.setPositionFrom(geoPoint);
     }
 

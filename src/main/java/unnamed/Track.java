@@ -13,6 +13,8 @@ public class Track extends ListItem {
     public int pointCount;
     public int segmentCount;
     public boolean isFolder;
+    /** The running recording, which is not edited until it is saved. */
+    public boolean readOnly;
 
     public Track(long id, String name) {
         super(name, id, false);

@@ -75,7 +75,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
     var walkExpanded: Boolean = false
     lateinit var walkContainer: View
 
-    val unitValue = UnitValue(null, null)
+    val unitValue = DistanceValue(null, null)
 
     var hasWalk: Boolean = false
 
@@ -105,7 +105,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
      * menu item stays disabled.
      */
     var trackId = -1L
-    var trackRecord: TrackRecord? = null
+    var trackRecord: Track? = null
 
     var trackData: TrackData? = null
 
@@ -275,14 +275,14 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             return view
         }
         val ctx1 = requireContext()
-        val trackManager = TrackManager.getInstance(ctx1)
+        val trackManager = ExportHolder.getInstance(ctx1)
         // This runs on the main dispatcher, so views are set directly. If no record exists for the
         // id, trackRecord stays null and the track menu group stays hidden.
         CoroutineScope(Dispatchers.Main).launch {
-            val track = trackManager.getTrackRecord(ctx1, id) ?: return@launch
+            val track = trackManager.getTrack(id) ?: return@launch
             trackRecord = track
             tvName.text = track.name
-            setTextOrHide(track.desc, tvDesc)
+            setTextOrHide(track.description, tvDesc)
             setTextOrHide(track.activity, tvActivity)
             // Rebuilds the menu so onPrepareOptionsMenu sees the loaded trackRecord.
             this@TrackDetailsFragment.activity?.invalidateOptionsMenu()
@@ -460,14 +460,14 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                     if (installed) {
                         val act = requireActivity()
                         val id = trackId
-                        val trackManager = TrackManager.getInstance(act)
+                        val trackManager = ExportHolder.getInstance(act)
                         CoroutineScope(Dispatchers.Main).launch {
                             trackManager.exportToGoogleEarth(act, id)
                         }
                     } else {
-                        InstallGoogleEarthDialogFragment().show(
+                        GeInstallDialogFragment().show(
                             childFragmentManager,
-                            InstallGoogleEarthDialogFragment::class.java.name
+                            GeInstallDialogFragment::class.java.name
                         )
                     }
                 } catch (e: Exception) {
@@ -478,7 +478,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 openFullscreenAnimation()
             }
             MENU_ID_QUERY_TRACK -> {
-                val trackManager = TrackManager.getInstance(requireContext())
+                val trackManager = ExportHolder.getInstance(requireContext())
                 if (trackManager.queryTrack("track_id =?", arrayOf(trackId.toString())) != null) {
                     MapAppUtils.getAppSpecifics(requireContext())
                 }
@@ -587,7 +587,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
     fun openTrack() {
         activity?.let {
             if (segmentIndex == -1) {
-                TrackManager.openTracks(it, longArrayOf(trackId), true)
+                MapAppHelper.openTracks(it, longArrayOf(trackId), true)
             } else {
                 val intent = Intent(
                     it,
@@ -648,22 +648,22 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             }
             // Update min/max altitude
             val altMinStr = stats.minAlt.toAltitude(unitValue)
-                .format(ctx, FormatStyle.NORMAL)
+                .format(ctx, FormatStyle2.NORMAL)
             val altMaxStr = stats.maxAlt.toAltitude(unitValue)
-                .format(ctx, FormatStyle.NORMAL)
+                .format(ctx, FormatStyle2.NORMAL)
             tvAltMinMax.text =
                 ExportFileNames.join(altMinStr, " / ", altMaxStr)
 
             // Update elevation gain
             tvAltGain.text = ExportFileNames.join(
                 "↗",
-                stats.gain.toDouble().toAltitude(unitValue).format(ctx, FormatStyle.NORMAL)
+                stats.gain.toDouble().toAltitude(unitValue).format(ctx, FormatStyle2.NORMAL)
             )
 
             // Update elevation loss
             tvAltLoss.text = ExportFileNames.join(
                 "↘",
-                stats.loss.toDouble().toAltitude(unitValue).format(ctx, FormatStyle.NORMAL)
+                stats.loss.toDouble().toAltitude(unitValue).format(ctx, FormatStyle2.NORMAL)
             )
 
             tvAltDataSource.apply {
@@ -845,14 +845,14 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                         false,
                         false,
                         unitValue
-                    ).format(ctx, FormatStyle.NORMAL), relX, speed
+                    ).format(ctx, FormatStyle2.NORMAL), relX, speed
                 )
                 axisViewSpeed.invalidate()
             }
             elevAxisState?.let {
                 val alt = p.altitude
                 it.update(
-                    alt.toAltitude(unitValue).format(ctx, FormatStyle.NORMAL),
+                    alt.toAltitude(unitValue).format(ctx, FormatStyle2.NORMAL),
                     relX, alt.toFloat()
                 )
                 axisViewElevation.invalidate()
@@ -860,7 +860,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             accAxisState?.let {
                 val acc = p.horizontalAccuracy
                 it.update(
-                    acc.toAccuracy(unitValue).format(ctx, FormatStyle.NORMAL), relX, acc
+                    acc.toAccuracy(unitValue).format(ctx, FormatStyle2.NORMAL), relX, acc
                 )
                 axisViewAcc.invalidate()
             }
@@ -881,7 +881,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                     false,
                     false,
                     unitValue
-                ).format(ctx, FormatStyle.NORMAL)
+                ).format(ctx, FormatStyle2.NORMAL)
             )
             s.append(")")
             if (p.hasAltitude) {
@@ -890,7 +890,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 s.append(": ")
                 s.append(
                     p.altitude.toAltitude(unitValue)
-                        .format(ctx, FormatStyle.NORMAL)
+                        .format(ctx, FormatStyle2.NORMAL)
                 )
             }
             session.setLabel(s.toString())

@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
 /**
  * One class writes two formats: mode 0 writes GPX routes and mode 1 writes KML tracks. The
  * constructor fixes the mode. The two Object fields hold different types per mode, and
- * exportTrack's casts depend on that pairing.
+ * export's casts depend on that pairing.
  */
 public final class TrackExporter extends KmlWriter {
     // 0 = GPX route export, 1 = KML track export
@@ -56,7 +56,7 @@ public final class TrackExporter extends KmlWriter {
     }
 
     @Override
-    public final File exportTrack(Context ctx, File outFile, List tracks, String androidVersionInfo) {
+    public final File export(Context ctx, File outFile, List tracks, String androidVersionInfo) {
         try {
             // Mode 0 is GPX. Any other value falls to the KML branch.
             switch (this.mode) {
@@ -70,11 +70,11 @@ public final class TrackExporter extends KmlWriter {
                         // cast fails.
                         for (RouteAlternative routeAlternative : (List<RouteAlternative>) tracks) {
                             writer.write("<" + "rte" + ">\n");
-                            Collection collection = routeAlternative.preferredPoints;
+                            Collection collection = routeAlternative.contour;
                             // Non-empty preferredPoints win. When they are null or empty, the
                             // plain points list is written instead.
                             Iterator iterator = (collection != null && !collection.isEmpty()
-                                    ? routeAlternative.preferredPoints : routeAlternative.points).iterator();
+                                    ? routeAlternative.contour : routeAlternative.points).iterator();
                             while (iterator.hasNext()) {
                                 AGeoPoint aGeoPoint = (AGeoPoint) iterator.next();
                                 String[] values = new String[]{

@@ -34,7 +34,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
      *
      * @param folderId the id of the target folder
      */
-    override fun moveSelectedToFolder(folderId: Long) {
+    override fun moveItems(folderId: Long) {
         // With nothing selected there is nothing to write, so the list is not reloaded or
         // re-sorted either.
         if (selectedItems.isEmpty()) {
@@ -90,7 +90,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
         return listAdapter!!.findPositionByItemId((item as Track).id)
     }
 
-    override fun loadChildren(forId: Long): List<ListItem> {
+    override fun loadItems(forId: Long): List<ListItem> {
         // Children are ordered by itemType, highest first, then by name.
         return trackMan.queryTracks("parentId =?", arrayOf(forId.toString()), "itemType DESC, name")
     }
@@ -187,7 +187,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             MENU_ID_NEW_FOLDER -> {
-                // The base class handles this item; request code 120 in onInputResult has the same
+                // The base class handles this item; request code 120 in onDialogResult has the same
                 // value as MENU_ID_NEW_FOLDER.
                 super.onOptionsItemSelected(item)
             }
@@ -244,7 +244,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
     }
 
 
-    override fun onInputResult(requestCode: Int, input: String, ids: LongArray?, data: Bundle?) {
+    override fun onDialogResult(requestCode: Int, input: String, ids: LongArray?, data: Bundle?) {
         when (requestCode) {
             120 -> {
                 Toast.makeText(activity, input, Toast.LENGTH_SHORT).show()

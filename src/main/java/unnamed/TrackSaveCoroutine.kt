@@ -57,7 +57,7 @@ suspend fun TrackSaveCoroutine(activity: TrackingMenuActivity, mapViewViCache: S
     when (prefs.getString("pkey_wf_track_save", "pref_wf_show_on_map")) {
         "pref_wf_show_on_map" -> {
             // show the saved track on the map...
-            TrackExports.openTracks(
+            MapAppHelper.openTracks(
                 activity, longArrayOf(trackId), false
             )
         }

@@ -10,7 +10,7 @@ class TrackSaveSettingsFragment : BasePreferenceFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preference_after_track_save)
         val screen = preferenceScreen
-        configureScreen(screen)
+        setupPreferences(screen)
 
         // The summary is set only when the resource defines this key.
         val chkExport = findPreference<SwitchPreferenceCompat>("pkey_wf_track_save_export")

@@ -65,7 +65,7 @@ implements Function2<Object, Object, Object> {
                 m93.T(result);
                 GeoItem parent = (WayPoint) viewModel.parentWaypoint;
                 long parentId = parent != null ? parent.id : -1L;
-                ArrayList list = WaypointManager.query$default(viewModel.waypointManager, "parentId =?", new String[]{String.valueOf(parentId)}, null, 12);
+                ArrayList list = WayPointManager.queryAll(viewModel.waypointManager, "parentId =?", new String[]{String.valueOf(parentId)}, null, 12);
                 viewModel.setWaypoints(list);
                 return list;
             }

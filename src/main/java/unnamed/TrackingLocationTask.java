@@ -355,7 +355,7 @@ public final class TrackingLocationTask implements Runnable {
                         final float distance = lastLoc != null ? lastLoc.distanceTo(location) : 0f;
                         if (lastLoc == null || distance >= 4f) {
                             if (service.trackRepository != null) {
-                                service.trackRepository.addTrackPoint(location, service.bearing, _deltaOrientation.value, service.altitude);
+                                service.trackRepository.addLocation(location, 0f, _deltaOrientation.value, service.altitude);
                             }
                             service.trackDistance += distance;
                             service.trackLength += distance;

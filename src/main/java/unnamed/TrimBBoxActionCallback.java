@@ -135,10 +135,10 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 }
                 // Clipboard text has the form "<bbox>north east south west</bbox>", with values
                 // separated by single spaces.
-                StringBuilder sb = new StringBuilder("<bbox>").append(CoordFormat2.format(trimBox.north)).append(" ").append(CoordFormat2.format(trimBox.east)).append(" ");
-                sb.append(CoordFormat2.format(trimBox.south));
+                StringBuilder sb = new StringBuilder("<bbox>").append(GeoConstants.format(trimBox.north)).append(" ").append(GeoConstants.format(trimBox.east)).append(" ");
+                sb.append(GeoConstants.format(trimBox.south));
                 sb.append(" ");
-                sb.append(CoordFormat2.format(trimBox.west));
+                sb.append(GeoConstants.format(trimBox.west));
                 sb.append("</bbox>");
                 String string = sb.toString();
                 Object systemService = this.activity.getSystemService("clipboard");
@@ -169,13 +169,13 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
         boolean flagSet;
         // Which field reports whether state 8 is on depends on flagMatches; if none matches it
         // counts as off.
-        if (ScreenTileMapView2.flagMatches(8, 1)) {
-            MapStateSource stateSource = this.mapView.stateSource;
-            flagSet = stateSource != null && stateSource.active;
-        } else if (ScreenTileMapView2.flagMatches(8, 16)) {
-            flagSet = this.mapView.stateFlag16;
-        } else if (ScreenTileMapView2.flagMatches(8, 8)) {
-            flagSet = this.mapView.stateFlag8;
+        if (ScreenTileMapView2.hasFlag(8, 1)) {
+            TouchGestureHandler stateSource = this.mapView.getTouchGestureHandler();
+            flagSet = stateSource != null && stateSource.longPressEnabled;
+        } else if (ScreenTileMapView2.hasFlag(8, 16)) {
+            flagSet = this.mapView.getOverZoomEnabled();
+        } else if (ScreenTileMapView2.hasFlag(8, 8)) {
+            flagSet = this.mapView.getRotationEnabled();
         } else {
             flagSet = false;
         }
@@ -185,7 +185,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
         // off.
         this.rotationReset = rotation;
         if (rotation) {
-            this.mapView.setStateFlag(8, false);
+            this.mapView.setFlag(8, false);
             this.activity.onRotationDisabled();
         }
         this.activity.onBBoxSelectionStarted();
@@ -206,7 +206,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
         }
         // Undo the north-up switch and show the north-up button again if it is not VISIBLE.
         if (this.rotationReset) {
-            this.mapView.setStateFlag(8, true);
+            this.mapView.setFlag(8, true);
             BaseMapActivity baseMapActivity = this.activity;
             View view = baseMapActivity.northUpButton;
             if (view == null) {

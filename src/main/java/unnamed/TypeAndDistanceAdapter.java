@@ -21,7 +21,7 @@ public final class TypeAndDistanceAdapter extends RecyclerView.Adapter {
     public final List items;
     public final LayoutInflater inflater;
     public final List colorRules;
-    public final UnitFormat formatter = new UnitFormat(null, null);
+    public final DistanceValue formatter = new DistanceValue(null, null);
 
     public TypeAndDistanceAdapter(Context context, List list, List list2) {
         list.getClass();

@@ -70,7 +70,7 @@ public final class UiUpdateTask implements Runnable {
                     MutableLiveData sourceText = viewModel.headingSourceText;
                     MutableLiveData headingText = viewModel.headingText;
                     Context ctx = viewModel.getApplication().getApplicationContext();
-                    DistanceValue bearing = DistanceFormatter.bearingValue(orientation.value, viewModel.unitSystem);
+                    DistanceValue bearing = DistanceFormatter.formatBearing(orientation.value, viewModel.unitSystem);
                     headingText.setValue(bearing.format(ctx, style) + " / " + DistanceFormatter.cardinalDirection(orientation.value));
                     OrientationSource source = orientation.source;
                     String sourceName;
@@ -107,7 +107,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     label.setValue(altitudeTitle + " (" + datumName + ")");
                     MutableLiveData valueText = viewModel.altitudeText;
-                    valueText.setValue(DistanceFormatter.altitudeValue(altitude.altitude, viewModel.unitSystem).format(ctx, style));
+                    valueText.setValue(DistanceFormatter.formatElevation(altitude.altitude, viewModel.unitSystem).format(ctx, style));
                 }
                 return;
             }

@@ -62,20 +62,17 @@ public final class UnitSetting {
      */
     private static int unitSystemOf(DistanceUnit unit) {
         int i;
-        // Ordinals not listed here default to metric (1).
-        switch (unit.ordinal()) {
-            case 5:
-            case 12:
-            case 11:
+        // Units not listed here default to metric (1).
+        switch (unit) {
+            case NAUTICAL_MILE:
                 i = 3;
                 return i;
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 16:
-            case 17:
-            case 18:
+            case FOOT:
+            case YARD:
+            case MILE:
+            case AREA_SQUAREMILE:
+            case AREA_SQUAREFOOT:
+            case AREA_ACRE:
                 i = 2;
                 return i;
             default:

@@ -10,18 +10,18 @@ import com.miberen.germany.R
 /**
  * This class displays all settings concerning units and formats.
  */
-class UnitsPreferenceFragment : BasePreferenceFragment(), ListPreferenceCallback {
+class UnitsPreferenceFragment : BasePreferenceFragment(), PrefsHost {
     /**
      * Set in onCreatePreferences, so any callback that uses it before then throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var prefUtils: PrefUtils
 
-    override fun getSharedPrefs(): SharedPreferences? {
+    override fun getPreferences(): SharedPreferences? {
         return preferenceScreen.sharedPreferences
     }
 
-    override fun updateListPreference(pref: ListPreference, key: String, newValue: String?, hint: String) {
+    override fun onListPrefChanged(pref: ListPreference, key: String, newValue: String?, hint: String) {
         prefUtils.updateListPreference(this, pref, key, newValue, hint)
     }
 
@@ -42,7 +42,7 @@ class UnitsPreferenceFragment : BasePreferenceFragment(), ListPreferenceCallback
             val coordFormatPref = findPreference<Preference>("pref_def_coord_format")
             val coordReferenceSystemPref = findPreference<Preference>("pref_def_coord_ref")
             if (coordFormatPref != null && coordReferenceSystemPref != null) {
-                prefUtils.setupCoordinateFormat(coordFormatPref, coordReferenceSystemPref, this)
+                prefUtils.setupCoordinatePreferences(coordFormatPref, coordReferenceSystemPref, this)
             }
         } else {
             val pm = preferenceManager
@@ -74,7 +74,7 @@ class UnitsPreferenceFragment : BasePreferenceFragment(), ListPreferenceCallback
                     }
                     // The shared config and the static value are set together so both hold the
                     // same units type.
-                    DistanceFormatter.sharedConfig.unitsType = i
+                    DistanceFormatter.defaultSetting.value = i
                     DistanceFormatter.unitsType = i
                 } catch (nfe: NumberFormatException) {
                     // invalid value, the current units stay in use
@@ -90,7 +90,7 @@ class UnitsPreferenceFragment : BasePreferenceFragment(), ListPreferenceCallback
                     if (typeDef != 10 && typeDef != 11) {
                         throw IllegalArgumentException("Given compass unit is not supported!")
                     }
-                    DistanceFormatter.compassUnits = typeDef
+                    DistanceFormatter.angleUnit = typeDef
                 }
             } catch (e: NumberFormatException) {
                 // invalid value, the current compass units stay in use

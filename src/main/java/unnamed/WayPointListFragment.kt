@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 /**
  * Lists the stored waypoints and waypoint folders.
  */
-class WayPointListFragment : AbstractWayPointListFragment(R.string.no_waypoints_yet), EnterNameDialogListener,
+class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), EnterNameDialogListener,
     ActionModeProvider, Filter.FilterListener {
 
     lateinit var wayPointManager: WayPointManager
@@ -100,7 +100,7 @@ class WayPointListFragment : AbstractWayPointListFragment(R.string.no_waypoints_
         return listRoot
     }
 
-    override fun setParentId(newParentId: Long) {
+    override fun moveItems(newParentId: Long) {
         // An empty selection writes nothing and skips the re-query.
         if (selectedItems.isEmpty()) {
             return
@@ -210,7 +210,7 @@ class WayPointListFragment : AbstractWayPointListFragment(R.string.no_waypoints_
 
     /**
      * Loads the contents of one folder, ordered by itemType descending and then by name.
-     * queryChildren uses the same query.
+     * loadItems uses the same query.
      */
     override fun loadChildItems(parentId: Long): ArrayList<ListItem> {
         return wayPointManager.getWayPoints(
@@ -326,7 +326,7 @@ class WayPointListFragment : AbstractWayPointListFragment(R.string.no_waypoints_
         return adapter?.findPositionByItemId(gi.id) ?: -1
     }
 
-    override fun queryChildren(itemId: Long): List<ListItem> {
+    override fun loadItems(itemId: Long): List<ListItem> {
         return wayPointManager.getWayPoints(
             "parentId =?",
             arrayOf(itemId.toString()),

@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.model.WayPoint;
+import com.miberen.mapapp.xml.AnalyzeDataCollector;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,19 +107,19 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
         // ordinals.
         switch (ExportFormatSwitchMap.$SwitchMap$unnamed$ExportFormat[format.ordinal()]) {
             case 1:
-                parser = new XmlPointsParser(true, 0);
+                parser = new GeoDataParser(true, 0);
                 break;
             case 2:
-                parser = new KmzParser();
+                parser = new KmlParser();
                 break;
             case 3:
-                parser = new XmlPointsParser(true, 1);
+                parser = new GeoDataParser(true, 1);
                 break;
             case 4:
-                parser = new GeoJsonParser(1);
+                parser = new TextDataParser(1);
                 break;
             case 5:
-                parser = new GeoJsonParser(0);
+                parser = new TextDataParser(0);
                 break;
             default:
                 parser = null;
@@ -128,7 +129,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
             return null;
         }
         try {
-            ParseResult parseResult = new ParseResult();
+            AnalyzeDataCollector parseResult = new AnalyzeDataCollector();
             parser.parse(context, parseResult, uri, throttledDispatcher);
             return importPoints(category, parseResult.points);
         } catch (SAXException e) {
@@ -150,27 +151,27 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
     public final File exportTo(Context context, ExportFormat format, File outputDir, String baseName, ArrayList<WayPoint> points) {
         File outFile = new File(outputDir, ExportFileNames.buildName(baseName, format));
         int ordinal = format.ordinal();
-        PointsWriter writer;
+        KmlWriter writer;
         if (ordinal == 0) {
             writer = new GpxWriter(Objects.requireNonNull(context.getString(R.string.app_name)), 1);
         } else if (ordinal == 1) {
-            writer = new KmlWriter(context);
+            writer = new KmlExporter(context);
         } else if (ordinal == 2) {
-            // The KMZ writer is told whether at least one point got a photo extra.
-            boolean hasPhotos = attachPhotos(points);
-            writer = new KmzWriter(context, hasPhotos);
+            // The photo extras let the KMZ carry the photos.
+            attachPhotos(points);
+            writer = new KmlExporter();
         } else if (ordinal == 5) {
             writer = new CsvWriter();
         } else if (ordinal == 8) {
             // The return value is not needed here. The call only adds the photo extras to the
             // points.
             attachPhotos(points);
-            writer = new GeoJsonWriter(0);
+            writer = new FileExporter(0);
         } else {
             FormatErrors.report("unsupported format");
             return null;
         }
-        writer.write(context, outFile, points, baseName);
+        writer.export(context, outFile, points, baseName);
         return outFile;
     }
 
@@ -499,7 +500,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
             }
             else if(points.size() > 1) {
                 if(name == null) {
-                    DateFormat dateFormat = TimeFormats.DATE_FORMAT;
+                    DateFormat dateFormat = DateFormats2.DATE_FORMAT;
                     name = PointsParser.formatTime(System.currentTimeMillis());
                 }
                 folderName = name;

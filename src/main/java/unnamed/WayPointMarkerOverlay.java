@@ -72,7 +72,7 @@ public final class WayPointMarkerOverlay extends MapOverlay {
         labelOverlay.boundsDirty = true;
         this.label = labelOverlay;
         this.screenPoint = new ScreenPoint();
-        this.distanceUnits = new DistanceValue((Integer) null, (Double) null);
+        this.distanceUnits = new DistanceValue(null, null);
         Resources resources = context.getResources();
         resources.getDimensionPixelSize(R.dimen.dp320);
         resources.getDimensionPixelSize(R.dimen.dp3);
@@ -98,7 +98,7 @@ public final class WayPointMarkerOverlay extends MapOverlay {
         canvas.drawCircle(0.0f, 0.0f, this.dotRadius, this.fillPaint);
         // Restored before the label is drawn, because the label takes absolute screen coordinates.
         canvas.restore();
-        Label.draw(labelOverlay2, canvas, this.screenPoint.x, this.screenPoint.y, 8);
+        labelOverlay2.draw(canvas, this.screenPoint.x, this.screenPoint.y);
     }
 
     @Override
@@ -138,7 +138,7 @@ public final class WayPointMarkerOverlay extends MapOverlay {
             if (this.altitudeLabel != null) {
                 sb.append(this.altitudeLabel.concat(": "));
             }
-            sb.append(DistanceFormatter.formatAltitude(wayPoint.getAltitude(), this.distanceUnits).format(this.context, FormatStyle2.NORMAL));
+            sb.append(DistanceFormatter.formatElevation(wayPoint.getAltitude(), this.distanceUnits).format(this.context, FormatStyle2.NORMAL));
         }
         if (wayPoint.hasExtra("dk_d")) {
             sb.append("\n");

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -66,7 +69,7 @@ public final class WayPointOverlay extends MapOverlay {
     public CopyOnWriteArrayList<Long> hiddenIds;
     public PopupStyle displayMode;
     public final Paint outlinePaint;
-    public final LazyValue bubbleHolder$delegate;
+    public final Lazy bubbleHolder$delegate;
     public final float strokeWidth;
     public final LabelPainter labelPainter;
     public WayPoint focusedPoint;
@@ -78,8 +81,8 @@ public final class WayPointOverlay extends MapOverlay {
     public final RectF hitRect;
     public boolean locked;
     public WayPointFields displayOptions;
-    public final LazyValue distanceHolder$delegate;
-    public final LazyValue coordHolder$delegate;
+    public final Lazy distanceHolder$delegate;
+    public final Lazy coordHolder$delegate;
     public final BubbleAnchor bubbleAnchor;
     public float iconScale;
 
@@ -107,7 +110,7 @@ public final class WayPointOverlay extends MapOverlay {
         paint.setColor(ContextCompat.getColor(act, R.color.marker_overlay_outline));
         paint.setStrokeWidth(act.getResources().getDimension(R.dimen.dp1));
         this.outlinePaint = paint;
-        this.bubbleHolder$delegate = new LazyValue(new BubbleLabelFactory(this, labelSize, act));
+        this.bubbleHolder$delegate = LazyKt.lazy(new BubbleLabelFactory(this, labelSize, act));
         this.strokeWidth = act.getResources().getDimension(R.dimen.dip1);
         LabelPainter labelPainter = new LabelPainter(act);
         labelPainter.setTextColor(Color.parseColor("#ff333333"));
@@ -117,12 +120,12 @@ public final class WayPointOverlay extends MapOverlay {
         labelPainter.setOutlineWidth(labelSize - this.strokeWidth);
         labelPainter.maxWidth = 42;
         this.labelPainter = labelPainter;
-        this.distanceHolder$delegate = new LazyValue(new IndexedFactory(1));
+        this.distanceHolder$delegate = LazyKt.lazy(new IndexedFactory(1));
         this.useLabelZoomGate = true;
         this.minLabelZoom = 10;
         this.hitRect = new RectF();
         this.displayOptions = new WayPointFields();
-        this.coordHolder$delegate = new LazyValue(new IndexedCallback(this, 19));
+        this.coordHolder$delegate = LazyKt.lazy(new IndexedCallback(this, 19));
         BubbleAnchor bubbleAnchor = new BubbleAnchor();
         bubbleAnchor.side = AnchorPosition.BOTTOM;
         this.bubbleAnchor = bubbleAnchor;
@@ -153,7 +156,7 @@ public final class WayPointOverlay extends MapOverlay {
             sb.append("\n");
             sb.append(this.appContext.getString(R.string.altitude));
             sb.append(": ");
-            sb.append(DistanceFormatter.altitude(point.getAltitude(), this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
+            sb.append(DistanceFormatter.formatElevation(point.getAltitude(), this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
         }
         if (this.displayOptions.showDistance || this.displayOptions.showBearing) {
             Location lastKnownLocation = LocationProvider2.lastKnownLocation(this.appContext);
@@ -164,7 +167,7 @@ public final class WayPointOverlay extends MapOverlay {
                     sb.append(this.appContext.getString(R.string.distance));
                     sb.append(": ");
                     double distance = ((GeoCalculator) this.distanceHolder$delegate.getValue()).distance(location, lastKnownLocation);
-                    sb.append(DistanceFormatter.distance(distance, false, this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
+                    sb.append(DistanceFormatter.formatDistance(distance, false, this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
                 }
                 if (this.displayOptions.showBearing) {
                     sb.append("\n");
@@ -173,7 +176,7 @@ public final class WayPointOverlay extends MapOverlay {
                     // The bearing runs from the current position to the waypoint, so the argument
                     // order matters.
                     double bearing = GeoCalculator.bearing(lastKnownLocation, location);
-                    sb.append(DistanceFormatter.bearing((float) bearing, this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
+                    sb.append(DistanceFormatter.formatBearing((float) bearing, this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
                 }
             }
         }
@@ -190,7 +193,7 @@ public final class WayPointOverlay extends MapOverlay {
      */
     public final void drawItem(Canvas canvas, MapView mapView, WayPointEntry entry, BBox84 viewBounds, boolean withLabels, boolean bounds, boolean onlyVisible) {
         WayPoint point = entry.point;
-        LazyValue labelBounds = entry.labelBounds;
+        Lazy labelBounds = entry.labelBounds;
         AGeoPoint point2 = point.getPoint();
         boolean overlaps = false;
         // Points outside the view are marked invisible so hit testing ignores them. They are also
@@ -337,10 +340,10 @@ public final class WayPointOverlay extends MapOverlay {
             bubbleAnchor.y = value2.y + offsetY2;
             Label label = (LabelOverlay) this.bubbleHolder$delegate.getValue();
             label.anchorSide = (AnchorPosition) bubbleAnchor.side;
-            Label.drawAt((LabelOverlay) this.bubbleHolder$delegate.getValue(), canvas, bubbleAnchor.x, bubbleAnchor.y, 8);
+            ((LabelOverlay) this.bubbleHolder$delegate.getValue()).drawAt(canvas, bubbleAnchor.x, bubbleAnchor.y);
         } else {
             if (i2 != 1) {
-                BranchErrors.noMatch();
+                throw new NoWhenBranchMatchedException();
                 return;
             }
             // Drawn with onlyVisible true and no bounds or label handling.
@@ -386,7 +389,7 @@ public final class WayPointOverlay extends MapOverlay {
     }
 
     public final synchronized void addPoint(WayPoint aPoint) {
-        addPoints(ListHelpers.listOf(aPoint));
+        addPoints(CollectionsKt.listOf(aPoint));
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.collections.CollectionsKt;
 
-public abstract class WaypointFolderFragment extends ListFragmentBase implements DialogResultListener {
+public abstract class WaypointFolderFragment extends ListFragmentBase implements EnterNameDialogListener {
 
     public CoordConverter dataSource;
     public int sortOrder;
@@ -73,7 +73,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(
-                        getString(R.string.last_known_location_0, DistanceFormatter.format(l.getAccuracy(), null)));
+                        getString(R.string.last_known_location_0, DistanceFormatter.formatElevation(l.getAccuracy(), null)));
                 sb.append(":");
                 TextView textView = tvLabelLocation;
                 if (textView != null) {

@@ -240,12 +240,11 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                // -1 means no track is set. Falls back to the newest track of item type "0"; an
                // empty result returns null.
                if (trackId != -1L) {
-                  MapAppHelper helper = ExportHolder.helper;
-                  trackRecord = trackManager.getTrackRecord(-1, trackId);
+                  trackRecord = trackManager.getTrack(trackId);
                } else {
                   ArrayList tracks = trackManager.queryTracks("itemType =?", new String[]{"0"}, "_id DESC");
                   if (!tracks.isEmpty()) {
-                     trackRecord = trackManager.getTrackRecord(-1, ((Track)CollectionsKt.first(tracks)).id);
+                     trackRecord = trackManager.getTrack(((Track)CollectionsKt.first(tracks)).id);
                   }
                }
                return trackRecord;
@@ -503,7 +502,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                         nearby.add(wayPoint);
                      }
                   }
-                  CollectionUtils2.sortWith(nearby, new FieldComparator("dist", 1));
+                  CollectionsKt.sortWith(nearby, new FieldComparator("dist", 1));
                   int limit = dialog.waypointLimit;
                   // Math.min keeps subList in range when fewer than waypointLimit waypoints are
                   // near. The result is a view backed by nearby, not a copy. A negative limit

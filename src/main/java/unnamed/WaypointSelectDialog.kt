@@ -27,7 +27,7 @@ class WaypointSelectDialog : DialogFragment() {
 
     private var reqCode: Int = 0
 
-    private val waypointSource by LazyValue(ValueFactory(4))
+    private val waypointSource by lazy(ValueFactory(4))
 
     private var titleView: TextView? = null
     

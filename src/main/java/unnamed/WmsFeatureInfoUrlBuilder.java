@@ -20,7 +20,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
    /**
     * The base URL is built once here. Only the point-specific parameters are appended per call.
     */
-   public WmsFeatureInfoUrlBuilder(CrsKind crsType, String backingUrl, String layers, InfoFormat format, FontLoader tileSource) {
+   public WmsFeatureInfoUrlBuilder(CrsKind crsType, String backingUrl, String layers, FeatureInfoFormat format, FontLoader tileSource) {
       TileSet tileSet = new TileSet();
       this.crsType = crsType;
       this.epsgCode = 3857;

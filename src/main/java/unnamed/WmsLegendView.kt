@@ -77,9 +77,9 @@ class WmsLegendView(
         val json = JSONObject(text)
         return WmsLayerInfo2(
             title = json.getString("title"),
-            abstractText = JsonUtils.optStringOrNull("abstract", json),
-            legendGraphicUrl = JsonUtils.optStringOrNull("legendGraphicURL", json),
-            legendGraphicFormat = JsonUtils.optStringOrNull("legendGraphicFormat", json),
+            abstractText = WmsServerSelectionDialog.optStringOrNull("abstract", json),
+            legendGraphicUrl = WmsServerSelectionDialog.optStringOrNull("legendGraphicURL", json),
+            legendGraphicFormat = WmsServerSelectionDialog.optStringOrNull("legendGraphicFormat", json),
             fromCache = true
         )
     }

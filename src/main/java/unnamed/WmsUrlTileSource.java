@@ -82,10 +82,10 @@ public class WmsUrlTileSource implements MapTileSource {
             StringBuilder sb = new StringBuilder();
             sb.append(wmsServiceUrl);
             if(Arrays.equals(config.items, TILE_PARAMS)) {
-                if(!StringSuffixes.endsWith(wmsServiceUrl, "&", false)) {
+                if(!StringsKt.endsWith(wmsServiceUrl, "&", false)) {
                     sb.append("&");
                 }
-            } else if(!StringSuffixes.endsWith(wmsServiceUrl, "?", false) && !StringSuffixes.endsWith(wmsServiceUrl, "&", false) && !StringSuffixes.endsWith(wmsServiceUrl, "/", false)) {
+            } else if(!StringsKt.endsWith(wmsServiceUrl, "?", false) && !StringsKt.endsWith(wmsServiceUrl, "&", false) && !StringsKt.endsWith(wmsServiceUrl, "/", false)) {
                 if(!StringsKt.contains(wmsServiceUrl, "?", false)) {
                     sb.append("?");
                 } else {

@@ -74,7 +74,7 @@ class AddLocalCacheLayerFragmentActivity : BaseAppCompatActivity() {
                 context,
                 DefaultLayerParams(
                     "",
-                    frg.etName.text.toString(),
+                    frg.etLayerName.text.toString(),
                     file.absolutePath,
                     task.imgExt,
                     task.minZoom,

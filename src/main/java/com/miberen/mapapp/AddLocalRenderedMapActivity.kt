@@ -46,7 +46,7 @@ import unnamed.PathValidator
 import unnamed.Projection
 import unnamed.RenderThemeList
 import unnamed.TapListener
-import unnamed.UiUtils
+import unnamed.getCoordConverter
 
 /**
  * Add a locally available map.
@@ -248,7 +248,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
                             .append("\n")
                 }
 
-                val outSRS = UiUtils.getCoordConverter(this)
+                val outSRS = getCoordConverter(this)
                 val tempNW = AGeoPoint()
                 bbox.getNorthWest(tempNW)
                 val tempSE = AGeoPoint()
@@ -271,8 +271,8 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
 
             1 -> {
                 // 0 and 20 are passed as the zoom fallbacks.
-                val minZoom = UiUtils.getIntValue(etMinZoom, 0)
-                val maxZoom = UiUtils.getIntValue(etMaxZoom, 20)
+                val minZoom = etMinZoom.text.toString().toIntOrNull() ?: 0
+                val maxZoom = etMaxZoom.text.toString().toIntOrNull() ?: 20
                 val label = etLabel.text.toString()
                 val cacheName = etCacheName.text.toString()
 

@@ -45,7 +45,6 @@ import unnamed.ActivityResultListener
 import unnamed.AdsState
 import unnamed.AlertDialogFragment
 import unnamed.CacheControlParser
-import unnamed.CodeLookup
 import unnamed.CoordConverter
 import unnamed.CoordFormat
 import unnamed.CoordFormatRegistry
@@ -61,7 +60,7 @@ import unnamed.DoublePoint
 import unnamed.EdgeToEdgeHelper
 import unnamed.EnterMultiTextDialogFragment
 import unnamed.FixedConverter
-import unnamed.FormatStyle
+import unnamed.FormatStyle2
 import unnamed.FragmentClickListener
 import unnamed.GridProjection
 import unnamed.LocationProvider
@@ -143,7 +142,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 loc2.latitude = latitude
                 loc2.longitude = longitude
                 val distance = location.distanceTo(loc2)
-                tmp[1] = DistanceFormatter.format(distance, false, null).render(ctx, FormatStyle.NORMAL)
+                tmp[1] = DistanceFormatter.formatDistance(distance, false, null).format(ctx, FormatStyle2.NORMAL)
 
                 val label = if (ctx.applicationContext == null) {
                     "err: frs!"
@@ -542,7 +541,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 val wpId = coords.getLongExtra("wp.id", -1L)
                 // If no way point matches the id, editedWayPoint stays null and saving creates a
                 // new way point instead.
-                editedWayPoint = WayPointManager.get(this@AddWaypointFromCoordinatesActivity)
+                editedWayPoint = WayPointManager.getInstance(this@AddWaypointFromCoordinatesActivity)
                     .getById(wpId)
                 setTitle(R.string.edit_coordinates)
 
@@ -912,7 +911,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 // Without the layer receiver and with 10 or more stored way points, the activity
                 // closes without offering to save.
                 if (!isLayerReceiverInstalled &&
-                    WayPointManager.get(this@AddWaypointFromCoordinatesActivity).count() >= 10
+                    WayPointManager.getInstance(this@AddWaypointFromCoordinatesActivity).count() >= 10
                 ) {
                     finishAfterTransition()
                 } else {
@@ -1191,21 +1190,21 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                         DmsStyle.DEGMINSEC
                     }
 
-                    CodeLookup.instance().setValue(tmpd1)
-                    var coordElem = CodeLookup.instance().wholeDegrees
+                    DmsFormatter.INSTANCE.setValue(tmpd1)
+                    var coordElem = DmsFormatter.INSTANCE.wholeDegrees
                     // The sign goes to the hemisphere toggle and the degree field shows the
                     // absolute value. This matches how getCoordinateFromFields negates.
                     tbLatNS.isChecked = coordElem < 0
                     latDegET.setText(coordElem.absoluteValue.toString())
-                    latMinET.setText(CodeLookup.instance().format(dmsStyle))
-                    latSecET.setText(DmsFormatter.secondsFormat.format(CodeLookup.instance().seconds))
+                    latMinET.setText(DmsFormatter.INSTANCE.format(dmsStyle))
+                    latSecET.setText(DmsFormatter.secondsFormat.format(DmsFormatter.INSTANCE.seconds))
 
-                    CodeLookup.instance().setValue(tmpd2)
-                    coordElem = CodeLookup.instance().wholeDegrees
+                    DmsFormatter.INSTANCE.setValue(tmpd2)
+                    coordElem = DmsFormatter.INSTANCE.wholeDegrees
                     tbLonEW.isChecked = coordElem < 0
                     lonDegET.setText(coordElem.absoluteValue.toString())
-                    lonMinET.setText(CodeLookup.instance().format(dmsStyle))
-                    lonSecET.setText(DmsFormatter.secondsFormat.format(CodeLookup.instance().seconds))
+                    lonMinET.setText(DmsFormatter.INSTANCE.format(dmsStyle))
+                    lonSecET.setText(DmsFormatter.secondsFormat.format(DmsFormatter.INSTANCE.seconds))
                 }
 
                 CoordFormatType.UTM -> {
@@ -1362,7 +1361,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         val waypointDescription = values[1]
         if (coord != null) {
             CoroutineScope(Dispatchers.Main).launch {
-                val wpMgr = WayPointManager.get(this@AddWaypointFromCoordinatesActivity)
+                val wpMgr = WayPointManager.getInstance(this@AddWaypointFromCoordinatesActivity)
                 val wp = wpMgr.addWayPoint(
                     latitude = coord.latitude,
                     longitude = coord.longitude,
@@ -1392,7 +1391,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     fun applyCoordToWayPoint() {
         editedWayPoint?.let { wp ->
             coord?.let { coord ->
-                val wpMgr = WayPointManager.get(this)
+                val wpMgr = WayPointManager.getInstance(this)
                 // The way point's location is changed in place and stored, and its altitude is
                 // left as it was.
                 val location = wp.location
@@ -1410,7 +1409,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         // With no name, the default name is suggested and the formatted coordinate becomes the
         // description.
         if (name == null || name.isBlank()) {
-            titlePart1 = WayPointManager.get(this).defaultName("")
+            titlePart1 = WayPointManager.getInstance(this).defaultName("")
             titlePart2 = buildCoordConverter(selectedFormat!!, selectedRefSystem)
                 .format(" ", coord.latitude, coord.longitude)
         } else {

@@ -284,7 +284,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
             val routeStyle = StyleDefaults.getInstance(context)
 
             val routeColor = routeStyle.getRouteStyleColor(prefs)
-            val minPaintStroke = PrefUtils2.getMinPaintStroke(context, prefs)
+            val minPaintStroke = PrefUtils2.getRouteWidth(context, prefs)
             routeOverlay = RouteBuilder(context, routeColor, minPaintStroke)
             mapView.addOverlayItem(routeOverlay, null)
 

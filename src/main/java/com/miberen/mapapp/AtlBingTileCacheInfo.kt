@@ -1,6 +1,7 @@
 package com.miberen.mapapp
 
-import utils.Logger
+import com.miberen.germany.R
+import com.miberen.mapapp.Logger
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.miberen.germany.R
 import java.util.Locale
 
 /**

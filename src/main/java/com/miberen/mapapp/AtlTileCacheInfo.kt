@@ -1,7 +1,8 @@
 package com.miberen.mapapp
 
-import utils.HtmlHelper
-import utils.Logger
+import androidx.core.text.HtmlCompat
+import com.miberen.germany.R
+import com.miberen.mapapp.Logger
 import android.content.Context
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -131,7 +132,7 @@ abstract class AtlTileCacheInfo(
             view.findViewById<TextView>(R.id.txt_name).text = "\u00a9 OpenStreetMap"
             val info = view.findViewById<TextView>(R.id.txt_info_url)
             // The link only responds to taps because of the movement method set below.
-            info.text = HtmlHelper.fromHtml("<a href=\"$copyrightUrl\">(Terms)</a>")
+            info.text = HtmlCompat.fromHtml("<a href=\"$copyrightUrl\">(Terms)</a>", HtmlCompat.FROM_HTML_MODE_LEGACY)
             info.isClickable = true
             info.movementMethod = LinkMovementMethod.getInstance()
 

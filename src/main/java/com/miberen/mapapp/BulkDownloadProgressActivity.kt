@@ -240,7 +240,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
     override fun onDestroy() {
         super.onDestroy()
 
-        taskController?.release()
+        taskController?.detach()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
@@ -282,7 +282,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
                         task.prepare()
 
                         taskController?.let { observer ->
-                            if (-1 == observer.stopTask(this, supportFragmentManager, task)) {
+                            if (-1 == observer.startTask(this, supportFragmentManager, task)) {
                                 return true
                             }
                         }
@@ -410,7 +410,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
                 try {
                     // A RemoteException from the service is only logged, in debug builds, and the
                     // screen stays open.
-                    it.getService()?.enqueue(theTask)
+                    it.service?.enqueue(theTask)
                 } catch (e: RemoteException) {
                     if (BuildConfig.DEBUG) {
                         Logger.logE(msg = "", t = e)

@@ -216,7 +216,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 		}
 	}
 
-	override fun onTasksChanged() {
+	override fun startTask() {
 		// no implementation required.
 	}
 	override fun onPause() {

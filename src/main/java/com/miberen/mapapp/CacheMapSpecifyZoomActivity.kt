@@ -34,7 +34,7 @@ import unnamed.CacheDirProvider
 import unnamed.CacheMapStartJob
 import unnamed.CacheMapType
 import unnamed.ConnectivityReceiver
-import unnamed.DialogResultListener
+import unnamed.ActivityResultListener
 import unnamed.EdgeToEdgeSupport
 import unnamed.FileUtils
 import unnamed.LayerManagerFactory
@@ -65,7 +65,7 @@ import android.text.format.Formatter
  * Activity for specifying a zoom-level for map-caching (e.g. caching a route).
  *
  */
-class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, NetworkStateListener, DialogResultListener {
+class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, NetworkStateListener, ActivityResultListener {
 
     var cacheDir: File? = null
 

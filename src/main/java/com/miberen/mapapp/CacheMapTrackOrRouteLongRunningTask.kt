@@ -1,16 +1,18 @@
 package com.miberen.mapapp
 
+import androidx.core.text.HtmlCompat
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.StatFs
+import com.miberen.germany.R
 import com.miberen.mapapp.lrt.LongRunningTask
 import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.manager.LayerManager
 import com.miberen.mapapp.model.BBox84
-import db.RouteManager
-import db.TrackManager
+import unnamed.RouteDatabase
+import unnamed.ExportHolder
 import util.PendingIntentUtils
 import util.TileIterator
 import java.io.File
@@ -80,11 +82,11 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
         if (points != null) {
             name = when (type) {
                 0 -> {
-                    val track = (TrackManager.getInstance(appContext) as TrackManager).getTrackInfo(trackOrRouteId)!!
+                    val track = ExportHolder.getInstance(appContext).getTrack(trackOrRouteId)!!
                     track.getName()
                 }
                 1 -> {
-                    val route = (RouteManager.getInstance(appContext) as RouteManager).getRouteInfo(trackOrRouteId)!!
+                    val route = RouteDatabase.getInstance(appContext).getRoute(trackOrRouteId)!!
                     route.getName()
                 }
                 else -> null
@@ -103,7 +105,7 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
 
     private fun updateProgress() {
         val fmtTxt = getContext().getString(R.string.tiles_downloaded_skipped_failed, downloaded, skipped, failed)
-        val sms = HtmlUtils.fromHtml(fmtTxt)
+        val sms = HtmlCompat.fromHtml(fmtTxt, HtmlCompat.FROM_HTML_MODE_LEGACY)
         getTaskManager().onProgress(this, processed, sms)
     }
 
@@ -210,10 +212,10 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
         fun loadPoints(ctx: Context, type: Int, id: Long): ArrayList<*>? {
             return when (type) {
                 0 -> {
-                    val track = (TrackManager.getInstance(ctx) as TrackManager).getTrack(id)
+                    val track = ExportHolder.getInstance(ctx).getTrack(id)
                     track?.getSegments()?.firstOrNull()?.getPoints()
                 }
-                1 -> (RouteManager.getInstance(ctx) as RouteManager).getRoutePoints(id)
+                1 -> RouteDatabase.getInstance(ctx).getRoutePoints(id)
                 else -> null
             }
         }

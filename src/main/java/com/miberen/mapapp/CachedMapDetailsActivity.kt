@@ -29,7 +29,7 @@ import kotlin.math.min
 import unnamed.BaseMapActivity
 import unnamed.BulkManager
 import unnamed.CacheControlParser
-import unnamed.CoordFormat2
+import unnamed.GeoConstants
 import unnamed.DistanceFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.LayerInfo2
@@ -120,7 +120,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
             findViewById<TextView>(R.id.tv_files).text =
                 (cachedMapInfo.downloadedCount + cachedMapInfo.existingCount).toString() + " / " + cachedMapInfo.totalCount + " (" + percentStr + ")"
             findViewById<TextView>(R.id.tv_size).text =
-                DistanceFormatter.formatSize(this, cachedMapInfo.sizeBytes)
+                DistanceFormatter.formatBytes(this, cachedMapInfo.sizeBytes)
             findViewById<TextView>(R.id.tv_cache_path).text = cachedMapInfo.cachePath
 
             val frag = supportFragmentManager.findFragmentById(R.id.map) as TileMapPreviewFragment
@@ -148,7 +148,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
                 // Using the smaller side for both width and height makes the box fit in either
                 // orientation.
                 val minDim = min(outSize.height(), outSize.width())
-                val zoomForBBox = CoordFormat2.zoomForBox(
+                val zoomForBBox = GeoConstants.computeZoomLevel(
                     box,
                     minDim,
                     minDim,

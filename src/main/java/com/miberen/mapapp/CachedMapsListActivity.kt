@@ -157,13 +157,13 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
         return when (item.itemId) {
             1 -> {
                 val task: LongRunningTask = FakeTask(this, 50000, 1000, 500)
-                longTaskHelper.start(this, supportFragmentManager, task)
+                longTaskHelper.startTask(this, supportFragmentManager, task)
                 true
             }
 
             2 -> {
                 val task: LongRunningTask = FakeTask(this, 1, 1, 250)
-                longTaskHelper.start(this, supportFragmentManager, task)
+                longTaskHelper.startTask(this, supportFragmentManager, task)
                 true
             }
 
@@ -337,7 +337,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
             // An id with no stored info starts no task.
             bulkMan.findInfo(id)?.let {
                 val task: LongRunningTask = DeleteBulkdownloadDataTask(this, it, intersectingIDs)
-                longTaskHelper.start(this, supportFragmentManager, task)
+                longTaskHelper.startTask(this, supportFragmentManager, task)
             }
         }
     }
@@ -419,8 +419,8 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
     /**
      * If a cache task is running, shows its state.
      */
-    override fun onLongTaskAttached() {
-        longTaskHelper.currentTask()?.run {
+    override fun startTask() {
+        longTaskHelper.getCurrentTask()?.run {
             // Only the task classes listed in cacheTaskClassNames get the task state shown.
             val managed = cacheTaskClassNames.contains(taskClassName)
             if (managed) {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
+import com.miberen.germany.R
 import com.miberen.mapapp.manager.LayerManager
 import com.miberen.mapapp.model.AGeoPoint
 import geo.Projection

@@ -52,7 +52,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
     final double[] coordBuffer = this.activity.coordBuffer;
     m93.T(o);
     final CoordFormat format = this.format;
-    final CoordFormatType type = format.type;
+    final CoordFormatType type = format.kind;
     final String label = format.label;
     // The switch uses the ordinal of CoordFormatType, so reordering that enum's constants changes
     // which branch runs. Ordinal 7 never parses and returns null. Ordinal 5 and any unlisted
@@ -160,7 +160,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
       }
       case 1:
       case 2: {
-        final CoordFormatType type2 = this.format.type;
+        final CoordFormatType type2 = this.format.kind;
         // LatLonDegMin has no seconds fields, so the seconds strings stay empty and are still
         // passed to parseLenientDouble.
         final boolean degMinOnly = type2 == CoordFormatType.LatLonDegMin;

@@ -44,7 +44,6 @@ import java.io.File
 import unnamed.AlertDialogFragment
 import unnamed.BaseActivity
 import unnamed.EdgeToEdgeHelper
-import unnamed.EditTextUtils
 import unnamed.EditWaypointClickListener
 import unnamed.MapIconProvider
 import unnamed.MapOverlayListener

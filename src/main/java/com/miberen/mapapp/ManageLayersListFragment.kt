@@ -172,22 +172,23 @@ class ManageLayersListFragment : Fragment() {
      */
     fun loadLayers(id: Long = -1L) {
         val ctx = context ?: return
-        coroutineScope.launch(block = if (id == -1L) {
-            LayerListLoader(
-                this,
-                ctx,
-                filterConfig?.buildSelection(),
-                filterConfig?.let {
-                    // An empty argument list is passed as null.
-                    if (!it.selectionArgs.isNullOrEmpty()) it.selectionArgs?.toTypedArray()
-                    else null
-                },
-                id,
-                null
-            )
-        } else {
-            ManageLayersRefreshJob(this, id, null)
-        })
+        coroutineScope.launch {
+            if (id == -1L) {
+                LayerListLoader(
+                    this@ManageLayersListFragment,
+                    ctx,
+                    filterConfig?.buildSelection(),
+                    filterConfig?.let {
+                        // An empty argument list is passed as null.
+                        if (!it.selectionArgs.isNullOrEmpty()) it.selectionArgs?.toTypedArray()
+                        else null
+                    },
+                    id
+                ).load()
+            } else {
+                ManageLayersRefreshJob(this@ManageLayersListFragment, id).run()
+            }
+        }
     }
 
     /**

@@ -90,7 +90,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
         if (requestCode == REQ_CODE_DELETE_DIR) {
             pendingDelete?.also {
                 val task = DeleteDirTask(this, DeleteDirTask::class.java.name, it.file)
-                taskRunner?.launchTask(this, supportFragmentManager, task, false)
+                taskRunner?.startTask(this, supportFragmentManager, task, false)
             }
         }
     }
@@ -139,7 +139,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
         super.onPause()
         // Paired with onResume, which creates a fresh observer each time the activity comes to the
         // front.
-        taskRunner?.release()
+        taskRunner?.detach()
     }
 
     override fun onResume() {
@@ -222,7 +222,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
         }
     }
 
-    override fun onMultiChoiceSelected(which: Int, selected: IntArray?) {
+    override fun onSelectionChosen(which: Int, selected: IntArray) {
         if (which == ACTION_FILTER) {
             val config = ManageLayersListFragment.FilterConfig()
             // Indices 0, 1 and 2 follow the label order built in showFilterDialog; both must
@@ -326,7 +326,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
             }
 
             MENU_MANAGE_APP_STORAGE -> {
-                CoroutineScope(Dispatchers.Main).launch(block = ActionCoroutine2(this, null, 11))
+                CoroutineScope(Dispatchers.Main).launch { ActionCoroutine2(this@ManageLayersListFragmentActivity, 11).run() }
             }
 
             MENU_CHECK_FILES -> {
@@ -334,7 +334,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
                     this,
                     AdsState.getStorageRoot(this)
                 ).also { task ->
-                    taskRunner?.runTask(this, supportFragmentManager, task)
+                    taskRunner?.startTask(this, supportFragmentManager, task)
                 }
             }
 
@@ -343,7 +343,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
                     this,
                     AdsState.getStorageRoot(this)
                 ).also { task ->
-                    taskRunner?.runTask(this, supportFragmentManager, task)
+                    taskRunner?.startTask(this, supportFragmentManager, task)
                 }
             }
 
@@ -354,7 +354,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
 
     private fun showFilterDialog() {
         val dialog = MultiChoiceDialogFragment()
-        // ACTION_FILTER comes back as `which` in onMultiChoiceSelected.
+        // ACTION_FILTER comes back as `which` in onSelectionChosen.
         val args = bundleOf("action" to ACTION_FILTER)
         args.putString("title", getString(R.string.filter))
         args.putStringArray(

@@ -19,7 +19,7 @@ import unnamed.BubbleAnchor
 import unnamed.DefaultTileProvider
 import unnamed.ElevationMode
 import unnamed.GeoCalculator
-import unnamed.GeoPointCoords
+import unnamed.DistanceInfo
 import unnamed.GestureState
 import unnamed.GestureTracker
 import unnamed.MapOverlay
@@ -366,7 +366,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         _centerLongitude = center.longitude
     }
 
-    override fun setMapCenter(center: GeoPointCoords) {
+    override fun setMapCenter(center: DistanceInfo) {
         this._centerLatitude = center.getLatitude()
         this._centerLongitude = center.getLongitude()
     }
@@ -484,7 +484,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         this.animation = animation
     }
 
-    override fun toTileCoords(coords: GeoPointCoords, tmp: ScreenPoint): ScreenPoint? {
+    override fun toTileCoords(coords: DistanceInfo, tmp: ScreenPoint): ScreenPoint? {
         return getTileAt(coords.getLatitude(), coords.getLongitude(), tmp, true)
     }
 

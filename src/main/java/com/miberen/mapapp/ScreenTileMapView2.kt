@@ -130,7 +130,8 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
 
     private var centerLat: Double = 0.0
     private var centerLon: Double = 0.0
-    override var zoomLevel: Int = 0
+    var zoomLevel: Int = 0
+        @JvmName("zoomLevelValue") get
         private set
 
     private val centerTile = DoublePoint()
@@ -142,7 +143,8 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
     /** If users can zoom in and out by tapping */
     var tapZoomEnabled = true
 
-    override var uniqueTileZoomLevel: Int = 0
+    var uniqueTileZoomLevel: Int = 0
+        @JvmName("uniqueTileZoomLevelValue") get
         private set
     private var tileProvider: TaskQueue? = null
     private var roundCorners: Boolean = false
@@ -165,12 +167,14 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
     private val bottomLeft = AGeoPoint()
     private val bottomRight = AGeoPoint()
     private var tileRenderer: TiledLayerCache? = null
-    private var touchGestureHandler: TouchGestureHandler? = null
+    var touchGestureHandler: TouchGestureHandler? = null
+        private set
     private val cornerPoints = Array(4) { ScreenPoint() }
     private val lastGeoPoint = AGeoPoint()
 
-    override var baseScale: Float = 1f
-        set(scale) {
+    var baseScale: Float = 1f
+        @JvmName("baseScaleValue") get
+        @JvmName("setBaseScaleValue") set(scale) {
             field = scale
             // The scale is applied about the view center first and the rotation is added after it.
             // Every rebuild of tileMatrix in this class uses this same order.
@@ -181,18 +185,22 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
             }
         }
 
-    private var overZoomEnabled = true
+    var overZoomEnabled = true
+        private set
     var overZoomStep = 0
         private set
-    override var overZoomFactor = 1f
+    var overZoomFactor = 1f
+        @JvmName("overZoomFactorValue") get
         private set
     private var drawOverlays = true
     private val downscaleEnabled = true
     private var tileLoadingProgress = false
     private var drawingOverlaysOnly: Boolean = false
     private val matrixValues = FloatArray(9)
-    private var rotationEnabled = true
-    override var mapRotation: Float = 0f
+    var rotationEnabled = true
+        private set
+    var mapRotation: Float = 0f
+        @JvmName("mapRotationValue") get
         private set
     private var stateFlags: Int = 0
     private var settingProjection = false
@@ -246,17 +254,17 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         res.getDimensionPixelSize(R.dimen.dp42)
     }
 
-    override val heading: Float
-        get() = (360f - mapRotation) % 360f
+    val heading: Float
+        @JvmName("headingValue") get() = (360f - mapRotation) % 360f
 
-    override val mapOverlays: List<MapOverlay>
-        get() = Collections.unmodifiableList(mapOverlayList)
+    val mapOverlays: List<MapOverlay>
+        @JvmName("mapOverlaysValue") get() = Collections.unmodifiableList(mapOverlayList)
 
-    override val viewOverlays: List<MapOverlay>
-        get() = Collections.unmodifiableList(viewOverlayList)
+    val viewOverlays: List<MapOverlay>
+        @JvmName("viewOverlaysValue") get() = Collections.unmodifiableList(viewOverlayList)
 
-    override val pendingRequestsCount: Int
-        get() = tileProvider?.pendingRequestsCount ?: 0
+    val pendingRequestsCount: Int
+        @JvmName("pendingRequestsCountValue") get() = tileProvider?.pendingRequestsCount ?: 0
 
     val pendingRequests: Collection<PendingTileRequest>?
         get() = tileProvider?.pendingRequests
@@ -267,24 +275,24 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
     val proj: Projection
         get() = projection
 
-    override val isAnimating: Boolean
-        get() = offline
+    val isAnimating: Boolean
+        @JvmName("isAnimatingValue") get() = offline
 
-    override val isInitialized: Boolean
+    val isInitialized: Boolean
         get() = ready
 
-    override val isReady: Boolean
-        get() = touchHandler.gestureActive || touchActive
+    val isReady: Boolean
+        @JvmName("isReadyValue") get() = touchHandler.gestureActive || touchActive
 
     val drawingSpeed: Long
         get() = 0L
 
-    override val tiledMapLayer: TiledMapLayer?
-        get() = mapLayer
+    val tiledMapLayer: TiledMapLayer?
+        @JvmName("tiledMapLayerValue") get() = mapLayer
 
-    override var tiledOverlay: TiledMapLayer?
-        get() = overlayLayer
-        set(mapOverlay) {
+    var tiledOverlay: TiledMapLayer?
+        @JvmName("tiledOverlayValue") get() = overlayLayer
+        @JvmName("setTiledOverlayValue") set(mapOverlay) {
             val layer = mapLayer
             // An overlay layer is accepted only when it shares the base layer's EPSG code, or when
             // either one is null. Otherwise the call changes nothing.
@@ -299,14 +307,14 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
             }
         }
 
-    override val zoomLevelAdjustedToESPGS3857: Int
-        get() = zoomLevel - (mapLayer?.zoomLevelCorrection ?: 0)
+    val zoomLevelAdjustedToESPGS3857: Int
+        @JvmName("zoomLevelAdjustedToESPGS3857Value") get() = zoomLevel - (mapLayer?.zoomLevelCorrection ?: 0)
 
     val zoomLevelConsiderCurrentOverscale: Int
         get() = zoomLevel + log2(overZoomFactor).roundToInt()
 
-    override val metersPerPixel: Double
-        get() {
+    val metersPerPixel: Double
+        @JvmName("metersPerPixelValue") get() {
             val values = matrixScaleHolder.data as FloatArray
             tileMatrix.getValues(values)
             val scaleX = values[Matrix.MSCALE_X].toDouble()
@@ -333,6 +341,46 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
             }
             return result
         }
+
+    override fun getZoomLevel(): Int = zoomLevel
+
+    override fun getUniqueTileZoomLevel(): Int = uniqueTileZoomLevel
+
+    override fun getBaseScale(): Float = baseScale
+
+    override fun setBaseScale(baseScale: Float) {
+        this.baseScale = baseScale
+    }
+
+    override fun getOverZoomFactor(): Float = overZoomFactor
+
+    override fun getMapRotation(): Float = mapRotation
+
+    override fun getHeading(): Float = heading
+
+    override fun getMapOverlays(): List<MapOverlay> = mapOverlays
+
+    override fun getViewOverlays(): List<MapOverlay> = viewOverlays
+
+    override fun getPendingRequestsCount(): Int = pendingRequestsCount
+
+    override fun isAnimating(): Boolean = isAnimating
+
+    override fun isDirty(): Boolean = isInitialized
+
+    override fun isReady(): Boolean = isReady
+
+    override fun getTiledMapLayer(): TiledMapLayer? = tiledMapLayer
+
+    override fun getTiledOverlay(): TiledMapLayer? = tiledOverlay
+
+    override fun setTiledOverlay(tiledMapLayer: TiledMapLayer?) {
+        tiledOverlay = tiledMapLayer
+    }
+
+    override fun getZoomLevelAdjustedToESPGS3857(): Int = zoomLevelAdjustedToESPGS3857
+
+    override fun getMetersPerPixel(): Double = metersPerPixel
 
     override fun addOverlay(overlay: MapOverlay) {
         addOverlayItem(overlay, null)
@@ -701,7 +749,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
 
     @Synchronized
     fun drawOffscreen(offscreenBmp: Bitmap) {
-        drawOffscreen(offscreenBmp, viewCenterX.toInt(), viewCenterY.toInt(), null)
+        drawBitmap(offscreenBmp, viewCenterX.toInt(), viewCenterY.toInt(), null)
     }
 
     /**
@@ -947,7 +995,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         return changed
     }
 
-    fun zoomInFixed(pt: ScreenPoint?): Boolean {
+    fun zoomIn(pt: ScreenPoint?): Boolean {
         val layer = mapLayer ?: return false
 
         if (overZoomEnabled) {
@@ -1032,7 +1080,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         centerLon = longitude.coerceIn(-180.0, 180.0)
     }
 
-    override fun getMapViewRect(rect: Rect) {
+    override fun invalidateRect(rect: Rect) {
         rect.set(left, top, right, bottom)
     }
 
@@ -1074,33 +1122,33 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         return geoPoint
     }
 
-    override fun locationToScreenPoint(location: Location, result: ScreenPoint): ScreenPoint? {
-        return latLonToScreenPoint(location.latitude, location.longitude, result, true)
+    override fun getTileForLocation(location: Location, result: ScreenPoint): ScreenPoint? {
+        return getTileAt(location.latitude, location.longitude, result, true)
     }
 
-    override fun getViewBounds(box: BBox84): BBox84 {
-        box.set(tmpBox)
+    override fun fillBBox(box: BBox84): BBox84 {
+        box.setFrom(tmpBox)
         return box
     }
 
-    override fun getMapCenter(point: AGeoPoint): AGeoPoint {
+    override fun fillMapCenter(point: AGeoPoint): AGeoPoint {
         point.latitude = centerLat
         point.longitude = centerLon
         return point
     }
 
-    override fun geoPointToScreenPoint(point: DistanceInfo, result: ScreenPoint): ScreenPoint? {
-        return latLonToScreenPoint(point.latitude, point.longitude, result, true)
+    override fun toTileCoords(point: DistanceInfo, result: ScreenPoint): ScreenPoint? {
+        return getTileAt(point.latitude, point.longitude, result, true)
     }
 
-    override fun invalidateMap() {
+    fun invalidateMap() {
         postInvalidate()
     }
 
     /**
      * Draws the map into the given bitmap, centered on the given map position.
      */
-    override fun drawOffscreen(offscreenBitmap: Bitmap, newCenterX: Int, newCenterY: Int, overlays: List<Class<*>>?) {
+    override fun drawBitmap(offscreenBitmap: Bitmap, newCenterX: Int, newCenterY: Int, overlays: List<*>?) {
         synchronized(this) {
             val c = Canvas(offscreenBitmap)
             centerX = offscreenBitmap.width / 2f
@@ -1212,9 +1260,9 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         maxLon = Math.max(maxLon, tmpDoublePoint.x)
         minLat = Math.min(minLat, tmpDoublePoint.y)
 
-        // tmpBox keeps the lat/lon bounds of the last frame. getViewBounds copies it, so it
+        // tmpBox keeps the lat/lon bounds of the last frame. fillBBox copies it, so it
         // reflects the most recent onDraw.
-        box.setBounds(Math.max(maxLat, tmpDoublePoint.y), maxLon, minLat, minLon)
+        box.set(Math.max(maxLat, tmpDoublePoint.y), maxLon, minLat, minLon)
 
         projection.projectedToTile(viewBounds.minX, viewBounds.maxY, zoomLevel, tileSize, tmpTileCoord, false)
         var minTileX = tmpTileCoord.x
@@ -1613,14 +1661,14 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
      * @param matrix The matrix to apply.
      * @param overlays Overlay classes that are drawn by the caller.
      */
-    fun drawToCanvas(canvas: Canvas, matrix: Matrix, overlays: List<Class<*>>?) {
+    fun drawToCanvas(canvas: Canvas, matrix: Matrix, overlays: List<*>?) {
         val tmpTileRenderer = tileRenderer ?: return
         val tmpLayer = mapLayer ?: return
 
         // center pixel and center tile
         projection.lonLatToPixel(centerLon, centerLat, zoomLevel, tileSize, centerTile)
         projection.pixelToTile(centerTile.x, centerTile.y, zoomLevel, tileSize, tileOrigin)
-        getViewBounds(viewBoundsLatLon)
+        fillBBox(viewBoundsLatLon)
 
         val upperLeft = topLeft
         viewBoundsLatLon.getTopLeft(upperLeft)
@@ -1686,11 +1734,11 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         }
     }
 
-    override fun refreshMap() {
+    override fun refresh() {
         postInvalidate()
     }
 
-    override fun addViewOverlay(overlay: MapOverlay) {
+    override fun removeOverlay(overlay: MapOverlay) {
         synchronized(viewOverlayList) {
             viewOverlayList.add(overlay)
         }
@@ -1787,7 +1835,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         }
     }
 
-    override fun latLonToScreenPoint(latitude: Double, longitude: Double, result: ScreenPoint, applyMatrix: Boolean): ScreenPoint? {
+    override fun getTileAt(latitude: Double, longitude: Double, result: ScreenPoint, applyMatrix: Boolean): ScreenPoint? {
         if (applyMatrix) {
             // Without applyMatrix the result is in unscaled, unrotated map pixels.
             val tmpPoint = latLonToMapPixel(latitude, longitude, result)
@@ -1824,7 +1872,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         }
     }
 
-    override fun getZoomLevelForBounds(box: BBox84): Int {
+    override fun getZoomForBox(box: BBox84): Int {
         box.getTopLeft(topLeft)
         box.getTopRight(topRight)
         box.getBottomLeft(bottomLeft)
@@ -1866,9 +1914,9 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
      *
      * @return `true` if the line is visible
      */
-    override fun clipLine(latS: Double, lonS: Double, latE: Double, lonE: Double, start: ScreenPoint, end: ScreenPoint, orderByDistance: Boolean): Boolean {
-        latLonToScreenPoint(latS, lonS, start, true)
-        latLonToScreenPoint(latE, lonE, end, true)
+    override fun zoomToBox(latS: Double, lonS: Double, latE: Double, lonE: Double, start: ScreenPoint, end: ScreenPoint, orderByDistance: Boolean): Boolean {
+        getTileAt(latS, lonS, start, true)
+        getTileAt(latE, lonE, end, true)
 
         val vr = viewRect
         val startInside = geometry.pointInRect(vr, start)
@@ -1914,7 +1962,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         return false
     }
 
-    override fun removeOverlay(overlay: MapOverlay): Boolean {
+    override fun containsOverlay(overlay: MapOverlay): Boolean {
         // Map overlays are searched first, and only one matching entry is removed.
         if (mapOverlayList.contains(overlay)) {
             mapOverlayList.remove(overlay)

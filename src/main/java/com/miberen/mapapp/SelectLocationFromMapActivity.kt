@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
+import com.miberen.germany.R
 import com.miberen.mapapp.layers.AddWaypointOverlay
 import com.miberen.mapapp.manager.TileLayerManager
 import com.miberen.mapapp.model.AGeoPoint
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import unnamed.MapView
 
 class SelectLocationFromMapActivity : AppCompatActivity() {
 
@@ -70,7 +72,7 @@ class SelectLocationFromMapActivity : AppCompatActivity() {
         findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(View.OnClickListener {
             // The selected location is the current map center, returned on the launching intent
             // under EXTRA_KEY_LOCATION.
-            val point = mapFrag.getMapView().getMapCenter()
+            val point = MapView.createGeoPoint(mapFrag.getMapView())
             that.intent.putExtra(EXTRA_KEY_LOCATION, point)
             that.setResult(RESULT_OK, that.intent)
             finish()

@@ -11,13 +11,16 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import com.miberen.germany.R
 import com.miberen.mapapp.TileMapPreviewFragment.PreviewConfig
 import com.miberen.mapapp.TileMapPreviewFragment.PreviewReadyListener
 import com.miberen.mapapp.manager.TileLayerManager
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.ui.SMZoomControls
 import unnamed.DialogUtils
-import projection.Projection
+import unnamed.MapView
+import unnamed.ZoomClickListener
+import unnamed.Projection
 
 /**
  * The fragment for displaying a map with zoom controls and a toolbar.
@@ -50,27 +53,27 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
 
     private var readyListener: PreviewReadyListener? = null
 
-    override fun onScaleChanged(scale: Float) {}
+    override fun onMapMoved() {}
 
     /**
      * Currently updates the zoom controls.
      *
      * @param newZoomLevel
      */
-    override fun onZoomChanged(newZoomLevel: Int) {
-        updateZoomControls(newZoomLevel)
+    override fun onZoomLevelSet(zoomLevel: Int) {
+        updateZoomControls(zoomLevel)
     }
 
     /**
      * Does post setup only. The config was already applied before,
      * if it was set with the initialize() method.
      */
-    override fun onMapReady() {
+    override fun onOverlayTapped(evMapView: MapView) {
         // Center and zoom from the config are set again once the map reports ready; the listener
         // runs before mapReady becomes true.
         initConfig?.also {
-            mapView.setMapCenter(it.centerLat, it.centerLon)
-            mapView.setMapZoom(it.zoomLevel)
+            mapView.scrollBy(it.centerLat, it.centerLon)
+            mapView.hasTile(it.zoomLevel)
         }
         readyListener?.onReady(mapView)
         mapReady = true
@@ -79,7 +82,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
     /**
      * @return true if a config is set and it is not interactive.
      */
-    override fun shouldInterceptTouch(e: MotionEvent): Boolean {
+    override fun onTouch(event: MotionEvent): Boolean {
         // No config means touches are never intercepted; only a config with isInteractive false
         // blocks them.
         return initConfig?.isInteractive == false
@@ -109,12 +112,14 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
         return false
     }
 
-    override fun onTouchHandled(event: MotionEvent) {}
+    override fun onTouchNotHandled(event: MotionEvent) {}
 
-    override fun onProjectionChanged(newProjection: Projection) {}
+    override fun onLongPress(event: MotionEvent) {}
+
+    override fun onDrawFinished(projection: Projection?) {}
 
 
-    override fun onRotationChanged(angle: Float) {
+    override fun onZoomChanged(mapScale: Float) {
 
     }
 
@@ -143,7 +148,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
             // Falls back to the app cache directory when the config has none; throws if both are
             // null.
             val tmpTileCacheDir = (config.tileCacheDir ?: MapCacheUtils.getCacheDir(ctx.applicationContext))!!
-            mapView.initMap(
+            mapView.initialize(
                 ctx,
                 tmpTileCacheDir,
                 config.layer,
@@ -156,10 +161,10 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
         }
 
         // These settings are applied on every call, not only the first.
-        mapView.isOffline = config.offline
-        mapView.setTapZoomEnabled(config.tapZoomEnabled)
-        mapView.setMapCenter(config.centerLat, config.centerLon)
-        mapView.setMapZoom(config.zoomLevel)
+        mapView.setOffline(config.offline)
+        mapView.tapZoomEnabled = config.tapZoomEnabled
+        mapView.scrollBy(config.centerLat, config.centerLon)
+        mapView.hasTile(config.zoomLevel)
         mapView.setShowZoomAnimation(config.showZoomAnimation)
 
         // Controls are only hidden here, never shown again, so a later config cannot bring them
@@ -200,7 +205,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
             // Missing preferences give layer -1, center 0, 0 and zoom 0.
             val zoomLevel = prefs.getInt(PREF_KEY_LAST_MAP_ZOOM, 0)
 
-            mapView.initMap(
+            mapView.initialize(
                 ctx, MapCacheUtils.getCacheDir(ctx),
                 layer, this, aGeoPointLat, aGeoPointLon, zoomLevel
             )
@@ -209,31 +214,27 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
                 .commit()
         }
 
-        getZoomControls().setOnZoomClickListener(object : SMZoomControls.OnZoomClickListener {
-            override fun onZoomLevelClicked() {
+        getZoomControls().onZoomClickListener = object : ZoomClickListener {
+            override fun onZoomClick() {
             }
 
-            override fun onZoomOutClicked() {
+            override fun onZoomOutClick(longClick: Boolean) {
                 val mapView = getMapView()
                 // zoomOut reports whether the level changed; the controls are refreshed only then.
-                val isZoomedOut = mapView.zoomOut(null)
+                val isZoomedOut = mapView.zoomOut()
                 if (isZoomedOut) {
                     updateZoomControls(mapView.zoomLevel)
                 }
             }
 
-            override fun onZoomInClicked() {
+            override fun onZoomInClick(longClick: Boolean) {
                 val mapView = getMapView()
                 val isZoomedIn = mapView.zoomIn(null)
                 if (isZoomedIn) {
                     updateZoomControls(mapView.zoomLevel)
                 }
             }
-
-            override fun onZoomLevelLongClicked(): Boolean {
-                return false
-            }
-        })
+        }
 
         // Created per view, so overlayManager is usable only after onCreateView has run.
         overlayManager = OverlayManager(
@@ -268,10 +269,10 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The map view is paused and its tile layer cache reference dropped together with the
-        // fragment's view.
-        getMapView().onPause()
-        getMapView().clearTileLayerCacheRef()
+        // The map view's tiles are shut down and the view recycled together with the fragment's
+        // view.
+        getMapView().shutdown()
+        getMapView().recycle()
     }
 
     companion object {

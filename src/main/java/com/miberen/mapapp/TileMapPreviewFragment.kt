@@ -222,17 +222,17 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
                 state.lon,
                 state.zoomLevel
             )
-            mapView.doDraw = state.doDraw
+            mapView.setDoDraw(state.doDraw)
             mapInitialized = true
         }
 
-        mapView.offline = state.offline
+        mapView.setOffline(state.offline)
         mapView.tapZoomEnabled = state.tapZoomEnabled
 
         mapView.scrollBy(state.lat, state.lon)
         mapView.hasTile(state.zoomLevel)
 
-        mapView.showZoomAnimation = state.showZoomAnimation
+        mapView.setShowZoomAnimation(state.showZoomAnimation)
 
         // Once hidden, the chooser is not shown again here.
         if (state.showMapChooser) {
@@ -336,7 +336,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         view.findViewById<RelativeLayout>(R.id.root)
 
         mapView = view.findViewById(R.id.mapview)
-        mapView.showZoomAnimation = false
+        mapView.setShowZoomAnimation(false)
         mapView.roundedCornersRadius = resources.getDimension(R.dimen.defCornerRadius)
         zoomControls = view.findViewById(R.id.zoom_controls)
         tvLabelInit = view.findViewById(R.id.tv_label_init)
@@ -381,7 +381,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
 
         // Only the view is torn down here. The fragment and waypoint listener live until
         // onDestroy.
-        mapView.shutdownTiles()
+        mapView.shutdown()
         mapView.recycle()
     }
 

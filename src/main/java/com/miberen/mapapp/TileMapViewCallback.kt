@@ -12,6 +12,7 @@ interface TileMapViewCallback {
     fun onZoomChanged(mapScale: Float)
     fun onMapMoved()
     fun onTouch(event: MotionEvent): Boolean
+    fun onTouchNotHandled(event: MotionEvent) {}
     fun onOverlayTapped(evMapView: MapView)
     fun onLongPress(event: MotionEvent)
     fun onScroll(diffX: Float, diffY: Float): Boolean

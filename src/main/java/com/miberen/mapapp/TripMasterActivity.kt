@@ -93,7 +93,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
 
     val locationEnabled: Boolean = true
 
-    override fun onSelectionsConfirmed(requestCode: Int, ids: IntArray) {
+    override fun onSelectionChosen(requestCode: Int, ids: IntArray) {
         when (requestCode) {
             405 -> {
                 // The ids come from the reset dialog's return values, which hold only resettable
@@ -388,7 +388,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
                 args.putString("bt.pos.txt", getString(R.string.reset))
                 args.putStringArray("slct.arr", objects)
                 args.putIntArray("slct.retvals.arr", retVals)
-                // 405 is the request code that onSelectionsConfirmed handles.
+                // 405 is the request code that onSelectionChosen handles.
                 args.putInt("action", 405)
                 if (isTimedDialog) {
                     args.putBoolean("timed", true)

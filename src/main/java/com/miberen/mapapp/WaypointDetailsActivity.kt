@@ -41,7 +41,7 @@ import unnamed.DBChangeHandler
 import unnamed.DataChangeListener
 import unnamed.DetailsHost
 import unnamed.EdgeToEdgeHelper
-import unnamed.ExportManager
+import unnamed.WayPointManager
 import unnamed.FileNames
 import unnamed.FormatStyle2
 import unnamed.FragmentUtils
@@ -52,7 +52,7 @@ import unnamed.ListSelectDialogFragment
 import unnamed.MapOverlayListener
 import unnamed.PointClickListener
 import unnamed.PositionOverlay
-import unnamed.PreferenceClickListener
+import unnamed.MultiCallback
 import unnamed.PrintProgressCallback
 import unnamed.ShareDialogFragment
 import unnamed.ShowDescriptionListener
@@ -81,7 +81,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
     private lateinit var tvAlt: TextView
     private lateinit var ivBg: ImageView
 
-    private lateinit var wpMan: ExportManager
+    private lateinit var wpMan: WayPointManager
     private lateinit var mapIcons: IconCache
 
     private var waypoint: WayPoint? = null
@@ -95,7 +95,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
      * which registerForActivityResult requires; a later registration would throw.
      */
     private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(),
-        PreferenceClickListener(this, 5))
+        MultiCallback(this, 5))
 
     companion object {
         const val noneCode = 0
@@ -149,7 +149,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
 
         // The listener registered here is removed in onDestroy. wpMan is assigned before any
         // branch, so onDestroy can always reach it.
-        wpMan = ExportManager.get(this@WaypointDetailsActivity)
+        wpMan = WayPointManager.getInstance(this@WaypointDetailsActivity)
         wpMan.addListener(this@WaypointDetailsActivity)
 
         waypoint = if (id != -1L) wpMan.getWayPoint(id) else null

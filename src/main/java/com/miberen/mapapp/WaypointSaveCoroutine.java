@@ -69,7 +69,7 @@ public final class WaypointSaveCoroutine extends SuspendLambda implements Functi
       wayPoint.folderId = folderId;
     }
     wayPoint.icon = 12;
-    final WayPointManager instance = (WayPointManager) WayPointManager.Companion.getInstance(this.activity);
+    final WayPointManager instance = (WayPointManager) WayPointManager.getInstance(this.activity);
     // The second argument is passed as false here.
     instance.save(wayPoint, false);
     return wayPoint;

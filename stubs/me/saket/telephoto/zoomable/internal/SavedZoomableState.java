@@ -1,13 +1,22 @@
-// Stand-in for telephoto's saved zoom state (not served): parcelled by the app's ParcelCreator (kind 7).
+// Stand-in for telephoto's saved zoom state (not served): in the parcel format the app's ParcelCreator (kind 7) reads.
 package me.saket.telephoto.zoomable.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelCreator;
-
 public final class SavedZoomableState implements Parcelable {
-    public static final Parcelable.Creator<SavedZoomableState> CREATOR = new ParcelCreator(7);
+    public static final Parcelable.Creator<SavedZoomableState> CREATOR = new Parcelable.Creator<SavedZoomableState>() {
+        @Override
+        public SavedZoomableState createFromParcel(Parcel in) {
+            boolean a = in.readInt() != 0;
+            return new SavedZoomableState(a, in.readInt() != 0 ? SavedGestureState.CREATOR.createFromParcel(in) : null);
+        }
+
+        @Override
+        public SavedZoomableState[] newArray(int size) {
+            return new SavedZoomableState[size];
+        }
+    };
 
     public final boolean a;
     public final SavedGestureState b;

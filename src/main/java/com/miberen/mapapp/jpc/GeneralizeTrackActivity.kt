@@ -36,7 +36,7 @@ import unnamed.MapView
 import unnamed.Projection
 import unnamed.RouteOverlay
 import unnamed.ServiceLocator
-import unnamed.TrackDatabase
+import unnamed.ExportHolder
 import unnamed.TrackStyleType
 import java.util.UUID
 
@@ -161,7 +161,7 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
         val vm = stateModel
         vm.color = ContextCompat.getColor(this, R.color.track_red)
 
-        val tdb = TrackDatabase.getInstance(this)
+        val tdb = ExportHolder.getInstance(this)
 
         // Loading is asynchronous, and content is set below without waiting for the track.
         vm.scope.launch {

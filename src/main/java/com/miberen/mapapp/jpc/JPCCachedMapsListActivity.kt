@@ -142,7 +142,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
     override fun startTask() {
         val pq = getViewModel()
 
-        val task = taskController?.task
+        val task = taskController?.getCurrentTask()
         var cacheId: Long? = null
 
         // Only tasks whose class name is listed in cacheTaskClassNames are shown. cacheId stays

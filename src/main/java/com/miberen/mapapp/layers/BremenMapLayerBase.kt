@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.FragmentProvider
-import unnamed.MapBounds
+import unnamed.GeoConstants
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WMSVersion
@@ -31,7 +31,7 @@ open class BremenMapLayerBase : LayerBase(
         minZoomLevel = 6
     }
 
-    override var visibleBBox84: BBox84 = MapBounds.BREMEN
+    override var visibleBBox84: BBox84 = GeoConstants.BBOX_BREMEN
 
     override fun getDesc(ctx: Context): String {
         return ctx.getResString(R.string.bremen)

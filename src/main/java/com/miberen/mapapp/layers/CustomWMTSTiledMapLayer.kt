@@ -13,7 +13,7 @@ import unnamed.ErrorCode
 import unnamed.FragmentProvider
 import unnamed.ErrorCollector
 import unnamed.LegendWmsCapsItem
-import unnamed.Logger2
+import unnamed.ThrowHelpers
 import unnamed.NetworkUtils
 import unnamed.WmtsExtra
 import unnamed.WmtsLayerParams
@@ -52,7 +52,7 @@ class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
             wmtsConfig = config
             tileSize = initConfig.tileSize
             visibleBBox84 = config.bbox
-        } else Logger2.throwIllegalArgumentMessage("initConfig must be of type WMSTCInitConfig!!")
+        } else ThrowHelpers.throwIllegalArgumentMessage("initConfig must be of type WMSTCInitConfig!!")
     }
 
     override fun postInit(context: Context, callback: TiledMapLayerListener): Boolean {

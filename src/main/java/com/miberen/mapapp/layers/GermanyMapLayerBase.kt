@@ -14,7 +14,7 @@ import unnamed.ActionCallbackHandler
 import unnamed.CorineLegendBinder
 import unnamed.FragmentProvider
 import unnamed.LegendWmsCapsItem
-import unnamed.MapBounds
+import unnamed.GeoConstants
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WMSVersion
@@ -55,7 +55,7 @@ open class GermanyMapLayerBase(
         return context.getString(R.string.germany)
     }
 
-    override val visibleBBox84: BBox84 = MapBounds.GERMANY
+    override val visibleBBox84: BBox84 = GeoConstants.BBOX_GERMANY
 
     /**
      * Helper function to be used by descendants that are layers with a WMS source.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
-import unnamed.MapBounds
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WMSVersion
 import unnamed.WmsUrlTileSource
@@ -29,12 +29,12 @@ open class HamburgMapLayerBase(
         minZoomLevel = minZoom
     }
 
-    override var visibleBBox84: BBox84 = MapBounds.HAMBURG
+    override var visibleBBox84: BBox84 = GeoConstants.BBOX_HAMBURG
 
     /**
      * The initial view uses separate, tighter bounds than the area where tiles are requested.
      */
-    override val initialBBox: BBox84 = MapBounds.HAMBURG_INITIAL
+    override val initialBBox: BBox84 = GeoConstants.BBOX_HAMBURG_INITIAL
 
     override fun getDesc(ctx: Context): String {
         return ctx.getResString(R.string.hamburg)

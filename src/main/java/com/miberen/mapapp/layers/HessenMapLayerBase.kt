@@ -9,7 +9,7 @@ import unnamed.CrsKind
 import unnamed.FragmentProvider
 import unnamed.LayerAnnotation
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.TileUrlSource
 import unnamed.WmsUrlTileSource
@@ -39,9 +39,9 @@ open class HessenMapLayerBase(
     }
 
     /**
-     * Limits where this layer is shown to the Hessen bounds shared through StateBBoxes.
+     * Limits where this layer is shown to the Hessen bounds shared through GeoConstants.
      */
-    override var visibleBBox84: BBox84? = StateBBoxes.Hessen_BBOX84
+    override var visibleBBox84: BBox84? = GeoConstants.BBOX_HESSEN
 
     override fun getDesc(ctx: Context): String = ctx.getResString(R.string.hesse)
 

@@ -9,7 +9,7 @@ import unnamed.Constants
 import unnamed.CrsKind
 import unnamed.FragmentProvider
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegend
 import unnamed.WmsUrlTileSource
@@ -39,7 +39,7 @@ open class MVMapLayerBase(
         minZoomLevel = minZoom
     }
 
-    override var visibleBBox84: BBox84? = StateBBoxes.Mecklenburg_Vorpommern_BBOX84
+    override var visibleBBox84: BBox84? = GeoConstants.BBOX_MECKLENBURG_VORPOMMERN
 
     override fun getDesc(ctx: Context): String = ctx.getResString(R.string.state_mv)
 

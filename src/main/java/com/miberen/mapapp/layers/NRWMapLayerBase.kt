@@ -9,7 +9,7 @@ import unnamed.Constants
 import unnamed.CrsKind
 import unnamed.FragmentProvider
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegend
 import unnamed.WmsUrlTileSource
@@ -39,7 +39,7 @@ open class NRWMapLayerBase(
         minZoomLevel = minZoom
     }
 
-    override var visibleBBox84: BBox84? = StateBBoxes.Nordrhein_Westfalen_BBOX84
+    override var visibleBBox84: BBox84? = GeoConstants.BBOX_NORDRHEIN_WESTFALEN
 
 
     override fun getDesc(ctx: Context) = ctx.getResString(R.string.state_nrw)

@@ -10,7 +10,7 @@ import com.miberen.mapapp.TileUrlBuilderFactory
 import com.miberen.mapapp.TiledMapLayer
 import com.miberen.mapapp.model.BBox84
 
-import log.Logger
+import com.miberen.mapapp.Logger
 
 import res.Strings
 

@@ -6,7 +6,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 
 import unnamed.AnnotationLegend
-import unnamed.BBoxes
+import unnamed.GeoConstants
 import unnamed.CrsKind
 import unnamed.FragmentProvider
 import unnamed.LayerAnnotation
@@ -41,12 +41,12 @@ open class NiedersachsenMapLayerBase(
     /**
      * Area in which the layer is offered; the start view below is a separate box.
      */
-    override var visibleBBox84: BBox84 = BBoxes.NIEDERSACHSEN_VISIBLE
+    override var visibleBBox84: BBox84 = GeoConstants.BBOX_NIEDERSACHSEN
 
     /**
      * Kept apart from visibleBBox84 so the first view can differ from the full coverage area.
      */
-    override val initialBBox: BBox84 = BBoxes.NIEDERSACHSEN_INITIAL
+    override val initialBBox: BBox84 = GeoConstants.BBOX_NIEDERSACHSEN_INITIAL
 
     override fun getDesc(ctx: Context): String {
         return ctx.getString(R.string.lower_saxony)

@@ -5,7 +5,7 @@ import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 
-import unnamed.BBoxes
+import unnamed.GeoConstants
 import unnamed.CompositeTileSource
 import unnamed.CrsKind
 import unnamed.FragmentProvider
@@ -39,7 +39,7 @@ open class RPMapLayerBase(
     /**
      * Coverage box shared by every layer of this state.
      */
-    override var visibleBBox84: BBox84 = BBoxes.RHEINLAND_PFALZ
+    override var visibleBBox84: BBox84 = GeoConstants.BBOX_RHEINLAND_PFALZ
 
     /**
      * Uses ctx.getString directly, like the other state bases.

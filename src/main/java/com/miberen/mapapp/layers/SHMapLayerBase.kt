@@ -5,7 +5,7 @@ import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 
-import unnamed.BBoxes
+import unnamed.GeoConstants
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
@@ -20,7 +20,7 @@ open class SHMapLayerBase : LayerBase(
     /**
      * Every subclass inherits this coverage box.
      */
-    override var visibleBBox84: BBox84 = BBoxes.SCHLESWIG_HOLSTEIN
+    override var visibleBBox84: BBox84 = GeoConstants.BBOX_SCHLESWIG_HOLSTEIN
 
     override fun getDesc(ctx: Context): String {
         return ctx.getString(R.string.state_sh)

@@ -5,7 +5,7 @@ import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 
-import unnamed.BBoxes
+import unnamed.GeoConstants
 import unnamed.CompositeTileSource
 import unnamed.CrsKind
 import unnamed.FragmentProvider
@@ -26,7 +26,7 @@ open class SaarlandMapLayerBase(
     tcId: String
 ) : LayerBase(nameRes, scName, fileFormat, maxZoomLevel, ormId, tcId, annotationRes, null) {
 
-    override var visibleBBox84: BBox84 = BBoxes.SAARLAND
+    override var visibleBBox84: BBox84 = GeoConstants.BBOX_SAARLAND
 
     override fun getDesc(ctx: Context): String {
         return ctx.getString(R.string.saarland)

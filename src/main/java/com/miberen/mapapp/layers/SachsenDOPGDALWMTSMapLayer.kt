@@ -2,11 +2,11 @@ package com.miberen.mapapp.layers
 
 import android.content.Context
 import com.miberen.mapapp.AtlPartialDefinedTileCacheInfo2
-import com.miberen.mapapp.MapBBoxes
 import com.miberen.mapapp.MapLegend
 import com.miberen.mapapp.TiledMapLayer
 import com.miberen.mapapp.model.BBox84
 import mapres.MapStrings
+import unnamed.GeoConstants
 
 /**
  * Map layer: Sachsen DOP
@@ -26,7 +26,7 @@ class SachsenDOPGDALWMTSMapLayer : AtlPartialDefinedTileCacheInfo2(
     /**
      * The visible area is fixed to the Sachsen bounding box.
      */
-    private var visibleBBox: BBox84 = MapBBoxes.getSachsenBBox()
+    private var visibleBBox: BBox84 = GeoConstants.BBOX_SACHSEN
     override fun getVisibleBBox84() = visibleBBox
 
     /**

@@ -123,7 +123,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogL
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             MENU_SORT_LENGTH -> {
-                routeViewModel.applySortMode(SortMode.RouteLength)
+                routeViewModel.applySortMode(SortMode.LengthDescending)
                 return true
             }
 

@@ -12,7 +12,7 @@ import unnamed.ItemListActivity
 import unnamed.ItemListViewModel
 import unnamed.SortMode
 import unnamed.TrackListViewModel
-import unnamed.TrackManager
+import unnamed.MapAppHelper
 
 class TrackListActivity : ItemListActivity() {
 
@@ -27,7 +27,7 @@ class TrackListActivity : ItemListActivity() {
     override fun reload() {
         // The selected ids go straight to the map; an empty selection yields an empty array.
         val trackIds = trackViewModel.selectedIds.toLongArray()
-        TrackManager.showOnMap(this, trackIds, true)
+        MapAppHelper.openTracks(this, trackIds, true)
     }
 
     override fun moveItems(folderId: Long) {
@@ -95,7 +95,7 @@ class TrackListActivity : ItemListActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             MENU_SORT_LENGTH -> {
-                trackViewModel.applySortMode(SortMode.TrackLength)
+                trackViewModel.applySortMode(SortMode.LengthDescending)
                 return true
             }
         }

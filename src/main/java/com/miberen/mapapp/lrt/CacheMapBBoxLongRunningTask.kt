@@ -21,15 +21,15 @@ import unnamed.ProgressListener
 import unnamed.SessionCallbacks
 import unnamed.TaskRunnable
 import unnamed.TaskState
-import unnamed.TextFormatStyle
+import unnamed.FormatStyle2
 import unnamed.TileDownloadTask
 import unnamed.TileRange
 import unnamed.TileRangeIterator
 import unnamed.TileRenderTask
 import unnamed.TileRequest
 import unnamed.TileScheme
-import unnamed.UnitFormat
-import unnamed.UnitFormatter
+import unnamed.DistanceFormatter
+import unnamed.DistanceValue
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.Future
@@ -68,7 +68,7 @@ class CacheMapBBoxLongRunningTask(
     private var tileRange2: TileRange? = null
 
     private val cacheDir: File = AppSettings.getCacheRoot(appContext)
-    private val unitFormat = UnitFormat(null, null)
+    private val unitFormat = DistanceValue(null, null)
     private val tileSizeCalc = CodeLookup(25)
     private val pendingFutures = hashMapOf<TileRequest, Future<*>>()
     private val mbTilesHelper = MbTilesHelper()
@@ -373,7 +373,7 @@ class CacheMapBBoxLongRunningTask(
             val atLeast100Downloaded = downloadedCount > 100
 
             val msg: CharSequence = if (atLeast100Downloaded && minutesElapsed) {
-                UnitFormatter.formatDuration(runtime, unitFormat).toText(appContext, TextFormatStyle.NORMAL)
+                DistanceFormatter.formatDuration(runtime, unitFormat).format(appContext, FormatStyle2.NORMAL)
             } else if (state == TaskState.AwaitingTermination) {
                 appContext.getString(R.string.waiting_for_termination)
             } else {

@@ -3,7 +3,6 @@ package com.miberen.mapapp.lrt
 import android.app.Activity
 import android.content.Context
 import com.miberen.germany.R
-import unnamed.ContextUtils
 import unnamed.DialogUtils
 import unnamed.TaskState
 import java.io.File
@@ -17,7 +16,7 @@ import java.io.File
  */
 class DeleteEmptyDirsTask(activity: Activity, private val dir: File) : LongRunningTask(activity) {
 
-    override fun getTitle(context: Context) = ContextUtils.getString(context, R.string.removing_empty_folder)
+    override fun getTitle(context: Context) = context.getString(R.string.removing_empty_folder)
 
     /**
      * While silent, run() sends no finish notification; only the state changes.

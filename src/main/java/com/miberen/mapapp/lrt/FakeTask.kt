@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.SystemClock
 import com.miberen.mapapp.CachedMapsListActivity
 import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
-import unnamed.StringFormatter
 import unnamed.TaskState
 
 /**
@@ -30,7 +29,7 @@ class FakeTask(activity: CachedMapsListActivity, private val totalSteps: Int, pr
         var step = 0
         while (step < totalSteps && !isCancelled) {
             SystemClock.sleep(stepDelayMillis)
-            val msg = StringFormatter.format(StringBuilder("Fake ").append(step).append(" von "), " ...", totalSteps)
+            val msg = "Fake $step von $totalSteps ..."
             // The step is reported before stepSize is added, so the last report is below
             // totalSteps.
             taskService.updateProgress(this, step.toLong(), msg)

@@ -74,7 +74,7 @@ class JPCCurrentlyRunningTasksActivity : ComponentActivity(), TaskScreenHost {
         )
     }
 
-    override fun refresh() {
+    override fun startTask() {
         // update() runs in the ViewModel's scope. It survives configuration changes and is
         // cancelled only when the ViewModel is cleared.
         viewModel.viewModelScope.launch {
@@ -84,9 +84,9 @@ class JPCCurrentlyRunningTasksActivity : ComponentActivity(), TaskScreenHost {
 
     override fun onPause() {
         super.onPause()
-        // The observer lives only between onResume and onPause, so task events trigger refresh()
+        // The observer lives only between onResume and onPause, so task events trigger startTask()
         // only while the screen is in the foreground.
-        viewModel.observer?.dispose()
+        viewModel.observer?.detach()
     }
 
     override fun onResume() {

@@ -13,10 +13,13 @@ import java.io.IOException
  */
 abstract class LongRunningTask : Runnable, Parcelable {
     val activityClass: Class<out Activity?>
-    val taskClassName: String?
+    @JvmField
+    val taskClassName: String
     val appContext: Context
+    @JvmField
     var startTime: Long = 0
     var lastError: IOException? = null
+    @JvmField
     var state: TaskState = TaskState.Idle
     /**
      * taskService must be assigned before run() or cancel handling uses it. Otherwise access
@@ -46,7 +49,7 @@ abstract class LongRunningTask : Runnable, Parcelable {
      */
     final override fun writeToParcel(dest: Parcel, flags: Int) {}
 
-    abstract fun prepare()
+    open fun prepare() {}
 
     /**
      * get the title

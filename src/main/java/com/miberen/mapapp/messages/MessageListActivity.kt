@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import unnamed.DateUtils
+import unnamed.DateFormats2
 import unnamed.Message2
 import unnamed.MessageText
 import unnamed.NavigationScope
@@ -48,7 +48,7 @@ class MessageListActivity : ComponentActivity() {
      * The composables below call dateUtils.format, so this must be assigned before setContent. Any
      * earlier access throws UninitializedPropertyAccessException.
      */
-    private lateinit var dateUtils: DateUtils
+    private lateinit var dateUtils: DateFormats2
 
     @OptIn(ExperimentalMaterial3AdaptiveApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class MessageListActivity : ComponentActivity() {
         // first frame.
         enableEdgeToEdge()
 
-        dateUtils = DateUtils(this)
+        dateUtils = DateFormats2(this)
 
         setContent {
         }

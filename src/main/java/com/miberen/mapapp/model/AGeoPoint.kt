@@ -14,8 +14,8 @@ import unnamed.GeoConstants
  * @param longitude longitude value.
  */
 class AGeoPoint(
-        var latitude: Double,
-        var longitude: Double
+        @JvmField var latitude: Double,
+        @JvmField var longitude: Double
 ) : DistanceInfo, Parcelable {
 
     /**

@@ -5,7 +5,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.RegionBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -50,7 +50,7 @@ open class BWOverlayBase(
                 "nora:ALKIS_Basis_Beschriftung_transparent"
 
         init {
-            visibleBBox = RegionBBoxes.BADEN_WUERTTEMBERG
+            visibleBBox = GeoConstants.BBOX_BADEN_WUERTTEMBERG
             setFetchLayerConfigFromTC(true)
         }
 

@@ -5,7 +5,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.ActionCallbackHandler
 import unnamed.MapTileSource
-import unnamed.RegionBBoxes
+import unnamed.GeoConstants
 import unnamed.TileMatrixZoomMode
 import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
@@ -79,7 +79,7 @@ open class BayernOverlayBase(
      * A val that is set during construction, so it is always available, unlike the lateinit boxes
      * of the other state bases.
      */
-    val visibleBBox = RegionBBoxes.BAVARIA
+    val visibleBBox = GeoConstants.BBOX_BAVARIA
 
     init {
         setFetchLayerConfigFromTC(true)

@@ -5,7 +5,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.RegionBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -44,7 +44,7 @@ open class BrandenburgOverlayBase(
         private val serviceUrl = "https://isk.geobasis-bb.de/ows/alkis_wms"
 
         init {
-            visibleBBox = RegionBBoxes.BRANDENBURG
+            visibleBBox = GeoConstants.BBOX_BRANDENBURG
             setFetchLayerConfigFromTC(true)
         }
 

@@ -8,7 +8,7 @@ import unnamed.CrsKind
 import unnamed.FeatureInfoFormat
 import unnamed.MapTileSource
 import unnamed.PositionFormatter
-import unnamed.RegionBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsFeatureInfoUrlBuilder
 import unnamed.WmsLegendView
@@ -340,7 +340,7 @@ open class GermanyOverlayBase(
         }
     }
 
-    val visibleBBox: BBox84 = RegionBBoxes.GERMANY
+    val visibleBBox: BBox84 = GeoConstants.BBOX_GERMANY
 
     init {
         setFetchLayerConfigFromTC(true)

@@ -5,7 +5,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.RegionBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -50,7 +50,7 @@ open class HamburgOverlayBase(
          * any constructed instance.
          */
         init {
-            visibleBBox = RegionBBoxes.HAMBURG
+            visibleBBox = GeoConstants.BBOX_HAMBURG
             setFetchLayerConfigFromTC(true)
         }
 

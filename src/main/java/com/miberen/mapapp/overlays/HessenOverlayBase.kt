@@ -5,7 +5,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -60,7 +60,7 @@ open class HessenOverlayBase(
          * This runs after the OverlayBase init, so it overrides the false set there.
          */
         init {
-            visibleBBox = StateBBoxes.HESSEN
+            visibleBBox = GeoConstants.BBOX_HESSEN
             fetchLayerConfigFromTC = true
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.miberen.germany.R
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -29,7 +29,7 @@ open class MVOverlayBase(
     64
 ) {
 
-    private val visibleBBox = StateBBoxes.MECKLENBURG_VORPOMMERN
+    private val visibleBBox = GeoConstants.BBOX_MECKLENBURG_VORPOMMERN
 
     /**
      * Re-enables the layer config fetch that OverlayBase turns off.

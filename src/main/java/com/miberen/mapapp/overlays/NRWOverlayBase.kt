@@ -5,7 +5,7 @@ import com.miberen.germany.R
 import unnamed.Constants
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -31,7 +31,7 @@ open class NRWOverlayBase(
     96
 ) {
 
-    private val visibleBBox = StateBBoxes.NORTH_RHINE_WESTPHALIA
+    private val visibleBBox = GeoConstants.BBOX_NORDRHEIN_WESTFALEN
 
     init {
         fetchLayerConfigFromTC = true

@@ -5,7 +5,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
 
@@ -57,7 +57,7 @@ open class RPOverlayBase(
          * This runs after the OverlayBase init, so it overrides the false set there.
          */
         init {
-            visibleBBox = StateBBoxes.RHINELAND_PALATINATE
+            visibleBBox = GeoConstants.BBOX_RHEINLAND_PFALZ
             fetchLayerConfigFromTC = true
         }
 

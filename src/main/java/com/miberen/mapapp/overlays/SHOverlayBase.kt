@@ -4,7 +4,7 @@ import android.content.Context
 import com.miberen.germany.R
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
 
@@ -27,7 +27,7 @@ open class SHOverlayBase(
     64
 ) {
 
-    private val visibleBBox = StateBBoxes.SCHLESWIG_HOLSTEIN
+    private val visibleBBox = GeoConstants.BBOX_SCHLESWIG_HOLSTEIN
 
     init {
         tiledOverlay = true

@@ -7,7 +7,7 @@ import unnamed.CrsKind
 import unnamed.FeatureInfoFormat
 import unnamed.MapTileSource
 import unnamed.PositionFormatter
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsFeatureInfoUrlBuilder
 import unnamed.WmsLegendView
@@ -36,7 +36,7 @@ open class SaarlandOverlayBase(
     64
 ) {
 
-    private val visibleBBox = StateBBoxes.SAARLAND
+    private val visibleBBox = GeoConstants.BBOX_SAARLAND
     /**
      * This is built once at construction from url and layerName, and always uses WMS 1.1.1 with
      * raw XML responses.

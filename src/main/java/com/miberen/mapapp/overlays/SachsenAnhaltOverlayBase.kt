@@ -4,7 +4,7 @@ import android.content.Context
 import com.miberen.germany.R
 import unnamed.CrsKind
 import unnamed.MapTileSource
-import unnamed.StateBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
 
@@ -27,7 +27,7 @@ open class SachsenAnhaltOverlayBase(
     64
 ) {
 
-    private val visibleBBox = StateBBoxes.SAXONY_ANHALT
+    private val visibleBBox = GeoConstants.BBOX_SACHSEN_ANHALT
 
     init {
         tiledOverlay = true

@@ -34,7 +34,7 @@ class V11LocationOverlayStylePreferenceFragment : BasePreferenceFragment(), Colo
         addPreferencesFromResource(R.xml.preferences_locoverlay_style)
 
         val screen = preferenceScreen
-        applyDefaults(screen)
+        setupPreferences(screen)
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {

@@ -61,7 +61,7 @@ class V11MapWaypointsPreferenceActivity : BaseMapActivity2(R.layout.activitiy_pr
             null -> {}
             "wp.size_100" -> {
                 waypointOverlay?.let {
-                    it.iconScale = PrefUtils2.getWaypointSize(prefs)
+                    it.iconScale = PrefUtils2.getIconScale(prefs)
                 }
                 wpPreferenceFragment.updateSizeSummary()
                 mapPreviewFragment.resetMatrix()

@@ -30,7 +30,7 @@ class V11MapWaypointsPreferenceFragment : BasePreferenceFragment() {
     fun updateSizeSummary() {
         context?.let { ctx ->
             val sp = PreferenceManager.getDefaultSharedPreferences(ctx)
-            val size = PrefUtils2.getWaypointSize(sp)
+            val size = PrefUtils2.getIconScale(sp)
             val pref = findPreference<SeekBarPreference>("wp.size_100")
             pref?.summary = sizeFormat.format(size)
         }
@@ -38,7 +38,7 @@ class V11MapWaypointsPreferenceFragment : BasePreferenceFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_map_waypoints)
-        applyDefaults(preferenceScreen)
+        setupPreferences(preferenceScreen)
         // Runs after the defaults are applied, so the summary shows the initial size.
         updateSizeSummary()
     }

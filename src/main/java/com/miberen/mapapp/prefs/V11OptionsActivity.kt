@@ -270,7 +270,7 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Activ
         dlg.show(supportFragmentManager, "dlg")
     }
 
-    private fun showRestartDialog() {
+    fun showRestartDialog() {
         val dlg = ActionDialogFragment()
         val args = Bundle()
         args.putString("msg", getString(R.string.dlg_restart_msg))

@@ -13,10 +13,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import unnamed.BaseMapActivity2
+import unnamed.GpsTrackPoint
 import unnamed.MapView
 import unnamed.OverlayHelper
 import unnamed.PrefUtils2
-import unnamed.RouteManager
+import unnamed.RouteDatabase
 import unnamed.RouteOverlay2
 
 class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_preference_route_navigation_style) {
@@ -32,11 +33,11 @@ class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.acti
         val screenMapView = mapPreviewFragment.screenMapView
 
         val ctx = applicationContext
-        val rm = RouteManager.getInstance(ctx)
+        val rm = RouteDatabase.getInstance(ctx)
         CoroutineScope(Dispatchers.Main).launch {
             // look up the first stored route in the background
             val routeId = withContext(Dispatchers.IO) {
-                val routeIds = rm.getRouteInfo(ctx)?.getRouteIds()
+                val routeIds = rm.queryRoutes("itemType = ?", arrayOf("0"), null, "1").map { (it as GpsTrackPoint).id }
                 // Only the first route id is used. A null or empty list ends the coroutine.
                 if (routeIds.isNullOrEmpty()) null else routeIds[0]
             } ?: return@launch
@@ -71,7 +72,7 @@ class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.acti
         val prefKeyRoutePathWidth = "pref_route_nav_style_line_width_int"
         when (key) {
             prefKeyRoutePathWidth -> {
-                val newVal = PrefUtils2.getRouteLineWidth(ctx, sp)
+                val newVal = PrefUtils2.getNavRouteWidth(ctx, sp)
                 routeOverlay?.apply {
                     pathPaint.strokeWidth = newVal
                     visitedPaint.strokeWidth = newVal

@@ -42,7 +42,7 @@ class V11RouteNavigationStylePreferenceFragment : BasePreferenceFragment(), Colo
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_route_navigation_style)
-        applyDefaults(preferenceScreen)
+        setupPreferences(preferenceScreen)
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {

@@ -18,7 +18,7 @@ class V11RouteStylePreferenceFragment : BasePreferenceFragment(), ColorSelectLis
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_route_style)
-        initScreen(preferenceScreen)
+        setupPreferences(preferenceScreen)
     }
 
     override fun onColorSelected(color: Int) {

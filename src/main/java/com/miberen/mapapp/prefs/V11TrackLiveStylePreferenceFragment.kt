@@ -15,7 +15,7 @@ class V11TrackLiveStylePreferenceFragment : BasePreferenceFragment(), ColorSelec
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_tracklive_style)
-        initScreen(preferenceScreen)
+        setupPreferences(preferenceScreen)
     }
 
     override fun onColorSelected(color: Int) {

@@ -15,7 +15,7 @@ class V11TrackStylePreferenceFragment : BasePreferenceFragment(), ColorSelectLis
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences_track_style)
-        initScreen(preferenceScreen)
+        setupPreferences(preferenceScreen)
     }
 
     override fun onColorSelected(color: Int) {

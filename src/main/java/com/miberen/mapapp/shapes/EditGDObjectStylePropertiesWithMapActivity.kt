@@ -6,7 +6,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.TileMapPreviewFragment
 import unnamed.BBoxUtils
 import unnamed.BaseActivity
-import unnamed.CoordFormat2
+import unnamed.GeoConstants
 import unnamed.GDRoute
 import unnamed.GDShape
 import unnamed.GDTrack
@@ -50,7 +50,7 @@ class EditGDObjectStylePropertiesWithMapActivity : BaseActivity(), MapPreviewCon
             }
             // The zoom is fitted so the box fills the preview's pixel size, using the layer's max
             // zoom level and tile size.
-            state.zoomLevel = CoordFormat2.getZoomLevelForBBox(
+            state.zoomLevel = GeoConstants.computeZoomLevel(
                 bbox,
                 mapPreviewFrag.mapWidth,
                 mapPreviewFrag.mapHeight,

@@ -9,7 +9,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.TileMapPreviewFragment
 import com.miberen.mapapp.model.BBox84
 import unnamed.BaseActivity
-import unnamed.CoordFormat2
+import unnamed.GeoConstants
 import unnamed.EdgeToEdgeHelper
 import unnamed.MapPreviewController
 import unnamed.ShapeDatabase
@@ -47,7 +47,7 @@ class ShapeDetailsActivity : BaseActivity(), MapPreviewController {
             val centerPoint = BBox84.centerOf(bbox)
             state.centerLat = centerPoint.lat
             state.centerLon = centerPoint.lon
-            state.zoomLevel = CoordFormat2.getZoomLevelForBBox(
+            state.zoomLevel = GeoConstants.computeZoomLevel(
                 bbox,
                 mapPreviewFrag.mapWidth,
                 mapPreviewFrag.mapHeight,

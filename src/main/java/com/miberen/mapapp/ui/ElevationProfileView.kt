@@ -23,7 +23,7 @@ import unnamed.DistanceFormatter
 import unnamed.DistanceValue
 import unnamed.DoublePair
 import unnamed.ElevationData
-import unnamed.FormatStyle
+import unnamed.FormatStyle2
 import unnamed.HAlign
 import unnamed.LoadCallback
 import unnamed.OrientationListener
@@ -254,7 +254,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
         // offset 5000 and xDistance 200, the label reads 5200 at the 200 position.
         val xVal = (xStartOffset + xDistance)
         val s = DistanceFormatter.formatDistance(xVal, true, labelFormatter)
-            .format(context, FormatStyle.NORMAL)
+            .format(context, FormatStyle2.NORMAL)
 
         var labelX = toScreenX(xDistance)
         val labelBaseY = toScreenY(viewport.bottomY)
@@ -320,7 +320,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
         if (abs(labelY - lastLabelY) < tp.textSize) {
             return
         }
-        val s = DistanceFormatter.formatElevation(yVal, labelFormatter).format(context, FormatStyle.NORMAL)
+        val s = DistanceFormatter.formatElevation(yVal, labelFormatter).format(context, FormatStyle2.NORMAL)
         val labelX = avRes.marginLeft
 
         canvas.drawLine(labelX - tickLen, labelY, labelX, labelY, avRes.axisPaint)

@@ -12,7 +12,6 @@ import com.miberen.germany.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import unnamed.AttrIds
 import unnamed.IntCallback
 
 /**
@@ -90,7 +89,7 @@ class NumberEditView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             initializing = true
 
             // Attribute indices 3, 2, 0 and 1 hold min, max, value and hint.
-            val typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.cardAttrs)
+            val typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.NumberEditView)
             if (typedArray.hasValue(3)) {
                 minVal = typedArray.getInt(3, minVal)
             }

@@ -10,7 +10,6 @@ import android.widget.TextView
 
 import com.miberen.germany.R
 
-import unnamed.AttrIds
 import unnamed.ZoomButtonsSize
 import unnamed.ZoomClickListener
 
@@ -42,7 +41,7 @@ class SMZoomControls(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      */
     init {
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, AttrIds.badgeAttrs, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SMZoomControls, 0, 0)
             // Only the exact string "large" selects the large buttons. Any other value keeps
             // Normal.
             if (typedArray.hasValue(0) && typedArray.getString(0) == "large") {

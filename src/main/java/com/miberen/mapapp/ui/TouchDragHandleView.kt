@@ -20,7 +20,6 @@ import unnamed.HandleCallback
 import unnamed.HandlePosition
 import unnamed.ValueUpdateListener
 import unnamed.ViewAnimationListener
-import unnamed.ViewAttrs
 
 class TouchDragHandleView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
 
@@ -91,7 +90,7 @@ class TouchDragHandleView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
      * blocks run in declaration order. That makes the position setter safe to call here.
      */
     init {
-        val arr = context.obtainStyledAttributes(attr, ViewAttrs.touchDragHandleView)
+        val arr = context.obtainStyledAttributes(attr, R.styleable.TouchDragHandleView)
         // A missing position attribute defaults to "bottom". Any unrecognized value also becomes
         // Bottom.
         position = when (arr.getString(5)?.trim()?.lowercase() ?: "bottom") {

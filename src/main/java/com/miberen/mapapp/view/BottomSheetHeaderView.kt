@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import com.miberen.germany.R
 import kotlin.math.max
-import unnamed.ViewAttrs
 import unnamed.createAntiAliasedPaint
 import unnamed.roundUp
 
@@ -46,8 +45,8 @@ class BottomSheetHeaderView(ctx: Context, attrs: AttributeSet?) :
         textGap = resources.getDimension(R.dimen.dp16)
         lineOffset = resources.getDimension(R.dimen.dp3)
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, ViewAttrs.bottomSheetHeader, 0, 0)
-            // Indices are positions in ViewAttrs.bottomSheetHeader. Each paint keeps its default
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.BottomSheetHeaderView, 0, 0)
+            // Indices are positions in R.styleable.BottomSheetHeaderView. Each paint keeps its default
             // above unless that attribute is present.
             if (typedArray.hasValue(4)) {
                 setHeaderText(typedArray.getString(4))

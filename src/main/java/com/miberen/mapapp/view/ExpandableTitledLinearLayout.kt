@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.miberen.germany.R
 import unnamed.ExpandedStateChangedListener
-import unnamed.ViewAttrs
 
 /**
  * Linear layout that expands depending on it's state.
@@ -43,7 +42,7 @@ class ExpandableTitledLinearLayout(ctx: Context,
         attrs?.let {
             // Index 0 is read as the title text and index 1 as the title background color. Without
             // index 1 the title keeps the background from the layout.
-            val typedArray = context.obtainStyledAttributes(it, ViewAttrs.expandableTitledLayout, 0, 0)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.ExpandableTitledLinearLayout, 0, 0)
             if(typedArray.hasValue(0)) {
                 title = typedArray.getString(0)
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import java.io.IOException
 import java.lang.ref.WeakReference
 import unnamed.ErrorListener
-import unnamed.ViewAttrs
+import com.miberen.germany.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class HTTPLoadingImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
 
     init {
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(it, ViewAttrs.httpLoadingImage, 0, 0)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.HTTPLoadingImageView, 0, 0)
             if (typedArray.hasValue(0))
                 // An URL from XML starts loading immediately, while userAgent and errorListener
                 // are still null.

@@ -11,7 +11,6 @@ import unnamed.AnchorPosition
 import unnamed.HAlign
 import unnamed.ShapeType
 import unnamed.TextLabel
-import unnamed.ViewAttrs
 
 /**
  * View that displays some text inside a circle.
@@ -49,7 +48,7 @@ class IdLabelView(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
             // them.
             val defTextSize = textSize
             val defPadding = padding
-            val typedArray = context.obtainStyledAttributes(it, ViewAttrs.idLabel, 0, 0)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.IdLabelView, 0, 0)
             if (typedArray.hasValue(0))
                 fillColor = typedArray.getColor(0, fillColor)
             if (typedArray.hasValue(1))
@@ -74,7 +73,7 @@ class IdLabelView(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
         // Colors, size and padding are copied into the label when it is created; later changes
         // need a new label.
         label = TextLabel(context, text, textSize, textColor, fillColor, HAlign.CENTER, AnchorPosition.CENTER, padding).apply {
-            shapeType = ShapeType.Circle
+            setShape(ShapeType.Circle)
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.miberen.germany.R
-import unnamed.ViewAttrs
 
 /**
  * View that shows a label and a value inline, optionally in reversed alignment.
@@ -95,7 +94,7 @@ class InlineLabelAndValueView(ctx: Context, attr: AttributeSet?) :
 
         var labelText: CharSequence? = null
         if (attr != null) {
-            val typedArray = context.obtainStyledAttributes(attr, ViewAttrs.inlineLabelAndValue, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attr, R.styleable.InlineLabelAndValueView, 0, 0)
             // Missing style attributes fall back to the ilav_label and ilav_value styles.
             labelStyle = typedArray.getResourceId(0, R.style.ilav_label)
             valueStyle = typedArray.getResourceId(4, R.style.ilav_value)

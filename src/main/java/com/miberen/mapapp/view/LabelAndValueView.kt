@@ -6,7 +6,6 @@ import android.view.ContextThemeWrapper
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.miberen.germany.R
-import unnamed.ViewAttrs
 
 /**
  * View displaying a pre-defined label text and some value text.
@@ -68,7 +67,7 @@ class LabelAndValueView(ctx: Context, attr: AttributeSet?) :
 
         var labelText: CharSequence? = null
         if (attr != null) {
-            val typedArray = context.obtainStyledAttributes(attr, ViewAttrs.labelAndValue, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attr, R.styleable.LabelAndValueView, 0, 0)
             // Missing style attributes fall back to td_label and lav_value.
             labelStyle = typedArray.getResourceId(0, R.style.td_label)
             valueStyle = typedArray.getResourceId(3, R.style.lav_value)

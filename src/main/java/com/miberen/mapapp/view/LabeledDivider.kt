@@ -10,7 +10,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.miberen.germany.R
-import unnamed.ViewAttrs
 
 /**
  * This divider will display a line and a label (if any).
@@ -72,7 +71,7 @@ class LabeledDivider(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
             label = "Label"
 
         attr?.also { attrs ->
-            val tArray = context.obtainStyledAttributes(attrs, ViewAttrs.labeledDivider, 0, 0)
+            val tArray = context.obtainStyledAttributes(attrs, R.styleable.LabeledDivider, 0, 0)
             attr.also {
                 tArray.getString(0)?.also {
                     // A blank XML label is ignored and the current label is kept.

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import kotlin.math.floor
 
-import unnamed.Styleables
+import com.miberen.germany.R
 
 /**
  * TextView that auto adjusts text size.
@@ -29,7 +29,7 @@ class AdjustingTextView(context: Context, attrs: AttributeSet?) : TextView(conte
 
     init {
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, Styleables.adjustingTextView)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.AdjustingTextView)
             if (a.hasValue(0)) {
                 typicalTextLength = a.getInt(0, typicalTextLength)
             }

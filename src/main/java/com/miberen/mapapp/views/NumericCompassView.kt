@@ -59,7 +59,7 @@ class NumericCompassView
         val smoothedVal = smoothingFilter.smooth(value)
         System.currentTimeMillis().let { currentMillis ->
             if (currentMillis - lastUpdateMillis > 500) {
-                setValue(DistanceFormatter.formatHeading(smoothedVal, valueFormat))
+                setValue(DistanceFormatter.formatBearing(smoothedVal, valueFormat).toString())
                 lastUpdateMillis = currentMillis
             }
         }

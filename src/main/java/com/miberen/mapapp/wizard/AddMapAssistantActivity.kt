@@ -230,7 +230,7 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
         outState.putParcelable("storedData", collectedData)
     }
 
-    fun onUriPicked(uri: Uri) {
+    override fun onUriPicked(uri: Uri) {
         collectedData.uri = uri
         // If the file info can't be read, the error is shown and nothing is imported.
         val fileInfo = DialogUtils.getFileInfo(applicationContext, uri)

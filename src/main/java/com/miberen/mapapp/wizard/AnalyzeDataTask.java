@@ -12,12 +12,12 @@ import androidx.fragment.app.Fragment;
 import com.miberen.germany.R;
 import com.miberen.mapapp.xml.AnalyzeDataCollector;
 
-import unnamed.CacheControlParser;
 import unnamed.ExportFileNames;
 import unnamed.ExportFormat;
 import unnamed.GeoDataParser;
 import unnamed.ImportProgressListener;
 import unnamed.KmlParser;
+import unnamed.PointsParser;
 import unnamed.ProgressDialogFragment;
 import unnamed.TextDataParser;
 import unnamed.ThrowHelpers;
@@ -92,7 +92,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                 }
             case 5:
                 try {
-                    CacheControlParser parser = new TextDataParser(1);
+                    PointsParser parser = new TextDataParser(1);
                     Context applicationContext = this.activity.getApplicationContext();
                     parser.parse(applicationContext, this.collector, this.uri, this.statusHelper);
                     return new ImportGeoDataActivity.AnalyzeTaskResult(this.collector, this.uri);
@@ -101,7 +101,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                 }
             case 8:
                 try {
-                    CacheControlParser parser = new TextDataParser(0);
+                    PointsParser parser = new TextDataParser(0);
                     Context applicationContext = this.activity.getApplicationContext();
                     parser.parse(applicationContext, this.collector, this.uri, this.statusHelper);
                     return new ImportGeoDataActivity.AnalyzeTaskResult(this.collector, this.uri);
@@ -155,14 +155,14 @@ public final class AnalyzeDataTask extends AsyncTask {
         // onPreExecute stays in the field. Only when neither exists is a label built. Example: 3
         // tracks from GPX gives the "tracks" plural for 3, then " (", the Import string, ", GPX)".
         if (name != null && !jz3.o0(name)) {
-            TextView editText2 = this.activity.etName;
+            TextView editText2 = this.activity.nameField;
             if (editText2 == null) {
                 wn1.R0("etName");
                 throw null;
             }
             editText2.setText(name);
         } else if (this.fileName == null) {
-            TextView editText = this.activity.etName;
+            TextView editText = this.activity.nameField;
             if (editText == null) {
                 wn1.R0("etName");
                 throw null;
@@ -257,7 +257,7 @@ public final class AnalyzeDataTask extends AsyncTask {
             this.activity.setRequestedOrientation(this.activity.getRequestedOrientation());
         }
         try {
-            TextView textView = this.activity.tvStatus;
+            TextView textView = this.activity.statusView;
             if (textView == null) {
                 wn1.R0("tvStatus");
                 throw null;
@@ -309,7 +309,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                 // fileName is set only for a usable name. onPostExecute then keeps it instead of
                 // building a count label.
                 this.fileName = str;
-                TextView editText = this.activity.etName;
+                TextView editText = this.activity.nameField;
                 if (editText == null) {
                     wn1.R0("etName");
                     throw null;

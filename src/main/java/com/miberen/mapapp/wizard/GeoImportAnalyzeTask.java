@@ -83,7 +83,7 @@ public abstract class GeoImportAnalyzeTask extends AsyncTask {
 			// its state.
 			activity.getSupportFragmentManager().beginTransaction().add(R.id.root, fragment, "frg_pgr")
 					.commitAllowingStateLoss();
-			activity.progressFragment = fragment;
+			activity.pendingTask = fragment;
 		}
 	}
 
@@ -100,7 +100,7 @@ public abstract class GeoImportAnalyzeTask extends AsyncTask {
 			// A progress value that carries a message only changes the dialog text. No percentage
 			// is computed for it.
 			if (message != null) {
-				ProgressDialogFragment fragment = act.progressFragment;
+				ProgressDialogFragment fragment = act.pendingTask;
 				if (fragment != null) {
 					fragment.updateMessage(message);
 					return;
@@ -129,7 +129,7 @@ public abstract class GeoImportAnalyzeTask extends AsyncTask {
 				int percent = Math.min(100, MathKt.roundToInt(p.progress * 100.0F / max));
 				StringBuilder label = new StringBuilder(percent + " %").append(" (").append(String.valueOf(p.progress + 1))
 						.append(" / " + max + ")");
-				ProgressDialogFragment fragment = act.progressFragment;
+				ProgressDialogFragment fragment = act.pendingTask;
 				if (fragment != null) {
 					int progress = p.progress;
 					// An IllegalStateException from the progress bar is swallowed, so the text

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.miberen.germany.R;
+import com.miberen.mapapp.xml.AnalyzeDataCollector;
 
-import unnamed.DataCollector;
 import unnamed.ExportFileNames;
 import unnamed.ImportTaskFragment;
 import unnamed.wn1;
@@ -36,7 +36,7 @@ public final class ImportButtonClickListener implements View.OnClickListener {
         // Disabled before the task fragment is added, so a second tap cannot start a second
         // import.
         importButton.setEnabled(false);
-        EditText editText = this.this$0.etName;
+        EditText editText = this.this$0.nameField;
         if (editText == null) {
             wn1.R0("etName");
             throw null;
@@ -51,7 +51,7 @@ public final class ImportButtonClickListener implements View.OnClickListener {
         // collector counts as 0 points, so 100 points gives false and 101 gives true.
         if (this.this$0.importMode == 4) {
             ImportGeoDataActivity.AnalyzeTaskResult analyzeTaskResult = this.this$0.analyzeResult;
-            DataCollector collector = analyzeTaskResult.collector;
+            AnalyzeDataCollector collector = analyzeTaskResult.collector;
             bundle.putBoolean("import.task.route.generalize", (collector != null ? collector.pointCount : 0) > 100);
         }
         importTaskFragment.setArguments(bundle);

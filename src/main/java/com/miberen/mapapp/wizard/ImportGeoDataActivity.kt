@@ -132,7 +132,7 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
                 } else {
                     val helper = ActivityUtils.getDbHelper(this)
                     helper.createLayerFactory(this.application)
-                        .load(this.application, DelegateHolder(23, this@ImportGeoDataActivity, uri))
+                        .initialize(this.application, DelegateHolder(23, this@ImportGeoDataActivity, uri))
                 }
             }
         }
@@ -402,7 +402,9 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
 
     class AnalyzeTaskResult : ImportResult, Parcelable {
 
+        @JvmField
         val contentUri: Uri?
+        @JvmField
         val collector: AnalyzeDataCollector?
 
         constructor(collector: AnalyzeDataCollector, contentUri: Uri) : super(-1L) {

@@ -21,7 +21,7 @@ class ImportSwitchActivity : ComponentActivity() {
 
     val viewModel: ImportStateViewModel by viewModelLazy
 
-    private fun showErrorToast() {
+    fun showErrorToast() {
         // No toast is raised while the activity is finishing or after it is destroyed.
         if (!isFinishing && !isDestroyed) {
             Toast.makeText(this, R.string.error_occurred, Toast.LENGTH_LONG).show()
@@ -46,7 +46,7 @@ class ImportSwitchActivity : ComponentActivity() {
             if (uri != null) {
                 val dbHelper = ServiceLocator.getDbHelper(this)
                 val dbFactory = dbHelper.createLayerFactory(application)
-                dbFactory.load(
+                dbFactory.initialize(
                     application,
                     ImportResultHandler(this, uri, startFromApp)
                 )

@@ -27,7 +27,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
         // Unchecking also fires this listener. Only the newly checked button is handled, so
         // importMode follows the current selection.
         if (isChecked) {
-            RadioButton radioButton = this.this$0.rbWaypoints;
+            RadioButton radioButton = this.this$0.waypointsRadio;
             String collectedName = null;
             if (radioButton == null) {
                 wn1.R0("rbWaypoints");
@@ -43,7 +43,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                 if (this.$result.getWaypointCount() == 1) {
                     AnalyzeDataCollector analyzeDataCollector2 = this.$result.collector;
                     if ((analyzeDataCollector2 != null ? analyzeDataCollector2.waypointName : null) != null) {
-                        TextView editText = this.this$0.etName;
+                        TextView editText = this.this$0.nameField;
                         if (editText == null) {
                             wn1.R0("etName");
                             throw null;
@@ -56,7 +56,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                     }
                 }
             } else {
-                RadioButton radioButton2 = this.this$0.rbTrack;
+                RadioButton radioButton2 = this.this$0.trackRadio;
                 if (radioButton2 == null) {
                     wn1.R0("rbTrack");
                     throw null;
@@ -65,7 +65,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                     this.this$0.importMode = 1;
                     AnalyzeDataCollector analyzeDataCollector4 = this.$result.collector;
                     if ((analyzeDataCollector4 != null ? analyzeDataCollector4.trackName : null) != null) {
-                        TextView editText2 = this.this$0.etName;
+                        TextView editText2 = this.this$0.nameField;
                         if (editText2 == null) {
                             wn1.R0("etName");
                             throw null;
@@ -77,7 +77,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                         editText2.setText(collectedName);
                     }
                 } else {
-                    RadioButton radioButton3 = this.this$0.rbRoute;
+                    RadioButton radioButton3 = this.this$0.routeRadio;
                     if (radioButton3 == null) {
                         wn1.R0("rbRoute");
                         throw null;
@@ -87,7 +87,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                         // Routes take trackName, the same as tracks.
                         AnalyzeDataCollector analyzeDataCollector6 = this.$result.collector;
                         if ((analyzeDataCollector6 != null ? analyzeDataCollector6.trackName : null) != null) {
-                            TextView editText3 = this.this$0.etName;
+                            TextView editText3 = this.this$0.nameField;
                             if (editText3 == null) {
                                 wn1.R0("etName");
                                 throw null;

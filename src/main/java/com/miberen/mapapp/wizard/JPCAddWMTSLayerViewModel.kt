@@ -17,7 +17,7 @@ import java.io.File
 import unnamed.BoundsResult
 import unnamed.CapabilitiesResult
 import unnamed.ClickedLayer
-import unnamed.ErrorLevel
+import unnamed.DisplayErrorLevel
 import unnamed.LayerInfo
 import unnamed.LayerItem
 import unnamed.LayerMeta
@@ -86,7 +86,7 @@ class JPCAddWMTSLayerViewModel(application: Application) :
             setOobTileAssetName("tile_oob_miberen_sl_white.png")
             // Tile requests in the preview are not retried.
             setRetryStrategy(RetryStrategy.NoRetry)
-            setDisplayErrorLevel(ErrorLevel.TileRetrieve)
+            setDisplayErrorLevel(DisplayErrorLevel.TileRetrieve)
 
             // Tile files last modified before this instant count as expired. With creationTime
             // 1000, a file from 999 is expired but one from 1000 is not, because the comparison is

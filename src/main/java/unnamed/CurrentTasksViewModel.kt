@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import com.miberen.mapapp.lrt.LongRunningTask
+
+/**
+ * State of the running-tasks screen: the task the service currently runs.
+ */
+class CurrentTasksViewModel : ViewModel() {
+
+    var observer: TaskObserver? = null
+
+    @JvmField
+    val currentTask: MutableState<LongRunningTask?> = mutableStateOf(null)
+
+    fun update() {
+        currentTask.value = observer?.getCurrentTask()
+    }
+}

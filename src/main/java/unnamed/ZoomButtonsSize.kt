@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * The size of the map's zoom and north-up buttons.
+ */
+enum class ZoomButtonsSize {
+    Normal,
+    Large
+}

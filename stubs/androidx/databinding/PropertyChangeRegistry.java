@@ -1,0 +1,16 @@
+// Stand-in for databinding-runtime's PropertyChangeRegistry (needs databinding-common for Observable and CallbackRegistry).
+package androidx.databinding;
+
+public class PropertyChangeRegistry extends CallbackRegistry<Observable.OnPropertyChangedCallback, Observable, Void> {
+    private static final CallbackRegistry.NotifierCallback<Observable.OnPropertyChangedCallback, Observable, Void> NOTIFIER_CALLBACK =
+            new CallbackRegistry.NotifierCallback<Observable.OnPropertyChangedCallback, Observable, Void>() {
+                @Override
+                public void onNotifyCallback(Observable.OnPropertyChangedCallback callback, Observable sender, int arg, Void notUsed) {
+                    callback.onPropertyChanged(sender, arg);
+                }
+            };
+
+    public PropertyChangeRegistry() {
+        super(NOTIFIER_CALLBACK);
+    }
+}
