@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import androidx.compose.foundation.MutatePriority
 import com.miberen.mapapp.lists.RouteListActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,14 +35,6 @@ class ActionCoroutine(private val receiver: Any, private val _bitmap: Int) {
                 receiver.updateState()
                 receiver.notifyChanged()
             }
-
-            else -> (receiver as HapticModifierNode).state.transformState.mutate(
-                MutatePriority.Default,
-                MutationBlock(
-                    2,
-                    null
-                )
-            )
         }
     }
 }

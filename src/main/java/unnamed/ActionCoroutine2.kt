@@ -382,8 +382,8 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         }
         // An empty result leaves the overlay's current items untouched.
         if (items.isNotEmpty()) {
-            val overlay = activity.overlayManager?.getOverlay(2) as ItemsOverlay?
-            overlay?.setItems(items)
+            val overlay = activity.overlayManager?.getOverlay(2) as WayPointOverlay?
+            overlay?.setPoints(items)
             activity.getMapView().postInvalidate()
         }
         val application = activity.application
@@ -398,7 +398,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             activity.loadMarkerItems()
         }
         if (markers.isNotEmpty()) {
-            val overlay = activity.overlayManager?.getOverlay(27) as MarkerOverlay?
+            val overlay = activity.overlayManager?.getOverlay(27) as MapLayer?
             if (overlay != null) {
                 OverlayUtils.showItems(overlay, activity, markers, MapActivityCallback(activity, 4))
             }

@@ -41,7 +41,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are forwarded.
-                if (CacheMapsViewModel.cacheTaskClassNames.contains(str)) {
+                if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(str)) {
                     pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new TileLoadCoroutine(viewModel, j, j2, charSequence, null, 0), 3);
                     return;
                 }
@@ -79,7 +79,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
         switch (i) {
             case 0:
                 // Removals of other task classes are ignored.
-                if (CachedMapsListActivity.taskClassNames.contains(longRunningTask.taskClassName)) {
+                if (CachedMapsListActivity.Companion.getCacheTaskClassNames().contains(longRunningTask.taskClassName)) {
                     CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
                     View view = cachedMapsListActivity.viewSwitcher;
                     // View.post runs the runnable on the UI thread. If the view is null, wn1.R0 is
@@ -99,7 +99,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are handled.
-                if (CacheMapsViewModel.cacheTaskClassNames.contains(longRunningTask.taskClassName)) {
+                if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(longRunningTask.taskClassName)) {
                     pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendDispatchLambda(viewModel, longRunningTask, null, 17), 3);
                     return;
                 }
@@ -123,7 +123,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
         switch (i) {
             case 0:
                 CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
-                if (CachedMapsListActivity.taskClassNames.contains(str)) {
+                if (CachedMapsListActivity.Companion.getCacheTaskClassNames().contains(str)) {
                     // Maps reload before the message runnable is posted.
                     cachedMapsListActivity.reloadMaps();
                     View view = cachedMapsListActivity.viewSwitcher;
@@ -143,7 +143,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 if (!jPCCachedMapsListActivity.isFinishing() && !jPCCachedMapsListActivity.isDestroyed()) {
                     int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                     CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
-                    if (CacheMapsViewModel.cacheTaskClassNames.contains(str)) {
+                    if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(str)) {
                         pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new BackgroundJobLambda(viewModel, jPCCachedMapsListActivity, str2, null, 13), 3);
                         return;
                     }

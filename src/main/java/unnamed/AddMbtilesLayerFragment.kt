@@ -227,7 +227,7 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
             }
             val ctx = requireContext()
             MapLayerDbHelper.getAppComponent(ctx)
-            val layerManager = LayerManagerProvider.getLayerManager(ctx) as LayerManager
+            val layerManager = LayerDatabase.getInstance(ctx) as LayerDatabase
             val name = info.label ?: ctx.getString(R.string.format_name_mbtiles)
 
             val tci = MBTilesTCInfo()

@@ -94,7 +94,7 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
                         ServiceLocator.getInstance(ctx)
                         // A layer manager of another type makes this cast throw, and the catch
                         // below reports it.
-                        val mldh = LayerManagerProvider.getLayerManager(ctx) as TiledLayerManager
+                        val mldh = LayerDatabase.getInstance(ctx) as LayerDatabase
                         val layerInfo =
                             mldh.addCustomTileCacheLayer(ctx, this, viewModel.cachable, viewModel.overlay) ?: return
                         val layerInfoText = ctx.getString(R.string.layer_0_added_switch_to_it, layerInfo.name)

@@ -126,7 +126,7 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
         tbLayer.isTiledOverlay = overlaySwitch.isChecked
 
         val model = getViewModel()
-        val layerManager = dlg as LayerManager
+        val layerManager = dlg as LayerDatabase
         val uuid = UUID.randomUUID()
         val values = ContentValues()
         values.put("class", CustomWMSTiledMapLayer::class.java.name)

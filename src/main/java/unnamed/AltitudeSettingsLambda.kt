@@ -10,8 +10,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ScaffoldKt
 import androidx.compose.material3.SurfaceKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.miberen.germany.R
@@ -37,15 +39,15 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
                 // The skip rule is the same in every branch: the body is skipped only when the low
                 // two bits of changed equal 2 and skipping is allowed.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1076784082, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous> (AltitudeSettingsActivity.kt:59)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(-1076784082, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous> (AltitudeSettingsActivity.kt:59)")
                     }
                     // Key 340008161 must stay paired with kind 2, whose trace uses the same key.
                     // Changing one without the other breaks the group identity across
                     // recompositions.
-                    ContentScaffold.wrapContent(altitudeSettingsActivity, false, ComposableLambdaKt.rememberComposableLambda(340008161, true, AltitudeSettingsLambda(altitudeSettingsActivity, 2), composer, 54), composer, 384)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    ContentScaffold.wrapContent(altitudeSettingsActivity, false, composableLambda(composer, 340008161, true, AltitudeSettingsLambda(altitudeSettingsActivity, 2)), composer, 384)
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -56,14 +58,14 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(184552000, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.TopBar.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:108)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(184552000, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.TopBar.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:108)")
                     }
                     // The content description comes from R.string.back, so the icon's label
                     // follows the app locale.
                     IconKt.Icon_ww6aTOc_3(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled), altitudeSettingsActivity.getString(R.string.back), null, 0L, composer, 0, 12)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -74,19 +76,19 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(340008161, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:60)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(340008161, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:60)")
                     }
                     // The surface takes its background from the theme's surface colour and hosts
                     // kind 3 under key -212959514.
                     SurfaceKt.Surface_T9BRK9s(
                         BackgroundKt.`background_bw27NRU$default`(Modifier, MaterialTheme.getColorScheme(composer, MaterialTheme.`$stable`).getSurface_0d7_KjU(), null, 2, null),
                         null, 0L, 0L, 0.0f, 0.0f, null,
-                        ComposableLambdaKt.rememberComposableLambda(-212959514, true, AltitudeSettingsLambda(altitudeSettingsActivity, 3), composer, 54),
+                        composableLambda(composer, -212959514, true, AltitudeSettingsLambda(altitudeSettingsActivity, 3)),
                         composer, 12582912, 126
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -97,20 +99,20 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-212959514, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:62)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(-212959514, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous>.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:62)")
                     }
                     // Kind 4 goes in under key 1947833770, matching its trace key. DispatchLambda
                     // kind 0 is the last lambda under key -1911430667.
                     ScaffoldKt.Scaffold_TvnljyQ(
                         null,
-                        ComposableLambdaKt.rememberComposableLambda(1947833770, true, AltitudeSettingsLambda(altitudeSettingsActivity, 4), composer, 54),
+                        composableLambda(composer, 1947833770, true, AltitudeSettingsLambda(altitudeSettingsActivity, 4)),
                         null, null, null, 0, 0L, 0L, null,
-                        ComposableLambdaKt.rememberComposableLambda(-1911430667, true, DispatchLambda(altitudeSettingsActivity, 0), composer, 54),
+                        composableLambda(composer, -1911430667, true, DispatchLambda(altitudeSettingsActivity, 0)),
                         composer, 805306416, 509
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -121,14 +123,14 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1947833770, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:62)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(1947833770, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AltitudeSettingsActivity.kt:62)")
                     }
                     // Kind 4 only forwards to settingsContent with no changed flags, so that
                     // function decides its own skipping.
                     altitudeSettingsActivity.settingsContent(composer, 0)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -139,8 +141,8 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
                 val composer = first as Composer
                 val changed = second as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-617503330, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.TopBar.<anonymous> (AltitudeSettingsActivity.kt:99)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(-617503330, changed, -1, "com.miberen.mapapp.jpc.AltitudeSettingsActivity.TopBar.<anonymous> (AltitudeSettingsActivity.kt:99)")
                     }
                     // The click handler is rebuilt only when the activity instance changes or
                     // nothing is remembered yet. Otherwise the same instance survives
@@ -160,11 +162,11 @@ class AltitudeSettingsLambda(altitudeSettingsActivity: AltitudeSettingsActivity,
                         onClick, null, false,
                         defaults.iconButtonColors_ro_MJ88(colorCompanion.getBlack_0d7_KjU(), colorCompanion.getWhite_0d7_KjU(), 0L, 0L, composer, (IconButtonDefaults.`$stable` shl 12) or 0x36, 12),
                         null, null,
-                        ComposableLambdaKt.rememberComposableLambda(184552000, true, AltitudeSettingsLambda(altitudeSettingsActivity, 1), composer, 54),
+                        composableLambda(composer, 184552000, true, AltitudeSettingsLambda(altitudeSettingsActivity, 1)),
                         composer, 1572864, 54
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()

@@ -5,10 +5,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.Animatable2;
-import android.graphics.drawable.AnimatedImageDrawable;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,10 +12,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
 
-import androidx.compose.ui.graphics.RectHelper_androidKt;
-import androidx.compose.ui.unit.IntRect;
 import androidx.exifinterface.media.ExifInterface;
-import androidx.tracing.Trace;
 
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
@@ -28,8 +21,8 @@ import com.miberen.mapapp.ManageLayersListFragment;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.backup.RestoreActivity;
-import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.BulkDownloadManager;
+import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 import com.miberen.mapapp.wizard.ImportShapesActivity;
@@ -64,7 +57,7 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.sequences.Sequence;
@@ -73,9 +66,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.ResultKt;
+import kotlin.Pair;
 
 /**
- * Thirty background jobs share one class, and label picks the branch. The types in firstArg,
+ * Twenty-eight background jobs share one class, and label picks the branch. The types in firstArg,
  * secondArg and thirdArg depend on the label, and create and invokeSuspend must cast them alike.
  */
 public final class BackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -97,14 +91,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       // The arguments are copied into a new instance with the same label. A slot holding the wrong
       // type for its label fails here with ClassCastException.
       switch (this.label) {
-         case 0 -> {
-            return new BackgroundJob((fe)this.firstArg, (IntRect)this.secondArg, (BitmapFactory.Options)this.thirdArg, completion, 0);
-         }
-         case 1 -> {
-            return new BackgroundJob((Drawable)this.firstArg, (Function0)this.secondArg, (Function0)this.thirdArg, completion, 1);
-         }
          case 2 -> {
-            return new BackgroundJob((MapDownloadTask)this.firstArg, (Context)this.secondArg, (BulkDownloadManager$CachedMapInfo)this.thirdArg, completion, 2);
+            return new BackgroundJob((MapDownloadTask)this.firstArg, (Context)this.secondArg, (BulkDownloadManager.CachedMapInfo)this.thirdArg, completion, 2);
          }
          case 3 -> {
             return new BackgroundJob((RouteProviderViewModel)this.firstArg, (Context)this.secondArg, (PendingTileRequest)this.thirdArg, completion, 3);
@@ -158,7 +146,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new BackgroundJob((ShapeListViewModel)this.firstArg, (Context)this.secondArg, (DbItemRef)this.thirdArg, completion, 19);
          }
          case 20 -> {
-            return new BackgroundJob((File)this.firstArg, (LayerDetailFragment)this.secondArg, (ILayerManager$LayerId)this.thirdArg, completion, 20);
+            return new BackgroundJob((File)this.firstArg, (LayerDetailFragment)this.secondArg, (ILayerManager.LayerId)this.thirdArg, completion, 20);
          }
          case 21 -> {
             return new BackgroundJob((ManageLayersListFragment)this.firstArg, (String)this.secondArg, (String[])this.thirdArg, completion, 21);
@@ -176,7 +164,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new BackgroundJob((RestoreActivity)this.firstArg, (Uri)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 25);
          }
          case 26 -> {
-            return new BackgroundJob((GeometryBundle)this.firstArg, (List)this.secondArg, (w31)this.thirdArg, completion, 26);
+            return new BackgroundJob((GeometryBundle)this.firstArg, (List)this.secondArg, (Function1)this.thirdArg, completion, 26);
          }
          case 27 -> {
             return new BackgroundJob((SearchRequest)this.firstArg, (String)this.secondArg, (Location)this.thirdArg, completion, 27);
@@ -196,14 +184,9 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
    @Override
    public final Object invoke(Object scope, Object completion) {
       // Every label builds a fresh instance through create and runs it with sl4.a as the first
-      // result. Labels 1, 5, 9, 10, 20, 22, 23 and 26 drop what invokeSuspend returns and yield
+      // result. Labels 5, 9, 10, 20, 22, 23 and 26 drop what invokeSuspend returns and yield
       // sl4.a. So label 10 still yields sl4.a after it stops early with null.
       return switch (this.label) {
-         case 0 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
-         case 1 -> {
-             ((BackgroundJob) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-            yield Unit.INSTANCE;
-         }
          case 2 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 3 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 4 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
@@ -263,50 +246,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
     try {
       Object value = null;
       switch (this.label) {
-         case 0: {
-            m93.T(result);
-            fe regionDecoderWrapper = (fe)this.firstArg;
-            IntRect externalRect = (IntRect)this.secondArg;
-            BitmapFactory.Options decodeOptions = (BitmapFactory.Options)this.thirdArg;
-            Trace.beginSection("decodeRegion");
-            Bitmap bitmap;
-            try {
-               bitmap = regionDecoderWrapper.c.decodeRegion(RectHelper_androidKt.toAndroidRect(externalRect), decodeOptions);
-               bitmap.prepareToDraw();
-            } finally {
-               // endSection sits in finally so the trace section closes even when decodeRegion
-               // throws.
-               Trace.endSection();
-            }
-            return bitmap;
-         }
-         case 1: {
-            m93.T(result);
-            Drawable androidDrawable = (Drawable)this.firstArg;
-            final Function0 onStart = (Function0) this.secondArg;
-            final Function0 onEnd = (Function0) this.thirdArg;
-            ((AnimatedImageDrawable) androidDrawable).registerAnimationCallback(new Animatable2.AnimationCallback() {
-               @Override
-               public void onAnimationStart(Drawable drawable) {
-                  if (onStart != null) {
-                     onStart.invoke();
-                  }
-               }
-
-               @Override
-               public void onAnimationEnd(Drawable drawable) {
-                  if (onEnd != null) {
-                     onEnd.invoke();
-                  }
-               }
-            });
-            return Unit.INSTANCE;
-         }
          case 2: {
             m93.T(result);
             MapDownloadTask downloadTask = (MapDownloadTask)this.firstArg;
             Context context = (Context)this.secondArg;
-            BulkDownloadManager$CachedMapInfo onComplete = (BulkDownloadManager$CachedMapInfo)this.thirdArg;
+            BulkDownloadManager.CachedMapInfo onComplete = (BulkDownloadManager.CachedMapInfo)this.thirdArg;
             BulkManager bulkManager = (BulkManager)BulkManager.holder.getInstance(context);
             String objType = onComplete.type;
             // A CachedMapInfo without a type is handled as a bounding box download.
@@ -362,7 +306,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         break;
                      case 108704329:
                         if (type.equals("route")) {
-                           bulkEntry = ((RouteDatabase)RouteDatabase.configHolder.getInstance(context)).getRoute(onComplete.itemId);
+                           bulkEntry = RouteDatabase.getInstance(context).getRoute(onComplete.itemId);
                            if (bulkEntry != null) {
                               cachedMapId = BulkManager.addCachedMap(bulkManager, context, "route", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.tileCount, onComplete.itemId, 31744);
                            }
@@ -380,7 +324,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                }
             }
 
-            BulkDownloadManager$CachedMapInfo onComplete2 = ((BulkManager)BulkManager.holder.getInstance(context)).getCachedMap(cachedMapId);
+            BulkDownloadManager.CachedMapInfo onComplete2 = ((BulkManager)BulkManager.holder.getInstance(context)).getCachedMap(cachedMapId);
             if (onComplete2 != null) {
                downloadTask.layer = BulkManager.getLayer(context, onComplete2);
             }
@@ -730,12 +674,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             if (cachedMaps != null) {
                Long imgDownloadId = (Long)this.secondArg;
                Context context4 = (Context)this.thirdArg;
-               for (BulkDownloadManager$CachedMapInfo info : (ArrayList<BulkDownloadManager$CachedMapInfo>) cachedMaps) {
+               for (BulkDownloadManager.CachedMapInfo info : (ArrayList<BulkDownloadManager.CachedMapInfo>) cachedMaps) {
                   long infoId = info.id;
                   // A null download id keeps every map. Otherwise the map with that id is left
                   // out, and maps whose layer is unknown are dropped.
                   if (imgDownloadId == null || infoId != imgDownloadId.longValue()) {
-                     ILayerManager$LayerId minimalLayerSpec = LayerIdCreator.create(info.layerId, info.layerKey);
+                     ILayerManager.LayerId minimalLayerSpec = LayerIdCreator.create(info.layerId, info.layerKey);
                      LayerInfo2 layerInfo = ((LayerDatabase) viewModel3.layerManager).findLayer(minimalLayerSpec);
                      if (layerInfo != null) {
                         String overlayLabel = layerInfo.isOverlay
@@ -903,7 +847,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 wn1.R0("layerManager");
                 throw null;
             }
-            ILayerManager$LayerId minimalLayerSpec = (ILayerManager$LayerId)this.thirdArg;
+            ILayerManager.LayerId minimalLayerSpec = (ILayerManager.LayerId)this.thirdArg;
             ((LayerDatabase)fragmentLayerManager).deleteLayer(minimalLayerSpec);
             return Unit.INSTANCE;
          }
@@ -979,7 +923,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             LayerProvider mm = act.layerManager;
             if (mm != null) {
                 // The layer is looked up by id alone.
-                ILayerManager$LayerId minimalLayerSpec = new ILayerManager$LayerId(((LayerInfo2)this.secondArg).id, null);
+                ILayerManager.LayerId minimalLayerSpec = new ILayerManager.LayerId(((LayerInfo2)this.secondArg).id, null);
                return ((LayerDatabase)mm).loadLayer(act, minimalLayerSpec, (ErrorCollector)this.thirdArg);
             } else {
                 wn1.R0("layerManager");
@@ -1034,7 +978,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                activityContext.sendBroadcast(mediaScanIntent);
             }
 
-            return new BoundsResult(ContinuationRunner.getContentUri(activityContext, destFile), destFile);
+            return new Pair(ContinuationRunner.getContentUri(activityContext, destFile), destFile);
          } catch (Exception e) {
             int logLevel = Constants.LOG_LEVEL;
             ((Ref.ObjectRef)this.thirdArg).element = e;
@@ -1048,7 +992,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       if (photoUri != null) {
          File destFile = ContinuationRunner.photoFile;
          if (destFile != null) {
-            return new BoundsResult(photoUri, Objects.requireNonNull(destFile));
+            return new Pair(photoUri, Objects.requireNonNull(destFile));
          }
       }
 
@@ -1175,7 +1119,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       gb.closed = false;
       gb.filled = true;
 
-      ((w31)this.thirdArg).invoke(Boolean.TRUE);
+      ((Function1)this.thirdArg).invoke(Boolean.TRUE);
       return Unit.INSTANCE;
    }
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
@@ -9,6 +8,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.miberen.germany.R
 
@@ -22,7 +22,7 @@ abstract class CViewBase(context: Context, attrs: AttributeSet?, hasUnit: Boolea
     /** Text size of the small texts (unit, bottom-left text) in pixels. */
     val labelTextSize: Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
 
-    val valueColor: Int = Color.WHITE
+    val valueColor: Int = ContextCompat.getColor(context, R.color.textColorPrimary_daynight)
 
     val valueView: View
 

@@ -91,7 +91,7 @@ class CachedMapRowContent(
                     // For zoomMin 5 and zoomMax 12, the zoom level label is followed by ": 5-12".
                     Text(
                         color = Color(textColor.toULong()),
-                        text = stringResource(id = R.string.zoomlevel) + ": ${mapInfo.zoomMin}-${mapInfo.zoomMax}",
+                        text = stringResource(id = R.string.zoomlevel) + ": ${mapInfo.zoomStart}-${mapInfo.zoomEnd}",
                         style = MaterialTheme.typography.labelSmall
                     )
 

@@ -16,7 +16,7 @@ import com.miberen.mapapp.CachedMapDetailsActivity;
 import com.miberen.mapapp.CachedMapsListActivity;
 import com.miberen.mapapp.GermanyMapAppSpecifics;
 import com.miberen.mapapp.lrt.UpdateCachedMapInfoTask;
-import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
+import com.miberen.mapapp.manager.BulkDownloadManager;
 
 import java.util.Collection;
 import kotlin.collections.CollectionsKt;
@@ -113,7 +113,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
                 return true;
             }
             case 4: {
-                BulkDownloadManager$CachedMapInfo cachedMapInfo = activity.bulkMan.getCachedMapInfo(selectedIds[0]);
+                BulkDownloadManager.CachedMapInfo cachedMapInfo = activity.bulkMan.getCachedMapInfo(selectedIds[0]);
                 // Restart is skipped when the activity is finishing or destroyed, because it goes
                 // on to open further UI from the activity.
                 if (cachedMapInfo != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -127,7 +127,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
                 return true;
             }
             case 3: {
-                final BulkDownloadManager$CachedMapInfo cachedMapInfo = activity.bulkMan.getCachedMapInfo(ArrayUtils.single(selectedIds));
+                final BulkDownloadManager.CachedMapInfo cachedMapInfo = activity.bulkMan.getCachedMapInfo(ArrayUtils.single(selectedIds));
 
                 final RenameDialog d = new RenameDialog();
 
@@ -154,7 +154,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
                 return true;
             }
             case 5: {
-                BulkDownloadManager$CachedMapInfo cmi = activity.bulkMan.getCachedMapInfo(selectedIds[0]);
+                BulkDownloadManager.CachedMapInfo cmi = activity.bulkMan.getCachedMapInfo(selectedIds[0]);
                 // An entry without a bounding box is not shown, but the click still counts as
                 // handled.
                 if (cmi != null && cmi.bbox != null) {

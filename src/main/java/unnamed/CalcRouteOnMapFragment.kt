@@ -94,7 +94,7 @@ class CalcRouteOnMapFragment : Fragment() {
         return if (startName != null && endName != null) {
             getString(R.string.from_0_to_1, startName, endName)
         } else {
-            val dbHelper = RouteDatabase.instance(requireContext())
+            val dbHelper = RouteDatabase.getInstance(requireContext())
             dbHelper.getTitle(getString(R.string.route))
         }
     }

@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * Answers class queries from plain Java reflection. isFinal and getTypeParameters always throw
@@ -139,7 +140,7 @@ public final class ClassReference implements ModelMatcher, JClassContainer {
                 CollectionsHelper.throwIndexOverflow();
                 throw null;
             }
-            BoundsResult kv = new BoundsResult((Class) item, Integer.valueOf(index));
+            Pair kv = new Pair((Class) item, Integer.valueOf(index));
             v2.add(kv);
             ++index;
         }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MovableContentKt;
+import kotlin.Pair;
 
 public final class ComposableInvoker implements ComposeFunction3 {
     public final int kind;
@@ -24,13 +25,13 @@ public final class ComposableInvoker implements ComposeFunction3 {
                 return LazyListScope.b(this.content, scope, composer, intValue);
             }
             case 1: {
-                BoundsResult bounds = (BoundsResult) obj;
+                Pair bounds = (Pair) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 return MovableContentKt.k(this.content, bounds, composer, intValue);
             }
             default: {
-                BoundsResult bounds = (BoundsResult) obj;
+                Pair bounds = (Pair) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 return MovableContentKt.a(this.content, bounds, composer, intValue);

@@ -3,29 +3,30 @@ package unnamed
 import android.content.Context
 import androidx.compose.foundation.BackgroundKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.Handle
 import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
 import androidx.compose.material.ChipColors
 import androidx.compose.material.ChipKt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.Dp
 import com.miberen.mapapp.jpc.ManageCachedDataActivity
@@ -73,7 +74,7 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
                 return ChipKt.g(state, content, colors, flag, slot, composer, changed)
             }
             1 -> {
-                val boundsResult = primary as BoundsResult
+                val boundsResult = primary as Pair<*, *>
                 val context = secondary as Context
                 val manageCachedDataActivity = tertiary as ManageCachedDataActivity
                 val mutableState = quaternary as MutableState<Boolean>
@@ -82,28 +83,25 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
                 // The body is skipped only when the low two bits of changed equal 2 and the
                 // composer allows skipping. skipToGroupEnd then keeps the group structure aligned.
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1791149427, changed, -1, "com.miberen.mapapp.jpc.ManageCachedDataActivity.BottomSummaryContainer.<anonymous> (ManageCachedDataActivity.kt:236)")
+                    if (isTraceInProgress()) {
+                        traceEventStart(-1791149427, changed, -1, "com.miberen.mapapp.jpc.ManageCachedDataActivity.BottomSummaryContainer.<anonymous> (ManageCachedDataActivity.kt:236)")
                     }
                     val companion: Modifier.Companion = Modifier
-                    val fullWidth = SizeKt.`fillMaxWidth$default`(companion, 0.0f, 1, null)
+                    val fullWidth = companion.fillMaxWidth()
                     val theme = MaterialTheme
                     val stable = MaterialTheme.`$stable`
-                    val rowModifier = PaddingKt.`padding_qDBjuR0$default`(
-                        BackgroundKt.`background_bw27NRU$default`(fullWidth, theme.getColorScheme(composer, stable).getSurfaceVariant_0d7_KjU(), null, 2, null),
-                        Dp.constructor_impl(16.0f), 0.0f, 0.0f, 0.0f, 14, null
-                    )
+                    val rowModifier = BackgroundKt.`background_bw27NRU$default`(fullWidth, theme.getColorScheme(composer, stable).getSurfaceVariant_0d7_KjU(), null, 2, null).padding(start = Dp(16.0f))
                     val vertical = Alignment.CenterVertically
-                    val rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.spacedBy_0680j_4(Dp.constructor_impl(16.0f)), vertical, composer, 54)
-                    val keyHash = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+                    val rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.spacedBy_0680j_4(Dp(16.0f)), vertical, composer, 54)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
                     val compositionLocalMap = composer.currentCompositionLocalMap
-                    val materialized = ComposedModifierKt.materializeModifier(composer, rowModifier)
+                    val materialized = composer.materialize(rowModifier)
                     val nodeCompanion = ComposeUiNode.Companion
                     val constructor = nodeCompanion.constructor
                     // A node can only be emitted when an applier is present, so a missing applier
                     // is reported before startReusableNode.
                     if (composer.applier == null) {
-                        ComposablesKt.invalidApplier()
+                        error("Invalid applier")
                     }
                     // Every startReusableNode must be matched by the endNode further down. A new
                     // node is created while inserting, and the existing one is reused on
@@ -141,8 +139,8 @@ class ComposeContentLambda : (Any?, Any?) -> Any? {
                     }
                     manageCachedDataActivity.showTrashIconButton(textColor, remembered as ComposeFunction0, flag, 384, composer, 0)
                     composer.endNode()
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()

@@ -8,10 +8,11 @@ import androidx.compose.foundation.gestures.AnchoredDraggableKt
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraintsKt
 import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridDslKt
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemContentFactory
@@ -38,24 +39,25 @@ import androidx.compose.material3.TextKt
 import androidx.compose.material3.adaptive.layout.PaneMotion
 import androidx.compose.material3.adaptive.layout.PaneMotionKt
 import androidx.compose.material3.adaptive.layout.PaneScaffoldRole
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ComposerImplKt
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MovableContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RememberManager
 import androidx.compose.runtime.SlotWriter
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusRequesterModifierKt
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.SubcomposeMeasureScope
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.text.input.TextFieldValue
@@ -123,8 +125,8 @@ class ComposeLambdaDispatcher2(
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // Trace start and end are each guarded by the same check, so an event is only
                     // closed when one was opened.
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1471743681, intValue, -1,
                             "com.miberen.mapapp.bottomsheet.BottomSheetSearchResultListAndDetailsFragment.onCreateView.<anonymous>.<anonymous> (BottomSheetSearchResultListAndDetailsFragment.kt:126)"
                         )
@@ -134,12 +136,10 @@ class ComposeLambdaDispatcher2(
                     // site.
                     AppThemeKt.AppTheme(
                         ctx, false,
-                        ComposableLambdaKt.rememberComposableLambda(
-                            1853488820, true, SearchSheetContentLambda(fragment, 0), composer, 54
-                        ), composer, 384
+                        composableLambda(composer, 1853488820, true, SearchSheetContentLambda(fragment, 0)), composer, 384
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     // Skipping keeps the slots of the previous composition in place, so the
@@ -188,8 +188,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1016176730, intValue, -1,
                             "com.miberen.mapapp.jpc.GeneralizeTrackActivity.DPOptionsTabRow.<anonymous>.<anonymous>.<anonymous>.<anonymous> (GeneralizeTrackActivity.kt:141)"
                         )
@@ -200,8 +200,8 @@ class ComposeLambdaDispatcher2(
                         option.getLabel(act), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 262142
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -215,20 +215,18 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1441011709, intValue, -1,
                             "com.miberen.mapapp.GoogleShopJPCFragment.onCreateView.<anonymous>.<anonymous> (GoogleShopJPCFragment.kt:92)"
                         )
                     }
                     AppThemeKt.AppTheme(
                         comp, false,
-                        ComposableLambdaKt.rememberComposableLambda(
-                            -539572618, true, ShopContentLambda(fr, 0), composer, 54
-                        ), composer, 384
+                        composableLambda(composer, -539572618, true, ShopContentLambda(fr, 0)), composer, 384
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -242,31 +240,31 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             632053981, intValue, -1,
                             "com.miberen.mapapp.GoogleShopJPCFragment.ShopErrorPanel.<anonymous> (GoogleShopJPCFragment.kt:141)"
                         )
                     }
                     // 16 dp padding on all sides, and 16 dp spacing between the stacked children,
                     // centered horizontally.
-                    val modifier = PaddingKt.padding_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(16.0f))
+                    val modifier = Modifier.Companion_2.padding(Dp(16.0f))
                     val policy = ColumnKt.columnMeasurePolicy(
-                        Arrangement.INSTANCE.spacedBy_0680j_4(Dp.constructor_impl(16.0f)),
+                        Arrangement.INSTANCE.spacedBy_0680j_4(Dp(16.0f)),
                         Alignment.Companion_2.getCenterHorizontally(), composer, 54
                     )
                     // The steps from here to endNode emit one layout node. The composite key hash,
                     // the composition locals and the materialized modifier are read before the
                     // node is started.
-                    val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+                    val hashCode = composer.compositeKeyHashCode.hashCode()
                     val currentCompositionLocalMap = composer.getCurrentCompositionLocalMap()
-                    val modifier1 = ComposedModifierKt.materializeModifier(composer, modifier)
+                    val modifier1 = composer.materialize(modifier)
                     val companion = ComposeUiNode.Companion_2
                     val constructor = companion.getConstructor()
                     // Emitting a node needs an applier, and invalidApplier is called when there is
                     // none.
                     if (composer.getApplier() == null) {
-                        ComposablesKt.invalidApplier()
+                        error("Invalid applier")
                     }
                     composer.startReusableNode()
                     // On first insertion a new node is built from the constructor. On
@@ -310,8 +308,8 @@ class ComposeLambdaDispatcher2(
                     // endNode closes the node opened by startReusableNode, and it must come after
                     // the inner replace group is closed.
                     composer.endNode()
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -325,8 +323,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -2117541519, intValue, -1,
                             "com.miberen.hdprinting.HDPrintPreviewActivity.onCreate.<anonymous> (HDPrintPreviewActivity.kt:61)"
                         )
@@ -345,12 +343,10 @@ class ComposeLambdaDispatcher2(
                     // under a fixed key like the other content lambdas.
                     ScaffoldKt.Scaffold_TvnljyQ(
                         null, null, null, null, null, 0, 0L, 0L, null,
-                        ComposableLambdaKt.rememberComposableLambda(
-                            -941838272, true, ContentLambda(2, content, act), composer, 54
-                        ), composer, 805306368, 511
+                        composableLambda(composer, -941838272, true, ContentLambda(2, content, act)), composer, 805306368, 511
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -364,8 +360,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -54916250, intValue, -1,
                             "com.miberen.mapapp.jpc.JPCCachedMapsListActivity.TopBar.<anonymous> (JPCCachedMapsListActivity.kt:459)"
                         )
@@ -382,14 +378,11 @@ class ComposeLambdaDispatcher2(
                     // defaults and only the start padding is set to 16 dp.
                     TextKt.Text_Nvy7gAk(
                         title,
-                        PaddingKt.`padding_qDBjuR0$default`(
-                            Modifier.Companion_2, Dp.constructor_impl(16.0f),
-                            0.0f, 0.0f, 0.0f, 14, null
-                        ), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        Modifier.Companion_2.padding(start = Dp(16.0f)), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 48, 0, 262140
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -403,8 +396,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -201150513, intValue, -1,
                             "com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity.TopBar.<anonymous> (JPCCurrentlyRunningTasksActivity.kt:126)"
                         )
@@ -414,14 +407,11 @@ class ComposeLambdaDispatcher2(
                     // Same title layout as the cached maps bar, but with a fixed string.
                     TextKt.Text_Nvy7gAk(
                         string,
-                        PaddingKt.`padding_qDBjuR0$default`(
-                            Modifier.Companion_2, Dp.constructor_impl(16.0f),
-                            0.0f, 0.0f, 0.0f, 14, null
-                        ), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
+                        Modifier.Companion_2.padding(start = Dp(16.0f)), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, composer, 48, 0, 262140
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -435,8 +425,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1560119870, intValue, -1,
                             "com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity.ImportDialog.<anonymous> (JPCImportMultipleShapesActivity.kt:337)"
                         )
@@ -444,19 +434,13 @@ class ComposeLambdaDispatcher2(
                     // Full width with 16 dp outer padding and 16 dp rounded corners. fillMaxWidth
                     // uses mask 1, so its fraction keeps the default.
                     CardKt.Card(
-                        PaddingKt.padding_3ABfNKs(
-                            SizeKt.`fillMaxWidth$default`(Modifier.Companion_2, 0.0f, 1, null),
-                            Dp.constructor_impl(16.0f)
-                        ),
-                        RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp.constructor_impl(16.0f)), null, null,
+                        Modifier.Companion_2.fillMaxWidth().padding(Dp(16.0f)),
+                        RoundedCornerShapeKt.RoundedCornerShape_0680j_4(Dp(16.0f)), null, null,
                         null,
-                        ComposableLambdaKt.rememberComposableLambda(
-                            754435216, true,
-                            ContentLambda(8, requester, activity), composer, 54
-                        ), composer, 196614, 28
+                        composableLambda(composer, 754435216, true, ContentLambda(8, requester, activity)), composer, 196614, 28
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -470,8 +454,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -549853022, intValue, -1,
                             "com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity.ShapesImportList.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (JPCImportMultipleShapesActivity.kt:239)"
                         )
@@ -491,8 +475,8 @@ class ComposeLambdaDispatcher2(
                     // The toggle lambda is keyed on both the activity and the shape, so a row
                     // reused for another shape gets a fresh callback.
                     SwitchKt.Switch(contains, o2 as (Any?) -> Unit, null, null, false, null, null, composer, 0, 124)
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -506,8 +490,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -571808530, intValue, -1,
                             "com.miberen.mapapp.wizard.JPCImportShapeActivity.ShowImportNameDialogDialog.<anonymous> (JPCImportShapeActivity.kt:307)"
                         )
@@ -529,8 +513,8 @@ class ComposeLambdaDispatcher2(
                         null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, null,
                         null, composer, 1572864, 0, 0, 8388536
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -544,8 +528,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             39909379, intValue, -1,
                             "com.miberen.mapapp.jpc.RenameDialog.<anonymous> (JPCRenameDialog.kt:58)"
                         )
@@ -564,8 +548,8 @@ class ComposeLambdaDispatcher2(
                         null, null, null, null, null, null, RenameDialogComposables.confirmButtonContent,
                         composer, 805306368, 506
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -579,8 +563,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1876171038, intValue, -1,
                             "com.miberen.mapapp.jpc.RenameDialog.<anonymous> (JPCRenameDialog.kt:42)"
                         )
@@ -601,8 +585,8 @@ class ComposeLambdaDispatcher2(
                         null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null,
                         null, composer, 1572912, 12582912, 0, 8257464
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -647,8 +631,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1918432517, intValue, -1,
                             "com.miberen.mapapp.jpc.ManageCachedDataActivity.BottomSummaryContainer.<anonymous> (ManageCachedDataActivity.kt:216)"
                         )
@@ -666,8 +650,8 @@ class ComposeLambdaDispatcher2(
                         o2 as Lambda0, null, false, null, null, null, null, null, null,
                         ManageCachedDataComposables.buttonContent, composer, 805306368, 510
                     )
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -681,8 +665,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1646311736, intValue, -1,
                             "com.miberen.mapapp.jpc.ManageCachedDataActivity.LayerListItem.<anonymous> (ManageCachedDataActivity.kt:310)"
                         )
@@ -696,18 +680,18 @@ class ComposeLambdaDispatcher2(
                         // loaded replaces the content instead of reusing its slots.
                         composer.startReplaceGroup(-1041316025)
                         // The spinner sits in a column fixed at 24 dp square.
-                        val modifier = SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(24.0f))
+                        val modifier = Modifier.Companion_2.size(Dp(24.0f))
                         val policy = ColumnKt.columnMeasurePolicy(
                             Arrangement.INSTANCE.getTop(),
                             Alignment.Companion_2.getStart(), composer, 0
                         )
-                        val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+                        val hashCode = composer.compositeKeyHashCode.hashCode()
                         val currentCompositionLocalMap = composer.getCurrentCompositionLocalMap()
-                        val modifier1 = ComposedModifierKt.materializeModifier(composer, modifier)
+                        val modifier1 = composer.materialize(modifier)
                         val companion = ComposeUiNode.Companion_2
                         val constructor = companion.getConstructor()
                         if (composer.getApplier() == null) {
-                            ComposablesKt.invalidApplier()
+                            error("Invalid applier")
                         }
                         composer.startReusableNode()
                         if (composer.getInserting()) {
@@ -734,13 +718,13 @@ class ComposeLambdaDispatcher2(
                             Arrangement.INSTANCE.getStart(),
                             centerVertically, composer, 48
                         )
-                        val hashCode = ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0).hashCode()
+                        val hashCode = composer.compositeKeyHashCode.hashCode()
                         val currentCompositionLocalMap = composer.getCurrentCompositionLocalMap()
-                        val modifier = ComposedModifierKt.materializeModifier(composer, companion)
+                        val modifier = composer.materialize(companion)
                         val companion1 = ComposeUiNode.Companion_2
                         val constructor = companion1.getConstructor()
                         if (composer.getApplier() == null) {
-                            ComposablesKt.invalidApplier()
+                            error("Invalid applier")
                         }
                         composer.startReusableNode()
                         if (composer.getInserting()) {
@@ -778,8 +762,8 @@ class ComposeLambdaDispatcher2(
                         composer.endNode()
                         composer.endReplaceGroup()
                     }
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -802,8 +786,8 @@ class ComposeLambdaDispatcher2(
                 val composer = p1 as Composer
                 val intValue = p2 as Int
                 if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1140495460, intValue, -1,
                             "com.miberen.mapapp.messages.MessageListActivity.MessageListItem.<anonymous>.<anonymous> (MessageListActivity.kt:232)"
                         )
@@ -820,8 +804,8 @@ class ComposeLambdaDispatcher2(
                         composer, 0, 0, 131070
                     )
                     composer.endReplaceGroup()
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     composer.skipToGroupEnd()

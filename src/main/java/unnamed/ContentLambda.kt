@@ -7,27 +7,29 @@ import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.RowScopeInstance
-import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AndroidMenu_androidKt
 import androidx.compose.material3.IconButtonKt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProgressIndicatorKt
 import androidx.compose.material3.TextKt
-import androidx.compose.runtime.ComposablesKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SnapshotStateKt
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.unit.Dp
@@ -81,8 +83,8 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
 
                 // traceEventStart and traceEventEnd are guarded by the same check so that they
                 // always pair up. An unmatched start would corrupt the trace.
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(
+                if (isTraceInProgress()) {
+                    traceEventStart(
                         1999705873,
                         i,
                         -1,
@@ -102,12 +104,12 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                 // The 32 dp spacer is emitted whether or not a task view is shown, so the gap
                 // below the area stays the same.
                 SpacerKt.Spacer(
-                    SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(32.0f)),
+                    Modifier.Companion.height(Dp(32.0f)),
                     p2,
                     6
                 )
-                if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventEnd()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             }
 
@@ -119,8 +121,8 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                 // The body is skipped only when the flags masked with 17 (0b10001) equal 16. Bit 0
                 // set always forces execution.
                 if (p2.shouldExecute(i and 17 != 16, i and 1)) {
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -162286280,
                             i,
                             -1,
@@ -137,20 +139,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     // Mask 10 (0b1010) leaves the second and fourth padding arguments, top and
                     // bottom, at their default. The result is 8 dp at start and end and none
                     // vertically.
-                    val modifier = PaddingKt.`padding_qDBjuR0$default`(
-                        SizeKt.`fillMaxWidth$default`(
-                            companion,
-                            0.0f,
-                            1,
-                            null
-                        ),
-                        Dp.constructor_impl(8.0f),
-                        0.0f,
-                        Dp.constructor_impl(8.0f),
-                        0.0f,
-                        10,
-                        null
-                    )
+                    val modifier = companion.fillMaxWidth().padding(start = Dp(8.0f), end = Dp(8.0f))
                     val alignment = Alignment.Companion
                     val centerVertically = alignment.CenterVertically
                     val horizontalArrangement = Arrangement.Start
@@ -158,15 +147,15 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         RowKt.rowMeasurePolicy(horizontalArrangement, centerVertically, p2, 48)
                     // Long.hashCode folds the 64-bit key into an Int as high XOR low 32 bits. For
                     // example, 0x1_00000002 becomes 3.
-                    val keyHash = java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(p2, 0))
+                    val keyHash = java.lang.Long.hashCode(p2.compositeKeyHashCode)
                     val compositionLocalMap = p2.currentCompositionLocalMap
-                    val materializeModifier = ComposedModifierKt.materializeModifier(p2, modifier)
+                    val materializeModifier = p2.materialize(modifier)
                     val uiNode = ComposeUiNode.Companion
                     val constructor = uiNode.Constructor
                     // Emitting a layout node needs an applier, so composing without one fails here
                     // before any node is created.
                     if (p2.applier == null) {
-                        ComposablesKt.invalidApplier()
+                        error("Invalid applier")
                     }
 
                     // A new node is created only on first insertion. On recomposition the existing
@@ -248,12 +237,12 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     // relative to the button.
                     val topStart = alignment.TopStart
                     val boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false)
-                    val boxKeyHash = java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(p2, 0))
+                    val boxKeyHash = java.lang.Long.hashCode(p2.compositeKeyHashCode)
                     val compositionLocalMap2 = p2.currentCompositionLocalMap
-                    val materializeModifier2 = ComposedModifierKt.materializeModifier(p2, companion)
+                    val materializeModifier2 = p2.materialize(companion)
                     val constructor2 = uiNode.Constructor
                     if (p2.applier == null) {
-                        ComposablesKt.invalidApplier()
+                        error("Invalid applier")
                     }
 
                     p2.startReusableNode()
@@ -294,16 +283,10 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         null,
                         null,
                         null,
-                        ComposableLambdaKt.rememberComposableLambda(
-                            1069098304,
-                            true,
-                            ColoredIconLambda(
+                        composableLambda(p2, 1069098304, true, ColoredIconLambda(
                                 onSurfaceVariant,
                                 1
-                            ),
-                            p2,
-                            54
-                        ),
+                            )),
                         p2,
                         1572870,
                         62
@@ -330,18 +313,12 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         0.0f,
                         0.0f,
                         null,
-                        ComposableLambdaKt.rememberComposableLambda(
-                            2128163335,
-                            true,
-                            TaskMenuLambda(
+                        composableLambda(p2, 2128163335, true, TaskMenuLambda(
                                 activity,
                                 task,
                                 3,
                                 expanded
-                            ),
-                            p2,
-                            54
-                        ),
+                            )),
                         p2,
                         48,
                         48,
@@ -352,15 +329,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                     p2.endNode()
                     p2.endNode()
                     // 16 dp on all four sides around the title and progress.
-                    val modifier2 = PaddingKt.padding_3ABfNKs(
-                        SizeKt.`fillMaxWidth$default`(
-                            companion,
-                            0.0f,
-                            1,
-                            null
-                        ),
-                        Dp.constructor_impl(16.0f)
-                    )
+                    val modifier2 = companion.fillMaxWidth().padding(Dp(16.0f))
                     val centerHorizontally = alignment.CenterHorizontally
                     val columnMeasurePolicy = ColumnKt.columnMeasurePolicy(
                         Arrangement.Top,
@@ -368,12 +337,12 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         p2,
                         48
                     )
-                    val columnKeyHash = java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(p2, 0))
+                    val columnKeyHash = java.lang.Long.hashCode(p2.compositeKeyHashCode)
                     val compositionLocalMap3 = p2.currentCompositionLocalMap
-                    val materializeModifier3 = ComposedModifierKt.materializeModifier(p2, modifier2)
+                    val materializeModifier3 = p2.materialize(modifier2)
                     val constructor3 = uiNode.Constructor
                     if (p2.applier == null) {
-                        ComposablesKt.invalidApplier()
+                        error("Invalid applier")
                     }
 
                     p2.startReusableNode()
@@ -439,31 +408,18 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         val progress = progressFraction.toFloat()
                         // Mask 5 (0b0101) leaves start and end at their default. The result is 8
                         // dp above and below the bar and none at the sides.
-                        val modifier3 = PaddingKt.`padding_qDBjuR0$default`(
-                            SizeKt.`fillMaxWidth$default`(
-                                companion,
-                                0.0f,
-                                1,
-                                null
-                            ),
-                            0.0f,
-                            Dp.constructor_impl(8.0f),
-                            0.0f,
-                            Dp.constructor_impl(8.0f),
-                            5,
-                            null
-                        )
+                        val modifier3 = companion.fillMaxWidth().padding(top = Dp(8.0f), bottom = Dp(8.0f))
                         val horizontalArrangement2 = Arrangement.Start
                         val top = alignment.Top
                         val rowMeasurePolicy2 =
                             RowKt.rowMeasurePolicy(horizontalArrangement2, top, p2, 0)
                         val progressRowKeyHash =
-                            java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(p2, 0))
+                            java.lang.Long.hashCode(p2.compositeKeyHashCode)
                         val compositionLocalMap5 = p2.currentCompositionLocalMap
-                        val materializeModifier4 = ComposedModifierKt.materializeModifier(p2, modifier3)
+                        val materializeModifier4 = p2.materialize(modifier3)
                         val constructor4 = uiNode.Constructor
                         if (p2.applier == null) {
-                            ComposablesKt.invalidApplier()
+                            error("Invalid applier")
                         }
 
                         p2.startReusableNode()
@@ -504,12 +460,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         @Suppress("UNCHECKED_CAST")
                         ProgressIndicatorKt.LinearProgressIndicator_GJbTh5U(
                             progressProvider as () -> Float,
-                            SizeKt.`fillMaxWidth$default`(
-                                companion,
-                                0.0f,
-                                1,
-                                null
-                            ),
+                            companion.fillMaxWidth(),
                             theme.getColorScheme(p2, themeStable).getOnSecondaryContainer_0d7_KjU(),
                             theme.getColorScheme(p2, themeStable).getSecondaryContainer_0d7_KjU(),
                             0,
@@ -530,12 +481,7 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                             p2.endReplaceGroup()
                         } else {
                             p2.startReplaceGroup(1477819854)
-                            val modifier4 = SizeKt.`fillMaxWidth$default`(
-                                companion,
-                                0.0f,
-                                1,
-                                null
-                            )
+                            val modifier4 = companion.fillMaxWidth()
                             val centerHorizontally2 = alignment.CenterHorizontally
                             val columnMeasurePolicy2 = ColumnKt.columnMeasurePolicy(
                                 Arrangement.Top,
@@ -544,12 +490,12 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                                 48
                             )
                             val progressColumnKeyHash =
-                                java.lang.Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(p2, 0))
+                                java.lang.Long.hashCode(p2.compositeKeyHashCode)
                             val compositionLocalMap6 = p2.currentCompositionLocalMap
-                            val materializeModifier5 = ComposedModifierKt.materializeModifier(p2, modifier4)
+                            val materializeModifier5 = p2.materialize(modifier4)
                             val constructor5 = uiNode.Constructor
                             if (p2.applier == null) {
-                                ComposablesKt.invalidApplier()
+                                error("Invalid applier")
                             }
 
                             p2.startReusableNode()
@@ -647,8 +593,8 @@ class ContentLambda : (Any?, Any?, Any?) -> Any {
                         p2.endReplaceGroup()
                     }
                     p2.endNode()
-                    if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventEnd()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
                     // With nothing changed, the whole body is skipped and the previously emitted

@@ -36,7 +36,7 @@ public final class CoordinateFormatter extends ProjectionFormatter {
     }
 
     @Override
-    public final String format(final String separator, double a, double b) {
+    public final String formatCoordinates(final String separator, double a, double b) {
         return switch (mode) {
             case 1 -> {
                 // Only EPSG mode turns projection failures into error text; the other mode lets
@@ -73,10 +73,10 @@ public final class CoordinateFormatter extends ProjectionFormatter {
     }
 
     @Override
-    public String getLabel(final Context context) {
+    public String getProjectionName(final Context context) {
         return switch (mode) {
             case 1 -> label;
-            default -> super.getLabel(context);
+            default -> super.getProjectionName(context);
         };
     }
 }

@@ -24,7 +24,7 @@ public final class CoordinateStringFormatter extends BaseCoordinateFormatter {
      * E or W.
      */
     @Override
-    public final String formatPosition(String str, double lat, double lon) {
+    public final String formatCoordinates(String str, double lat, double lon) {
         switch (this.formatMode) {
             case 0: {
                 setCoordinates(lat, lon);

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
+import kotlin.Pair;
 
 /**
  * Mode 0 yields the annotation class's FqName and mode 1 its type. Any other mode yields a map
@@ -95,11 +96,11 @@ public final class DeferredResolver implements ComposeNodeFactory {
                     }
 
                     NumericExpression value = this.holder.resolveArgument(argument);
-                    BoundsResult pair;
+                    Pair pair;
                     // Arguments that resolve to null are dropped, so the map can hold fewer
                     // entries than the annotation has arguments.
                     if (value != null) {
-                        pair = new BoundsResult(name, value);
+                        pair = new Pair(name, value);
 
                     } else {
                         pair = null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.Pair;
 
 public abstract class DeprecatedAnnotations {
     public static final Identifier messageKey = Identifier.identifier("message");
@@ -16,17 +17,17 @@ public abstract class DeprecatedAnnotations {
     public static final AnnotationDescriptor buildDeprecatedAnnotation(BuiltInsProvider builtInsProvider, String message, String expression, String level) {
         Repository fqName = Annotations.deprecatedClass;
         Map arguments = MapsKt.mapOf(
-                new BoundsResult(expressionKey, new StringValue(expression)),
-                new BoundsResult(importsKey, new ImportsList(new ImportsLambda(builtInsProvider, 0), EmptyList.INSTANCE))
+                new Pair(expressionKey, new StringValue(expression)),
+                new Pair(importsKey, new ImportsList(new ImportsLambda(builtInsProvider, 0), EmptyList.INSTANCE))
         );
 
         AnnotationDescriptor deprecated = new AnnotationDescriptor(builtInsProvider, fqName, arguments);
         Repository fqName1 = Annotations.replaceWithClass;
         Repository deprecationMap = Annotations.deprecationLevelClass;
         return new AnnotationDescriptor(builtInsProvider, fqName1, MapsKt.mapOf(
-                new BoundsResult(messageKey, new StringValue(message)),
-                new BoundsResult(replaceWithKey, new TypeSource((Object) deprecated)),
-                new BoundsResult(levelKey, new EnumValue(new ClassId(deprecationMap.getParent(), deprecationMap.fqName.shortName()), Identifier.identifier(level)))
+                new Pair(messageKey, new StringValue(message)),
+                new Pair(replaceWithKey, new TypeSource((Object) deprecated)),
+                new Pair(levelKey, new EnumValue(new ClassId(deprecationMap.getParent(), deprecationMap.fqName.shortName()), Identifier.identifier(level)))
         ));
     }
 }

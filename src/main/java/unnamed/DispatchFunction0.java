@@ -59,6 +59,7 @@ import kotlin.io.CloseableKt;
 import kotlin.math.MathKt;
 import kotlin.jvm.internal.Intrinsics;
 import okio.BufferedSource;
+import kotlin.Pair;
 
 /**
  * One no-argument callback class serving many call sites. kind picks the branch and fixes the type
@@ -383,7 +384,7 @@ public final class DispatchFunction0 implements Function0 {
             case 13:
                return ((Iterable)this.target).iterator();
             case 14:
-               return SourceUtils.readBounds((BoundsResult)this.target);
+               return SourceUtils.readBounds((Pair)this.target);
             case 15:
                return ComposeViewAdapter.i((ComposeViewAdapter)this.target);
             case 16:

@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
+import com.miberen.mapapp.manager.BulkDownloadManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DisplayedCachedMapInfo {
     public final LayerInfo2 layerInfo;
-    public final BulkDownloadManager$CachedMapInfo cachedMapInfo;
+    public final BulkDownloadManager.CachedMapInfo cachedMapInfo;
     public final String layerType;
 
-    public DisplayedCachedMapInfo(BulkDownloadManager$CachedMapInfo cachedMapInfo, LayerInfo2 layerInfo, String layerType) {
+    public DisplayedCachedMapInfo(BulkDownloadManager.CachedMapInfo cachedMapInfo, LayerInfo2 layerInfo, String layerType) {
         this.cachedMapInfo = cachedMapInfo;
         this.layerInfo = layerInfo;
         this.layerType = layerType;

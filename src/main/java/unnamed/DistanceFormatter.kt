@@ -59,12 +59,12 @@ object DistanceFormatter {
     fun convert(value: Double): Double = Math.rint(value)
 
     @JvmStatic
-    fun formatDistance(distance: Double, cutOff: Boolean, units: DistanceValue?): DistanceValue =
-        fill(distance, null, cutOff, units ?: DistanceValue(null, null))
+    fun formatDistance(distance: Number, cutOff: Boolean, units: DistanceValue?): DistanceValue =
+        fill(distance.toDouble(), null, cutOff, units ?: DistanceValue(null, null))
 
     @JvmStatic
-    fun formatDistance(distance: Double, setting: UnitSetting?, units: DistanceValue?): DistanceValue =
-        fill(distance, setting, false, units ?: DistanceValue(null, null))
+    fun formatDistance(distance: Number, setting: UnitSetting?, units: DistanceValue?): DistanceValue =
+        fill(distance.toDouble(), setting, false, units ?: DistanceValue(null, null))
 
     private fun fill(distance: Double, setting: UnitSetting?, cutOff: Boolean, out: DistanceValue): DistanceValue {
         val s = unitSetting
@@ -86,8 +86,9 @@ object DistanceFormatter {
 
     /** An elevation in meters, shown in feet for imperial units. */
     @JvmStatic
-    fun formatElevation(elevation: Double, units: DistanceValue?): DistanceValue {
+    fun formatElevation(value: Number, units: DistanceValue?): DistanceValue {
         val out = units ?: DistanceValue(null, null)
+        val elevation = value.toDouble()
         if (defaultSetting.value == 2) {
             out.put(DistanceUnit.FOOT, wholeFormat.format(convert(elevation / 0.3048)))
         } else {
@@ -98,8 +99,9 @@ object DistanceFormatter {
 
     /** An area in square meters. */
     @JvmStatic
-    fun formatArea(area: Double, setting: UnitSetting?, units: DistanceValue?): DistanceValue {
+    fun formatArea(value: Number, setting: UnitSetting?, units: DistanceValue?): DistanceValue {
         val out = units ?: DistanceValue(null, null)
+        val area = value.toDouble()
         val s = unitSetting
         s.copyFrom(setting ?: defaultSetting)
         if (s.value == -1) s.value = defaultSetting.value
@@ -133,9 +135,9 @@ object DistanceFormatter {
 
     /** A bearing in degrees, shown in degrees or, for angleUnit 11, in mils (6400 a circle). */
     @JvmStatic
-    fun formatBearing(bearing: Float, units: DistanceValue?): DistanceValue {
+    fun formatBearing(bearing: Number, units: DistanceValue?): DistanceValue {
         val out = units ?: DistanceValue(null, null)
-        val degrees = ((bearing % 360f) + 360f) % 360f
+        val degrees = ((bearing.toFloat() % 360f) + 360f) % 360f
         if (angleUnit == 11) {
             out.put(null, wholeFormat.format((degrees * 6400.0 / 360.0).roundToLong() % 6400))
             out.unit = "mil"
@@ -147,7 +149,7 @@ object DistanceFormatter {
     }
 
     @JvmStatic
-    fun formatBearing(bearing: Float): String = formatBearing(bearing, null).toString()
+    fun formatBearing(bearing: Number): String = formatBearing(bearing, null).toString()
 
     /** The label of a degree mark of the compass scale. */
     @JvmStatic

@@ -31,6 +31,7 @@ public final class ExportHolder {
      */
     private int recordingSegment;
     private boolean segmentPaused;
+    private final ArrayList<RangeListener> listeners = new ArrayList<>();
 
     static {
         SingletonHolder<ExportHolder, Context> instanceHolder = new SingletonHolder<>();
@@ -40,6 +41,12 @@ public final class ExportHolder {
 
     public static ExportHolder getInstance(Context context) {
         return holder.getInstance(context);
+    }
+
+    public final void addListener(RangeListener listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public ExportHolder(Context context) {
@@ -167,6 +174,11 @@ public final class ExportHolder {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+        }
+        synchronized (listeners) {
+            for (RangeListener listener : listeners) {
+                listener.onRangeRemoved(ListItemKind.TRACK, ids);
+            }
         }
     }
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.germany.R;
-import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
+import com.miberen.mapapp.manager.BulkDownloadManager;
 import com.miberen.mapapp.manager.ILayerManager$LayerId;
 
 import java.io.File;
@@ -18,6 +18,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
 
 /**
  * One coroutine body shared by twelve tasks, picked by caseIndex 0 to 11. The runtime types of
@@ -39,7 +40,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 CachedMapHolder cachedMapHolder = (CachedMapHolder) this.receiver;
                 Context context = (Context) this.arg;
                 context.getClass();
-                BulkDownloadManager$CachedMapInfo cachedMapInfo = ((BulkManager) BulkManager.instance.get(context)).getCachedMapInfo(this.dbId);
+                BulkDownloadManager.CachedMapInfo cachedMapInfo = BulkDownloadManager.getInstance(context).getCachedMapInfo(this.dbId);
                 // A null info is still returned; mapDetails is then left untouched.
                 if (cachedMapInfo != null) {
                     cachedMapHolder.mapDetails = BulkManager.getMapDetails(context, cachedMapInfo);
@@ -167,7 +168,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 ExportHolder exportHolder = (ExportHolder) this.receiver;
                 Track track = exportHolder.getTrack(l2);
                 DownloadRequest segment = exportHolder.getSegment(((TrackDetailsFragment) this.arg).segmentIndex, l2);
-                return new BoundsResult(track, segment);
+                return new Pair(track, segment);
             }
             case 8: {
                 m93.T(result);

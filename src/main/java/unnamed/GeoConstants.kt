@@ -40,6 +40,13 @@ class GeoConstants {
         @JvmField val BBOX_SACHSEN_ANHALT = BBox84(53.04, 13.19, 50.94, 10.56)
         @JvmField val BBOX_SCHLESWIG_HOLSTEIN = BBox84(55.06, 11.31, 53.36, 7.86)
 
+        /**
+         * Berlin in EPSG:25833 (ETRS89 / UTM zone 33N) meters.
+         */
+        @JvmField val EPSG_25833_DEF = BoundingBox(369168.0, 5798454.0, 416847.0, 5838404.0, 25833).also {
+            it.latLonBounds = BBOX_BERLIN
+        }
+
         private val symbols = DecimalFormatSymbols(Locale.US)
 
         /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.util.List;
+import kotlin.Pair;
 
 public final class ImageSourceResolver {
     public final List sourceMappers;
@@ -38,10 +39,10 @@ public final class ImageSourceResolver {
         int i = 0;
         Object model = m;
         while (i < size) {
-            BoundsResult pair = (BoundsResult) list.get(i);
+            Pair pair = (Pair) list.get(i);
             i++;
-            IndexHolder converter2 = (IndexHolder) pair.first;
-            ModelMatcher matcher = (ModelMatcher) pair.second;
+            IndexHolder converter2 = (IndexHolder) pair.getFirst();
+            ModelMatcher matcher = (ModelMatcher) pair.getSecond();
 
             if (matcher.matches(model)) {
                 DataSource converted = null;

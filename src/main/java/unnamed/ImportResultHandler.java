@@ -14,17 +14,17 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Each instance plays one of three roles, chosen by kind. 0 compares function types, 1 handles an
- * import result for an activity, and 2 carries type enhancement state. Each method casts target
- * and source for its own kind only.
+ * Kind 1 handles an import result for an activity. Each method casts target and source for
+ * its own kind only.
  */
-public final class ImportResultHandler implements TypeEqualityChecker, LoadResultListener {
+public final class ImportResultHandler implements LoadResultListener {
     public final int kind;
     public final Object target;
     public final Object source;
     public final boolean ignoreReport;
 
-(i1 delegate) {
+    @Override
+    public void onLoadResult(i1 delegate) {
         // These casts hold only for kind 1, where target is the activity and source the Uri.
         ImportSwitchActivity importSwitchActivity = (ImportSwitchActivity)this.target;
         delegate.getClass();
@@ -45,25 +45,6 @@ public final class ImportResultHandler implements TypeEqualityChecker, LoadResul
             // the feature check result, the view model, the stored flag and the activity.
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportUriJob(applicationContext, uri, hasFeature, viewModel, this.ignoreReport, importSwitchActivity, null));
         }
-    }
-
-    @Override
-    public String toString() {
-        // Only kind 2 prints its fields. The other kinds use the default identity string.
-        switch (this.kind) {
-            default: {
-                return super.toString();
-            }
-            case 2: 
-        }
-        return "JavaTypeEnhancementState(jsr305=" + this.target + ", getReportLevelForAnnotation=" + this.source + ')';
-    }
-
-    public ImportResultHandler(TypeCheckerState typeCheckerState, TypeCheckerState typeCheckerState2, boolean bl) {
-        this.kind = 0;
-        this.ignoreReport = bl;
-        this.target = typeCheckerState;
-        this.source = typeCheckerState2;
     }
 
     public ImportResultHandler(ImportSwitchActivity importSwitchActivity, Uri uri, boolean bl) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Set;
+import kotlin.Pair;
 
 /**
  * Reads class and package metadata from a ClassInfo header. Every method except getComponents goes
@@ -62,7 +63,7 @@ public final class KotlinClassReader {
       if (data != null) {
          String[] strings = (String[]) header.strings;
          if (strings != null) {
-            BoundsResult result;
+            Pair result;
             try {
                try {
                   // lets the catch below compile
@@ -89,8 +90,8 @@ public final class KotlinClassReader {
             }
 
             if (result != null) {
-               NameTable nameResolver = (NameTable) result.first;
-               ClassProto classData = (ClassProto) result.second;
+               NameTable nameResolver = (NameTable) result.getFirst();
+               ClassProto classData = (ClassProto) result.getSecond();
                this.createVersionInfo(kmClass);
                boolean isPrerelease = this.isPrereleaseVersion(kmClass);
                PrereleaseInfo prereleaseInfo = new PrereleaseInfo(isPrerelease);
@@ -125,7 +126,7 @@ public final class KotlinClassReader {
       if (data != null) {
          String[] strings = (String[]) header.strings;
          if (strings != null) {
-            BoundsResult result;
+            Pair result;
             try {
                try {
                   // lets the catch below compile
@@ -148,8 +149,8 @@ public final class KotlinClassReader {
             }
 
             if (result != null) {
-               NameTable nameResolver = (NameTable) result.first;
-               PackageProto packageProto = (PackageProto) result.second;
+               NameTable nameResolver = (NameTable) result.getFirst();
+               PackageProto packageProto = (PackageProto) result.getSecond();
                this.createVersionInfo(kmClass);
                boolean isPrerelease = this.isPrereleaseVersion(kmClass);
                Stability stability = this.getStability(kmClass);

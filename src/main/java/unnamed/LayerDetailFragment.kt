@@ -100,7 +100,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
         defaultLayerId = ILayerManager.LayerId(defLayerId, defLayerUUID)
 
         ServiceLocator.get(ctx)
-        layerManager = LayerManagerLocator.getLayerManager(ctx)
+        layerManager = LayerDatabase.getInstance(ctx)
         // Assumes the layer manager is a LayerDatabase; any other implementation throws
         // ClassCastException here and in every later cast.
         layerData = (layerManager as LayerDatabase).findLayer(layerId!!)

@@ -46,13 +46,6 @@ class LocalMapImportTask private constructor(
     ) : this(3, context, onSaved, dataset, repository, state, state1)
 
     constructor(
-        snapshotRef: Ref.ObjectRef<Any?>,
-        fetcher: it2,
-        cacheResponseRef: Ref.ObjectRef<Any?>,
-        request: lt2
-    ) : this(2, null, snapshotRef, null, fetcher, cacheResponseRef, request)
-
-    constructor(
         activity: AddLocalRenderedMapActivity,
         file: File,
         layer: LocalRenderedTiledMapLayer
@@ -90,12 +83,6 @@ class LocalMapImportTask private constructor(
             sixth as LocalRenderedTiledMapLayer
         )
         1 -> loadItems(third as List<*>, fourth as NearbyItemsHost, fifth as Context, sixth as Location)
-        2 -> fetch(
-            receiver as pt2,
-            second as Ref.ObjectRef<Any?>,
-            fourth as it2,
-            fifth as Ref.ObjectRef<Any?>
-        )
         3 -> saveDataset(
             first as Context,
             second as () -> Unit,
@@ -238,39 +225,6 @@ class LocalMapImportTask private constructor(
         // Items are filtered off the main thread; the counts and the list are then applied on
         // Main.
         withContext(Dispatchers.Main, UiUpdateTask(host, countRef, flagRef, list, 2))
-    }
-
-    private suspend fun fetch(
-        response: pt2,
-        snapshotRef: Ref.ObjectRef<Any?>,
-        fetcher: it2,
-        cacheResponseRef: Ref.ObjectRef<Any?>
-    ): vw3? {
-        val url = fetcher.a
-        // snapshotRef is updated before the branch. When it is non-null, the result is built from
-        // it; otherwise the response body is read.
-        snapshotRef.element = it2.c(
-            fetcher,
-            snapshotRef.element as vb3?,
-            cacheResponseRef.element as pt2?,
-            response
-        )
-        val snapshot = snapshotRef.element
-        if (snapshot != null) {
-            cacheResponseRef.element = fetcher.i(snapshot as vb3)
-            val source = fetcher.h(snapshotRef.element!! as vb3)
-            val contentType = (cacheResponseRef.element as pt2?)?.d?.a()
-            return vw3(source, it2.f(url, contentType), lj0.NETWORK)
-        }
-        // A response without a body throws IllegalStateException "body == null".
-        val body = checkNotNull(response.e) { "body == null" }
-        val buffer = ow.Q(body)
-        // An empty body yields null.
-        if (buffer.b > 0L) {
-            val source = px.c(buffer, fetcher.e())
-            return vw3(source, it2.f(url, response.d.a()), lj0.NETWORK)
-        }
-        return null
     }
 
     private suspend fun saveDataset(

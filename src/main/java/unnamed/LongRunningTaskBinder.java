@@ -180,10 +180,10 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
                     callback = null;
                 } else {
                     // A callback from this process is used as it is, and a remote one is wrapped
-                    // in a stub holding its binder. A null binder passes null on.
+                    // in a proxy holding its binder. A null binder passes null on.
                     IInterface registerIface = registerBinder.queryLocalInterface("com.miberen.mapapp.lrt.ILongRunningTaskServiceCallback");
                     if (registerIface == null || !(registerIface instanceof LongRunningTaskCallback)) {
-                        LongRunningTaskCallbackStub proxy = new LongRunningTaskCallbackStub();
+                        LongRunningTaskCallbackProxy proxy = new LongRunningTaskCallbackProxy();
                         callback = proxy;
                         proxy.binder = registerBinder;
                     } else {
@@ -201,7 +201,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
                     // Unwrapped the same way as at registration.
                     IInterface unregisterIface = unregisterBinder.queryLocalInterface("com.miberen.mapapp.lrt.ILongRunningTaskServiceCallback");
                     if (unregisterIface == null || !(unregisterIface instanceof LongRunningTaskCallback)) {
-                        LongRunningTaskCallbackStub proxy = new LongRunningTaskCallbackStub();
+                        LongRunningTaskCallbackProxy proxy = new LongRunningTaskCallbackProxy();
                         callback = proxy;
                         proxy.binder = unregisterBinder;
                     } else {

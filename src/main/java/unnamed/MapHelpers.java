@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import kotlin.Pair;
 
 public abstract class MapHelpers extends ServiceLocator {
     /**
@@ -46,7 +47,7 @@ public abstract class MapHelpers extends ServiceLocator {
     /**
      * Repeated keys keep the last value but the position of the first occurrence.
      */
-    public static Map mapOf(BoundsResult... pairs) {
+    public static Map mapOf(Pair... pairs) {
         if (pairs.length <= 0) {
             return EmptyReadOnlyMap.instance;
         }
@@ -69,16 +70,16 @@ public abstract class MapHelpers extends ServiceLocator {
         iterable.getClass();
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            BoundsResult boundsResult = (BoundsResult) it.next();
-            map.put(boundsResult.first, boundsResult.second);
+            Pair boundsResult = (Pair) it.next();
+            map.put(boundsResult.getFirst(), boundsResult.getSecond());
         }
     }
 
-    public static void putPairs(Map map, BoundsResult[] boundsResultArr) {
+    public static void putPairs(Map map, Pair[] boundsResultArr) {
         map.getClass();
         boundsResultArr.getClass();
-        for (BoundsResult boundsResult : boundsResultArr) {
-            map.put(boundsResult.first, boundsResult.second);
+        for (Pair boundsResult : boundsResultArr) {
+            map.put(boundsResult.getFirst(), boundsResult.getSecond());
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class MapHelpers extends ServiceLocator {
      * Empty gives the shared empty map, one pair an immutable singleton, more pairs a mutable
      * LinkedHashMap.
      */
-    public static Map mapOfPairs(BoundsResult[] boundsResultArr) {
+    public static Map mapOfPairs(Pair[] boundsResultArr) {
         boundsResultArr.getClass();
         int length = boundsResultArr.length;
         if (length == 0) {
@@ -97,9 +98,9 @@ public abstract class MapHelpers extends ServiceLocator {
             putPairs(linkedHashMap, boundsResultArr);
             return linkedHashMap;
         }
-        BoundsResult boundsResult = boundsResultArr[0];
+        Pair boundsResult = boundsResultArr[0];
         boundsResult.getClass();
-        Map singletonMap = Collections.singletonMap(boundsResult.first, boundsResult.second);
+        Map singletonMap = Collections.singletonMap(boundsResult.getFirst(), boundsResult.getSecond());
         singletonMap.getClass();
         return singletonMap;
     }
@@ -134,9 +135,9 @@ public abstract class MapHelpers extends ServiceLocator {
             putAllPairs(linkedHashMap2, iterable);
             return linkedHashMap2;
         }
-        BoundsResult boundsResult = (BoundsResult) (iterable instanceof List ? ((List) iterable).get(0) : collection.iterator().next());
+        Pair boundsResult = (Pair) (iterable instanceof List ? ((List) iterable).get(0) : collection.iterator().next());
         boundsResult.getClass();
-        Map singletonMap2 = Collections.singletonMap(boundsResult.first, boundsResult.second);
+        Map singletonMap2 = Collections.singletonMap(boundsResult.getFirst(), boundsResult.getSecond());
         singletonMap2.getClass();
         return singletonMap2;
     }

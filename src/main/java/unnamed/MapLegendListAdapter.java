@@ -87,13 +87,13 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                         layerInfo = (LayerInfo2) this.layerCache.get(itemLayer);
                     } else {
                         // Look the layer up in the layer manager.
-                        LayerManager layerManager = (LayerManager) this.fragment.layerManager.getValue();
+                        LayerDatabase layerManager = (LayerDatabase) this.fragment.layerManager.getValue();
                         long id = itemLayer.getId();
                         // A missing uuid gives a null UUID. A uuid string that does not parse
                         // makes UUID.fromString throw IllegalArgumentException.
                         UUID uuid = itemLayer.getUuid() != null ? UUID.fromString(itemLayer.getUuid()) : null;
                         ILayerManager$LayerId layerId = new ILayerManager$LayerId(id, uuid);
-                        layerInfo = ((LayerManagerImpl) layerManager).findLayer(layerId);
+                        layerInfo = ((LayerDatabase) layerManager).findLayer(layerId);
 
                         // Save to the cache.
                         if (layerInfo != null) {

@@ -603,7 +603,7 @@ public final class MapMessageHandler extends Handler {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        MapServiceConnection mapServiceConnection = tripMasterActivity.serviceConnection;
+                        TrackingBinder mapServiceConnection = tripMasterActivity.getServiceConnection().service;
                         if (mapServiceConnection != null) {
                             int state2 = mapServiceConnection.service.state;
                             int initialState = TripMasterActivity.INITIAL_STATE;

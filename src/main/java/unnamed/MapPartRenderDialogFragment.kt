@@ -50,10 +50,10 @@ class MapPartRenderDialogFragment : DialogFragment() {
         val ctx = requireContext()
         if (canRender) {
             MapLayerDbHelper.getAppComponent(ctx)
-            val layerManager = LayerManagerProvider.getLayerManager(ctx)
+            val layerManager = LayerDatabase.getInstance(ctx)
             val id = LayerId(layerId, null)
             // The layer must load here, because it is dereferenced with !! when rendering.
-            val layer: TiledMapLayer? = (layerManager as LayerManager).loadLayer(ctx, id, null)
+            val layer: TiledMapLayer? = (layerManager as LayerDatabase).loadLayer(ctx, id, null)
 
             val shape = TileSource2.Circular
             // Renders a 168 x 168 circular bitmap centered on the given point.

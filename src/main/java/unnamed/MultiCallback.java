@@ -59,7 +59,7 @@ public final class MultiCallback implements PrintHelper.OnPrintFinishCallback, S
         Uri uri = (Uri) obj;
         int marker = WaypointDetailsActivity.classMarker;
         if (uri != null) {
-            Fragment progressFragment = new ProgressFragment();
+            Fragment progressFragment = new ProgressDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("bg_scrim", Color.parseColor(""));
             progressFragment.setArguments(bundle);

@@ -41,7 +41,7 @@ abstract class OverlayListFragment : BaseFilterFragment(
         // untouched.
         overlayId = selectedOverlay?.id ?: -1L
 
-        val layerMgr = LayerManager.getInstance(ctx)
+        val layerMgr = LayerDatabase.getInstance(ctx)
 
         tiledLayer = mapView.tiledMapLayer
         projectionEpsg = tiledLayer?.mapProjectionEPSG ?: 3857

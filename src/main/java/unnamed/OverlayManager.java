@@ -798,7 +798,7 @@ public final class OverlayManager implements RangeListener,
      */
     public final void registerGpsListener() {
         if (!this.gpsListenerRegistered) {
-            ((ExportHolder) ExportHolder.instances.get(this.context)).register(this);
+            ExportHolder.getInstance(this.context).addListener(this);
             this.gpsListenerRegistered = true;
         }
     }

@@ -83,7 +83,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     return (List) null;
                 }
             case 2:
-                SQLiteDatabase writableDatabase = ((RouteDatabase) RouteDatabase.configHolder.get(context)).database;
+                SQLiteDatabase writableDatabase = RouteDatabase.getInstance(context).getDatabase();
                 ArrayList arrayList2 = new ArrayList();
                 StringBuilder sb = new StringBuilder();
                 // The ROOT locale keeps lowercasing independent of the device language. This

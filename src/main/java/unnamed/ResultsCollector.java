@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
+import kotlin.Pair;
 
 /**
  * One class runs four different computations over the same items list. Kind picks the computation,
@@ -92,7 +93,7 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
                     j += layerInfoAndCacheDataSize.dataSize.getLongValue();
                     j2 += layerInfoAndCacheDataSize.fileCount.getLongValue();
                 }
-                return new BoundsResult(new Long(j), new Long(j2));
+                return new Pair(new Long(j), new Long(j2));
             default:
                 // Starts from the list built from obj, then appends every category's results in
                 // category order. The bounding box covers the merged list.
@@ -101,7 +102,7 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
                     createList.addAll(categorizedSearchResults.results);
                 }
                 BBox84 bBox84 = BBox84.WORLD;
-                return new BoundsResult(createList, BoundingBoxKt.boundingBoxOf((List) createList));
+                return new Pair(createList, BoundingBoxKt.boundingBoxOf((List) createList));
         }
     }
 }

@@ -721,7 +721,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
      */
     public long[] saveRoutePoints(ArrayList route, String name, boolean simplify) {
         SQLiteDatabase db = this.database;
-        DistanceStrategy strategy = GeoConstants.calculator;
+        GeoCalculator strategy = GeoConstants.calculator;
         // The distance is measured on the full input before any simplification, so it does not
         // shrink when fewer points are kept.
         double distance = GeoConstants.pathLength(route);
@@ -805,7 +805,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
         List points = alternative.points;
         GpsTrackPoint track = alternative.track;
         long startTime = System.currentTimeMillis();
-        DistanceStrategy strategy = GeoConstants.calculator;
+        GeoCalculator strategy = GeoConstants.calculator;
         List contour = alternative.contour;
         // The distance is measured along the contour when there is one, otherwise along the
         // points.
@@ -944,7 +944,7 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             db.beginTransaction();
 
             long now = System.currentTimeMillis();
-            DistanceStrategy strategy = GeoConstants.calculator;
+            GeoCalculator strategy = GeoConstants.calculator;
             double distance = GeoConstants.pathLength(points);
 
             ContentValues values = new ContentValues();

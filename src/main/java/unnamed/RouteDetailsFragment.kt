@@ -100,7 +100,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
     private lateinit var routeManager: RouteDBTable
 
-    private lateinit var unitFormatter: CoordFormatter
+    private lateinit var unitFormatter: CoordConverter
     private lateinit var routeStore: DateFormats
 
     private val viewIndexMap = HashMap<View, Int>()

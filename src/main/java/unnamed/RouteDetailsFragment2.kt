@@ -53,7 +53,7 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val ctx = requireContext()
-        routeManager = RouteDatabase.configHolder.getInstance(ctx)
+        routeManager = RouteDatabase.getInstance(ctx)
         // Registered here and removed in onDestroy, so route range events reach this fragment for
         // its whole lifetime.
         routeManager.addListener(this)

@@ -94,7 +94,7 @@ class RouteDetailsLoader(
 
         val firstPoint = localWpList.firstOrNull()
         if (firstPoint != null) {
-            fragment.tvStartCoord.text = CoordFormatter.format(fragment.coordProv,
+            fragment.tvStartCoord.text = CoordConverter.format(fragment.coordProv,
                 firstPoint)
             fragment.tvStartCoord.setOnClickListener(
                 RouteClickListener(fragment,
@@ -103,7 +103,7 @@ class RouteDetailsLoader(
 
         val lastPoint = localWpList.lastOrNull()
         if (lastPoint != null) {
-            fragment.tvEndCoord.text = CoordFormatter.format(fragment.coordProv,
+            fragment.tvEndCoord.text = CoordConverter.format(fragment.coordProv,
                 lastPoint)
             fragment.tvEndCoord.setOnClickListener(
                 RouteClickListener(fragment,

@@ -179,7 +179,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         if (editRouteOverlay.points.size() < 2) return;
 
         // create default route name.
-        RouteDatabase db = (RouteDatabase) RouteDatabase.configHolder.get(appContext);
+        RouteDatabase db = RouteDatabase.getInstance(appContext);
 
         // The default name comes from the database as a unique name. It is replaced by the title
         // of the loaded route when there is one.
@@ -534,7 +534,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         // -1 means there is no stored route, and editing starts from whatever the overlay already
         // holds. A stored route with no points leaves the overlay untouched.
         if (this.routeId != -1) {
-            RouteDatabase db = (RouteDatabase) RouteDatabase.configHolder.get(this.activity);
+            RouteDatabase db = RouteDatabase.getInstance(this.activity);
             currentRoute = db.getRouteItem(routeId);
             ArrayList<AGeoPoint> points = db.getRoutePoints(routeId);
             if (!points.isEmpty()) {

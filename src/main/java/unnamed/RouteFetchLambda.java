@@ -11,6 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
 
 /**
  * Coroutine body for a route. Variant 0 loads the route record; any other variant loads the
@@ -70,11 +71,11 @@ public final class RouteFetchLambda extends SuspendLambda implements Function2<O
             default:
                 m93.T(obj);
                 // The tracks and their computed bounding box are returned together as one
-                // BoundsResult.
+                // Pair.
                 ArrayList loadTracks = RouteDatabase.getInstance(context).getRoutePoints(j);
                 BBox84 bBox84 = BBox84.WORLD;
                 BBox84 computeBoundingBox = BoundingBoxKt.computeBoundingBox(loadTracks);
-                return new BoundsResult(loadTracks, computeBoundingBox);
+                return new Pair(loadTracks, computeBoundingBox);
         }
     }
 }

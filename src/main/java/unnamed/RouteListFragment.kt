@@ -44,7 +44,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         super.onCreate(savedInstanceState)
 
         setHasOptionsMenu(true)
-        routeManager = RouteDatabase.configHolder.getInstance(requireContext())
+        routeManager = RouteDatabase.getInstance(requireContext())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -84,7 +84,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
 
     public final Location lastLocation;
 
-    public final CoordFormatter coordFormatter;
+    public final CoordConverter coordFormatter;
 
     public final Resources resources;
 
@@ -139,7 +139,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
                 // On this branch the constructor returns early, so infoText is not set here.
                 return;
             }
-            infoText.setValue(CoordFormatter.formatLocation(coordFormatter, context, lastLocation));
+            infoText.setValue(CoordConverter.formatLocation(coordFormatter, context, lastLocation));
         }
     }
 

@@ -109,8 +109,8 @@ class SaveLocalMapCoroutine {
 
         val bb = activity.bbox
 
-        // Fails with ClassCastException if the app component is not a LayerManager.
-        val layerManager = appComponent as LayerManager
+        // Fails with ClassCastException if the app component is not a LayerDatabase.
+        val layerManager = appComponent as LayerDatabase
         val values = ContentValues()
         values.put("class", layer.javaClass.name)
         values.put("vctrmap_src_fpath", targetFile.absolutePath)

@@ -15,7 +15,7 @@ class SystemCheckRunnerCoroutine(
 
 ) {
 
-    suspend fun run(): BoundsResult {
+    suspend fun run(): Pair<Int, Int> {
         // The checking flag is never reset here.
         activity.checking = true
         var success = 0
@@ -41,6 +41,6 @@ class SystemCheckRunnerCoroutine(
         }
 
         // success plus failure always equals checks.size.
-        return BoundsResult(success, failure)
+        return Pair(success, failure)
     }
 }

@@ -3,34 +3,18 @@ package unnamed
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
-import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
-import android.text.StaticLayout
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.RelativeLayout
-import androidx.activity.compose.ActivityResultRegistryKt
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.runtime.State
-import androidx.compose.ui.platform.FocusFinderCompat
-import androidx.compose.ui.unit.Density
-import androidx.constraintlayout.compose.MotionMeasurer
-import androidx.constraintlayout.core.state.CorePixelDp
-import androidx.core.app.SharedElementCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.core.view.inputmethod.InputConnectionCompat
-import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.core.view.updatePadding
-import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
-import com.google.gson.internal.ObjectConstructor
-import com.google.gson.internal.UnsafeAllocator
-import com.google.gson.internal.reflect.ReflectionHelper
 import com.miberen.germany.R
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
 import com.miberen.mapapp.AddWaypointFromMapActivity
@@ -40,16 +24,6 @@ import com.miberen.mapapp.shapes.JPCShapeListActivity
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.internal.StaticLayoutBuilderConfigurer
-import com.google.android.material.navigation.NavigationView
-import com.google.android.material.shape.MaterialShapeDrawable
-import com.google.android.material.textfield.TextInputLayout
-import java.lang.reflect.Constructor
-import java.lang.reflect.InvocationTargetException
 import kotlin.reflect.KProperty
 import org.json.JSONException
 import org.json.JSONObject
@@ -61,13 +35,10 @@ import kotlinx.coroutines.launch
  * Shared listener implementation; [kind] selects which target [delegate] is and what each callback does.
  */
 class TaggedDelegate(val delegate: Any, val kind: Int) :
-    OnApplyWindowInsetsListener, ActivityResultCallback<Any?>, SharedElementCallback.OnSharedElementsReadyListener,
-    JsonResultListener, AccessibilityViewCommand, FragmentResultListener, ResultCallback4,
+    OnApplyWindowInsetsListener, ActivityResultCallback<Any?>,
+    JsonResultListener, FragmentResultListener, ResultCallback4,
     OnSuccessListener<Any?>, OnFailureListener,
-    FocusFinderCompat.UserSpecifiedFocusComparator.NextFocusGetter, InputConnectionCompat.OnCommitContentListener,
-    CanvasCompat.CanvasOperation,
-    MaterialShapeDrawable.OnCornerSizeChangeListener, CorePixelDp, ConfigurationListener, ObjectConstructor<Any?>,
-    StaticLayoutBuilderConfigurer {
+    ConfigurationListener {
     /**
      * This always throws, whatever the arguments.
      */
@@ -181,101 +152,6 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                     }
                 }
             }
-            else -> FragmentKt.a(delegate as (Any?, Bundle) -> Unit?, requestKey, result)
-        }
-    }
-
-    override fun onSharedElementsReady() {
-        (delegate as android.app.SharedElementCallback.OnSharedElementsReadyListener).onSharedElementsReady()
-    }
-
-    override fun get(focused: View?, direction: View?): View? {
-        return FocusFinderCompat.a(delegate as FocusFinderCompat?, focused, direction)
-    }
-
-    override fun onCommitContent(
-        inputContentInfo: InputContentInfoCompat?,
-        flags: Int,
-        opts: Bundle?
-    ): Boolean {
-        return InputConnectionCompat.a(delegate as View, inputContentInfo, flags, opts)
-    }
-
-    override fun run(canvas: Canvas) {
-        when (kind) {
-            // Kind 19 draws for MaskableFrameLayout; every other kind assumes a NavigationView
-            // delegate.
-            19 -> MaskableFrameLayout.b(delegate as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(delegate as NavigationView, canvas)
-        }
-    }
-
-    override fun onCornerSizeChange(cornerSize: Float) {
-        MaterialButton.f(delegate as MaterialButton, cornerSize)
-    }
-
-    override fun toPixels(value: Float): Float {
-        return when (kind) {
-            // Kind 22 converts through a Density delegate; other kinds use the constraintlayout
-            // State.
-            22 -> MotionMeasurer.a(delegate as Density?, value)
-            else -> androidx.constraintlayout.compose.State.a(
-                delegate as androidx.constraintlayout.compose.State?,
-                value
-            )
-        }
-    }
-
-    override fun configure(builder: StaticLayout.Builder) {
-        TextInputLayout.b(delegate as TextInputLayout?, builder)
-    }
-
-    // Creates an instance via the no-args constructor (kind 9) or the allocator.
-    override fun construct(): Any? {
-        when (kind) {
-            9 -> {
-                val constructor = delegate as Constructor<*>
-                var instance: Any? = null
-                try {
-                    // Kind 9 uses the no-args constructor; every other kind allocates through
-                    // UnsafeAllocator.
-                    instance = constructor.newInstance()
-                } catch (e: InstantiationException) {
-                    throw RuntimeException(
-                            "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e
-                    )
-                } catch (e: InvocationTargetException) {
-                    // The exception thrown inside the constructor is reported as the cause, rather
-                    // than the reflective wrapper.
-                    BitmapUnsupportedHandler.fail(
-                            "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args",
-                            e.cause
-                    )
-                } catch (e: IllegalAccessException) {
-                    BitmapUnsupportedHandler.fail(
-                            "Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
-                            e
-                    )
-                }
-
-                // Instance is still null here only if none of the handlers above ended the call.
-                return instance
-            }
-            else -> {
-                val type = delegate as Class<*>?
-                try {
-                    // Any failure while allocating is rethrown as RuntimeException with the type
-                    // named in the message.
-                    return UnsafeAllocator.INSTANCE.newInstance(type)
-                } catch (e: Exception) {
-                    throw RuntimeException(
-                            ("Unable to create instance of " + type + ". Registering an InstanceCreator"
-                                    + " or a TypeAdapter for this type, or adding a no-args constructor may"
-                                    + " fix this problem."),
-                            e
-                    )
-                }
-            }
         }
     }
 
@@ -291,8 +167,6 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                 }
             }
 
-            // Kind 3 passes the raw result to the State delegate without checking it.
-            3 -> ActivityResultRegistryKt.a(delegate as State<*>?, result)
             5 -> {
                 val activity = delegate as AddWaypointFromMapActivity
                 val imgUri = result as Uri?
@@ -372,7 +246,4 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
         model.errorLive.value = ActivityUtils.failureOf("", exception)
     }
 
-    override fun perform(view: View?, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(delegate as BottomSheetDragHandleView?, view, arguments)
-    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.lrt.UpdateCachedMapInfoTask;
-import com.miberen.mapapp.manager.BulkDownloadManager$CachedMapInfo;
+import com.miberen.mapapp.manager.BulkDownloadManager;
 
 import java.io.File;
 
@@ -17,13 +17,13 @@ public final class TileCacheCounter implements TileCountCallback {
     public final long cacheLimit;
     public final File dir;
     public int existingCount;
-    public final BulkDownloadManager$CachedMapInfo info;
+    public final BulkDownloadManager.CachedMapInfo info;
     public final TiledMapLayer layer;
     public int missingCount;
     public final UpdateCachedMapInfoTask task;
     public long totalBytes;
 
-    public TileCacheCounter(TiledMapLayer layer, File dir, int blockSize, UpdateCachedMapInfoTask task, BulkDownloadManager$CachedMapInfo info, long cacheLimit) {
+    public TileCacheCounter(TiledMapLayer layer, File dir, int blockSize, UpdateCachedMapInfoTask task, BulkDownloadManager.CachedMapInfo info, long cacheLimit) {
         this.layer = layer;
         this.dir = dir;
         this.blockSize = blockSize;
@@ -34,7 +34,7 @@ public final class TileCacheCounter implements TileCountCallback {
 
     @Override
     public final boolean isCancelled() {
-        return this.task.cancelled;
+        return this.task.isCancelled();
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class TileCacheCounter implements TileCountCallback {
     public final void onComplete() {
         // When no tile exists yet, the cached info for this map is removed instead.
         if (this.existingCount > 0) {
-            BulkManager manager = this.task.mapInfoManager;
+            BulkDownloadManager manager = this.task.mapInfoManager;
             Context context = this.task.context;
-            long mapId = this.info.mapId;
-            int minZoom = this.info.minZoom;
-            int maxZoom = this.info.maxZoom;
+            long mapId = this.info.id;
+            int minZoom = this.info.zoomStart;
+            int maxZoom = this.info.zoomEnd;
             // cacheLimit is narrowed to int before widening back, so values beyond int range wrap.
             int intLimit = (int) this.cacheLimit;
             long limit = intLimit;
@@ -71,10 +71,10 @@ public final class TileCacheCounter implements TileCountCallback {
             int missing = this.missingCount;
             long missingTiles = missing;
             long total = this.totalBytes;
-            manager.scheduleDownload(context, mapId, "", this.layer, minZoom, maxZoom, limit, 0L, existing, missingTiles, total);
+            manager.saveCacheInfo(context, mapId, "", this.layer, minZoom, maxZoom, limit, 0L, existing, missingTiles, total);
             return;
         }
-        BulkManager manager2 = this.task.mapInfoManager;
-        manager2.removeCachedInfo(this.info.mapId);
+        BulkDownloadManager manager2 = this.task.mapInfoManager;
+        manager2.delete(this.info.id);
     }
 }

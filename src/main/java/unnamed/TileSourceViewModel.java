@@ -21,6 +21,7 @@ import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 import java.io.File;
 import java.util.ArrayList;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 /**
  * Data-binding observable. Each setter notifies with its own property number, and only when the
@@ -159,7 +160,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
      * Returns the initialised cache info paired with the result that init filled in. The Bing
      * clamp reads the selected tilingSchemeIndex, not the tilingScheme argument.
      */
-    public final BoundsResult createTileCacheInfo(Context context, String name, String localCacheName, String baseUrl, String urlSuffix, String tilingScheme, String imgExtension, int zoomMin, int zoomMax, boolean cachable, boolean overlay) {
+    public final Pair createTileCacheInfo(Context context, String name, String localCacheName, String baseUrl, String urlSuffix, String tilingScheme, String imgExtension, int zoomMin, int zoomMax, boolean cachable, boolean overlay) {
         // Bing tiling starts at zoom level 1
         if (Intrinsics.areEqual(this.tilingSchemes[this.tilingSchemeIndex], "Bing") && zoomMin < 1) {
             zoomMin = 1;
@@ -168,7 +169,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
         TileCacheParams params = new TileCacheParams(name, localCacheName, baseUrl, urlSuffix, tilingScheme, imgExtension, null, zoomMin, zoomMax, this.tileSize, cachable, overlay);
         TileCacheInitResult result = new TileCacheInitResult();
         info.init(context, params, result);
-        return new BoundsResult(info, result);
+        return new Pair(info, result);
     }
 
     public final String buildTileUrl(Context ctx, TiledMapLayer layer) {

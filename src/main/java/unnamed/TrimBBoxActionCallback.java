@@ -167,7 +167,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
         menu.add(0, 102, 0, R.string.next).setShowAsAction(2);
         menu.add(0, 103, 0, R.string.maximize).setShowAsAction(0);
         boolean flagSet;
-        // Which field reports whether state 8 is on depends on flagMatches; if none matches it
+        // Which field reports whether state 8 is on depends on hasFlag; if none matches it
         // counts as off.
         if (ScreenTileMapView2.hasFlag(8, 1)) {
             TouchGestureHandler stateSource = this.mapView.getTouchGestureHandler();

@@ -143,7 +143,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
 
             if (prefs.getBoolean("wp.coords", true)) {
                 val formatSettings = getCoordinateSettings(context, prefs)
-                tvCoords.text = CoordFormatter.format(formatSettings, context, wpLoc)
+                tvCoords.text = CoordConverter.format(formatSettings, context, wpLoc)
                 coordsContainer.visibility = View.VISIBLE
 
                 tvCoords.setOnClickListener {

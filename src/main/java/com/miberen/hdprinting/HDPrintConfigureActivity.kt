@@ -1,5 +1,6 @@
 package com.miberen.hdprinting
 
+import android.content.Context
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -43,13 +44,14 @@ import unnamed.ChipLabelLambda
 import unnamed.ChipSelectLambda
 import unnamed.CheckBoxWithLabel
 import unnamed.ComposeCallbackDispatcher
-import unnamed.ComposeChipContent
 import unnamed.ConfigureViewModel
 import unnamed.HDPrintComposeContent
-import unnamed.Orientation
+import unnamed.Orientation2
 import unnamed.PaperSize
+import unnamed.paperSizeChipLabel
 import unnamed.PrintConfigureAction
 import unnamed.Resolution
+import unnamed.resolutionChipLabel
 import unnamed.SwitchToggleLambda
 
 /**
@@ -187,13 +189,13 @@ class HDPrintConfigureActivity : ComponentActivity() {
                     CheckBoxWithLabel(
                         label = "Lat/Lon Border",
                         checked = border,
-                        onValueChange = SwitchToggleLambda(this@HDPrintConfigureActivity, 0)
+                        onCheckedChange = SwitchToggleLambda(this@HDPrintConfigureActivity, 0)
                     )
                     val grid = viewModel.state.value.grid
                     CheckBoxWithLabel(
                         label = "Lat/Lon Grid",
                         checked = grid,
-                        onValueChange = SwitchToggleLambda(this@HDPrintConfigureActivity, 1)
+                        onCheckedChange = SwitchToggleLambda(this@HDPrintConfigureActivity, 1)
                     )
                 }
             }
@@ -257,7 +259,7 @@ class HDPrintConfigureActivity : ComponentActivity() {
         FilterChip(
             selected = selected,
             onClick = ChipSelectLambda(3, this@HDPrintConfigureActivity, paperSize),
-            label = ComposeChipContent(3, selected, paperSize),
+            label = paperSizeChipLabel(selected, paperSize),
             modifier = Modifier.wrapContentWidth(),
             elevation = elevation
         )
@@ -307,7 +309,7 @@ class HDPrintConfigureActivity : ComponentActivity() {
         FilterChip(
             selected = selected,
             onClick = ChipSelectLambda(2, this@HDPrintConfigureActivity, resolution),
-            label = ComposeChipContent(2, selected, resolution),
+            label = resolutionChipLabel(selected, resolution),
             modifier = Modifier
                 .wrapContentWidth()
                 .padding(end = 6.dp),
@@ -321,12 +323,12 @@ class HDPrintConfigureActivity : ComponentActivity() {
         // AndroidView runs the factory once to create the view, and runs the update callback after
         // that on every recomposition, so setup that must happen only once belongs in the factory.
         AndroidView(
-            factory = SwitchToggleLambda(
+            factory = SwitchToggleLambda<Context, ScreenTileMapView2>(
                 this@HDPrintConfigureActivity,
                 2
             ),
             modifier = Modifier.fillMaxSize(),
-            update = dispatcher
+            update = { dispatcher(it) }
         )
     }
 
@@ -350,9 +352,9 @@ class HDPrintConfigureActivity : ComponentActivity() {
             // be stale after one; on restore it is reset from the landscape resource flag, while
             // on a first launch the state keeps whatever value the view model holds.
             viewModel.state.value.orientation = if (resources.getBoolean(R.bool.landscape)) {
-                Orientation.Landscape
+                Orientation2.Landscape
             } else {
-                Orientation.Portrait
+                Orientation2.Portrait
             }
         }
 

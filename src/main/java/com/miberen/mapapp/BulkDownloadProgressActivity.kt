@@ -103,7 +103,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
      * Cancels the currently running task and closes the activity.
      */
     override fun onPageSelected(position: Int) {
-        taskController?.getCurrentTask()?.cancel2()
+        taskController?.getCurrentTask()?.cancel()
 
         finish()
     }
@@ -295,7 +295,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
                 RestartMode.STOP -> {
                     // With no running task the state stays STOP.
                     taskController?.getCurrentTask()?.let {
-                        it.cancel2()
+                        it.cancel()
 
                         state = RestartMode.DISABLED
                         invalidateOptionsMenu()
@@ -363,25 +363,25 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
             }
 
             return CacheMapAlongTrackOrRouteLongRunningTask2(
-                ctx = this,
+                activity = this,
                 type = cmType,
                 layer = layer,
-                fromZoom = info.minZoom,
-                toZoom = info.maxZoom,
-                trackId = info.trackId,
-                cacheInfoId = info.cacheId,
-                cacheRadiusInKM = radius
+                minZoom = info.zoomStart,
+                maxZoom = info.zoomEnd,
+                trackOrRouteId = info.itemId,
+                cacheId = info.id,
+                tileSizeScale = radius
             )
         }
 
         // requireNonNull throws NullPointerException when info.bbox is null.
         return CacheMapBBoxLongRunningTask(
-            ctx = this,
+            activity = this,
             layer = layer,
-            boundingBox = Objects.requireNonNull(info.bbox),
-            fromZoom = info.minZoom,
-            toZoom = info.maxZoom,
-            cacheInfoId = info.cacheId
+            bbox = Objects.requireNonNull(info.bbox),
+            minZoom = info.zoomStart,
+            maxZoom = info.zoomEnd,
+            cacheId = info.id
         )
     }
 

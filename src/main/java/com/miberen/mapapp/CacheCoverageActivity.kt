@@ -101,7 +101,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
         // Without an "_id" extra, only the fallback preview is shown and the delete button does
         // nothing.
         if (extras?.containsKey("_id") == true) {
-            val bulkMgr = BulkManager.defaultInstance(this)
+            val bulkMgr = BulkManager.getInstance(this)
             val cachedInfo = bulkMgr.getCachedMapInfo(extras.getLong("_id"))
             if (cachedInfo == null) {
 				return
@@ -121,8 +121,8 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 					bbox,
 					longestSide,
 					longestSide,
-					cachedInfo.startZoom,
-					cachedInfo.maxZoom,
+					cachedInfo.zoomStart,
+					cachedInfo.zoomEnd,
 					mapLayer.tileSize
 				)
 
@@ -190,7 +190,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 				}
 				tvInfo.text = info.toString()
 
-				val termZoom = Pair(cachedInfo.minZoom, cachedInfo.maxZoom)
+				val termZoom = Pair(cachedInfo.zoomStart, cachedInfo.zoomEnd)
                 tvZoomInfo.text = getString(R.string.zoomlevel) + " " + termZoom.first + " - " + termZoom.second
 				supportActionBar?.setSubtitle(mapLayer.getName(this))
 				// Returning here keeps the fallback preview below from replacing the cached map's
@@ -236,7 +236,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 				// Nothing is deleted until a cached map has been loaded. Deleting closes the
 				// screen.
 				cachedMapInfo?.also { cachedInfo ->
-					val bulkMgr = BulkManager.defaultInstance(this)
+					val bulkMgr = BulkManager.getInstance(this)
 					bulkMgr.deleteCachedMap(cachedInfo.id)
 
 					finish()
@@ -247,7 +247,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 
 	fun updateZoomWarning(curZoom: Int) {
 		cachedMapInfo?.also { cachedInfo ->
-			if (curZoom in cachedInfo.minZoom..cachedInfo.maxZoom) {
+			if (curZoom in cachedInfo.zoomStart..cachedInfo.zoomEnd) {
 				if (warningView.visibility != View.GONE) {
 					// A view that is not actually on screen is hidden at once, since there is
 					// nothing visible to fade.

@@ -37,8 +37,7 @@ import unnamed.ConnectivityReceiver
 import unnamed.ActivityResultListener
 import unnamed.EdgeToEdgeSupport
 import unnamed.FileUtils
-import unnamed.LayerManagerFactory
-import unnamed.LayerManagerImpl
+import unnamed.LayerDatabase
 import unnamed.MapAnimationSet
 import unnamed.MapViewUtils
 import unnamed.NetworkStateListener
@@ -48,7 +47,7 @@ import unnamed.PathLoadJob
 import unnamed.PointPath
 import unnamed.SeekbarChangeHandler
 import unnamed.SeekbarMode
-import unnamed.TaskServiceConnector
+import unnamed.TaskObserver
 import unnamed.TaskServiceListener
 import unnamed.TileCalculator
 import unnamed.TileCountJob
@@ -89,7 +88,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
     var baseLayer: TiledMapLayer? = null
     var overlayLayer: TiledMapLayer? = null
 
-    var downloadTask: TaskServiceConnector? = null
+    var downloadTask: TaskObserver? = null
 
     var bbox: BBox84? = null
     var baseScale: Float = 0f
@@ -119,7 +118,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
 
         intent.extras?.let { args ->
             ActivityUtils.getAppSpecifics(this)
-            val layerManager = LayerManagerFactory.getLayerManager(this)
+            val layerManager = LayerDatabase.getInstance(this)
 
             if (args.containsKey("cacheMapType")) {
                 // The stored int is an index into CacheMapType.entries, so a value outside the
@@ -136,10 +135,10 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                 // UUID.fromString throws IllegalArgumentException on a malformed string.
                 val uuid = args.getString("baseLayerUUID")?.let { UUID.fromString(it) }
                 val id = ILayerManager.LayerId(tcId, uuid)
-                // Only a LayerManagerImpl can load layers here; any other manager type fails with
+                // Only a LayerDatabase can load layers here; any other manager type fails with
                 // ClassCastException. A missing "tcId" reads as 0L, so a UUID alone still
                 // identifies the layer.
-                baseLayer = (layerManager as LayerManagerImpl).loadLayer(this@CacheMapSpecifyZoomActivity, id, null)
+                baseLayer = (layerManager as LayerDatabase).loadLayer(this@CacheMapSpecifyZoomActivity, id, null)
                 baseLayer?.mapTileProjection?.let { tileProjection ->
                     tileProjectionHolder.tileSource = tileProjection
                 }
@@ -149,7 +148,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                 val tcId = args.getLong("overlayId")
                 val uuid = args.getString("overlayUUID")?.let { UUID.fromString(it) }
                 val id = ILayerManager.LayerId(tcId, uuid)
-                overlayLayer = (layerManager as LayerManagerImpl).loadLayer(this@CacheMapSpecifyZoomActivity, id, null)
+                overlayLayer = (layerManager as LayerDatabase).loadLayer(this@CacheMapSpecifyZoomActivity, id, null)
             }
 
             if (args.containsKey("bboxString")) {
@@ -316,7 +315,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         super.onPause()
         // Unbinding here pairs with the new connector created in onResume, so a connection never
         // outlives the foreground phase.
-        downloadTask?.unbind()
+        downloadTask?.detach()
 
         // unregisterReceiver throws if the receiver is no longer registered; that case is ignored.
         connectivityReceiver?.let { receiver ->
@@ -329,7 +328,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
 
     override fun onResume() {
         super.onResume()
-        downloadTask = TaskServiceConnector(this, null, this)
+        downloadTask = TaskObserver(this, null, this)
 
         val receiver = ConnectivityReceiver(this, this)
         connectivityReceiver = receiver
@@ -366,7 +365,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         if (cacheMapType == CacheMapType.BBox) startBBoxDownload(selectedLayer?.minZoomLevel?.toInt() ?: 0, zoomMax)
     }
 
-    override fun onTilesReady() {}
+    override fun startTask() {}
 
     override fun onNoNetwork() = lavNetwork.setValueText(R.string.no_network_connection)
 
@@ -408,7 +407,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         selectedLayer?.let {
             // Only an explicit false blocks the start. When downloadTask is null the comparison is
             // false, and the job is queued.
-            if (downloadTask?.canStartTask() == false) {
+            if (downloadTask?.isIdle() == false) {
                 Toast.makeText(this, R.string.another_task_running, Toast.LENGTH_SHORT).show()
                 startActivity(Intent(this, JPCCachedMapsListActivity::class.java))
             } else {

@@ -9,7 +9,7 @@ import android.os.StatFs
 import com.miberen.germany.R
 import com.miberen.mapapp.lrt.LongRunningTask
 import com.miberen.mapapp.manager.BulkDownloadManager
-import com.miberen.mapapp.manager.LayerManager
+import unnamed.LayerDatabase
 import com.miberen.mapapp.model.BBox84
 import unnamed.RouteDatabase
 import unnamed.ExportHolder
@@ -73,7 +73,7 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
         }
 
         // Throws if no tiled layer exists for layerId.
-        layer = (LayerManager.getInstance(appContext) as LayerManager).getTiledMapLayer(activity, layerId)!!
+        layer = (LayerDatabase.getInstance(appContext) as LayerDatabase).getTiledMapLayer(activity, layerId)!!
         tileSize = layer.tileSize
 
         // A null result means the task cannot be built: the else branch throws

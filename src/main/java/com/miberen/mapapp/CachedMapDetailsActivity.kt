@@ -33,7 +33,7 @@ import unnamed.GeoConstants
 import unnamed.DistanceFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.LayerInfo2
-import unnamed.LayerManagerImpl
+import unnamed.LayerDatabase
 import unnamed.MapOptions
 import unnamed.ShowBoundsAction
 import unnamed.getLayerManager
@@ -68,7 +68,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
                 val layerManager = getLayerManager()
                 // layerInfo is used only for the description text below.
                 layerInfo =
-                    (layerManager as LayerManagerImpl).findLayer(ILayerManager.LayerId.CREATOR.createId(cmi.layerLongId, cmi.layerUuid))
+                    (layerManager as LayerDatabase).findLayer(ILayerManager.LayerId.CREATOR.createId(cmi.layerLongId, cmi.layerUuid))
             }
         }
 
@@ -103,7 +103,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
             }
             val tvLayerType = findViewById<TextView>(R.id.tv_layer_type)
             findViewById<TextView>(R.id.tv_zoom).text =
-                cachedMapInfo.zoomMin.toString() + " - " + cachedMapInfo.zoomMax
+                cachedMapInfo.zoomStart.toString() + " - " + cachedMapInfo.zoomEnd
             val p = AGeoPoint()
             // The same point is reused for both corners. Without a bbox it keeps whatever
             // AGeoPoint() holds initially.
@@ -121,14 +121,14 @@ class CachedMapDetailsActivity : BaseMapActivity() {
                 (cachedMapInfo.downloadedCount + cachedMapInfo.existingCount).toString() + " / " + cachedMapInfo.totalCount + " (" + percentStr + ")"
             findViewById<TextView>(R.id.tv_size).text =
                 DistanceFormatter.formatBytes(this, cachedMapInfo.sizeBytes)
-            findViewById<TextView>(R.id.tv_cache_path).text = cachedMapInfo.cachePath
+            findViewById<TextView>(R.id.tv_cache_path).text = cachedMapInfo.rootDirPath
 
             val frag = supportFragmentManager.findFragmentById(R.id.map) as TileMapPreviewFragment
             frag.setMapToggleVisible(false)
 
             val center = AGeoPoint()
             cachedMapInfo.bbox?.getCenter(center)
-            var zoomToSet = cachedMapInfo.zoomMin
+            var zoomToSet = cachedMapInfo.zoomStart
             // fit the bbox into the smaller screen dimension, limited to the cached zoom range
             cachedMapInfo.bbox?.let { box ->
                 val outSize: Rect
@@ -158,7 +158,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
                 )
                 // The fitted zoom is clamped to what was cached. For example, with range 10–14, a
                 // fit of 16 gives 14 and a fit of 8 gives 10.
-                zoomToSet = min(max(cachedMapInfo.zoomMin, zoomForBBox), cachedMapInfo.zoomMax)
+                zoomToSet = min(max(cachedMapInfo.zoomStart, zoomForBBox), cachedMapInfo.zoomEnd)
             }
             // Without a layer, the preview and bounds overlay are never set up and the layer type
             // row is hidden.

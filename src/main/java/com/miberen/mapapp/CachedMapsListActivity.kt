@@ -50,7 +50,7 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.EnterNameDialogListener
 import unnamed.ILongRunningTaskService
 import unnamed.ItemListener
-import unnamed.LayerManager
+import unnamed.LayerDatabase
 import unnamed.LayerProvider
 import unnamed.ListItemKind
 import unnamed.MapFileFilter
@@ -60,13 +60,13 @@ import unnamed.RangeListener
 import unnamed.SelectionListener
 import unnamed.TaskObserver
 import unnamed.TaskScreenHost
-import unnamed.TaskStateListener
+import unnamed.ActivityResultListener
 
 /**
  * Shows the list of cached maps.
  */
 @Suppress("unused")
-class CachedMapsListActivity : BaseActivity(), TaskStateListener,
+class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
     SelectionListener<CachedMapInfo>, AlertDialogListener, EnterNameDialogListener,
     ItemListener<CachedMapInfo>, RangeListener,
     TaskScreenHost {
@@ -172,7 +172,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
                     PreferenceManager.getDefaultSharedPreferences(this).getLong("map.layer.id", -1L)
                 // If no layer loads for the stored id (default -1), the item counts as handled and
                 // no task is started.
-                val layer = (layerMan as LayerManager).loadLayer(this, LayerId(layerId, null), null)
+                val layer = (layerMan as LayerDatabase).loadLayer(this, LayerId(layerId, null), null)
                     ?: return true
 
                 val bbox = BBox84(51.0, 7.0, 50.0, 6.0)
@@ -273,7 +273,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
                 // The task info only acts as a presence check. Without it, the progress page is
                 // not opened.
                 val tcInfo =
-                    BulkManager.getInstance(this).findTaskInfo(this, info) ?: run {
+                    BulkManager.getTiledMapLayer(this, info) ?: run {
                         Toast.makeText(this, "tcInfo is null!", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -335,7 +335,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
 
         if (!isFinishing && !isDestroyed) {
             // An id with no stored info starts no task.
-            bulkMan.findInfo(id)?.let {
+            bulkMan.getCachedMapInfo(id)?.let {
                 val task: LongRunningTask = DeleteBulkdownloadDataTask(this, it, intersectingIDs)
                 longTaskHelper.startTask(this, supportFragmentManager, task)
             }
@@ -406,7 +406,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
                 data?.let {
                     val id = it.getLongExtra("_id", -1L)
                     if (id != -1L) {
-                        val info = bulkMan.findInfo(id)
+                        val info = bulkMan.getCachedMapInfo(id)
                         info?.let { ci ->
                             openBulkDownloadProgress(ci)
                         }
@@ -468,7 +468,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
 
     override fun onRangeAdded(kind: ListItemKind, ids: LongArray?) {
         when (kind) {
-            ListItemKind.CacheMap -> {
+            ListItemKind.BLK_DOWNLOAD -> {
                 recyclerView.post(MessageRunnable(0, this, ids))
             }
 
@@ -478,7 +478,7 @@ class CachedMapsListActivity : BaseActivity(), TaskStateListener,
 
     override fun onRangeRemoved(kind: ListItemKind, ids: LongArray?) {
         when (kind) {
-            ListItemKind.CacheMap -> {
+            ListItemKind.BLK_DOWNLOAD -> {
                 // A removed range reloads the whole list, not just the affected rows.
                 reloadMaps()
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
-import com.miberen.mapapp.manager.LayerManager
+import unnamed.LayerDatabase
 import com.miberen.mapapp.model.AGeoPoint
 import geo.Projection
 import unnamed.AppSettings
@@ -27,7 +27,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
     private lateinit var tvLayerCompare: TextView
     private lateinit var sbOpacity: SeekBar
 
-    private lateinit var layerMan: LayerManager
+    private lateinit var layerMan: LayerDatabase
 
     private var baseLayer: TiledMapLayer? = null
     private var compareLayer: TiledMapLayer? = null
@@ -55,7 +55,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
     /**
      * If the layer cannot be resolved, the current base layer stays in place.
      */
-    fun setBaseLayer(layerInfo: LayerManager.LayerInfo) {
+    fun setBaseLayer(layerInfo: LayerInfo2) {
         val layer = layerMan.getTiledMapLayer(this, layerInfo.getId())
         if (layer != null) {
             mapView.setTiledMapLayer(layer)
@@ -65,7 +65,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
         }
     }
 
-    fun setCompareLayer(layerInfo: LayerManager.LayerInfo) {
+    fun setCompareLayer(layerInfo: LayerInfo2) {
         val layer = layerMan.getTiledMapLayer(this, layerInfo.getId())
         if (layer != null) {
             // The current slider value is applied before the overlay is attached.
@@ -169,7 +169,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
         tvLayerCompare.setText(R.string.select_compare_map)
         tvLayerCompare.setOnClickListener(this::openCompareLayerTab)
 
-        layerMan = (LayerManager.getInstance(this) as LayerManager)
+        layerMan = (LayerDatabase.getInstance(this) as LayerDatabase)
 
         // On a fresh start the last map position and layer come from preferences, with latitude
         // and longitude stored as ints.

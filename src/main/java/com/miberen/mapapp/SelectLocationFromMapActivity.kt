@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.layers.AddWaypointOverlay
-import com.miberen.mapapp.manager.TileLayerManager
+import unnamed.LayerDatabase
 import com.miberen.mapapp.model.AGeoPoint
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import unnamed.MapView
@@ -26,7 +26,7 @@ class SelectLocationFromMapActivity : AppCompatActivity() {
         setContentView(R.layout.activity_select_location_from_map)
         mapFrag = supportFragmentManager.findFragmentById(R.id.map_fragment) as TileMapFragment
 
-        val layerManager = TileLayerManager.getInstance(this)
+        val layerManager = LayerDatabase.getInstance(this)
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // Uses the layer id passed by the caller, else the last map layer from the preferences; -1
         // when neither is set.

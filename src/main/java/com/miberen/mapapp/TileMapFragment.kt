@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.TileMapPreviewFragment.PreviewConfig
 import com.miberen.mapapp.TileMapPreviewFragment.PreviewReadyListener
-import com.miberen.mapapp.manager.TileLayerManager
+import unnamed.LayerDatabase
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.ui.SMZoomControls
 import unnamed.DialogUtils
@@ -46,7 +46,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
     private var initConfig: PreviewConfig? = null
     private var mapReady = false
     /**
-     * Guards initMap so the layer and cache are set up only once, even though applyConfig may run
+     * Guards initialize so the layer and cache are set up only once, even though applyConfig may run
      * from both initialize() and onCreateView.
      */
     private var configApplied = false
@@ -132,8 +132,8 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
      * @param config
      */
     fun initialize(ctx: Context, config: PreviewConfig) {
-        // Applies the config right away, then stores it so onCreateView and onMapReady apply it
-        // again; initMap still runs only once.
+        // Applies the config right away, then stores it so onCreateView and onOverlayTapped (map
+        // ready) apply it again; initialize still runs only once.
         applyConfig(config)
         initConfig = config
     }
@@ -198,7 +198,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
             val ctx = this.requireContext()
             val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
             val layerId = prefs.getLong(PREF_KEY_LAST_MAP_LAYER_ID, -1L)
-            val layerManager = TileLayerManager.getInstance(ctx)
+            val layerManager = LayerDatabase.getInstance(ctx)
             val layer = layerManager.getLayer(ctx, layerId, true)
             val aGeoPointLat = AGeoPoint.microDegrees2Degrees(prefs.getInt(PREF_KEY_LAST_MAP_LAT, 0))
             val aGeoPointLon = AGeoPoint.microDegrees2Degrees(prefs.getInt(PREF_KEY_LAST_MAP_LON, 0))

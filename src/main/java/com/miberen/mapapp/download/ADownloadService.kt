@@ -1,6 +1,7 @@
 package com.miberen.mapapp.download
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
@@ -16,8 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.miberen.germany.R
 import unnamed.DownloadServiceBinder
 import unnamed.DownloadWorker
-import unnamed.NotificationChannelFactory
-import unnamed.NotificationChannels
 import unnamed.ServiceThreadFactory
 import unnamed.SessionCallbacks
 import unnamed.TransferMode
@@ -52,10 +51,8 @@ class ADownloadService : Service(), SessionCallbacks {
             val name = getString(R.string.downloads)
             val description = getString(R.string.downloads)
             // Notification channel for download progress and failure notifications
-            NotificationChannels.prepare()
-            val channel = NotificationChannelFactory.create(name)
+            val channel = NotificationChannel("ADownloadService", name, NotificationManager.IMPORTANCE_DEFAULT)
             channel.description = description
-            NotificationChannels.configure(channel)
             val nm = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             nm.createNotificationChannel(channel)
         }
@@ -113,7 +110,7 @@ class ADownloadService : Service(), SessionCallbacks {
     override fun onStop() {
     }
 
-    override fun onStarted() {
+    override fun onStart() {
     }
 
     private fun enqueue(request: ARequest) {

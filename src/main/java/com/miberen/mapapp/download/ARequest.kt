@@ -39,7 +39,7 @@ data class ARequest(
         dest.writeParcelable(destUri, 0)
         dest.writeString(title)
         dest.writeString(contentTypeID)
-        dest.writeInt(type.v)
+        dest.writeInt(type.code)
         dest.writeLong(downloadId)
         dest.writeBooleanCompat(cancelled)
         dest.writeBooleanCompat(resumable)

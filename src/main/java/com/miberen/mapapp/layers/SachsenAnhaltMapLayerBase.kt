@@ -11,7 +11,6 @@ import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.BoundsResult
 import unnamed.mapOf
 
 /**
@@ -146,14 +145,14 @@ open class SachsenAnhaltMapLayerBase(
             // One entry per zoom from 11 to 18, matching this layer's min and max zoom. Zoom 11
             // uses layerDTK250, 14 and 15 both use layerDTK25, and 16 to 18 use layerDTK10.
             val zoomLayers = arrayOf(
-                BoundsResult(11, layerDTK250),
-                BoundsResult(12, layerDTK100),
-                BoundsResult(13, layerDTK50),
-                BoundsResult(14, layerDTK25),
-                BoundsResult(15, layerDTK25),
-                BoundsResult(16, layerDTK10),
-                BoundsResult(17, layerDTK10),
-                BoundsResult(18, layerDTK10)
+                Pair(11, layerDTK250),
+                Pair(12, layerDTK100),
+                Pair(13, layerDTK50),
+                Pair(14, layerDTK25),
+                Pair(15, layerDTK25),
+                Pair(16, layerDTK10),
+                Pair(17, layerDTK10),
+                Pair(18, layerDTK10)
             )
             return LocationProvider2.create(params, mapOf(*zoomLayers))
         }

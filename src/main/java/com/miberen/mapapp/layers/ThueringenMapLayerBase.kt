@@ -4,7 +4,6 @@ import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.BoundingBoxes
-import unnamed.BoundsResult
 import unnamed.CrsKind
 import unnamed.LocationProvider2
 import unnamed.MapTileSource
@@ -105,14 +104,14 @@ open class ThueringenMapLayerBase(
             // One entry per zoom from 10 to 17, matching minZoomLevel 10 and maxZoom 17. Zooms 10
             // and 11 share "TH600", and 16 and 17 share "th_dtk10".
             val zoomLayers = arrayOf(
-                BoundsResult(10, "TH600"),
-                BoundsResult(11, "TH600"),
-                BoundsResult(12, "UEK250"),
-                BoundsResult(13, "th_dtk100"),
-                BoundsResult(14, "th_dtk50"),
-                BoundsResult(15, "th_dtk25"),
-                BoundsResult(16, "th_dtk10"),
-                BoundsResult(17, "th_dtk10")
+                Pair(10, "TH600"),
+                Pair(11, "TH600"),
+                Pair(12, "UEK250"),
+                Pair(13, "th_dtk100"),
+                Pair(14, "th_dtk50"),
+                Pair(15, "th_dtk25"),
+                Pair(16, "th_dtk10"),
+                Pair(17, "th_dtk10")
             )
 
             // Only this layer requests WMS 1.1.1. Its default layer is a comma-separated list,

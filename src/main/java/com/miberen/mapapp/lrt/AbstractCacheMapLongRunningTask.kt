@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.BulkDownloadProgressActivity
-import unnamed.ProgressListener
+import unnamed.TileProgressListener
 import unnamed.TileRange
 
 /**
@@ -31,7 +31,7 @@ abstract class AbstractCacheMapLongRunningTask(
     abstract fun getCacheId(): Long
 
     @JvmField
-    var progressListener: ProgressListener? = null
+    var progressListener: TileProgressListener? = null
     open fun getTileRange(): TileRange? = tileRange
 
     val restartOnFailures: Boolean = PreferenceManager.getDefaultSharedPreferences(activity.applicationContext)
@@ -70,7 +70,7 @@ abstract class AbstractCacheMapLongRunningTask(
             this, when {
                 // Cancellation takes precedence, so a cancelled run is never reported as
                 // successful.
-                cancelled -> R.string.op_cancelled
+                isCancelled -> R.string.op_cancelled
                 successful -> R.string.op_finished_successfully
                 else -> R.string.op_finished_with_errors
             }, successful

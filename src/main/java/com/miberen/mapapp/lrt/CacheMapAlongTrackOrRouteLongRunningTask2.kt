@@ -84,7 +84,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
         val points = when (type) {
             CacheMapType.Track -> {
-                val track = ExportHolder.instance(applicationContext).getTrack(-1, trackOrRouteId)
+                val track = ExportHolder.getInstance(applicationContext).getTrack(trackOrRouteId)
                 if (track != null) {
                     val segments = track.segments
                     // Only the first segment of a track is cached.
@@ -93,7 +93,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
             }
 
             CacheMapType.Route -> {
-                val db = RouteDatabase.instance(applicationContext)
+                val db = RouteDatabase.getInstance(applicationContext)
                 var routePoints = db.getRoutePoints(trackOrRouteId)
                 if (routePoints == null) {
                     // Uses the stored route points when present and loads them otherwise.
@@ -112,11 +112,11 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
         when (type) {
             CacheMapType.Track -> {
-                ExportHolder.instance(applicationContext).markTrackUsed(trackOrRouteId)
+                ExportHolder.getInstance(applicationContext).markTrackUsed(trackOrRouteId)
             }
 
             CacheMapType.Route -> {
-                RouteDatabase.instance(applicationContext).markRouteUsed(trackOrRouteId)
+                RouteDatabase.getInstance(applicationContext).markRouteUsed(trackOrRouteId)
             }
 
             else -> {}
@@ -152,7 +152,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
         skippedCount = 0
         failedCount = 0
         bytesPerSecond = 0.0
-        cancelled = false
+        isCancelled = false
     }
 
     override fun getDownloadedCount(): Long = downloadedCount
@@ -194,7 +194,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                 failedCount = 0
 
                 for (z in minZoom..maxZoom) {
-                    if (cancelled) {
+                    if (isCancelled) {
                         break
                     }
                     val bbox = tileIterator.bbox
@@ -221,7 +221,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                     progressListener?.onGridInit(z, minGridPt.x, minGridPt.y, maxGridPt.x, maxGridPt.y)
 
                     tileIterator.tilesForZoom(z, tileSizeScale).forEach {
-                        if (!cancelled) {
+                        if (!isCancelled) {
                             enqueueTile(layer, it.x, it.y, it.z)
                         }
                     }
@@ -262,10 +262,10 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
             } while (retry)
 
             // Runs once, after the last pass, and saves the counters of that final pass.
-            BulkManager.instance(appContext).saveCacheInfo(
+            BulkManager.getInstance(appContext).saveCacheInfo(
                 appContext,
                 cacheId,
-                if (cancelled) appContext.getString(R.string.op_cancelled) else null,
+                if (isCancelled) appContext.getString(R.string.op_cancelled) else null,
                 layer,
                 minZoom,
                 maxZoom,

@@ -17,7 +17,7 @@ import unnamed.CodeLookup
 import unnamed.MapRenderer
 import unnamed.MbTilesHelper
 import unnamed.NetworkReceiver
-import unnamed.ProgressListener
+import unnamed.TileProgressListener
 import unnamed.SessionCallbacks
 import unnamed.TaskRunnable
 import unnamed.TaskState
@@ -64,7 +64,7 @@ class CacheMapBBoxLongRunningTask(
 
     private var executor: ThreadPoolExecutor? = null
 
-    private var progressListener2: ProgressListener? = null
+    private var progressListener2: TileProgressListener? = null
     private var tileRange2: TileRange? = null
 
     private val cacheDir: File = AppSettings.getCacheRoot(appContext)
@@ -101,12 +101,12 @@ class CacheMapBBoxLongRunningTask(
 
     override fun onNetworkChange() {
         appContext.getString(R.string.stopped_due_to_network_change)
-        cancelled = true
+        isCancelled = true
     }
 
     @Synchronized
-    override fun cancel2() {
-        cancelled = true
+    override fun cancel() {
+        isCancelled = true
         state = TaskState.AwaitingTermination
 
         taskService.updateProgress(
@@ -123,7 +123,7 @@ class CacheMapBBoxLongRunningTask(
             pendingFutures.clear()
         }
 
-        cancelled = true
+        isCancelled = true
     }
 
     override fun getCacheId() = cacheId
@@ -143,7 +143,7 @@ class CacheMapBBoxLongRunningTask(
         failedCount = 0
         lastProgressTime = 0
         bytesPerSecond = 0.0
-        cancelled = false
+        isCancelled = false
     }
 
     override fun getDownloadedCount(): Long {
@@ -222,7 +222,7 @@ class CacheMapBBoxLongRunningTask(
                 // call closes the pass.
                 trit.iterateTiles(bbox, minZoom, maxZoom) { x: Long, y: Long, z: Int, finished: Boolean ->
                     if (!finished) {
-                        if (!cancelled) {
+                        if (!isCancelled) {
                             val tileName = layer.getLocalName(x, y, z)
                             if (tileName != null) {
                                 val mbTilesDB = layer.mbTilesDB
@@ -238,7 +238,7 @@ class CacheMapBBoxLongRunningTask(
                                     } else {
                                         TileDownloadTask(tileRequest, cacheDir, this)
                                     }
-                                    // The future is kept so cancel2 can interrupt the tile while
+                                    // The future is kept so cancel can interrupt the tile while
                                     // it is still pending.
                                     executor?.submit(tileTask)?.let { future ->
                                         synchronized(pendingFutures) {
@@ -266,7 +266,7 @@ class CacheMapBBoxLongRunningTask(
 
                         val successful = totalTiles <= downloadedCount + skippedCount
                         // A cancelled task never retries, even when tiles failed.
-                        retry = restartOnFailures && !cancelled && !successful && attemptNo < maxRetries
+                        retry = restartOnFailures && !isCancelled && !successful && attemptNo < maxRetries
                         attemptNo++
 
                         if (retry) {
@@ -276,10 +276,10 @@ class CacheMapBBoxLongRunningTask(
                             )
                         } else {
                             // Saved only on the last pass, with that pass's counters.
-                            BulkManager.instance(appContext).saveCacheInfo(
+                            BulkManager.getInstance(appContext).saveCacheInfo(
                                 appContext,
                                 cacheId,
-                                if (cancelled) appContext.getString(R.string.op_cancelled) else null,
+                                if (isCancelled) appContext.getString(R.string.op_cancelled) else null,
                                 layer,
                                 minZoom,
                                 maxZoom,
@@ -344,7 +344,7 @@ class CacheMapBBoxLongRunningTask(
 
     override fun onCancel() {
         appContext.getString(R.string.stopped_due_to_network_change)
-        cancelled = true
+        isCancelled = true
     }
 
     override fun getBytesDownloaded(): Long {

@@ -40,7 +40,8 @@ class DeleteBulkdownloadTileFilesTask(
         val count = if (countOnly) 1L else tileRangeIterator.countTiles(bBox, mapInfo.zoomStart, mapInfo.zoomEnd, mapInfo.tileSize)
 
         if (!countOnly) taskService.beginTask(this, 100L)
-        tileRangeIterator.iterateTiles(
+        TileRangeIterator.iterateTiles(
+            tileRangeIterator,
             bBox,
             mapInfo.zoomStart,
             mapInfo.zoomEnd,

@@ -8,21 +8,22 @@ import com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo
 import unnamed.BulkManager
 import unnamed.TileCacheCounter
 import unnamed.TileRangeIterator
-import unnamed.getStringRes
-import unnamed.getTileCacheRoot
+import unnamed.AppSettings
 
 /**
  * The task to update all tile cache related information on [CachedMapInfo]
  */
 class UpdateCachedMapInfoTask(activity: Activity, private vararg val cachedMapIds: Long) : LongRunningTask(activity) {
 
-    private val context: Context = activity.applicationContext
-    private val mapInfoManager = BulkManager.getInstance(this.context)
+    @JvmField
+    val context: Context = activity.applicationContext
+    @JvmField
+    val mapInfoManager = BulkManager.getInstance(this.context)
 
-    override fun getTitle(ctx: Context) = ctx.getStringRes(R.string.updating)
+    override fun getTitle(ctx: Context) = ctx.getString(R.string.updating)
 
     override fun run() {
-        val rootDir = context.getTileCacheRoot()
+        val rootDir = AppSettings.getTileCacheRoot(context)
         // The filesystem block size of the volume holding the tile cache root, handed to each
         // counter.
         val blocksize = StatFs(rootDir.absolutePath).blockSize
@@ -38,7 +39,7 @@ class UpdateCachedMapInfoTask(activity: Activity, private vararg val cachedMapId
 
             // Only bbox entries are handled. The bbox!! below assumes bbox is set for every bbox
             // entry; a null throws and ends the whole loop.
-            if (cachedMapInfo.areaType != "bbox") {
+            if (cachedMapInfo.type != "bbox") {
                 // cached map not bbox based: ignore
                 continue
             }
@@ -51,8 +52,8 @@ class UpdateCachedMapInfoTask(activity: Activity, private vararg val cachedMapId
 
             val tri = TileRangeIterator()
             // The total is counted before iterating, so the counter receives it up front.
-            val overallTiles = tri.countTiles(cachedMapInfo.bbox!!, cachedMapInfo.zoomStart, cachedMapInfo.zoomEnd, cachedMapInfo.tileCountOption)
-            tri.iterate(cachedMapInfo.bbox!!, cachedMapInfo.zoomStart, cachedMapInfo.zoomEnd, TileCacheCounter(tml, rootDir, blocksize, this, cachedMapInfo, overallTiles))
+            val overallTiles = tri.countTiles(cachedMapInfo.bbox!!, cachedMapInfo.zoomStart, cachedMapInfo.zoomEnd, cachedMapInfo.tileSize)
+            TileRangeIterator.iterateTiles(tri, cachedMapInfo.bbox!!, cachedMapInfo.zoomStart, cachedMapInfo.zoomEnd, TileCacheCounter(tml, rootDir, blocksize, this, cachedMapInfo, overallTiles))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.CrsKind
 import unnamed.CustomProjection
 import unnamed.MapTileSource
-import unnamed.RegionBBoxes
+import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
@@ -99,7 +99,7 @@ open class Berlin25833OverlayBase(
      * Must stay above the init block. Initializers run in textual order, and the init block hands
      * this projection to setMapTileProjection.
      */
-    val projection = CustomProjection(25833, RegionBBoxes.BERLIN)
+    val projection = CustomProjection(25833, GeoConstants.EPSG_25833_DEF)
     init {
         setMapTileProjection(projection)
     }

@@ -441,7 +441,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
                 val label = overlay.label
 
                 label.hAlign = align
-                label.anchor = anchor
+                label.anchorSide = anchor
 
                 label.draw(canvas, x, y)
                 canvas.drawCircle(x, y, avRes.markerRadius, p)

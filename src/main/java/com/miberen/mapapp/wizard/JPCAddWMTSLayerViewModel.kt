@@ -14,7 +14,6 @@ import com.miberen.mapapp.TileMapViewCallback
 import com.miberen.mapapp.layers.CustomWMTSTiledMapLayer
 import com.miberen.mapapp.model.BBox84
 import java.io.File
-import unnamed.BoundsResult
 import unnamed.CapabilitiesResult
 import unnamed.ClickedLayer
 import unnamed.DisplayErrorLevel
@@ -110,7 +109,7 @@ class JPCAddWMTSLayerViewModel(application: Application) :
      */
     var previewMapLayer: CustomWMTSPreviewMapLayer? = null
 
-    var layerInfo: BoundsResult? = null
+    var layerInfo: Pair<*, *>? = null
 
     private var mapSize: IntSize? = null
 

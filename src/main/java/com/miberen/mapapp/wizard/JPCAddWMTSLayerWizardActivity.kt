@@ -283,7 +283,7 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
 
                 // Selection goes through the view model. The checkbox reflects equality with
                 // selectedLayerState, so only one item is shown as checked.
-                CheckBoxWithLabel(text = layerTitle, onClick = { viewModel.onSelectLayer(layerInfo) }, checked = selected)
+                CheckBoxWithLabel(label = layerTitle, onCheckedChange = { viewModel.onSelectLayer(layerInfo) }, checked = selected)
                 Column(modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start

@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * Makes view models of the activity through its default factory, with the activity's
+ * creation extras.
+ */
+class ActivityViewModelFactory(private val activity: ComponentActivity) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        return activity.defaultViewModelProviderFactory.create(modelClass, activity.defaultViewModelCreationExtras)
+    }
+}
