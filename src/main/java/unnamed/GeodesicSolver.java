@@ -201,7 +201,7 @@ public final class GeodesicSolver extends DistanceMetric {
         // degrees.
         var angle = atan2(sinAlpha, -tmp);
 
-        dest.setExtra("endBearing", String.valueOf(toDegrees(angle)));
+        dest.putExtra("endBearing", String.valueOf(toDegrees(angle)));
 
         dest.latitude = lat2;
         dest.longitude = lon2;

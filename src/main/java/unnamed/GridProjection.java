@@ -17,6 +17,11 @@ public final class GridProjection {
     private static final String BANDS = "CDEFGHJKLMNPQRSTUVWX";
     private static final Pattern UTM_PATTERN = Pattern.compile("^\\s*(\\d{1,2})\\s*([C-HJ-NP-Xc-hj-np-x])\\s+(\\d+(?:[.,]\\d*)?)\\s+(\\d+(?:[.,]\\d*)?)\\s*$");
 
+    /**
+     * A grid zone designation such as "32U": group 1 the zone number, group 2 the band letter.
+     */
+    public static final Pattern zonePattern = Pattern.compile("^\\s*(\\d{1,2})\\s*([C-HJ-NP-Xc-hj-np-x])\\s*$");
+
     private final double[] bandCoords = new double[2];
 
     /**

@@ -23,7 +23,6 @@ import com.miberen.mapapp.layers.CustomWMTSTiledMapLayer;
 import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.BBox84;
 
-import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Only layerInfo takes part in equals and hashCode, not the state fields.
  */
-data class LayerInfoAndCacheDataSize(val layerInfo: LayerInfo) {
+data class LayerInfoAndCacheDataSize(val layerInfo: LayerInfo2) {
     val expanded = mutableStateOf(true)
     val sizeBytes = mutableLongStateOf(0)
     val cacheBytes = mutableLongStateOf(0)

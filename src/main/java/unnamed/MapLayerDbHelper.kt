@@ -65,7 +65,7 @@ abstract class MapLayerDbHelper {
 
         @JvmStatic
         fun getAppComponent(context: Context): LayerProvider {
-            return LayerDatabase.holder.getInstance(context)
+            return LayerDatabase.getInstance(context)
         }
 
         @JvmStatic
@@ -86,7 +86,7 @@ abstract class MapLayerDbHelper {
             values.put("bulkdownload", if (layer.isCacheable) 1 else 0)
             values.put("min_zoom", layer.minZoomLevel)
             values.put("max_zoom", layer.maxZoomLevel)
-            values.put("crs", layer.mapProjectionEPSG)
+            values.put("crs", layer.getMapProjectionEPSG())
             values.put("state", layer.state.id)
             values.put("uuid", layer.uuid)
             if (layer.isTiledOverlay) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class MapStateViewModel : ViewModel() {
     var pendingTarget: DownloadRequest? = null
     var pendingResult: TrackSummary? = null
-    val loadState: MutableState<LoadState> = mutableStateOf(LoadState.None)
+    val loadState: MutableState<DPProcLoadState> = mutableStateOf(DPProcLoadState.None)
     val currentTarget: MutableState<DownloadRequest?> = mutableStateOf(null)
     val selectedItem: MutableState<TrackSummary?> = mutableStateOf(null)
     val errorMessage: MutableState<String?> = mutableStateOf(null)
@@ -20,12 +20,12 @@ class MapStateViewModel : ViewModel() {
     private val scope = CoroutineScope(Dispatchers.Main)
 
     /**
-     * With LoadState.None the local item is redrawn and pendingResult restored; otherwise
+     * With DPProcLoadState.None the local item is redrawn and pendingResult restored; otherwise
      * pendingTarget is reloaded.
      */
     fun refresh() {
-        if (loadState.value == LoadState.None) {
-            // LoadState.None => wir zeigen ein lokales item
+        if (loadState.value == DPProcLoadState.None) {
+            // DPProcLoadState.None => wir zeigen ein lokales item
             val c = controller
             if (c != null) {
                 c.reset()

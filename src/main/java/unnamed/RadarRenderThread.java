@@ -75,7 +75,7 @@ public final class RadarRenderThread extends Thread {
                 double targetLon = targetLoc.getLongitude();
                 double currentLat = currentLoc.getLatitude();
                 double currentLon = currentLoc.getLongitude();
-                GeoDistanceCalculator calculator = GeoConstants.calculator;
+                GeoCalculator calculator = GeoConstants.calculator;
                 // This is the north-south distance along the current longitude, used as the y
                 // offset. Target north gives negative y, which is up on screen.
                 double distToLon = calculator.distance(targetLat, currentLon, currentLat, currentLon);

@@ -66,7 +66,7 @@ class SaveLocalMapCoroutine {
         targetFile: File,
         layerName: String,
         previewName: String
-    ): LayerInfo? {
+    ): LayerInfo2? {
         val appCtx = activity.applicationContext
 
         val mapView = activity.mapPreviewFragment.getMapView()
@@ -141,7 +141,7 @@ class SaveLocalMapCoroutine {
         if (extras != null) {
             values.put("extra", extras)
         }
-        // The new row id is used to load the stored layer back as a LayerInfo.
+        // The new row id is used to load the stored layer back as a LayerInfo2.
         val id = layerManager.db.insert("layers", "_id", values)
 
         return layerManager.findLayer(LayerId(id, null))
@@ -155,7 +155,7 @@ class SaveLocalMapCoroutine {
         targetFile: File,
         layerName: String,
         previewName: String
-    ): LayerInfo? {
+    ): LayerInfo2? {
         return saveLayer(minZoom, maxZoom, activity, layer, targetFile, layerName, previewName)
     }
 

@@ -111,7 +111,7 @@ public final class TileDownloadTask extends AbstractTileTask {
                         tempFile.getAbsolutePath();
                         success = false;
                     } else {
-                        tileRenderQueue.deliverResult(tileRequest, new TileResult(TileStatus.Ok, decodeStream));
+                        tileRenderQueue.deliverResult(tileRequest, new TileResult(ResultStatus.OK, decodeStream));
                         success = true;
                         deleteTemp = false;
                     }

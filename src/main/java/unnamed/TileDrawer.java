@@ -180,7 +180,7 @@ public final class TileDrawer {
                     tileCanvas.drawRoundRect(rect, 10.0F, 10.0F, (Paint) paintHolder.getValue());
 
                     switch (result.status) {
-                        case IO_ERROR: {
+                        case ERROR: {
                             // Resets the stroke settings left by the frame before drawing the
                             // text.
                             Paint textPaint = (Paint) paintHolder.getValue();

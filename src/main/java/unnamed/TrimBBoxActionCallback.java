@@ -66,7 +66,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 }
                 Intent intent = new Intent(this.activity, (Class<?>) CacheMapSpecifyZoomActivity.class);
                 TiledMapLayer tiledOverlay = this.mapView.getTiledOverlay();
-                intent.putExtra("cacheMapType", CacheMapType.BBox);
+                intent.putExtra("cacheMapType", CacheMapType.BBox.ordinal());
                 intent.putExtra("tcId", tiledMapLayer.getId());
                 String uuid = tiledMapLayer.getUuid();
                 if (uuid != null) {

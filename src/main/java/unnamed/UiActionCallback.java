@@ -47,7 +47,7 @@ public final class UiActionCallback implements Function1 {
     public Object invoke(Object it) {
         switch (this.kind) {
             case 0:
-                LayerInfo selectedLayer = (LayerInfo) it;
+                LayerInfo2 selectedLayer = (LayerInfo2) it;
                 ManageLayersListFragment manageLayersListFragment = (ManageLayersListFragment) this.target;
                 // The id is stored as pending before the selection callback fires.
                 manageLayersListFragment.pendingLayerId = selectedLayer.id;

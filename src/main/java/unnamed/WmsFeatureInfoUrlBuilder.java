@@ -10,7 +10,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
    public final String layers;
    public final FontLoader tileSource;
    public final Projection projection;
-   public final TileRange scratchPoint;
+   public final LongPoint scratchPoint;
    public final TileBoundsCalculator tileCalculator;
    public final BoundingBox tileScratch;
    public final ActionCallbackHandler bboxCalculator;
@@ -27,7 +27,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
       this.layers = layers;
       this.tileSource = tileSource;
       this.projection = (Projection)tileSet;
-      this.scratchPoint = new TileRange();
+      this.scratchPoint = new LongPoint();
       this.tileCalculator = new TileBoundsCalculator();
       this.tileScratch = new BoundingBox();
       this.bboxCalculator = new ActionCallbackHandler(6);
@@ -69,7 +69,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
     */
    @Override
    public String formatPosition(double lat, double lon) {
-      TileRange tile = this.scratchPoint;
+      LongPoint tile = this.scratchPoint;
       this.projection.toTile(lat, lon, 12, 256, tile, true);
       long tileX = tile.x;
       long tileY = tile.y;

@@ -47,7 +47,6 @@ import unnamed.AlertDialogFragment
 import unnamed.CacheControlParser
 import unnamed.CoordConverter
 import unnamed.CoordFormat
-import unnamed.CoordFormatRegistry
 import unnamed.CoordFormatType
 import unnamed.CoordinateFormatter
 import unnamed.CoordinateStringFormatter
@@ -70,6 +69,7 @@ import unnamed.ProjectedPoint
 import unnamed.Proj4Converter
 import unnamed.RevealEndListener
 import unnamed.ServiceLocator
+import unnamed.TaggedHolder
 import unnamed.TouchHandler2
 import unnamed.WayPointManager
 import unnamed.errorText
@@ -289,11 +289,11 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     private lateinit var latLonRefSystemSpinner: Spinner
 
     private val latLonPatternHolder =
-        lazy { latlon.MultiFormatLatLonParser.LAT_LON_PATTERN }
+        lazy { GridProjection() }
 
     private val mgrsParserHolder = lazy { MgrsConverter() }
 
-    private val utmPatternHolder = lazy { gis.UtmConverter.UTM_PATTERN }
+    private val utmPatternHolder = lazy { GridProjection.zonePattern }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -308,14 +308,15 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
 
         inputViewFlipper = findViewById(R.id.viewflipper_input)
 
-        val specifics = CoordFormatRegistry(this)
+        val specifics = TaggedHolder(this)
 
         ctLatLon = specifics.findFormat(CoordFormatType.LatLon)!!
         ctLatLonDMS = specifics.findFormat(CoordFormatType.LatLonDegMinSec)!!
         ctUTM = specifics.findFormat(CoordFormatType.UTM)!!
         ctMGRS = specifics.findFormat(CoordFormatType.MGRS)!!
 
-        val pendingFormats = specifics.pending
+        @Suppress("UNCHECKED_CAST")
+        val pendingFormats = specifics.pending as List<CoordFormat>
         coordFormats += pendingFormats
 
         val mlm = getMapLayerDb(this)
@@ -326,7 +327,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         var refSystemCode = 4326
         if (null != refSystemCodes) {
             for (epsg in refSystemCodes) {
-                val label = specifics.getProjectionName(this, epsg)
+                val label = specifics.getProjectionLabel(this, epsg)
                 val isGeographic = projReg.isGeographic(epsg)
 
                 //don't add geographic coordinates twice
@@ -342,7 +343,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                     if (refSystems.isEmpty()) {
                         refSystems += CoordFormat(
                             CoordFormatType.Proj4,
-                            specifics.getProjectionName(this, 4326),
+                            specifics.getProjectionLabel(this, 4326),
                             usesRefSystem = true,
                             epsgCode = 4326
                         )
@@ -483,7 +484,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
 
         if ("pref_def_coords_utm" == defCoordFormat) {
             // The fixed spinner positions (2 = deg/min/sec, 3 = UTM, 4 = MGRS) assume that order
-            // in coordFormats. They must be kept in step with CoordFormatRegistry.pending.
+            // in coordFormats. They must be kept in step with TaggedHolder.pending.
             coordFormatSpinner.setSelection(3)
             tmpFormat = ctUTM
         } else if ("pref_def_coords_mgrs" == defCoordFormat) {
@@ -1543,8 +1544,8 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
             // goes in as x and northing as y. The result lands in the shared coordBuffer with
             // longitude at index 0 and latitude at index 1.
             activity.projReg.transform(format.epsgCode, d1, d2, activity.coordBuffer,
-                inverse = true,
-                batchMode = false)
+                true,
+                false)
             // The buffer indices are swapped here because Coord takes latitude first.
             val coord = Coord(activity.coordBuffer[1], activity.coordBuffer[0])
             // The EPSG description becomes the source, so the result view shows it when the Coord

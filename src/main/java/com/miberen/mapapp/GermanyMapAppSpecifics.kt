@@ -241,16 +241,15 @@ class GermanyMapAppSpecifics : MapLayerDbHelper() {
     val marketUri: Uri? = Uri.parse("market://details?id=com.example.germany")
 
     /**
-     * Overrides the base value with a fixed constant, so it changes only when this line is edited.
+     * A fixed constant, so it changes only when this line is edited.
      */
-    override val versionCode: Int = 95
+    val versionCode: Int = 95
 
     /**
      * The entries follow a fixed order: nationwide base layers, then the federal-state groups,
-     * then global providers. The element type allows null, but every entry here is a non-null
-     * class literal. Adding a layer means importing its class and listing it here.
+     * then global providers. Adding a layer means importing its class and listing it here.
      */
-    override val layerClasses: Array<Class<*>?> = arrayOf(
+    val layerClasses: Array<Class<*>> = arrayOf(
             GermanyLidarHillShadeBasemapLayer::class.java,
             GermanyDTKMapLayer::class.java,
             GermanyTopplusMapLayer::class.java,
@@ -357,7 +356,7 @@ class GermanyMapAppSpecifics : MapLayerDbHelper() {
      * federal state, then worldwide overlays. Some entries carry MapLayer in their names but are
      * imported from the overlays package and belong in this list.
      */
-    override val overlayClasses: Array<Class<*>?> = arrayOf(
+    val overlayClasses: Array<Class<*>> = arrayOf(
             DESeasAndRiversOverlay::class.java,
             DELandscapeNamesOverlay::class.java,
             DEPlaceNamesOverlay::class.java,

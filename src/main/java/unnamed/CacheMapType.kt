@@ -1,0 +1,7 @@
+package unnamed
+
+enum class CacheMapType {
+    BBox,
+    Track,
+    Route
+}
