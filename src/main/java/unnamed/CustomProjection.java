@@ -96,6 +96,11 @@ public final class CustomProjection extends Projection {
         return this.bounds;
     }
 
+    @Override
+    public Projection copy() {
+        return new CustomProjection(this.epsgCode, this.bounds);
+    }
+
     /**
      * Forward takes longitude and latitude; inverse takes projected coordinates. The converter
      * and the buffer are shared, so calls are serialized.

@@ -3,10 +3,10 @@ package unnamed;
 import com.miberen.mapapp.model.BBox84;
 
 /**
- * Plate carrée in SRID 4326. Projected x is longitude and y is latitude, so fromLatLon and
- * fromPointToLatLon copy the values unchanged.
+ * Plate carrée in SRID 4326. Projected x is longitude and y is latitude, so metersToLatLon and
+ * latLonToMeters copy the values unchanged.
  */
-public final class EquirectangularProjection extends LocationProvider2 {
+public final class EquirectangularProjection extends Projection {
     public static final BoundingBox WORLD;
     public final BoundingBox bounds = WORLD;
     public final DoublePoint tmpPoint = new DoublePoint();
@@ -24,21 +24,21 @@ public final class EquirectangularProjection extends LocationProvider2 {
     }
 
     @Override
-    public DoublePoint fromLatLon(double longitude, double latitude, DoublePoint result, boolean isTransverseMercator) {
+    public DoublePoint metersToLatLon(double longitude, double latitude, DoublePoint result, boolean isTransverseMercator) {
         result.x = longitude;
         result.y = latitude;
         return result;
     }
 
     @Override
-    public DoublePoint fromPointToLatLon(double x, double y, DoublePoint result) {
+    public DoublePoint latLonToMeters(double x, double y, DoublePoint result) {
         result.x = x;
         result.y = y;
         return result;
     }
 
     @Override
-    public Projection cloneProjection() {
+    public Projection copy() {
         return new EquirectangularProjection();
     }
 
@@ -56,7 +56,7 @@ public final class EquirectangularProjection extends LocationProvider2 {
     }
 
     @Override
-    public int getSrid() {
+    public int getEpsgCode() {
         return 4326;
     }
 
@@ -65,18 +65,16 @@ public final class EquirectangularProjection extends LocationProvider2 {
      * zoom 0, gridSize 256 and density 1 this gives about 156543 m per pixel.
      */
     @Override
-    public double metersPerPixel(double latitude, float screenDensity, int zoomlevel, int gridSize) {
+    public double groundResolution(double latitude, float screenDensity, int zoomlevel, int gridSize) {
         // 4.0075e7 m is the equatorial circumference of the earth
         return Math.cos(latitude * 0.017453292519943295d) * 4.007501668557849E7d / ((((long) gridSize) << zoomlevel) * screenDensity);
     }
 
-    @Override
     public LongPoint latLonToTileExact(double longitude, double latitude, int zoomLevel, int gridSize, LongPoint result, boolean isTransverseMercator) {
         // No separate exact form. This returns the same result as latLonToTile.
         return latLonToTile(longitude, latitude, zoomLevel, gridSize, result, isTransverseMercator);
     }
 
-    @Override
     public DoublePoint tileToLatLonCorner(long tileX, long tileY, int zoomLevel, int gridSize, DoublePoint result) {
         return tileToLatLon(tileX, tileY, zoomLevel, gridSize, result);
     }
@@ -96,7 +94,7 @@ public final class EquirectangularProjection extends LocationProvider2 {
         // tmpPoint is shared by all calls. The lock keeps concurrent calls from overwriting each
         // other's pixel values.
         synchronized (this.tmpPoint) {
-            LocationProvider2.tileToPixel(tileX, tileY, gridSize, this.tmpPoint);
+            tileToPoint(tileX, tileY, gridSize, this.tmpPoint);
             DoublePoint dPoint = this.tmpPoint;
             pixelToLatLon(dPoint.x, dPoint.y, zoomLevel, gridSize, outLatLon);
         }
@@ -112,7 +110,6 @@ public final class EquirectangularProjection extends LocationProvider2 {
         return outPixel;
     }
 
-    @Override
     public DoublePoint pixelToLatLonInverse(double pixX, double pixY, int zoomLevel, int gridSize, DoublePoint outLatLon) {
         // Gives the same result as pixelToLatLon, written as a per-pixel degree step.
         double mapsize = (double) (((long) gridSize) << zoomLevel);

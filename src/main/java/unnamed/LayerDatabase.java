@@ -36,6 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 public final class LayerDatabase implements LayerProvider, TiledMapLayerListener {
 
@@ -422,7 +423,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
 
             }
         } catch (Throwable e) {
-            TileCacheManager.closeSuppressed(c, e);
+            CloseableKt.closeFinally(c, e);
             throw e;
         }
         c.close();
@@ -688,7 +689,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                 result = new LayerMeta2(version, time);
             }
         } catch (Throwable e) {
-            TileCacheManager.closeSuppressed(c, e);
+            CloseableKt.closeFinally(c, e);
             throw e;
         }
         c.close();

@@ -27,6 +27,9 @@ public abstract class Projection {
     /** The extent of the projection in projected coordinates. */
     public abstract BoundingBox getBounds();
 
+    /** A new instance with its own scratch state, for use on another thread. */
+    public abstract Projection copy();
+
     /** World pixels to projected coordinates. */
     public DoublePoint metersToPixel(double px, double py, int zoom, int tileSize, DoublePoint reuse) {
         pixelToLatLon(px, py, zoom, tileSize, reuse);

@@ -24,7 +24,7 @@ internal suspend fun LongPoint.runTileDownload(
     zoom: Int,
     cacheDir: File,
     tilePos: Canvas,
-    tileZoomLevel: TileSet,
+    tileZoomLevel: WebMercatorProjection,
     tileSize: Int,
     request: DoublePoint,
     tileCache: TileCache,

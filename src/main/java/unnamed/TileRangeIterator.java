@@ -47,12 +47,12 @@ public final class TileRangeIterator {
                     zoomLoop:
                     while (!callback.isCancelled()) {
                         LongPoint tp1 = new LongPoint();
-                        iterator.tileSource.latLonToTile(nw.latitude, nw.longitude, z, 256, tp1, true);
+                        iterator.tileSource.latLonToTile(nw.longitude, nw.latitude, z, 256, tp1, true);
 
                         long tx0 = tp1.x;
                         long ty0 = tp1.y;
 
-                        iterator.tileSource.latLonToTile(se.latitude, se.longitude, z, 256, tp1, true);
+                        iterator.tileSource.latLonToTile(se.longitude, se.latitude, z, 256, tp1, true);
 
                         long tx1 = tp1.x;
                         long ty1 = tp1.y;
@@ -100,12 +100,12 @@ public final class TileRangeIterator {
                     zoomLoop:
                     while (!callback.isCancelled()) {
                         LongPoint tp1 = new LongPoint();
-                        iterator.tileSource.latLonToTile(nw.latitude, nw.longitude, z, 256, tp1, true);
+                        iterator.tileSource.latLonToTile(nw.longitude, nw.latitude, z, 256, tp1, true);
 
                         long tx0 = tp1.x;
                         long ty0 = tp1.y;
 
-                        iterator.tileSource.latLonToTile(se.latitude, se.longitude, z, 256, tp1, true);
+                        iterator.tileSource.latLonToTile(se.longitude, se.latitude, z, 256, tp1, true);
 
                         long tx1 = tp1.x;
                         long ty1 = tp1.y;
@@ -157,14 +157,14 @@ public final class TileRangeIterator {
                     zoomLoop:
                     while (!callback.isCancelled()) {
                         LongPoint tp12 = new LongPoint();
-                        iterator.tileSource.latLonToTile(nw.latitude, nw.longitude, z, 256, tp12, true);
+                        iterator.tileSource.latLonToTile(nw.longitude, nw.latitude, z, 256, tp12, true);
                         long tx02 = tp12.x;
                         long ty02 = tp12.y;
-                        iterator.tileSource.latLonToTile(se.latitude, se.longitude, z, 256, tp12, true);
+                        iterator.tileSource.latLonToTile(se.longitude, se.latitude, z, 256, tp12, true);
                         long tx12 = tp12.x;
                         long ty12 = tp12.y;
                         callback.onZoomLevel(z, tx02, tx12, ty02, ty12);
-                        iterator.tileSource.latLonToTile(center.latitude, center.longitude, z, 256, tp12, true);
+                        iterator.tileSource.latLonToTile(center.longitude, center.latitude, z, 256, tp12, true);
                         long startX = tp12.x;
                         long startY = tp12.y;
                         callback.onTile(startX, startY, z);
@@ -292,8 +292,8 @@ public final class TileRangeIterator {
         AGeoPoint se = new AGeoPoint();
         bbox.getSouthEast(se);
 
-        DoublePoint nwMeters = tileSource.latLonToMeters(nw.latitude, nw.longitude, new DoublePoint());
-        DoublePoint seMeters = tileSource.latLonToMeters(se.latitude, se.longitude, new DoublePoint());
+        DoublePoint nwMeters = tileSource.latLonToMeters(nw.longitude, nw.latitude, new DoublePoint());
+        DoublePoint seMeters = tileSource.latLonToMeters(se.longitude, se.latitude, new DoublePoint());
 
         LongPoint tl = new LongPoint();
         LongPoint br = new LongPoint();

@@ -6,7 +6,7 @@ import com.miberen.mapapp.model.BBox84;
  * Converts between WGS84 degrees, EPSG:3857 meters, and pixel or tile positions. The world is a
  * square with sides of 2 × 20037508.34 m.
  */
-public final class WebMercatorProjection extends LocationProvider2 {
+public final class WebMercatorProjection extends Projection {
 
     public static final BoundingBox WEB_MERCATOR_BOUNDS;
     public final DoublePoint scratchPoint = new DoublePoint();
@@ -139,7 +139,6 @@ public final class WebMercatorProjection extends LocationProvider2 {
         return reuse;
     }
 
-    @Override
     public DoublePoint tileToMeters(long tileX, long tileY, int zoom, int tileSize, DoublePoint reuse) {
         synchronized (this.scratchPoint) {
             tileToPoint(tileX, tileY, tileSize, this.scratchPoint);

@@ -21,7 +21,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
     * The base URL is built once here. Only the point-specific parameters are appended per call.
     */
    public WmsFeatureInfoUrlBuilder(CrsKind crsType, String backingUrl, String layers, FeatureInfoFormat format, FontLoader tileSource) {
-      TileSet tileSet = new TileSet();
+      WebMercatorProjection tileSet = new WebMercatorProjection();
       this.crsType = crsType;
       this.epsgCode = 3857;
       this.layers = layers;
@@ -70,7 +70,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
    @Override
    public String formatPosition(double lat, double lon) {
       LongPoint tile = this.scratchPoint;
-      this.projection.toTile(lat, lon, 12, 256, tile, true);
+      this.projection.latLonToTile(lat, lon, 12, 256, tile, true);
       long tileX = tile.x;
       long tileY = tile.y;
       StringBuilder builder = new StringBuilder(this.baseUrl);
@@ -104,7 +104,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
       bbox.append("&WIDTH=256&HEIGHT=256");
       StringBuilder url = builder.append(bbox.toString());
       DoublePoint pixel = new DoublePoint();
-      this.projection.toPixel(lat, lon, 12, 256, pixel);
+      this.projection.latLonToPixel(lat, lon, 12, 256, pixel);
       // pixel position inside the 256 px tile
       int pixelX = (int) pixel.x % 256;
       // For example, a pixel y of 5000 gives J = 5000 % 256 = 136.

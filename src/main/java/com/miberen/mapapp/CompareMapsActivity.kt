@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import unnamed.LayerDatabase
 import com.miberen.mapapp.model.AGeoPoint
-import geo.Projection
+import unnamed.Projection
 import unnamed.AppSettings
 
 class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {

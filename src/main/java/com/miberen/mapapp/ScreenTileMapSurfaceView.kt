@@ -176,7 +176,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
     override fun getMetersPerPixel(): Double {
         // Uses the combined base and over zoom scale, so the value matches what is shown on
         // screen.
-        return proj.calcMetersPerPixel(_centerLatitude, baseScale * overzoomFactor, zoomLevel, tileSize)
+        return proj.groundResolution(_centerLatitude, baseScale * overzoomFactor, zoomLevel, tileSize)
     }
 
     /**
@@ -353,7 +353,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         val boxHeight = max(bboxHelper.distance(tmpTL, tmpBL), bboxHelper.distance(tmpTR, tmpBR)).toFloat()
 
         for (zl in baseLayer!!.maxZoomLevel downTo 1) {
-            val mpp = proj.calcMetersPerPixel(_centerLatitude, baseScale * overzoomFactor, zl, tileSize)
+            val mpp = proj.groundResolution(_centerLatitude, baseScale * overzoomFactor, zl, tileSize)
             if (width * mpp > boxWidth && height * mpp > boxHeight) {
                 return zl
             }

@@ -612,11 +612,11 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
     fun latLonToMapPixel(latitude: Double, longitude: Double, result: ScreenPoint): ScreenPoint? {
         if (viewWidth <= 0f || viewHeight <= 0f) return null
 
-        projection.lonLatToPixel(centerLon, centerLat, zoomLevel, tileSize, tmpDoublePoint)
+        projection.latLonToPixel(centerLon, centerLat, zoomLevel, tileSize, tmpDoublePoint)
         val offsetX = tmpDoublePoint.x - viewCenterX
         val offsetY = tmpDoublePoint.y - viewCenterY
 
-        projection.lonLatToPixel(longitude, latitude, zoomLevel, tileSize, tmpDoublePoint)
+        projection.latLonToPixel(longitude, latitude, zoomLevel, tileSize, tmpDoublePoint)
         val tmpX = (tmpDoublePoint.x - offsetX).toFloat()
         result.x = tmpX
         result.y = (tmpDoublePoint.y - offsetY).toFloat()
@@ -1105,7 +1105,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
 
         // The inverse matrix above undoes scale and rotation. Adding the world pixel of the view's
         // left edge then turns view pixels into world pixels.
-        projection.lonLatToPixel(centerLon, centerLat, zoomLevel, tileSize, tmpDoublePoint)
+        projection.latLonToPixel(centerLon, centerLat, zoomLevel, tileSize, tmpDoublePoint)
 
         // the left corner
         val curTileX: Double = tmpDoublePoint.x - viewCenterX
@@ -1114,7 +1114,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         tmpDoublePoint.x = curTileX + qx
         tmpDoublePoint.y = curTileY + qy
 
-        projection.pixelToLonLat(tmpDoublePoint.x, tmpDoublePoint.y, zoomLevel, tileSize, tmpDoublePoint)
+        projection.pixelToLatLon(tmpDoublePoint.x, tmpDoublePoint.y, zoomLevel, tileSize, tmpDoublePoint)
 
         geoPoint.latitude = tmpDoublePoint.y
         geoPoint.longitude = tmpDoublePoint.x
@@ -1183,8 +1183,8 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         }
 
         // center pixel and center tile
-        projection.lonLatToPixel(centerLon, centerLat, zoomLevel, tileSize, centerTile)
-        projection.pixelToTile(centerTile.x, centerTile.y, zoomLevel, tileSize, tileOrigin)
+        projection.latLonToPixel(centerLon, centerLat, zoomLevel, tileSize, centerTile)
+        projection.pixelToTile(centerTile.x, centerTile.y, zoomLevel, tileSize, tileOrigin, false)
 
         // The four screen corners are mapped back into projected space, so a rotated view yields
         // the box around the whole rotated view.
@@ -1229,7 +1229,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         viewBounds.minY = Math.min(viewBounds.minY, curY)
         viewBounds.maxX = Math.max(viewBounds.maxX, curX)
 
-        overWrappingLon = viewBounds.minX < projection.maxExtent.x || viewBounds.maxX > projection.maxExtent.x
+        overWrappingLon = viewBounds.minX < projection.bounds.minX || viewBounds.maxX > projection.bounds.maxX
 
         val ww = viewBounds
         val box = tmpBox
@@ -1239,23 +1239,23 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         var minLon: Double
         var maxLon: Double
 
-        projection.projectedToLonLat(ww.minX, ww.maxY, tmpDoublePoint, false)
+        projection.metersToLatLon(ww.minX, ww.maxY, tmpDoublePoint, false)
         val tmpX = tmpDoublePoint.x
         val tmpY = tmpDoublePoint.y
 
-        projection.projectedToLonLat(ww.maxX, ww.maxY, tmpDoublePoint, false)
+        projection.metersToLatLon(ww.maxX, ww.maxY, tmpDoublePoint, false)
         minLon = Math.min(tmpX, tmpDoublePoint.x)
         maxLon = Math.max(tmpX, tmpDoublePoint.x)
         minLat = Math.min(tmpY, tmpDoublePoint.y)
         maxLat = Math.max(tmpY, tmpDoublePoint.y)
 
-        projection.projectedToLonLat(ww.minX, ww.minY, tmpDoublePoint, false)
+        projection.metersToLatLon(ww.minX, ww.minY, tmpDoublePoint, false)
         minLon = Math.min(minLon, tmpDoublePoint.x)
         maxLon = Math.max(maxLon, tmpDoublePoint.x)
         minLat = Math.min(minLat, tmpDoublePoint.y)
         maxLat = Math.max(maxLat, tmpDoublePoint.y)
 
-        projection.projectedToLonLat(ww.maxX, ww.minY, tmpDoublePoint, false)
+        projection.metersToLatLon(ww.maxX, ww.minY, tmpDoublePoint, false)
         minLon = Math.min(minLon, tmpDoublePoint.x)
         maxLon = Math.max(maxLon, tmpDoublePoint.x)
         minLat = Math.min(minLat, tmpDoublePoint.y)
@@ -1264,11 +1264,11 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         // reflects the most recent onDraw.
         box.set(Math.max(maxLat, tmpDoublePoint.y), maxLon, minLat, minLon)
 
-        projection.projectedToTile(viewBounds.minX, viewBounds.maxY, zoomLevel, tileSize, tmpTileCoord, false)
+        projection.metersToTile(viewBounds.minX, viewBounds.maxY, zoomLevel, tileSize, tmpTileCoord, false)
         var minTileX = tmpTileCoord.x
         var minTileY = tmpTileCoord.y
 
-        projection.projectedToTile(viewBounds.maxX, viewBounds.minY, zoomLevel, tileSize, tmpTileCoord, false)
+        projection.metersToTile(viewBounds.maxX, viewBounds.minY, zoomLevel, tileSize, tmpTileCoord, false)
         val maxTileX = tmpTileCoord.x
         val maxTileY = tmpTileCoord.y
 
@@ -1666,8 +1666,8 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         val tmpLayer = mapLayer ?: return
 
         // center pixel and center tile
-        projection.lonLatToPixel(centerLon, centerLat, zoomLevel, tileSize, centerTile)
-        projection.pixelToTile(centerTile.x, centerTile.y, zoomLevel, tileSize, tileOrigin)
+        projection.latLonToPixel(centerLon, centerLat, zoomLevel, tileSize, centerTile)
+        projection.pixelToTile(centerTile.x, centerTile.y, zoomLevel, tileSize, tileOrigin, false)
         fillBBox(viewBoundsLatLon)
 
         val upperLeft = topLeft
@@ -1675,11 +1675,11 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         val lowerRight = topRight
         viewBoundsLatLon.getBottomRight(lowerRight)
 
-        projection.lonLatToTile(upperLeft.longitude, upperLeft.latitude, zoomLevel, tileSize, tmpTileCoord, false)
+        projection.latLonToTile(upperLeft.longitude, upperLeft.latitude, zoomLevel, tileSize, tmpTileCoord, false)
         // The corners are rounded outward so that partly visible edge tiles are included.
         val minTileX = floor(tmpTileCoord.x.toDouble()).toLong()
         val minTileY = floor(tmpTileCoord.y.toDouble()).toLong()
-        projection.lonLatToTile(lowerRight.longitude, lowerRight.latitude, zoomLevel, tileSize, tmpTileCoord, false)
+        projection.latLonToTile(lowerRight.longitude, lowerRight.latitude, zoomLevel, tileSize, tmpTileCoord, false)
         val maxTileX = ceil(tmpTileCoord.x.toDouble()).toLong()
         val maxTileY = ceil(tmpTileCoord.y.toDouble()).toLong()
 
@@ -1897,7 +1897,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         val invers = tileMatrixInverse
         invers.mapPoints(tmpFloats)
 
-        projection.lonLatToPixel(centerLon, centerLat, zoomLevel, tileSize, tmpDoublePoint)
+        projection.latLonToPixel(centerLon, centerLat, zoomLevel, tileSize, tmpDoublePoint)
 
         // the map's top-left
         val curTileX: Double = tmpDoublePoint.x - viewCenterX
@@ -1906,7 +1906,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         tmpDoublePoint.x = curTileX + tmpFloats[0]
         tmpDoublePoint.y = curTileY + tmpFloats[1]
 
-        projection.pixelToProjected(tmpDoublePoint.x, tmpDoublePoint.y, zoomLevel, tileSize, result)
+        projection.metersToPixel(tmpDoublePoint.x, tmpDoublePoint.y, zoomLevel, tileSize, result)
     }
 
     /**

@@ -315,11 +315,11 @@ open class TiledMapLayer {
     }
 
     /**
-     * @return the [Projection.epsg] value, or 3857 if no projection is set.
+     * @return the [Projection.getEpsgCode] value, or 3857 if no projection is set.
      */
     fun getMapProjectionEPSG(): Int {
         // With no projection set, tiles are assumed to use EPSG:3857.
-        return mapTileProjection?.epsg() ?: 3857
+        return mapTileProjection?.epsgCode ?: 3857
     }
 
     override fun toString(): String {

@@ -198,7 +198,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                         break
                     }
                     val bbox = tileIterator.bbox
-                    val minGridPt = tileIterator.projection.toTilePosition(
+                    val minGridPt = tileIterator.projection.latLonToTile(
                         bbox.lonWest,
                         bbox.latNorth,
                         z,
@@ -207,7 +207,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                         true
                     )
 
-                    val maxGridPt = tileIterator.projection.toTilePosition(
+                    val maxGridPt = tileIterator.projection.latLonToTile(
                         bbox.lonEast,
                         bbox.latSouth,
                         z,

@@ -190,7 +190,7 @@ class CacheMapBBoxLongRunningTask(
 
             state = TaskState.Running
 
-            val trit = TileRangeIterator(TileScheme.RADIAL, layer.mapTileProjection?.clone())
+            val trit = TileRangeIterator(TileScheme.RADIAL, layer.mapTileProjection?.copy())
             val tileCount = trit.countTiles(bbox, minZoom, maxZoom, layer.tileSize)
             // With a supplemental overlay each tile is counted twice in the total.
             totalTiles = if (layer.supplementalTiledOverlay != null) tileCount * 2 else tileCount
