@@ -182,11 +182,11 @@ public final class ActionCallbackHandler
     }
 
     @Override
-    public void onItemSelected(ListItem item) {
+    public void onItemChanged(ListItem item) {
     }
 
     @Override
-    public void onItemAction(long id) {
+    public void onItemClicked(long id) {
         WaypointListActivity waypointListActivity = (WaypointListActivity) this.target;
         int i = WaypointListActivity.baseId;
         WayPoint wayPoint = (WayPoint) waypointListActivity.getWaypointViewModel().getItem(id);
@@ -217,7 +217,7 @@ public final class ActionCallbackHandler
     }
 
     @Override
-    public void updateSelection(HashSet hashSet, Object obj) {
+    public void onSelectionChanged(HashSet hashSet, Object obj) {
         WayPoint wayPoint = (WayPoint) obj;
         WaypointListActivity waypointListActivity = (WaypointListActivity) this.target;
         int i = WaypointListActivity.baseId;

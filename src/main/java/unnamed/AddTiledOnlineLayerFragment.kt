@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import com.miberen.germany.R
 import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo
 import com.miberen.mapapp.manager.ILayerManager.LayerId
-import de.miberen.tilemapview.tcs.CustomTileCacheInfo
+import unnamed.CustomTileCacheInfo
 import java.io.File
 import java.util.UUID
 

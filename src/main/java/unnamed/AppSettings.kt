@@ -31,29 +31,11 @@ object AppSettings {
         return if (path != null) File(path) else context.getExternalFilesDir(null) ?: context.filesDir
     }
 
-    @JvmStatic
-    fun cacheRoot(context: Context): File = getCacheRoot(context)
-
-    @JvmStatic
-    fun getStorageRoot(context: Context): File = getCacheRoot(context)
-
-    @JvmStatic
-    fun getBaseDir(context: Context): File = getCacheRoot(context)
-
-    @JvmStatic
-    fun getAppFilesDir(context: Context): File = getCacheRoot(context)
-
     /**
      * The folder of the tile caches; each layer caches under its local cache name in it.
      */
     @JvmStatic
     fun getTileCacheRoot(context: Context): File = File(getCacheRoot(context), "tilecache")
-
-    @JvmStatic
-    fun getCacheDir(context: Context): File = getTileCacheRoot(context)
-
-    @JvmStatic
-    fun cacheDir(context: Context): File = getTileCacheRoot(context)
 
     @JvmStatic
     fun getTileCacheDir(context: Context, cacheName: String): File = File(getTileCacheRoot(context), cacheName)

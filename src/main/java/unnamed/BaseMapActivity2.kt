@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.ViewGroup
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.annotation.LayoutRes
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
@@ -29,7 +29,7 @@ abstract class BaseMapActivity2(@LayoutRes private val layoutResId: Int) : BaseA
         if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             val rootView = findViewById<ViewGroup>(android.R.id.content)
             EdgeToEdgeHelper.applyWindowInsets(rootView)
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
         }
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this)

@@ -72,7 +72,7 @@ class CacheListViewModel(application: Application) : AndroidViewModel(applicatio
         // instead.
         val blockSize = try {
             StatFs(
-                AppSettings.cacheDir(context.applicationContext).absolutePath
+                AppSettings.getTileCacheRoot(context.applicationContext).absolutePath
             ).blockSizeLong.toInt().toLong()
         } catch (iae: IllegalArgumentException) {
             // fall back to a default block size

@@ -61,7 +61,7 @@ import kotlin.reflect.KClass;
  * takes. Every method casts target to the class its constructor or caller stored, so a call that
  * does not belong to the instance's type fails with ClassCastException.
  */
-public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, LoadResultListener, TileInfoListener, ElevationProfileListener, StringSource, PointInterpolator, ResultCallback2, ListItemListener, RouteFragmentListener {
+public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, LoadResultListener, TileInfoListener, ElevationProfileListener, StringSource, PointInterpolator, ResultCallback2, RouteFragmentListener {
 
     public final int type;
     public Object target;
@@ -479,9 +479,9 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
         switch (this.type) {
             case 20: {
                 final RouteListActivity activity = (RouteListActivity)this.target;
-                final BaseListItem item = (RouteListItem)activity.getListAdapter().getItem(id);
+                final ListItem item = (RouteListItem)activity.getListAdapter().getItem(id);
                 if (item != null) {
-                    if (item.isFolder) {
+                    if (item.isGroup) {
                         activity.getListAdapter().openFolder(item);
                     }
                     else {
@@ -494,9 +494,9 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
             }
             default: {
                 final TrackListActivity activity = (TrackListActivity)this.target;
-                final BaseListItem item = (TrackListItem)activity.getListAdapter().getItem(id);
+                final ListItem item = (TrackListItem)activity.getListAdapter().getItem(id);
                 if (item != null) {
-                    if (item.isFolder) {
+                    if (item.isGroup) {
                         activity.getListAdapter().openFolder(item);
                     }
                     else {
@@ -576,7 +576,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
      * Without data the scale label is left as it was.
      */
     @Override
-    public void onProfileChanged(final ElevationData data) {
+    public void onData(final ElevationData data) {
         if (data.hasData) {
             final ElevationProfileFragment fragment = (ElevationProfileFragment)this.target;
             final TextView tvXYScale = fragment.tvXYScale;

@@ -148,7 +148,7 @@ class ComposeLambdaDispatcher2(
                 }
                 // Composable bodies have nothing to return, so every composing branch returns the
                 // Unit result.
-                return UnitResult.VALUE
+                return Unit
             }
 
             5 -> {
@@ -206,7 +206,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             12 -> {
@@ -231,7 +231,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             13 -> {
@@ -314,7 +314,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             14 -> {
@@ -351,7 +351,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             15 -> {
@@ -387,7 +387,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             16 -> {
@@ -416,7 +416,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             17 -> {
@@ -445,7 +445,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             18 -> {
@@ -481,7 +481,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             19 -> {
@@ -519,7 +519,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             20 -> {
@@ -554,7 +554,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             21 -> {
@@ -591,7 +591,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             22 -> {
@@ -656,7 +656,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             26 -> {
@@ -768,7 +768,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             27 -> {
@@ -810,7 +810,7 @@ class ComposeLambdaDispatcher2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return UnitResult.VALUE
+                return Unit
             }
 
             else -> {

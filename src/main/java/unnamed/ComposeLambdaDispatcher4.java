@@ -201,7 +201,7 @@ public final class ComposeLambdaDispatcher4 implements Function2 {
                 // flags must be a non-null Integer, because unboxing throws NullPointerException
                 // otherwise, even though the value goes nowhere.
                 int i = ((Integer) flags).intValue();
-                BottomSheetCommons.bottomSheetVectorButton((ImageVector) firstArg, (String) secondArg, (Function0) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                BottomSheetCommons.BottomSheetVectorButton((ImageVector) firstArg, (String) secondArg, (Function0) thirdArg, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
                 return Unit.INSTANCE;
             }
             case 11: {

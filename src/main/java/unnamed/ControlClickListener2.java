@@ -84,7 +84,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                     TiledMapLayer tml = activity.getMapView().getTiledOverlay();
                     if (tml != null) {
                         WideSeekbar wideSeekbar = activity.overlayOpacitySeekbar;
-                        ValueMapper valueMapper = wideSeekbar.getValueMapper();
+                        WideSeekbar.ValueMapper valueMapper = wideSeekbar.getValueMapper();
                         OpacityValueMapper opacityValueMapper = (OpacityValueMapper) valueMapper;
                         opacityValueMapper.opacity = tml.getOpacity();
                     }

@@ -5,24 +5,26 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 /**
  * Two blocks on the datasets view model. Kind 0 deletes the selected datasets. Any other kind
  * lists the children of the selected folder.
  */
-public final class DatasetDeleter extends SuspendBlock implements Func2 {
+public final class DatasetDeleter extends SuspendLambda implements Func2 {
     public final int kind;
     public final MapDatasetsViewModel viewModel;
 
-    public DatasetDeleter(MapDatasetsViewModel mapDatasetsViewModel, Resumable continuation, int i) {
+    public DatasetDeleter(MapDatasetsViewModel mapDatasetsViewModel, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.viewModel = mapDatasetsViewModel;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new DatasetDeleter(this.viewModel, continuation, 0);
@@ -36,7 +38,7 @@ public final class DatasetDeleter extends SuspendBlock implements Func2 {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         TaskScope coroutineScope = (TaskScope) obj;
-        Resumable continuation = (Resumable) obj2;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
                 ((DatasetDeleter) create(coroutineScope, continuation)).invokeSuspend(unit);

@@ -127,7 +127,7 @@ class DelegateHolder :
                 elevView.invalidate()
                 // The forwarder is told once per view. listenerNotified blocks later updates from
                 // being forwarded.
-                val forwarder = state as DataCallback?
+                val forwarder = state as ElevationProfileListener?
                 if (forwarder != null && !elevView.listenerNotified) {
                     forwarder.onData(data)
                     elevView.listenerNotified = true

@@ -26,7 +26,7 @@ import java.util.Date;
 public final class DiagnosticCheck extends ValidationCheck {
     public final int checkType;
 
-    public DiagnosticCheck(Context context, DetailsMessage detailsMsg, int type) {
+    public DiagnosticCheck(Context context, CheckLabel detailsMsg, int type) {
         super(context, detailsMsg);
         this.checkType = type;
     }
@@ -58,7 +58,7 @@ public final class DiagnosticCheck extends ValidationCheck {
             case 2:
                 Context ctx = activity.getApplicationContext();
                 if (!cacheRoot.exists()) {
-                    setDetailsMsg(new DetailsMessage(ctx.getString(R.string.folder_0_not_existing, cacheRoot.getAbsolutePath()), "Not existing: " + cacheRoot.getAbsolutePath()));
+                    setDetailsMsg(new CheckLabel(ctx.getString(R.string.folder_0_not_existing, cacheRoot.getAbsolutePath()), "Not existing: " + cacheRoot.getAbsolutePath()));
                     result = false;
                 } else if (cacheRoot.canWrite()) {
                     boolean z = true;
@@ -72,15 +72,15 @@ public final class DiagnosticCheck extends ValidationCheck {
                         z = false;
                     }
                     if (!z) {
-                        setDetailsMsg(new DetailsMessage(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + cacheRoot.getAbsolutePath()));
+                        setDetailsMsg(new CheckLabel(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + cacheRoot.getAbsolutePath()));
                         result = false;
                     } else {
                         // On success the details show the folder path.
-                        setDetailsMsg(new DetailsMessage(cacheRoot.getAbsolutePath()));
+                        setDetailsMsg(new CheckLabel(cacheRoot.getAbsolutePath()));
                         result = true;
                     }
                 } else {
-                    setDetailsMsg(new DetailsMessage(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + cacheRoot.getAbsolutePath()));
+                    setDetailsMsg(new CheckLabel(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + cacheRoot.getAbsolutePath()));
                     result = false;
                 }
                 return result ? CheckResult.Ok : CheckResult.Error;
@@ -98,7 +98,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                 }
 
                 // The plural text is built from the raw count, including -1 after a failure.
-                setDetailsMsg(new DetailsMessage(ctx2.getResources().getQuantityString(R.plurals.entries, (int) rows, Long.valueOf(rows))));
+                setDetailsMsg(new CheckLabel(ctx2.getResources().getQuantityString(R.plurals.entries, (int) rows, Long.valueOf(rows))));
                 boolean result3 = false;
                 if (rows > 0) {
                     result3 = true;
@@ -108,7 +108,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                     try {
                         ctx2.getAssets().open("cities.db");
                     } catch (Exception e4) {
-                        setDetailsMsg(new DetailsMessage("Asset cities.db does not exist!"));
+                        setDetailsMsg(new CheckLabel("Asset cities.db does not exist!"));
                     }
                 }
                 return result3 ? CheckResult.Ok : CheckResult.Error;
@@ -124,10 +124,10 @@ public final class DiagnosticCheck extends ValidationCheck {
                 }
                 if (result) {
                     String string = activity.getString(R.string.successful);
-                    setDetailsMsg(new DetailsMessage(string, "Success"));
+                    setDetailsMsg(new CheckLabel(string, "Success"));
                 } else {
                     String string2 = activity.getString(R.string.no_network_connection);
-                    setDetailsMsg(new DetailsMessage(string2));
+                    setDetailsMsg(new CheckLabel(string2));
                 }
                 return result ? CheckResult.Ok : CheckResult.Error;
             case 5:
@@ -148,7 +148,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                             errMsg = activity.getString(R.string.error_occurred);
                         }
                     }
-                    setDetailsMsg(new DetailsMessage(errMsg));
+                    setDetailsMsg(new CheckLabel(errMsg));
                     return CheckResult.Error;
                 }
             default:
@@ -161,7 +161,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                     DateFormat dateFormat = DateFormats.dateTimeFormat;
                     // Delta is local time minus the fetched time. For example, local 1000500 and
                     // fetched 1000000 show "Δ 500ms".
-                    setDetailsMsg(new DetailsMessage(DateFormats.dateTimeFormat.format(new Date(currTimeMS)) + " (Δ " + (currTimeMS - ntpMS) + "ms)"));
+                    setDetailsMsg(new CheckLabel(DateFormats.dateTimeFormat.format(new Date(currTimeMS)) + " (Δ " + (currTimeMS - ntpMS) + "ms)"));
                     result4 = true;
                 } catch (IOException e6) {
                     int tag5 = Constants.tag;
@@ -198,7 +198,7 @@ public final class DiagnosticCheck extends ValidationCheck {
     /**
      * Same as the first constructor, with a label passed to the base check.
      */
-    public DiagnosticCheck(Context context, DetailsMessage detailsMsg, String label, int type) {
+    public DiagnosticCheck(Context context, CheckLabel detailsMsg, String label, int type) {
         super(context, detailsMsg, label);
         this.checkType = type;
     }

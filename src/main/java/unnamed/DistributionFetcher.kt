@@ -16,7 +16,7 @@ import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
 import com.miberen.mapapp.model.WayPoint
 
-import de.miberen.tilemapview.tcs.CustomTileCacheInfo
+import unnamed.CustomTileCacheInfo
 
 import java.io.BufferedReader
 import java.io.File
@@ -53,7 +53,7 @@ class DistributionFetcher(val receiver: Any?, val argument: Any?, val kind: Int)
             3 -> { val lacImpl = receiver as LayerDatabase; val info = lacImpl.readLayerMeta(); val stats = SizeStats(info!!); val dir = argument as File; val fs = StatFs(dir.absolutePath); stats.freeBytes = fs.blockSize.toLong() * fs.freeBlocks; stats.directory = dir; stats }
             // A failing walk stores its exception in the CacheRef, and the partially filled record
             // is still returned.
-            4 -> { val actCrash = receiver as ManageLayersListFragmentActivity; val cacheDir = File(AppSettings.getStorageRoot(actCrash), "tilecache/"); val fr = FileRecord(cacheDir); try { FragmentUtils.walk(cacheDir, CacheTrimCallbacks(fr, 3)) } catch (e: Exception) { val ref = argument as CacheRef; ref.error = e }; fr }
+            4 -> { val actCrash = receiver as ManageLayersListFragmentActivity; val cacheDir = File(AppSettings.getCacheRoot(actCrash), "tilecache/"); val fr = FileRecord(cacheDir); try { FragmentUtils.walk(cacheDir, CacheTrimCallbacks(fr, 3)) } catch (e: Exception) { val ref = argument as CacheRef; ref.error = e }; fr }
             5 -> { val viewModel = receiver as MapDatasetsViewModel; val helper = viewModel.dbHelper; val ctx = argument as Context; val outDir = ctx.cacheDir; val arr = viewModel.entries.map { it.longId }.toLongArray(); helper.export(ctx, ExportFormat.MIBEREN_WAYPOINT, outDir, null, arr) }
             // The canonical-path prefix check, with the separator appended, skips any entry whose
             // resolved path falls outside outDir, such as one named "../x". Only top-level .xml

@@ -135,7 +135,7 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
     }
 
     @Override
-    public void updateElevationStats(ElevationData stats) {
+    public void onData(ElevationData stats) {
         CalcRouteOnMapFragment fragment2 = this.fragment;
         DistanceValue emptyState = fragment2.emptyState;
         Context context = fragment2.getContext();

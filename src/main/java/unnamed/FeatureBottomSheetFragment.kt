@@ -99,7 +99,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                         BottomSheetCommons.BottomSheetIconButton(
                             icon = navigateIcon,
                             text = navMsg,
-                            enabled = false,
+                            selected = false,
                             onClick = selectAsRoutingDest
                         )
                     }
@@ -115,7 +115,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
             )
 
             // The cast throws if the stored value is not a Boolean. The same flag drives the
-            // label, the icon and the enabled state of this button.
+            // label, the icon and the selected look of this button.
             val isBusy = featureViewModel.isBusy.value as Boolean
             val isPinned = stringResource(id = if (isBusy) R.string.unpin else R.string.pin)
             val pinIcon = painterResource(
@@ -124,7 +124,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
             BottomSheetCommons.BottomSheetIconButton(
                 icon = pinIcon,
                 text = isPinned,
-                enabled = isBusy,
+                selected = isBusy,
                 onClick = remember(this@FeatureBottomSheetFragment) { ContentCallbacks(this@FeatureBottomSheetFragment, 4) }
             )
 

@@ -201,10 +201,10 @@ public final class FileExporter extends KmlWriter {
                         writer.write(KmlWriter.openTagWithAttribute("kml", "xmlns", "http://earth.google.com/kml/2.2"));
                         writer.write(KmlWriter.openTag("Document"));
                         writer.write(KmlWriter.element("name", KmlWriter.escape(outFile.getName())));
-                        writer.write(ContinuationRunner.trackStyle());
-                        String greenStyle = ContinuationRunner.iconStyle("sh_grn-circle", "http://maps.google.com/mapfiles/kml/paddle/grn-circle.png");
+                        writer.write(KmlHelper.trackStyle());
+                        String greenStyle = KmlHelper.iconStyle("sh_grn-circle", "http://maps.google.com/mapfiles/kml/paddle/grn-circle.png");
                         writer.write(greenStyle);
-                        String redStyle = ContinuationRunner.iconStyle("sh_red-circle", "http://maps.google.com/mapfiles/kml/paddle/red-circle.png");
+                        String redStyle = KmlHelper.iconStyle("sh_red-circle", "http://maps.google.com/mapfiles/kml/paddle/red-circle.png");
                         writer.write(redStyle);
                         // Every element must be a RouteAlternative, otherwise ClassCastException
                         // is thrown.
@@ -300,7 +300,7 @@ public final class FileExporter extends KmlWriter {
                                 bufferedWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
                                 bufferedWriter.write("\n");
                                 bufferedWriter.write(KmlWriter.openTagWithAttributes("kml",
-                                        ContinuationRunner.NAMESPACE_ATTRS, ContinuationRunner.NAMESPACE_URIS, false));
+                                        KmlHelper.KML_ATTRIBUTE_NAMES, KmlHelper.KML_ATTRIBUTE_VALUES, false));
                                 bufferedWriter.write(KmlWriter.openTag("Document"));
                                 bufferedWriter.write(KmlWriter.element("open", "1"));
                                 bufferedWriter.write(KmlWriter.element("visibility", "1"));

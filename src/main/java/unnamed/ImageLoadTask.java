@@ -58,7 +58,7 @@ public class ImageLoadTask extends LoadTileRunnable {
         TileRequest req = this.request;
         // The request config picks the app-internal or public cache directory. A null file means
         // no callback fires and publish is never called.
-        f = req.getCacheFile((File) (req.cfg.getUseAppInternalCacheDir() ? fsProvider.cacheDirAppInternal : fsProvider.cacheDirPublic));
+        f = req.getCacheFile((File) (req.layer.getUseAppInternalCacheDir() ? fsProvider.cacheDirAppInternal : fsProvider.cacheDirPublic));
         if (f != null) {
             try {
                 FileInputStream fis = new FileInputStream(f);
@@ -90,15 +90,15 @@ public class ImageLoadTask extends LoadTileRunnable {
 
                 getFsProvider();
                 // This success event is also sent when decoding failed and the file was deleted.
-                getLoadCallback().httpStatus(TileEvent.LoadSuccess, req);
+                getLoadCallback().onTileEvent(TileEvent.LoadSuccess, req);
             } catch (FileNotFoundException fnf) {
                 int level = Constants.debugLevel;
                 getFsProvider();
-                getLoadCallback().httpStatus(failEvent, req);
+                getLoadCallback().onTileEvent(failEvent, req);
             } catch (IOException e) {
                 int level = Constants.debugLevel;
                 getFsProvider();
-                getLoadCallback().httpStatus(failEvent, req);
+                getLoadCallback().onTileEvent(failEvent, req);
             } catch (OutOfMemoryError e) {
                 int level = Constants.debugLevel;
                 getFsProvider().fail(getLoadCallback(), req);

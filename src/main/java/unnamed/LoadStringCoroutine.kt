@@ -11,7 +11,7 @@ suspend fun StringSource.loadStringCoroutine(
     // block runs on the IO dispatcher; the callback runs after resuming in the caller's context,
     // and is skipped if block throws.
     val result: String = withContext(Dispatchers.IO) {
-        this@loadStringCoroutine.block(x, y)
+        this@loadStringCoroutine.reverseGeocode(x, y)
     }
     callback.invoke(result)
 }

@@ -1101,7 +1101,7 @@ abstract class LocationUtils {
                 // The request's Cache-Control is parsed once and kept on the request for later
                 // calls.
                 if (cacheControl == null) {
-                    cacheControl = SharedUtils.parseCacheControl(request.headers)
+                    cacheControl = okhttp3.CacheControl.parse(request.headers)
                     request.lazyCacheControl = cacheControl
                 }
                 if (!cacheControl.noStore) {

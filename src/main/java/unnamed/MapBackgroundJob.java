@@ -225,7 +225,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								// A valid config with no local cache name returns null and leaves
 								// cacheRef untouched.
 								if (localCacheName != null) {
-									File cacheDir = AppSettings.getCacheDir(context);
+									File cacheDir = AppSettings.getTileCacheRoot(context);
 									File file = new File(cacheDir, localCacheName);
 									return CacheControlParser.parse(jSONObject, file);
 								}
@@ -399,7 +399,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					// the request ids. With no resolver, no ids, or no items, the result has
 					// neither a file nor an error.
 					if (i != 0) {
-						FileResolver resolverFor = ExportRequest.resolverFor(context5, exportRequest.mode);
+						ShapeRepository resolverFor = ExportRequest.resolverFor(context5, exportRequest.mode);
 						if (resolverFor != null) {
 							try {
 								long[] jArr = exportRequest.ids;

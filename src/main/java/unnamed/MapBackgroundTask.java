@@ -284,7 +284,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                                 }
                             }
                         }
-                    } else if (!provider.paused && ((TileRequest) this.primary).getTile() != null) {
+                    } else if (!provider.paused && ((TileRequest) this.primary).getUrl() != null) {
                         TileDownloadDispatcher fetcher = ((DefaultTileProvider) this.target).fetcher;
                         TileRequest req = (TileRequest) this.primary;
                         EventSource es = (EventSource) ((DefaultTileProvider) this.target).settings.eventSource;
@@ -294,7 +294,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                                 try {
                                     // The tile is checked again under the lock because the earlier
                                     // check ran before it was taken.
-                                    if (req.getTile() != null) {
+                                    if (req.getUrl() != null) {
                                         CancellableFutureTask cft = new CancellableFutureTask(new TileDownloadTask(fetcher, req, es));
                                         AbstractExecutorService manager = fetcher.executor;
 

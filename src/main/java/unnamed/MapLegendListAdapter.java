@@ -111,9 +111,9 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                             if (opacitySeekBar != null) {
                                 // A new mapper is made on each bind. Its value is set after it is
                                 // attached to the seekbar.
-                                SeekbarValueMapper mapper = new PercentValueMapper();
+                                WideSeekbar.ValueMapper mapper = new PercentValueMapper();
                                 opacitySeekBar.setValueMapper(mapper);
-                                mapper.value = checkedProgress;
+                                mapper.setValue(checkedProgress);
                                 View opacityPanel = (View) row.opacityContainer;
                                 if (opacityPanel != null) {
                                     opacityPanel.setVisibility(View.VISIBLE);

@@ -624,7 +624,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                 areaTypeButton = (RadioButton) vAux;
                 areaTypeButton.setOnCheckedChangeListener(new MeasureTypeListener(this, mapView, 1));
 
-                if (EdgeToEdgeSupport.enabled) {
+                if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
                     ViewCompat.setOnApplyWindowInsetsListener(typePanel, new MeasureInsetsListener(this, 21));
                 }
 
@@ -669,7 +669,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             // Sits below the top bar plus a 1dp gap. The edge-to-edge layout uses the taller 112dp
             // offset instead of 72dp.
             rlp.topMargin = res.getDimensionPixelSize(
-                    EdgeToEdgeSupport.enabled ? R.dimen.dip112 : R.dimen.dip72) + sizeInPixels;
+                    EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED ? R.dimen.dip112 : R.dimen.dip72) + sizeInPixels;
             rlp.leftMargin = sizeInPixels;
 
             mapActivity.getRootLayout().addView(bckView, rlp);

@@ -288,7 +288,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             // the sum. Example: a square with 100 m sides sums 300 over its three
                             // consecutive edges, plus 100 to close, giving 400.
                             double perimeter = distanceCalculator.distance((DistanceInfo) CollectionsKt.last(points), (DistanceInfo) CollectionsKt.first(points)) + sum;
-                            double area = AreaCalculator.calculate(points);
+                            double area = AreaCalculator.computeArea(points);
                             String string4 = fragment.getString(R.string.perimeter);
                             DecimalFormat decimalFormat2 = DistanceFormatter.decimalFormat;
                             labels.put(string4, DistanceFormatter.formatDistance(perimeter, null, stats).format(context2, formatStyle2));

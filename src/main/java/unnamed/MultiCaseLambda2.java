@@ -123,7 +123,7 @@ public final class MultiCaseLambda2 implements Function1 {
             }
 
             Context context = activity;
-            File baseDir = AppSettings.getBaseDir(context);
+            File baseDir = AppSettings.getCacheRoot(context);
             // Centers the map on the given point at this.zoom. zoomState is then set to the same
             // zoom, so both stay in step.
             mapView.initialize(context, baseDir, layer, previewStateHolder, center.latitude, center.longitude, this.zoom);

@@ -157,7 +157,7 @@ public final class MultiCaseLambda3 implements Function1 {
                         wn1.R0("wsStrokeWidth");
                         throw null;
                     }
-                    FloatValueMapper strokeWidthMapper = new RangeValueMapper(1.0F, 8.0F);
+                    WideSeekbar.ValueMapper strokeWidthMapper = new RangeValueMapper(1.0F, 8.0F);
                     strokeWidthMapper.listener = new ShapeValueCallback(shape, fragment, 0);
                     strokeWidthBar.setValueMapper(strokeWidthMapper);
                     WideSeekbar strokeOpacityBar = fragment.wsStrokeOpacity;
@@ -165,10 +165,10 @@ public final class MultiCaseLambda3 implements Function1 {
                         wn1.R0("wsStrokeOpacity");
                         throw null;
                     }
-                    FloatValueMapper strokeOpacityMapper = new RangeValueMapper(0.0F, 1.0F);
+                    WideSeekbar.ValueMapper strokeOpacityMapper = new RangeValueMapper(0.0F, 1.0F);
                     // Opacity runs from 0 to 1. The shape's current stroke opacity is loaded
                     // before the mapper is handed to the bar.
-                    strokeOpacityMapper.value = ((StrokedShape) shape).getStrokeOpacity();
+                    strokeOpacityMapper.setValue(((StrokedShape) shape).getStrokeOpacity());
                     strokeOpacityMapper.listener = new ShapeValueCallback(shape, fragment, 1);
                     strokeOpacityBar.setValueMapper(strokeOpacityMapper);
                 } else {
@@ -196,10 +196,10 @@ public final class MultiCaseLambda3 implements Function1 {
                         wn1.R0("wsFillOpacity");
                         throw null;
                     }
-                    FloatValueMapper fillOpacityMapper = new RangeValueMapper(0.0F, 1.0F);
+                    WideSeekbar.ValueMapper fillOpacityMapper = new RangeValueMapper(0.0F, 1.0F);
                     Paint fillPaint = ((FilledShape) shape).fillStyle.fillPaint;
                     // fully opaque when no fill paint is set
-                    fillOpacityMapper.value = fillPaint != null ? fillPaint.getAlpha() / 255.0F : 1.0F;
+                    fillOpacityMapper.setValue(fillPaint != null ? fillPaint.getAlpha() / 255.0F : 1.0F);
                     fillOpacityMapper.listener = new ShapeValueCallback(shape, fragment, 2);
                     fillOpacityBar.setValueMapper(fillOpacityMapper);
                 } else {

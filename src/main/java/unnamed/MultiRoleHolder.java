@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -61,7 +62,7 @@ import kotlin.Pair;
  * methods that switch on `kind` branch by role; all others assume their own target type.
  */
 public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener, InverseProjection, FileDeletionCallback,
-        NeighborProvider, IconSelectionListener, LockHandle, RestoreStateCallback,
+        NeighborProvider, ValueListener, LockHandle, RestoreStateCallback,
         PhotoResultListener {
     public final int kind;
     public final Object target;
@@ -157,7 +158,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                 break;
             }
             default:
-                WhenErrors.noWhenBranchMatched();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -301,7 +301,7 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                     }
                     // A drawable from getIcon wins. Otherwise iconRes is used as a resource id,
                     // where 0 means no icon.
-                    Drawable drawable = item2 != null ? item2.getIcon(getContext()) : null;
+                    Drawable drawable = item2 != null ? item2.getDrawable(getContext()) : null;
                     if (drawable != null) {
                         tvLabel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     } else {

@@ -129,9 +129,8 @@ public abstract class MutableCollectionsKt extends CollectionUtils2 {
         if (!list.isEmpty()) {
             return list.remove(list.size() - 1);
         }
-        // On an empty list the failure goes to ErrorReporter, and null is returned if that call
-        // comes back.
-        ErrorReporter.report("List is empty.");
+        // On an empty list this throws NoSuchElementException; the return below is never reached.
+        ThrowHelpers.throwMissing("List is empty.");
         return null;
     }
 

@@ -64,7 +64,7 @@ open class NavDrawerFragment : Fragment(), AdapterView.OnItemClickListener {
 
         items += DrawerItem(1, ctx.getString(R.string.tripmaster), R.drawable.jk_nav_tripmaster_vector_daynight, DrawerItemType.ENTRY)
 
-        items += ExitableTripEventPlayerConfig()
+        items += CachedBitmapTileSource()
 
         items += DrawerItem(2, ctx.getString(R.string.waypoints), R.drawable.jk_nav_waypoints_vector_daynight, DrawerItemType.ENTRY)
         items += DrawerItem(3, ctx.getString(R.string.tracks), R.drawable.jk_nav_tracks_vector_daynight, DrawerItemType.ENTRY)
@@ -83,16 +83,16 @@ open class NavDrawerFragment : Fragment(), AdapterView.OnItemClickListener {
             items += DrawerItem(17, ctx.getString(R.string.map_data_sets), R.drawable.ic_map_dataset, DrawerItemType.ENTRY)
         }
 
-        items += ExitableTripEventPlayerConfig()
+        items += CachedBitmapTileSource()
 
         items += DrawerItem(5, ctx.getString(R.string.choose_map), R.drawable.icon_jk_nav_toggle_layer_state, DrawerItemType.ENTRY)
         items += DrawerItem(7, ctx.getString(R.string.manage_layers), R.drawable.jk_nav_manage_layers_vector_daynight, DrawerItemType.ENTRY)
 
-        items += ExitableTripEventPlayerConfig()
+        items += CachedBitmapTileSource()
 
         items += DrawerItem(9, ctx.getString(R.string.preferences), R.drawable.jk_nav_preferences_vector_daynight, DrawerItemType.ENTRY)
 
-        items += ExitableTripEventPlayerConfig()
+        items += CachedBitmapTileSource()
 
         // Billing is asked only while AdsState.isPro is false; a positive answer is stored there,
         // so later drawers skip the query.
@@ -115,14 +115,14 @@ open class NavDrawerFragment : Fragment(), AdapterView.OnItemClickListener {
 
         // Messages need both the resource flag and ContinuationRunner.showMessages.
         if (ctx.resources.getBoolean(R.bool.hasWhatsNewMessages) && ContinuationRunner.showMessages) {
-            items += ExitableTripEventPlayerConfig(15, ctx.getString(R.string.messages), R.drawable.ic_nav_messages_daynight, DrawerItemType.ENTRY)
+            items += CachedBitmapTileSource(15, ctx.getString(R.string.messages), R.drawable.ic_nav_messages_daynight, DrawerItemType.ENTRY)
         }
 
         // Every row id here must have a case in onItemClick, or tapping it does nothing.
         items += DrawerItem(10, ctx.getString(R.string.Help), R.drawable.jk_nav_manual_vector_daynight, DrawerItemType.ENTRY)
         items += DrawerItem(11, ctx.getString(R.string.tutorial), R.drawable.jk_nav_help_vector_daynight, DrawerItemType.ENTRY)
 
-        items += ExitableTripEventPlayerConfig()
+        items += CachedBitmapTileSource()
 
         items += DrawerItem(12, ctx.getString(R.string.quit), R.drawable.jk_nav_quit_vector_daynight, DrawerItemType.ENTRY)
 

@@ -4,7 +4,7 @@ import com.miberen.mapapp.CM;
 
 public final class PendingTileRequest {
 
-   public final RequestOwner owner;
+   public final RouteProfile owner;
    public final String name;
    public String title;
 
@@ -12,12 +12,12 @@ public final class PendingTileRequest {
    public int index;
    public boolean indexSet;
 
-   public PendingTileRequest(RequestOwner owner, String name) {
+   public PendingTileRequest(RouteProfile owner, String name) {
       // The third argument is CM.translate(name).
       this(owner, name, CM.translate(name));
    }
 
-   public PendingTileRequest(RequestOwner owner, String name, String title) {
+   public PendingTileRequest(RouteProfile owner, String name, String title) {
       this.owner = owner;
       this.name = name;
       this.key = title;

@@ -68,7 +68,7 @@ public final class Preconditions2 implements ValueFactory {
     }
 
     public static void failGenericObject(Object obj, String firstMessage) {
-        throw new InvalidDataException(new StringBuilder(firstMessage).append(obj).toString());
+        throw new MessageException(new StringBuilder(firstMessage).append(obj).toString());
     }
 
     public static void failCustom(String message) {
@@ -84,7 +84,7 @@ public final class Preconditions2 implements ValueFactory {
     }
 
     public static void failGeneric(Object obj, String message) {
-        throw new InvalidDataException(new StringBuilder(message).append(obj).toString());
+        throw new MessageException(new StringBuilder(message).append(obj).toString());
     }
 
     public static void wrapRuntime(Throwable throwable) {

@@ -6,6 +6,8 @@ import com.miberen.mapapp.model.BBox84;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -16,11 +18,11 @@ import kotlin.Pair;
  * One class runs four different computations over the same items list. Kind picks the computation,
  * and each call to create makes a fresh block with the same items and kind.
  */
-public final class ResultsCollector extends SuspendBlock implements Function2 {
+public final class ResultsCollector extends SuspendLambda implements Function2 {
     public final int kind;
     public final List items;
 
-    public ResultsCollector(List list, Resumable continuation, int i) {
+    public ResultsCollector(List list, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.items = list;
@@ -31,7 +33,7 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
      * default branch.
      */
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new ResultsCollector(this.items, continuation, 0);
@@ -49,7 +51,7 @@ public final class ResultsCollector extends SuspendBlock implements Function2 {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         TaskScope coroutineScope = (TaskScope) obj;
-        Resumable continuation = (Resumable) obj2;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
                 return ((ResultsCollector) create(coroutineScope, continuation)).invokeSuspend(unit);

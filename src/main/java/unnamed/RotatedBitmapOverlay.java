@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 public final class RotatedBitmapOverlay extends OverlayItem {
 
-    public final SharedBitmap bitmap;
+    public final CachedBitmap bitmap;
     public final float rotation;
     public final Bounds bounds;
 
@@ -14,7 +14,7 @@ public final class RotatedBitmapOverlay extends OverlayItem {
         this(position, zIndex, padding, bounds, bitmap2, 0.0f, true);
     }
 
-    public RotatedBitmapOverlay(PixelPoint position, int zIndex, int padding, Bounds imageBounds, SharedBitmap image, float rotation, boolean flag) {
+    public RotatedBitmapOverlay(PixelPoint position, int zIndex, int padding, Bounds imageBounds, CachedBitmap image, float rotation, boolean flag) {
         super(position, zIndex, padding);
 
         this.bitmap = image;
@@ -43,7 +43,7 @@ public final class RotatedBitmapOverlay extends OverlayItem {
             float cy = (float) (-this.bounds.top);
             ((Matrix) utils.target).preRotate((float) Math.toDegrees((double) this.rotation), cx, cy);
         }
-        SharedBitmap imageCargo = this.bitmap;
+        CachedBitmap imageCargo = this.bitmap;
 
         ((Paint) ctx.state).getAlpha();
         ((Canvas) ctx.target).drawBitmap(imageCargo.bitmap, (Matrix) utils.target, (Paint) ctx.state);

@@ -33,7 +33,7 @@ import kotlin.collections.CollectionsKt;
  * Single shared store for route rows, their points, contour points and turn instructions, all kept
  * in the tables "routes", "routepoints", "routecontour" and "instructions".
  */
-public final class RouteDatabase implements ShapeRepository, FileResolver {
+public final class RouteDatabase implements ShapeRepository {
 
     public static final SingletonHolder<RouteDatabase, Context> holder;
 
@@ -162,8 +162,8 @@ public final class RouteDatabase implements ShapeRepository, FileResolver {
             exporter.export(context, outputFile, alternatives, null);
             return outputFile;
         }
-        // Reached only for a format ordinal with no writer; the caller gets null and no file is
-        // written.
+        // Reached only for a format ordinal with no writer: this throws
+        // NoWhenBranchMatchedException, so the return below is never reached.
         ErrorReporter.report();
         return null;
     }

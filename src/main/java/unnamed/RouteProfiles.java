@@ -15,7 +15,7 @@ public abstract class RouteProfiles {
         // Inserting an entry shifts every later index.
         PendingTileRequest[] elements = new PendingTileRequest[5];
         String name = CM.translate("foot");
-        RouteType routeProfile = RouteType.FootWalking;
+        RouteProfile routeProfile = RouteProfile.FootWalking;
         // The second argument is a vehicle key that two profiles can share. Walking and hiking
         // both use "foot", and both cycling profiles use "bicycle", so that key alone does not
         // identify a profile.
@@ -27,25 +27,25 @@ public abstract class RouteProfiles {
         footWalking.title = "shortest";
         elements[0] = footWalking;
         String name2 = CM.translate("hike");
-        RouteType routeProfile2 = RouteType.FootHiking;
+        RouteProfile routeProfile2 = RouteProfile.FootHiking;
         PendingTileRequest hiking = new PendingTileRequest(routeProfile2, "foot", name2);
         hiking.setIndex(R.drawable.ic_bt_routetype_hike);
         hiking.title = "hiking-mountain";
         elements[1] = hiking;
         String name3 = CM.translate("bicycle");
-        RouteType routeProfile3 = RouteType.CyclingRegular;
+        RouteProfile routeProfile3 = RouteProfile.CyclingRegular;
         PendingTileRequest cyclingRegular = new PendingTileRequest(routeProfile3, "bicycle", name3);
         cyclingRegular.setIndex(R.drawable.ic_bt_routetype_bike_state);
         cyclingRegular.title = "fastbike-verylowtraffic";
         elements[2] = cyclingRegular;
         String name4 = CM.translate("mtb");
-        RouteType routeProfile4 = RouteType.CyclingMountain;
+        RouteProfile routeProfile4 = RouteProfile.CyclingMountain;
         PendingTileRequest routeProfile5 = new PendingTileRequest(routeProfile4, "bicycle", name4);
         routeProfile5.setIndex(R.drawable.ic_bt_routetype_bike_mtb);
         routeProfile5.title = "trekking";
         elements[3] = routeProfile5;
         String name5 = CM.translate("car");
-        RouteType routeProfile6 = RouteType.DrivingCar;
+        RouteProfile routeProfile6 = RouteProfile.DrivingCar;
         PendingTileRequest car = new PendingTileRequest(routeProfile6, "motorcar", name5);
         car.setIndex(R.drawable.ic_bt_routetype_car);
         car.title = "car-eco";

@@ -51,7 +51,7 @@ public final class ServiceFactory implements Function0 {
                     return ctx;
                 }
                 case 6:
-                    return new StubFactory();
+                    return new MbTilesHelper();
                 case 7: {
                     SSLContext ctx = SSLContext.getInstance("TLS");
                     ctx.init(null, null, new SecureRandom());

@@ -45,7 +45,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 
-public final class ServiceHolder implements RouteProvider, ServiceFactory2, SettingsConstants, StringSource, Config, ResultListenerHolder, TiledMapLayerListener, LayerLoadListener {
+public final class ServiceHolder implements RouteProvider, ServiceFactory2, SettingsConstants, StringSource, Config, ResultListenerHolder, TiledMapLayerListener {
 
     public static long sharedValue;
     public Object primary;
@@ -74,7 +74,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                 (arr[3] = new PendingTileRequest(RouteProfile.CyclingMountain, "mtb")).setIcon(R.drawable.ic_bt_routetype_bike_mtb_state);
                 (arr[4] = new PendingTileRequest(RouteProfile.DrivingCar, "car")).setIcon(R.drawable.ic_bt_routetype_car_state);
 
-                secondary = ListBuilders.listOf(arr);
+                secondary = CollectionsKt.listOf(arr);
                 break;
             }
             case 11: {

@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
  * SQLite store of shapes and folders, with each shape's GeoJSON kept as a blob that may be
  * compressed.
  */
-public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, FileResolver {
+public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
     public static final SingletonHolder<ShapeDatabase, Context> instanceHolder;
     public final boolean compressionEnabled;
     public final long compressionThreshold;
@@ -104,7 +104,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider, F
         return queryShapes(this, "parentId =?", new String[]{String.valueOf(j)}, 8);
     }
 
-    @Override // unnamed.FileResolver
+    @Override // unnamed.ShapeRepository
     public final File createFile(Context context, ExportFormat exportFormat, File file, String str, long[] jArr) {
         Long l = ArraysKt.first(jArr);
         if (l == null || findShapeById(l.longValue()) == null) {

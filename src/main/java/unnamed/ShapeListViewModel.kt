@@ -53,7 +53,7 @@ class ShapeListViewModel(application: Application) :
     val bitmapCache = BitmapCache(application.applicationContext)
     val checkedStates = mutableStateMapOf<Long, Boolean>()
     val hasSelection = mutableStateOf(false)
-    val lastLocation = FileResolver.createLocation(application.applicationContext)
+    val lastLocation = LocationProvider2.getLastKnownLocation(application.applicationContext)
     val sortOrder = mutableStateOf(SortMode.Date)
     /**
      * From API 31 the default vibrator comes from VibratorManager; older releases use the vibrator

@@ -23,7 +23,7 @@ import java.util.HashSet
 /**
  * Fragment showing the list of stored measurements.
  */
-class StoredMeasurementsFragment : Fragment(), ResultCallback2, ItemClickListener<Measurement>,
+class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClickListener<Measurement>,
     EnterNameDialogListener {
 
     private lateinit var recyclerView: RecyclerView

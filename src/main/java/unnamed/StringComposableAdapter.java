@@ -29,13 +29,13 @@ public final class StringComposableAdapter implements Function2 {
             case 0:
                 // Setting bit 0 makes the replayed call run instead of skipping. The stored flags
                 // go through updateChangedFlags first.
-                BottomSheetCommons.bottomSheetTitle(str, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                BottomSheetCommons.BottomSheetTitle(str, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             case 1:
-                BottomSheetCommons.bottomSheetSmallText(str, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                BottomSheetCommons.BottomSheetSmallText(str, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             case 2:
-                BottomSheetCommons.bottomSheetBodyText(str, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                BottomSheetCommons.BottomSheetBodyText(str, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return unit;
             default:
                 JpcCommonsKt.errorPanel(str, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));

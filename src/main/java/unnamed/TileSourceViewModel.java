@@ -16,7 +16,6 @@ import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 
-import de.miberen.tilemapview.tcs.CustomTileCacheInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,8 +165,8 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
             zoomMin = 1;
         }
         CustomTileCacheInfo info = new CustomTileCacheInfo();
-        TileCacheParams params = new TileCacheParams(name, localCacheName, baseUrl, urlSuffix, tilingScheme, imgExtension, null, zoomMin, zoomMax, this.tileSize, cachable, overlay);
-        TileCacheInitResult result = new TileCacheInitResult();
+        TileCacheParams params = new TileCacheParams(tilingScheme, baseUrl, urlSuffix, name, localCacheName, imgExtension, null, zoomMin, zoomMax, this.tileSize, cachable, overlay);
+        ErrorCollector result = new ErrorCollector();
         info.init(context, params, result);
         return new Pair(info, result);
     }
@@ -195,7 +194,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
         PathValidator tileMath = this.tileMath;
         int size = this.tileSize;
         int xtile = PathValidator.tileIndex(tileMath, longitude, zoom, size);
-        int ytile = PathValidator.tileIndex(tileMath, ctr.latitude, zoom, size);
+        int ytile = (int) (tileMath.latToTileY(zoom, size, ctr.latitude) / size);
         return layer.getTileURLString(xtile, ytile, zoom);
     }
 

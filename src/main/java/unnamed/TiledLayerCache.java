@@ -67,7 +67,7 @@ public final class TiledLayerCache {
         this.tiles = new ArrayList<>();
         this.drawQueue = new ArrayList<>();
         this.pendingTiles = new ArrayList<>();
-        this.pool = new PathPointProvider(new ErrorReporter(0));
+        this.pool = new PathPointProvider(TileKey::new);
         this.paint = new Paint();
         this.keyToTiles = new HashMap<>();
         this.tileToKeys = new HashMap<>();
@@ -138,7 +138,7 @@ public final class TiledLayerCache {
         this.pendingTiles.clear();
         // The key pool index goes back to 0. pendingTiles was emptied just above, so it holds no
         // keys from the last frame.
-        this.pool.index = 0;
+        this.pool.position = 0;
         this.callback.schedule(viewX, viewY, lastZoom);
     }
 

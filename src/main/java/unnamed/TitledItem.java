@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class TitledItem extends BaseListItem {
-    public final String title;
+public final class TitledItem extends ListItem {
 
     public TitledItem(String str) {
+        super(null, 0L, false);
         this.title = str;
     }
 }

@@ -6,7 +6,7 @@ public final class TypeSource extends NumericExpression {
     }
 
     @Override
-    public final ValueType getType(TypeContext context) {
+    public final KotlinType getType(TypeContext context) {
         // The stored value must be an Element. Any other value passed through the Object
         // constructor makes this cast throw.
         return ((Element) this.value).getType();

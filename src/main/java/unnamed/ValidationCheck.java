@@ -20,12 +20,12 @@ public abstract class ValidationCheck {
     private boolean inProgress;
     private boolean needsProVersion;
     @NonNull
-    private final MessageText label;
+    private final CheckLabel label;
     private long took;
     private final String progressLabel;
-    private MessageText detailsMsg;
+    private CheckLabel detailsMsg;
 
-    public ValidationCheck(@NonNull Context ctx, @NonNull MessageText label) {
+    public ValidationCheck(@NonNull Context ctx, @NonNull CheckLabel label) {
         this(ctx, label, ctx.getString(R.string.op_in_progress));
     }
 
@@ -34,7 +34,7 @@ public abstract class ValidationCheck {
      * @param label The label for the check.
      * @param progressLabel The string to show if checks are currently running.
      */
-    public ValidationCheck(@NonNull Context ctx, @NonNull MessageText label, String progressLabel) {
+    public ValidationCheck(@NonNull Context ctx, @NonNull CheckLabel label, String progressLabel) {
         this.label = label;
         this.progressLabel = progressLabel;
         // A new check starts as in progress, so labels show the progress text until runCheck has
@@ -72,7 +72,7 @@ public abstract class ValidationCheck {
             return progressLabel;
         }
 
-        MessageText detailMsg = this.detailsMsg;
+        CheckLabel detailMsg = this.detailsMsg;
         String details = null;
         if (detailMsg != null) {
             details = detailMsg.text;
@@ -103,15 +103,15 @@ public abstract class ValidationCheck {
     }
 
     @NonNull
-    public final MessageText getLabel() {
+    public final CheckLabel getLabel() {
         return label;
     }
 
-    public final MessageText getDetailsMsg() {
+    public final CheckLabel getDetailsMsg() {
         return detailsMsg;
     }
 
-    public final void setDetailsMsg(MessageText msg) {
+    public final void setDetailsMsg(CheckLabel msg) {
         this.detailsMsg = msg;
     }
 
@@ -155,7 +155,7 @@ public abstract class ValidationCheck {
             // On an exception the details message is replaced with the error text and the result
             // is Error.
             String msg = ServiceLocator.errorMessage(ctx.getString(R.string.error_occurred), e);
-            detailsMsg = new MessageText(msg);
+            detailsMsg = new CheckLabel(msg);
             res = CheckResult.Error;
         } finally {
             setInProgress(false);

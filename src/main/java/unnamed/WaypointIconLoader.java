@@ -5,6 +5,8 @@ import android.content.Context;
 import com.miberen.germany.R;
 
 import java.io.File;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,12 +15,12 @@ import kotlin.Unit;
  * Suspend block that loads a waypoint icon from file at the list icon size. Both kinds do the same
  * work.
  */
-public final class WaypointIconLoader extends SuspendBlock implements Function2 {
+public final class WaypointIconLoader extends SuspendLambda implements Function2 {
     public final int kind;
     public final Context context;
     public final File file;
 
-    public WaypointIconLoader(int kind, ResumeHandle completion, Context context, File file) {
+    public WaypointIconLoader(int kind, Continuation completion, Context context, File file) {
         super(2, completion);
         this.kind = kind;
         this.context = context;
@@ -26,7 +28,7 @@ public final class WaypointIconLoader extends SuspendBlock implements Function2 
     }
 
     @Override
-    public final ResumeHandle create(Object value, ResumeHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int kind = this.kind;
         File file = this.file;
         Context context = this.context;
@@ -43,7 +45,7 @@ public final class WaypointIconLoader extends SuspendBlock implements Function2 
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         TaskScope scope = (TaskScope) p1;
-        ResumeHandle completion = (ResumeHandle) p2;
+        Continuation completion = (Continuation) p2;
         switch (kind) {
             case 0:
                 // Starts a new copy and runs it at once with the unit. State from earlier runs is
@@ -66,13 +68,13 @@ public final class WaypointIconLoader extends SuspendBlock implements Function2 
                     ResultKt.throwOnFailure(result);
                     // The icon size is the wp_list_icon_size dimension converted to whole pixels
                     // for this context.
-                    return ContinuationRunner.loadIcon(context, file,
+                    return TextViewUtils.loadThumbnail(context, file,
                             context.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size));
                 }
             default:
                 {
                     ResultKt.throwOnFailure(result);
-                    return ContinuationRunner.loadIcon(context, file,
+                    return TextViewUtils.loadThumbnail(context, file,
                             context.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size));
                 }
         }

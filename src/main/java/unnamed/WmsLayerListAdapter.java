@@ -67,7 +67,7 @@ public final class WmsLayerListAdapter extends RecyclerView.Adapter {
         viewHolder.title.setText(layerInfo.title);
         viewHolder.name.setText(layerInfo.name);
         String str = layerInfo.description;
-        ContinuationRunner.setOptionalText(viewHolder.description, str, false);
+        TextViewUtils.setText(viewHolder.description, str, false);
         viewHolder.moreButton.setOnClickListener(new IconClickListener(24, this, wmsLayerListElement));
     }
 

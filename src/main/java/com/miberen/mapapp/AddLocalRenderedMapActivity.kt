@@ -20,7 +20,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 
 import com.miberen.germany.R
@@ -99,7 +99,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
         if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             val ctView = findViewById<ViewGroup>(android.R.id.content)
             EdgeToEdgeHelper.applyWindowInsets(ctView)
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
         }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -237,7 +237,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
             layerId = ILayerManager.LayerId(-1L, UUID.fromString("0db817f1-0e3d-4696-a3e3-afefcfaacfc0"))
         }
 
-        val appDir = AppSettings.getAppFilesDir(context)
+        val appDir = AppSettings.getCacheRoot(context)
         ServiceLocator.getAppSpecifics(context)
         val layerDb: LayerDatabase = MapAppSpecifics.getLayerManager(context)
         val layer = layerId?.let { (layerDb as MapLayerDbHelper).loadLayer(context, it, null) }

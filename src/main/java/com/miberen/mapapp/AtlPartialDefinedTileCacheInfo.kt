@@ -9,7 +9,7 @@ import unnamed.TiledMapLayerListener
  * A partial base with no tile URLs and no atlId. isOffline, postInit, clearCache and setAtlId
  * throw whenever called, and setOffline does nothing.
  */
-abstract class AtlPartialDefinedTileCacheInfo : BoundedTiledMapLayer(), CustomTileCacheInfo, AtlasLayer {
+abstract class AtlPartialDefinedTileCacheInfo : CustomTileCacheInfo(), AtlasLayer {
     override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? = null
 
     override fun isOffline() = throw NullPointerException()

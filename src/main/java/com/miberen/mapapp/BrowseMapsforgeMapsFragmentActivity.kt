@@ -37,7 +37,7 @@ class BrowseMapsforgeMapsFragmentActivity : BaseActivity(), JsonResultListener, 
                     val b = Bundle()
                     b.putString("url", jo.getString("tsUrl"))
                     val appCtx = applicationContext
-                    val appDir = AppSettings.getAppFilesDir(appCtx)
+                    val appDir = AppSettings.getCacheRoot(appCtx)
 
                     val mapsDir = File(appDir, "mapsforge")
                     // mkdir creates only the last directory, so appDir must already exist.

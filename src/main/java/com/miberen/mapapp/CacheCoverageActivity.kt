@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 
 import com.miberen.germany.R
 import com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo
@@ -62,7 +62,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 		if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
 			val container = findViewById<ViewGroup>(android.R.id.content)
 			EdgeToEdgeHelper.applyWindowInsets(container)
-			EdgeToEdge.enable(this)
+			enableEdgeToEdge()
 		}
 
 		mapPreviewFragment = supportFragmentManager.findFragmentById(R.id.map) as TileMapPreviewFragment

@@ -17,7 +17,7 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.text.HtmlCompat
 import com.miberen.germany.R
 import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
@@ -35,7 +35,7 @@ import unnamed.CacheMapStartJob
 import unnamed.CacheMapType
 import unnamed.ConnectivityReceiver
 import unnamed.ActivityResultListener
-import unnamed.EdgeToEdgeSupport
+import unnamed.EdgeToEdgeHelper
 import unnamed.FileUtils
 import unnamed.LayerDatabase
 import unnamed.MapAnimationSet
@@ -169,11 +169,11 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
 
         setContentView(R.layout.activity_cachemap_specify_zoom)
 
-        if (EdgeToEdgeSupport.isActive) {
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             val root = findViewById<ViewGroup>(android.R.id.content)
-            EdgeToEdgeSupport.applyInsets(root)
+            EdgeToEdgeHelper.applyWindowInsets(root)
 
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
         }
 
         description = findViewById(R.id.blk_desc)

@@ -829,12 +829,12 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
 
     override fun onTileEvent(event: TileEvent, req: TileRequest) {
         when (event) {
-            TileEvent.SOURCE_PAUSED -> {
+            TileEvent.RetrieveFail -> {
             }
-            TileEvent.WORKING_TILE_COMPLETE -> {
-                // Only tiles for the current zoom are requested again; completions for a zoom the
+            TileEvent.LoadFail -> {
+                // Only tiles for the current zoom are requested again; failed loads for a zoom the
                 // map has left are ignored.
-                if (req.zoomLevel == zoomLevel) {
+                if (req.zoom == zoomLevel) {
                     tileCache?.createRequest(context.applicationContext, req)
                 }
             }

@@ -1854,7 +1854,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
     }
 
     override fun onTileEvent(what: TileEvent, task: TileRequest) {
-        val taskZoomLevel = task.zoomLevel
+        val taskZoomLevel = task.zoom
 
         when (what.ordinal) {
             0 -> {

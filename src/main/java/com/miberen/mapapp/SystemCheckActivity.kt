@@ -112,7 +112,7 @@ class SystemCheckActivity : BaseActivity() {
                     MultiTypeListAdapter(baseContext, layoutInflater, systemChecksArray)
 
                 val checks = systemChecksArray.copyOf()
-                val cacheRoot = AppSettings.cacheRoot(this)
+                val cacheRoot = AppSettings.getCacheRoot(this)
                 // The coroutine gets a copy of the array, so a later rebuild that replaces
                 // systemChecksArray does not change the run in progress. The copy is shallow, so
                 // the adapter and the run share the same check objects.
@@ -159,7 +159,7 @@ class SystemCheckActivity : BaseActivity() {
             MENU_OPEN_METRICS -> {
                 val intent = Intent(this, SDCardSpeedTestFragmentActivity::class.java)
                 // The cache root is passed as a file Uri under the extra "pUri".
-                intent.putExtra("pUri", android.net.Uri.fromFile(AppSettings.cacheRoot(baseContext)))
+                intent.putExtra("pUri", android.net.Uri.fromFile(AppSettings.getCacheRoot(baseContext)))
                 startActivity(intent)
                 return true
             }
@@ -210,7 +210,7 @@ class SystemCheckActivity : BaseActivity() {
 
         viewFlipper.displayedChild = 0
         val checks = systemChecksArray.copyOf()
-        val cacheRoot = AppSettings.cacheRoot(this)
+        val cacheRoot = AppSettings.getCacheRoot(this)
         CoroutineScope(Dispatchers.Main).launch {
             MultiStepCoroutine(this@SystemCheckActivity, checks, cacheRoot)()
         }

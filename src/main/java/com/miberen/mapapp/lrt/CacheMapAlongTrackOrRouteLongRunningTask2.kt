@@ -309,7 +309,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                 null
             }
         } else null
-        progressListener?.onTileLoaded(tileRequest.z, path, tileRequest.x, tileRequest.y)
+        progressListener?.onTileLoaded(tileRequest.zoom, path, tileRequest.x, tileRequest.y)
     }
 
     override fun getBytesDownloaded(): Long = bytesDownloaded
@@ -317,7 +317,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
     override fun onTileFailed(tileRequest: TileRequest) {
         failedCount++
         updateProgress()
-        progressListener?.onTileFailed(tileRequest.x, tileRequest.y, tileRequest.z)
+        progressListener?.onTileFailed(tileRequest.x, tileRequest.y, tileRequest.zoom)
     }
 
     override fun getSkippedCount(): Long = skippedCount

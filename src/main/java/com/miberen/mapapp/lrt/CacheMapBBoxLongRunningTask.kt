@@ -327,7 +327,7 @@ class CacheMapBBoxLongRunningTask(
                 path = f.absolutePath
             }
         }
-        progressListener2?.onTileLoaded(tileRequest.z, path, tileRequest.x, tileRequest.y)
+        progressListener2?.onTileLoaded(tileRequest.zoom, path, tileRequest.x, tileRequest.y)
 
         updateProgress()
     }
@@ -338,7 +338,7 @@ class CacheMapBBoxLongRunningTask(
     override fun onTileFailed(tileRequest: TileRequest) {
         pendingFutures.remove(tileRequest)
         failedCount++
-        progressListener2?.onTileFailed(tileRequest.x, tileRequest.y, tileRequest.z)
+        progressListener2?.onTileFailed(tileRequest.x, tileRequest.y, tileRequest.zoom)
         updateProgress()
     }
 

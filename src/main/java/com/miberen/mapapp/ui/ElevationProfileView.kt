@@ -25,7 +25,7 @@ import unnamed.DoublePair
 import unnamed.ElevationData
 import unnamed.FormatStyle2
 import unnamed.HAlign
-import unnamed.LoadCallback
+import unnamed.ElevationProfileListener
 import unnamed.OrientationListener
 import unnamed.PaintHelpers
 import unnamed.Viewport
@@ -85,7 +85,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
     private var previewPoints: List<AGeoPoint>? = null
     private var points: ArrayList<DoublePair>? = null
 
-    private var loadCallback: LoadCallback? = null
+    private var loadCallback: ElevationProfileListener? = null
     private var viewHeight: Float = 0.toFloat()
 
     /**
@@ -336,7 +336,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
      * Requires previewPoints; it throws if they are null. The job is launched on a main-dispatcher
      * scope, and elevationDataSet is assigned the new object before the job has filled it.
      */
-    fun loadElevationData(l: LoadCallback?) {
+    fun loadElevationData(l: ElevationProfileListener?) {
         val elevationData = ElevationData()
         val points = previewPoints!!
         val jobLambda =
@@ -354,9 +354,9 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
      * Set the elevation data with an optional callback.
      *
      * @param elevationDataSet the [ElevationData]
-     * @param l an optional `LoadCallback`.
+     * @param l an optional `ElevationProfileListener`.
      */
-    fun setElevationData(elevationDataSet: ElevationData, l: LoadCallback?) {
+    fun setElevationData(elevationDataSet: ElevationData, l: ElevationProfileListener?) {
         this.elevationDataSet = elevationDataSet
         this.points = elevationDataSet.points
         loadCallback = l

@@ -16,7 +16,7 @@ import android.widget.GridView
 import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.miberen.germany.R
@@ -93,7 +93,7 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
         if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             val content = findViewById<ViewGroup>(android.R.id.content)
             EdgeToEdgeHelper.applyWindowInsets(content)
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
         }
 
         nameField = findViewById(R.id.et_name)

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
+
+import com.miberen.germany.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.Reference;
+
+/**
+ * Static state and helpers of the app that callers reach through one holder: the photo last
+ * copied for a waypoint, the cached drawer bitmap and the messages switch of the drawer.
+ */
+public final class ContinuationRunner {
+    /** The file the last picked photo was copied to. */
+    public static File photoFile;
+
+    /** The content uri last made by getContentUri. */
+    public static Uri photoUri;
+
+    /** The bitmap (a BitmapDrawable) shown by the drawer row; null or cleared shows none. */
+    public static Reference cachedBitmapRef;
+
+    /** Whether the drawer lists the messages row. */
+    public static boolean showMessages;
+
+    private ContinuationRunner() {
+    }
+
+    /**
+     * Copies the stream into dest and closes it. The source's EXIF orientation is kept on the copy.
+     */
+    public static void copyWithExif(ExifInterface exif, InputStream in, File dest) throws IOException {
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
+        String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+        if (orientation != null) {
+            ExifInterface copy = new ExifInterface(dest);
+            if (!orientation.equals(copy.getAttribute(ExifInterface.TAG_ORIENTATION))) {
+                copy.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                copy.saveAttributes();
+            }
+        }
+    }
+
+    /**
+     * The file provider's uri of file; it is kept in photoUri.
+     */
+    public static Uri getContentUri(Context context, File file) {
+        String authority = context.getString(R.string.targetPackage) + ".SharedFilesProvider";
+        photoUri = FileProvider.getUriForFile(context, authority, file);
+        return photoUri;
+    }
+}

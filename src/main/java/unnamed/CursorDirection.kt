@@ -1,0 +1,8 @@
+package unnamed
+
+enum class CursorDirection {
+	Up,
+	Right,
+	Down,
+	Left
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a listener for zoom level changes of the map.
+ */
+public interface ZoomListener {
+}

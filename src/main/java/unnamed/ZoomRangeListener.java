@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a listener for changes of a zoom range.
+ */
+public interface ZoomRangeListener {
+}
