@@ -91,7 +91,7 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
                     // Returning early here also skips the callback. That happens when the layer
                     // manager returns null, or when any exception is shown as a toast.
                     try {
-                        ServiceLocator.getInstance(ctx)
+                        ServiceLocator.getAppSpecifics(ctx)
                         // A layer manager of another type makes this cast throw, and the catch
                         // below reports it.
                         val mldh = LayerDatabase.getInstance(ctx) as LayerDatabase

@@ -323,7 +323,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                 }
                 else {
                     final Context applicationContext = application.getApplicationContext();
-                    final CacheRepository check = ServiceLocator.from(applicationContext).createLayerFactory(application);
+                    final CacheRepository check = ServiceLocator.getAppSpecifics(applicationContext).createLayerFactory(application);
                     available = check.isUnlocked(applicationContext);
                     if (available) {
                         xw2.d = true;

@@ -21,7 +21,7 @@ class DataProtectionFragment : PreferenceFragmentCompat() {
 
         val ctx = requireContext()
 
-        val serviceLocator = ServiceLocator.get(ctx)
+        val serviceLocator = ServiceLocator.getAppSpecifics(ctx)
         val consentHelper = serviceLocator.getConsentHelper(ctx)
 
         // The ad consent entry opens the consent options; when hidden it is removed from its

@@ -134,7 +134,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                 try {
                     Context ctx3 = activity.getBaseContext();
                     // Ok whenever obtaining the map layer store throws nothing.
-                    MapLayerDbHelper holder2 = ServiceLocator.locate(ctx3);
+                    MapLayerDbHelper holder2 = ServiceLocator.getAppSpecifics(ctx3);
                     holder2.getMapLayerStore(ctx3);
                     return CheckResult.Ok;
                 } catch (Exception e5) {

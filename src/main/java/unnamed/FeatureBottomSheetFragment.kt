@@ -80,7 +80,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                 activity?.let { act ->
                     val app = act.application
                     val ctx = app.applicationContext
-                    val serviceLocator = ServiceLocator.get(ctx)
+                    val serviceLocator = ServiceLocator.getAppSpecifics(ctx)
                     val permissionHandler = serviceLocator.getPermissionsHandler(app)
                     // The route button appears only when this permission is granted and the
                     // activity's action mode is active. The cast throws if the activity is not a

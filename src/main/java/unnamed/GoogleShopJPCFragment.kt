@@ -74,7 +74,7 @@ class GoogleShopJPCFragment : Fragment() {
         viewModel.selectedUri = uri
 
         // Initialize ViewModel with the Shop Repository
-        val layerFactory = ServiceLocator.locate(this.context)
+        val layerFactory = ServiceLocator.getAppSpecifics(this.context)
         // The repository is assigned in onCreate, which always runs before onResume registers a
         // listener on it.
         viewModel.repository = layerFactory.createLayerFactory(context.application)

@@ -106,7 +106,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
 
             LayerMeta2 meta2 = readLayerMeta();
             if (meta2 != null) {
-                MapLayerDbHelper mapLayerDbHelper = ServiceLocator.getMapLayerDbHelper(ctx);
+                MapLayerDbHelper mapLayerDbHelper = ServiceLocator.getAppSpecifics(ctx);
                 // The helper must be a GermanyMapAppSpecifics; any other type throws
                 // ClassCastException, which the SQLException handler does not catch.
                 int migrationVc = ((GermanyMapAppSpecifics) mapLayerDbHelper).layerDbVersion;
@@ -239,7 +239,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
         }
 
         try {
-            MapLayerDbHelper mapLayerDbHelper = ServiceLocator.getMapLayerDbHelper(applicationContext);
+            MapLayerDbHelper mapLayerDbHelper = ServiceLocator.getAppSpecifics(applicationContext);
             Class<?> layerClass = Class.forName(layerClassnameToCreate);
             layer = MapLayerDbHelper.instantiateLayer(layerClass);
             layer.setId(layerInfo.id);

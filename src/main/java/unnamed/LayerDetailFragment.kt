@@ -99,7 +99,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
         val defLayerUUID = defLayerUUIDString?.let { UUID.fromString(it) }
         defaultLayerId = ILayerManager.LayerId(defLayerId, defLayerUUID)
 
-        ServiceLocator.get(ctx)
+        ServiceLocator.getAppSpecifics(ctx)
         layerManager = LayerDatabase.getInstance(ctx)
         // Assumes the layer manager is a LayerDatabase; any other implementation throws
         // ClassCastException here and in every later cast.

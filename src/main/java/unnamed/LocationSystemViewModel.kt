@@ -43,7 +43,7 @@ internal class LocationSystemViewModel(application: Application) : AndroidViewMo
         // Also covers a stored null, so a provider type id is always given.
         val typeID = cs ?: "ALocationProviderALM"
         // If no provider can be created for the stored type, the default provider is used.
-        val lpr = ServiceLocator.getInstance(appCtx1).locationProviders.createProvider(appCtx1, typeID)
+        val lpr = ServiceLocator.getAppSpecifics(appCtx1).locationProviders.createProvider(appCtx1, typeID)
             ?: LocationModuleDefaultProvider(appCtx1)
 
         // Only a WGS84 provider offers both references, and exactly one chip is checked to match

@@ -709,7 +709,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
         Application application = mapActivity.getApplication();
         Context ctx = application.getApplicationContext();
-        CacheRepository crManager = ServiceLocator.get(ctx).createLayerFactory(application);
+        CacheRepository crManager = ServiceLocator.getAppSpecifics(ctx).createLayerFactory(application);
         // The save-as-shape item is added only when the cache repository supports this feature
         // flag. onPrepareActionMode never looks it up, so it may be absent.
         if (crManager.isFeatureEnabled(ctx, 65536)) {

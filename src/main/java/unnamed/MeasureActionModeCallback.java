@@ -70,7 +70,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             Application application = activity.getApplication();
             application.getClass();
             Context context = application.getApplicationContext();
-            CacheRepository repository = ServiceLocator.getSpecifics(context).createLayerFactory(application);
+            CacheRepository repository = ServiceLocator.getAppSpecifics(context).createLayerFactory(application);
             context.getClass();
             if (repository.isFeatureEnabled(context, 65536)) {
                 menu.add(0, 6, 0, R.string.save_as_shape).setShowAsAction(1);
@@ -129,7 +129,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                     ListItem item = (MeasurementItem) CollectionsKt.first(collection);
                     Context context = fragment.requireContext();
                     context.getClass();
-                    Intent intent = new Intent(context, ((GermanyMapAppSpecifics) ServiceLocator.getSpecifics(context)).mapActivity);
+                    Intent intent = new Intent(context, ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(context)).mapActivity);
                     intent.setAction("android.intent.action.VIEW");
                     intent.putExtra("com.miberen.view.what", "measurement");
                     intent.putExtra("measure_info_id", item.id);

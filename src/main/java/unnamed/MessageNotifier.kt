@@ -32,7 +32,7 @@ class MessageNotifier(application: Application) {
         if (tier.isBlank()) {
             if (!AdsState.adsRemoved) {
                 val ctx = application.applicationContext
-                val adsManager = ServiceLocator.of(ctx).createLayerFactory(application)!!
+                val adsManager = ServiceLocator.getAppSpecifics(ctx).createLayerFactory(application)!!
                 val removeAds = adsManager.isAdFree(ctx)
                 if (removeAds) AdsState.adsRemoved = true
                 if (removeAds) "" else "free"

@@ -128,7 +128,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     adsRemoved = true;
                 } else {
                     Context context = application.getApplicationContext();
-                    CacheRepository cacheRepo = ServiceLocator.from(context).createLayerFactory(application);
+                    CacheRepository cacheRepo = ServiceLocator.getAppSpecifics(context).createLayerFactory(application);
                     context.getClass();
                     adsRemoved = cacheRepo.isUnlocked(context);
                     if (adsRemoved) {

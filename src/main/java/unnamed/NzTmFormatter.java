@@ -22,7 +22,7 @@ public final class NzTmFormatter extends CoordConverter {
 
     public NzTmFormatter(Context context) {
         context.getClass();
-        this.projection = ServiceLocator.getInstance(context).getMapLayerStore(context);
+        this.projection = ServiceLocator.getAppSpecifics(context).getMapLayerStore(context);
         // At most two decimals without grouping, for example 1234567.891 becomes "1234567.89".
         this.formatter = new DecimalFormat("##0.##");
         this.buffer = new double[2];

@@ -18,5 +18,5 @@ class OfflineMapViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * Taken from the application context, so no activity outlives its lifetime here.
      */
-    private val appContext = ServiceLocator.getAppComponent(application.applicationContext)
+    private val appContext = ServiceLocator.getAppSpecifics(application.applicationContext)
 }

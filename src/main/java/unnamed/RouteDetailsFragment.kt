@@ -575,7 +575,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         val activity = activity
-        val i = Intent(activity, (ServiceLocator.getMap(context) as GermanyMapAppSpecifics).mapActivity)
+        val i = Intent(activity, (ServiceLocator.getAppSpecifics(context) as GermanyMapAppSpecifics).mapActivity)
         i.action = Intent.ACTION_VIEW
         // SINGLE_TOP reuses the map activity if it is already on top instead of stacking a new
         // one.

@@ -562,7 +562,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
 
         Application application = this.activity.getApplication();
         Context context = application.getApplicationContext();
-        if (ServiceLocator.get(context).createLayerFactory(application).isFeatureEnabled(context, 32768)) {
+        if (ServiceLocator.getAppSpecifics(context).createLayerFactory(application).isFeatureEnabled(context, 32768)) {
             ServiceFactory2 factory2 = routeProvider;
             if (factory2 != null) {
                 factory2.bindListener(activity, new DispatchLambda3(25, this, factory2));

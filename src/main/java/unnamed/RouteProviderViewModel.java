@@ -161,7 +161,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
             return;
         }
         Context ctx = getApplication().getApplicationContext();
-        Iterable<RouteProviderInfo> mediators = ((GermanyMapAppSpecifics) ServiceLocator.locate(ctx.getApplicationContext())).routeMediators;
+        Iterable<RouteProviderInfo> mediators = ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(ctx.getApplicationContext())).routeMediators;
         RouteProviderInfo foundProvider = null;
         // The first provider whose id matches wins; a null provider list finds nothing.
         if (mediators != null) {

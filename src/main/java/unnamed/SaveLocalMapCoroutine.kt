@@ -84,7 +84,7 @@ class SaveLocalMapCoroutine {
             }
         }
 
-        val sl = ServiceLocator.get(appCtx)
+        val sl = ServiceLocator.getAppSpecifics(appCtx)
         val appComponent = MapLayerDbHelper.getAppComponent(appCtx)
 
         val dbHelper = sl.getMapLayerStore(appCtx)

@@ -67,7 +67,7 @@ public final class SearchEngine {
 
         // Any exception here is caught, so the providers added below are still registered.
         try {
-            ProviderList providerList = ServiceLocator.from(appContext).getMapLayerRepo(appContext);
+            ProviderList providerList = ServiceLocator.getAppSpecifics(appContext).getMapLayerRepo(appContext);
             ArrayList pluginProviders = new ArrayList<>();
             Iterator iterator = providerList.items.iterator();
             if (iterator.hasNext()) {

@@ -325,7 +325,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     }
                     case 4: {
                         Intent intent = new Intent(routeFragment.getActivity(),
-                                ((GermanyMapAppSpecifics) ServiceLocator.locate(routeFragment.getContext())).mapActivity);
+                                ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(routeFragment.getContext())).mapActivity);
                         intent.setAction("android.intent.action.VIEW");
                         // With SINGLE_TOP, a map activity already on top receives this intent
                         // through onNewIntent instead of a new instance being started.
@@ -415,7 +415,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     case 20: {
                         Context context = routeFragment.requireContext();
-                        ServiceLocator.locate(context);
+                        ServiceLocator.getAppSpecifics(context);
                         return true;
                     }
                     case 21: {
@@ -500,7 +500,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     case 10: {
                         Context context = trackFragment.getContext();
-                        ServiceLocator.locate(context);
+                        ServiceLocator.getAppSpecifics(context);
                         Toast.makeText(context, "No track animation activity defined!", Toast.LENGTH_SHORT).show();
                         return true;
                     }
@@ -532,7 +532,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                             FragmentActivity activity = waypointFragment.getActivity();
                             if (items != null && items.size() > 0) {
                                 Intent intent = new Intent(activity,
-                                        ((GermanyMapAppSpecifics) ServiceLocator.locate(waypointFragment.getContext())).mapActivity);
+                                        ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(waypointFragment.getContext())).mapActivity);
                                 intent.setAction("android.intent.action.VIEW");
                                 intent.putExtra("com.miberen.view.what", "com.miberen.view.wpoints_ids");
                                 long[] ids;

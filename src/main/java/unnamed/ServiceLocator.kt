@@ -17,36 +17,6 @@ object ServiceLocator {
     fun getAppSpecifics(context: Context): MapLayerDbHelper =
         (context.applicationContext as MapApplication).appSpecifics
 
-    @JvmStatic
-    fun get(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun locate(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun getInstance(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun from(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun of(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun getSpecifics(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun getMap(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun getDbHelper(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun getMapLayerDbHelper(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
-    @JvmStatic
-    fun getAppComponent(context: Context): MapLayerDbHelper = getAppSpecifics(context)
-
     /**
      * For callers without a context: the instance of the running application.
      */

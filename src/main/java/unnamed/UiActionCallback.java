@@ -91,7 +91,7 @@ public final class UiActionCallback implements Function1 {
                     ArrayList selectedItems = SelectionState.items;
                     // The dialog value goes into shared SelectionState before the map is opened.
                     SelectionState.pendingRoute = dialogResult.value;
-                    Intent mapIntent = new Intent(routeDetailsFragment.getContext(), ((GermanyMapAppSpecifics) ServiceLocator.locate(routeDetailsFragment.getContext())).mapActivity);
+                    Intent mapIntent = new Intent(routeDetailsFragment.getContext(), ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(routeDetailsFragment.getContext())).mapActivity);
                     mapIntent.setAction("android.intent.action.VIEW");
                     // SINGLE_TOP reuses a map activity already on top instead of stacking another.
                     mapIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -135,7 +135,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 convertToRouteCmd.setShowAsAction(1);
                 MenuItem trackBackCmd = menu.add(0, 201, 21, R.string.track_back);
                 trackBackCmd.setShowAsAction(1);
-                ServiceLocator.getSpecifics(trackListActivity).getClass();
+                ServiceLocator.getAppSpecifics(trackListActivity).getClass();
                 return true;
             }
             default:
@@ -186,7 +186,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 baseId = WaypointListActivity.baseId;
                 HashSet selectedWpIds = waypointListActivity.getWaypointViewModel().selectedIds;
                 if (!selectedWpIds.isEmpty()) {
-                    Intent intent = new Intent(waypointListActivity, ((GermanyMapAppSpecifics) ServiceLocator.getSpecifics(waypointListActivity)).mapActivity);
+                    Intent intent = new Intent(waypointListActivity, ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(waypointListActivity)).mapActivity);
                     intent.setAction("android.intent.action.VIEW");
                     intent.putExtra("com.miberen.view.what", "measure_wps");
                     intent.putExtra("wps_ids", CollectionsKt.toLongArray(selectedWpIds));

@@ -159,7 +159,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
             val baseActivity = requireActivity()
             val application = baseActivity.application
             val applicationContext = application.applicationContext
-            val pluginProvider = ServiceLocator.get(applicationContext).createLayerFactory(application)!!
+            val pluginProvider = ServiceLocator.getAppSpecifics(applicationContext).createLayerFactory(application)!!
 
             // Routing needs both the plugin feature and an available route provider. The cast
             // assumes the host is a BaseMapActivity.
@@ -331,7 +331,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
         }
         btClose = root.findViewById(R.id.bt_close)
 
-        ServiceLocator.get(context)
+        ServiceLocator.getAppSpecifics(context)
 
         val ctx = requireContext()
         // A missing "featureId" gives -1. That skips showWayPoint, leaving the inflated defaults,

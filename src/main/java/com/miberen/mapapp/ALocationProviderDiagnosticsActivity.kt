@@ -87,7 +87,7 @@ class ALocationProviderDiagnosticsActivity : AppCompatActivity(), LocationListen
 
         // May be null when no provider is registered under this id. The type and readiness rows
         // then keep their layout values, and update requests do nothing.
-        provider = ServiceLocator.get(this).locationProviders.getProvider(this, "ALocationProviderALM")
+        provider = ServiceLocator.getAppSpecifics(this).locationProviders.getProvider(this, "ALocationProviderALM")
         if (provider != null) {
             findViewById<LabelAndValueView>(R.id.loc_provider_typeid).setValueText(provider!!.tag)
             findViewById<LabelAndValueView>(R.id.loc_provider_isReady).setValueText(provider?.isEnabledFor(this, updateMode)?.toString())

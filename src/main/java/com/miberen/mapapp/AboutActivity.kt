@@ -98,7 +98,7 @@ class AboutActivity : BaseActivity() {
         val versionIap = findViewById<TextView>(R.id.version_iab)
         // The tier label is only filled and made visible when the layer factory is a
         // CacheRepository; otherwise the view keeps its layout visibility.
-        val factory = ServiceLocator.get(this).createLayerFactory(application)
+        val factory = ServiceLocator.getAppSpecifics(this).createLayerFactory(application)
         if (factory is CacheRepository) {
             val lc = factory as PremiumCacheRepository
             var type = ""

@@ -24,7 +24,7 @@ class ManageCurrentSubscriptionActivity: Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val locator = ServiceLocator.locate(this)
+        val locator = ServiceLocator.getAppSpecifics(this)
         val layerFactory = locator.createLayerFactory(application)
         val sku = layerFactory.sku
 

@@ -149,7 +149,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
     override fun onLayerSelected(layer: LayerInfo2): Boolean {
         // Reports the selection as handled even when detached and nothing was loaded.
         val ctx = this.context ?: return true
-        ServiceLocator.getInstance(ctx)
+        ServiceLocator.getAppSpecifics(ctx)
         val dbHelper = MapLayerDbHelper.getAppComponent(ctx)
         val id = ILayerManager.LayerId(layer.id, null)
         dbHelper.loadLayer(ctx, id, null)?.also { tml ->
@@ -420,7 +420,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
          */
         fun createPreviewState(context: Context, lat: Double, lon: Double, zoom: Int): MapOptions? {
             val appCtx = context.applicationContext
-            ServiceLocator.getInstance(context)
+            ServiceLocator.getAppSpecifics(context)
             val dbHelper = MapLayerDbHelper.getAppComponent(context)
 
             val prefs = PreferenceManager.getDefaultSharedPreferences(appCtx)

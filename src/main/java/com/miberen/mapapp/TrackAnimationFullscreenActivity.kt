@@ -143,7 +143,7 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
 
         mapView = findViewById(R.id.mapview)
 
-        ServiceLocator.getInstance(this)!!
+        ServiceLocator.getAppSpecifics(this)!!
         val layerManager = LayerProvider.getLayerManager(this)
         // Any extras select the layer from "layer_id"/"layer_uuid", with id -1 when the key is
         // absent. Otherwise the layer saved in prefs is used. UUID.fromString throws on a

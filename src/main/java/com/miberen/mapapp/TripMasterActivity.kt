@@ -267,7 +267,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
 
         // adHelper is only created when the starting intent sets show_ads.
         if (intent.getBooleanExtra("show_ads", false)) {
-            ServiceLocator.getInstance(this).createLayerStore(this)?.apply {
+            ServiceLocator.getAppSpecifics(this).createLayerStore(this)?.apply {
                 adHelper = this
                 loadAd(this@TripMasterActivity)
             }

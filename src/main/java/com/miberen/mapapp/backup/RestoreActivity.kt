@@ -112,7 +112,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
         // Only on first creation. After recreation the saved URI comes back through
         // onRestoreInstanceState, so the backup is not loaded twice from the intent.
         if (savedInstanceState == null) {
-            ServiceLocator.from(this).createLayerFactory(application)
+            ServiceLocator.getAppSpecifics(this).createLayerFactory(application)
                 .initialize(application, CallbackAdapter(this, 15))
             if (intent.hasExtra("backup_file_uri")) {
                 loadBackupFile(intent.getParcelableExtra("backup_file_uri"))

@@ -168,7 +168,7 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
             vm.loadTrack(tdb, trackId, this@GeneralizeTrackActivity)
         }
 
-        ServiceLocator.get(this)
+        ServiceLocator.getAppSpecifics(this)
 
         val layer = AppViewModelProvider.getDatabase(this).let { appVM ->
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)

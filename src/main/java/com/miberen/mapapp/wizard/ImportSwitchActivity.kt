@@ -44,7 +44,7 @@ class ImportSwitchActivity : ComponentActivity() {
             val uri = intent.data
             // A missing data URI loads nothing and only shows the error toast.
             if (uri != null) {
-                val dbHelper = ServiceLocator.getDbHelper(this)
+                val dbHelper = ServiceLocator.getAppSpecifics(this)
                 val dbFactory = dbHelper.createLayerFactory(application)
                 dbFactory.initialize(
                     application,
