@@ -92,7 +92,7 @@ public abstract class AbstractCompassView extends View implements OrientationLis
         // change.
         this.accuracy = -1;
 
-        final Orientation orientation = new Orientation(0);
+        final Orientation orientation = new Orientation();
         orientation.source = OrientationSource.MAG_SENSOR;
         this.orientation = orientation;
 

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the host activity's default ViewModel factory to this fragment's view models.
  */
-public final class ActivityViewModelFactoryLambda extends g62 implements ComposeNodeFactory {
+public final class ActivityViewModelFactoryLambda extends Lambda implements Function0 {
     public final GdObjectPropertiesFragment activity;
 
     public ActivityViewModelFactoryLambda(final GdObjectPropertiesFragment activity) {

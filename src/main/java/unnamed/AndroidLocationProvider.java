@@ -66,7 +66,7 @@ public final class AndroidLocationProvider implements LocationListener {
      * Ordinal 0 registers the per-provider listeners using the request's time and distance limits.
      * Every other ordinal registers this object for GPS with no minimum time or distance.
      */
-    public void requestUpdates(Context ctx, LocationListener2 l, ServiceTask t, LocationUpdateRequest request) {
+    public void requestUpdates(Context ctx, LocationListener2 l, ServiceTask t, LocationRequest request) {
         this.listener = l;
         int ordinal = t.ordinal();
         if (ordinal == 0) {

@@ -41,13 +41,13 @@ abstract class BaseMapActivity2(@LayoutRes private val layoutResId: Int) : BaseA
         val mapPreviewState = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0)?.apply {
             showZoomControls = false
             showOverlays = true
-            showMapToggle = true
+            showMapChooser = true
             showLabel = true
             showTileInfo = false
             zoomLevel = prefs.getInt("map.zoom", 3)
             // Coordinates are stored as integer microdegrees, so 52500000 becomes 52.5.
-            centerLat = prefs.getInt("map.lat", 0) / 1e6
-            centerLon = prefs.getInt("map.lon", 0) / 1e6
+            lat = prefs.getInt("map.lat", 0) / 1e6
+            lon = prefs.getInt("map.lon", 0) / 1e6
         }
         mapPreviewState?.run {
             mapPreviewFragment.applyPreviewState(this@BaseMapActivity2, this)

@@ -86,7 +86,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                         WideSeekbar wideSeekbar = activity.overlayOpacitySeekbar;
                         WideSeekbar.ValueMapper valueMapper = wideSeekbar.getValueMapper();
                         OpacityValueMapper opacityValueMapper = (OpacityValueMapper) valueMapper;
-                        opacityValueMapper.opacity = tml.getOpacity();
+                        opacityValueMapper.setValue(tml.getOpacity());
                     }
 
                     activity.updateOverlayOpacity();

@@ -13,7 +13,7 @@ public final class CorineLegendBinder extends LayerLegendBase {
      * The view is inflated without attaching to parent, so the caller must add it.
      */
     @Override // unnamed.LayerLegendBase
-    public final View inflateView(Context context, ViewGroup parent, LayoutInflater inflater) {
+    public final View createView(Context context, ViewGroup parent, LayoutInflater inflater) {
         inflater.getClass();
         View legendView = inflater.inflate(R.layout.legend_corine, parent, false);
         View legendIcon = (ImageView) legendView.findViewById(R.id.iv_legend_0);

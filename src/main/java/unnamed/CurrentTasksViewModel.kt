@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.miberen.mapapp.lrt.LongRunningTask
 
 /**
- * State of the running-tasks screen: the task the service currently runs.
+ * State of the running-tasks screen: the task the service currently runs and its progress.
  */
 class CurrentTasksViewModel : ViewModel() {
 
@@ -14,6 +14,10 @@ class CurrentTasksViewModel : ViewModel() {
 
     @JvmField
     val currentTask: MutableState<LongRunningTask?> = mutableStateOf(null)
+
+    /** Progress of the current task as the service reports it; null until the first report. */
+    @JvmField
+    val taskProgress: MutableState<ProgressValue?> = mutableStateOf(null)
 
     fun update() {
         currentTask.value = observer?.getCurrentTask()

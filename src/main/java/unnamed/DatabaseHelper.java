@@ -42,7 +42,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // cities database; schema holds the application context instead of a statement
-    public DatabaseHelper(SessionRegistry registry, Context context) {
+    public DatabaseHelper(CityDatabase registry, Context context) {
         // Version 2; any increase reinstalls the file in onUpgrade.
         super(context, "cities.db", null, 2);
         this.type = 3;
@@ -50,7 +50,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         Context appContext = context.getApplicationContext();
 
         // Stored as Object so the shared field can carry it; onUpgrade casts it back to Context
-        // for SessionRegistry.installDatabase.
+        // for CityDatabase.installDatabase.
         this.schema = appContext;
     }
 
@@ -285,7 +285,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 // the upgrade returns normally.
                 if (oldVersion < newVersion) {
                     try {
-                        SessionRegistry.installDatabase((Context) schema);
+                        CityDatabase.installDatabase((Context) schema);
                     } catch (IOException ex) {
                         int logTag = Constants.logLevel;
                     }

@@ -27,8 +27,10 @@ class DateRangeDialogFragment : DialogFragment() {
         val dataTS = data!!.getLongExtra("data_ts", 0)
         // request codes of the start and end date pickers
         if (requestCode == 169) {
+            startTimestamp = dataTS
             setDateText(tvDateStart, dataTS)
         } else if (requestCode == 170) {
+            endTimestamp = dataTS
             setDateText(tvDateEnd, dataTS)
         }
     }

@@ -86,13 +86,13 @@ public final class DiagnosticCheck extends ValidationCheck {
                 return result ? CheckResult.Ok : CheckResult.Error;
             case 3:
                 Context ctx2 = activity.getApplicationContext();
-                SingletonHolder holder = AssetCopier.holder;
+                SingletonHolder<CityDatabase, Context> holder = CityDatabase.instanceHolder;
                 Context applicationContext2 = activity.getApplicationContext();
-                AssetCopier instance = (AssetCopier) holder.get(applicationContext2);
+                CityDatabase instance = holder.getInstance(applicationContext2);
                 // Stays -1 when the query throws, so a failed query reports Error.
                 long rows = -1;
                 try {
-                    rows = instance.db.compileStatement("SELECT COUNT(*) FROM cities").simpleQueryForLong();
+                    rows = instance.database.compileStatement("SELECT COUNT(*) FROM cities").simpleQueryForLong();
                 } catch (Exception e3) {
                     int tag3 = Constants.tag;
                 }

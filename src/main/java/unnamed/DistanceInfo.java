@@ -43,4 +43,15 @@ public interface DistanceInfo {
     default boolean hasTime() {
         return getTime() > 0L;
     }
+
+    /**
+     * True when the point carries a measured value besides its position.
+     */
+    default boolean hasValue() {
+        return false;
+    }
+
+    default double getValue() {
+        return 0.0;
+    }
 }

@@ -84,7 +84,7 @@ public final class DownloadFinishedRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("dfProgress");
             throw null;
         }
-        ProgressValueView valueView = (ProgressValueView) progressField.getValueView();
+        CircularProgressValueView valueView = (CircularProgressValueView) progressField.getValueView();
         valueView.setCurrentProgress(d);
         valueView.invalidate();
     }

@@ -51,7 +51,7 @@ public final class FileExporter extends KmlWriter {
                                      String path) throws IOException {
         // With a path the entry goes under that folder, so "photos" and "a.jpg" give an entry
         // under photos/; a null path puts the entry at the zip root.
-        String entryName = path != null ? PathBuilderHelpers2.join(path, "/", name) : name;
+        String entryName = path != null ? PathBuilderHelpers2.concat(path, "/", name) : name;
         zos.putNextEntry(new ZipEntry(entryName));
         try {
             LocationProvider2.copy(is, zos);

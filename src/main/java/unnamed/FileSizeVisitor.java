@@ -8,7 +8,7 @@ import java.io.File;
  * Mode 0 adds into shared state values and mode 1 into a new SizeCounter. stats is the block size
  * in bytes, and a zero block size throws ArithmeticException.
  */
-public final class FileSizeVisitor extends LocationProvider2 {
+public final class FileSizeVisitor implements FileVisitor {
     public final int mode;
     public final Object blockSize;
     public final long stats;
@@ -26,7 +26,7 @@ public final class FileSizeVisitor extends LocationProvider2 {
     }
 
     @Override
-    public final void visitFile(File file) {
+    public final void onFileFound(File file) {
         int n = this.mode;
         long l = this.stats;
         Object object2 = this.blockSize;
@@ -46,9 +46,9 @@ public final class FileSizeVisitor extends LocationProvider2 {
         }
         if (file.isFile()) {
             LayerInfoAndCacheDataSize dataSize = (LayerInfoAndCacheDataSize)object2;
-            MutableLongState totalBytes = dataSize.totalBytes;
-            MutableLongState cacheBytes = dataSize.cacheBytes;
-            MutableLongState sizeBytes = dataSize.sizeBytes;
+            MutableLongState totalBytes = dataSize.getTotalBytes();
+            MutableLongState cacheBytes = dataSize.getCacheBytes();
+            MutableLongState sizeBytes = dataSize.getSizeBytes();
             // totalBytes counts files, not bytes.
             totalBytes.setLongValue(totalBytes.getLongValue() + 1L);
             sizeBytes.setLongValue(sizeBytes.getLongValue() + file.length());

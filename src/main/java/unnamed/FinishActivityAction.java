@@ -4,7 +4,7 @@ import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class FinishActivityAction implements Function0 {
+public final class FinishActivityAction implements Function0<Unit> {
     public final int kind;
 
     public final JPCCurrentlyRunningTasksActivity activity;
@@ -13,7 +13,7 @@ public final class FinishActivityAction implements Function0 {
      * Every kind finishes the activity and returns Unit, so kind does not change the behavior.
      */
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0:
                 final Unit instance = Unit.INSTANCE;

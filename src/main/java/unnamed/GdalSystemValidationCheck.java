@@ -19,7 +19,7 @@ public final class GdalSystemValidationCheck extends ValidationCheck {
     public final String checkClassName = "com.miberen.mapapp.GDALSystemCheck";
 
     public GdalSystemValidationCheck(Context ctx, String fileHint) {
-        super(ctx, new CheckDescriptor(fileHint));
+        super(ctx, new CheckLabel(fileHint));
     }
 
     @Override

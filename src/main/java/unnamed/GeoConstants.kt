@@ -39,6 +39,7 @@ class GeoConstants {
         @JvmField val BBOX_SACHSEN = BBox84(51.68, 15.04, 50.17, 11.87)
         @JvmField val BBOX_SACHSEN_ANHALT = BBox84(53.04, 13.19, 50.94, 10.56)
         @JvmField val BBOX_SCHLESWIG_HOLSTEIN = BBox84(55.06, 11.31, 53.36, 7.86)
+        @JvmField val BBOX_THUERINGEN = BBox84(51.65, 12.66, 50.20, 9.87)
 
         /**
          * Berlin in EPSG:25833 (ETRS89 / UTM zone 33N) meters.

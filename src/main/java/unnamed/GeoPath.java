@@ -26,9 +26,9 @@ public final class GeoPath extends Path2 {
      * time and value otherwise. hasValue is never cleared here.
      */
     public static void copyPointInto(InterpolatedPoint point, DistanceInfo source) {
-        point.position.setPositionFrom(source);
+        point.point.setPositionFrom(source);
         if (source.hasTime()) {
-            point.time = source.getTime();
+            point.timestamp = source.getTime();
         }
 
         if (source.hasValue()) {
@@ -50,7 +50,7 @@ public final class GeoPath extends Path2 {
             result = out;
         }
 
-        AGeoPoint point = result.position;
+        AGeoPoint point = result.point;
         if (distance == 0.0F) {
             if (!this.points.isEmpty()) {
                 copyPointInto(result, this.points.get(0));
@@ -116,7 +116,7 @@ public final class GeoPath extends Path2 {
             // otherwise.
             if (from.hasTime() && to.hasTime()) {
                 long time = to.getTime() - from.getTime();
-                result.time = from.getTime() + (long) ((double) time * normalizedDistance);
+                result.timestamp = from.getTime() + (long) ((double) time * normalizedDistance);
             }
 
             // Only from is type-checked, but to is cast too, so both neighbours must be

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import androidx.core.view.ViewCompat;
 
 import com.miberen.germany.R;
+import com.miberen.hdprinting.HDPrintJobConfig;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  * threads at once.
  */
 public final class GraticulePainter {
-   public DisplayConfig callback;
+   public HDPrintJobConfig callback;
    public final Paint fillPaint;
    public final Paint strokePaint;
    public final float cornerSize;
@@ -33,14 +34,14 @@ public final class GraticulePainter {
    public final Path path;
    public final DecimalFormat formatter;
 
-   public GraticulePainter(Context ctx, DisplayConfig callback) {
+   public GraticulePainter(Context ctx, HDPrintJobConfig callback) {
       this.callback = callback;
-      Paint paint = Tools.newPaint(true);
+      Paint paint = PathBuilderHelpers2.createAntiAliasedPaint(true);
       paint.setColor(ViewCompat.MEASURED_STATE_MASK);
       paint.setTextSize(ctx.getResources().getDimension(R.dimen.dp6));
       paint.setTextAlign(Paint.Align.LEFT);
       this.fillPaint = paint;
-      paint = Tools.newPaint(true);
+      paint = PathBuilderHelpers2.createAntiAliasedPaint(true);
       paint.setStyle(Paint.Style.FILL_AND_STROKE);
       paint.setColor(-3355444);
       this.strokePaint = paint;

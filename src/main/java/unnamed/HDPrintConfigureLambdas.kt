@@ -79,6 +79,10 @@ fun ActivityContentLambda(
                     activity.PaperSizeChipContainer()
                     activity.ResolutionChipContainer()
                 }
+                // The paper sizes to choose from are shown while their chip is expanded.
+                if (activity.viewModel.showPaperSizes.value) {
+                    activity.PaperSizeGridContainer(padding)
+                }
             }
         }
     }

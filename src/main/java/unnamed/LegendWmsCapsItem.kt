@@ -34,7 +34,7 @@ class LegendWmsCapsItem(
     lateinit var abstractView: TextView
     lateinit var detailsButton: Button
 
-    override fun createView(context: Context, parent: ViewGroup, inflater: LayoutInflater): View {
+    override fun createView(context: Context, parent: ViewGroup?, inflater: LayoutInflater): View {
         val v = inflater.inflate(R.layout.legend_wms_caps, parent, false)
 
         titleView = v.findViewById(R.id.tv_title)

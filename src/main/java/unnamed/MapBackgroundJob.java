@@ -782,7 +782,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								elevationProfileView.overlays.add(axisState2);
 								trackDetailsFragment.elevAxisState = axisState2;
 							} else {
-								axisState.enabled = true;
+								axisState.visible = true;
 							}
 						}
 						// The speed axis shows unless speed is hidden, and either flag forces it
@@ -801,7 +801,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								axisView.axes.add(axisState4);
 								trackDetailsFragment.speedAxisState = axisState4;
 							} else {
-								axisState3.enabled = true;
+								axisState3.visible = true;
 							}
 						}
 						// The accuracy axis follows only the hideSpeed flag.
@@ -819,7 +819,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								axisView2.axes.add(axisState6);
 								trackDetailsFragment.accAxisState = axisState6;
 							} else {
-								axisState5.enabled = true;
+								axisState5.visible = true;
 							}
 						}
 					}

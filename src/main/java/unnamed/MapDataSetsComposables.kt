@@ -20,29 +20,29 @@ import com.miberen.mapapp.mapdatasets.MapDataSetsListActivity
 /**
  * Composable scenes of the map data sets list.
  */
-class MapDataSetsComposables(private val activity: MapDataSetsListActivity, private val sceneId: Int) {
+class MapDataSetsComposables(private val activity: MapDataSetsListActivity, private val sceneId: Int = 0) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun Scene() {
+    fun Content() {
         // Scenes nest by id. Scene 0 wraps scene 2, scene 2 uses scene 3 as its top bar, and scene
         // 3 uses scene 4 as its navigation icon.
         when (sceneId) {
             0 -> ContentScaffold(activity, false) {
                 // A new instance is built on every recomposition; it holds only the activity and
                 // the id.
-                MapDataSetsComposables(activity, 2).Scene()
+                MapDataSetsComposables(activity, 2).Content()
             }
 
             1 -> {
                 // With no delete confirmation message set, an empty text is shown.
-                Text(text = activity.getViewModel().deleteConfirmMessage.value ?: "")
+                Text(text = activity.viewModel.deleteConfirmMessage.value ?: "")
             }
 
             2 -> {
                 Scaffold(topBar = {
-                    MapDataSetsComposables(activity, 3).Scene()
+                    MapDataSetsComposables(activity, 3).Content()
                 }) { contentPaddings ->
-                    MapDataSetsListComposable(activity, 0).invoke(contentPaddings)
+                    MapDataSetsListComposable(activity, 0).PaddingContent(contentPaddings)
                 }
 
             }
@@ -52,10 +52,10 @@ class MapDataSetsComposables(private val activity: MapDataSetsListActivity, priv
                 TopAppBar(
                     title = {},
                     navigationIcon = {
-                        MapDataSetsComposables(activity, 4).Scene()
+                        MapDataSetsComposables(activity, 4).Content()
                     },
                     actions = {
-                        MapDataSetsListComposable(activity, 1).invoke()
+                        MapDataSetsListComposable(activity, 1).ActionsContent(this)
                     })
             }
 

@@ -111,7 +111,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                             if (opacitySeekBar != null) {
                                 // A new mapper is made on each bind. Its value is set after it is
                                 // attached to the seekbar.
-                                WideSeekbar.ValueMapper mapper = new PercentValueMapper();
+                                WideSeekbar.ValueMapper mapper = new OpacityValueMapper();
                                 opacitySeekBar.setValueMapper(mapper);
                                 mapper.setValue(checkedProgress);
                                 View opacityPanel = (View) row.opacityContainer;

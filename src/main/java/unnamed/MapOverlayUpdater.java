@@ -23,7 +23,7 @@ public final class MapOverlayUpdater implements MapAction {
   }
 
   @Override
-  public final void draw(MapView mapView) {
+  public final void execute(MapView mapView) {
       // Drawing stays off while zoom, centre and markers change, so no half-updated frame is
       // rendered. It is switched on again at the end.
       mapView.setDoDraw(false);
@@ -34,7 +34,7 @@ public final class MapOverlayUpdater implements MapAction {
           // This zooms one level out from the fit so the box gets a margin. A null box keeps the
           // current zoom and centre.
           mapView.hasTile(mapView.getZoomForBox(box) - 1);
-          mapView.setMapCenter(BBox84.getCenter(box));
+          mapView.setMapCenter(BBox84.centerOf(box));
       }
 
       RouteOverlay overlay = (RouteOverlay) fragment.overlayManager.getOverlay(3);

@@ -358,8 +358,8 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                             // Java evaluates arguments left to right, so the area text is taken
                             // from unitFormat before the inner formatDistance overwrites it with
                             // the perimeter.
-                            description = PathBuilderHelpers2.join(unitFormat.format(ctx, FormatStyle2.NORMAL), " / ",
-                                    PathBuilderHelpers2.join(mapActivity.getString(R.string.perimeter), ": ",
+                            description = PathBuilderHelpers2.concat(unitFormat.format(ctx, FormatStyle2.NORMAL), " / ",
+                                    PathBuilderHelpers2.concat(mapActivity.getString(R.string.perimeter), ": ",
                                             DistanceFormatter.formatDistance(measureResult.x, lengthCalc, unitFormat).format(ctx, FormatStyle2.NORMAL)));
                             break;
                         }

@@ -13,17 +13,12 @@ class MultiChoiceDialogFragment : DialogFragment() {
     var returnValues: IntArray? = null
 
     /**
-     * Requires arguments containing "slct.arr". Without them, Logger2 is called and null is
-     * returned.
+     * Requires arguments containing "slct.arr". Without them, an IllegalStateException is thrown.
      */
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
-        val args = arguments ?: run {
-            Logger2.throwIllegalState("No arguments set!")
-            return null
-        }
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = arguments ?: throw IllegalStateException("No arguments set!")
         if (!args.containsKey("slct.arr")) {
-            Logger2.throwIllegalState("No selectables given!")
-            return null
+            throw IllegalStateException("No selectables given!")
         }
         action = args.getInt("action")
 
@@ -38,13 +33,10 @@ class MultiChoiceDialogFragment : DialogFragment() {
         // Return values map one to one onto the items. A null array or a different length aborts
         // creation.
         if (args.containsKey("slct.retvals.arr")) {
-            val rvArr = args.getIntArray("slct.retvals.arr") ?: run {
-                Logger2.throwIllegalArgument("return values not valid!")
-                return null
-            }
+            val rvArr = args.getIntArray("slct.retvals.arr")
+                ?: throw IllegalArgumentException("return values not valid!")
             if (rvArr.size != items!!.size) {
-                Logger2.throwIllegalArgument("return values not valid!")
-                return null
+                throw IllegalArgumentException("return values not valid!")
             }
             returnValues = rvArr
         }

@@ -120,8 +120,6 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                             handler.sendMessage(handler.obtainMessage(10, state, 0));
                         }
                     } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                        StringBuilder logBuilder = LogUtil.sharedBuilder;
-
                         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                         // This is null when no network is active. It is passed unchanged as the
                         // obj of message 9, so the handler must accept null.
@@ -225,7 +223,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                             if (!regex.find()) {
                                                 List parts = CollectionsKt.listOf
                                                         (input.toString());
-                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                Object collection = CollectionsKt.emptyList();
                                                 if (!parts.isEmpty()) {
                                                     ListIterator partsIterator =
                                                             parts.listIterator(parts.size());
@@ -258,7 +256,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                                     startIndex = regex.end();
                                                 } while (regex.find());
                                                 list.add(input.subSequence(startIndex, input.length()).toString());
-                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                Object collection = CollectionsKt.emptyList();
                                                 if (!list.isEmpty()) {
                                                     ListIterator partsIterator = list.listIterator(list.size());
                                                     do {
@@ -303,7 +301,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                             if (!regex.find()) {
                                                 List parts = CollectionsKt.listOf
                                                         (input.toString());
-                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                Object collection = CollectionsKt.emptyList();
                                                 if (!parts.isEmpty()) {
                                                     ListIterator rit = parts.listIterator(parts.size());
                                                     do {
@@ -351,7 +349,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                                     startIndex = regex.end();
                                                 } while (regex.find());
                                                 list.add(input.subSequence(startIndex, input.length()).toString());
-                                                Object collection = EmptyCollections.EMPTY_LIST;
+                                                Object collection = CollectionsKt.emptyList();
                                                 if (!list.isEmpty()) {
                                                     ListIterator iterator = list.listIterator(list.size());
                                                     do {

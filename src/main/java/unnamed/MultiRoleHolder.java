@@ -54,6 +54,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 /**
  * One holder that plays many roles. `kind` records which role was chosen, and `target` holds the
@@ -247,7 +248,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
         if (file.isFile()) {
             String fileName = file.getName();
             fileName.getClass();
-            if (StringUtils2.endsWith(fileName, deleteFilesTask.suffix, false)) {
+            if (StringsKt.endsWith(fileName, deleteFilesTask.suffix, false)) {
                 if (file.delete()) {
                     deleteFilesTask.deletedCount++;
                 }

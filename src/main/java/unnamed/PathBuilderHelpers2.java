@@ -4,7 +4,6 @@ import android.graphics.Paint;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -12,6 +11,8 @@ import androidx.compose.ui.platform.InspectorInfo;
 import androidx.compose.ui.platform.ValueElementSequence;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers that chain PathBuilder commands. Methods ending in "To" take absolute coordinates and
@@ -192,7 +193,7 @@ public abstract class PathBuilderHelpers2 {
      * Solves a*x + b*y = c for y. For a=2, x=3, c=10, divisor=4 the result is 1.0. A zero divisor
      * yields infinity or NaN under float rules.
      */
-    public static float solveForY(float slopePart1, float x, float slopePart2, float divisor) {
+    public static float solveForY(float slopePart1, long x, float slopePart2, float divisor) {
         return (slopePart2 - slopePart1 * x) / divisor;
     }
 
@@ -208,7 +209,7 @@ public abstract class PathBuilderHelpers2 {
         return builder;
     }
 
-    public static String concat3(String ownerName, String desc, String classDescriptor) {
+    public static String concat(String ownerName, String desc, String classDescriptor) {
         return ownerName + desc + classDescriptor;
     }
 
@@ -222,9 +223,15 @@ public abstract class PathBuilderHelpers2 {
      * The measure policy is set through the first composer and the locals through the second,
      * which may be the same one.
      */
-    public static void applyNodeSetters(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer localsComposer, CompositionLocalMap localMap) {
-        Updater.set_impl_2(composer, measurePolicy, companion.getSetMeasurePolicy());
-        Updater.set_impl_2(localsComposer, localMap, companion.getSetResolvedCompositionLocals());
+    public static void setPolicyAndLocalMap(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer localsComposer, CompositionLocalMap localMap) {
+        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), measurePolicy)) {
+            composer.updateRememberedValue(measurePolicy);
+            composer.apply(measurePolicy, companion.getSetMeasurePolicy());
+        }
+        if (localsComposer.getInserting() || !Intrinsics.areEqual(localsComposer.rememberedValue(), localMap)) {
+            localsComposer.updateRememberedValue(localMap);
+            localsComposer.apply(localMap, companion.getSetResolvedCompositionLocals());
+        }
     }
 
     public static StringBuilder newStringBuilder(String str) {

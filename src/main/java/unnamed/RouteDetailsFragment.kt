@@ -200,7 +200,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         // Info text on the map marker and on the elevation chart follows the expanded state.
         walkOverlay?.showInfoText = walkExpanded
         mapPreviewFrag.invalidateMap()
-        elevationChart?.drawInfoText = walkExpanded
+        elevationChart?.visible = walkExpanded
     }
 
     // default speeds, rounded to whole numbers
@@ -646,7 +646,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                 fragment.elevationChart?.also { ec ->
                     val alt = interp.altitude
 
-                    ec.setInfoText(DistanceFormatter.formatElevation(alt, null).format(ctx, FormatStyle2.NORMAL), thresholdXred, alt.toFloat())
+                    ec.update(DistanceFormatter.formatElevation(alt, null).format(ctx, FormatStyle2.NORMAL), thresholdXred, alt.toFloat())
                     fragment.elevView.invalidate()
                 }
             }

@@ -227,7 +227,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
         tvOpeningHours.setOptionalText(result.openingHours)
 
         //distance
-        LocationProvider2.getLastLocation(context)?.let { location ->
+        LocationProvider2.getLastKnownLocation(context)?.let { location ->
             val distance = distanceCalculator.getDistance(result, location)
             tvDistance.text = DistanceFormatter.formatDistance(distance, false, null)
                 .format(context, FormatStyle2.NORMAL)

@@ -76,7 +76,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                         MarkerOverlay markerOverlay = routeDetailsFragment.walkOverlay;
                         if (markerOverlay != null) {
                             AGeoPoint aGeoPoint = markerOverlay.position;
-                            aGeoPoint.setPositionFrom(interpolatedPoint2.location);
+                            aGeoPoint.setPositionFrom(interpolatedPoint2.point);
                             RouteDetailsFragment.updateMarkerLabel(routeDetailsFragment, interpolatedPoint2, distanceText);
                             // The map re-centres when the marker should stay centred or is
                             // currently off the visible map.
@@ -132,7 +132,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                                 textView2.setText(dateFormats2.formatTime(time));
                                 MarkerOverlay markerOverlay2 = trackDetailsFragment.walkSession;
                                 if (markerOverlay2 != null) {
-                                    markerOverlay2.position.setPositionFrom(interpolatedPoint3.location);
+                                    markerOverlay2.position.setPositionFrom(interpolatedPoint3.point);
                                 }
                                 trackDetailsFragment.shareStats(interpolatedPoint3, DistanceFormatter.formatDistance(interpolatedPoint3.distance, false, trackDetailsFragment.unitPrefs).format(context2, FormatStyle2.NORMAL));
                                 TileMapPreviewFragment tileMapPreviewFragment3 = trackDetailsFragment.mapFrag;

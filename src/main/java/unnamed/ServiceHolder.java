@@ -44,6 +44,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 public final class ServiceHolder implements RouteProvider, ServiceFactory2, SettingsConstants, StringSource, Config, ResultListenerHolder, TiledMapLayerListener {
 
@@ -230,7 +231,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
      * Returns at once; the callback runs from a background job.
      */
     @Override
-    public void bindListener(Context fragment, Action1 function1) {
+    public void bindListener(Context fragment, Function1 function1) {
         CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()),
                 EmptyCoroutineContext.INSTANCE,

@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -56,10 +59,10 @@ public final class ShapeListActionHandler implements Function0 {
                 break;
             case 7: {
                 ShapeListViewModel vm = activity.getViewModel();
-                TaskScope viewModelScope = ViewModelKt.getViewModelScope(vm);
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(vm);
                 // Launched on the ViewModel's scope, so the task is cancelled when the ViewModel
                 // is cleared.
-                CoroutineHelpers.launch(viewModelScope, Dispatchers.getMain(), null, new ShapeListTask(vm, null, 1), 2);
+                BuildersKt.launch(viewModelScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShapeListTask(vm, null, 1));
                 break;
             }
             case 8:

@@ -31,7 +31,7 @@ class SizeCounter {
         /** A directory is walked recursively; a single file (one-file cache) is counted alone. */
         fun calc(dir: File): SizeCounter {
             val visitor = FileSizeVisitor(StatFs(dir.absolutePath).blockSizeLong)
-            dir.walk().forEach { visitor.visitFile(it) }
+            dir.walk().forEach { visitor.onFileFound(it) }
             return (visitor.blockSize as SizeCounter).also {
                 it.type = if (dir.isDirectory) SizeCounterType.Dir else SizeCounterType.File
             }

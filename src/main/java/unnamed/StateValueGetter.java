@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.compose.runtime.State;
 
-public final class StateValueGetter extends LambdaBase implements ComposeNodeFactory {
+public final class StateValueGetter extends Lambda implements Function0 {
 
     public final int kind;
     public final State state;
 
     public StateValueGetter(int kind, State state) {
+        super(0);
         this.kind = kind;
         this.state = state;
-        super(0);
     }
 
     @Override

@@ -69,12 +69,12 @@ public final class StyleDefaults {
                 // not an int; both cases are reported as a type mismatch.
                 return shPrefs.getInt("pref_route_style_color", (Integer) value);
             } catch (ClassCastException e) {
-                Logger2.throwIllegalStateMessage("Default value type not fitting for key ".concat(key));
+                ThrowHelpers.throwIllegalStateMessage("Default value type not fitting for key ".concat(key));
                 // If the report call returns, the color falls back to 0.
                 return 0;
             }
         }
-        Logger2.throwIllegalStateMessage("No default value for ".concat(key));
+        ThrowHelpers.throwIllegalStateMessage("No default value for ".concat(key));
         return 0;
     }
 

@@ -132,7 +132,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                             string = jSONObject.getString("road");
                         }
                         JSONObject jSONObject2 = response.getJSONObject("address");
-                        String firstAvailable = AddressUtils.firstAvailable(jSONObject2, "suburb", "city_district", "county");
+                        String firstAvailable = AddressUtils.firstString(jSONObject2, "suburb", "city_district", "county");
                         // The name is replaced only when the address has a road.
                         if (string != null) {
                             wayPoint.name = string;

@@ -22,15 +22,10 @@ class SystemCheckRunnerCoroutine(
         var failure = 0
 
         checks.forEach { validationCheck ->
-            // the first two result values count as success
-            when (validationCheck.runCheck(activity, checkFile).ordinal) {
-                0, 1 -> {
-                    success++
-                }
-
-                else -> {
-                    failure++
-                }
+            if (validationCheck.runCheck(activity, checkFile).ok) {
+                success++
+            } else {
+                failure++
             }
 
             // The checks run on the caller's dispatcher; only the progress update switches to the

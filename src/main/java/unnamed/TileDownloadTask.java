@@ -92,7 +92,7 @@ public final class TileDownloadTask extends AbstractTileTask {
                     FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                     try {
                         inputStream.getClass();
-                        LocationProvider2.copyTo(inputStream, fileOutputStream);
+                        LocationProvider2.copy(inputStream, fileOutputStream);
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(fileOutputStream, th);
                         throw th;

@@ -27,7 +27,7 @@ public final class TileMapPreviewAction implements MapAction {
     }
 
     @Override
-    public final void apply(MapView mapView) {
+    public final void execute(MapView mapView) {
         if (mapView == null) throw null;
         if (zoomOut) {
             int zoom = mapView.getZoomForBox(box);

@@ -480,7 +480,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             MENU_ID_QUERY_TRACK -> {
                 val trackManager = ExportHolder.getInstance(requireContext())
                 if (trackManager.queryTrack("track_id =?", arrayOf(trackId.toString())) != null) {
-                    MapAppUtils.getAppSpecifics(requireContext())
+                    ServiceLocator.getAppSpecifics(requireContext())
                 }
             }
             else -> return super.onOptionsItemSelected(item)
@@ -591,7 +591,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             } else {
                 val intent = Intent(
                     it,
-                    (MapAppUtils.getAppSpecifics(it) as GermanyMapAppSpecifics).mapActivity
+                    (ServiceLocator.getAppSpecifics(it) as GermanyMapAppSpecifics).mapActivity
                 )
                 intent.action = Intent.ACTION_VIEW
                 // With SINGLE_TOP, an existing map activity on top receives the intent through

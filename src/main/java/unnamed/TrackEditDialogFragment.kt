@@ -118,7 +118,7 @@ class TrackEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
     fun saveTrack() {
         track?.let {
             val name = etName.text.toString().trim()
-            it.updateName(name)
+            it.name = name
 
             val desc = etDesc.text.toString().trim()
             it.description = desc

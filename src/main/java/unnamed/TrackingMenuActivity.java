@@ -145,7 +145,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                     return true;
                 }
 
-                final Location lastLocation = LocationProvider2.getLastLocation(this);
+                final Location lastLocation = LocationProvider2.getLastKnownLocation(this);
                 WaypointSelectDialog selectDialog = new WaypointSelectDialog();
                 // With no last known location, the picker gets no arguments and no "orderLoc".
                 if (lastLocation != null) {
@@ -176,7 +176,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                     return true;
                 }
                 ItemSelectDialogFragment selectDialog = new ItemSelectDialogFragment();
-                final Location lastLocation = LocationProvider2.getLastLocation(this);
+                final Location lastLocation = LocationProvider2.getLastKnownLocation(this);
                 if (lastLocation != null) {
                     Bundle args = new Bundle();
                     args.putParcelable("orderLoc", lastLocation);

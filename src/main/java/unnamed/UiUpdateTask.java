@@ -84,7 +84,7 @@ public final class UiUpdateTask implements Runnable {
                             sourceName = "GPS";
                             break;
                     }
-                    sourceText.setValue(sourceName + " (" + LocationProvider2.formatAccuracy(ctx, orientation.accuracy) + ")");
+                    sourceText.setValue(sourceName + " (" + LocationProvider2.getAccuracyText(ctx, orientation.accuracy) + ")");
                 }
 
                 if (altitude != null) {

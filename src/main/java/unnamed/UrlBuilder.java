@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Builds the tile URLs of a tile server from its base URL and an optional suffix.
  */
-public abstract class UrlBuilder {
+public abstract class UrlBuilder implements MapTileSource {
     public final String baseUrl;
     public final String suffix;
 

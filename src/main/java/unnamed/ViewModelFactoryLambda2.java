@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.lifecycle.ViewModelProvider;
 
-public final class ViewModelFactoryLambda2 extends LambdaBase implements ComposeNodeFactory {
+public final class ViewModelFactoryLambda2 extends Lambda implements Function0 {
     public final AddOnlineTileLayerUrlFragment $this_viewModels;
 
     public ViewModelFactoryLambda2(AddOnlineTileLayerUrlFragment addOnlineTileLayerUrlFragment) {

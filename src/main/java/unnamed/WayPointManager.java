@@ -29,6 +29,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.xml.sax.SAXException;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -36,7 +37,7 @@ import kotlin.text.StringsKt;
  * import, export and change listeners. Folders are rows in the same "waypoints" table with
  * itemType 1, and points link to them through parentId.
  */
-public final class WayPointManager implements ResourceProvider, ShapeRepository {
+public final class WayPointManager implements ShapeRepository {
     public static final SingletonHolder<WayPointManager, Context> holder;
     public static final List<ExportFormat> exportFormats;
     /**
@@ -65,7 +66,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
         formats[1] = ExportFormat.KML;
         formats[2] = ExportFormat.KMZ;
         formats[3] = ExportFormat.CSV;
-        FORMATS = CollectionsKt.listOf(formats);
+        exportFormats = CollectionsKt.listOf(formats);
     }
 
     public static WayPointManager getInstance(Context context) {
@@ -133,7 +134,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
             parser.parse(context, parseResult, uri, throttledDispatcher);
             return importPoints(category, parseResult.points);
         } catch (SAXException e) {
-            ParseErrors.report(e.getLocalizedMessage());
+            ThrowHelpers.warn(e.getLocalizedMessage());
             return null;
         }
     }
@@ -168,7 +169,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
             attachPhotos(points);
             writer = new FileExporter(0);
         } else {
-            FormatErrors.report("unsupported format");
+            ThrowHelpers.warn("unsupported format");
             return null;
         }
         writer.export(context, outFile, points, baseName);
@@ -199,7 +200,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
         } catch (Throwable e) {
             // On failure the cursor is closed with the exception attached, then the exception is
             // rethrown. On success it is closed after the loop.
-            UtilsKt.closeFinally(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -230,7 +231,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                 maps.add(new ListItem(string, id, true));
             }
         } catch (Throwable e) {
-            UtilsKt.closeFinally(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -281,7 +282,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                 photos.add(new CacheFileEntry(Objects.requireNonNull(localFilePath)));
             }
         } catch (Throwable e) {
-            UtilsKt.closeFinally(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();
@@ -390,7 +391,7 @@ public final class WayPointManager implements ResourceProvider, ShapeRepository 
                 } while (cursor.moveToNext());
             }
         } catch (Throwable e) {
-            UtilsKt.closeFinally(cursor, e);
+            CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         cursor.close();

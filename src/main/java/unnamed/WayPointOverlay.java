@@ -159,7 +159,7 @@ public final class WayPointOverlay extends MapOverlay {
             sb.append(DistanceFormatter.formatElevation(point.getAltitude(), this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
         }
         if (this.displayOptions.showDistance || this.displayOptions.showBearing) {
-            Location lastKnownLocation = LocationProvider2.lastKnownLocation(this.appContext);
+            Location lastKnownLocation = LocationProvider2.getLastKnownLocation(this.appContext);
             // Without a last known position, both the distance and bearing lines are left out.
             if (lastKnownLocation != null) {
                 if (this.displayOptions.showDistance) {

@@ -10,6 +10,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.miberen.germany.R;
 import com.miberen.mapapp.WaypointDetailsActivity;
 import com.miberen.mapapp.model.WayPoint;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +47,7 @@ public final class WaypointCheckListener implements CompoundButton.OnCheckedChan
             case 0: {
                 // Set before launching, so the task sees the new value.
                 waypoint.favorite = isChecked;
-                CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new WaypointFavoriteToggle(waypoint, activity, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WaypointFavoriteToggle(waypoint, activity));
                 return;
             }
             default: {
@@ -89,7 +93,7 @@ public final class WaypointCheckListener implements CompoundButton.OnCheckedChan
                     }
                 } else {
                     waypoint.autoStop = isChecked;
-                    CoroutineHelpers.launch(CoroutineHelpers.scopeOf(Dispatchers.getMain()), null, null, new WaypointFavoriteToggle(activity, waypoint, null, 1), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WaypointFavoriteToggle(activity, waypoint, 1));
                 }
                 return;
             }

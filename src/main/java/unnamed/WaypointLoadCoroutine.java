@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -33,6 +34,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 // One coroutine class shared by several background tasks; caseIndex selects the task.
 public final class WaypointLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -148,16 +150,16 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
          Object secondArg = this.secondArg;
          switch (this.caseIndex) {
             case 0: {
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                Track track = (Track)secondArg;
                return new TrackSummary((DownloadRequest)firstArg, new TimeRange(track.startTime, track.endTime, true));
             }
             case 1:
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                // Loads only the one track shown by the activity, by its trackId.
                return ((ExportHolder)firstArg).loadTracks(new long[]{((TrackDetailsFragmentActivity)secondArg).trackId});
             case 2: {
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                ExportHolder trackManager = ((TrackListFragment)firstArg).trackManager;
                // trackManager is a late-set property. Reading it before it is assigned throws
                // instead of yielding null.
@@ -168,7 +170,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                return trackManager.loadTracks((long[])secondArg);
             }
             case 3: {
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                TrackListFragment fragment = (TrackListFragment)firstArg;
                ExportHolder trackManager = fragment.trackManager;
                if (trackManager == null) {
@@ -207,10 +209,10 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                return tracks;
             }
             case 4:
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                return ServiceLocator.loadSummary((FragmentActivity)firstArg, (GpsTrackPoint)secondArg, true);
             case 5: {
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                V11RouteStylePreferenceActivity activity = (V11RouteStylePreferenceActivity)firstArg;
                long routeId = activity.routeId;
                RouteDatabase routeDatabase = (RouteDatabase)secondArg;
@@ -233,7 +235,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                return builtRoute;
             }
             case 6: {
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                long trackId = ((V11TrackStylePreferenceActivity)firstArg).trackId;
                ExportHolder trackManager = (ExportHolder)secondArg;
                Object trackRecord = null;
@@ -251,7 +253,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             }
             case 7: {
                File thumbFile = (File)secondArg;
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                ShowOrTakePhotoFragment fragment = (ShowOrTakePhotoFragment)firstArg;
                View imageView = fragment.imageView;
                if (imageView == null) {
@@ -326,7 +328,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             }
             case 8: {
                WmsLegendView legendView = (WmsLegendView)secondArg;
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                WmsLayerInfo layerInfo = (WmsLayerInfo)firstArg;
                // A null layer info leaves the views unchanged.
                if (layerInfo != null) {
@@ -362,7 +364,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             }
             case 9: {
                WmsServerSelectionDialog dialog = (WmsServerSelectionDialog)secondArg;
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                ServiceHolder holder = (ServiceHolder)firstArg;
                ArrayList servers = (ArrayList)holder.primary;
                // A null list means loading failed, and the exception in secondary is reported
@@ -395,7 +397,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             }
             case 10: {
                LegendWmsCapsItem legendItem = (LegendWmsCapsItem)secondArg;
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                DescriptionItem item = (DescriptionItem)firstArg;
                // A null item leaves the legend unchanged.
                if (item != null) {
@@ -407,7 +409,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                   }
                   TextViewUtils.setText(titleView, item.title, false);
                   // Text starting with a tag is treated as HTML.
-                  boolean isHtml = abstractText != null && StringUtils2.startsWith(abstractText, "<", false);
+                  boolean isHtml = abstractText != null && StringsKt.startsWith(abstractText, "<", false);
                   TextView abstractView = legendItem.abstractView;
                   if (abstractView == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("tvAbstract");
@@ -419,7 +421,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             }
             case 11: {
                long[] ids = (long[])secondArg;
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                WayPointManager wayPointManager = ((WayPointListFragment)firstArg).wayPointManager;
                if (wayPointManager == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("wpMan");
@@ -442,7 +444,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                return unit;
             }
             case 12: {
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                WayPointListFragment fragment = (WayPointListFragment)firstArg;
                WayPointManager wayPointManager = fragment.wayPointManager;
                if (wayPointManager == null) {
@@ -469,7 +471,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                return wayPoints;
             }
             case 13: {
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                WaypointThumbProvider provider = (WaypointThumbProvider)firstArg;
                Context context = (Context)provider.context;
                File file = (File)secondArg;
@@ -478,7 +480,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             }
             default: {
                WayPointManager wayPointManager = (WayPointManager)secondArg;
-               StdlibHelpers.throwOnFailure(result);
+               ResultKt.throwOnFailure(result);
                WaypointSelectDialog dialog = (WaypointSelectDialog)firstArg;
                Location orderLocation = dialog.orderLocation;
                List wayPoints;

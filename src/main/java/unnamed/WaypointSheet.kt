@@ -125,7 +125,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
 
             // Distance and bearing need a last known location. Without one only the distance is
             // hidden; the bearing view keeps its previous visibility.
-            LocationProvider2.getLastLocation(context)?.let { lastLocation ->
+            LocationProvider2.getLastKnownLocation(context)?.let { lastLocation ->
                 tvDistance.text = DistanceFormatter.formatDistance(geoHelper.distance(wpLoc, lastLocation), false, null).format(context, FormatStyle2.NORMAL)
                 tvDistance.visibility = View.VISIBLE
                 // Bearing is opt-in ("wp.bear" defaults to false), while coordinates ("wp.coords")

@@ -120,7 +120,7 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
         // With a null url the map is left where it is, but the details are still shown.
         info.url?.let {
             map.queueOrRunAction(
-                MapAction(true, BBox84.WORLD.parseBBox(it), true, map, false, 0)
+                TileMapPreviewAction(true, BBox84.WORLD.parseBBox(it), true, map, false, 0)
             )
         }
 

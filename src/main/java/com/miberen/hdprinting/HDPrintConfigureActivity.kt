@@ -45,11 +45,10 @@ import unnamed.ChipSelectLambda
 import unnamed.CheckBoxWithLabel
 import unnamed.ComposeCallbackDispatcher
 import unnamed.ConfigureViewModel
-import unnamed.HDPrintComposeContent
 import unnamed.Orientation2
 import unnamed.PaperSize
+import unnamed.PreviewStateHolder
 import unnamed.paperSizeChipLabel
-import unnamed.PrintConfigureAction
 import unnamed.Resolution
 import unnamed.resolutionChipLabel
 import unnamed.SwitchToggleLambda
@@ -66,6 +65,9 @@ class HDPrintConfigureActivity : ComponentActivity() {
      * is cleared only when the activity finishes.
      */
     val viewModel: ConfigureViewModel by viewModels()
+
+    /** State of the map preview: its size, overlay, zoom and the prefetch of its tiles. */
+    val previewState = PreviewStateHolder()
 
     @Composable
     fun ErrorInfo(text: String) {
@@ -135,8 +137,9 @@ class HDPrintConfigureActivity : ComponentActivity() {
             Card(
                 modifier = Modifier.fillMaxWidth(0.71f),
                 elevation = CardDefaults.cardElevation(defaultElevation = 10.dp),
-                content = HDPrintComposeContent(this@HDPrintConfigureActivity, 0)
-            )
+            ) {
+                PaperSize.entries.forEach { PaperSizeChip(paperSize = it) }
+            }
         }
     }
 
@@ -168,7 +171,10 @@ class HDPrintConfigureActivity : ComponentActivity() {
                     modifier = Modifier
                         .size(24.dp)
                         .clickable(
-                            onClick = PrintConfigureAction(this@HDPrintConfigureActivity, 3)
+                            onClick = {
+                                viewModel.showPaperSizes.value = false
+                                viewModel.showResolutions.value = false
+                            }
                         )
                 )
             }
@@ -240,7 +246,11 @@ class HDPrintConfigureActivity : ComponentActivity() {
             CurrentlySelectedChip(
                 label = label,
                 isMoreActive = isMoreActive,
-                onClicked = PrintConfigureAction(this@HDPrintConfigureActivity, 7)
+                onClicked = {
+                    // Opening the paper sizes closes the resolutions.
+                    viewModel.showPaperSizes.value = !viewModel.showPaperSizes.value
+                    viewModel.showResolutions.value = false
+                }
             )
         }
     }
@@ -279,7 +289,11 @@ class HDPrintConfigureActivity : ComponentActivity() {
             CurrentlySelectedChip(
                 label = label,
                 isMoreActive = viewModel.showResolutions.value,
-                onClicked = PrintConfigureAction(this@HDPrintConfigureActivity, 2)
+                onClicked = {
+                    // Opening the resolutions closes the paper sizes.
+                    viewModel.showResolutions.value = !viewModel.showResolutions.value
+                    viewModel.showPaperSizes.value = false
+                }
             )
 
             // This gap keeps the current-value chip apart from the expanded list of options.

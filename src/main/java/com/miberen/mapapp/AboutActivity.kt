@@ -183,7 +183,7 @@ class AboutActivity : BaseActivity() {
      * labels and values are parallel lists read by the dialog, so every added label needs a value
      * at the same index.
      */
-    private fun showDeviceInfoDialog(debugMode: Boolean) {
+    fun showDeviceInfoDialog(debugMode: Boolean) {
         val labels = arrayListOf(
             getString(R.string.manufacturer),
             getString(R.string.model),

@@ -106,7 +106,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
     }
 
     override fun onOverlayTapped(overlayItem: OverlayItem) {
-        surfaceListener?.onMapSurfaceClick(mapView)
+        surfaceListener?.execute(mapView)
 
         // Without a start point, nothing is added and no animation runs, but the map is still
         // flagged ready.

@@ -16,13 +16,13 @@ abstract class AtlPartialDefinedTileCacheInfo : CustomTileCacheInfo(), AtlasLaye
 
     override fun postInit(ctx: Context, callback: TiledMapLayerListener): Boolean = throw NullPointerException()
 
-    override fun clearCache() = throw NullPointerException()
+    fun clearCache(): Unit = throw NullPointerException()
 
     override fun setOffline(offline: Boolean) {
 
     }
 
-    override fun setAtlId(atlId: String) = throw NullPointerException()
+    fun setAtlId(atlId: String): Unit = throw NullPointerException()
 
     override val atlId: String?
         get() = null

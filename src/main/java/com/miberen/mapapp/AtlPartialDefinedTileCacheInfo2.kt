@@ -3,13 +3,14 @@ package com.miberen.mapapp
 import android.content.Context
 import unnamed.Analytics
 import unnamed.AtlasLayer
-import unnamed.BackgroundTask
 import unnamed.ErrorCode
 import unnamed.MapTileSource
 import unnamed.TiledMapLayerListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, name: String, fileExtension: String, override val atlId: String) :
     BoundedTiledMapLayer(nameResId, minZoom, name, fileExtension), AtlasLayer {
@@ -19,7 +20,7 @@ abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, nam
     var fetchLayerConfigFromTC = true
 
     init {
-        setOobTileAssetName("tile_oob_white_256.png")
+        oobTileAssetName = "tile_oob_white_256.png"
         // Starts not ready. postInit itself marks the layer ready only on the no-network path.
         isReady = false
     }
@@ -47,7 +48,27 @@ abstract class AtlPartialDefinedTileCacheInfo2(nameResId: Int, minZoom: Int, nam
             return true
         }
 
-        CoroutineScope(Dispatchers.Main).launch(block = BackgroundTask(this, callback, ctx, null, 0))
+        CoroutineScope(Dispatchers.Main).launch {
+            // The URL builder comes from the layer-config service; without one the fallback
+            // builder is used.
+            val builder = withContext(Dispatchers.IO) {
+                val tsUrl = try {
+                    if (!fetchLayerConfigFromTC) null else Analytics.fetchConfig(ctx, Analytics.resolveSource(ctx, atlId))?.let {
+                        JSONObject(it).optJSONArray("result")?.optJSONObject(0)?.optString("tsUrl")
+                    }
+                } catch (e: Exception) {
+                    null
+                }
+                if (!tsUrl.isNullOrBlank()) TileUrlBuilderFactory.create("osm", tsUrl) else createFallbackURLBuilder()
+            }
+            urlBuilder = builder
+            isReady = true
+            if (builder != null) {
+                callback.onLayerChanged(this@AtlPartialDefinedTileCacheInfo2, null)
+            } else {
+                callback.onLayerOverlayChanged(this@AtlPartialDefinedTileCacheInfo2, ErrorCode.ERR_NO_NETWORK_RETRY, null)
+            }
+        }
 
         return true
     }

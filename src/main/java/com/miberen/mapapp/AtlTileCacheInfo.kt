@@ -9,6 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import unnamed.LayerAnnotation
+import unnamed.TiledMapLayerListener
 
 /**
  * Base tile cache info whose tile server base URL is resolved by [TileCacheHelper].
@@ -60,6 +62,8 @@ abstract class AtlTileCacheInfo(
     var tileSource: TileUrlBuilder? = null
 
     private var offline: Boolean = true
+
+    override var uuid: String? = null
 
     /**
      * Recreates the tile source if a base URL is available despite the load error.
@@ -156,7 +160,7 @@ abstract class AtlTileCacheInfo(
          */
         init {
             minZoomLevel = 11
-            tiledOverlay = true
+            isTiledOverlay = true
         }
 
         override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? {
@@ -296,8 +300,8 @@ abstract class AtlTileCacheInfo(
             return TileUrlBuilders.XYZBuilder(cacheHelper.getBaseURL()!!, ".png")
         }
 
-        override fun getLayerAnnotation(ctx: Context): TiledMapLayer.LayerAnnotation {
-            return TiledMapLayer.LayerAnnotation(R.string.org_opentopo)
+        override fun getLayerAnnotation(ctx: Context): LayerAnnotation {
+            return LayerAnnotation(R.string.org_opentopo)
         }
 
         override fun getMapLegend(ctx: Context): List<MapLegendItem> {
@@ -313,7 +317,7 @@ abstract class AtlTileCacheInfo(
 
         init {
             // Tiles of this layer are not cached.
-            cacheable = false
+            isCacheable = false
         }
 
         /**

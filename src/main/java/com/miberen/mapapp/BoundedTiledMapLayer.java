@@ -81,9 +81,10 @@ public abstract class BoundedTiledMapLayer extends TiledMapLayer {
     public abstract BBox84 getVisibleBBox84();
 
     /**
-     * Set a {@link BBox84}.
+     * Set a {@link BBox84}. Layers with a fixed box ignore it.
      */
-    public abstract void setVisibleBBox84(BBox84 bBox);
+    public void setVisibleBBox84(BBox84 bBox) {
+    }
 
 
     public InitLocation getInitLocation() {

@@ -46,7 +46,7 @@ import unnamed.DialogUtils
 import unnamed.DistanceValue
 import unnamed.DownloadProgressListener
 import unnamed.EdgeToEdgeHelper
-import unnamed.RemainColorView
+import unnamed.CircularProgressValueView
 import unnamed.RestartMode
 import unnamed.TaskObserver
 import unnamed.TaskScreenHost
@@ -147,7 +147,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
 
         dfProgressView = findViewById(R.id.df_progress)
         dfProgressView.unitView?.text = "%"
-        (dfProgressView.valueView as RemainColorView).setColorRemain(
+        (dfProgressView.valueView as CircularProgressValueView).setColorRemain(
             ContextCompat.getColor(
                 this, R.color.black_111
             )

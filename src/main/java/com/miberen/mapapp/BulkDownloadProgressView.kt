@@ -14,6 +14,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
+import com.miberen.germany.BuildConfig
 import com.miberen.germany.R
 
 import kotlin.math.max

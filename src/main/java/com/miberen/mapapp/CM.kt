@@ -1,5 +1,6 @@
 package com.miberen.mapapp
 
+import com.miberen.germany.BuildConfig
 import java.util.MissingResourceException
 import java.util.ResourceBundle
 
@@ -17,6 +18,7 @@ object CM {
     /**
      * Without a bundle or an entry, s itself is returned; null gives an empty string.
      */
+    @JvmStatic
     fun translate(s: String?): String {
         if (s != null) {
 

@@ -209,7 +209,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        outState.putParcelable("state_map", MapViewState.CREATOR.fromMapView(mapView))
+        outState.putParcelable("state_map", MapViewState.fromMapView(mapView))
         // -1 stands for a missing layer and matches the defaults read back in onCreate.
         outState.putLong("map0_id", baseLayer?.id ?: -1L)
         outState.putLong("map1_id", compareLayer?.id ?: -1L)

@@ -45,7 +45,6 @@ import unnamed.MapView
 import unnamed.MapViewport2
 import unnamed.MatrixInterpolator
 import unnamed.NavigationHelper
-import unnamed.PendingTileRequest
 import unnamed.PinchRotateTracker
 import unnamed.Projection
 import unnamed.RotationAnimListener
@@ -266,7 +265,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
     val pendingRequestsCount: Int
         @JvmName("pendingRequestsCountValue") get() = tileProvider?.pendingRequestsCount ?: 0
 
-    val pendingRequests: Collection<PendingTileRequest>?
+    val pendingRequests: Collection<*>?
         get() = tileProvider?.pendingRequests
 
     val mapTileProvider: TaskQueue?
@@ -296,7 +295,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
             val layer = mapLayer
             // An overlay layer is accepted only when it shares the base layer's EPSG code, or when
             // either one is null. Otherwise the call changes nothing.
-            if (layer == null || mapOverlay == null || layer.mapProjectionEPSG == mapOverlay.mapProjectionEPSG) {
+            if (layer == null || mapOverlay == null || layer.getMapProjectionEPSG() == mapOverlay.getMapProjectionEPSG()) {
                 overlayLayer = mapOverlay
 
                 val renderer = tileRenderer
@@ -519,7 +518,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
             zoomLevel
         }
         if (tiledMapLayer != null) {
-            if (tiledMapLayer.mapProjectionEPSG != projection.epsgCode) {
+            if (tiledMapLayer.getMapProjectionEPSG() != projection.epsgCode) {
                 val proj = tiledMapLayer.mapTileProjection
                 proj?.let { setProj(it) }
             }
@@ -1176,7 +1175,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         }
 
         val tmpTiledMapLayer = mapLayer
-        if (tmpTiledMapLayer == null || !tmpTiledMapLayer.isReady()) {
+        if (tmpTiledMapLayer == null || !tmpTiledMapLayer.isReady) {
             canvas.drawARGB(204, 255, 255, 255)
             canvas.drawText(appContext.getString(R.string.waiting_for_layer_ready), viewCenterX, viewCenterY, waitingTextPaint)
             return
@@ -1671,9 +1670,9 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         fillBBox(viewBoundsLatLon)
 
         val upperLeft = topLeft
-        viewBoundsLatLon.getTopLeft(upperLeft)
+        viewBoundsLatLon.getNorthWest(upperLeft)
         val lowerRight = topRight
-        viewBoundsLatLon.getBottomRight(lowerRight)
+        viewBoundsLatLon.getSouthEast(lowerRight)
 
         projection.latLonToTile(upperLeft.longitude, upperLeft.latitude, zoomLevel, tileSize, tmpTileCoord, false)
         // The corners are rounded outward so that partly visible edge tiles are included.
@@ -1819,7 +1818,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
                     val diff = tiledMapLayer.zoomLevelCorrection - tmpLayer.zoomLevelCorrection
                     this.zoomLevel = Math.max(tiledMapLayer.minZoomLevel, zoomLevel + diff)
                 }
-                if (tmpLayer.mapProjectionEPSG != tiledMapLayer.mapProjectionEPSG) {
+                if (tmpLayer.getMapProjectionEPSG() != tiledMapLayer.getMapProjectionEPSG()) {
                     setProj(tiledMapLayer.mapTileProjection ?: WebMercatorProjection())
                     tiledOverlay = null
                     callback?.onDrawFinished(projection)
@@ -1866,17 +1865,17 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
             }
             2 -> {
                 if (taskZoomLevel == zoomLevel) {
-                    tileProvider?.createTask(appContext, task)
+                    tileProvider?.createRequest(appContext, task)
                 }
             }
         }
     }
 
     override fun getZoomForBox(box: BBox84): Int {
-        box.getTopLeft(topLeft)
-        box.getTopRight(topRight)
-        box.getBottomLeft(bottomLeft)
-        box.getBottomRight(bottomRight)
+        box.getNorthWest(topLeft)
+        box.getNorthEast(topRight)
+        box.getSouthWest(bottomLeft)
+        box.getSouthEast(bottomRight)
 
         val calc = geoCalculator
         // For each direction the longer of the two opposite edges is used, since the edges of a
@@ -1991,7 +1990,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<SavedState> = SavedStateCreator()
+            val CREATOR: Parcelable.Creator<*> = SavedStateCreator()
         }
     }
 
@@ -2027,7 +2026,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
         @JvmStatic
         fun animateCenter(mapView: ScreenTileMapView2, startPoint: AGeoPoint, bearing: Double, tmpPoint: AGeoPoint, animator: ValueAnimator) {
             val fraction = animator.animatedValue as Float
-            mapView.geodesics.destination(startPoint, fraction, bearing, tmpPoint)
+            mapView.geodesics.computeDestination(startPoint, fraction.toDouble(), bearing, tmpPoint)
             mapView.setMapCenter(tmpPoint)
             mapView.invalidate()
         }

@@ -33,10 +33,10 @@ import unnamed.CheckLabel
 import unnamed.DiagnosticCheck
 import unnamed.DialogUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.GdalCheck
+import unnamed.GdalSystemValidationCheck
 import unnamed.LocationCheck
 import unnamed.MapDataCheck
-import unnamed.MultiStepCoroutine
+import unnamed.SystemCheckRunnerCoroutine
 import unnamed.MultiTypeListAdapter
 import unnamed.NotificationCheck
 import unnamed.PhotoItemClickListener
@@ -117,7 +117,7 @@ class SystemCheckActivity : BaseActivity() {
                 // systemChecksArray does not change the run in progress. The copy is shallow, so
                 // the adapter and the run share the same check objects.
                 CoroutineScope(Dispatchers.Main).launch {
-                    MultiStepCoroutine(this@SystemCheckActivity, checks, cacheRoot)()
+                    SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
                 }
 
                 return true
@@ -212,7 +212,7 @@ class SystemCheckActivity : BaseActivity() {
         val checks = systemChecksArray.copyOf()
         val cacheRoot = AppSettings.getCacheRoot(this)
         CoroutineScope(Dispatchers.Main).launch {
-            MultiStepCoroutine(this@SystemCheckActivity, checks, cacheRoot)()
+            SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
         }
     }
 
@@ -257,7 +257,7 @@ class SystemCheckActivity : BaseActivity() {
         if (ServiceLocator.getAppSpecifics(app.applicationContext).createLayerFactory(app) != null) {
             if (SplitInstallHolder.getInstance(appContext).splitInstallManager.installedModules
                     .contains(appContext.getString(R.string.feature_libgdal_germany))) {
-                proRelatedChecks += GdalCheck(appContext, appContext.getString(R.string.feature_libgdal_title))
+                proRelatedChecks += GdalSystemValidationCheck(appContext, appContext.getString(R.string.feature_libgdal_title))
             }
         }
         val proChecks = proRelatedChecks.toTypedArray()

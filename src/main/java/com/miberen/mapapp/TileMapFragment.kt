@@ -116,7 +116,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
 
     override fun onLongPress(event: MotionEvent) {}
 
-    override fun onDrawFinished(projection: Projection?) {}
+    override fun onDrawFinished(projection: Projection) {}
 
 
     override fun onZoomChanged(mapScale: Float) {

@@ -27,13 +27,13 @@ import unnamed.CallbackAdapter
 import unnamed.DispatchingClickListener
 import unnamed.DownloadRequest
 import unnamed.GeoFeatureCollection
+import unnamed.LayerDatabase
 import unnamed.LayerInfo2
 import unnamed.LayoutChangeListener
 import unnamed.ListHost
 import unnamed.ListItemKind
 import unnamed.MapAction
 import unnamed.MapLayer
-import unnamed.MapLayerDbHelper
 import unnamed.MapOptions
 import unnamed.MapPreviewController
 import unnamed.MapView
@@ -69,7 +69,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
 
     private var ready: Boolean = false
     private var mapInitialized: Boolean = false
-    private var previewController: MapPreviewController? = null
+    var previewController: MapPreviewController? = null
 
     private var routeOverlay: MapLayer? = null
 
@@ -130,7 +130,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
             return false
         }
 
-        override fun onDrawFinished(projection: Projection?) {
+        override fun onDrawFinished(projection: Projection) {
             return
         }
     }
@@ -150,10 +150,10 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         // Reports the selection as handled even when detached and nothing was loaded.
         val ctx = this.context ?: return true
         ServiceLocator.getAppSpecifics(ctx)
-        val dbHelper = MapLayerDbHelper.getAppComponent(ctx)
+        val dbHelper = LayerDatabase.getInstance(ctx)
         val id = ILayerManager.LayerId(layer.id, null)
         dbHelper.loadLayer(ctx, id, null)?.also { tml ->
-            mapView.tiledMapLayer = tml
+            mapView.setTiledMapLayer(tml)
             // The redraw is posted 250 ms after the layer swap rather than run at once.
             mapView.postDelayed({
                 mapView.invalidate()
@@ -198,7 +198,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
     /**
      * Until ready, actions queue in call order.
      */
-    private fun queueOrRunAction(action: MapAction) {
+    fun queueOrRunAction(action: MapAction) {
         if (ready)
             action.execute(mapView)
         else
@@ -393,7 +393,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         if (mapView.isLaidOut && !mapView.isLayoutRequested) {
             mapWidth = mapView.measuredWidth
             mapHeight = mapView.measuredHeight
-            previewController?.onMapSizeKnown()
+            previewController?.updateMapPreview()
         } else {
             mapView.addOnLayoutChangeListener(LayoutChangeListener(this))
         }
@@ -410,7 +410,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
                 // zoom-out. With no layer both limits are 0.
                 setIsZoomInEnabled(zoom < (tml?.maxZoomLevel ?: 0))
                 setIsZoomOutEnabled(zoom > (tml?.minZoomLevel ?: 0))
-                zoomLevel = zoom
+                setZoomLevel(zoom)
             }
         }
 
@@ -421,7 +421,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         fun createPreviewState(context: Context, lat: Double, lon: Double, zoom: Int): MapOptions? {
             val appCtx = context.applicationContext
             ServiceLocator.getAppSpecifics(context)
-            val dbHelper = MapLayerDbHelper.getAppComponent(context)
+            val dbHelper = LayerDatabase.getInstance(context)
 
             val prefs = PreferenceManager.getDefaultSharedPreferences(appCtx)
             val layerId = prefs.getLong("map.layer.id", 0)

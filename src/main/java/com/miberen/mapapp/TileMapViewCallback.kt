@@ -17,5 +17,5 @@ interface TileMapViewCallback {
     fun onLongPress(event: MotionEvent)
     fun onScroll(diffX: Float, diffY: Float): Boolean
     fun onSingleTapConfirmed(e: MotionEvent): Boolean
-    fun onDrawFinished(projection: Projection?)
+    fun onDrawFinished(projection: Projection)
 }

@@ -67,12 +67,18 @@ open class TiledMapLayer {
 
     open var baseURL: String? = null
 
-    open var isOffline: Boolean = false
+    private var offline: Boolean = false
+
+    open fun isOffline(): Boolean = offline
+
+    open fun setOffline(offline: Boolean) {
+        this.offline = offline
+    }
 
     open var isReady: Boolean = true
 
     /** UUID of the layer. */
-    open var uuid: String? = null
+    open val uuid: String? = null
 
     var clearBackground: Boolean = false
 
@@ -142,6 +148,11 @@ open class TiledMapLayer {
         this.tileSize = 256
         this.isCacheable = isCacheable
         this.isTiledOverlay = isTiledOverlay
+    }
+
+    constructor(baseURL: String, labelResId: Int, cacheName: String, fileExt: String, maxZoomLevel: Int, tileSize: Int = 256, isCacheable: Boolean = true, isTiledOverlay: Boolean = false) : this(labelResId, cacheName, fileExt, maxZoomLevel, isCacheable, isTiledOverlay) {
+        this.baseURL = baseURL
+        this.tileSize = tileSize
     }
 
     val isInitialized: Boolean
@@ -226,7 +237,7 @@ open class TiledMapLayer {
         return null
     }
 
-    open fun getLayerAnnotation(context: Context?): LayerAnnotation? {
+    open fun getLayerAnnotation(context: Context): LayerAnnotation? {
         return null
     }
 
@@ -327,9 +338,9 @@ open class TiledMapLayer {
     }
 
     /**
-     * @return A list of [LegendItem] built from the layer annotation, or `null`.
+     * @return A list of legend entries, by default a [LegendItem] built from the layer annotation, or `null`.
      */
-    open fun getMapLegend(context: Context?): List<LegendItem>? {
+    open fun getMapLegend(context: Context): List<*>? {
         return getLayerAnnotation(context)?.let {
             // This return exits getMapLegend directly from inside let. When there is no
             // annotation, let is skipped and the result is null.

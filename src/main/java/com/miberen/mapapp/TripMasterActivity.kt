@@ -543,7 +543,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
 
         val view = tripMasterController.viewFactory.inflateViewForType(applicationContext, currType)
 
-        if (view is OrientationListener) view.bindAnchor(anchorView)
+        if (view is OrientationListener) view.copyFrom(anchorView)
 
         /* Attach click-listener to the close-button. */
         val ibClose = view.findViewById<View>(R.id.ib_overflow)

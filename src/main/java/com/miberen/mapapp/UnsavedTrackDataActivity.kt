@@ -20,14 +20,14 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.ExportHolder
 import unnamed.ServiceBindingHandle
 import unnamed.TrackingBinder
-import unnamed.TrackingBinderListener
+import unnamed.UpdateListener
 import unnamed.TrackingMenuActivity
 import unnamed.UnsavedTrackButtonListener
 
 /**
  * Dialog to see track data when the recording was just stopped but not saved yet.
  */
-class UnsavedTrackDataActivity : TrackingMenuActivity(), TrackingBinderListener {
+class UnsavedTrackDataActivity : TrackingMenuActivity(), UpdateListener {
 
     /**
      * Created in onResume and unbound in onPause, so each resume gets a new binding.
@@ -109,7 +109,7 @@ class UnsavedTrackDataActivity : TrackingMenuActivity(), TrackingBinderListener 
         }
     }
 
-    override fun onTrackingBinderReady(binder: TrackingBinder) {
+    override fun onUpdate(binder: TrackingBinder) {
         // The bound tracking binder becomes the controller that onResume checks.
         controller = binder
     }

@@ -24,7 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.miberen.germany.R
 import unnamed.ActivityUtils
+import unnamed.LoadResultListener
 import unnamed.RestoreViewModel
+import unnamed.i1
 import unnamed.inlineLabelAndValue
 
 /**
@@ -135,8 +137,10 @@ class JPCRestoreActivity : ComponentActivity() {
         // Only on first creation: after recreation the view model has been kept, so repeating the
         // initialization and the import would load the backup file again.
         if (savedInstanceState == null) {
-            ActivityUtils.getAppModule(this).createLayerFactory(application)!!.initialize(application) {
-            }
+            ActivityUtils.getAppModule(this).createLayerFactory(application)!!.initialize(application, object : LoadResultListener {
+                override fun onLoadResult(result: i1) {
+                }
+            })
 
             if (intent.hasExtra("backup_file_uri")) {
                 viewModel.importFile(

@@ -31,7 +31,7 @@ import unnamed.MultiStepCoroutine
 import unnamed.RestoreClickListener
 import unnamed.RestoreWorkCoroutine
 import unnamed.ServiceBindingHandle
-import unnamed.ServiceBindingListener
+import unnamed.UpdateListener
 import unnamed.ServiceLocator
 import unnamed.TrackingBinder
 
@@ -41,7 +41,7 @@ import unnamed.TrackingBinder
  */
 @AppScreen
 class RestoreActivity : BaseActivity(), ActivityResultListener,
-    CompoundButton.OnCheckedChangeListener, ServiceBindingListener {
+    CompoundButton.OnCheckedChangeListener, UpdateListener {
 
     lateinit var viewFlipper: ViewFlipper
 
@@ -133,7 +133,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
         restoreHelper = ServiceBindingHandle(this, this)
     }
 
-    override fun onServiceBound(binder: TrackingBinder) {
+    override fun onUpdate(binder: TrackingBinder) {
         try {
             // a running tracking session blocks the restore
             if (binder.service.trackingState != 0) {

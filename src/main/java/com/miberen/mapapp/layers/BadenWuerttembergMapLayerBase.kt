@@ -4,7 +4,7 @@ import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.ActionCallbackHandler
-import unnamed.AnnotationLegendItem
+import unnamed.LegendItem
 import unnamed.AppLog
 import unnamed.CrsKind
 import unnamed.FragmentProvider
@@ -19,10 +19,7 @@ import unnamed.WmsUrlTileSource
 import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
 import unnamed.ZoomLevelMode
-import unnamed.ZoomRangeTileSource
-import unnamed.getResString
-import unnamed.itemList
-import unnamed.singleItemList
+import unnamed.CompositeTileSource
 
 /**
  * Baden-Wuerttemberg (DE) map layers.
@@ -57,12 +54,12 @@ open class BadenWuerttembergMapLayerBase(
      *
      * @param context the current context.
      */
-    override fun getDesc(context: Context) = context.getResString(R.string.state_bw)
+    override fun getDesc(context: Context) = context.getString(R.string.state_bw)
 
     /**
      * @return The visible bounding box of the layer.
      */
-    override val visibleBBox84: BBox84? = GeoConstants.BBOX_BADEN_WUERTTEMBERG
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_BADEN_WUERTTEMBERG
 
     // ++++ Inner map layer classes ++++
 
@@ -110,7 +107,7 @@ open class BadenWuerttembergMapLayerBase(
          * @return The legend of the map layer to display in the map legend window.
          */
         override fun getMapLegend(ctx: Context): List<FragmentProvider>? =
-            itemList(LegendWmsCapsItem(serviceUrl, layerId), AnnotationLegendItem(getLayerAnnotation(ctx), null))
+            listOf(LegendWmsCapsItem(serviceUrl, layerId), LegendItem(getLayerAnnotation(ctx), null))
     }
 
     /**
@@ -160,7 +157,7 @@ open class BadenWuerttembergMapLayerBase(
             // The outer bounds follow minZoomLevel and maxZoomLevel, and the inner bounds are
             // literals. With 8 and 18: 100K at 8–13, 50K at 13–15, 25K at 15–17 and 10K at 17–18,
             // so coarser maps serve lower zooms.
-            return ZoomRangeTileSource(TileIndex(urlBuilder100K, minZoomLevel, 13),
+            return CompositeTileSource(TileIndex(urlBuilder100K, minZoomLevel, 13),
                 TileIndex(urlBuilder50K, 13, 15),
                 TileIndex(urlBuilder25K, 15, 17),
                 TileIndex(urlBuilder10K, 17, maxZoomLevel))
@@ -176,7 +173,7 @@ open class BadenWuerttembergMapLayerBase(
         /**
          * @return The legend of the map layer to display in the map legend window.
          */
-        override fun getMapLegend(ctx: Context): List<FragmentProvider>? = singleItemList(AnnotationLegendItem(getLayerAnnotation(ctx), null))
+        override fun getMapLegend(ctx: Context): List<FragmentProvider>? = listOf(LegendItem(getLayerAnnotation(ctx), null))
     }
 
     /**
@@ -213,7 +210,7 @@ open class BadenWuerttembergMapLayerBase(
          * @return The legend of the map layer to display in the map legend window.
          */
         override fun getMapLegend(ctx: Context): List<FragmentProvider>? =
-            singleItemList(WmsLegendView(serviceUrl, layerName))
+            listOf(WmsLegendView(serviceUrl, layerName))
     }
 
     /**
@@ -242,7 +239,7 @@ open class BadenWuerttembergMapLayerBase(
         /**
          * @return The legend of the map layer to display in the map legend window.
          */
-        override fun getMapLegend(ctx: Context) = singleItemList(AnnotationLegendItem(getLayerAnnotation(ctx), null))
+        override fun getMapLegend(ctx: Context) = listOf(LegendItem(getLayerAnnotation(ctx), null))
 
         /**
          * Get the layer specific annotation, including short-text, copyright, etc.

@@ -18,8 +18,6 @@ import unnamed.WmsUrlTileSource
 import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
 import unnamed.ZoomLevelMode
-import unnamed.getResString
-import unnamed.singleItemList
 
 /**
  * Bavaria (DE)
@@ -47,14 +45,20 @@ open class BayernMapLayerBase(
     /**
      * @return The visible bounding box of the layer.
      */
-    override var visibleBBox84: BBox84? = null
+    private var visibleBBox: BBox84? = null
+
+    override fun getVisibleBBox84(): BBox84? = visibleBBox
+
+    override fun setVisibleBBox84(bBox: BBox84?) {
+        visibleBBox = bBox
+    }
 
     /**
      * Get the description of this map layer.
      *
      * @param context the current context.
      */
-    override fun getDesc(context: Context) = context.getResString(R.string.bavaria)
+    override fun getDesc(context: Context) = context.getString(R.string.bavaria)
 
     // +++ inner map layer classes +++
 
@@ -75,7 +79,7 @@ open class BayernMapLayerBase(
         // Runs after BayernMapLayerBase's initialisers, so this box replaces the base's null. The
         // minimum zoom of 7 also overrides whatever LayerBase set.
         init {
-            visibleBBox84 = GeoConstants.BBOX_BAVARIA
+            setVisibleBBox84(GeoConstants.BBOX_BAVARIA)
             minZoomLevel = 7
         }
 
@@ -109,7 +113,7 @@ open class BayernMapLayerBase(
 
             // Offline, the legend falls back to whatever LayerBase provides, which may be null.
             return if (isOnline) {
-                singleItemList(LegendWmsCapsItem(serviceUrl, layerName))
+                listOf(LegendWmsCapsItem(serviceUrl, layerName))
             } else {
                 super.getMapLegend(ctx)
             }
@@ -121,7 +125,7 @@ open class BayernMapLayerBase(
         "7b59e097-27f0-4b7c-a0f9-c6ed91209c94", R.string.anno_bayern_dtk, null) {
 
         init {
-            visibleBBox84 = GeoConstants.BBOX_BAVARIA
+            setVisibleBBox84(GeoConstants.BBOX_BAVARIA)
             minZoomLevel = 7
         }
 
@@ -153,7 +157,7 @@ open class BayernMapLayerBase(
         "df60121a-2f6a-477e-987e-da7d0de7e27d", R.string.anno_bayern_dgm, null) {
 
         init {
-            visibleBBox84 = GeoConstants.BBOX_BAVARIA
+            setVisibleBBox84(GeoConstants.BBOX_BAVARIA)
             minZoomLevel = 13
         }
 
@@ -179,7 +183,7 @@ open class BayernMapLayerBase(
          * @param ctx the current context
          */
         override fun getMapLegend(ctx: Context): List<FragmentProvider>? {
-            return singleItemList(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 }

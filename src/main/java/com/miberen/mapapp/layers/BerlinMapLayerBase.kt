@@ -37,7 +37,7 @@ open class BerlinMapLayerBase(
     /**
      * @return The visible bounding box of the layer.
      */
-    override var visibleBBox84: BBox84? = null
+    override fun getVisibleBBox84(): BBox84? = null
 
 
     // +++ inner map layer classes +++

@@ -9,7 +9,6 @@ import unnamed.GeoConstants
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
-import unnamed.getResString
 
 /**
  * Properties for layers of Berlin in projection 25833
@@ -43,12 +42,12 @@ open class BerlinMapLayerBase25833(
     /**
      * @return The visible bounding box of the layer.
      */
-    override val visibleBBox84: BBox84? = BBox84.WORLD
+    override fun getVisibleBBox84(): BBox84? = BBox84.WORLD
 
     /**
      * Both subclasses report the Berlin description.
      */
-    override fun getDesc(context: Context) = context.getResString(R.string.berlin)
+    override fun getDesc(context: Context) = context.getString(R.string.berlin)
 
     // ++++ Inner map layer classes ++++
 

@@ -38,7 +38,7 @@ open class BerlinMapLayerBase4326(
     /**
      * @return The visible bounding box of the layer.
      */
-    override var visibleBBox84: BBox84? = null
+    override fun getVisibleBBox84(): BBox84? = null
 
     /**
      * @param context the current context.

@@ -9,8 +9,7 @@ import unnamed.MapTileSource
 import unnamed.TileIndex
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
-import unnamed.ZoomRangeTileSource
-import unnamed.getResString
+import unnamed.CompositeTileSource
 
 /**
  * map layers of Brandenburg (DE)
@@ -46,9 +45,9 @@ open class BrandenburgMapLayerBase(
     /**
      * @return The visible bounding box of the layer.
      */
-    override var visibleBBox84: BBox84? = GeoConstants.BBOX_BRANDENBURG
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_BRANDENBURG
 
-    override fun getDesc(ctx: Context) = ctx.getResString(R.string.brandenburg)
+    override fun getDesc(ctx: Context) = ctx.getString(R.string.brandenburg)
 
     // ++++ Inner map layer classes ++++
 
@@ -109,7 +108,7 @@ open class BrandenburgMapLayerBase(
                 wmsVersion, "https://isk.geobasis-bb.de/mapproxy/dtk50farbe/service/wms?", 3857, "bb_dtk50_farbe", "image/png", ""))
             // All bounds are literals, so changing the constructor's 10 or 18 does not move them.
             // 50K covers 10–13, 25K covers 14–15 and 10K covers 16–18.
-            return ZoomRangeTileSource(TileIndex(builder50K, 10, 13), TileIndex(builder25K, 14, 15), TileIndex(builder10K, 16, 18))
+            return CompositeTileSource(TileIndex(builder50K, 10, 13), TileIndex(builder25K, 14, 15), TileIndex(builder10K, 16, 18))
         }
 	}
 }

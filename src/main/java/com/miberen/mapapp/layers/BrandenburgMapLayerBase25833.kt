@@ -3,7 +3,6 @@ package com.miberen.mapapp.layers
 import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
-import unnamed.getResString
 
 /**
  * Properties for layers of Brandenburg in projection 25833.
@@ -14,13 +13,13 @@ open class BrandenburgMapLayerBase25833 protected constructor() :
     /**
      * No bounding box is given here, unlike BrandenburgMapLayerBase.
      */
-    override val visibleBBox84: BBox84? = null
+    override fun getVisibleBBox84(): BBox84? = null
 
     /**
      * Only subclasses can construct this, and every LayerBase argument is 0 or null, so subclasses
      * must set what they need.
      */
     override fun getDesc(context: Context): String? {
-        return context.getResString(R.string.brandenburg)
+        return context.getString(R.string.brandenburg)
     }
 }

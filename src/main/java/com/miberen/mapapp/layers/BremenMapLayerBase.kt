@@ -9,10 +9,9 @@ import unnamed.FragmentProvider
 import unnamed.GeoConstants
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
-import unnamed.WMSVersion
+import unnamed.CrsKind
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.getResString
 
 open class BremenMapLayerBase : LayerBase(
     R.string.bremen_aerial,
@@ -31,10 +30,10 @@ open class BremenMapLayerBase : LayerBase(
         minZoomLevel = 6
     }
 
-    override var visibleBBox84: BBox84 = GeoConstants.BBOX_BREMEN
+    override fun getVisibleBBox84(): BBox84 = GeoConstants.BBOX_BREMEN
 
     override fun getDesc(ctx: Context): String {
-        return ctx.getResString(R.string.bremen)
+        return ctx.getString(R.string.bremen)
     }
 
     class BremenAerialMapLayer : BremenMapLayerBase() {
@@ -47,7 +46,7 @@ open class BremenMapLayerBase : LayerBase(
          * extension given to LayerBase.
          */
         override fun createFallbackURLBuilder(): MapTileSource {
-            return WmsUrlTileSource(TileSourceParams(WMSVersion.V1_3_0, capsUrl, 3857, layer, "image/jpeg", ""))
+            return WmsUrlTileSource(TileSourceParams(CrsKind.V1_3_0, capsUrl, 3857, layer, "image/jpeg", ""))
         }
 
         override fun getMapLegend(ctx: Context): List<FragmentProvider>? {

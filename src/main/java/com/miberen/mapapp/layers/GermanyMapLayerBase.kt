@@ -17,7 +17,7 @@ import unnamed.LegendWmsCapsItem
 import unnamed.GeoConstants
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
-import unnamed.WMSVersion
+import unnamed.CrsKind
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
 import unnamed.WmtsTileSourceParams
@@ -55,7 +55,7 @@ open class GermanyMapLayerBase(
         return context.getString(R.string.germany)
     }
 
-    override val visibleBBox84: BBox84 = GeoConstants.BBOX_GERMANY
+    override fun getVisibleBBox84(): BBox84 = GeoConstants.BBOX_GERMANY
 
     /**
      * Helper function to be used by descendants that are layers with a WMS source.
@@ -227,7 +227,7 @@ open class GermanyMapLayerBase(
         private val layerName = "rgb"
 
         override fun createFallbackURLBuilder(): MapTileSource {
-            return WmsUrlTileSource(TileSourceParams(WMSVersion.V1_3_0, wmsUrl, 3857, layerName, "image/jpeg", ""))
+            return WmsUrlTileSource(TileSourceParams(CrsKind.V1_3_0, wmsUrl, 3857, layerName, "image/jpeg", ""))
         }
 
         override fun getAttributionView(context: Context, parent: ViewGroup?, inflater: LayoutInflater): View {
@@ -261,7 +261,7 @@ open class GermanyMapLayerBase(
         private val layerName = "clc5"
 
         override fun createFallbackURLBuilder(): MapTileSource {
-            return WmsUrlTileSource(TileSourceParams(WMSVersion.V1_3_0, wmsUrl, 3857, layerName, "image/png", ""))
+            return WmsUrlTileSource(TileSourceParams(CrsKind.V1_3_0, wmsUrl, 3857, layerName, "image/png", ""))
         }
 
         override fun getAttributionView(context: Context, parent: ViewGroup?, inflater: LayoutInflater): View {
@@ -352,7 +352,7 @@ open class GermanyMapLayerBase(
         /**
          * This layer overrides the Germany bounds, so tiles are requested worldwide.
          */
-        override val visibleBBox84: BBox84 = BBox84.WORLD
+        override fun getVisibleBBox84(): BBox84 = BBox84.WORLD
 
         override fun createFallbackURLBuilder(): MapTileSource? {
             try {

@@ -6,9 +6,8 @@ import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.GeoConstants
 import unnamed.TileSourceParams
-import unnamed.WMSVersion
+import unnamed.CrsKind
 import unnamed.WmsUrlTileSource
-import unnamed.getResString
 
 /**
  * Every Hamburg layer passes null as the usage restriction URL. The minimum zoom is applied in
@@ -29,15 +28,15 @@ open class HamburgMapLayerBase(
         minZoomLevel = minZoom
     }
 
-    override var visibleBBox84: BBox84 = GeoConstants.BBOX_HAMBURG
+    override fun getVisibleBBox84(): BBox84 = GeoConstants.BBOX_HAMBURG
 
     /**
      * The initial view uses separate, tighter bounds than the area where tiles are requested.
      */
-    override val initialBBox: BBox84 = GeoConstants.BBOX_HAMBURG_INITIAL
+    override fun getInitialBBox(): BBox84 = GeoConstants.BBOX_HAMBURG_INITIAL
 
     override fun getDesc(ctx: Context): String {
-        return ctx.getResString(R.string.hamburg)
+        return ctx.getString(R.string.hamburg)
     }
 
     class HHAerialMapLayer : HamburgMapLayerBase(
@@ -52,7 +51,7 @@ open class HamburgMapLayerBase(
     ) {
         override fun createFallbackURLBuilder(): WmsUrlTileSource {
             return WmsUrlTileSource(
-                TileSourceParams(WMSVersion.V1_3_0, "https://geodienste.hamburg.de/wms_dop_zeitreihe_unbelaubt", 3857, "dop_zeitreihe_unbelaubt", "image/jpeg", "")
+                TileSourceParams(CrsKind.V1_3_0, "https://geodienste.hamburg.de/wms_dop_zeitreihe_unbelaubt", 3857, "dop_zeitreihe_unbelaubt", "image/jpeg", "")
             )
         }
     }
@@ -76,7 +75,7 @@ open class HamburgMapLayerBase(
          */
         override fun createFallbackURLBuilder(): WmsUrlTileSource {
             return WmsUrlTileSource(
-                TileSourceParams(WMSVersion.V1_1_1, "https://geodienste.hamburg.de/HH_WMS_DK5", 3857, "WMS_DK5", "image/png", "")
+                TileSourceParams(CrsKind.V1_1_1, "https://geodienste.hamburg.de/HH_WMS_DK5", 3857, "WMS_DK5", "image/png", "")
             )
         }
     }

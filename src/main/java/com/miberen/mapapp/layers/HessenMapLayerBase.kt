@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
-import unnamed.AnnotationLegend
+import unnamed.LegendItem
 import unnamed.CrsKind
 import unnamed.FragmentProvider
 import unnamed.LayerAnnotation
@@ -13,8 +13,7 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.TileUrlSource
 import unnamed.WmsUrlTileSource
-import unnamed.getResString
-import unnamed.keep
+import androidx.annotation.Keep
 
 /**
  * Map layer base for Hessen.
@@ -41,9 +40,9 @@ open class HessenMapLayerBase(
     /**
      * Limits where this layer is shown to the Hessen bounds shared through GeoConstants.
      */
-    override var visibleBBox84: BBox84? = GeoConstants.BBOX_HESSEN
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_HESSEN
 
-    override fun getDesc(ctx: Context): String = ctx.getResString(R.string.hesse)
+    override fun getDesc(ctx: Context): String = ctx.getString(R.string.hesse)
 
     /**
      * Hessen DTK layer.
@@ -122,7 +121,7 @@ open class HessenMapLayerBase(
         }
     }
 
-    @keep
+    @Keep
     class HessenDGM1MapLayer : HessenMapLayerBase(
         R.string.layer_dgm1,
         "hessenDGM1",
@@ -148,7 +147,7 @@ open class HessenMapLayerBase(
          * holds only the annotation text.
          */
         override fun getMapLegend(ctx: Context): List<FragmentProvider> {
-            return listOf(AnnotationLegend(getLayerAnnotation(ctx), null))
+            return listOf(LegendItem(getLayerAnnotation(ctx), null))
         }
 
         /**

@@ -3,7 +3,7 @@ package com.miberen.mapapp.layers
 import android.content.Context
 import androidx.annotation.StringRes
 import com.miberen.mapapp.AtlPartialDefinedTileCacheInfo2
-import unnamed.AnnotationLegend
+import unnamed.LegendItem
 import unnamed.FragmentProvider
 import unnamed.LayerAnnotation
 
@@ -32,6 +32,6 @@ abstract class LayerBase(
     override fun getMapLegend(ctx: Context): List<FragmentProvider>? {
         // The !! relies on getLayerAnnotation returning non-null whenever annoResId is not -1. A
         // subclass override must keep that rule.
-        return if (annoResId != -1) listOf(AnnotationLegend(getLayerAnnotation(ctx)!!, annoDescUrl)) else null
+        return if (annoResId != -1) listOf(LegendItem(getLayerAnnotation(ctx)!!, annoDescUrl)) else null
     }
 }

@@ -11,11 +11,10 @@ import unnamed.FragmentProvider
 import unnamed.MapTileSource
 import unnamed.GeoConstants
 import unnamed.TileSourceParams
-import unnamed.WmsLegend
+import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
 import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
-import unnamed.getResString
 
 /**
  * Map layer base for Mecklenburg Vorpommern. In other words: In German 'MV' means Mecklenburg Vorpommern.
@@ -39,9 +38,9 @@ open class MVMapLayerBase(
         minZoomLevel = minZoom
     }
 
-    override var visibleBBox84: BBox84? = GeoConstants.BBOX_MECKLENBURG_VORPOMMERN
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_MECKLENBURG_VORPOMMERN
 
-    override fun getDesc(ctx: Context): String = ctx.getResString(R.string.state_mv)
+    override fun getDesc(ctx: Context): String = ctx.getString(R.string.state_mv)
 
     /**
      * DOP Layer
@@ -70,7 +69,7 @@ open class MVMapLayerBase(
         }
 
         // Returns the URL from the superclass unchanged.
-        override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String {
+        override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? {
             val str = super.getTileURLString(tx, ty, zoomLevel)
             val logLevel = Constants.LOG_LEVEL
             return str
@@ -108,7 +107,7 @@ open class MVMapLayerBase(
          * service instead.
          */
         override fun getMapLegend(ctx: Context): List<FragmentProvider> {
-            return listOf(WmsLegend(getMapUrl, wmsLayer))
+            return listOf(WmsLegendView(getMapUrl, wmsLayer))
         }
 
     }

@@ -11,11 +11,10 @@ import unnamed.FragmentProvider
 import unnamed.MapTileSource
 import unnamed.GeoConstants
 import unnamed.TileSourceParams
-import unnamed.WmsLegend
+import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
 import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
-import unnamed.getResString
 
 /**
  * Map layer base for North Rhine-Westphalia.
@@ -39,10 +38,10 @@ open class NRWMapLayerBase(
         minZoomLevel = minZoom
     }
 
-    override var visibleBBox84: BBox84? = GeoConstants.BBOX_NORDRHEIN_WESTFALEN
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_NORDRHEIN_WESTFALEN
 
 
-    override fun getDesc(ctx: Context) = ctx.getResString(R.string.state_nrw)
+    override fun getDesc(ctx: Context) = ctx.getString(R.string.state_nrw)
 
     class NRWDodgingMapLayer : NRWMapLayerBase(
         R.string.layer_dgm025,
@@ -72,7 +71,7 @@ open class NRWMapLayerBase(
         // annoResId is -1, so the base legend would be null. The WMS legend uses the same URL and
         // layer as the tiles.
         override fun getMapLegend(ctx: Context): List<FragmentProvider> {
-            return listOf(WmsLegend(capsUrl, layer))
+            return listOf(WmsLegendView(capsUrl, layer))
         }
     }
 
@@ -198,7 +197,7 @@ open class NRWMapLayerBase(
             super.getMapLegend(ctx)?.let {
                 rt.addAll(it)
             }
-            rt.add(WmsLegend(capsUrl, layer))
+            rt.add(WmsLegendView(capsUrl, layer))
             return rt
         }
 

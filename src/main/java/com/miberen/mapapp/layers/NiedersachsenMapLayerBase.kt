@@ -5,7 +5,7 @@ import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 
-import unnamed.AnnotationLegend
+import unnamed.LegendItem
 import unnamed.GeoConstants
 import unnamed.CrsKind
 import unnamed.FragmentProvider
@@ -41,12 +41,12 @@ open class NiedersachsenMapLayerBase(
     /**
      * Area in which the layer is offered; the start view below is a separate box.
      */
-    override var visibleBBox84: BBox84 = GeoConstants.BBOX_NIEDERSACHSEN
+    override fun getVisibleBBox84(): BBox84 = GeoConstants.BBOX_NIEDERSACHSEN
 
     /**
      * Kept apart from visibleBBox84 so the first view can differ from the full coverage area.
      */
-    override val initialBBox: BBox84 = GeoConstants.BBOX_NIEDERSACHSEN_INITIAL
+    override fun getInitialBBox(): BBox84 = GeoConstants.BBOX_NIEDERSACHSEN_INITIAL
 
     override fun getDesc(ctx: Context): String {
         return ctx.getString(R.string.lower_saxony)
@@ -191,7 +191,7 @@ open class NiedersachsenMapLayerBase(
         override fun getMapLegend(ctx: Context): List<FragmentProvider>? {
             return listOf(
                 WmsLegendView(capsUrl, layer),
-                AnnotationLegend(getLayerAnnotation(ctx), null)
+                LegendItem(getLayerAnnotation(ctx), null)
             )
         }
     }
@@ -235,7 +235,7 @@ open class NiedersachsenMapLayerBase(
         override fun getMapLegend(ctx: Context): List<FragmentProvider>? {
             return listOf(
                 WmsLegendView(capsUrl, layer),
-                AnnotationLegend(getLayerAnnotation(ctx), null)
+                LegendItem(getLayerAnnotation(ctx), null)
             )
         }
     }

@@ -39,7 +39,7 @@ open class RPMapLayerBase(
     /**
      * Coverage box shared by every layer of this state.
      */
-    override var visibleBBox84: BBox84 = GeoConstants.BBOX_RHEINLAND_PFALZ
+    override fun getVisibleBBox84(): BBox84 = GeoConstants.BBOX_RHEINLAND_PFALZ
 
     /**
      * Uses ctx.getString directly, like the other state bases.

@@ -20,7 +20,7 @@ open class SHMapLayerBase : LayerBase(
     /**
      * Every subclass inherits this coverage box.
      */
-    override var visibleBBox84: BBox84 = GeoConstants.BBOX_SCHLESWIG_HOLSTEIN
+    override fun getVisibleBBox84(): BBox84 = GeoConstants.BBOX_SCHLESWIG_HOLSTEIN
 
     override fun getDesc(ctx: Context): String {
         return ctx.getString(R.string.state_sh)

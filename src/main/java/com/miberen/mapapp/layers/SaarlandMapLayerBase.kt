@@ -26,7 +26,7 @@ open class SaarlandMapLayerBase(
     tcId: String
 ) : LayerBase(nameRes, scName, fileFormat, maxZoomLevel, ormId, tcId, annotationRes, null) {
 
-    override var visibleBBox84: BBox84 = GeoConstants.BBOX_SAARLAND
+    override fun getVisibleBBox84(): BBox84 = GeoConstants.BBOX_SAARLAND
 
     override fun getDesc(ctx: Context): String {
         return ctx.getString(R.string.saarland)

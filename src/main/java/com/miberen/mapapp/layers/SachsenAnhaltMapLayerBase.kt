@@ -3,15 +3,14 @@ package com.miberen.mapapp.layers
 import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
-import unnamed.BoundingBoxes
+import unnamed.GeoConstants
 import unnamed.CrsKind
 import unnamed.FragmentProvider
-import unnamed.LocationProvider2
+import unnamed.CompositeTileSource
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.mapOf
 
 /**
  * Layers for Sachsen-Anhalt.
@@ -35,7 +34,7 @@ open class SachsenAnhaltMapLayerBase(
         minZoomLevel = minZoom
     }
 
-    override var visibleBBox84: BBox84? = BoundingBoxes.SACHSEN_ANHALT
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_SACHSEN_ANHALT
 
     override fun getDesc(ctx: Context): String = ctx.getString(R.string.saxony_anhalt)
 
@@ -154,7 +153,7 @@ open class SachsenAnhaltMapLayerBase(
                 Pair(17, layerDTK10),
                 Pair(18, layerDTK10)
             )
-            return LocationProvider2.create(params, mapOf(*zoomLayers))
+            return CompositeTileSource.create(params, mapOf(*zoomLayers))
         }
     }
 }

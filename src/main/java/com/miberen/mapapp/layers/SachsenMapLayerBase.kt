@@ -3,7 +3,7 @@ package com.miberen.mapapp.layers
 import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
-import unnamed.BoundingBoxes
+import unnamed.GeoConstants
 import unnamed.Constants
 import unnamed.CrsKind
 import unnamed.FragmentProvider
@@ -49,14 +49,14 @@ open class SachsenMapLayerBase(
         -1
     )
 
-    override var visibleBBox84: BBox84? = BoundingBoxes.SACHSEN
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_SACHSEN
 
     override fun getDesc(ctx: Context): String = ctx.getString(R.string.saxony)
 
     /**
      * Returns the URL built by the base class unchanged.
      */
-    override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String {
+    override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? {
         val s = super.getTileURLString(tx, ty, zoomLevel)
         Constants.EPSG_WEBMERCATOR
 

@@ -1,7 +1,7 @@
 package com.miberen.mapapp.layers
 
 import com.miberen.mapapp.model.BBox84
-import proj.ProjBBox
+import unnamed.BoundingBox
 
 /**
  * Common base for Sachsen map layers using projection EPSG 25833.
@@ -12,7 +12,7 @@ open class SachsenMapLayerBase25833 protected constructor() : LayerBase(0, null,
     /**
      * Both bounding boxes stay null here, since nothing assigns them.
      */
-    private var visibleBBoxProj: ProjBBox? = null
+    private var visibleBBoxProj: BoundingBox? = null
     override fun getVisibleBBoxProj() = visibleBBoxProj
 
     private var visibleBBox: BBox84? = null

@@ -3,13 +3,12 @@ package com.miberen.mapapp.layers
 import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
-import unnamed.BoundingBoxes
+import unnamed.GeoConstants
 import unnamed.CrsKind
-import unnamed.LocationProvider2
+import unnamed.CompositeTileSource
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WmsUrlTileSource
-import unnamed.mapOf
 
 /**
  * Layers for Thueringen.
@@ -32,7 +31,7 @@ open class ThueringenMapLayerBase(
         minZoomLevel = 10
     }
 
-    override var visibleBBox84: BBox84? = BoundingBoxes.THUERINGEN
+    override fun getVisibleBBox84(): BBox84? = GeoConstants.BBOX_THUERINGEN
 
     override fun getDesc(ctx: Context): String = ctx.getString(R.string.thuringia)
 
@@ -116,7 +115,7 @@ open class ThueringenMapLayerBase(
 
             // Only this layer requests WMS 1.1.1. Its default layer is a comma-separated list,
             // since WMS accepts several layers in one request.
-            return LocationProvider2.create(
+            return CompositeTileSource.create(
                 TileSourceParams(
                     CrsKind.V1_1_1,
                     "https://www.geoproxy.geoportal-th.de/geoproxy/services/geobasis/DTK",

@@ -5,9 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -17,12 +14,12 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import unnamed.ActivityEventListener
 import unnamed.CurrentTasksViewModel
+import unnamed.RunningTasksContent
 import unnamed.TaskObserver
 import unnamed.TaskScreenHost
 
@@ -32,7 +29,7 @@ import unnamed.TaskScreenHost
 class JPCCurrentlyRunningTasksActivity : ComponentActivity(), TaskScreenHost {
 
     /** ViewModel instance, initialized lazily. */
-    private val viewModel: CurrentTasksViewModel by viewModels()
+    val viewModel: CurrentTasksViewModel by viewModels()
     private val refreshAction = ActivityEventListener(this, 2)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,11 +42,7 @@ class JPCCurrentlyRunningTasksActivity : ComponentActivity(), TaskScreenHost {
             Scaffold(topBar = {
                 TopBar()
             }) { contentPadding ->
-                Box(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(contentPadding)
-                )
+                RunningTasksContent(this, contentPadding)
             }
         }
     }

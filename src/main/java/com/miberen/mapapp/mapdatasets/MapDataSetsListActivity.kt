@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import unnamed.MapDataSet
+import unnamed.MapDataSetsComposables
 import unnamed.MapDatasetsViewModel
 
 class MapDataSetsListActivity : ComponentActivity() {

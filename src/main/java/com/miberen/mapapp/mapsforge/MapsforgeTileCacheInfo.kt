@@ -73,7 +73,7 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
         val theme = rConfig.theme
         // Themes are matched by equality with the configured theme. indexOfFirst gives -1 when
         // none matches.
-        val idx = renderThemeList.themes.indexOfFirst { theme == (it as ThemeEntry).theme }
+        val idx = renderThemeList.themes.indexOfFirst { theme == (it as ThemeEntry).info }
         if (idx != -1) {
             renderThemeList.spTheme.setSelection(idx)
         } else {

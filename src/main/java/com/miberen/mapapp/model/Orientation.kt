@@ -12,16 +12,19 @@ open class Orientation() : Parcelable {
     /**
      * The value for this orientation measurement.
      */
+    @JvmField
     var value: Float = 0f
 
     /**
      * The source for the measurement.
      */
+    @JvmField
     var source: OrientationSource = OrientationSource.MAG_SENSOR
 
     /**
      * The accuracy of the value.
      */
+    @JvmField
     var accuracy: Int = 0
 
     /**

@@ -9,8 +9,6 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.listOfSingle
-import unnamed.stringFromRes
 
 /**
  * Base for overlays limited to Baden-Württemberg. getDesc and getVisibleBBox84 are final, so a
@@ -51,7 +49,7 @@ open class BWOverlayBase(
 
         init {
             visibleBBox = GeoConstants.BBOX_BADEN_WUERTTEMBERG
-            setFetchLayerConfigFromTC(true)
+            fetchLayerConfigFromTC = true
         }
 
         override fun createFallbackURLBuilder(): MapTileSource {
@@ -68,7 +66,7 @@ open class BWOverlayBase(
         }
 
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layers))
+            return listOf(WmsLegendView(serviceUrl, layers))
         }
     }
 
@@ -79,7 +77,7 @@ open class BWOverlayBase(
     lateinit var visibleBBox: BBox84
 
     final override fun getDesc(context: Context): String {
-        return stringFromRes(context, R.string.state_bw)
+        return context.getString(R.string.state_bw)
     }
 
     final override fun getVisibleBBox84(): BBox84 {

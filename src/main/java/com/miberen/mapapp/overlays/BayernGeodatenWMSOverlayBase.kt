@@ -7,7 +7,6 @@ import unnamed.MapTileSource
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.listOfSingle
 
 /**
  * Shared base for the freizeitwege WMS overlays. All subclasses use one service URL and differ
@@ -51,7 +50,7 @@ open class BayernGeodatenWMSOverlayBase(
      * The legend is requested for the same single layer that the tiles draw.
      */
     final override fun getMapLegend(context: Context): List<*> {
-        return listOfSingle(WmsLegendView(serviceUrl, layerName))
+        return listOf(WmsLegendView(serviceUrl, layerName))
     }
 
     class BayernHikingOverlay : BayernGeodatenWMSOverlayBase(

@@ -6,10 +6,9 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.ActionCallbackHandler
 import unnamed.MapTileSource
 import unnamed.GeoConstants
-import unnamed.TileMatrixZoomMode
+import unnamed.ZoomLevelMode
 import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
-import unnamed.stringFromRes
 import unnamed.Constants
 
 /**
@@ -48,7 +47,7 @@ open class BayernOverlayBase(
             try {
                 val capHandler = ActionCallbackHandler(
                     ActionCallbackHandler(
-                        TileMatrixZoomMode.FromMatrixID,
+                        ZoomLevelMode.FromMatrixID,
                         8
                     )
                 )
@@ -82,11 +81,11 @@ open class BayernOverlayBase(
     val visibleBBox = GeoConstants.BBOX_BAVARIA
 
     init {
-        setFetchLayerConfigFromTC(true)
+        fetchLayerConfigFromTC = true
     }
 
     final override fun getDesc(context: Context): String {
-        return stringFromRes(context, R.string.bavaria)
+        return context.getString(R.string.bavaria)
     }
 
     final override fun getVisibleBBox84(): BBox84 {

@@ -10,7 +10,6 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.listOfSingle
 
 /**
  * Overlays served in EPSG:25833 (ETRS89 / UTM zone 33N). Max zoom 20 and 64 px tiles are fixed for
@@ -53,13 +52,13 @@ open class Berlin25833OverlayBase(
             )
             // This is the same projection instance that the base init passed to
             // setMapTileProjection, so both hold one shared object.
-            tsParams.zoomLevelListener = projection
+            tsParams.listener = projection
             tsParams.loaded = true
             return WmsUrlTileSource(tsParams)
         }
 
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
@@ -82,7 +81,7 @@ open class Berlin25833OverlayBase(
                 "image/png",
                 ""
             )
-            tsParams.zoomLevelListener = projection
+            tsParams.listener = projection
             tsParams.loaded = true
             return WmsUrlTileSource(tsParams)
         }
@@ -91,7 +90,7 @@ open class Berlin25833OverlayBase(
          * The legend covers only layer 25 of the three layers requested for tiles.
          */
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, "25"))
+            return listOf(WmsLegendView(serviceUrl, "25"))
         }
     }
 
@@ -101,7 +100,7 @@ open class Berlin25833OverlayBase(
      */
     val projection = CustomProjection(25833, GeoConstants.EPSG_25833_DEF)
     init {
-        setMapTileProjection(projection)
+        mapTileProjection = projection
     }
 
     private val visibleBBox: BBox84 = BBox84.WORLD

@@ -9,7 +9,6 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.listOfSingle
 
 /**
  * Each subclass must assign visibleBBox in its init. Calling getVisibleBBox84 before that throws
@@ -45,7 +44,7 @@ open class BrandenburgOverlayBase(
 
         init {
             visibleBBox = GeoConstants.BBOX_BRANDENBURG
-            setFetchLayerConfigFromTC(true)
+            fetchLayerConfigFromTC = true
         }
 
         /**
@@ -69,7 +68,7 @@ open class BrandenburgOverlayBase(
          * Only the first of the two requested layers gets a legend entry.
          */
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, "adv_alkis_flurstuecke"))
+            return listOf(WmsLegendView(serviceUrl, "adv_alkis_flurstuecke"))
         }
     }
 

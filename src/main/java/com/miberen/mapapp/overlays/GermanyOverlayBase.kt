@@ -13,8 +13,6 @@ import unnamed.TileSourceParams
 import unnamed.WmsFeatureInfoUrlBuilder
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.listOfSingle
-import unnamed.stringFromRes
 
 /**
  * Base for nationwide overlays: fixed GERMANY extent, 64 px tiles and annotation id -1. Its init
@@ -45,7 +43,7 @@ open class GermanyOverlayBase(
          * Passes the same value the base init already passed.
          */
         init {
-            setFetchLayerConfigFromTC(true)
+            fetchLayerConfigFromTC = true
         }
 
         override fun createFallbackURLBuilder(): MapTileSource {
@@ -62,7 +60,7 @@ open class GermanyOverlayBase(
         }
 
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
@@ -80,7 +78,7 @@ open class GermanyOverlayBase(
         private val layerName = "dlm250_inspire:TN.RoadTransportNetwork.RoadLink"
 
         init {
-            setFetchLayerConfigFromTC(true)
+            fetchLayerConfigFromTC = true
         }
 
         override fun createFallbackURLBuilder(): MapTileSource {
@@ -97,7 +95,7 @@ open class GermanyOverlayBase(
         }
 
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
@@ -142,7 +140,7 @@ open class GermanyOverlayBase(
          * tiled layer list.
          */
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, "HY.PhysicalWaters.Waterbodies"))
+            return listOf(WmsLegendView(serviceUrl, "HY.PhysicalWaters.Waterbodies"))
         }
     }
 
@@ -167,7 +165,7 @@ open class GermanyOverlayBase(
          * overlay.
          */
         init {
-            setFetchLayerConfigFromTC(false)
+            fetchLayerConfigFromTC = false
         }
 
         override fun createFallbackURLBuilder(): MapTileSource {
@@ -184,7 +182,7 @@ open class GermanyOverlayBase(
         }
 
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
@@ -210,7 +208,7 @@ open class GermanyOverlayBase(
         private val layerName = "beschriftung"
 
         init {
-            setFetchLayerConfigFromTC(false)
+            fetchLayerConfigFromTC = false
         }
 
         override fun createFallbackURLBuilder(): MapTileSource {
@@ -227,7 +225,7 @@ open class GermanyOverlayBase(
         }
 
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
@@ -248,7 +246,7 @@ open class GermanyOverlayBase(
          * VG5000 overlay.
          */
         init {
-            setFetchLayerConfigFromTC(false)
+            fetchLayerConfigFromTC = false
         }
 
         final override fun createFallbackURLBuilder(): MapTileSource {
@@ -265,7 +263,7 @@ open class GermanyOverlayBase(
         }
 
         final override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
@@ -312,7 +310,7 @@ open class GermanyOverlayBase(
         )
 
         init {
-            setFetchLayerConfigFromTC(true)
+            fetchLayerConfigFromTC = true
         }
 
         final override fun createFallbackURLBuilder(): MapTileSource {
@@ -336,18 +334,18 @@ open class GermanyOverlayBase(
         }
 
         final override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
     val visibleBBox: BBox84 = GeoConstants.BBOX_GERMANY
 
     init {
-        setFetchLayerConfigFromTC(true)
+        fetchLayerConfigFromTC = true
     }
 
     final override fun getDesc(context: Context): String {
-        return stringFromRes(context, R.string.germany)
+        return context.getString(R.string.germany)
     }
 
     final override fun getVisibleBBox84(): BBox84 {

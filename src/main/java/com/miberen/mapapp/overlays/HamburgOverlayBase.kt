@@ -9,8 +9,6 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.listOfSingle
-import unnamed.stringFromRes
 
 /**
  * Each subclass must assign visibleBBox in its init. Calling getVisibleBBox84 before that throws
@@ -51,7 +49,7 @@ open class HamburgOverlayBase(
          */
         init {
             visibleBBox = GeoConstants.BBOX_HAMBURG
-            setFetchLayerConfigFromTC(true)
+            fetchLayerConfigFromTC = true
         }
 
         override fun createFallbackURLBuilder(): MapTileSource {
@@ -68,14 +66,14 @@ open class HamburgOverlayBase(
         }
 
         override fun getMapLegend(context: Context): List<*> {
-            return listOfSingle(WmsLegendView(serviceUrl, layerName))
+            return listOf(WmsLegendView(serviceUrl, layerName))
         }
     }
 
     lateinit var visibleBBox: BBox84
 
     final override fun getDesc(context: Context): String {
-        return stringFromRes(context, R.string.hamburg)
+        return context.getString(R.string.hamburg)
     }
 
     final override fun getVisibleBBox84(): BBox84 {

@@ -9,7 +9,6 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.singleLegend
 
 open class HessenOverlayBase(
     nameResId: Int,
@@ -73,6 +72,6 @@ open class HessenOverlayBase(
         /**
          * Without this override the base legend would be null, because the annotation is disabled.
          */
-        override fun getMapLegend(ctx: Context) = WmsLegendView(url, layerName).singleLegend()
+        override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, layerName))
     }
 }

@@ -8,7 +8,6 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.singleLegend
 
 /**
  * Max zoom is fixed at 20. Flags 64 leave bit 0x20 clear, so each subclass keeps its annotation.
@@ -68,7 +67,7 @@ open class MVOverlayBase(
          * The WMS legend replaces the annotation legend the base class would build from
          * anno_ol_mv_alkis.
          */
-        override fun getMapLegend(ctx: Context) = WmsLegendView(url, layerName).singleLegend()
+        override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, layerName))
     }
 
     class MVLakeDepthsOverlay : MVOverlayBase(
@@ -92,6 +91,6 @@ open class MVOverlayBase(
                     loaded = true
                 })
 
-        override fun getMapLegend(ctx: Context) = WmsLegendView(url, layerName).singleLegend()
+        override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, layerName))
     }
 }

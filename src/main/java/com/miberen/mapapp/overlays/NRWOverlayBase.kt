@@ -9,7 +9,6 @@ import unnamed.GeoConstants
 import unnamed.TileSourceParams
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.singleLegend
 
 /**
  * Annotation id 0 with flags 96 always disables the annotation, so every NRW legend comes from its
@@ -82,7 +81,7 @@ open class NRWOverlayBase(
             WmsUrlTileSource(TileSourceParams(CrsKind.V1_3_0, url, 3857, layerName, "image/png", "GN.GeographicalNames.Default")
                 .apply { loaded = true })
 
-        override fun getMapLegend(ctx: Context) = WmsLegendView(url, layerName).singleLegend()
+        override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, layerName))
     }
 
     class NRWWatersMapLayer : NRWOverlayBase(
@@ -102,7 +101,7 @@ open class NRWOverlayBase(
             WmsUrlTileSource(TileSourceParams(CrsKind.V1_3_0, url, 3857, "HY.Network", "image/png", "")
                 .apply { loaded = true })
 
-        override fun getMapLegend(ctx: Context) = WmsLegendView(url, "HY.Network").singleLegend()
+        override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, "HY.Network"))
     }
 
     class NRWHikingTrailsMapLayer : NRWOverlayBase(
@@ -128,7 +127,7 @@ open class NRWOverlayBase(
             null
         }
 
-        override fun getMapLegend(ctx: Context) = WmsLegendView(url, layerName).singleLegend()
+        override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, layerName))
     }
 
     /**
@@ -156,6 +155,6 @@ open class NRWOverlayBase(
             WmsUrlTileSource(TileSourceParams(CrsKind.V1_3_0, url, 3857, layerName, "image/png", "")
                 .apply { loaded = true })
 
-        final override fun getMapLegend(ctx: Context) = WmsLegendView(url, layerName).singleLegend()
+        final override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, layerName))
     }
 }

@@ -2,9 +2,8 @@ package com.miberen.mapapp.overlays
 
 import android.content.Context
 import com.miberen.mapapp.AtlPartialDefinedTileCacheInfo2
-import unnamed.AnnotationLegend
+import unnamed.LegendItem
 import unnamed.LayerAnnotation
-import unnamed.singleLegend
 
 /**
  * Base class for implementing overlay layers.
@@ -44,7 +43,7 @@ abstract class OverlayBase(
      * this one, so they can set fetchLayerConfigFromTC back to true.
      */
     init {
-        tiledOverlay = true
+        isTiledOverlay = true
         fetchLayerConfigFromTC = false
     }
 
@@ -55,7 +54,7 @@ abstract class OverlayBase(
      * The !! cannot fail here, because getLayerAnnotation returns non-null whenever
      * annotationResId is not -1.
      */
-    override fun getMapLegend(ctx: Context) = if (annotationResId != -1) {
-        AnnotationLegend(getLayerAnnotation(ctx)!!, null).singleLegend()
+    override fun getMapLegend(ctx: Context): List<*>? = if (annotationResId != -1) {
+        listOf(LegendItem(getLayerAnnotation(ctx)!!, null))
     } else null
 }

@@ -30,7 +30,7 @@ open class SHOverlayBase(
     private val visibleBBox = GeoConstants.BBOX_SCHLESWIG_HOLSTEIN
 
     init {
-        tiledOverlay = true
+        isTiledOverlay = true
         fetchLayerConfigFromTC = true
     }
 

@@ -12,7 +12,6 @@ import unnamed.TileSourceParams
 import unnamed.WmsFeatureInfoUrlBuilder
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.singleLegend
 
 /**
  * The url and layerName values feed the tile source, the legend and the feature info builder.
@@ -46,7 +45,7 @@ open class SaarlandOverlayBase(
         url,
         layerName,
         FeatureInfoFormat.RAW_XML,
-        angleNormalizer = AngleNormalizer(4)
+        AngleNormalizer(4)
     )
 
     /**
@@ -81,7 +80,7 @@ open class SaarlandOverlayBase(
         WmsUrlTileSource(TileSourceParams(CrsKind.V1_1_1, url, 3857, layerName, "image/png", "")
             .apply { loaded = true })
 
-    final override fun getMapLegend(ctx: Context) = WmsLegendView(url, layerName).singleLegend()
+    final override fun getMapLegend(ctx: Context) = listOf(WmsLegendView(url, layerName))
 
     /**
      * Each tourism subclass differs only in layer name, layer id and cache name.

@@ -30,7 +30,7 @@ open class SachsenAnhaltOverlayBase(
     private val visibleBBox = GeoConstants.BBOX_SACHSEN_ANHALT
 
     init {
-        tiledOverlay = true
+        isTiledOverlay = true
         fetchLayerConfigFromTC = true
     }
 

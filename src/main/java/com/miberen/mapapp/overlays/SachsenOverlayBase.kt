@@ -2,7 +2,7 @@ package com.miberen.mapapp.overlays
 
 import android.content.Context
 import com.miberen.germany.R
-import unnamed.BoundingBoxes
+import unnamed.GeoConstants
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
@@ -33,7 +33,7 @@ open class SachsenOverlayBase(
 
     final override fun getDesc(ctx: Context) = ctx.getString(R.string.saxony)
 
-    final override fun getVisibleBBox84() = BoundingBoxes.SACHSEN
+    final override fun getVisibleBBox84() = GeoConstants.BBOX_SACHSEN
 
     /**
      * Parcels (ALKIS) from zoom 16.

@@ -2,7 +2,7 @@ package com.miberen.mapapp.overlays
 
 import android.content.Context
 import com.miberen.germany.R
-import unnamed.BoundingBoxes
+import unnamed.GeoConstants
 import unnamed.CrsKind
 import unnamed.MapTileSource
 import unnamed.TileSourceParams
@@ -33,7 +33,7 @@ open class ThueringenOverlayBase(
 
     final override fun getDesc(ctx: Context) = ctx.getString(R.string.thuringia)
 
-    final override fun getVisibleBBox84() = BoundingBoxes.THUERINGEN
+    final override fun getVisibleBBox84() = GeoConstants.BBOX_THUERINGEN
 
     /**
      * Parcels (ALKIS) from zoom 16.

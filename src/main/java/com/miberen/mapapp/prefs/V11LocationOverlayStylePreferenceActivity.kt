@@ -27,7 +27,7 @@ class V11LocationOverlayStylePreferenceActivity : BaseMapActivity2(R.layout.acti
         loc.latitude = center.latitude
         loc.longitude = center.longitude
         locOl.lastLocation = loc
-        val orientation = Orientation(0)
+        val orientation = Orientation()
         orientation.value = 45f
         orientation.source = OrientationSource.GPS_DELTA
         orientation.accuracy = 42

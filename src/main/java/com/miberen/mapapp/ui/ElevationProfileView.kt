@@ -227,7 +227,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
 
     }
 
-    override fun bindToView(view: View) {
+    override fun copyFrom(view: View) {
         // Copies the data set of another profile view, which must have one. Its callback is not
         // carried over.
         val view = view as ElevationProfileView

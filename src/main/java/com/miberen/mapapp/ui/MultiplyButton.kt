@@ -12,7 +12,7 @@ import kotlin.math.min
 import kotlin.math.pow
 import unnamed.DispatchingClickListener
 import unnamed.FactorChangedListener
-import unnamed.PaintHelpers
+import unnamed.PathBuilderHelpers2
 import unnamed.ThrowHelpers
 import kotlin.math.log2
 
@@ -40,7 +40,7 @@ class MultiplyButton(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
             // factor unchanged.
             if (value >= 1 && value <= maxFactor) {
                 // rounds the factor down to a power of two
-                exponent = log2(value).toInt()
+                exponent = log2(value.toDouble()).toInt()
                 field = 2.0.pow(exponent).toInt()
             } else {
                 ThrowHelpers.fail("factor is out of range!")
@@ -49,12 +49,12 @@ class MultiplyButton(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
 
     init {
         val res = ctx.resources
-        textPaint = PaintHelpers.createAntiAliasedPaint(true).apply {
+        textPaint = PathBuilderHelpers2.createAntiAliasedPaint(true).apply {
             textSize = res.getDimension(R.dimen.sp12)
             textAlign = Paint.Align.CENTER
         }
 
-        circlePaint = PaintHelpers.createAntiAliasedPaint(true).apply {
+        circlePaint = PathBuilderHelpers2.createAntiAliasedPaint(true).apply {
             color = Color.parseColor("#ccffffff")
             style = Paint.Style.FILL
         }

@@ -11,7 +11,7 @@ import android.view.View
 
 import com.miberen.germany.R
 
-import unnamed.ScaleMode
+import unnamed.ScaleMode2
 
 /**
  * Draws a crop frame over the view, darkens everything outside it, and lets the user move the
@@ -26,7 +26,7 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
     var frameRight = 0f
     var frameBottom = 0f
 
-    var mode = ScaleMode.NORMAL
+    var mode = ScaleMode2.NORMAL
         set(value) {
             if (value != field) {
                 field = value
@@ -37,7 +37,7 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
     var aspectRatio: Float = 1f
         set(value) {
             field = value
-            mode = ScaleMode.KEEP_ASPECT_RATIO
+            mode = ScaleMode2.KEEP_ASPECT_RATIO
         }
 
     val overlayPaint = Paint().apply {
@@ -74,12 +74,12 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
         frameRight = viewWidth - tx
 
         when (mode) {
-            ScaleMode.NORMAL -> {
+            ScaleMode2.NORMAL -> {
                 frameTop = ty
                 frameBottom = viewHeight - ty
             }
 
-            ScaleMode.KEEP_ASPECT_RATIO -> {
+            ScaleMode2.KEEP_ASPECT_RATIO -> {
                 val frameWidth = frameRight - frameLeft
                 val centerY = viewHeight / 2f
 
@@ -107,7 +107,7 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
         val my = frameTop + (frameBottom - frameTop) * 0.5f
 
         // Edge midpoint handles are drawn only in NORMAL mode. Corner handles are always drawn.
-        if (mode == ScaleMode.NORMAL) {
+        if (mode == ScaleMode2.NORMAL) {
             canvas.drawCircle(frameLeft, my, handleRadius, frameColor)
             canvas.drawCircle(frameRight, my, handleRadius, frameColor)
 

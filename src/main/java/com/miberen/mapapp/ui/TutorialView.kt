@@ -19,7 +19,6 @@ import androidx.core.graphics.withSave
 
 import com.miberen.germany.R
 
-import unnamed.ScaleMode
 import unnamed.TutorialFragment
 
 /**
@@ -132,7 +131,7 @@ class TutorialView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet) 
 
     var hostFragment: TutorialFragment? = null
 
-    var overlayColor: ScaleMode? = null
+    var overlayColor: Paint? = null
 
     /**
      * While false, touches get the default View handling and hints are not advanced.

@@ -9,9 +9,8 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import com.miberen.germany.R
+import kotlin.math.ceil
 import kotlin.math.max
-import unnamed.createAntiAliasedPaint
-import unnamed.roundUp
 
 /**
  * Header showing a centered text framed by two horizontal lines on each side.
@@ -31,13 +30,13 @@ class BottomSheetHeaderView(ctx: Context, attrs: AttributeSet?) :
     private val lineOffset: Float
 
     init {
-        textPaint = createAntiAliasedPaint(true).apply {
+        textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             textSize = resources.getDimension(R.dimen.sp16)
             textAlign = Paint.Align.CENTER
             color = Color.WHITE
             typeface = Typeface.DEFAULT_BOLD
         }
-        linePaint = createAntiAliasedPaint(true).apply {
+        linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             strokeWidth = (resources.getDimension(R.dimen.dp1))
             style = Paint.Style.STROKE
             color = Color.WHITE
@@ -142,7 +141,7 @@ class BottomSheetHeaderView(ctx: Context, attrs: AttributeSet?) :
         // that is not below the limit, super decides.
         if (widthSpecMode == MeasureSpec.EXACTLY && heightSpecMode == MeasureSpec.AT_MOST) {
             val w = widthSpecSize
-            val h = (max(textBounds.height().toDouble(), textPaint.textSize.toDouble()) + paddingTop + paddingBottom).roundUp()
+            val h = ceil(max(textBounds.height().toDouble(), textPaint.textSize.toDouble()) + paddingTop + paddingBottom).toInt()
             if (h < heightSpecSize) {
                 setMeasuredDimension(w, h)
                 return

@@ -15,7 +15,7 @@ import unnamed.CompassListener
 import unnamed.CompassSensor
 import unnamed.DistanceFormatter
 import unnamed.DistanceValue
-import unnamed.SensorStatus
+import unnamed.SensorState
 import unnamed.SmoothingFilter
 
 class NumericCompassView
@@ -39,7 +39,7 @@ class NumericCompassView
         if (isInEditMode) return
 
         // Without a sensor, the label shows a fixed text instead of a heading.
-        if (orientationSensor.registerListener(this) == SensorStatus.NO_SENSOR) {
+        if (orientationSensor.registerListener(this) == SensorState.NO_SENSOR) {
             setValue("No Sensor!")
         }
 

@@ -13,7 +13,6 @@ import com.miberen.germany.R
 
 import unnamed.LabeledCount
 import unnamed.PathBuilderHelpers2
-import unnamed.TypeDistributionEntry
 
 /**
  * Show a distribution of some type. Similar to a pie chart but as a bar.
@@ -29,11 +28,11 @@ class TypeDistributionPathView(ctx: Context, attributeSet: AttributeSet) : View(
 	private var viewHeight = 0f
 
 	private var totalValue = 0f
-	private var entries: List<TypeDistributionEntry>? = null
+	private var entries: List<LabeledCount>? = null
 	private var entryStyles: List<LabeledCount>? = null
 	private val styleColors = HashMap<String, Int?>()
 
-	fun setData(entries: List<TypeDistributionEntry>, styles: List<LabeledCount>?) {
+	fun setData(entries: List<LabeledCount>, styles: List<LabeledCount>?) {
 		totalValue = 0f
 		entries.forEach { entry ->
 			totalValue += entry.count

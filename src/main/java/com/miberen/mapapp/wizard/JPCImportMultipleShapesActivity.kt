@@ -38,6 +38,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.shapes.JPCShapeListActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.ImportShapesContent
 import unnamed.MapViewState
 import unnamed.ShapeImportViewModel
 import unnamed.ShapeRepository

@@ -2,7 +2,7 @@ package com.miberen.mapapp.search.overpass
 
 import android.os.Parcel
 import android.os.Parcelable
-import m0.logException
+import com.miberen.mapapp.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +32,7 @@ class OSMOverpassRequest {
                     val value = json.getString(key)
                     tags[key] = value
                 } catch (e: JSONException) {
-                    e.logException()
+                    Logger.logException(e)
                 }
             }
         }
@@ -193,10 +193,10 @@ class OSMOverpassRequest {
                 }
             }
         } catch (e: JSONException) {
-            e.logException()
+            Logger.logException(e)
             osmResult.setError(e.localizedMessage)
         } catch (e: Exception) {
-            e.logException()
+            Logger.logException(e)
             osmResult.setError(e.localizedMessage)
         }
 
@@ -223,7 +223,7 @@ class OSMOverpassRequest {
                 it.readText()
             }
         } catch (e: Exception) {
-            e.logException()
+            Logger.logException(e)
         }
 
         // Any failure yields an empty string, which JSONObject rejects, so fetchElements reports

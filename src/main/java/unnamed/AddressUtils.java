@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * Static helpers: the compass target arrow, color alpha, and reading optional JSON values.
+ */
+public final class AddressUtils {
+
+    private AddressUtils() {
+    }
+
+    /**
+     * An arrow of the given length around the origin, its tip at +y.
+     */
+    public static Path createArrowPath(float size) {
+        float half = size / 2f;
+        float wing = size / 4f;
+        Path path = new Path();
+        path.moveTo(0f, half);
+        path.lineTo(wing, -half);
+        path.lineTo(0f, -half / 2f);
+        path.lineTo(-wing, -half);
+        path.close();
+        return path;
+    }
+
+    /** The color with its alpha replaced by the given value (0..255). */
+    public static int applyAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
+    /** The string under the key, or "" when it is missing. */
+    public static String optString(String key, JSONObject obj) throws JSONException {
+        return obj.has(key) ? obj.getString(key) : "";
+    }
+
+    /** The string under the key, or null when it is missing. */
+    public static String optStringOrNull(String key, JSONObject obj) throws JSONException {
+        return obj.has(key) ? obj.getString(key) : null;
+    }
+
+    /** The number under the key, or 0 when it is missing. */
+    public static int optCount(String key, JSONObject obj) throws JSONException {
+        return obj.has(key) ? obj.getInt(key) : 0;
+    }
+
+    /** The string of the first key the object has, or null when it has none of them. */
+    public static String firstString(JSONObject obj, String... keys) throws JSONException {
+        for (String key : keys) {
+            if (obj.has(key)) {
+                return obj.getString(key);
+            }
+        }
+        return null;
+    }
+
+    public static Iterator arrayIterator(Object[] array) {
+        return Arrays.asList(array).iterator();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Listener type that [com.miberen.mapapp.ui.ImageViewWRecycle] accepts.
+ */
+interface AttachedToWindowListener

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a state that holds no value yet.
+ */
+object EmptyValue

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Listener type of [com.miberen.mapapp.ui.MultiplyButton].
+ */
+interface FactorChangedListener

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * What [PositionFormatter.resolve] found for a text.
+ */
+class PositionResult

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.location.Location
+import android.os.Binder
+import android.os.IBinder
+import android.os.IInterface
+
+/**
+ * A client of the tracking service, kept in its RemoteCallbackList: it is told each new location
+ * and the id of each saved track. [host] and [kind] name the screen that registered it.
+ */
+open class TrackingCallback(@JvmField val host: Any? = null, @JvmField val kind: Int = 0) : Binder(), IInterface {
+
+    override fun asBinder(): IBinder = this
+
+    fun onLocationChanged(location: Location) {
+        onTracking(location)
+    }
+
+    open fun onTracking(location: Location) {}
+
+    open fun onTrackSaved(trackId: Long) {}
+}
