@@ -25,7 +25,7 @@ import java.util.Objects;
  * Subclasses implement setOrientation and setCourseToDestination. This class handles sensor
  * registration and the accuracy label drawn at the bottom.
  */
-public abstract class AbstractCompassView extends View implements OrientationListener {
+public abstract class AbstractCompassView extends View implements OrientationListener, CompassListener {
 
     public String text;
     public StaticLayout layout;
@@ -70,7 +70,7 @@ public abstract class AbstractCompassView extends View implements OrientationLis
     /**
      * Listener for sensor updates if enabled.
      */
-    public CompassSensorHelper sensorListener;
+    public CompassSensor sensorListener;
 
     public boolean hasActiveTarget;
 
@@ -116,7 +116,7 @@ public abstract class AbstractCompassView extends View implements OrientationLis
         // The helper is created only here. If registration is enabled later through the setter,
         // sensorListener stays null and onAttachedToWindow shows "No Sensor!".
         if (registerSensorListener) {
-            sensorListener = new CompassSensorHelper(Objects.requireNonNull(getContext()));
+            sensorListener = new CompassSensor(Objects.requireNonNull(getContext()));
         }
     }
 
@@ -160,6 +160,11 @@ public abstract class AbstractCompassView extends View implements OrientationLis
         if (!animated) {
             postInvalidate();
         }
+    }
+
+    @Override
+    public final void onHeadingChanged(float value, int accuracy) {
+        onOrientationChanged(value, accuracy);
     }
 
     @Override
@@ -271,7 +276,7 @@ public abstract class AbstractCompassView extends View implements OrientationLis
         if (isInEditMode() || !registerSensorListener) {
             return;
         }
-        final SensorState sensorState = sensorListener != null ? sensorListener.register(this) : SensorState.NO_SENSOR;
+        final SensorState sensorState = sensorListener != null ? sensorListener.registerListener(this) : SensorState.NO_SENSOR;
         if (sensorState == SensorState.NO_SENSOR) {
             // Set directly, bypassing setAccuracy. It stays until setAccuracy receives a different
             // accuracy.
@@ -283,9 +288,9 @@ public abstract class AbstractCompassView extends View implements OrientationLis
     @Override // android.view.View
     public final void onDetachedFromWindow() {
         // Unregisters whenever a helper exists, regardless of registerSensorListener.
-        CompassSensorHelper sensorListener = this.sensorListener;
+        CompassSensor sensorListener = this.sensorListener;
         if (sensorListener != null) {
-            sensorListener.unregister(this);
+            sensorListener.unregisterListener(this);
         }
         super.onDetachedFromWindow();
     }

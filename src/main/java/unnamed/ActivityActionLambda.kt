@@ -27,7 +27,7 @@ class ActivityActionLambda(
     /**
      * Route items always take the final branch, via kind 4.
      */
-    constructor(activity: BaseMapActivity, flag: Boolean, item: RouteListItem) :
+    constructor(activity: BaseMapActivity, flag: Boolean, item: GpsTrackPoint) :
         this(activity, item, flag, 4)
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -170,7 +170,7 @@ class ActivityActionLambda(
                 // The message stays up while the route item is fetched on IO.
                 activity.showMessage(activity.getString(R.string.op_in_progress))
                 val result = withContext(Dispatchers.IO) {
-                    RouteListItem.fetch(extra as RouteListItem, activity)
+                    GpsTrackPoint.fetch(extra as GpsTrackPoint, activity)
                 }
                 activity.dismissProgress()
                 // Only with flag are the planner's points marked changed and its action mode

@@ -30,7 +30,8 @@ object AdsState {
     @JvmStatic
     fun isAdFree(context: Context): Boolean {
         val app = context.applicationContext as Application
-        return ServiceLocator.getAppSpecifics(app).createLayerFactory(app)?.isAdFree(app) == true
+        // The same repository the app-specifics object's createLayerFactory hands out.
+        return AppServices.getInstance(app).isAdFree(app)
     }
 
     @JvmStatic

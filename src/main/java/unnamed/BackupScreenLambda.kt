@@ -31,7 +31,7 @@ class BackupScreenLambda(val activity: JPCBackupActivity) {
         // System back and the top bar icon both call finish, so the two exits behave the same.
         BackHandler(onBack = { jb.finish() })
 
-        AppTheme(jb, false) {
+        ContentScaffold(jb, false) {
             ScreenContent(jb)
         }
     }

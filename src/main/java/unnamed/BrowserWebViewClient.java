@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import kotlinx.coroutines.Dispatchers;
+
 public final class BrowserWebViewClient extends WebViewClient {
    public final BrowserFragment fragment;
 
@@ -36,8 +38,7 @@ public final class BrowserWebViewClient extends WebViewClient {
       if (prefix != null && qz3.V((String)url, (String)prefix, false)) {
          BrowserFragment fragment = this.fragment;
          fragment.interceptedUrl = url;
-         dm0 dispatcher = xq0.a;
-         pm2.B(pm2.b(ne2.a), null, null, new SuspendDispatchLambda(fragment, url, null, 4), 3);
+         pm2.B(pm2.b(Dispatchers.getMain()), null, null, new SuspendDispatchLambda(fragment, url, null, 4), 3);
          return true;
       } else {
          return false;

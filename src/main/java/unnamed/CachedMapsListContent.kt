@@ -43,7 +43,7 @@ class CachedMapsListContent(
             0 -> { // JPCCachedMapsListActivity.onCreate.<anonymous>
                 // With enabled set to false, this handler never intercepts the system back press.
                 BackHandler(false, ActivityClickLambda(activity, 1))
-                AppTheme(activity, false, CachedMapsListContent(activity, 3))
+                ContentScaffold(activity, false, CachedMapsListContent(activity, 3))
             }
 
             1 -> { // JPCCachedMapsListActivity.deleteIntersectionDialog.<anonymous>

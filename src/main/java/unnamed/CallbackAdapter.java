@@ -479,7 +479,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
         switch (this.type) {
             case 20: {
                 final RouteListActivity activity = (RouteListActivity)this.target;
-                final ListItem item = (RouteListItem)activity.getListAdapter().getItem(id);
+                final ListItem item = (GpsTrackPoint)activity.getListAdapter().getItem(id);
                 if (item != null) {
                     if (item.isGroup) {
                         activity.getListAdapter().openFolder(item);
@@ -550,7 +550,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     public void onSelectionChanged(final HashSet selection, final Object item) {
         switch (this.type) {
             case 20: {
-                final RouteListItem route = (RouteListItem)item;
+                final GpsTrackPoint route = (GpsTrackPoint)item;
                 final RouteListActivity activity = (RouteListActivity)this.target;
                 activity.getListAdapter().updateSelection(selection, route);
                 final ActionMode actionMode = activity.actionMode;

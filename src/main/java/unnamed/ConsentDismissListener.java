@@ -21,8 +21,8 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
 
     @Override
     public void onConsentFormDismissed(FormError formError) {
-        final MapController mapController = (MapController) this.holder.payload;
-        final BaseMapActivity act = (GermanyMapsActivity) this.holder.receiver;
+        final MapController mapController = (MapController) this.holder.secondCapture;
+        final BaseMapActivity act = (GermanyMapsActivity) this.holder.firstCapture;
         if (formError != null) {
             String.format("", formError.getErrorCode(), formError.getMessage());
             adState.canRequestAds = false;

@@ -48,7 +48,7 @@ public final class CoordinateFormatter extends ProjectionFormatter {
                             .append(this.decimalFormat.format(this.y))
                             .toString();
                 } catch (Exception e) {
-                    yield ErrorText.describe("", e);
+                    yield ServiceLocator.errorMessage("", e);
                 }
             }
             default -> {

@@ -56,13 +56,13 @@ public final class DefaultTileProvider implements TaskQueue {
    }
 
    @Override
-   public final CachedTile createRequest(Context context, TileRequest tileRequest) {
+   public final CachedBitmap createRequest(Context context, TileRequest tileRequest) {
       CallbackAdapter memoryCache = this.memoryCache;
       String key = tileRequest.key;
-      CachedTile cached;
+      CachedBitmap cached;
       // The LRU is read under its own monitor because other holders of memoryCache share it.
       synchronized ((BitmapLruCache) memoryCache.tiles) {
-         cached = (CachedTile) ((BitmapLruCache) memoryCache.tiles).get(key);
+         cached = (CachedBitmap) ((BitmapLruCache) memoryCache.tiles).get(key);
       }
 
       if (cached != null) {

@@ -12,61 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.compose.animation.core.Animatable;
-import androidx.compose.foundation.AbstractClickableNode;
-import androidx.compose.foundation.BorderModifierNode;
-import androidx.compose.foundation.FocusableNode;
-import androidx.compose.foundation.contextmenu.ContextMenuAreaKt;
-import androidx.compose.foundation.contextmenu.ContextMenuState;
-import androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue;
-import androidx.compose.foundation.gestures.ContentInViewNode;
-import androidx.compose.foundation.interaction.Interaction;
-import androidx.compose.foundation.interaction.MutableInteractionSource;
-import androidx.compose.foundation.interaction.PressInteraction;
 import androidx.compose.foundation.lazy.LazyListScope;
-import androidx.compose.foundation.lazy.layout.AwaitFirstLayoutModifier;
-import androidx.compose.foundation.text.BasicSecureTextField_androidKt;
-import androidx.compose.foundation.text.BasicSecureTextField_androidKt$platformAllowsRevealLastTyped$settingsObserver$1$1;
-import androidx.compose.foundation.text.BasicTextFieldKt;
-import androidx.compose.foundation.text.ContentResolverForSecureTextField;
-import androidx.compose.foundation.text.CoreTextFieldKt;
-import androidx.compose.foundation.text.LegacyTextFieldState;
-import androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode;
-import androidx.compose.material.BackdropScaffoldKt;
-import androidx.compose.material.BackdropScaffoldState;
-import androidx.compose.material.BottomSheetScaffoldKt;
-import androidx.compose.material.BottomSheetState;
-import androidx.compose.material3.DatePickerColors;
-import androidx.compose.material3.DatePickerKt;
-import androidx.compose.material3.DateRangePickerDefaults;
-import androidx.compose.material3.DefaultModalWideNavigationRailOverride;
-import androidx.compose.material3.SelectedRangeInfo;
-import androidx.compose.material3.SheetState;
-import androidx.compose.material3.TooltipState;
-import androidx.compose.material3.adaptive.layout.DockedEdge;
-import androidx.compose.material3.adaptive.layout.DragToResizeState;
-import androidx.compose.material3.internal.BasicTooltipKt;
-import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.focus.FocusState;
-import androidx.compose.ui.geometry.Offset;
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.ui.graphics.Outline;
-import androidx.compose.ui.graphics.Path;
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
-import androidx.compose.ui.layout.Placeable;
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
-import androidx.compose.ui.spatial.RelativeLayoutBounds;
-import androidx.compose.ui.text.AnnotatedString;
-import androidx.compose.ui.text.font.FontFamilyResolverImpl;
-import androidx.compose.ui.text.font.TypefaceRequest;
-import androidx.compose.ui.text.input.EditCommand;
-import androidx.compose.ui.text.input.EditProcessor;
-import androidx.compose.ui.text.input.TextFieldValue;
-import androidx.compose.ui.unit.LayoutDirection;
 import androidx.core.view.ViewCompat;
-import androidx.window.embedding.EmbeddingCompat;
-import androidx.window.embedding.EmbeddingInterfaceCompat;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.GermanyMapsActivity;
@@ -76,17 +24,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.CoroutineScope;
 
-/* Runs one of several merged lambda bodies, selected by classId. */
+/*
+ * Runs one of several merged lambda bodies, selected by classId. The library lambdas that R8
+ * merged into this class are the real library's own; the app's bodies stay.
+ */
 public final class DispatchLambda3 implements Function1 {
     public final Object firstCapture;
     public final Object secondCapture;
     public final int classId;
 
-    public DispatchLambda3(Object source, GermanyMapsActivity activity, IMapController mapController) {
+    public DispatchLambda3(Object source, GermanyMapsActivity activity, MapController mapController) {
         this.classId = 29;
         this.firstCapture = activity;
         this.secondCapture = mapController;
@@ -98,8 +47,6 @@ public final class DispatchLambda3 implements Function1 {
         // paired with captures of other types fails with ClassCastException, and an id outside 0
         // to 28 falls to the default.
         switch (this.classId) {
-            case 0:
-                return AbstractClickableNode.c((MutableInteractionSource) this.firstCapture, (PressInteraction.Cancel) this.secondCapture, (Throwable) arg);
             case 1:
                 RouteListViewModel2 model = (RouteListViewModel2) this.firstCapture;
                 ItemListActivity activity = (ItemListActivity) this.secondCapture;
@@ -194,22 +141,6 @@ public final class DispatchLambda3 implements Function1 {
                     view10.setVisibility(8);
                 }
                 return Unit.INSTANCE;
-            case 2:
-                return AwaitFirstLayoutModifier.Node.a((AwaitFirstLayoutModifier.Node) this.firstCapture, (AwaitFirstLayoutModifier) this.secondCapture, (RelativeLayoutBounds) arg);
-            case 3:
-                return BackdropScaffoldKt.C((Placeable.PlacementScope) arg, (Placeable) this.firstCapture, (ArrayList) this.secondCapture);
-            case 4:
-                return BackdropScaffoldKt.z((BackdropScaffoldState) this.firstCapture, (CoroutineScope) this.secondCapture, (SemanticsPropertyReceiver) arg);
-            case 5:
-                return BasicSecureTextField_androidKt.a((ContentResolverForSecureTextField) this.firstCapture, (BasicSecureTextField_androidKt$platformAllowsRevealLastTyped$settingsObserver$1$1) this.secondCapture, (DisposableEffectScope) arg);
-            case 6:
-                return BasicTextFieldKt.v((TextFieldValue) this.firstCapture, (Function1) this.secondCapture, (TextFieldValue) arg);
-            case 7:
-                return BasicTooltipKt.e((CoroutineScope) this.firstCapture, (TooltipState) this.secondCapture, (FocusState) arg);
-            case 8:
-                return BorderModifierNode.a((Path) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
-            case 9:
-                return BorderModifierNode.e((Outline.Generic) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
             case 10:
                 TextView target = (TextView) this.firstCapture;
                 CurrentLocationBottomSheet sheetFragment = (CurrentLocationBottomSheet) this.secondCapture;
@@ -229,10 +160,6 @@ public final class DispatchLambda3 implements Function1 {
                 }
                 infoView.setValueText((String) arg);
                 return Unit.INSTANCE;
-            case 12:
-                return BottomSheetScaffoldKt.m((BottomSheetState) this.firstCapture, (CoroutineScope) this.secondCapture, (SemanticsPropertyReceiver) arg);
-            case 13:
-                return androidx.compose.material3.BottomSheetScaffoldKt.i((CoroutineScope) this.firstCapture, (SheetState) this.secondCapture, (Float) arg);
             case 14:
                 List results = (List) this.firstCapture;
                 SearchResultsBottomSheetFragment fragment = (SearchResultsBottomSheetFragment) this.secondCapture;
@@ -241,14 +168,6 @@ public final class DispatchLambda3 implements Function1 {
                 // key passed to composableLambdaInstance must stay the same across recompositions.
                 lazyListScope.items(results.size(), null, new ItemKeyFactory(results, 0), ComposableLambdaKt.composableLambdaInstance(802480018, true, new ItemContentLambda2(results, 0, fragment)));
                 return Unit.INSTANCE;
-            case 15:
-                return BringIntoViewRequestPriorityQueue.a((BringIntoViewRequestPriorityQueue) this.firstCapture, (ContentInViewNode.Request) this.secondCapture, (Throwable) arg);
-            case 16:
-                return ContextMenuAreaKt.c((Function0) this.firstCapture, (ContextMenuState) this.secondCapture, (Offset) arg);
-            case 17:
-                return CoreTextFieldKt.e((LegacyTextFieldState) this.firstCapture, (Brush) this.secondCapture, (ContentDrawScope) arg);
-            case 18:
-                return CoreTextFieldSemanticsModifierNode.b((CoreTextFieldSemanticsModifierNode) this.firstCapture, (SemanticsPropertyReceiver) this.secondCapture, (AnnotatedString) arg);
             case 19:
                 TextView target2 = (TextView) this.firstCapture;
                 ProgressListener listener = (ProgressListener) this.secondCapture;
@@ -260,16 +179,6 @@ public final class DispatchLambda3 implements Function1 {
                     target2.postDelayed(new DeferredActionRunner(listener, 21), 1000L);
                 }
                 return Unit.INSTANCE;
-            case 20:
-                return DatePickerKt.A((SelectedRangeInfo) this.firstCapture, (DatePickerColors) this.secondCapture, (ContentDrawScope) arg);
-            case 21:
-                return DateRangePickerDefaults.d((String) this.firstCapture, (String) this.secondCapture, (SemanticsPropertyReceiver) arg);
-            case 22:
-                return DefaultModalWideNavigationRailOverride.c((CoroutineScope) this.firstCapture, (Animatable) this.secondCapture, (Float) arg);
-            case 23:
-                return ((DragToResizeState.Companion) null).b((DockedEdge) this.firstCapture, (LayoutDirection) this.secondCapture, (List) arg);
-            case 24:
-                return EditProcessor.a((EditCommand) this.firstCapture, (EditProcessor) this.secondCapture, (EditCommand) arg);
             case 25:
                 RouteEditCallback callback = (RouteEditCallback) this.firstCapture;
                 ServiceFactory2 svcFactory = (ServiceFactory2) this.secondCapture;
@@ -378,12 +287,6 @@ public final class DispatchLambda3 implements Function1 {
                     }
                 }
                 return Unit.INSTANCE;
-            case 26:
-                return EmbeddingCompat.a((EmbeddingInterfaceCompat.EmbeddingCallbackInterface) this.firstCapture, (EmbeddingCompat) this.secondCapture, (List) arg);
-            case 27:
-                return FocusableNode.a((MutableInteractionSource) this.firstCapture, (Interaction) this.secondCapture, (Throwable) arg);
-            case 28:
-                return FontFamilyResolverImpl.c((FontFamilyResolverImpl) this.firstCapture, (TypefaceRequest) this.secondCapture, (Function1) arg);
             default:
                 return Unit.INSTANCE;
         }

@@ -68,6 +68,6 @@ class GdObjectPropertiesFragment : Fragment() {
     fun applyStyleChanges() {
         // Throws if the fragment is detached or hosted by any other activity type.
         val mapCapActivity = activity!! as EditGDObjectStylePropertiesWithMapActivity
-        mapCapActivity.mapPreviewFragment.updateMapPreview()
+        mapCapActivity.mapPreviewFrag.invalidateMap()
     }
 }

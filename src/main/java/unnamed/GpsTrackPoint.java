@@ -3,7 +3,7 @@ package unnamed;
 public final class GpsTrackPoint extends ListItem {
    public double distance;
    public int typeCode;
-   public String name;
+   public String activityType;
    public int segmentIndex;
    public String note;
    public String source;

@@ -34,10 +34,10 @@ public final class IconSelectAdapter extends RecyclerView.Adapter {
         // items must hold MapIconEntry objects. Anything else fails here with a
         // ClassCastException.
         final MapIconEntry entry = (MapIconEntry) items.get(position);
-        _holder.imageView.setImageResource(entry.iconRes);
+        _holder.iconView.setImageResource(entry.iconRes);
         // The listener is set again on every bind so a recycled view reports its current entry,
         // not the one it showed before.
-        _holder.imageView.setOnClickListener(new IconClickListener(8, this, entry));
+        _holder.iconView.setOnClickListener(new IconClickListener(8, this, entry));
     }
 
     @NonNull

@@ -25,8 +25,8 @@ internal class ImportShapeComposable(private val activity: JPCImportShapeActivit
             ).invoke()
         }
 
-        // Wrapping in AppTheme makes the MaterialTheme colors below come from the app theme.
-        AppTheme {
+        // Wrapping in ContentScaffold makes the MaterialTheme colors below come from the app theme.
+        ContentScaffold {
             Surface(
                 modifier = Modifier.background(MaterialTheme.colorScheme.surface),
                 content = {

@@ -95,7 +95,7 @@ fun MapViewZoomButtons(
         },
         update = {
             val z = state.value
-            it.setStatus(z.zoom, z.canZoomIn, z.canZoomOut)
+            it.setStatus(z.zoomLevel, z.zoomInEnabled, z.canZoomOut)
         }
     )
 }

@@ -71,8 +71,8 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
         // The request is marked done even on failure, before onConsentResolved gets the controller
         // held in the lambda.
         mapController.consentRequestDone = true;
-        GermanyMapsActivity activity = (GermanyMapsActivity) dispatchLambda3.receiver;
-        MapController mapCtrl = (MapController) dispatchLambda3.payload;
+        GermanyMapsActivity activity = (GermanyMapsActivity) dispatchLambda3.firstCapture;
+        MapController mapCtrl = (MapController) dispatchLambda3.secondCapture;
         int i = Constants.logLevel;
         activity.onConsentResolved(mapCtrl);
     }

@@ -178,7 +178,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
         MapItemHolder itemHolder = (MapItemHolder) child;
         // Custom content is checked first, so it wins even for ITEM entries. Only types 0, 2 and 4
         // are returned.
-        return itemHolder.selection instanceof CustomLegendContent ? 2 : itemHolder.type == LegendItemType.ITEM ? 4 : 0;
+        return itemHolder.selection instanceof CustomLegendContent ? 2 : itemHolder.type == MapItemKind.ITEM ? 4 : 0;
     }
 
     public final int getChildTypeCount() {
@@ -248,7 +248,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
             legendContent.activity = frag.getActivity();
             return rowView;
 
-        } else if (itemHolder.type == LegendItemType.ITEM) {
+        } else if (itemHolder.type == MapItemKind.ITEM) {
             // Standard label case.
             View v = convertView;
             LegendItemHolder row;

@@ -29,7 +29,7 @@ class MessageListContent(
                 val navigator = rememberListDetailPaneScaffoldNavigator<Nothing>(isDestinationHistoryAware = false)
 
                 ContentScaffold {
-                    MessageListComposables(activity, coroutineScope, navigator)
+                    MessageListComposables(activity, coroutineScope, navigator, 1).Content()
                 }
             }
 

@@ -24,7 +24,7 @@ public final class MgrsFormatter extends ProjectedPoint {
         // 100 km column letter index
         final int column = (int) Math.floor(roundedEasting / 100000.0 + ((zone - 1) % 3 * 8 + 1) - 1.0);
         // A missing letter becomes an empty string, not "null".
-        String s = (String) ((Hashtable) letters.columnLetters).get(column);
+        String s = (String) ((Hashtable) letters.primary).get(column);
         String s2 = "";
         if (s == null) {
             s = "";
@@ -32,7 +32,7 @@ public final class MgrsFormatter extends ProjectedPoint {
         // 100 km row letter index
         final double floor = Math.floor(((double) ((this.zone - 1) % 2 * 5 + 1) + (int) (roundedNorthing / 100000.0)) % 20.0);
         final double row = floor < 0.0 ? floor + 19.0 : floor;
-        final String rowLetter = (String) ((Hashtable) letters.rowLetters).get((int) Math.floor(row));
+        final String rowLetter = (String) ((Hashtable) letters.secondary).get((int) Math.floor(row));
         if (rowLetter != null) {
             s2 = rowLetter;
         }

@@ -90,10 +90,10 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 4:
                 return new MeasureActionModeCallback$RetValueUnit(parcel);
             case 5:
-                Orientation orientation = new Orientation(0);
+                Orientation orientation = new Orientation();
                 // This default is overwritten by the serialized value, which may be null.
                 orientation.source = OrientationSource.MAG_SENSOR;
-                orientation.azimuth = parcel.readFloat();
+                orientation.value = parcel.readFloat();
                 orientation.accuracy = parcel.readInt();
                 Serializable readSerializable = parcel.readSerializable();
                 orientation.source = (OrientationSource) readSerializable;

@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Formats a coordinate pair as text, and resolves text into a PositionResult.
+ * Formats a coordinate pair as text (the feature-info request of a position), and resolves that
+ * text into the {@link FeatureInfo} found there.
  */
 public abstract class PositionFormatter {
 
     public abstract String formatPosition(double d, double d2);
 
-    public abstract PositionResult resolve(Context context, String str);
+    public abstract FeatureInfo resolve(Context context, String str);
 }

@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
-import com.miberen.mapapp.RatingForwardActivity;
-
 /**
  * Kind 0 opens the rating flow and records that the app was rated. Kind 1 records never asking
  * again. Any other kind records asking later, with a time.
@@ -35,7 +33,6 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
                 FragmentActivity activity = fragment.getActivity();
                 // With no activity, nothing is opened and no flag is stored.
                 if (activity != null) {
-                    int mode = RatingForwardActivity.DEFAULT_MODE;
                     try {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.getAppLink(activity, false))));
                     } catch (ActivityNotFoundException e) {

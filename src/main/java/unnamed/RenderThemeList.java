@@ -18,6 +18,8 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -26,20 +28,20 @@ import kotlin.text.StringsKt;
  * DEFAULT_THEME always last.
  */
 public final class RenderThemeList {
-   public final LazyValue jsonCodec;
+   public final Lazy renderThemePicker;
    public final SharedPreferences prefs;
    public boolean updatingSpinner;
    public ArrayList themes;
-   public Spinner themeSpinner;
+   public Spinner spTextScale;
    public final MarkerDrawer listener;
    public static final ThemeEntry DEFAULT_THEME = new ThemeEntry("User defined...", null, true);
-   public Spinner themeSpinnerView;
+   public Spinner spTheme;
 
    public RenderThemeList(Activity activity, MarkerDrawer listener) {
       this.listener = listener;
       this.themes = new ArrayList<>();
       LazyInitializer initializer = new LazyInitializer(8);
-      this.jsonCodec = new LazyValue(initializer);
+      this.renderThemePicker = LazyKt.lazy(initializer);
       Resources resources = activity.getResources();
       String[] labels = resources.getStringArray(R.array.entries_rendertheme);
       String[] assetNames = resources.getStringArray(R.array.assetname_rendertheme);
@@ -80,7 +82,7 @@ public final class RenderThemeList {
       this.themes.add(DEFAULT_THEME);
    }
 
-   public final void addLocalTheme(AddLocalRenderedMapActivity activity, File file) {
+   public final void onRenderThemeSelected(AddLocalRenderedMapActivity activity, File file) {
       MarkerDrawer listener = this.listener;
       try {
          // A failed check throws before themes is touched. The catch below swallows it, so the
@@ -116,7 +118,7 @@ public final class RenderThemeList {
          list.add(DEFAULT_THEME);
          this.themes = list;
          StableIdSpinnerAdapter adapter = new StableIdSpinnerAdapter(activity, this.themes);
-         Spinner spinner = this.themeSpinnerView;
+         Spinner spinner = this.spTheme;
          if (spinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spTheme");
             throw null;
@@ -125,7 +127,7 @@ public final class RenderThemeList {
          spinner.setAdapter(adapter);
          // updatingSpinner is true only while the adapter and selection are set here.
          this.updatingSpinner = true;
-         Spinner countSpinner = this.themeSpinnerView;
+         Spinner countSpinner = this.spTheme;
          if (countSpinner == null) {
             Intrinsics.throwUninitializedPropertyAccessException("spTheme");
             throw null;
@@ -140,7 +142,7 @@ public final class RenderThemeList {
                break;
             }
 
-            Spinner current = this.themeSpinnerView;
+            Spinner current = this.spTheme;
             if (current == null) {
                Intrinsics.throwUninitializedPropertyAccessException("spTheme");
                throw null;
@@ -154,7 +156,7 @@ public final class RenderThemeList {
          }
 
          if (position != -1) {
-            Spinner selectSpinner = this.themeSpinnerView;
+            Spinner selectSpinner = this.spTheme;
             if (selectSpinner == null) {
                Intrinsics.throwUninitializedPropertyAccessException("spTheme");
                throw null;

@@ -29,7 +29,7 @@ import com.miberen.mapapp.backup.JPCRestoreActivity
 @OptIn(ExperimentalMaterial3Api::class)
 internal fun restoreScreenContent(activity: JPCRestoreActivity): @Composable () -> Unit = {
     BackHandler { activity.finish() }
-    AppTheme(activity, false) {
+    ContentScaffold(activity, false) {
         // The system back press and the top-bar arrow both finish the activity.
         Scaffold(
             topBar = {

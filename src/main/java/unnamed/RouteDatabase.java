@@ -459,7 +459,7 @@ public final class RouteDatabase implements ShapeRepository {
                     routeId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                     String title = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                     track = new GpsTrackPoint(routeId, title);
-                    track.name = cursor.getString(cursor.getColumnIndexOrThrow("activity"));
+                    track.activityType = cursor.getString(cursor.getColumnIndexOrThrow("activity"));
                     track.description = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
                     // "icon" and "imported" are read but their values are not kept.
                     cursor.getInt(cursor.getColumnIndexOrThrow("icon"));

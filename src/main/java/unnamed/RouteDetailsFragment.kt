@@ -800,8 +800,8 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             timeInMillis = timeMs
             etInfo.distanceMeters = if (timeMs != -1L) estimate(timeMs) else -1L
             etInfo.durationSeconds = timeInMillis
-            etInfo.accuracy = EtaAccuracy.NORMAL
-            etInfo.speedMode = EtaSpeedMode.SpeedAvg
+            etInfo.accuracy = Accuracy.NORMAL
+            etInfo.speedMode = SpeedMode.SpeedAvg
         }
 
         arrayOf("ET ", UnitFormat.formatSpeed(speedKmh, false, false, null).format(ctx, FormatStyle2.NORMAL)).apply {

@@ -28,7 +28,7 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
 
     private lateinit var routeMan: RouteDatabase
 
-    private var route: RouteListItem? = null
+    private var route: GpsTrackPoint? = null
 
     private lateinit var etName: EditText
     private lateinit var etDesc: EditText

@@ -239,7 +239,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
     override fun onLoadFinished(loader: Loader<Any?>, data: Any?) {
         @Suppress("UNCHECKED_CAST")
-        val tmp = data as ArrayList<RouteListItem>?
+        val tmp = data as ArrayList<GpsTrackPoint>?
 
         lastLocation?.let {
             if (tmp != null) {

@@ -37,7 +37,7 @@ public final class RouteProgressTracker {
          target.getClass();
          double latitude = location.getLatitude();
          double longitude = location.getLongitude();
-         double distance = this.geoCalc.distanceTo(target, latitude, longitude);
+         double distance = this.geoCalc.distance(target.latitude, target.longitude, latitude, longitude);
          this.lastLocation = location;
          // Within 25 m the target counts as reached.
          if(distance <= 25.0) {
@@ -126,7 +126,7 @@ public final class RouteProgressTracker {
                Object item = this.points.get(i);
                item.getClass();
                AGeoPoint candidate = (AGeoPoint)item;
-               double candidateDistance = this.geoCalc.distanceTo(candidate, currentLatitude, currentLongitude);
+               double candidateDistance = this.geoCalc.distance(candidate.latitude, candidate.longitude, currentLatitude, currentLongitude);
                if(candidateDistance < nearestDistance) {
                   nearestDistance = candidateDistance;
                   nearest = candidate;

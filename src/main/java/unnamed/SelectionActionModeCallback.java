@@ -379,7 +379,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     }
                     case 17: {
                         Intent intent = new Intent(routeFragment.getActivity(), RouteInstructionsListFragmentActivity.class);
-                        intent.putExtra("route_id", ((RouteListItem) routeFragment.selectedItems.get(0)).id);
+                        intent.putExtra("route_id", ((GpsTrackPoint) routeFragment.selectedItems.get(0)).id);
                         routeFragment.startActivity(intent);
                         return true;
                     }
@@ -419,7 +419,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     }
                     case 21: {
-                        RouteListItem route = (RouteListItem) CollectionsKt.first(routeFragment.selectedItems);
+                        GpsTrackPoint route = (GpsTrackPoint) CollectionsKt.first(routeFragment.selectedItems);
                         RouteDatabase routeMan = routeFragment.routeMan;
                         if (routeMan == null) {
                             AppUtils.throwUninitializedPropertyAccess("routeMan");
@@ -708,7 +708,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
 
                 // Editing points or editing on the map needs exactly one checked entry, which must
                 // be a single route without hasTime.
-                boolean enable = routeFragment.getCheckedItemIds2().length == 1 && routeFragment.selectedItems.size() == 1 && !((RouteListItem) routeFragment.selectedItems.get(0)).hasTime;
+                boolean enable = routeFragment.getCheckedItemIds2().length == 1 && routeFragment.selectedItems.size() == 1 && !((GpsTrackPoint) routeFragment.selectedItems.get(0)).hasTime;
                 item = menu.findItem(5);
                 if (item != null) {
                     item.setEnabled(enable);

@@ -51,4 +51,21 @@ object ServiceLocator {
     @JvmStatic
     fun errorMessage(e: Throwable, context: Context): String =
         errorMessage(context.getString(R.string.error_occurred), e)
+
+    /**
+     * The length units of a unit system, small to large: 1 metric, 2 imperial, any other nautical.
+     */
+    @JvmStatic
+    fun unitsOf(unitSystem: Int): List<DistanceUnit> = when (unitSystem) {
+        1 -> listOf(DistanceUnit.M, DistanceUnit.KM)
+        2 -> listOf(DistanceUnit.FOOT, DistanceUnit.YARD, DistanceUnit.MILE)
+        else -> listOf(DistanceUnit.NAUTICAL_MILE)
+    }
+
+    /**
+     * The unit's long label for [FormatStyle2.LONG], its short label otherwise.
+     */
+    @JvmStatic
+    fun unitLabel(context: Context, unit: DistanceUnit, style: FormatStyle2): String =
+        if (style == FormatStyle2.LONG) unit.longLabel else unit.shortLabel
 }

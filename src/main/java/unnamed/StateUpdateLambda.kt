@@ -52,8 +52,8 @@ class StateUpdateLambda(
                 val controls = value as SMZoomControls
                 // Both values are read from the current state on each call, so the controls follow
                 // every update.
-                controls.setZoomLevel((stateHolder.value as ZoomControlState).zoomLevel)
-                controls.setIsZoomInEnabled((stateHolder.value as ZoomControlState).zoomInEnabled)
+                controls.setZoomLevel((stateHolder.value as MapZoomState).zoomLevel)
+                controls.setIsZoomInEnabled((stateHolder.value as MapZoomState).zoomInEnabled)
                 Unit
             }
             8 -> {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -25,7 +24,7 @@ import kotlin.Unit;
  * One invoke body serves several small functions; id picks the branch, and target is cast to the
  * type that branch expects.
  */
-public final class TaskDispatcher extends Lambda implements Function1 {
+public final class TaskDispatcher extends LambdaBase implements Function1 {
    public final int id;
    public final Object target;
 

@@ -10,7 +10,7 @@ import java.util.Collection;
 public interface TaskQueue {
    void cancelAll();
 
-   CachedTile createRequest(Context ctx, TileRequest req);
+   CachedBitmap createRequest(Context ctx, TileRequest req);
 
    Collection getPendingRequests();
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.jvm.internal.Lambda;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -9,7 +8,7 @@ import androidx.compose.ui.text.TextStyle;
 /**
  * Restart lambda that calls Text again with the captured arguments when its scope recomposes.
  */
-public final class TextComposableLambda extends Lambda implements Function2 {
+public final class TextComposableLambda extends LambdaBase implements Function2 {
     public final long $backgroundColor;
     public final boolean $autoSize;
     public final int $changed;

@@ -11,6 +11,13 @@ import java.util.HashMap;
  */
 public final class TileRangeIterator {
 
+    /**
+     * The step directions of the radial walk, in the order the walk turns through them.
+     */
+    public enum Direction {
+        LEFT, UP, RIGHT, DOWN
+    }
+
     public final TileScheme tileScheme;
 
     public Projection tileSource;
@@ -34,7 +41,7 @@ public final class TileRangeIterator {
      * @param maxZoom Maximum zoom level
      * @param callback Callback for each tile that was hit
      */
-    public static void iterateTiles(TileRangeIterator iterator, BBox84 bbox, int minZoom, int maxZoom, TileIteratorCallback callback) {
+    public static void iterateTiles(TileRangeIterator iterator, BBox84 bbox, int minZoom, int maxZoom, TileCountCallback callback) {
         AGeoPoint nw = new AGeoPoint();
         bbox.getNorthWest(nw);
         AGeoPoint se = new AGeoPoint();
@@ -57,7 +64,7 @@ public final class TileRangeIterator {
                         long tx1 = tp1.x;
                         long ty1 = tp1.y;
 
-                        callback.onZoomLevel(z, tx0, tx1, ty0, ty1);
+                        callback.onRange(z, tx0, tx1, ty0, ty1);
 
                         if (tx0 <= tx1) {
                             long tx = tx0;
@@ -91,7 +98,7 @@ public final class TileRangeIterator {
                         }
                     }
                 }
-                callback.onFinished();
+                callback.onComplete();
                 return;
             }
             case 1: {
@@ -110,7 +117,7 @@ public final class TileRangeIterator {
                         long tx1 = tp1.x;
                         long ty1 = tp1.y;
 
-                        callback.onZoomLevel(z, tx0, tx1, ty0, ty1);
+                        callback.onRange(z, tx0, tx1, ty0, ty1);
 
                         if (ty0 <= ty1) {
                             long ty = ty0;
@@ -144,13 +151,13 @@ public final class TileRangeIterator {
                         }
                     }
                 }
-                callback.onFinished();
+                callback.onComplete();
                 return;
             }
             case 2: {
                 // walk outwards from the center tile in a square spiral until the spiral
                 // has left the tile range on all four sides
-                Direction[] directions = FlowUtils.directions;
+                Direction[] directions = Direction.values();
                 AGeoPoint center = BBox84.centerOf(bbox);
                 if (z <= maxZoom) {
                     Direction direction = Direction.RIGHT;
@@ -163,7 +170,7 @@ public final class TileRangeIterator {
                         iterator.tileSource.latLonToTile(se.longitude, se.latitude, z, 256, tp12, true);
                         long tx12 = tp12.x;
                         long ty12 = tp12.y;
-                        callback.onZoomLevel(z, tx02, tx12, ty02, ty12);
+                        callback.onRange(z, tx02, tx12, ty02, ty12);
                         iterator.tileSource.latLonToTile(center.longitude, center.latitude, z, 256, tp12, true);
                         long startX = tp12.x;
                         long startY = tp12.y;
@@ -194,7 +201,7 @@ public final class TileRangeIterator {
                                     curY++;
                                     break;
                                 default:
-                                    Branches.noneMatched();
+                                    ThrowHelpers.throwUnsupported();
                                     return;
                             }
                             curDistance++;
@@ -274,11 +281,11 @@ public final class TileRangeIterator {
                         break;
                     }
                 }
-                callback.onFinished();
+                callback.onComplete();
                 return;
             }
             default:
-                Branches.noneMatched();
+                ThrowHelpers.throwUnsupported();
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -12,7 +13,7 @@ public final class TileUrlSource extends UrlBuilder {
 
     public TileUrlSource(int type, String urlPattern, String suffix) {
         // Only type 1 gets a trailing slash, so path segments can be appended directly.
-        super(type == 1 && !IntParser.endsWith(urlPattern, "/", false) ? urlPattern + "/" : urlPattern, suffix);
+        super(type == 1 && !StringsKt.endsWith(urlPattern, "/", false) ? urlPattern + "/" : urlPattern, suffix);
 
         this.type = type;
         // Type 0 and any type other than 1 or 3 fall to "google".
@@ -95,11 +96,11 @@ public final class TileUrlSource extends UrlBuilder {
 
             case 2: {
                 // Replaces {z}, {x} and {y}. No suffix is appended in this form.
-                return IntParser.replace(
-                        IntParser.replace(
-                                IntParser.replace(this.baseUrl, "{z}", String.valueOf(zoom)),
-                                "{x}", String.valueOf(x)),
-                        "{y}", String.valueOf(y));
+                return StringsKt.replace(
+                        StringsKt.replace(
+                                StringsKt.replace(this.baseUrl, "{z}", String.valueOf(zoom), false),
+                                "{x}", String.valueOf(x), false),
+                        "{y}", String.valueOf(y), false);
             }
 
             default: {

@@ -63,7 +63,7 @@ class TrackStatsDialogFragment : DialogFragment() {
         tvCount.text = tracks.size.toString()
         tvDateStart.text = DateFormats.dateTimeFormat.format(Date(minDate))
         tvDateEnd.text = DateFormats.dateTimeFormat.format(Date(maxDate))
-        tvDistanceSum.text = DistanceFormatter.formatDistance(distance, false, null).format(ctx, UnitTextStyle.NORMAL)
+        tvDistanceSum.text = DistanceFormatter.formatDistance(distance, false, null).format(ctx, FormatStyle2.NORMAL)
 
         return v
     }

@@ -53,7 +53,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
      * Registered as a property initializer so registration happens before the fragment is created.
      * A null uri means nothing was picked, and the thumbnail is left unchanged.
      */
-    private val pickPhotoLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
+    val pickPhotoLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         if (uri != null) {
@@ -334,7 +334,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
         emptyPhotoView?.isEnabled = true
     }
 
-    private fun resetFlipper() {
+    fun resetFlipper() {
         val inAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_in)
         val outAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_out)
         // The fade animations are set before the child changes, so the return to the main page

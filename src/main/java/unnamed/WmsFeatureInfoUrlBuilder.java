@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
-public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
+public final class WmsFeatureInfoUrlBuilder extends PositionFormatter {
    public final CrsKind crsType;
    public final int epsgCode;
    public final String layers;
@@ -74,7 +74,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
       long tileX = tile.x;
       long tileY = tile.y;
       StringBuilder builder = new StringBuilder(this.baseUrl);
-      this.tileCalculator.computeBounds(tileX, tileY, 12, this.projection, this.tileScratch, 256);
+      this.tileCalculator.calculate(tileX, tileY, 12, this.projection, this.tileScratch, 256);
       StringBuilder coordinates = new StringBuilder("&");
       // SRS and CRS are the key names used by WMS 1.1.x and 1.3.0. Any other CrsKind is rejected.
       switch(this.crsType.ordinal()) {
@@ -113,7 +113,7 @@ public final class WmsFeatureInfoUrlBuilder extends FeatureInfoProvider {
    }
 
    @Override
-   public FeatureInfoResult resolve(Context context, String urlString) {
+   public FeatureInfo resolve(Context context, String urlString) {
       // Loading and parsing of the response are left entirely to tileSource.
       return this.tileSource.load(context, urlString);
    }

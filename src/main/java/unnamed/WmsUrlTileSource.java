@@ -52,7 +52,7 @@ public class WmsUrlTileSource implements MapTileSource {
         this.serviceType = "WMS";
         this.bbox = new BoundingBox();
         LazyValueProvider lazyImpl = new LazyValueProvider(29);
-        SyncLazyValue synch = new SyncLazyValue(lazyImpl);
+        kotlin.Lazy synch = kotlin.LazyKt.lazy(lazyImpl);
         String wmsServiceUrl = config.baseUrl;
         if(StringsKt.isBlank(wmsServiceUrl)) {
             throw new IllegalArgumentException("service base must not be blank !!");
@@ -61,7 +61,7 @@ public class WmsUrlTileSource implements MapTileSource {
         } else {
             Projection mapProj = config.listener;
             if(mapProj == null) {
-                SyncLazyValue lazy = Proj4Converter.crsCache;
+                kotlin.Lazy lazy = Proj4Converter.crsCache;
                 int crsCode = config.code;
                 // Without a supplied projection, only these codes and 432623857 pass; every other
                 // code throws here.
@@ -142,7 +142,7 @@ public class WmsUrlTileSource implements MapTileSource {
                                 sb.append("CRS=");
                                 break;
                             default:
-                                SwitchFactory.throwUnsupported();
+                                ThrowHelpers.throwUnsupported();
                                 throw null;
                         }
 
@@ -189,7 +189,7 @@ public class WmsUrlTileSource implements MapTileSource {
                         }
                         break;
                     default:
-                        SwitchFactory.throwUnsupported();
+                        ThrowHelpers.throwUnsupported();
                         throw null;
                 }
             }

@@ -72,9 +72,7 @@ import unnamed.ServiceLocator
 import unnamed.TaggedHolder
 import unnamed.TouchHandler2
 import unnamed.WayPointManager
-import unnamed.errorText
-import unnamed.getMapLayerDb
-import unnamed.lastKnown
+import unnamed.LocationProvider2
 
 /**
  * Add a way point by entering its coordinates.
@@ -319,7 +317,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         val pendingFormats = specifics.pending as List<CoordFormat>
         coordFormats += pendingFormats
 
-        val mlm = getMapLayerDb(this)
+        val mlm = ServiceLocator.getAppSpecifics(this)
         projReg = mlm.getMapLayerStore(this)
 
         /* Add the reference systems this MapApp supports */
@@ -328,7 +326,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         if (null != refSystemCodes) {
             for (epsg in refSystemCodes) {
                 val label = specifics.getProjectionLabel(this, epsg)
-                val isGeographic = projReg.isGeographic(epsg)
+                val isGeographic = Proj4Converter.isGeographic(epsg)
 
                 //don't add geographic coordinates twice
                 if (!isGeographic) {
@@ -367,7 +365,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
 
         val pluginList = ArrayList<layers.PluginLayer>()
 
-        for (pl in layerRepo.allFactories) {
+        for (pl in layerRepo.items) {
             // Every factory must be a PluginLayer, or this cast throws.
             pluginList += pl as layers.PluginLayer
         }
@@ -471,7 +469,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The location is read once. All distance texts are measured from it.
-        lastLocation = lastKnown(this)
+        lastLocation = LocationProvider2.getLastKnownLocation(this)
         locationProvider = LocationProvider(this)
 
         /*
@@ -608,14 +606,14 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                     // For formats that use a reference system, the selected system's definition is
                     // shown. An epsgCode of -1 means the format has no projection.
                     if (format.usesRefSystem && selectedRefSystem != null) {
-                        sb.append(registry.getEpsgDescription(applicationContext, selectedRefSystem!!.epsgCode))
+                        sb.append(Proj4Converter.getEpsgDescription(applicationContext, selectedRefSystem!!.epsgCode))
                         sb.append(":\n")
-                        sb.append(registry.getProj4Definition(selectedRefSystem!!.epsgCode))
+                        sb.append(Proj4Converter.getProj4Definition(selectedRefSystem!!.epsgCode))
                     } else {
                         if (format.epsgCode != -1) {
-                            sb.append(registry.getEpsgDescription(applicationContext, format.epsgCode))
+                            sb.append(Proj4Converter.getEpsgDescription(applicationContext, format.epsgCode))
                             sb.append(":\n")
-                            sb.append(registry.getProj4Definition(format.epsgCode))
+                            sb.append(Proj4Converter.getProj4Definition(format.epsgCode))
                         } else {
                             sb.append("No proj4 definition for ")
                             sb.append(format.label)
@@ -755,7 +753,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                     } else {
                         nameText.text = result.name ?: result.source
                         coordText.text = buildCoordConverter(bestFormat, selectedRefSystem)
-                            .format(" ", result.latitude, result.longitude)
+                            .formatCoordinates(" ", result.latitude, result.longitude)
                         val location = lastLocation
                         if (location != null) {
                             distanceText.text =
@@ -902,7 +900,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 // until it first succeeds.
                 if (!AdsState.isLayerReceiverInstalled) {
                     val appContext = app.applicationContext
-                    val baseFactory = getMapLayerDb(appContext).createLayerFactory(app)
+                    val baseFactory = ServiceLocator.getAppSpecifics(appContext).createLayerFactory(app)
                     val retVal = baseFactory!!.isUnlocked(appContext)
                     isLayerReceiverInstalled = retVal
                     if (retVal) {
@@ -970,7 +968,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                         lonDegET.setText((-lonDeg).toString())
                     }
                 } catch (e: NumberFormatException) {
-                    lonDegET.error = errorText("", e)
+                    lonDegET.error = ServiceLocator.errorMessage("", e)
                 }
 
                 val latText = latDegET.text.toString()
@@ -984,7 +982,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                         isInputValid = true
                     }
                 } catch (e: NumberFormatException) {
-                    latDegET.error = errorText("", e)
+                    latDegET.error = ServiceLocator.errorMessage("", e)
                     isInputValid = true
                 }
             }
@@ -1096,7 +1094,12 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 }
                 if (tbLatNS.isChecked) lat = -lat
                 if (tbLonEW.isChecked) lon = -lon
-                if (isValidLatitude(lat) && isValidLongitude(lon)) Coord(lat, lon) else null
+                // Like the decimal fields, the fields are in the selected reference system when
+                // one is shown, and the point is transformed to lat/lon.
+                val refSystem = selectedRefSystem
+                if (!isValidLatitude(lat) || !isValidLongitude(lon)) null
+                else if (!refSystemHidden && refSystem != null) toLatLonCoord(this, refSystem, lon, lat)
+                else Coord(lat, lon)
             }
 
             CoordFormatType.UTM -> {
@@ -1195,14 +1198,14 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                     var coordElem = DmsFormatter.INSTANCE.wholeDegrees
                     // The sign goes to the hemisphere toggle and the degree field shows the
                     // absolute value. This matches how getCoordinateFromFields negates.
-                    tbLatNS.isChecked = coordElem < 0
+                    tbLatNS.isChecked = tmpd1 < 0
                     latDegET.setText(coordElem.absoluteValue.toString())
                     latMinET.setText(DmsFormatter.INSTANCE.format(dmsStyle))
                     latSecET.setText(DmsFormatter.secondsFormat.format(DmsFormatter.INSTANCE.seconds))
 
                     DmsFormatter.INSTANCE.setValue(tmpd2)
                     coordElem = DmsFormatter.INSTANCE.wholeDegrees
-                    tbLonEW.isChecked = coordElem < 0
+                    tbLonEW.isChecked = tmpd2 < 0
                     lonDegET.setText(coordElem.absoluteValue.toString())
                     lonMinET.setText(DmsFormatter.INSTANCE.format(dmsStyle))
                     lonSecET.setText(DmsFormatter.secondsFormat.format(DmsFormatter.INSTANCE.seconds))
@@ -1259,7 +1262,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
             val f = AlertDialogFragment()
             val b = Bundle()
             b.putString("title", getString(R.string.error_occurred))
-            b.putString("msg", errorText("", e))
+            b.putString("msg", ServiceLocator.errorMessage("", e))
             b.putBoolean("bt.neg.visible", false)
             f.arguments = b
             DialogUtils.show(this, f, "dialog")
@@ -1412,7 +1415,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         if (name == null || name.isBlank()) {
             titlePart1 = WayPointManager.getInstance(this).defaultName("")
             titlePart2 = buildCoordConverter(selectedFormat!!, selectedRefSystem)
-                .format(" ", coord.latitude, coord.longitude)
+                .formatCoordinates(" ", coord.latitude, coord.longitude)
         } else {
             // A name such as "Cafe, Main Street" gives the title "Cafe" and the description "Main
             // Street".
@@ -1550,7 +1553,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
             val coord = Coord(activity.coordBuffer[1], activity.coordBuffer[0])
             // The EPSG description becomes the source, so the result view shows it when the Coord
             // has no name.
-            coord.source = activity.projReg.getEpsgDescription(activity, format.epsgCode)
+            coord.source = Proj4Converter.getEpsgDescription(activity, format.epsgCode)
             return coord
         }
 
@@ -1580,14 +1583,14 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
             try {
                 // Decimal degrees are tried first, with a comma allowed as the separator.
                 val preprocessed = latS.replace(',', '.')
-                lat = DmsFormatter(preprocessed.toDouble()).degrees
+                lat = DmsFormatter(preprocessed.toDouble()).decimal
                 if (!isValidLatitude(lat))
                     return null
             }
             catch (e: NumberFormatException) {
                 try {
                     // On failure, the original text is handed to CacheControlParser.
-                    lat = CacheControlParser.parse(latS).degrees
+                    lat = CacheControlParser.parse(latS).decimal
                     if (!isValidLatitude(lat))
                         return null
                 }
@@ -1598,13 +1601,13 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
 
             try {
                 val preprocessed = lonS.replace(',', '.')
-                lon = DmsFormatter(preprocessed.toDouble()).degrees
+                lon = DmsFormatter(preprocessed.toDouble()).decimal
                 if (!isValidLongitude(lon))
                     return null
             }
             catch (e: NumberFormatException) {
                 try {
-                    lon = CacheControlParser.parse(lonS).degrees
+                    lon = CacheControlParser.parse(lonS).decimal
                     if (!isValidLongitude(lon))
                         return null
                 }

@@ -55,7 +55,6 @@ import unnamed.AreaCalculator
 import unnamed.ServiceTask
 import unnamed.AltitudeDatum
 import unnamed.MultiActionFunction
-import unnamed.ReceiverCompat
 import unnamed.ExportHolder
 import unnamed.OrientationSource
 import unnamed.EtaComparator
@@ -188,7 +187,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
     /** Only fixes with at most this accuracy (in meters) end a pending fix request. */
     var maxAccuracy = 25f
 
-    val etaInfo: ETAInfo = ETAInfo().apply { available = false }
+    val etaInfo: ETAInfo = ETAInfo().apply { accurate = false }
 
     val distanceValue = DistanceValue(null, null)
 
@@ -335,7 +334,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         // From API 33 registration goes through the flag-taking compat call; older releases
         // register without flags.
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerReceiverCompat(this, receiver, filter, 2)
+            registerReceiver(receiver, filter, 2)
         } else {
             @Suppress("UnspecifiedRegisterReceiverFlag")
             registerReceiver(receiver, filter)

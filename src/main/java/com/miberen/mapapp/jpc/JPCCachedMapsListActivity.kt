@@ -57,7 +57,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
     /**
      * The % suffix makes DecimalFormat multiply by 100, so 0.4567 formats as "45.7%".
      */
-    private val percentFormat = DecimalFormat("###.#%")
+    val percentFormat = DecimalFormat("###.#%")
     private val taskListener = ActivityEventListener(this, 1)
     private var taskController: TaskObserver? = null
 

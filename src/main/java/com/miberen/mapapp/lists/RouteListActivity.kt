@@ -15,7 +15,7 @@ import unnamed.DialogUtils
 import unnamed.FragmentUtils
 import unnamed.ItemListActivity
 import unnamed.ItemListViewModel
-import unnamed.Route
+import unnamed.GpsTrackPoint
 import unnamed.RouteListViewModel
 import unnamed.SortMode
 import unnamed.AlertDialogListener
@@ -156,7 +156,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogL
     }
 
     override fun selectItem(id: Long) {
-        val item = routeViewModel.findItem(id) as Route?
+        val item = routeViewModel.findItem(id) as GpsTrackPoint?
         if (item != null) {
             // REQ_EDIT_NAME routes the dialog's result back to onDialogResult.
             DialogUtils.showDialog(this, AddressUtils.createEditDialog(this, item, REQ_EDIT_NAME, 0), "dialog")

@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import com.miberen.germany.R
 import com.miberen.mapapp.EditTrackActivity
 import unnamed.ItemListActivity
-import unnamed.ItemListViewModel
+import unnamed.RouteListViewModel2
 import unnamed.SortMode
 import unnamed.TrackListViewModel
 import unnamed.MapAppHelper
@@ -18,11 +18,10 @@ class TrackListActivity : ItemListActivity() {
 
     val trackViewModel: TrackListViewModel by viewModels()
 
-    override val drawerId: Int = 2
+    override val itemType: Int = 2
 
-    override fun getViewModel(): ItemListViewModel {
-        return trackViewModel
-    }
+    override val viewModel: RouteListViewModel2
+        get() = trackViewModel
 
     override fun reload() {
         // The selected ids go straight to the map; an empty selection yields an empty array.
@@ -88,7 +87,7 @@ class TrackListActivity : ItemListActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
 
-        subMenuOrderBy.add(0, MENU_SORT_LENGTH, 0, R.string.length)
+        sortMenu?.add(0, MENU_SORT_LENGTH, 0, R.string.length)
         return true
     }
 

@@ -14,19 +14,18 @@ import com.miberen.mapapp.GermanyMapAppSpecifics
 import com.miberen.mapapp.model.WayPoint
 import unnamed.FragmentUtils
 import unnamed.ItemListActivity
-import unnamed.ItemListViewModel
+import unnamed.RouteListViewModel2
 import unnamed.WaypointListViewModel
 
 class WaypointListActivity : ItemListActivity() {
 
     val waypointViewModel: WaypointListViewModel by viewModels()
 
-    override val drawerId: Int
+    override val itemType: Int
         get() = 0
 
-    override fun getViewModel(): ItemListViewModel {
-        return waypointViewModel
-    }
+    override val viewModel: RouteListViewModel2
+        get() = waypointViewModel
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The order values 1 and 6 decide where these two entries sit among the other menu items.

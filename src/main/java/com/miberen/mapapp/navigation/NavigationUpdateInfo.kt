@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.RouteInstruction
-import m0.readBool
-import m0.writeBool
+import unnamed.readBooleanCompat
+import unnamed.writeBooleanCompat
 
 class NavigationUpdateInfo(
     var position: AGeoPoint? = null
@@ -18,11 +18,11 @@ class NavigationUpdateInfo(
     constructor(parcel: Parcel) : this(
         parcel.readParcelable(AGeoPoint::class.java.classLoader)
     ) {
-        offRoute = parcel.readBool()
-        destinationReached = parcel.readBool()
+        offRoute = parcel.readBooleanCompat()
+        destinationReached = parcel.readBooleanCompat()
         distanceLeft = parcel.readDouble()
         timeLeft = parcel.readDouble()
-        instructionPending = parcel.readBool()
+        instructionPending = parcel.readBooleanCompat()
         update(parcel.readParcelable(RouteInstruction::class.java.classLoader))
         nextPoint = parcel.readParcelable(AGeoPoint::class.java.classLoader)
     }
@@ -61,13 +61,13 @@ class NavigationUpdateInfo(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(position, flags)
-        dest.writeBool(offRoute)
-        dest.writeBool(destinationReached)
+        dest.writeBooleanCompat(offRoute)
+        dest.writeBooleanCompat(destinationReached)
         dest.writeDouble(distanceLeft)
         dest.writeDouble(timeLeft)
         // instructionPending is written before instruction because reading the instruction
         // property clears the pending flag.
-        dest.writeBool(instructionPending)
+        dest.writeBooleanCompat(instructionPending)
         dest.writeParcelable(instruction, flags)
         dest.writeParcelable(nextPoint, flags)
     }

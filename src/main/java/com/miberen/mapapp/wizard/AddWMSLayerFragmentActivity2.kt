@@ -31,7 +31,7 @@ class AddWMSLayerFragmentActivity2 : BackNavigationActivity() {
 
         setContentView(R.layout.activity_with_fragment)
 
-        if (EdgeToEdgeHelper.enabled) {
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             val rootView = findViewById<LinearLayout>(R.id.rootView)
             EdgeToEdgeHelper.applyWindowInsets(rootView)
             enableEdgeToEdge()

@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * What [PositionFormatter.resolve] found for a text.
- */
-class PositionResult

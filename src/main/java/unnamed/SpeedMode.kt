@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The speed an arrival estimate is based on. Parcelled by ordinal.
+ */
+enum class SpeedMode {
+    SpeedAvg
+}
