@@ -34,7 +34,7 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
 
         requireActivity().application.apply {
             val appCtx = applicationContext
-            val pa = ActivityUtils.getAppConfig(appCtx).createLayerFactory(this)!!
+            val pa = ServiceLocator.getAppSpecifics(appCtx).createLayerFactory(this)!!
             // The navigation category stays only when this feature flag is available.
             if (!pa.isFeatureEnabled(appCtx, 32768)) {
                 prefUtils.removePreference(this@BackupPreferencesFragment, "ps_cat_navigation")
@@ -49,7 +49,7 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
             // the positive check result is cached for the whole process
             if (!AppSettings.importSupported) {
                 val appCtx = app.applicationContext
-                val pa = ActivityUtils.getAppConfig(appCtx).createLayerFactory(app)!!
+                val pa = ServiceLocator.getAppSpecifics(appCtx).createLayerFactory(app)!!
                 supportImport = pa.isFeatureEnabled(appCtx, 65536)
                 // A negative result is not cached, so the import check runs again each time the
                 // preferences are created.
@@ -65,7 +65,7 @@ class BackupPreferencesFragment : BasePreferenceFragment(), PrefsHost {
             }
 
             // Without a subscription, the subscription entry is hidden from the same category.
-            if (ActivityUtils.getAppConfig(ctx).createLayerFactory(application)!!.sku == null) {
+            if (ServiceLocator.getAppSpecifics(ctx).createLayerFactory(application)!!.sku == null) {
                 findPreference<Preference>("prefs_subscription")?.let {
                     rootScreen?.findPreference<PreferenceCategory>("pref_cat_app")?.removePreference(it)
                 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 
 import com.miberen.mapapp.TiledMapLayer;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
             case 1:
                 return new MapBackgroundTask((Context) this.primary, (DataSetViewModel) target, flag, continuation);
             case 2:
-                return new MapBackgroundTask((LayerDetailFragment) target, (ILayerManager$LayerId) this.primary, flag, continuation, 2);
+                return new MapBackgroundTask((LayerDetailFragment) target, (ILayerManager.LayerId) this.primary, flag, continuation, 2);
             case 3:
                 MapBackgroundTask task = new MapBackgroundTask((DefaultTileProvider) target, (TileRequest) this.primary,
                         continuation);
@@ -177,7 +177,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                     throw null;
                 }
 
-                ILayerManager$LayerId layerId = (ILayerManager$LayerId) this.primary;
+                ILayerManager.LayerId layerId = (ILayerManager.LayerId) this.primary;
                 boolean bl9 = this.flag;
                 LayerDatabase layerDatabase = (LayerDatabase) layerProvider;
                 HashMap layerCache = layerDatabase.layerCache;

@@ -160,7 +160,7 @@ public final class TileRangeIterator {
                 Direction[] directions = Direction.values();
                 AGeoPoint center = BBox84.centerOf(bbox);
                 if (z <= maxZoom) {
-                    Direction direction = Direction.RIGHT;
+                    Direction direction = Direction.LEFT;
                     zoomLoop:
                     while (!callback.isCancelled()) {
                         LongPoint tp12 = new LongPoint();

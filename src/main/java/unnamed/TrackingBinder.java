@@ -12,6 +12,7 @@ import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.WayPoint;
 
 import java.util.ArrayList;
+import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -25,7 +26,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class TrackingBinder extends Binder {
     public static final int NO_FLAGS = 0;
     public final long initialWayPointId;
-    public ArrayList points;
+    public List<EtaItem> points;
     public final TrackingService service;
     public long routeId;
 

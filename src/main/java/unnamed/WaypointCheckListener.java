@@ -46,7 +46,7 @@ public final class WaypointCheckListener implements CompoundButton.OnCheckedChan
         switch (this.kind) {
             case 0: {
                 // Set before launching, so the task sees the new value.
-                waypoint.favorite = isChecked;
+                waypoint.isPinned = isChecked;
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WaypointFavoriteToggle(waypoint, activity));
                 return;
             }

@@ -19,7 +19,7 @@ class WaypointFavoriteToggle(
     constructor(point: WayPoint, activity: WaypointDetailsActivity) : this(activity, point, 0)
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // The IO work finishes before the code below runs, so point.favorite is read only after it
+        // The IO work finishes before the code below runs, so point.isPinned is read only after it
         // has been changed.
         withContext(Dispatchers.IO, WaypointFavoriteCoroutine(activity, point, kind))
         // Only kind 0 updates the shared sets. Other kinds leave them unchanged.
@@ -29,7 +29,7 @@ class WaypointFavoriteToggle(
             val favorites = SelectionState.favorites
             // Afterwards the point is in the set that matches its flag and has been removed from
             // the other one.
-            if (point.favorite) {
+            if (point.isPinned) {
                 favorites.add(point)
                 nonFavorites.remove(point)
             } else {

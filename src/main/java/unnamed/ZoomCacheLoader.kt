@@ -28,7 +28,7 @@ class ZoomCacheLoader private constructor(
         return when (variant) {
             // The activity is non-null only when built with the first constructor, which always
             // sets variant 0.
-            0 -> activity!!.tileProjectionHolder.value.countTiles(bounds as BBox84, fromZoom, zoom, 256)
+            0 -> activity!!.tileProjectionHolder.countTiles(bounds as BBox84, fromZoom, zoom, 256)
             else -> (receiver as RegionLoader).load(bounds as IntRect, zoom)
         }
     }

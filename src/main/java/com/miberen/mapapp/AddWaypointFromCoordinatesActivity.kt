@@ -458,7 +458,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         val previewState =
             TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0)
         // The marker stays hidden until a coordinate has been evaluated.
-        previewState?.showMarker = false
+        previewState?.doDraw = false
         previewState?.let { mapPreviewFragment.applyPreviewState(this, previewState) }
 
         minimapView = findViewById(R.id.iv_minimap)
@@ -541,7 +541,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 // If no way point matches the id, editedWayPoint stays null and saving creates a
                 // new way point instead.
                 editedWayPoint = WayPointManager.getInstance(this@AddWaypointFromCoordinatesActivity)
-                    .getById(wpId)
+                    .getWayPoint(wpId)
                 setTitle(R.string.edit_coordinates)
 
                 val loc = editedWayPoint?.location
@@ -1366,19 +1366,14 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         if (coord != null) {
             CoroutineScope(Dispatchers.Main).launch {
                 val wpMgr = WayPointManager.getInstance(this@AddWaypointFromCoordinatesActivity)
-                val wp = wpMgr.addWayPoint(
-                    latitude = coord.latitude,
-                    longitude = coord.longitude,
-                    altitude = 0.0,
-                    name = waypointName,
-                    desc = waypointDescription,
-                    apply = true
-                )
+                val wp = WayPoint(-1L, waypointName, coord.latitude, coord.longitude, true, System.currentTimeMillis(), -1)
+                wp.description = waypointDescription
+                wpMgr.addWayPoint(wp, true)
                 // -1 means no folder. The folder is set by a second update after the way point is
                 // added.
                 if (-1L != folderId) {
-                    wp.wpFolderId = folderId
-                    wpMgr.update(wp)
+                    wp.parentId = folderId
+                    wpMgr.updateWayPoint(wp)
                 }
                 // The caller receives the new id, name and description.
                 setResult(
@@ -1401,7 +1396,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                 val location = wp.location
                 location.latitude = coord.latitude
                 location.longitude = coord.longitude
-                wpMgr.update(wp)
+                wpMgr.updateWayPoint(wp)
             }
         }
     }

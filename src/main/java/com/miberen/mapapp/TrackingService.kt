@@ -957,7 +957,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         if (nextList.size > 1) {
             nextList.sortWith(EtaComparator(29))
         }
-        binder.nearbyWayPoints = nextList.takeIf { it.isNotEmpty() }
+        binder.points = nextList.takeIf { it.isNotEmpty() }
     }
 
     /**

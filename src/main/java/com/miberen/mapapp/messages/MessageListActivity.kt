@@ -43,7 +43,7 @@ class MessageListActivity : ComponentActivity() {
      * viewModels() ties the view model to this activity, so loading and selection state survive
      * configuration changes.
      */
-    private val viewModel: NotificationViewModel by viewModels()
+    val viewModel: NotificationViewModel by viewModels()
     /**
      * The composables below call dateUtils.format, so this must be assigned before setContent. Any
      * earlier access throws UninitializedPropertyAccessException.

@@ -19,8 +19,8 @@ class V11LocationOverlayStylePreferenceActivity : BaseMapActivity2(R.layout.acti
      * the style preview always has a marker and heading to draw.
      */
     override fun onOverlayTapped(mapView: MapView) {
-        val screenMapView = mapPreviewFragment.screenMapView
-        val locOl = mapPreviewFragment.mapView.getOverlay(6) as LocationOverlay
+        val screenMapView = mapPreviewFragment.getMapView()
+        val locOl = mapPreviewFragment.getMapView().getOverlay(6) as LocationOverlay
         val center = screenMapView.createGeoPoint()
 
         val loc = Location("")

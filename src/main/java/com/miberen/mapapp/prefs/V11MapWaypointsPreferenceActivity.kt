@@ -23,10 +23,10 @@ class V11MapWaypointsPreferenceActivity : BaseMapActivity2(R.layout.activitiy_pr
      * visible to style.
      */
     override fun onOverlayTapped(mapView: MapView) {
-        val screenMapView = mapPreviewFragment.screenMapView
+        val screenMapView = mapPreviewFragment.getMapView()
         val center = screenMapView.createGeoPoint()
 
-        waypointOverlay = mapPreviewFragment.mapView.getOverlay(2) as WayPointOverlay?
+        waypointOverlay = mapPreviewFragment.getMapView().getOverlay(2) as WayPointOverlay?
         val wp = WayPoint(
             -1L,
             getString(R.string.waypoint),
@@ -37,7 +37,7 @@ class V11MapWaypointsPreferenceActivity : BaseMapActivity2(R.layout.activitiy_pr
             -1
         )
         // A fixed altitude gives the altitude label a value to show.
-        wp.altitude = 123.0f
+        wp.setAltitude(123.0f)
         waypointOverlay?.addPoint(wp)
 
         // Kept so display option changes can refocus it. It is set in the same tap that sets

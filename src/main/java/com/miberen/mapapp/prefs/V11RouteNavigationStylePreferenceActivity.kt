@@ -30,7 +30,7 @@ class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.acti
      * configured color. Without a stored route nothing is drawn.
      */
     override fun onOverlayTapped(mapView: MapView) {
-        val screenMapView = mapPreviewFragment.screenMapView
+        val screenMapView = mapPreviewFragment.getMapView()
 
         val ctx = applicationContext
         val rm = RouteDatabase.getInstance(ctx)
@@ -43,7 +43,7 @@ class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.acti
             } ?: return@launch
 
             // The overlay is touched only after the lookup, back on the main dispatcher.
-            routeOverlay = mapPreviewFragment.mapView.getOverlay(OverlayHelper.OL_TAG_ROUTE2) as RouteOverlay2
+            routeOverlay = mapPreviewFragment.getMapView().getOverlay(OverlayHelper.OL_TAG_ROUTE2) as RouteOverlay2
             routeOverlay?.apply {
                 pathPaint.color = PrefUtils2.getROLineColor(ctx, PreferenceManager.getDefaultSharedPreferences(ctx))
                 // this.routeId is the overlay's property. The local lookup result shadows the

@@ -7,14 +7,14 @@ import android.os.Parcelable;
  * Rebuilds the result through its Parcel constructor. That constructor must read fields in the
  * order they were written.
  */
-public final class AnalyzeTaskResultCreator implements Parcelable.Creator {
+public final class AnalyzeTaskResultCreator implements Parcelable.Creator<ImportGeoDataActivity.AnalyzeTaskResult> {
     @Override
-    public final Object createFromParcel(Parcel parcel) {
+    public final ImportGeoDataActivity.AnalyzeTaskResult createFromParcel(Parcel parcel) {
         return new ImportGeoDataActivity.AnalyzeTaskResult(parcel);
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final ImportGeoDataActivity.AnalyzeTaskResult[] newArray(int size) {
         return new ImportGeoDataActivity.AnalyzeTaskResult[size];
     }
 }

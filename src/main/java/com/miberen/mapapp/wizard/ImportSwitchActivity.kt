@@ -45,7 +45,7 @@ class ImportSwitchActivity : ComponentActivity() {
             // A missing data URI loads nothing and only shows the error toast.
             if (uri != null) {
                 val dbHelper = ServiceLocator.getAppSpecifics(this)
-                val dbFactory = dbHelper.createLayerFactory(application)
+                val dbFactory = dbHelper.createLayerFactory(application)!!
                 dbFactory.initialize(
                     application,
                     ImportResultHandler(this, uri, startFromApp)
