@@ -441,7 +441,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
 
         // The tile preview and the summary are each optional and handled independently, so one can
         // be shown without the other.
-        val tile = trackData.tile as TrackPreviewData?
+        val tile = trackData.tile as DownloadRequest?
         if (tile != null) {
             activity.mapFrag.downloadTiles(tile, true, -1L, -1, SimpleCallback(18))
         }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityStoreProvider extends FunctionBase implements ComposeNodeFactory {
+public final class ActivityStoreProvider extends FunctionBase implements Function0 {
     public final int kind;
     public final ShapeDetailsNumericsFragment2 fragment;
 

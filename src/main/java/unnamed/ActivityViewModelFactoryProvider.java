@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ActivityViewModelFactoryProvider extends FunctionBase implements ComposeNodeFactory {
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityViewModelFactoryProvider extends FunctionBase implements Function0 {
    public final ShapeDetailsNumericsFragment2 owner;
 
    public ActivityViewModelFactoryProvider(ShapeDetailsNumericsFragment2 owner) {

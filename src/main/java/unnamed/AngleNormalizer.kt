@@ -1,18 +1,23 @@
 package unnamed
 
 import android.content.Context
+import android.util.Xml
 import com.miberen.germany.R
 import java.io.IOException
+import java.io.StringReader
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
 
 /**
  * Small shared helper; [tag] names the role a caller built it for. Angles are brought into
- * 0..360 ([normalize]), role 18 reads the network time ([values]), and the companion splits a
- * tile into its quadrants and labels shape types. The other roles keep only the instance.
+ * 0..360 ([normalize]), role 18 reads the network time ([values]), role 4 reads the XML answer
+ * of a WMS feature-info request ([load]), and the companion splits a tile into its quadrants and
+ * labels shape types. The other roles keep only the instance.
  */
-class AngleNormalizer(@JvmField val tag: Int) : DefaultValueHolder {
+class AngleNormalizer(@JvmField val tag: Int) : DefaultValueHolder, FontLoader {
 
     /** @return [angle] in degrees, brought into 0 (inclusive) to 360 (exclusive). */
     fun normalize(angle: Float): Float {
@@ -48,6 +53,28 @@ class AngleNormalizer(@JvmField val tag: Int) : DefaultValueHolder {
             val serverTime = (seconds - SECONDS_1900_TO_1970) * 1000L + fraction * 1000L / 0x100000000L
             return longArrayOf(serverTime + (received - sent) / 2)
         }
+    }
+
+    /**
+     * Reads an XML answer: each element below the root that has attributes gives one group (named
+     * by the element), its attributes as fields. The answer is kept as the raw source.
+     */
+    override fun load(context: Context, resource: String): FeatureInfo {
+        val groups = ArrayList<FeatureInfo.Group>()
+        try {
+            val parser = Xml.newPullParser()
+            parser.setInput(StringReader(resource))
+            while (parser.next() != XmlPullParser.END_DOCUMENT) {
+                if (parser.eventType == XmlPullParser.START_TAG && parser.depth > 1 && parser.attributeCount > 0) {
+                    groups.add(FeatureInfo.Group(parser.name, (0 until parser.attributeCount).map {
+                        FeatureInfo.Field(parser.getAttributeName(it), parser.getAttributeValue(it))
+                    }))
+                }
+            }
+        } catch (e: XmlPullParserException) {
+            // Not XML: only the raw source is shown.
+        }
+        return FeatureInfo(groups, resource)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
  * The file-system side of the tile cache: the two cache roots tiles are read from, the tiles
  * loaded from them and the requests still in work.
  */
-class BitmapCache(@JvmField val cacheDirPublic: File, @JvmField val cacheDirAppInternal: File) {
+open class BitmapCache(@JvmField val cacheDirPublic: File, @JvmField val cacheDirAppInternal: File) {
 
     @JvmField
     val bitmaps = ConcurrentHashMap<String, TileResult>()

@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.compose.ui.graphics.ImageBitmap;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the state of owner.process across suspension points; label records where processing
  * resumes.
  */
-public final class BitmapSuspendContinuation extends gf0 {
+public final class BitmapSuspendContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public ImageBitmap bitmap;
@@ -14,7 +15,7 @@ public final class BitmapSuspendContinuation extends gf0 {
     public Object secondResult;
     public final BitmapProcessor owner;
 
-    public BitmapSuspendContinuation(BitmapProcessor owner, gf0 completion) {
+    public BitmapSuspendContinuation(BitmapProcessor owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

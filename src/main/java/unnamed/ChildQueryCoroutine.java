@@ -1,24 +1,28 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Mode 0 saves the owner's items through its dao. Any other mode loads the children of
  * owner.parent and passes them to onItemsLoaded.
  */
-public final class ChildQueryCoroutine extends u14 implements u51 {
+public final class ChildQueryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final ItemListModel owner;
 
 
-    public ChildQueryCoroutine(ItemListModel model, ff0 continuation, int mode) {
+    public ChildQueryCoroutine(ItemListModel model, Continuation continuation, int mode) {
         super(2, continuation);
         this.mode = mode;
         this.owner = model;
     }
 
     @Override
-    public final ff0 create(Object value, ff0 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         int mode = this.mode;
         ItemListModel owner = this.owner;
         switch (mode) {
@@ -33,8 +37,8 @@ public final class ChildQueryCoroutine extends u14 implements u51 {
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
         sl4 unit = sl4.a;
-        ch0 coroutineScope = (ch0) obj;
-        ff0 continuation = (ff0) obj2;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
         switch (mode) {
             case 0:
                 ((ChildQueryCoroutine) create(coroutineScope, continuation)).invokeSuspend(unit);

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class CollectorContinuation extends gf0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CollectorContinuation extends ContinuationImpl {
     public Object value;
     public int labelBits;
     public final FlowAdapter owner;
 
-    public CollectorContinuation(FlowAdapter owner, ff0 completion) {
+    public CollectorContinuation(FlowAdapter owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

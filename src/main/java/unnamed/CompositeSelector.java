@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Combines selectors: it matches only when every selector matches, so an empty list matches
@@ -44,7 +45,7 @@ public final class CompositeSelector implements Selector {
     }
 
     @Override
-    public Collection collectValues(final Repository repository, final q51 function1) {
+    public Collection collectValues(final Repository repository, final Function1 function1) {
         // The HashSet drops values that several selectors return, and the order of the result is
         // not kept.
         final HashSet<Object> set = new HashSet<>();

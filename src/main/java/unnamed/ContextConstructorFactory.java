@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function1;
 
-public final class ContextConstructorFactory extends p61 implements q51 {
+public final class ContextConstructorFactory extends p61 implements Function1 {
 
     /**
      * Shared reference to ShapeDatabase's Context constructor. Arity 1 matches the single argument

@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function1;
 
-public final class ContextCtorFunction extends ConstructorRef implements UnaryFunction {
+public final class ContextCtorFunction extends ConstructorRef implements Function1 {
 
     /**
      * Shared function object. Each invoke builds a new RouteDatabase.

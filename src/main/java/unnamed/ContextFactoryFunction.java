@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function1;
 
-public final class ContextFactoryFunction extends p61 implements q51 {
+public final class ContextFactoryFunction extends p61 implements Function1 {
    /**
     * A shared instance. Each invoke builds a new StyleDefaults from the Context argument.
     */

@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds its arguments so that path rendering is deferred until invoke is called.
  */
-public final class DeferredItemFactory implements ComposeNodeFactory {
+public final class DeferredItemFactory implements Function0 {
     public final Context context;
     public final int index;
     public final TileSource2 config;

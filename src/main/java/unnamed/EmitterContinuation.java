@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class EmitterContinuation extends gf0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class EmitterContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MultiEmitter emitter;
 
-    public EmitterContinuation(MultiEmitter emitter, ff0 completion) {
+    public EmitterContinuation(MultiEmitter emitter, Continuation completion) {
         super(completion);
         this.emitter = emitter;
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FlowCollectContinuation extends gf0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowCollectContinuation extends ContinuationImpl {
 
 
     public Object result;
@@ -16,7 +19,7 @@ public final class FlowCollectContinuation extends gf0 {
         return collector.collect(null, this);
     }
 
-    public FlowCollectContinuation(CollectingFlow collector, ff0 completion) {
+    public FlowCollectContinuation(CollectingFlow collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

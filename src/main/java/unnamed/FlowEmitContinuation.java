@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FlowEmitContinuation extends gf0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FlowEmitContinuation extends ContinuationImpl {
     public final FlowAdapter collector;
     public Object result;
     public int savedValue;
@@ -15,7 +18,7 @@ public final class FlowEmitContinuation extends gf0 {
         return this.collector.emit(null, this);
     }
 
-    public FlowEmitContinuation(final FlowAdapter collector, final ff0 continuation) {
+    public FlowEmitContinuation(final FlowAdapter collector, final Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 yields the host activity's ViewModelStore and any other kind its default creation extras.
  * This ties the view models to the activity, not the fragment.
  */
-public final class FragmentStoreLambda extends g62 implements f51 {
+public final class FragmentStoreLambda extends g62 implements Function0 {
     public final int kind;
     public final WmsCapsInputFragment fragment;
 

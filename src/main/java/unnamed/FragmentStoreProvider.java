@@ -1,12 +1,13 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's store and creation extras, so view models are shared with the
  * activity rather than scoped to this fragment.
  */
-public final class FragmentStoreProvider extends Lambda implements ComposeNodeFactory {
+public final class FragmentStoreProvider extends Lambda implements Function0 {
 
     // Selects which lambda body invoke() runs.
     public final int actionId;
@@ -19,7 +20,7 @@ public final class FragmentStoreProvider extends Lambda implements ComposeNodeFa
         this.owner = shapeDetailsNumericsFragment;
     }
 
-    @Override // unnamed.ComposeNodeFactory
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.actionId;
         Fragment fragment = this.owner;

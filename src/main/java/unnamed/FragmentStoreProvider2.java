@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FragmentStoreProvider2 extends FunctionBase implements ComposeNodeFactory
+import kotlin.jvm.functions.Function0;
+
+public final class FragmentStoreProvider2 extends FunctionBase implements Function0
 {
 
     public final int kind;

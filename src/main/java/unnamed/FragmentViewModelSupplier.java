@@ -1,8 +1,9 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
 
-public final class FragmentViewModelSupplier extends FunctionBase implements ComposeNodeFactory {
+public final class FragmentViewModelSupplier extends FunctionBase implements Function0 {
     public final int kind;
     public final ActivityScopedFragment owner;
 
@@ -16,7 +17,7 @@ public final class FragmentViewModelSupplier extends FunctionBase implements Com
         this.owner = fragment;
     }
 
-    @Override // unnamed.ComposeNodeFactory
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         Fragment fragment = this.owner;

@@ -266,7 +266,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 				case 2:
 					ResultKt.throwOnFailure(obj);
 					MarkerViewModel markerViewModel = (MarkerViewModel) second;
-					markerViewModel.selectedCount.setIntValue(((ElevationStats) third).value);
+					markerViewModel.selectedCount.setIntValue(((ElevationStats) third).count);
 					markerViewModel.loading.setValue(((BooleanHolder) first).value);
 					markerViewModel.pageState.setValue((ArrayList) fourth);
 					return unit;

@@ -1,15 +1,17 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 
-public final class MapDataSetsLaunchAction implements ComposeNodeFactory {
-    public final UnaryFunction action;
+public final class MapDataSetsLaunchAction implements Function0 {
+    public final Function1 action;
     public final MapDataSet item;
 
     public final int kind;
 
-    public MapDataSetsLaunchAction(UnaryFunction action, MapDataSet item, int kind) {
+    public MapDataSetsLaunchAction(Function1 action, MapDataSet item, int kind) {
         this.kind = kind;
         this.action = action;
         this.item = item;

@@ -6,12 +6,16 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs one of two position searches chosen by kind: 0 asks a LocationLookup, 1 queries the map
  * file index through the view model's repository.
  */
-public final class MfmSearchTask extends u14 implements u51 {
+public final class MfmSearchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final double latitude;
     public final double longitude;
@@ -20,7 +24,7 @@ public final class MfmSearchTask extends u14 implements u51 {
     /**
      * Kind 1 search; the view model supplies the HTTP client.
      */
-    public MfmSearchTask(double latitude, double longitude, ff0 completion, MapViewModel3 viewModel) {
+    public MfmSearchTask(double latitude, double longitude, Continuation completion, MapViewModel3 viewModel) {
         super(2, completion);
         this.kind = 1;
         this.latitude = latitude;
@@ -31,7 +35,7 @@ public final class MfmSearchTask extends u14 implements u51 {
     /**
      * Kind 0 search; the lookup answers the query directly.
      */
-    public MfmSearchTask(LocationLookup lookup, double latitude, double longitude, ff0 completion) {
+    public MfmSearchTask(LocationLookup lookup, double latitude, double longitude, Continuation completion) {
         super(2, completion);
         this.kind = 0;
         this.source = lookup;
@@ -44,7 +48,7 @@ public final class MfmSearchTask extends u14 implements u51 {
      * completion.
      */
     @Override
-    public final ff0 create(Object value, ff0 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int kind = this.kind;
         Object source = this.source;
         switch (kind) {
@@ -66,8 +70,8 @@ public final class MfmSearchTask extends u14 implements u51 {
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
         sl4 unit = sl4.a;
-        ch0 coroutineScope = (ch0) scope;
-        ff0 continuation = (ff0) completion;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         switch (kind) {
             case 0:
                 return ((MfmSearchTask) create(coroutineScope, continuation)).invokeSuspend(unit);

@@ -3,11 +3,12 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the arguments so the same call can be repeated later with the composer it is given.
  */
-public final class ModifiedPanelContent extends g62 implements u51 {
+public final class ModifiedPanelContent extends g62 implements Function2 {
     public final SnapshotState state;
     public final Modifier modifier;
     public final float elevation;

@@ -87,6 +87,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
 
 // One function object for many call sites; the case id picks the behaviour.
 public final class MultiCaseLambda implements Function1 {
@@ -177,10 +178,10 @@ public final class MultiCaseLambda implements Function1 {
                 return BasicTextFieldKt.t((Function1) this.$primary, (MutableState) this.$tertiary, (MutableState) this.$secondary,
                         (TextFieldValue) string);
             case 7:
-                return BasicTooltipKt.d((String) this.$primary, (TaskScope) this.$tertiary, (TooltipState) this.$secondary,
+                return BasicTooltipKt.d((String) this.$primary, (CoroutineScope) this.$tertiary, (TooltipState) this.$secondary,
                         (SemanticsPropertyReceiver) string);
             case 8:
-                return androidx.compose.foundation.BasicTooltipKt.c((String) this.$primary, (TaskScope) this.$tertiary,
+                return androidx.compose.foundation.BasicTooltipKt.c((String) this.$primary, (CoroutineScope) this.$tertiary,
                         (BasicTooltipState) this.$secondary, (SemanticsPropertyReceiver) string);
             case 9:
                 return CoreTextFieldKt.g((LegacyTextFieldState) this.$primary, (TextFieldValue) this.$tertiary,
@@ -253,10 +254,10 @@ public final class MultiCaseLambda implements Function1 {
                 return DragHandleKt.a((DragHandleColors) this.$primary, (State) this.$tertiary, (MutableState) this.$secondary,
                         (DrawScope) string);
             case 14:
-                return DrawerKt.E((String) this.$primary, (DrawerState) this.$tertiary, (TaskScope) this.$secondary,
+                return DrawerKt.E((String) this.$primary, (DrawerState) this.$tertiary, (CoroutineScope) this.$secondary,
                         (SemanticsPropertyReceiver) string);
             case 15:
-                return DrawerKt.D((String) this.$primary, (BottomDrawerState) this.$tertiary, (TaskScope) this.$secondary,
+                return DrawerKt.D((String) this.$primary, (BottomDrawerState) this.$tertiary, (CoroutineScope) this.$secondary,
                         (SemanticsPropertyReceiver) string);
             case 16:
                 return ((EnterAlwaysSearchBarScrollBehavior.Companion) null)
@@ -320,7 +321,7 @@ public final class MultiCaseLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 20: {
-                final TaskScope scope = (TaskScope) this.$primary;
+                final CoroutineScope scope = (CoroutineScope) this.$primary;
                 final JPCImportMultipleShapesActivity activity = (JPCImportMultipleShapesActivity) this.$tertiary;
                 final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
                 final ShapeToImport shape = (ShapeToImport) string;
@@ -346,7 +347,7 @@ public final class MultiCaseLambda implements Function1 {
             }
             case 22: {
                 final JPCShapeListActivity activity = (JPCShapeListActivity) this.$primary;
-                final TaskScope scope = (TaskScope) this.$tertiary;
+                final CoroutineScope scope = (CoroutineScope) this.$tertiary;
                 final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
                 final ShapeItem item = (ShapeEntry) string;
                 // In selection mode a tap toggles membership, and removing the last selected item

@@ -3,6 +3,8 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda: calls bottomSheetIconButton again with the captured arguments when Compose
@@ -13,11 +15,11 @@ public final class PainterComposable implements Function2 {
     public final String label;
     public final boolean selected;
     public final boolean enabled;
-    public final ComposeNodeFactory onClick;
+    public final Function0 onClick;
     public final int changed;
     public final int defaults;
 
-    public PainterComposable(Painter painter, String str, boolean z, boolean z2, ComposeNodeFactory function0, int i, int i2) {
+    public PainterComposable(Painter painter, String str, boolean z, boolean z2, Function0 function0, int i, int i2) {
         this.painter = painter;
         this.label = str;
         this.selected = z;

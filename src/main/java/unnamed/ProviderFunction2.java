@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProviderFunction2 implements ComposeNodeFactory {
+import kotlin.jvm.functions.Function0;
+
+public final class ProviderFunction2 implements Function0 {
 
     public final int kind;
     public final LazyValueSource source;

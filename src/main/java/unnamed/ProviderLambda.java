@@ -6,12 +6,13 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.geometry.Size;
 import androidx.compose.ui.graphics.AndroidColorSpace_androidKt;
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A single supplier whose behaviour is chosen by kind. source must have the type that branch casts
  * to, or a ClassCastException follows.
  */
-public final class ProviderLambda extends g62 implements f51 {
+public final class ProviderLambda extends g62 implements Function0 {
     public final int kind;
     public final Object source;
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Holds one q51 value that is fixed at construction.
+ * Holds one Function1 value that is fixed at construction.
  */
 public final class QueryHolder extends BaseHolder {
-    public final q51 query;
+    public final Function1 query;
 
-    public QueryHolder(final q51 query) {
+    public QueryHolder(final Function1 query) {
         this.query = query;
     }
 }

@@ -2,21 +2,22 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the arguments needed to call SelectionContent.render again with a new composer.
  */
-public final class RecomposeContent implements u51 {
+public final class RecomposeContent implements Function2 {
     public final boolean enabled;
     public final boolean selected;
 
-    public final u51 content;
+    public final Function2 content;
     public final int changed;
     public final int changedFlags;
 
     public RecomposeContent(boolean enabled,
                             boolean selected,
-                            u51 content,
+                            Function2 content,
                             int changed, int changedFlags) {
         this.enabled = enabled;
         this.selected = selected;

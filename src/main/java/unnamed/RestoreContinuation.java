@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RestoreContinuation extends gf0 {
+public final class RestoreContinuation extends ContinuationImpl {
     public Context context;
     public int label;
     public final LegendWmsCapsItem owner;
     public Object result;
 
-    public RestoreContinuation(LegendWmsCapsItem legendWmsCapsItem, gf0 continuation) {
+    public RestoreContinuation(LegendWmsCapsItem legendWmsCapsItem, ContinuationImpl continuation) {
         super(continuation);
         this.owner = legendWmsCapsItem;
     }

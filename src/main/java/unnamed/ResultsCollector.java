@@ -13,12 +13,13 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.Pair;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One class runs four different computations over the same items list. Kind picks the computation,
  * and each call to create makes a fresh block with the same items and kind.
  */
-public final class ResultsCollector extends SuspendLambda implements Function2 {
+public final class ResultsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final List items;
 
@@ -50,7 +51,7 @@ public final class ResultsCollector extends SuspendLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        TaskScope coroutineScope = (TaskScope) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:

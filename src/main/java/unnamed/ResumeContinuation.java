@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class ResumeContinuation extends gf0 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final PrintJob owner;
     public SuspendingChannel scope;
 
-    public ResumeContinuation(final PrintJob owner, final gf0 completion) {
+    public ResumeContinuation(final PrintJob owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

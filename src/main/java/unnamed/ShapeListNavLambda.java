@@ -5,6 +5,7 @@ import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Back-navigation callback for the shape list screen.
@@ -12,10 +13,10 @@ import kotlin.Unit;
 public final class ShapeListNavLambda implements Function0 {
     public final int kind;
     public final JPCShapeListActivity activity;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final ThreePaneScaffoldNavigator navigator;
 
-    public ShapeListNavLambda(JPCShapeListActivity activity, TaskScope scope, ThreePaneScaffoldNavigator navigator, int kind) {
+    public ShapeListNavLambda(JPCShapeListActivity activity, CoroutineScope scope, ThreePaneScaffoldNavigator navigator, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.scope = scope;
@@ -27,7 +28,7 @@ public final class ShapeListNavLambda implements Function0 {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         ThreePaneScaffoldNavigator navigator = this.navigator;
-        TaskScope coroutineScope = scope;
+        CoroutineScope coroutineScope = scope;
         JPCShapeListActivity shapeListActivity = this.activity;
         // Both kinds do the same thing: hand the captured scope and navigator to handleBack and
         // return the unit.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class SupplierFunction implements ComposeNodeFactory {
+public final class SupplierFunction implements Function0 {
     public final int kind;
     public final Object source;
 

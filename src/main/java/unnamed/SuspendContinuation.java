@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class SuspendContinuation extends gf0 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendOwner owner;
 
-    public SuspendContinuation(final SuspendOwner owner, final gf0 completion) {
+    public SuspendContinuation(final SuspendOwner owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class SuspendContinuation3 extends gf0 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation3 extends ContinuationImpl {
    public ScopedCallbackSource dispatchTarget;
    public Object resultValue;
    public int label;
    public final StateMachine owner;
 
-   public SuspendContinuation3(StateMachine owner, gf0 completion) {
+   public SuspendContinuation3(StateMachine owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

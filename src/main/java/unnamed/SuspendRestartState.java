@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class SuspendRestartState extends gf0 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendRestartState extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public SuspendRestartState(ff0 continuation) {
+    public SuspendRestartState(Continuation continuation) {
         super(continuation);
     }
 

@@ -4,6 +4,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 
 public final class ThrottledChannel {
@@ -17,7 +18,7 @@ public final class ThrottledChannel {
      * Forwards events through a buffered channel at a throttle of 100 ms and invokes the given
      * function.
      */
-    public ThrottledChannel(TaskScope coroutineScope, ScopeOwner4 function1) {
+    public ThrottledChannel(CoroutineScope coroutineScope, ScopeOwner4 function1) {
         int zero_value = TimeSpan.ZERO_VALUE;
         TimeScale seconds = TimeScale.SECONDS;
         TimeScale milliseconds = TimeScale.MILLISECONDS;

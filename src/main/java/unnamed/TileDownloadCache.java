@@ -9,17 +9,17 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class TileDownloadCache extends DiskCache {
+public final class TileDownloadCache extends BitmapCache {
     public final Context appContext;
-    public final NavigationHelper listener;
+    public final CallbackAdapter listener;
     public final LinkedHashMap<String, CancellableFutureTask> pending;
     public boolean shutdown;
-    public final TilesExtractor2 source;
+    public final NavigationHelper source;
     public ThreadPoolExecutor executor;
     public boolean running;
 
-    public TileDownloadCache(Context context, TilesExtractor2 source, NavigationHelper listener, int queueSize) {
-        super((File) source.rootDir, (File) source.cacheDir);
+    public TileDownloadCache(Context context, NavigationHelper source, CallbackAdapter listener, int queueSize) {
+        super(source.diskCacheDir, source.tempDir);
         this.source = source;
         this.listener = listener;
         this.pending = new LinkedHashMap<>();
@@ -36,7 +36,7 @@ public final class TileDownloadCache extends DiskCache {
         System.setProperty("http.keepAlive", "false");
     }
 
-    public final void fetchTile(TileRequest request, TileCallback callback) {
+    public final void fetchTile(TileRequest request, CachedBitmap callback) {
         request.getClass();
         this.listener.putCacheEntry(request.key, callback);
     }
@@ -72,6 +72,6 @@ public final class TileDownloadCache extends DiskCache {
 
     public final void deliver(TileEvent event, TileRequest request) {
         request.getClass();
-        ((TileEventSource) this.source.eventSource).onTileEvent(event, request);
+        this.source.eventSource.onTileEvent(event, request);
     }
 }

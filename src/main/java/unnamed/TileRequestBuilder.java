@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /** @noinspection SpellCheckingInspection*/
 public final class TileRequestBuilder {
@@ -17,9 +18,9 @@ public final class TileRequestBuilder {
    public final Map headers;
    public CacheStrategy cacheStrategy;
    public CacheStrategy fallbackCache;
-   public final UnaryFunction imageLoader;
-   public final UnaryFunction tileDecoder;
-   public final UnaryFunction tileFetcher;
+   public final Function1 imageLoader;
+   public final Function1 tileDecoder;
+   public final Function1 tileFetcher;
    public TileTransformer transformer;
    public FitMode retryPolicy;
    public PrecisionMode tileCache;
@@ -103,17 +104,17 @@ public final class TileRequestBuilder {
       WorkDispatcher onSuccess = defaults.onSuccess;
       WorkDispatcher onFailure = defaults.onFailure;
       WorkDispatcher onComplete = defaults.onComplete;
-      UnaryFunction il = this.imageLoader;
+      Function1 il = this.imageLoader;
       if (il == null) {
          il = defaults.defaultImageLoader;
       }
 
-      UnaryFunction td = this.tileDecoder;
+      Function1 td = this.tileDecoder;
       if (td == null) {
          td = defaults.defaultTileDecoder;
       }
 
-      UnaryFunction tf = this.tileFetcher;
+      Function1 tf = this.tileFetcher;
       if (tf == null) {
          tf = defaults.defaultTileFetcher;
       }

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.jvm.functions.Function0;
 
-public final class TrackSegmentLoader implements ComposeNodeFactory {
+public final class TrackSegmentLoader implements Function0 {
     public final Context context;
     public final long trackId;
     public final int limit;

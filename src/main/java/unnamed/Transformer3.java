@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Single transform step taking a Payload and a gf0 continuation.
+ * Single transform step taking a Payload and a ContinuationImpl continuation.
  */
 public interface Transformer3 {
-    Object apply(Payload input, gf0 continuation);
+    Object apply(Payload input, ContinuationImpl continuation);
 }

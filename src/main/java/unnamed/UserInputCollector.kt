@@ -13,7 +13,7 @@ class UserInputCollector(
         while (scope.isActive) {
             // A fresh CacheRef per tap, so a value left over from the previous gesture is never
             // read again.
-            val awaitTap = CacheRef<Any?>()
+            val awaitTap = CacheRef()
             awaitTap.value = model.handler.awaitNext()
             try {
                 model.mutator.mutate(MutatePriority.UserInput) {
@@ -32,7 +32,7 @@ class UserInputCollector(
 
     }
 
-    suspend fun collectDrags(scope: MutatorScope, source: CacheRef<Any?>, sink: CacheRef<Any?>) {
+    suspend fun collectDrags(scope: MutatorScope, source: CacheRef, sink: CacheRef) {
         while (true) {
             // Any value that is not a DragEvent, including null, stops the loop.
             val event = source.value as? DragEvent ?: break

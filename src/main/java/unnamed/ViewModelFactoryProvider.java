@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ViewModelFactoryProvider extends FunctionBase implements ComposeNodeFactory {
+import kotlin.jvm.functions.Function0;
+
+public final class ViewModelFactoryProvider extends FunctionBase implements Function0 {
     public ViewModelFactoryProvider(HostFragment fragment) {
         super(0);
         this.fragment = fragment;

@@ -180,7 +180,7 @@ public final class WayPointOverlay extends MapOverlay {
                 }
             }
         }
-        if (this.displayOptions.showCoordinates) {
+        if (this.displayOptions.showCoords) {
             sb.append("\n");
             sb.append(CoordConverter.format((CoordConverter) this.coordHolder$delegate.getValue(), location));
         }

@@ -10,12 +10,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend block that loads a waypoint icon from file at the list icon size. Both kinds do the same
  * work.
  */
-public final class WaypointIconLoader extends SuspendLambda implements Function2 {
+public final class WaypointIconLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Context context;
     public final File file;
@@ -44,7 +45,7 @@ public final class WaypointIconLoader extends SuspendLambda implements Function2
     public final Object invoke(Object p1, Object p2) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        TaskScope scope = (TaskScope) p1;
+        CoroutineScope scope = (CoroutineScope) p1;
         Continuation completion = (Continuation) p2;
         switch (kind) {
             case 0:

@@ -9,7 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import unnamed.FeatureInfo
 import unnamed.LayerAnnotation
+import unnamed.PositionFormatter
 import unnamed.TiledMapLayerListener
 
 /**
@@ -260,7 +262,9 @@ abstract class AtlTileCacheInfo(
         /**
          * The label is read once, at construction, for the trail request handler.
          */
-        override val featureInfoRequestHandler: FeatureInfo.RequestHandler = FeatureInfo.TrailRequestHandler(getLabel(), "bikingtrail")
+        private val featureInfoRequestHandler = FeatureInfo.TrailRequestHandler(label, "bikingtrail")
+
+        override fun getFeatureInfoRequestHandler(): PositionFormatter = featureInfoRequestHandler
     }
 
     /**

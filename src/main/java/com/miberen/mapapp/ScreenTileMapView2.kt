@@ -314,7 +314,7 @@ class ScreenTileMapView2(ctx: Context, attrs: AttributeSet) : View(ctx, attrs), 
 
     val metersPerPixel: Double
         @JvmName("metersPerPixelValue") get() {
-            val values = matrixScaleHolder.data as FloatArray
+            val values = matrixScaleHolder.target as FloatArray
             tileMatrix.getValues(values)
             val scaleX = values[Matrix.MSCALE_X].toDouble()
             val skewY = values[Matrix.MSKEW_Y].toDouble()

@@ -303,7 +303,7 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
             mapView.postInvalidate()
 
             // first() throws when the request has no segments.
-            val points = dlReq.segments.first().points
+            val points = dlReq.sections.first().points
             // Playback starts paused when the track is unfinished, has gaps or is partial. A null
             // track counts as none of these.
             var paused = (track?.let {
