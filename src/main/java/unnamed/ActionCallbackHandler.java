@@ -19,6 +19,7 @@ import com.miberen.mapapp.WaypointDetailsActivity;
 import com.miberen.mapapp.lists.WaypointListActivity;
 import com.miberen.mapapp.model.BBox84;
 import com.miberen.mapapp.model.WayPoint;
+import com.squareup.picasso.Callback;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -38,7 +39,7 @@ import org.xml.sax.InputSource;
 import kotlin.text.StringsKt;
 
 public final class ActionCallbackHandler
-        implements ResultListenerHolder, LoadCallback, ResultCallback2 {
+        implements ResultListenerHolder, Callback, ResultCallback2 {
     public int type;
     public Object target;
 
@@ -47,7 +48,6 @@ public final class ActionCallbackHandler
         switch (type) {
             case 9:
                 this.target = new ActionCallbackHandler(CalcMode.CalcEPSG3857ZoomLevels, 8);
-                new SynchronizedLazyImpl(new LazyInitializer(0));
                 break;
             default:
                 new TileBoundsCalculator();
@@ -83,11 +83,10 @@ public final class ActionCallbackHandler
     @Override
     public void setResultListener(MergeableResult mergeableResult) {
         TrackListFragment trackListFragment = (TrackListFragment) this.target;
-        int i = ResultStatusSwitchMap.$SwitchMap$unnamed$ResultStatus[mergeableResult.status.ordinal()];
-        if (i == 1) {
+        if (mergeableResult.status == ResultStatus.OK) {
             ElevationDialogFragment dialogFragment = new ElevationDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putLong("elevId", mergeableResult.elevationId);
+            bundle.putLong("elevId", mergeableResult.timestamp);
             dialogFragment.setArguments(bundle);
             FragmentManager parentFragmentManager = trackListFragment.getParentFragmentManager();
             if (parentFragmentManager != null) {
@@ -123,8 +122,7 @@ public final class ActionCallbackHandler
     }
 
     public String formatBBoxOrder(BoundingBox boundingBox, AxisOrder axisOrder) {
-        int i = AxisOrderSwitchMap.$SwitchMap$unnamed$AxisOrder[axisOrder.ordinal()];
-        return i != 1 ? formatCoordinates(this, new double[]{boundingBox.minX, boundingBox.minY, boundingBox.maxX, boundingBox.maxY}) : formatCoordinates(this, new double[]{boundingBox.minY, boundingBox.minX, boundingBox.maxY, boundingBox.maxX});
+        return axisOrder != AxisOrder.YX ? formatCoordinates(this, new double[]{boundingBox.minX, boundingBox.minY, boundingBox.maxX, boundingBox.maxY}) : formatCoordinates(this, new double[]{boundingBox.minY, boundingBox.minX, boundingBox.maxY, boundingBox.maxX});
     }
 
     // Parses the XML document at the given URL; returns null when no parser can be set up.
@@ -165,8 +163,6 @@ public final class ActionCallbackHandler
     public ActionCallbackHandler(ActionCallbackHandler target) {
         this.type = 9;
         this.target = target;
-        LazyInitializer initializer = new LazyInitializer(0);
-        new SynchronizedLazyImpl(initializer);
     }
 
     public void setChildrenEnabled(boolean z) {

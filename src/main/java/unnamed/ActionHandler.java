@@ -67,8 +67,8 @@ public final class ActionHandler implements Function1 {
                 GridHeader gridHeader = (GridHeader) obj;
                 int i3 = TrackingService.DEFAULT_STATE;
                 gridHeader.getClass();
-                // A visible header leaves the altitude grid as it is.
-                if (!gridHeader.visible) {
+                // A valid header leaves the altitude grid as it is.
+                if (!gridHeader.valid) {
                     trackingService.altitudeGrid = null;
                 }
                 return unit;

@@ -34,7 +34,7 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ActionModeController implements MapDataListener {
     public ActionMode routeActionMode;
-    public WaypointActionModeCallback2 pointSelector;
+    public ActionMode.Callback pointSelector;
     public final Context appContext;
     public final BaseMapActivity activity;
     public ActionMode waypointActionMode;
@@ -81,7 +81,7 @@ public final class ActionModeController implements MapDataListener {
         BaseMapActivity baseMapActivity = actionModeController.activity;
         if (actionModeController.isNetworkAvailable()) {
             TrackingBinder trackingBinder = baseMapActivity.trackingBinder;
-            if (((trackingBinder != null ? trackingBinder.service.serviceFlags : 0) & 4096) > 0 && trackingBinder != null) {
+            if (((trackingBinder != null ? trackingBinder.service.getState() : 0) & 4096) > 0 && trackingBinder != null) {
                 trackingBinder.stopAll();
             }
             if (trackingBinder != null) {
@@ -109,7 +109,7 @@ public final class ActionModeController implements MapDataListener {
      */
     public final boolean isNetworkAvailable() {
         TrackingBinder trackingBinder = this.activity.trackingBinder;
-        if (trackingBinder == null || (trackingBinder.service.serviceFlags & 1536) > 0) {
+        if (trackingBinder == null || (trackingBinder.service.getState() & 1536) > 0) {
             return false;
         }
         Context context = this.appContext;
@@ -183,13 +183,13 @@ public final class ActionModeController implements MapDataListener {
         OverlayManager overlayManager = this.activity.getOverlayManager();
         if (overlayManager != null) {
             WayPointOverlay wayPointOverlay = overlayManager.wayPointOverlay;
-            if (wayPointOverlay != null && wayPointOverlay.enabled) {
+            if (wayPointOverlay != null && wayPointOverlay.visible) {
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 Iterator it = wayPointOverlay.entries.iterator();
                 while (it.hasNext()) {
                     WayPointEntry wayPointEntry = (WayPointEntry) it.next();
-                    if (wayPointEntry.visible && wayPointOverlay.hitTest(wayPointEntry.matrix, (ScreenPoint) wayPointEntry.screenPoint.getValue(), x, y)) {
+                    if (wayPointEntry.visible && wayPointOverlay.hitTest(wayPointEntry.icon, (ScreenPoint) wayPointEntry.screenHolder.getValue(), x, y)) {
                         return wayPointEntry.point;
                     }
                 }
@@ -227,7 +227,7 @@ public final class ActionModeController implements MapDataListener {
                 return;
             }
             WayPointManager wayPointManager = WayPointManager.getInstance(context);
-            ArrayList wayPoints = wayPointManager.findByIds(ids);
+            ArrayList wayPoints = wayPointManager.getWayPointsByIds(ids);
             if (wayPoints == null || wayPoints.isEmpty()) {
                 return;
             }
@@ -240,7 +240,7 @@ public final class ActionModeController implements MapDataListener {
             return;
         }
         WayPointManager wayPointManager2 = WayPointManager.getInstance(context);
-        ArrayList wayPoints2 = wayPointManager2.findByIds(ids);
+        ArrayList wayPoints2 = wayPointManager2.getWayPointsByIds(ids);
         if (wayPoints2 == null || wayPoints2.isEmpty()) {
             return;
         }
@@ -316,7 +316,7 @@ public final class ActionModeController implements MapDataListener {
 
     public final void showSearchResult(SearchResult searchResult) {
         // The map always recenters, whichever sheet handling follows.
-        this.mapView.moveTo(searchResult.latitude, searchResult.longitude, true);
+        this.mapView.moveTo(searchResult.getLatitude(), searchResult.getLongitude(), true);
         BaseMapActivity baseMapActivity = this.activity;
         if (baseMapActivity.getResources().getBoolean(R.bool.show_search_results_on_map)) {
             FragmentManager supportFragmentManager = baseMapActivity.getSupportFragmentManager();

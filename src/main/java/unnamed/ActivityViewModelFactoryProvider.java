@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityViewModelFactoryProvider extends FunctionBase implements Function0 {
+public final class ActivityViewModelFactoryProvider extends Lambda implements Function0 {
    public final ShapeDetailsNumericsFragment2 owner;
 
    public ActivityViewModelFactoryProvider(ShapeDetailsNumericsFragment2 owner) {

@@ -126,7 +126,7 @@ public final class AndroidLocationProvider implements LocationListener {
         // The field is read once so that the null check and the call use the same listener.
         LocationListener2 locationListener2 = this.listener;
         if (locationListener2 != null) {
-            locationListener2.onNewLocation(location);
+            locationListener2.onLocationChanged(location);
         }
     }
 

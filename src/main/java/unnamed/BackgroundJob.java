@@ -164,7 +164,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new BackgroundJob((RestoreActivity)this.firstArg, (Uri)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 25);
          }
          case 26 -> {
-            return new BackgroundJob((GeometryBundle)this.firstArg, (List)this.secondArg, (Function1)this.thirdArg, completion, 26);
+            return new BackgroundJob((ZoomPointCache)this.firstArg, (List)this.secondArg, (Function1)this.thirdArg, completion, 26);
          }
          case 27 -> {
             return new BackgroundJob((SearchRequest)this.firstArg, (String)this.secondArg, (Location)this.thirdArg, completion, 27);
@@ -1080,9 +1080,9 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
 
    private Object buildZoomLevels(final Object result) {
       m93.T(result);
-      GeometryBundle gb = (GeometryBundle)this.firstArg;
-      gb.points.clear();
-      ArrayList points = gb.points;
+      ZoomPointCache gb = (ZoomPointCache)this.firstArg;
+      gb.allPoints.clear();
+      ArrayList points = gb.allPoints;
       points.addAll((List) this.secondArg);
 
       // Indices 0..n-1 follow list order and are assigned before simplifying, so simplified points
@@ -1099,22 +1099,22 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       DelegateHolder simplifier = new DelegateHolder(12, new PointMetric(0), new RoutePoint(0.0, 0.0, 0.0F));
       // Each level is simplified from the one before, with a tolerance ten times larger: 10, 100,
       // 1000, then 10000.
-      ArrayList lines = gb.lines;
+      ArrayList lines = gb.finePoints;
       lines.clear();
       lines.addAll(simplifier.simplifyPoints(points, 10.0F));
-      ArrayList polygons = gb.polygons;
+      ArrayList polygons = gb.mediumPoints;
       polygons.clear();
       polygons.addAll(simplifier.simplifyPoints(lines, 100.0F));
-      ArrayList holes = gb.holes;
+      ArrayList holes = gb.coarsePoints;
       holes.clear();
       holes.addAll(simplifier.simplifyPoints(polygons, 1000.0F));
-      ArrayList rings = gb.rings;
+      ArrayList rings = gb.coarsestPoints;
       rings.clear();
       rings.addAll(simplifier.simplifyPoints(holes, 10000.0F));
       // An empty list leaves list0 and list1 at their earlier values.
       if (points.size() > 0) {
-         gb.list0 = (RoutePoint)s80.w0(points);
-         gb.list1 = (RoutePoint)s80.E0(points);
+         gb.first = (RoutePoint)s80.w0(points);
+         gb.last = (RoutePoint)s80.E0(points);
       }
       gb.closed = false;
       gb.filled = true;

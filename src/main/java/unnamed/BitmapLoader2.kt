@@ -108,7 +108,7 @@ suspend fun loadPointDetails(model: PointDetailsModel, id: Long, context: Contex
         model.nameState.value = point.name
         val pointLocation = point.location
         if (pointLocation != null) {
-            val current = LocationUtils.getLastKnownLocation(context)
+            val current = LocationProvider2.getLastKnownLocation(context)
             if (current != null) {
                 model.distanceState.value = DistanceFormatter.formatDistance(model.distanceCalc.distance(pointLocation, current), false, null)
                     .format(context, FormatStyle2.NORMAL)

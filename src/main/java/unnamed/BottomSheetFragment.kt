@@ -88,40 +88,27 @@ open class BottomSheetFragment<T> : Fragment(), UpdateListener {
     open fun onSheetHidden() {
     }
 
-    fun hideViewIfUnavailable(ctx: Context, distProvider: DistanceInfo<T>, viewToBeHidden: TextView) {
+    fun hideViewIfUnavailable(ctx: Context, distProvider: DistanceInfo, viewToBeHidden: TextView) {
         activity?.let { act ->
             val app = act.application
             // The result is kept in AppSettings.checkPassed, so the checker runs only until it
             // passes once.
             if (!AppSettings.checkPassed) {
                 val appContext = app.applicationContext
-                val checker = AppComponents.get(appContext).getChecker(app)
-                if (checker.check(appContext)) {
+                val checker = AppComponents.get(appContext).createLayerFactory(app)
+                if (checker?.isUnlocked(appContext) == true) {
                     AppSettings.checkPassed = true
                 }
             }
         }
 
-        val entries = AppComponents.get(ctx).getEntries(ctx)
-        val list = ArrayList<Any>()
-        val iterator = entries.items.iterator()
-        if (iterator.hasNext()) {
-            val entry = iterator.next()
-            TypeChecks.requireType(entry)
-            throw NullPointerException()
-        }
-
-        if (list.isNotEmpty() && list.firstOrNull() != null) {
-            Diagnostics.report()
-            return
-        }
         // The view is hidden only while this fragment is added.
         if (isAdded) {
             viewToBeHidden.visibility = View.GONE
         }
     }
 
-    fun showLocationOnMap(distProvider: DistanceInfo<T>, waypointName: String?) {
+    fun showLocationOnMap(distProvider: DistanceInfo, waypointName: String?) {
         val ctx = context ?: return
 
         val geoPoint = AGeoPoint(distProvider.latitude(), distProvider.longitude())
@@ -145,15 +132,15 @@ open class BottomSheetFragment<T> : Fragment(), UpdateListener {
                 ActionModeController.showRouteCalc(it, ExportFileNames.toNamedPoint(validLastLoc, getString(R.string.my_location)), geoPoint)
             }
         } else {
-            connectedActivity.getRouteState().routeRequested = true
-            connectedActivity.getRouteState().routeTarget = geoPoint
+            connectedActivity.routeRequested = true
+            connectedActivity.routeTarget = geoPoint
             val binder = connectedActivity.trackingBinder
             if (binder != null) {
                 val service: TrackingService = binder.service
-                service.minAccuracy = 25.0F
+                service.maxAccuracy = 25.0F
                 // status is 2 when tracking 4100 is already active; otherwise it is the result of
                 // startLocating. Without a binder it stays null and no dialog is shown.
-                status = if (service.isTracking(4100)) 2 else service.startLocating(8)
+                status = if (service.hasState(4100)) 2 else service.startFollowing(8)
             }
             // 3: no location provider available
             if (status == 3) {

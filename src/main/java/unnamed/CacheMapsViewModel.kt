@@ -55,6 +55,8 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
 
     val selectedDownloadId: MutableState<Long?> = mutableStateOf(null)
     val showDeleteConfirm: MutableState<Boolean> = mutableStateOf(false)
+    /** Whether deleting a cached map also deletes its downloaded tiles (the delete dialog's checkbox). */
+    val deleteCachedData: MutableState<Boolean> = mutableStateOf(false)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val showProgress: MutableState<Boolean> = mutableStateOf(false)
     val showDialog: MutableState<Boolean> = mutableStateOf(false)

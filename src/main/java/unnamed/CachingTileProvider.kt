@@ -34,7 +34,7 @@ class CachingTileProvider : TaskQueue {
 
     override fun getPendingRequestsCount(): Int = downloadCache.pending.size
 
-    override fun isRunning(): Boolean = running
+    override fun isRunning(): Boolean = paused
 
     override fun schedule(start: Long, interval: Long, count: Int) {}
 

@@ -193,7 +193,6 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
         return null;
     }
 
-    @Override
     public void onChanged() {
         switch (this.type) {
             default: {
@@ -419,11 +418,9 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
         }
     }
 
-    @Override
     public void onDetach() {
     }
 
-    @Override
     public boolean isCancelled() {
         return false;
     }
@@ -432,7 +429,6 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
      * startOffset counts files and endOffset sums their bytes. File.length() gives 0 for a missing
      * file.
      */
-    @Override
     public void addFileSize(final File file) {
         final FileRecord record = (FileRecord)this.target;
         ++record.startOffset;
@@ -443,7 +439,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
      * Only distance is used.
      */
     @Override
-    public double computeDistance(final AGeoPoint aGeoPoint, final DistanceInfo geoPointCoords, final DistanceInfo geoPointCoords2, final double offset, final double distance) {
+    public double interpolate(final AGeoPoint aGeoPoint, final DistanceInfo geoPointCoords, final DistanceInfo geoPointCoords2, final double offset, final double distance) {
         return ((ElevationData)this.target).valueAt(distance);
     }
 
@@ -494,7 +490,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
             }
             default: {
                 final TrackListActivity activity = (TrackListActivity)this.target;
-                final ListItem item = (TrackListItem)activity.getListAdapter().getItem(id);
+                final ListItem item = (Track)activity.getListAdapter().getItem(id);
                 if (item != null) {
                     if (item.isGroup) {
                         activity.getListAdapter().openFolder(item);
@@ -560,7 +556,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                 return;
             }
             default: {
-                final TrackListItem track = (TrackListItem)item;
+                final Track track = (Track)item;
                 final TrackListActivity activity = (TrackListActivity)this.target;
                 activity.getListAdapter().updateSelection(selection, track);
                 final ActionMode actionMode = activity.actionMode;
@@ -593,7 +589,6 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
         }
     }
 
-    @Override
     public boolean isBusy() {
         switch (this.type) {
             case 24:

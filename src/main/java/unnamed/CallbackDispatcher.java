@@ -52,30 +52,26 @@ public final class CallbackDispatcher implements Function1 {
                 // getClass() serves as a null check: a null Boolean throws NullPointerException
                 // before the filter state changes.
                 bool.getClass();
-                int i3 = JPCCachedMapsListActivity.requestCode;
-                jPCCachedMapsListActivity.getViewModel().filterState.setValue(bool);
+                jPCCachedMapsListActivity.getViewModel().getDeleteCachedData().setValue(bool);
                 return unit;
             case 6:
                 JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) obj;
                 LongRunningTask longRunningTask = (LongRunningTask) p0;
-                int i4 = JPCCurrentlyRunningTasksActivity.requestCode;
                 longRunningTask.getClass();
                 jPCCurrentlyRunningTasksActivity.getViewModel().getClass();
-                // The task is null-checked before cancel2; the view model is only null-checked and
+                // The task is null-checked before cancel; the view model is only null-checked and
                 // not otherwise used here.
-                longRunningTask.cancel2();
+                longRunningTask.cancel();
                 return unit;
             case 7:
                 JPCImportMultipleShapesActivity jPCImportMultipleShapesActivity = (JPCImportMultipleShapesActivity) obj;
                 String str = (String) p0;
-                int i5 = JPCImportMultipleShapesActivity.requestCode;
                 str.getClass();
-                jPCImportMultipleShapesActivity.getViewModel().nameState.setValue(str);
+                jPCImportMultipleShapesActivity.getViewModel().getFileName().setValue(str);
                 return unit;
             case 8:
                 JPCMoveDBItemActivity jPCMoveDBItemActivity = (JPCMoveDBItemActivity) obj;
                 String str2 = (String) p0;
-                int i6 = JPCMoveDBItemActivity.requestCode;
                 str2.getClass();
                 ShapeDetailsViewModel viewModel = jPCMoveDBItemActivity.getViewModel();
                 viewModel.getClass();
@@ -93,7 +89,6 @@ public final class CallbackDispatcher implements Function1 {
                 MessageListActivity messageListActivity = (MessageListActivity) obj;
                 Context context = messageListActivity;
                 Integer num3 = (Integer) p0;
-                int i7 = MessageListActivity.requestCode;
                 // The count both selects the plural form and fills the format argument; in English
                 // 1 picks the singular form and 3 the plural.
                 String quantityString = context.getResources().getQuantityString(R.plurals.new_messages, num3.intValue(), num3);

@@ -2,13 +2,14 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CollectorContinuation extends ContinuationImpl {
     public Object value;
     public int labelBits;
-    public final FlowAdapter owner;
+    public final FlowCollector owner;
 
-    public CollectorContinuation(FlowAdapter owner, Continuation completion) {
+    public CollectorContinuation(FlowCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

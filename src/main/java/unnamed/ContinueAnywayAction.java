@@ -32,14 +32,14 @@ public final class ContinueAnywayAction implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 1: {
                 ExpandableListViewDialogFragment fragment = (ExpandableListViewDialogFragment) this.second;
-                ExpandableListViewDialogFragment.Groups groups = fragment.getGroups();
-                if (!(this.first instanceof ExpandableListResultListener) || groups == null || groups.getRetValueList() == null) {
+                ExpandableListViewDialogFragment.Groups groups = fragment.groups;
+                if (!(this.first instanceof ExpandableListResultListener) || groups == null || groups.retValueList == null) {
                     return;
                 }
                 ArrayList<ExpandableListViewDialogFragment.RetValue> values = new ArrayList<>();
-                for (Object selection : fragment.getSelections()) {
+                for (Object selection : fragment.selections) {
                     GroupAndChildPosition position = (GroupAndChildPosition) selection;
-                    ArrayList group = groups.getRetValueList().get(position.group);
+                    ArrayList group = groups.retValueList.get(position.group);
                     if (group != null) {
                         values.add((ExpandableListViewDialogFragment.RetValue) group.get(position.child));
                     }

@@ -50,7 +50,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                     dlg.setArguments(extras);
                     DialogUtils.showDialog(activity, dlg, "dialog");
                 } else {
-                    activity.getMapView().resetMatrix();
+                    activity.getMapView().resetOverZoomFactor();
                 }
                 return;
             }
@@ -114,7 +114,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                     TrackingBinder binder = activity.trackingBinder;
                     // With no binder, or none of the masked service flags set, rotation resets to
                     // north and the button is hidden.
-                    if (binder == null || (binder.service.flags & 7808) <= 0) {
+                    if (binder == null || (binder.service.getState() & 7808) <= 0) {
                         activity.getMapView().setMapRotation(0.0f, true, true);
                         activity.getMapView().postInvalidate();
 

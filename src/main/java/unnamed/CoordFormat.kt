@@ -11,5 +11,8 @@ data class CoordFormat(
     @JvmField val usesRefSystem: Boolean,
     @JvmField val epsgCode: Int
 ) {
+    /** The coordinate in this format, as a coordinate list shows it. */
+    @JvmField var formatted: String? = null
+
     override fun toString(): String = label
 }

@@ -8,13 +8,14 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Two blocks on the datasets view model. Kind 0 deletes the selected datasets. Any other kind
  * lists the children of the selected folder.
  */
-public final class DatasetDeleter extends SuspendLambda implements Func2 {
+public final class DatasetDeleter extends SuspendLambda implements Function2 {
     public final int kind;
     public final MapDatasetsViewModel viewModel;
 

@@ -1,18 +1,15 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
 import android.content.Context;
 
 import java.io.File;
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
 import java.util.concurrent.ThreadPoolExecutor;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 /** @noinspection unused*/
 public final class DefaultTileProvider implements TaskQueue {
@@ -28,7 +25,7 @@ public final class DefaultTileProvider implements TaskQueue {
    public boolean paused;
    public final TileRenderQueue fetcher;
    public TileQueueDispatcher activeQueue;
-   public final CoroutineContextHolder scope;
+   public final CoroutineScope scope;
 
    public DefaultTileProvider(NavigationHelper settings) {
       this.settings = settings;
@@ -36,7 +33,7 @@ public final class DefaultTileProvider implements TaskQueue {
       // The same memoryCache instance is handed to diskCache and fetcher.
       this.memoryCache = new CallbackAdapter(memorySize);
       File diskCacheDir = (File) settings.diskCacheDir;
-      this.diskCache = new BitmapCache(this.memoryCache, diskCacheDir, (File) settings.tempDir);
+      this.diskCache = new BitmapCache(diskCacheDir, (File) settings.tempDir);
       // Concurrency is twice the memory size; for example, memorySize 16 gives 32.
       this.maxConcurrency = memorySize * 2;
       // The application context is kept rather than the passed one, so the provider does not hold
@@ -45,12 +42,10 @@ public final class DefaultTileProvider implements TaskQueue {
       this.context = applicationContext;
       this.fetcher = new TileRenderQueue(this.context, this.memoryCache, diskCacheDir, (File) settings.tempDir, this.maxConcurrency);
       CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-      // The scope runs on the main dispatcher. Loading is moved to DefaultDispatcher per request
-      // in createRequest.
+      // The scope runs on the main dispatcher. Tiles are loaded on the fetcher's threads.
       this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
    }
 
-   @Override
    public final boolean getPaused() {
       return this.paused;
    }
@@ -61,24 +56,25 @@ public final class DefaultTileProvider implements TaskQueue {
       String key = tileRequest.key;
       CachedBitmap cached;
       // The LRU is read under its own monitor because other holders of memoryCache share it.
-      synchronized ((BitmapLruCache) memoryCache.tiles) {
-         cached = (CachedBitmap) ((BitmapLruCache) memoryCache.tiles).get(key);
+      synchronized ((BitmapCacheMap) memoryCache.target) {
+         cached = (CachedBitmap) ((BitmapCacheMap) memoryCache.target).get(key);
       }
 
       if (cached != null) {
          return cached;
       }
 
-      // Not cached: load the tile in the background and deliver it through the scope
-      BackgroundJobLambda job = new BackgroundJobLambda(tileRequest, this, null, 22);
-      ScopedFlow flow = new ScopedFlow(job, 1);
-      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-      // Loading runs on DefaultDispatcher, and results are handled in this.scope.
-      TileFlow tileFlow = BoundingBoxKt.flowOn(flow, Dispatchers.getDefault());
-      TileResultHandler handler = new TileResultHandler(this, tileRequest, null);
-      FlowOperator operator = new FlowOperator(tileFlow, handler, 4);
-      BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ActionCoroutine2(operator, 8).run((Continuation) continuation));
-      // A cache miss returns null. The tile arrives later through TileResultHandler.
+      // A tile the fetcher has read from its file is taken into the memory cache.
+      TileResult loaded = this.diskCache.bitmaps.remove(key);
+      if (loaded != null && loaded.bitmap != null) {
+         cached = new CachedBitmap(loaded.bitmap, loaded.bitmap.getByteCount());
+         memoryCache.putCacheEntry(key, cached);
+         return cached;
+      }
+      // Not cached: the fetcher loads the tile in the background and the map is told when it is
+      // there.
+      this.fetcher.load(this.diskCache, this.settings.eventSource, tileRequest, this.paused);
+      // A cache miss returns null. The tile arrives later through the tile events.
       return null;
    }
 
@@ -101,10 +97,10 @@ public final class DefaultTileProvider implements TaskQueue {
             // Concurrency changed: drop all queued tiles
             synchronized (queue) {
                try {
-                  Collection collection = queue.pendingRequests.values();
+                  Collection collection = queue.pending.values();
                   try {
                      for (Object o : collection) {
-                        TileRenderTask task = (TileRenderTask) o;
+                        CancellableFutureTask task = (CancellableFutureTask) o;
                         // cancel(false) lets a running task finish. remove() takes a queued task
                         // off the executor so it never starts.
                         task.cancel(false);
@@ -116,7 +112,7 @@ public final class DefaultTileProvider implements TaskQueue {
                   } catch (ConcurrentModificationException e) {
                      int level = Constants.debugLevel;
                   }
-                  queue.pendingRequests.clear();
+                  queue.pending.clear();
                } catch (Exception e) {
                   int level = Constants.debugLevel;
                }
@@ -127,9 +123,17 @@ public final class DefaultTileProvider implements TaskQueue {
       }
    }
 
+   /**
+    * True while paused (offline): the map's tile thread screen shows it as offline.
+    */
+   @Override
+   public final boolean isRunning() {
+      return this.paused;
+   }
+
    @Override
    public final synchronized void start() {
-      this.memoryCache.clearBitmaps();
+      this.memoryCache.recycleAll();
    }
 
    @Override
@@ -142,7 +146,7 @@ public final class DefaultTileProvider implements TaskQueue {
       TileQueueDispatcher queue = this.activeQueue;
       if (queue != null) {
          if (queue != null) {
-            return queue.pendingRequests.values();
+            return queue.pending.values();
          }
          return null;
       }
@@ -153,7 +157,7 @@ public final class DefaultTileProvider implements TaskQueue {
    public final int getPendingRequestsCount() {
       TileQueueDispatcher queue = this.activeQueue;
       if (queue != null) {
-         return queue.pendingRequests.size();
+         return queue.pending.size();
       }
       return this.fetcher.pendingRequests.size();
    }
@@ -199,7 +203,7 @@ public final class DefaultTileProvider implements TaskQueue {
       }
 
       // Bitmaps are cleared last, after both executors are shut down.
-      this.memoryCache.clearBitmaps();
+      this.memoryCache.recycleAll();
    }
 
    @Override

@@ -1,34 +1,21 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.ComponentDialog;
-import androidx.activity.FullyDrawnReporter;
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager;
-import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.core.app.ActivityCompat;
-import androidx.core.util.Consumer;
-import androidx.dynamicanimation.animation.AnimationHandler;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
-import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.AddLocalRenderedMapActivity;
 import com.miberen.mapapp.BulkDownloadProgressActivity;
+import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.jpc.JPCMoveDBItemActivity;
 import com.miberen.mapapp.lrt.LongRunningTask;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.firebase.installations.FirebaseInstallations;
-
-import java.util.HashMap;
 
 /**
  * Runs one deferred action on target. kind picks the action and fixes which type target is cast
@@ -38,7 +25,8 @@ import java.util.HashMap;
 public final class DeferredActionRunner implements Runnable {
 
     /**
-     * Values 0 to 28 have their own case; any other value reaches the default case.
+     * The map screen's kinds 0 to 28 have their own case; any other value reaches the default
+     * case.
      */
     public final int kind;
     public final Object target;
@@ -59,14 +47,10 @@ public final class DeferredActionRunner implements Runnable {
         // Every case ends in return or throw, so no case falls through into the next.
         switch (kind) {
             case 0:
-                ((DismissibleDialog) target).dismiss();
-                return;
-            case 1:
-                ActivityCompat.a((Activity) target);
+                ((DialogFragment) target).dismiss();
                 return;
             case 2:
-                PreviewMapView mapView = (PreviewMapView) target;
-                int none = AddLocalRenderedMapActivity.NONE;
+                ScreenTileMapView2 mapView = (ScreenTileMapView2) target;
                 // Refresh comes before invalidate so that the redraw sees the refreshed state.
                 mapView.refresh();
                 mapView.invalidate();
@@ -82,15 +66,6 @@ public final class DeferredActionRunner implements Runnable {
                     wn1.R0("mapPreviewFragment");
                     throw null;
                 }
-            case 4:
-                AndroidComposeViewAccessibilityDelegateCompat.a((AndroidComposeViewAccessibilityDelegateCompat) target);
-                return;
-            case 5:
-                AndroidContentCaptureManager.a((AndroidContentCaptureManager) target);
-                return;
-            case 6:
-                AnimationHandler.a((AnimationHandler) target);
-                return;
             case 7:
                 ((ItemAdapter) target).reload();
                 return;
@@ -173,7 +148,7 @@ public final class DeferredActionRunner implements Runnable {
                 sheetBehavior.setState(6);
                 return;
             case 15:
-                InfoBottomSheetFragment sheet = (InfoBottomSheetFragment) target;
+                BottomSheetFragment sheet = (BottomSheetFragment) target;
                 Context sheetContext = sheet.getContext();
                 if (sheetContext == null) {
                     return;
@@ -198,7 +173,6 @@ public final class DeferredActionRunner implements Runnable {
                 return;
             case 17:
                 BulkDownloadProgressActivity activity = (BulkDownloadProgressActivity) target;
-                int flags = BulkDownloadProgressActivity.NO_FLAGS;
                 // The activity may have finished before this runs, in which case its views and
                 // menu are left alone.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -208,7 +182,7 @@ public final class DeferredActionRunner implements Runnable {
                         throw null;
                     } else {
                         detailsView.setText(R.string.op_in_progress);
-                        LongRunningTask currentTask = activity.currentTask;
+                        LongRunningTask currentTask = activity.getCurrentTask();
                         if (currentTask != null) {
                             // With no current task, title stays null and setTitle receives null.
                             title = currentTask.getTitle(activity);
@@ -216,36 +190,18 @@ public final class DeferredActionRunner implements Runnable {
                         activity.setTitle(title);
                         // The state changes before invalidateOptionsMenu so that the rebuilt menu
                         // reflects STOP.
-                        activity.state = RestartMode.STOP;
+                        activity.setState(RestartMode.STOP);
                         activity.invalidateOptionsMenu();
                         return;
                     }
                 } else {
                     return;
                 }
-            case 18:
-                Carousel.a((Carousel) target);
-                return;
-            case 19:
-                CarouselLayoutManager.a((CarouselLayoutManager) target);
-                return;
-            case 20:
-                ComponentDialog.a((ComponentDialog) target);
-                return;
             case 21:
                 ((ProgressListener) target).dismiss();
                 return;
-            case 22:
-                ExtensionWindowBackendApi0.a((Consumer) target);
-                return;
-            case 23:
-                FirebaseInstallations.a((FirebaseInstallations) target);
-                return;
-            case 24:
-                Fragment.q((Fragment) target);
-                return;
             case 25:
-                SelfRemovingFragment fragment = (SelfRemovingFragment) target;
+                Fragment fragment = (Fragment) target;
                 FragmentActivity hostActivity = fragment.getActivity();
                 // Without a host activity the fragment is not attached, and no removal is
                 // attempted.
@@ -255,22 +211,14 @@ public final class DeferredActionRunner implements Runnable {
                 } else {
                     return;
                 }
-            case 26:
-                FragmentManager.c((FragmentManager) target);
-                return;
-            case 27:
-                FullyDrawnReporter.a((FullyDrawnReporter) target);
-                return;
             case 28:
                 JPCMoveDBItemActivity moveActivity = (JPCMoveDBItemActivity) target;
-                int initialIndex = JPCMoveDBItemActivity.initialIndex;
                 moveActivity.finish();
                 return;
             default:
                 // Any kind outside 0 to 28 ends here, so target must then be a
                 // LayerDetailFragment.
                 LayerDetailFragment layerDetail = (LayerDetailFragment) target;
-                HashMap cache = LayerDetailFragment.cache;
                 // The delete button is re-enabled only after the cache stats have been refreshed
                 // with false.
                 layerDetail.updateCacheStats(false);

@@ -29,9 +29,10 @@ class DelegateHolder :
     FileVisitor,
     HttpResponseCallback,
     DataCallback,
+    ElevationProfileListener,
     CoordinateTransformer,
     ResultListener,
-    TaskResultListener
+    LoadResultListener
 {
     val kind: Int
     var target: Any? = null
@@ -104,10 +105,10 @@ class DelegateHolder :
         Toast.makeText(state as Context, error, Toast.LENGTH_SHORT).show()
     }
 
-    override fun onTaskFinished(result: DelegateHolder) {
+    override fun onLoadResult(result: i1) {
         val host = target as ImportGeoDataActivity
-        val details = result.target as TaskStatus?
-        if (details == TaskStatus.ERROR || host.isFinishing || host.isDestroyed) {
+        val details = result.b as ResultStatus?
+        if (details == ResultStatus.ERROR || host.isFinishing || host.isDestroyed) {
             host.showMessage(host.getString(R.string.error_occurred))
         } else {
             val input = state as Uri
@@ -119,19 +120,10 @@ class DelegateHolder :
         when {
             kind != 16 -> {
                 val elevView = target as ElevationProfileView
-                elevView.profileData = data
-                elevView.samples = data.samples
-                elevView.vc.update(data.distance, data.minAltitude, data.maxAltitude)
-                elevView.dataChanged = true
-                elevView.setSthChanged(true)
-                elevView.invalidate()
-                // The forwarder is told once per view. listenerNotified blocks later updates from
-                // being forwarded.
                 val forwarder = state as ElevationProfileListener?
-                if (forwarder != null && !elevView.listenerNotified) {
-                    forwarder.onData(data)
-                    elevView.listenerNotified = true
-                }
+                elevView.setElevationData(data, forwarder)
+                elevView.setSthChanged(true)
+                forwarder?.onData(data)
             }
             else -> {
                 val host = target as ElevationStatsHolder
@@ -140,11 +132,11 @@ class DelegateHolder :
                 // either way.
                 if (data.valid && host.statsVisible) {
                     val style = UnitStyle.NORMAL
-                    val formattedDistance = DistanceFormatter.formatDistance(data.distance, false, null).format(ctx, style)
+                    val formattedDistance = DistanceFormatter.formatDistance(data.totalDistance, false, null).format(ctx, style)
                     host.tvDist.text = formattedDistance
-                    val formatted = DistanceFormatter.formatElevation(data.minAltitude, null).format(ctx, style) +
+                    val formatted = DistanceFormatter.formatElevation(data.minElevation, null).format(ctx, style) +
                         " / " +
-                        DistanceFormatter.formatElevation(data.maxAltitude, null).format(ctx, style)
+                        DistanceFormatter.formatElevation(data.maxElevation, null).format(ctx, style)
                     host.tvAltMinMax.text = formatted
                     val label = "↗" +
                         DistanceFormatter.formatElevation(data.gain, null).format(ctx, style) +

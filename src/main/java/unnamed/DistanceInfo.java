@@ -54,4 +54,11 @@ public interface DistanceInfo {
     default double getValue() {
         return 0.0;
     }
+
+    /**
+     * The length an item stands for (e.g. a route part), in meters; 0 for a plain position.
+     */
+    default double getDistance() {
+        return 0.0;
+    }
 }

@@ -19,4 +19,13 @@ public final class DoublePair {
         this.distance = distKm;
         this.bearing = bearing;
     }
+
+    // As a point of an elevation profile: x is the distance, y the altitude.
+    public double getX() {
+        return this.distance;
+    }
+
+    public double getY() {
+        return this.bearing;
+    }
 }

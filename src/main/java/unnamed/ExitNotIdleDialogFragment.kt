@@ -32,10 +32,10 @@ class ExitNotIdleDialogFragment : DialogFragment() {
         val serviceItems = ArrayList<Int>()
         try {
             val activity = getActivity() as BaseMapActivity?
-            val manager = if (activity != null) activity.tiledMapLayerManager else null
+            val manager = if (activity != null) activity.trackingBinder?.service else null
             // Status is 0 when there is no activity or manager, so the list is empty and
             // stop-and-quit is offered.
-            val status = if (activity != null && manager != null) manager.state.statusFlags else 0
+            val status = if (activity != null && manager != null) manager.state else 0
 
             // Any bit in 0x180 adds only the entry 128 and skips the other checks. For example,
             // status 0x100 gives [128].

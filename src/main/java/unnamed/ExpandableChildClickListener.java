@@ -28,11 +28,11 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
         // Multi-select toggles the row's check state and the selections set together. OK stays
         // enabled only while the checked count is at least minSelections.
         if (expandableListViewDialogFragment.multiSelect) {
-            AdapterView positionSource = expandableListViewDialogFragment.listView;
+            AdapterView positionSource = expandableListViewDialogFragment.listview;
             // The flat list position differs from groupPosition and childPosition. selections is
             // keyed by the group/child pair, not by this position.
             int positionForView = positionSource.getPositionForView(v);
-            AbsListView checkedSource = expandableListViewDialogFragment.listView;
+            AbsListView checkedSource = expandableListViewDialogFragment.listview;
             boolean isItemChecked = checkedSource.isItemChecked(positionForView);
             boolean newChecked = !isItemChecked;
             GroupAndChildPosition groupAndChildPosition = new GroupAndChildPosition(groupPosition, childPosition);
@@ -42,10 +42,10 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
             } else {
                 hashSet.remove(groupAndChildPosition);
             }
-            AbsListView targetList = expandableListViewDialogFragment.listView;
+            AbsListView targetList = expandableListViewDialogFragment.listview;
             targetList.setItemChecked(positionForView, newChecked);
             View view = expandableListViewDialogFragment.okButton;
-            AbsListView countSource = expandableListViewDialogFragment.listView;
+            AbsListView countSource = expandableListViewDialogFragment.listview;
             view.setEnabled(countSource.getCheckedItemCount() >= expandableListViewDialogFragment.minSelections);
             return true;
         }

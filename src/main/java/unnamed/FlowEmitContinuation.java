@@ -2,9 +2,10 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowEmitContinuation extends ContinuationImpl {
-    public final FlowAdapter collector;
+    public final FlowCollector collector;
     public Object result;
     public int savedValue;
     public Object value;
@@ -18,7 +19,7 @@ public final class FlowEmitContinuation extends ContinuationImpl {
         return this.collector.emit(null, this);
     }
 
-    public FlowEmitContinuation(final FlowAdapter collector, final Continuation continuation) {
+    public FlowEmitContinuation(final FlowCollector collector, final Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

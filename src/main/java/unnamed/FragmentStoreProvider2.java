@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentStoreProvider2 extends FunctionBase implements Function0
+public final class FragmentStoreProvider2 extends Lambda implements Function0
 {
 
     public final int kind;

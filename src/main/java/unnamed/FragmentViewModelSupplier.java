@@ -2,8 +2,9 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentViewModelSupplier extends FunctionBase implements Function0 {
+public final class FragmentViewModelSupplier extends Lambda implements Function0 {
     public final int kind;
     public final ActivityScopedFragment owner;
 

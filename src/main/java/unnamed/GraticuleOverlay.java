@@ -145,11 +145,11 @@ public final class GraticuleOverlay extends MapOverlay {
             // The west label is left-aligned and the east label right-aligned, so both stay inside
             // the frame.
             textPaint.setTextAlign(Paint.Align.LEFT);
-            final String minX = CoordFormatKt.format(bounds.west);
+            final String minX = CoordFormatKt.format(bounds.getWest());
             canvas.drawText(minX, paperInnerLeft, paperInnerBottom + (borderInset / 2f), textPaint);
 
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            final String maxX = CoordFormatKt.format(bounds.east);
+            final String maxX = CoordFormatKt.format(bounds.getEast());
             canvas.drawText(maxX, paperInnerRight, paperInnerBottom + (borderInset / 2f), textPaint);
 
             double step;
@@ -164,7 +164,7 @@ public final class GraticuleOverlay extends MapOverlay {
             // West <-> East legend
             {
                 final int mapWidthPx = config.paperSize.width;
-                final double bboxWidthDeg = bounds.east - bounds.west;
+                final double bboxWidthDeg = bounds.getEast() - bounds.getWest();
                 final List<Double> stepsList = ArraysKt.asList(DEG_STEPS);
 
                 // shrink the step until a cell is narrower than 35 paper pixels
@@ -191,8 +191,8 @@ public final class GraticuleOverlay extends MapOverlay {
                 // Snaps the start down and the end up to whole multiples of step, so the first and
                 // last cells may reach past the frame. With step 0.25, west 7.3 becomes 7.25 and
                 // east 9.1 becomes 9.25.
-                startStep = (bounds.west % step != 0) ? ((int) Math.floor(bounds.west / step)) * step : bounds.west;
-                endStep = (bounds.east % step != 0) ? ((int) Math.ceil(bounds.east / step)) * step : bounds.east;
+                startStep = (bounds.getWest() % step != 0) ? ((int) Math.floor(bounds.getWest() / step)) * step : bounds.getWest();
+                endStep = (bounds.getEast() % step != 0) ? ((int) Math.ceil(bounds.getEast() / step)) * step : bounds.getEast();
 
                 // draw small boxes
                 c = 0;
@@ -209,12 +209,12 @@ public final class GraticuleOverlay extends MapOverlay {
 
                     // Cell edges are projected at the north edge for the top band and at the south
                     // edge for the bottom band, so each band follows the map at its own latitude.
-                    mapView.getTileAt(bounds.north, i, tl, true);
-                    mapView.getTileAt(bounds.north, next, br, true);
+                    mapView.getTileAt(bounds.getNorth(), i, tl, true);
+                    mapView.getTileAt(bounds.getNorth(), next, br, true);
                     canvas.drawRect((float) tl.x, paperInnerTop, (float) br.x, paperInnerTop - borderInset, linePaint);
 
-                    mapView.getTileAt(bounds.south, i, tl, true);
-                    mapView.getTileAt(bounds.south, next, br, true);
+                    mapView.getTileAt(bounds.getSouth(), i, tl, true);
+                    mapView.getTileAt(bounds.getSouth(), next, br, true);
                     canvas.drawRect((float) tl.x, legendTop, (float) br.x, legendBottom, linePaint);
 
                     final String filteredText = numberFormat.format(Math.abs(i)) + "° " + ((i > 0) ? "E" : "W");
@@ -245,7 +245,7 @@ public final class GraticuleOverlay extends MapOverlay {
             // North <-> South legend
             {
                 final int mapHeightPx = config.paperSize.height;
-                final double bboxHeightDeg = bounds.north - bounds.south;
+                final double bboxHeightDeg = bounds.getNorth() - bounds.getSouth();
                 final List<Double> stepsList = ArraysKt.asList(DEG_STEPS);
 
                 // shrink the step until a cell is lower than 35 paper pixels
@@ -265,8 +265,8 @@ public final class GraticuleOverlay extends MapOverlay {
                     step = candidate;
                 }
 
-                startStep = (bounds.south % step != 0) ? ((int) Math.floor(bounds.south / step)) * step : bounds.south;
-                endStep = (bounds.north % step != 0) ? ((int) Math.ceil(bounds.north / step)) * step : bounds.north;
+                startStep = (bounds.getSouth() % step != 0) ? ((int) Math.floor(bounds.getSouth() / step)) * step : bounds.getSouth();
+                endStep = (bounds.getNorth() % step != 0) ? ((int) Math.ceil(bounds.getNorth() / step)) * step : bounds.getNorth();
 
                 // draw small boxes
                 c = 0;
@@ -277,8 +277,8 @@ public final class GraticuleOverlay extends MapOverlay {
                     textPaint.setColor(colors.get(index % 2 == 0 ? 0 : 1));
                     textPaint.setTextAlign(Paint.Align.LEFT);
 
-                    mapView.getTileAt(i, bounds.west, tl, true);
-                    mapView.getTileAt(next, bounds.west, br, true);
+                    mapView.getTileAt(i, bounds.getWest(), tl, true);
+                    mapView.getTileAt(next, bounds.getWest(), br, true);
 
                     canvas.drawRect(paperInnerLeft, (float) tl.y, paperInnerLeft - borderInset, (float) br.y, linePaint);
 
@@ -298,8 +298,8 @@ public final class GraticuleOverlay extends MapOverlay {
                         canvas.restore();
                     }
 
-                    mapView.getTileAt(i, bounds.east, tl, true);
-                    mapView.getTileAt(next, bounds.east, br, true);
+                    mapView.getTileAt(i, bounds.getEast(), tl, true);
+                    mapView.getTileAt(next, bounds.getEast(), br, true);
 
                     canvas.drawRect(paperInnerRight, (float) tl.y, paperInnerRight + borderInset, (float) br.y, linePaint);
 

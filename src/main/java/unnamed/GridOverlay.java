@@ -268,7 +268,7 @@ public final class GridOverlay extends GridLines {
             // from position 0.
             this.lonCache.clear();
             this.latCache.clear();
-            this.pool.setPosition(0);
+            this.pool.position = 0;
             this.stepCache.clear();
 
             float mapRotation = mapView.getMapRotation();
@@ -390,7 +390,7 @@ public final class GridOverlay extends GridLines {
                         // pool is stored too, which marks the key as seen, and the label loops
                         // skip it.
                         if (!this.lonCache.containsKey(easting)) {
-                            GridIntersection crossing = (GridIntersection) this.pool.obtain();
+                            GridLabel crossing = (GridLabel) this.pool.nextItem();
                             if (crossing != null) {
                                 crossing.set(tmpMerc1, this.tmpCoords, this.pointA);
                             }
@@ -398,7 +398,7 @@ public final class GridOverlay extends GridLines {
                         }
 
                         if (!this.latCache.containsKey(northing)) {
-                            GridIntersection crossing = (GridIntersection) this.pool.obtain();
+                            GridLabel crossing = (GridLabel) this.pool.nextItem();
                             if (crossing != null) {
                                 crossing.set(tmpMerc1, this.tmpCoords, this.pointA);
                             }
@@ -426,7 +426,7 @@ public final class GridOverlay extends GridLines {
                 for (double y = minNorthing; y <= maxNorthing; y += lstep) {
                     // Lookups use exact Double equality, so a label is drawn only where y equals,
                     // bit for bit, a northing stored by the crossing loop.
-                    GridIntersection gl = (GridIntersection) this.latCache.get(y);
+                    GridLabel gl = (GridLabel) this.latCache.get(y);
                     if (gl != null) {
                         ProjectedPoint projected = gl.getProjected();
                         // This shifts the pooled point in place one easting step west and places
@@ -455,7 +455,7 @@ public final class GridOverlay extends GridLines {
                 }
 
                 for (double x = minEasting; x <= maxEasting; x += lstep1) {
-                    GridIntersection gl = (GridIntersection) this.lonCache.get(x);
+                    GridLabel gl = (GridLabel) this.lonCache.get(x);
                     if (gl != null) {
                         ProjectedPoint projected = gl.getProjected();
                         // This shifts the pooled point in place one northing step south and places

@@ -8,6 +8,9 @@ import android.graphics.Paint;
 import android.location.Location;
 import android.util.DisplayMetrics;
 
+import androidx.preference.PreferenceManager;
+
+import com.miberen.mapapp.GermanyMapAppSpecifics;
 import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.File;
@@ -128,6 +131,20 @@ public abstract class KmlWriter {
 
     public static String startTagWithAttributes(String tag, String[] names, String[] values, boolean empty) {
         return openTagWithAttributes(tag, names, values, empty);
+    }
+
+    /**
+     * The route provider the user picked (pref "routeprovider_id"), else the app's first one.
+     */
+    public static RouteProviderInfo resolveProviderInfo(Context context) {
+        String id = PreferenceManager.getDefaultSharedPreferences(context).getString("routeprovider_id", null);
+        List<RouteProviderInfo> providers = ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(context)).getRouteMediators();
+        for (RouteProviderInfo info : providers) {
+            if (info.id.equals(id)) {
+                return info;
+            }
+        }
+        return providers.isEmpty() ? null : providers.get(0);
     }
 
     /**

@@ -25,6 +25,11 @@ public final class LabelPainter {
     public final Paint textPaint;
     public final Paint subPaint;
     public final float padding;
+    /**
+     * The halo drawn around map labels; maxWidth is the longest label in characters.
+     */
+    public final Paint outlinePaint;
+    public int maxWidth = Integer.MAX_VALUE;
 
     public LabelPainter(Context ctx) {
         this.context = ctx;
@@ -49,6 +54,32 @@ public final class LabelPainter {
         subPaint.setTypeface(Typeface.SANS_SERIF);
         subPaint.setColor(this.backgroundColor);
         this.subPaint = subPaint;
+        Paint outlinePaint = new Paint(textPaint);
+        outlinePaint.setStyle(Paint.Style.STROKE);
+        outlinePaint.setStrokeJoin(Paint.Join.ROUND);
+        outlinePaint.setStrokeWidth(ctx.getResources().getDimension(R.dimen.dip2));
+        this.outlinePaint = outlinePaint;
+    }
+
+    public final void setTextColor(int color) {
+        this.textColor = color;
+        this.textPaint.setColor(color);
+    }
+
+    public final void setTextSize(float size) {
+        this.textSize = size;
+        this.textPaint.setTextSize(size);
+        this.outlinePaint.setTextSize(size);
+    }
+
+    /**
+     * Draws a map label centred on x with its baseline at y: the halo first, the text on top. Text
+     * longer than maxWidth characters is cut and ends in an ellipsis.
+     */
+    public final void draw(Canvas canvas, String text, float x, float y) {
+        String label = text.length() > this.maxWidth ? text.substring(0, this.maxWidth) + "…" : text;
+        canvas.drawText(label, x, y, this.outlinePaint);
+        canvas.drawText(label, x, y, this.textPaint);
     }
 
     /**

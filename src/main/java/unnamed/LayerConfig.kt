@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * A parsed WMTS capabilities document: its layers, tile matrix sets and the GetTile KVP URL.
- * Filled while parsing (see [ActionCallbackHandler.parseFromUrl]).
+ * Filled while parsing (see [ActionCallbackHandler.parseFromUrl], [CapabilitiesHandler]).
  */
 class LayerConfig {
     /** The capabilities URL. */
@@ -19,9 +19,13 @@ class LayerConfig {
     @JvmField
     val tileMatrixSets = ArrayList<TileMatrixSet>()
 
-    class Layer(@JvmField val identifier: String) {
+    fun findLayer(identifier: String): Layer? = layers.firstOrNull { it.identifier == identifier }
+
+    class Layer(@JvmField var identifier: String) {
         @JvmField
         var title: String? = null
+        @JvmField
+        var abstractText: String? = null
         @JvmField
         val formats = ArrayList<String>()
         @JvmField
@@ -33,14 +37,14 @@ class LayerConfig {
         val resourceUrls = LinkedHashMap<String, String>()
     }
 
-    class TileMatrixSet(@JvmField val identifier: String) {
+    class TileMatrixSet(@JvmField var identifier: String) {
         @JvmField
         var crs: String? = null
         @JvmField
         val matrices = ArrayList<TileMatrix>()
     }
 
-    class TileMatrix(@JvmField val identifier: String) {
+    class TileMatrix(@JvmField var identifier: String) {
         @JvmField
         var scaleDenominator = 0.0
         @JvmField

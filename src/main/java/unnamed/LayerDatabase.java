@@ -80,9 +80,9 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
     };
 
     static {
-        PrefUtils2 holder = new PrefUtils2();
-        holder.creator = LayerDatabaseCreator.INSTANCE;
-        LayerDatabase.holder = holder;
+        PrefUtils2 instanceHolder = new PrefUtils2();
+        instanceHolder.creator = LayerDatabaseCreator.INSTANCE;
+        holder = instanceHolder;
     }
 
     public static LayerDatabase getInstance(@NonNull Context ctx) {
@@ -243,7 +243,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
             Class<?> layerClass = Class.forName(layerClassnameToCreate);
             layer = MapLayerDbHelper.instantiateLayer(layerClass);
             layer.setId(layerInfo.id);
-            layer.setUuid(layerInfo.uuid);
+            layer.setStoredUuid(layerInfo.uuid);
             // Layers that come out of instantiation already initialized skip all init branches and
             // only get type, opacity and postInit below.
             if (!layer.isInitialized()) {
@@ -252,7 +252,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                     if (params == null) {
                         throw new IllegalStateException("No extra defined !");
                     }
-                    WmsRequest wmsRequest = AdsState.parseLayerParams(params);
+                    WmsLayerParams wmsRequest = AdsState.parseLayerParams(params);
                     if (wmsRequest == null) {
                         throw new IllegalStateException("No extra defined !");
                     }
@@ -398,7 +398,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                     layerInfo.minZoom = c.getInt(c.getColumnIndexOrThrow("min_zoom"));
                     layerInfo.maxZoom = c.getInt(c.getColumnIndexOrThrow("max_zoom"));
                     String ts = c.getString(c.getColumnIndexOrThrow("crs"));
-                    Integer parsedCrs = (ts != null) ? StringUtils2.parseIntOrNull(10, ts) : null;
+                    Integer parsedCrs = (ts != null) ? StringsKt.toIntOrNull(ts, 10) : null;
                     // A null or unparseable crs becomes 3857, so "4326" gives 4326 and "abc" gives
                     // 3857.
                     layerInfo.crs = (parsedCrs != null) ? parsedCrs : 3857;

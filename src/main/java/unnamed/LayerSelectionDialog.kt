@@ -15,7 +15,8 @@ import com.miberen.germany.R
  */
 class LayerSelectionDialog : DialogFragment() {
 
-    private var mapFragment: ListHost? = null
+    @JvmField
+    var mapFragment: ListHost? = null
 
     private lateinit var listview: ExpandableListView
 
@@ -115,11 +116,11 @@ class LayerSelectionDialog : DialogFragment() {
 
             mapFragment?.getOverlayManager()?.also { om ->
                 om.getUserOverlays().forEach { ol ->
-                    pos = findOverlayPosition(ol, groupAndChildIndex)
+                    pos = findOverlayPosition(ol as MapOverlay, groupAndChildIndex)
                     if (pos != -1 && listview.isGroupExpanded(groupAndChildIndex[0])) {
                         // An overlay's check follows its visibility, so this can also uncheck a
                         // row.
-                        listview.setItemChecked(pos, ol.getIsVisible())
+                        listview.setItemChecked(pos, ol.isVisible)
                     }
                 }
             }

@@ -39,7 +39,7 @@ abstract class LayerToggleTabsFragment : Fragment(), ViewPager.OnPageChangeListe
         // nothing happens.
         activity?.supportFragmentManager?.let { fm ->
             fm.findFragmentByTag(TAG)?.let { frag ->
-                FragmentHelper.removeFragment(fm, frag)
+                PathBuilderHelpers.removeFragment(fm, frag)
             }
         }
     }
@@ -53,7 +53,7 @@ abstract class LayerToggleTabsFragment : Fragment(), ViewPager.OnPageChangeListe
         // and btClearMap is never read.
         mapActivity?.let { mapActivity ->
             val ovm = mapActivity.getOverlayManager()
-            clearMapBtnEnabled = (ovm != null && !ovm.getVisibleItems().isEmpty()) || mapActivity.getMapView().tiledOverlay != null
+            clearMapBtnEnabled = (ovm != null && !ovm.getUserOverlays().isEmpty()) || mapActivity.getMapView().tiledOverlay != null
             btClearMap.isEnabled = clearMapBtnEnabled
         }
     }
@@ -72,6 +72,7 @@ abstract class LayerToggleTabsFragment : Fragment(), ViewPager.OnPageChangeListe
                 val ll = root.findViewById<LinearLayout>(R.id.multilevel_layer_toggle_root)
                 ViewCompat.setOnApplyWindowInsetsListener(ll) { view, insets ->
                     EdgeToEdgeHelper.applyWindowInsets(view)
+                    insets
                 }
             }
         }

@@ -1,35 +1,12 @@
 package unnamed;
 
-import android.os.StatFs;
-
-import androidx.compose.animation.core.TransitionKt;
-import androidx.compose.foundation.text.TextLinkScope;
-import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuProviderKt;
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionStateKt;
-import androidx.compose.foundation.text.selection.TextSelectionColorsKt;
-import androidx.compose.material3.ShapesKt;
-import androidx.compose.material3.ShortNavigationBarKt;
-import androidx.compose.material3.SnackbarHostKt;
-import androidx.compose.material3.SurfaceKt;
-import androidx.compose.material3.TextKt;
-import androidx.compose.material3.TopAppBarDefaults;
-import androidx.compose.material3.TypographyKt;
-import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldKt;
-import androidx.compose.ui.text.SpanStyleKt;
-import androidx.lifecycle.ViewModelLazy;
-
-import java.io.File;
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import okio.FileSystem;
 
 /**
- * id selects which value is created on each invoke. Cases 0, 1, 26 and 27 and the default build a
- * new object on every call.
+ * id selects which value is created on each invoke. Case 26 and the default build a new object on
+ * every call.
  */
 public final class LazyValueProvider implements Function0 {
     public final int id;
@@ -41,98 +18,13 @@ public final class LazyValueProvider implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.id) {
-            case 0:
-                Iterator it;
-                // A failure while constructing the provider is rethrown as
-                // ServiceConfigurationError, the same failure type a service loader would raise.
-                try {
-                    it = Arrays.asList(new fw2()).iterator();
-                } catch (Throwable th) {
-                    throw new ServiceConfigurationError(th.getMessage(), th);
-                }
-                return KmlWriter.toList(zq3.R(zq3.J(it)));
-            case 1:
-                Iterator it2;
-                try {
-                    it2 = Arrays.asList(new ia1()).iterator();
-                } catch (Throwable th2) {
-                    throw new ServiceConfigurationError(th2.getMessage(), th2);
-                }
-                return KmlWriter.toList(zq3.R(zq3.J(it2)));
-            case 2:
-                return ShapesKt.a();
-            case 3:
-                return androidx.compose.material.ShapesKt.a();
-            case 4:
-                return ShortNavigationBarKt.a();
-            case 5:
-                return SnackbarHostKt.b();
-            case 6:
-                return androidx.compose.material.SnackbarHostKt.g();
-            case 7:
-                return SpanStyleKt.a();
-            case 8:
-                return SurfaceKt.a();
-            case 9:
-                return TextContextMenuProviderKt.a();
-            case 10:
-                return TextContextMenuProviderKt.b();
-            case 11:
-                return TextFieldSelectionStateKt.b();
-            case 12:
-                return TextKt.c();
-            case 13:
-                return androidx.compose.material.TextKt.c();
-            case 14:
-                return TextLinkScope.f();
-            case 15:
-                return TextLinkScope.g();
-            case 16:
-                return TextSelectionColorsKt.a();
-            case 17:
-                return ThreePaneScaffoldKt.g();
             case 18:
                 return Unit.INSTANCE;
-            case 19:
-                return TopAppBarDefaults.d();
-            case 20:
-                return TopAppBarDefaults.a();
-            case 21:
-                return TopAppBarDefaults.c();
-            case 22:
-                return TopAppBarDefaults.b();
-            case 23:
-                return TransitionKt.a();
-            case 24:
-                return TypographyKt.a();
-            case 25:
-                return androidx.compose.material.TypographyKt.a();
             case 26:
                 // Matches one or two digits, a single letter from A to X, then two groups of up to
                 // 16 digits, dots or commas, with optional spaces between the parts; "32 U 461344
                 // 5481745" matches.
                 return Pattern.compile("([0-9]{1,2}) *([A-X]{1}) *([0-9.,]{1,16}) *([0-9.,]{1,16})");
-            case 27:
-                FileSystem okioFileSystem = FileSystem.SYSTEM;
-                FileWrapper diskCacheFile = FileSystem.SYSTEM_TEMPORARY_DIRECTORY.resolve("coil3_disk_cache");
-                // 10485760 bytes is 10 MiB. This value is kept if creating the directory or
-                // reading StatFs throws.
-                long diskCacheMaxSize = 10485760;
-                try {
-                    File javaDir = diskCacheFile.toFile();
-                    // The directory must exist before StatFs can query its volume. A mkdir failure
-                    // is not checked; only exceptions are caught.
-                    javaDir.mkdir();
-                    StatFs statFs = new StatFs(javaDir.getAbsolutePath());
-                    // 2% of the volume, kept between 10 MB and 250 MB
-                    diskCacheMaxSize = ServiceLocator.clamp((long)(statFs.getBlockCountLong() * statFs.getBlockSizeLong() * 0.02), (long)10485760, (long)262144000);
-                } catch (Exception ignored) {
-                }
-                // Examples: a 64 GB volume gives about 1.28 GB, capped at 262144000 bytes (250
-                // MiB); a 256 MB volume gives about 5 MB, raised to 10 MiB.
-                return new ControllerHolder(diskCacheMaxSize, okioFileSystem, diskCacheFile);
-            case 28:
-                return ViewModelLazy.a();
             default:
                 return new CodeLookup(0x0F);
         }

@@ -20,6 +20,6 @@ public final class LegendFetchContinuation extends ContinuationImpl {
         // Setting the sign bit of label lets fetchLegend tell a resumed call from a fresh one.
         // Context is passed as null on resume.
         this.label |= Integer.MIN_VALUE;
-        return WmsLegendView.fetchLegend(this.this$0, (Context)null, this);
+        return this.this$0.fetchLegend((Context)null, this);
     }
 }

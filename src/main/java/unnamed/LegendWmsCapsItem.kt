@@ -25,7 +25,7 @@ class LegendWmsCapsItem(
      * Layers of the same service get separate cache entries, e.g. layer "roads" is stored under
      * the url key followed by "#roads".
      */
-    val cacheKey = "${urlKey(url)}#$layerName"
+    val cacheKey = "${UrlHelper.keyOf(url)}#$layerName"
     /**
      * Main dispatcher so the views can be set after loading; the network part switches to IO.
      */
@@ -42,7 +42,7 @@ class LegendWmsCapsItem(
 
         detailsButton = v.findViewById(R.id.bt_details)
         detailsButton.visibility = View.VISIBLE
-        detailsButton.setOnClickListener(IconClickListener(25, context, this))
+        detailsButton.setOnClickListener { WmsLayerInfoActivity.start(context, url, layerName) }
 
         scope.launch {
             val caps = loadCapabilities(context)
@@ -95,9 +95,9 @@ class LegendWmsCapsItem(
     }
 
     fun loadCachedCapabilities(context: Context): WmsCapabilities? {
-        val capData = CapabilityStore.instanceHolder.getInstance(context)
+        val capData = LegendCache.holder.getInstance(context)
         // Only the first stored entry for this key is used.
-        val stored = CapabilityStore.getEntries(capData, cacheKey).firstOrNull()?.value
+        val stored = capData.getRecords(cacheKey).firstOrNull()?.text
         return if (stored != null) {
             try {
                 val json = JSONObject(stored)
@@ -119,7 +119,7 @@ class LegendWmsCapsItem(
      */
     @Throws(JSONException::class)
     fun storeCapabilities(context: Context, ps: WmsCapabilities) {
-        val capData = CapabilityStore.instanceHolder.getInstance(context)
+        val capData = LegendCache.holder.getInstance(context)
         val json = JSONObject()
         json.put("title", ps.title)
         json.put("abstract", ps.abstractText)

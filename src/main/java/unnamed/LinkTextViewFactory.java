@@ -6,11 +6,12 @@ import android.text.method.LinkMovementMethod;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a LinkTextView for a given context, using the resolved link color and the line limit.
  */
-public final class LinkTextViewFactory extends FunctionBase implements Function1 {
+public final class LinkTextViewFactory extends Lambda implements Function1 {
    public final long color;
    public final TextStyle textStyle;
    public final long fallbackColor;

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.SharedPreferences
+import com.miberen.mapapp.manager.ILayerManager
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -18,21 +19,20 @@ class LoadTiledMapLayerCoroutine(
     private val layerId: Long
 ) {
     suspend fun run() {
-        withContext(Dispatchers.IO) {
-            // Loading runs on the IO dispatcher; the result's layer and errors are handled after
-            // switching back.
-            RouteLoadTask(ts, mapActivity, issues, layerId).run()
-        }.run {
-            layer?.run {
-                mapActivity.updateAttribution(this)
-                // Clamps to the layer's range, e.g. min 3, max 18 and zoom 20 gives 18.
-                val mapZoom = max(minZoomLevel, min(maxZoomLevel, zoom))
-                // x and y are in millionths of a degree, e.g. 52500000 / 1E6 = 52.5.
-                mapActivity.getMapView().initialize(mapActivity, file, this, mapActivity, y / 1E6, x / 1E6, mapZoom);
-            }
-
-            // Errors are shown even when no layer was loaded.
-            mapActivity.showDialogFor(errors)
+        val layer = withContext(Dispatchers.IO) {
+            // Loading runs on the IO dispatcher; the layer and the errors are handled after
+            // switching back. An unknown id falls back to the first visible base layer.
+            LayerDatabase.getInstance(mapActivity).getLayerOrFallback(mapActivity.applicationContext, ILayerManager.LayerId(layerId, null), issues)
         }
+        layer?.run {
+            mapActivity.updateAttribution(this)
+            // Clamps to the layer's range, e.g. min 3, max 18 and zoom 20 gives 18.
+            val mapZoom = max(minZoomLevel, min(maxZoomLevel, zoom))
+            // x and y are in millionths of a degree, e.g. 52500000 / 1E6 = 52.5.
+            mapActivity.getMapView().initialize(mapActivity, file, this, mapActivity, y / 1E6, x / 1E6, mapZoom);
+        }
+
+        // Errors are shown even when no layer was loaded.
+        mapActivity.showDialogFor(issues)
     }
 }

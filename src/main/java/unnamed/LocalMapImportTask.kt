@@ -39,8 +39,8 @@ class LocalMapImportTask private constructor(
     constructor(
         context: Context,
         onSaved: () -> Unit,
-        dataset: DatasetDraft,
-        repository: DatasetRepository,
+        dataset: MapDatabaseHelper,
+        repository: View2,
         state: MutableState<*>,
         state1: MutableState<*>
     ) : this(3, context, onSaved, dataset, repository, state, state1)
@@ -86,8 +86,8 @@ class LocalMapImportTask private constructor(
         3 -> saveDataset(
             first as Context,
             second as () -> Unit,
-            third as DatasetDraft,
-            fourth as DatasetRepository,
+            third as MapDatabaseHelper,
+            fourth as View2,
             fifth as MutableState<*>,
             sixth as MutableState<*>
         )
@@ -100,8 +100,8 @@ class LocalMapImportTask private constructor(
         )
         else -> restoreWaypoints(
             second as Context,
-            third as WaypointLayer,
-            fourth as WaypointLayer,
+            third as WayPointOverlay,
+            fourth as WayPointOverlay,
             fifth as Bundle,
             sixth as String
         )
@@ -113,7 +113,7 @@ class LocalMapImportTask private constructor(
         layer: LocalRenderedTiledMapLayer
     ) {
         val errorRef = Ref.ObjectRef<Exception?>()
-        val initValuesRef = Ref.ObjectRef<InitValues>()
+        val initValuesRef = Ref.ObjectRef<ItemBase>()
         val center = AGeoPoint()
         // Parsing runs on Default and fills initValuesRef, center and errorRef. A null box means
         // nothing can be shown, and an error dialog appears only if errorRef was set.
@@ -123,13 +123,13 @@ class LocalMapImportTask private constructor(
         ) as BBox84?
         if (box != null) {
             activity.bbox.expandToInclude(box)
-            val maxZoomInitial = activity.maxZoomInitial
+            val maxZoomInitial = initValuesRef.element?.maxZoom ?: -1
             // The max zoom field is filled only for a positive value.
             if (maxZoomInitial > 0) {
                 activity.etMaxZoom.setText(maxZoomInitial.toString())
             }
 
-            val tileCacheRoot = activity.getCacheRoot()
+            val tileCacheRoot = AppSettings.getCacheRoot(activity)
             // The current time in milliseconds names a separate cache directory under "tilecache/"
             // for this import, and tempFile points at it.
             val tileCacheName = System.currentTimeMillis().toString()
@@ -152,7 +152,7 @@ class LocalMapImportTask private constructor(
                 null
             )
 
-            ActivityUtils.forContext(activity).attach(activity)
+            ActivityUtils.forContext(activity).getMapLayerStore(activity)
             layer.init(activity, tco, null)
 
             val tileSz = activity.resources.getDimensionPixelSize(R.dimen.dip256)
@@ -166,8 +166,8 @@ class LocalMapImportTask private constructor(
             // A start zoom of -1 means none was given. The fallback is one level above the zoom
             // that fits the box in one tile-size view, but never below the layer minimum: fit 9
             // and minimum 5 give 10.
-            val zoomMin = if (initValues.getStartZoom() != -1) {
-                initValues.getStartZoom()
+            val zoomMin = if (initValues.getCount() != -1) {
+                initValues.getCount()
             } else {
                 max(minZoomLevel, GeoConstants.computeZoomLevel(box, tileSz, tileSz, 1f, 20, 256) + 1)
             }
@@ -182,15 +182,14 @@ class LocalMapImportTask private constructor(
                 true,
                 true
             ).apply {
-                showControls = false
-                bounds = tco.bounds
+                showZoomControls = false
             })
 
-            val renderCfgView = layer.getConfigView(activity, activity.layoutInflater)
+            val renderCfgView = layer.onCreateView(activity, activity.layoutInflater)
             if (renderCfgView != null) {
-                activity.groupRenderConfig.addView(renderCfgView)
-                activity.groupRenderConfig.visibility = View.VISIBLE
-                layer.configListener = activity
+                activity.renderConfigGroup.addView(renderCfgView)
+                activity.renderConfigGroup.visibility = View.VISIBLE
+                layer.listener = activity
             }
         } else {
             val error = errorRef.element
@@ -230,8 +229,8 @@ class LocalMapImportTask private constructor(
     private suspend fun saveDataset(
         context: Context,
         onSaved: () -> Unit,
-        dataset: DatasetDraft,
-        repository: DatasetRepository,
+        dataset: MapDatabaseHelper,
+        repository: View2,
         state: MutableState<*>,
         state1: MutableState<*>
     ) {
@@ -260,8 +259,8 @@ class LocalMapImportTask private constructor(
 
     private suspend fun restoreWaypoints(
         context: Context,
-        layer: WaypointLayer,
-        owner: WaypointLayer,
+        layer: WayPointOverlay,
+        owner: WayPointOverlay,
         bundle: Bundle,
         prefix: String
     ) {
@@ -274,17 +273,18 @@ class LocalMapImportTask private constructor(
             BackgroundWorkTask(bundle, prefix, waypointManager, layerRef, owner, 4)
         ) as ArrayList<*>
         // Nothing is applied when the list is empty or the owner was disposed during the load.
-        if (list.isNotEmpty() && !owner.isDisposed) {
+        if (list.isNotEmpty() && !owner.loaded) {
             val target = layerRef.get()
-            if (target != null && !owner.isDisposed) {
-                target.setWaypoints(list)
+            if (target != null && !owner.loaded) {
+                @Suppress("UNCHECKED_CAST")
+                target.setPoints(list as List<WayPoint>)
                 // The focused waypoint is restored from the same bundle under the prefixed
                 // "focused" key.
-                val focused = bundle.getParcelable<WayPoint>(BundleKeys.key(prefix, "focused"))
+                val focused = bundle.getParcelable<WayPoint>(MapOverlay.prefixKey(prefix, "focused"))
                 if (focused != null) {
-                    target.setFocused(focused)
+                    target.setFocusedPoint(focused)
                 }
-                target.mapView?.redraw()
+                target.mapView?.invalidate()
             }
         }
     }

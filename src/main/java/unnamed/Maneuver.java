@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.miberen.germany.R;
+
 import java.util.List;
 
 import kotlin.enums.EnumEntries;
@@ -28,4 +32,12 @@ public enum Maneuver {
 
     public static final EnumEntries<Maneuver> ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final List<Maneuver> VALUES_LIST = ENTRIES;
+
+    /**
+     * The spoken description of this maneuver, or null when it has none.
+     */
+    public String describe(Context context) {
+        String text = context.getResources().getStringArray(R.array.maneuver_descriptions)[ordinal()];
+        return text.isEmpty() ? null : text;
+    }
 }

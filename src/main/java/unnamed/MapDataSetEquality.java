@@ -1,10 +1,8 @@
 package unnamed;
 
 /**
- * Equality used in place of equals(): map data sets by id, type constructors by value.
+ * Equality used in place of equals(): two items are the same when their ids are.
  */
 public interface MapDataSetEquality {
     boolean areItemsTheSame(Object o1, Object o2);
-
-    boolean equals(TypeCtor first, TypeCtor second);
 }

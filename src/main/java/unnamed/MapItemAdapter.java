@@ -2,9 +2,12 @@ package unnamed;
 
 import com.miberen.mapapp.model.BBox84;
 
+import org.mapsforge.core.model.BoundingBox;
+import org.mapsforge.map.reader.header.MapFileInfo;
+
 /**
  * One adapter serves several item kinds chosen by kind. Kind 0 reads ItemData from data, and
- * getName's kind 1 reads a ServiceBindingHandle from it.
+ * getName's kind 1 reads a mapsforge MapFileInfo from it.
  */
 public final class MapItemAdapter extends ItemBase {
     public final int kind;
@@ -84,10 +87,10 @@ public final class MapItemAdapter extends ItemBase {
             default:
                 return super.getName();
             case 1: {
-                ServiceBindingHandle serviceBindingHandle = (ServiceBindingHandle)this.data;
+                MapFileInfo serviceBindingHandle = (MapFileInfo)this.data;
                 String name = null;
                 if (serviceBindingHandle != null) {
-                    name = (String)serviceBindingHandle.callback;
+                    name = serviceBindingHandle.comment;
                 }
                 return name;
             }
@@ -111,15 +114,15 @@ public final class MapItemAdapter extends ItemBase {
         switch (this.kind) {
             default: {
                 BBox84 bBox84 = null;
-                ServiceBindingHandle serviceBindingHandle = (ServiceBindingHandle)this.data;
+                MapFileInfo serviceBindingHandle = (MapFileInfo)this.data;
                 BBox84 bBox842 = bBox84;
                 if (serviceBindingHandle != null) {
                     serviceBindingHandle.getClass();
-                    // The handle's reference is cast to BoundsData and read directly, so a handle
-                    // with a null reference throws NullPointerException here.
-                    BoundsData boundsData = (BoundsData)serviceBindingHandle.reference;
+                    // The info's bounding box is read directly, so an info without one throws
+                    // NullPointerException here.
+                    BoundingBox boundsData = serviceBindingHandle.boundingBox;
                     // BBox84 takes north, east, south, west in that order.
-                    bBox842 = new BBox84(boundsData.latNorth, boundsData.lonEast, boundsData.latSouth, boundsData.lonWest);
+                    bBox842 = new BBox84(boundsData.maxLatitude, boundsData.maxLongitude, boundsData.minLatitude, boundsData.minLongitude);
                 }
                 return bBox842;
             }

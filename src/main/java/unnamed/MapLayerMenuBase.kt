@@ -80,6 +80,6 @@ abstract class MapLayerMenuBase : BaseFilterFragment(
         callback.handleRequest(info)
 
         // The follow-up action runs 300 ms after the request is handled.
-        listView().postDelayed(MenuItemAction(this, 8), 300)
+        listView().postDelayed(DeferredActionRunner(this, 8), 300)
     }
 }

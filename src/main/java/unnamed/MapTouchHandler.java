@@ -11,7 +11,7 @@ import com.miberen.mapapp.model.AGeoPoint;
  */
 public abstract class MapTouchHandler extends Overlay {
 
-    // 0 for an EditRouteOverlay, 1 for a MeasureOverlay2.
+    // 0 for an EditRouteOverlay, 1 for a MeasureModel.
     public final int overlayKind;
 
     public final ScreenPoint screenPoint;
@@ -48,8 +48,8 @@ public abstract class MapTouchHandler extends Overlay {
                 }
                 return;
             default:
-                MeasureOverlay2 measureOverlay2 = (MeasureOverlay2) bitmapOverlay;
-                MeasureActionCallback measureActionCallback = measureOverlay2.measureListener;
+                MeasureModel measureOverlay2 = (MeasureModel) bitmapOverlay;
+                MeasureActionCallback measureActionCallback = measureOverlay2.callback;
                 if (measureActionCallback != null) {
                     measureActionCallback.mapActivity.getScreenMapView().postInvalidate();
                 } else {
@@ -66,7 +66,7 @@ public abstract class MapTouchHandler extends Overlay {
 
     /**
      * Only valid for kind 0, because the overlay is cast to EditRouteOverlay. With a
-     * MeasureOverlay2 it throws ClassCastException.
+     * MeasureModel it throws ClassCastException.
      */
     public void recenterIfOffscreen(AGeoPoint point) {
         RouteEditCallback routeEditCallback = ((EditRouteOverlay) this.overlay).routeEditCallback;
@@ -86,7 +86,7 @@ public abstract class MapTouchHandler extends Overlay {
         ThrowHelpers.throwIllegalStateMessage("No callback set!!");
     }
 
-    public MapTouchHandler(MeasureOverlay2 measureOverlay2, MapView mapView) {
+    public MapTouchHandler(MeasureModel measureOverlay2, MapView mapView) {
         super();
         this.overlayKind = 1;
         this.overlay = measureOverlay2;

@@ -92,7 +92,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
     public boolean typeChanged;
 
-    public MeasureOverlay2 mLayer;
+    public MeasureModel mLayer;
 
     // Reusable result buffer: x holds length or perimeter and y holds area, as read in
     // updateValues. MI_ID_SAVE reads it as left by the last updateValues, while
@@ -573,7 +573,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
         // 26: key of the measure overlay
         OverlayManager overlayManager = mapActivity.getOverlayManager();
-        mLayer = (MeasureOverlay2) (overlayManager != null ? overlayManager.getOverlay(26) : null);
+        mLayer = (MeasureModel) (overlayManager != null ? overlayManager.getOverlay(26) : null);
         final ScreenTileMapView2 mapView = mapActivity.getMapView();
 
         LayoutInflater inflater = mapActivity.getLayoutInflater();
@@ -681,7 +681,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
         if (mLayer != null) {
             // Registers this callback with the overlay to receive its measure updates.
-            mLayer.measureListener = this;
+            mLayer.callback = this;
         }
 
         MenuItem mi = menu.add(0, MI_ID_UNDO, 0, R.string.undo);

@@ -71,7 +71,7 @@ public final class MeasureModel extends BitmapOverlay {
         super(ctx);
         this.linePaint = KmlWriter.createLinePaint(ctx);
         this.outlinePaint = KmlWriter.createLineOutlinePaint(ctx);
-        Paint paint = PaintUtils.createPaint(true);
+        Paint paint = PathBuilderHelpers2.createAntiAliasedPaint(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#336666cc"));
         this.fillPaint = paint;
@@ -101,18 +101,18 @@ public final class MeasureModel extends BitmapOverlay {
         this.coordLabel = new TextLabel(ctx, "", dimension, ContextCompat.getColor(ctx, R.color.textColorPrimary_daynight), ContextCompat.getColor(ctx, R.color.card_bgcolor_daynight), HAlign.LEFT, AnchorPosition.CENTER);
         this.coordLabelY = ctx.getResources().getDimension(R.dimen.dip72);
         this.coordLabelMarginRight = ctx.getResources().getDimension(R.dimen.dip16);
-        this.coordConverter = BoundingBoxKt.createCoordConverter(ctx);
+        this.coordConverter = CoordConverterPrefsKt.getCoordConverter(ctx);
         this.distanceValue = new DistanceValue(null, null);
         this.labels = new ArrayList<>();
     }
 
     @Override
-    public final String getName(Context context) {
+    public final String getLabel(Context context) {
         return context.getString(R.string.measure);
     }
 
     @Override
-    public final void draw(Canvas canvas, MapView map, MapViewport2 viewport, Matrix canvasMat) {
+    public final void drawOverlay(Canvas canvas, MapView map, MapViewport2 viewport, Matrix canvasMat) {
         ArrayList<AGeoPoint> points = this.points;
         if (!points.isEmpty()) {
             int size = points.size();
@@ -233,10 +233,10 @@ public final class MeasureModel extends BitmapOverlay {
     }
 
     /**
-     * Fills vm with the length and area of the current points; counts too small for the mode give
-     * 0.0 instead of an error.
+     * Fills vm with the length (x) and area (y) of the current points; counts too small for the
+     * mode give 0.0 instead of an error.
      */
-    public final void computeMeasure(MeasureResult vm) {
+    public final void computeMeasure(Vector2 vm) {
         ArrayList<AGeoPoint> points = this.points;
         int size = points.size();
         switch (this.mode) {
@@ -246,23 +246,23 @@ public final class MeasureModel extends BitmapOverlay {
                 // 0.0.
                 if (size >= 2) {
                     GeoCalculator calculator = GeoConstants.calculator;
-                    length = PathLength.compute(points);
+                    length = GeoConstants.pathLength(points);
                 } else {
                     length = 0.0;
                 }
-                vm.distance = length;
-                vm.area = 0.0;
+                vm.x = length;
+                vm.y = 0.0;
                 return;
             }
             case AREA: {
                 // An area needs at least three points; fewer give 0.0 for both values.
                 if (size < 3) {
-                    vm.area = 0.0;
-                    vm.distance = 0.0;
+                    vm.y = 0.0;
+                    vm.x = 0.0;
                     return;
                 }
                 AreaCalculator calculator = areaCalculator;
-                vm.area = AreaCalculator.computeArea(points);
+                vm.y = AreaCalculator.computeArea(points);
                 double totalDist = 0.0;
                 DistanceMetric fun = calculator.metric;
                 int count = points.size();
@@ -276,7 +276,7 @@ public final class MeasureModel extends BitmapOverlay {
                 }
                 // The perimeter adds the closing leg from last to first: legs of 100 m and 100 m
                 // plus a 141 m closing leg give 341 m.
-                vm.distance = fun.distance((DistanceInfo) CollectionsKt.last(points), (DistanceInfo) CollectionsKt.first(points)) + totalDist;
+                vm.x = fun.distance((DistanceInfo) CollectionsKt.last(points), (DistanceInfo) CollectionsKt.first(points)) + totalDist;
                 return;
             }
             default:
@@ -380,7 +380,7 @@ public final class MeasureModel extends BitmapOverlay {
                 newPoint.copyAttributesFrom(oldPoint);
                 // The move is added to the history as an action; points is not changed in this
                 // method.
-                MovePointAction action = new MovePointAction(this, view, index, newPoint);
+                MovePointCommand action = new MovePointCommand(this, view, index, newPoint);
                 history.addAction(action);
             }
         }

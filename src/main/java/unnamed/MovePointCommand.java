@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MovePointCommand extends MapTouchHandler {
     public AGeoPoint movedPoint;
-    public final MeasureOverlay2 overlay;
+    public final MeasureModel overlay;
 
     public final AGeoPoint targetPoint;
     public final int insertIndex;
 
-    public MovePointCommand(MeasureOverlay2 overlay, ScreenTileMapView2 mapView, int insertIndex, AGeoPoint targetPoint) {
+    public MovePointCommand(MeasureModel overlay, ScreenTileMapView2 mapView, int insertIndex, AGeoPoint targetPoint) {
         super(overlay, mapView);
         this.overlay = overlay;
         this.insertIndex = insertIndex;

@@ -3,26 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-import androidx.compose.animation.core.AnimationSpec;
-import androidx.compose.foundation.text.TextDelegate;
-import androidx.compose.foundation.text.TextFieldDelegate;
-import androidx.compose.foundation.text.TextLinkScope;
-import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuToolbarHandlerNode;
-import androidx.compose.foundation.text.input.internal.TextLayoutState;
-import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode;
-import androidx.compose.foundation.text.modifiers.TextStringSimpleNode;
-import androidx.compose.material.SwipeableState;
-import androidx.compose.material3.SheetState;
-import androidx.compose.material3.SliderState;
-import androidx.compose.material3.TextFieldColors;
-import androidx.compose.material3.WideNavigationRailStateImpl;
-import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldScopeImpl;
-import androidx.compose.runtime.snapshots.SnapshotStateObserver;
-import androidx.compose.ui.text.platform.style.ShaderBrushSpan;
-import androidx.compose.ui.tooling.animation.clock.Utils_androidKt;
-import androidx.compose.ui.unit.IntRect;
-import androidx.window.core.Version;
-
+import com.miberen.germany.R;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.TrackingService;
 import kotlin.Unit;
@@ -50,51 +31,15 @@ public final class MultiActionFunction implements Function0 {
         int i = this.actionId;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                LaunchState launchState = (LaunchState) obj;
-                // Starts the launch state with its own payload, so the two always come from the
-                // same object.
-                return CoroutineLauncher.start(launchState, launchState.payload);
-            case 1:
-                return ShaderBrushSpan.a((ShaderBrushSpan) obj);
-            case 2:
-                return SheetState.b((SheetState) obj);
-            case 3:
-                return SliderState.a((SliderState) obj);
-            case 4:
-                return SnapshotStateObserver.a((SnapshotStateObserver) obj);
-            case 5:
-                return SwipeableState.a((SwipeableState) obj);
-            case 6:
-                return TextAnnotatedStringNode.c((TextAnnotatedStringNode) obj);
-            case 7:
-                return TextContextMenuToolbarHandlerNode.a((TextContextMenuToolbarHandlerNode) obj);
-            case 8:
-                return TextFieldColors.a((TextFieldColors) obj);
-            case 9:
-                return ((TextFieldDelegate.Companion) null).b((TextDelegate) obj);
-            case 10:
-                return TextLayoutState.a((TextLayoutState) obj);
-            case 11:
-                return TextLinkScope.j((IntRect) obj);
-            case 12:
-                return TextStringSimpleNode.b((TextStringSimpleNode) obj);
-            case 13:
-                return ThreePaneScaffoldScopeImpl.a((ThreePaneScaffoldScopeImpl) obj);
             case 14:
                 TileMapPreviewFragment tileMapPreviewFragment = ((TrackDetailsFragment) obj).mapFrag;
-                // Both late-initialized fields are checked before use, so an unset one throws with
-                // the property name. The following throw null only ends the branch for the
-                // compiler.
+                // An unset mapFrag throws with the property name. The following throw null only ends
+                // the branch for the compiler.
                 if (tileMapPreviewFragment == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mapFrag");
                     throw null;
                 }
-                View initLabel = tileMapPreviewFragment.tvInitLabel;
-                if (initLabel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("tvInitLabel");
-                    throw null;
-                }
+                View initLabel = tileMapPreviewFragment.requireView().findViewById(R.id.tv_label_init);
                 // 8 is View.GONE, so the label stops taking up layout space.
                 initLabel.setVisibility(8);
                 return Unit.INSTANCE;
@@ -111,15 +56,10 @@ public final class MultiActionFunction implements Function0 {
                 // activity.
                 Context applicationContext = context.getApplicationContext();
                 return (ExportHolder) holder.getInstance(applicationContext);
-            case 17:
-                return Utils_androidKt.a((AnimationSpec) obj);
-            case 18:
-                return Version.a((Version) obj);
             case 19:
-                return BoundingBoxKt.fromPoints(((WayPointOverlay) obj).points);
             default:
-                // Also handles every id outside 0 to 19.
-                return WideNavigationRailStateImpl.a((WideNavigationRailStateImpl) obj);
+                // Also handles every id outside 14 to 19.
+                return BoundingBoxKt.fromPoints(((WayPointOverlay) obj).points);
         }
     }
 }

@@ -5,12 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.RemoteException;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -42,22 +39,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One receiver serving several owners. The mode picks the branch and how target is cast: 0
- * DownloadProgressDialog, 1 TileCacheManager, 2 LayerDatabase, 3 LongRunningTaskService, 4
+ * DownloadProgressDialog, 2 LayerDatabase, 3 LongRunningTaskService, 4
  * MapApplication, any other TrackingService. A mismatched pair throws ClassCastException on the
  * first broadcast.
  */
 public final class MultiModeReceiver extends BroadcastReceiver {
     public final Object target;
     public final int mode;
-
-    /**
-     * Shortcut for a tile cache manager, always mode 1.
-     */
-    public MultiModeReceiver(TileCacheManager parent) {
-        super();
-        this.mode = 1;
-        this.target = parent;
-    }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -102,31 +90,6 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                 }
                             }
                             break;
-                    }
-                }
-                break;
-            case 1:
-                TileCacheManager tileCacheManager = (TileCacheManager) this.target;
-                if (intent != null) {
-                    String action = intent.getAction();
-                    if ("android.intent.action.AIRPLANE_MODE".equals(action)) {
-                        // Without a "state" extra nothing is sent, so the handler never sees a
-                        // guessed default.
-                        if (intent.hasExtra("state")) {
-                            int state = intent.getBooleanExtra("state", false) ? 1 : 0;
-                            Handler handler = tileCacheManager.handler;
-                            // Message 10 carries the airplane-mode state in arg1: 1 for on, 0 for
-                            // off.
-                            handler.sendMessage(handler.obtainMessage(10, state, 0));
-                        }
-                    } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-                        // This is null when no network is active. It is passed unchanged as the
-                        // obj of message 9, so the handler must accept null.
-                        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-
-                        Handler retry2 = tileCacheManager.handler;
-                        retry2.sendMessage(retry2.obtainMessage(9, activeNetworkInfo));
                     }
                 }
                 break;
@@ -461,7 +424,7 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                     service.stopRouting();
                                     break;
                                 case "com.miberen.mapapp.ts_start_trackrecord":
-                                    service.resetRoute();
+                                    service.startTrack();
                                     break;
                                 case "com.miberen.mapapp.ts_stop_goto":
                                     service.stopRecording();

@@ -312,7 +312,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     // file. The work runs in a scope on the main dispatcher.
                     t1 callback = new t1(activity, 2);
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                    CoroutineHelper.launch(CoroutineHelper.newScope(Dispatchers.getMain()), null, null,
+                    pm2.B(pm2.b(Dispatchers.getMain()), null, null,
                             new k90(callback, activity, photoFile, iconSize, null), 3);
                     activity.getPhotoState().getClass();
                 } else if (errStr != null) {

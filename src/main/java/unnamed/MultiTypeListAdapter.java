@@ -185,10 +185,10 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                 // Inactive roots hide the marker explicitly (8 is GONE), because a recycled row
                 // may still show it from an active item.
                 if (item.active) {
-                    holder.selectionMarkerView.setText(R.string.active);
-                    holder.selectionMarkerView.setVisibility(0);
+                    holder.noteView.setText(R.string.active);
+                    holder.noteView.setVisibility(0);
                 } else {
-                    holder.selectionMarkerView.setVisibility(8);
+                    holder.noteView.setVisibility(8);
                 }
                 return view;
             }
@@ -204,8 +204,8 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                 }
                 CoordFormat coord = (CoordFormat) getItem(position);
                 if (coord != null) {
-                    holder.valueView.setText(coord.value);
-                    holder.titleView.setText(coord.title);
+                    holder.valueView.setText(coord.formatted);
+                    holder.titleView.setText(coord.label);
                 }
                 return view;
             }
@@ -249,9 +249,9 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                 }
                 TileSourceConfig myTss = (TileSourceConfig) getItem(position);
                 if (myTss != null) {
-                    holder.selectionIcon.setImageResource(myTss.checked ? R.drawable.ic_listitem_check_on_vector : R.drawable.ic_listitem_check_off_vector);
-                    holder.title.setText(myTss.label);
-                    holder.title.setTypeface(myTss.bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+                    holder.imageView.setImageResource(myTss.enabled ? R.drawable.ic_listitem_check_on_vector : R.drawable.ic_listitem_check_off_vector);
+                    holder.textView.setText(myTss.name);
+                    holder.textView.setTypeface(myTss.hidden ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
                 }
                 return view;
             }
@@ -368,8 +368,8 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                 if (convertView == null) {
                     view = ((LayoutInflater) this.inflater).inflate(R.layout.listitem_wms_server, parent, false);
                     viewPair = new ViewPair();
-                    viewPair.regionView = (TextView) view.findViewById(R.id.tv_region_and_area);
-                    viewPair.titleView = (TextView) view.findViewById(R.id.tv_title);
+                    viewPair.firstView = (TextView) view.findViewById(R.id.tv_region_and_area);
+                    viewPair.secondView = (TextView) view.findViewById(R.id.tv_title);
                     view.setTag(viewPair);
                 } else {
                     viewPair = (ViewPair) convertView.getTag();
@@ -377,7 +377,7 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                 }
                 WmsLayerInfo mli = (WmsLayerInfo) getItem(position);
                 if (mli != null) {
-                    TextView regionView = viewPair.regionView;
+                    TextView regionView = viewPair.firstView;
                     // The region is translated, then ", " plus the area is appended when an area
                     // exists. For example, translated region "T" with area "A" gives "T, A".
                     String region = CM.translate(mli.region);
@@ -387,7 +387,7 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                         sb.append(mli.area);
                     }
                     regionView.setText(sb.toString());
-                    viewPair.titleView.setText(mli.title);
+                    viewPair.secondView.setText(mli.title);
                 }
                 return view;
             }

@@ -54,7 +54,7 @@ open class NavDrawerFragment : Fragment(), AdapterView.OnItemClickListener {
         listView = frgView.findViewById(R.id.nav_list)
         val activity = requireActivity()
 
-        val items: MutableList<Any> = ArrayList()
+        val items = ArrayList<Any>()
 
         // A header, when set, is always the first row.
         headerItem?.also { hdrItem -> items.add(hdrItem) }
@@ -71,10 +71,10 @@ open class NavDrawerFragment : Fragment(), AdapterView.OnItemClickListener {
         items += DrawerItem(4, ctx.getString(R.string.routes), R.drawable.jk_nav_routes_vector_daynight, DrawerItemType.ENTRY)
 
         with (activity.application) {
-            val billingService = ServiceLocator.getBillingService(applicationContext)
-            val paymentPrefs = billingService.getPaymentPrefs(this)
-            if (!paymentPrefs.hasFeature(applicationContext, 65536)) {
-                ServiceLocator.getBillingService(applicationContext).getPaymentPrefs(this)
+            val billingService = ServiceLocator.getAppSpecifics(applicationContext)
+            val paymentPrefs = billingService.createLayerFactory(this)
+            if (paymentPrefs?.isFeatureEnabled(applicationContext, 65536) != true) {
+                ServiceLocator.getAppSpecifics(applicationContext).createLayerFactory(this)
             }
         }
         items += DrawerItem(16, ctx.getString(R.string.shapes), R.drawable.jk_nav_shapes_vector_daynight, DrawerItemType.ENTRY)
@@ -98,9 +98,9 @@ open class NavDrawerFragment : Fragment(), AdapterView.OnItemClickListener {
         // so later drawers skip the query.
         if (!AdsState.isPro) {
             activity.application.also { app ->
-                val billingService = ServiceLocator.getBillingService(app.applicationContext)
-                val paymentPrefs = billingService.getPaymentPrefs(app)
-                showingProItem = paymentPrefs.isProVersion(app.applicationContext)
+                val billingService = ServiceLocator.getAppSpecifics(app.applicationContext)
+                val paymentPrefs = billingService.createLayerFactory(app)
+                showingProItem = paymentPrefs?.isProPurchased(app.applicationContext) == true
                 if (showingProItem) {
                     AdsState.isPro = true
                 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -14,16 +13,29 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import org.mapsforge.core.graphics.TileBitmap;
+import org.mapsforge.core.model.Tile;
+import org.mapsforge.map.android.graphics.AndroidGraphicFactory;
+import org.mapsforge.map.android.rendertheme.AssetsRenderTheme;
+import org.mapsforge.map.layer.cache.InMemoryTileCache;
+import org.mapsforge.map.layer.labels.TileBasedLabelStore;
+import org.mapsforge.map.layer.renderer.DatabaseRenderer;
+import org.mapsforge.map.layer.renderer.RendererJob;
+import org.mapsforge.map.model.DisplayModel;
+import org.mapsforge.map.reader.MapFile;
+import org.mapsforge.map.rendertheme.ExternalRenderTheme;
+import org.mapsforge.map.rendertheme.XmlRenderTheme;
+import org.mapsforge.map.rendertheme.rule.RenderThemeFuture;
 
 public final class OfflineTileProvider extends TileProviderBase {
 
-    public final MapFileStore fileCache;
+    public final MapFile fileCache;
     public float scale;
-    public final BitmapLoader tileLoader;
-    public final TileSizeState paintConfig;
+    public final DatabaseRenderer tileLoader;
+    public final DisplayModel paintConfig;
     public String sourceName;
 
-    public TileRunnable tileTask;
+    public RenderThemeFuture tileTask;
 
     public OfflineTileProvider(Context context, File cacheDir, MarkerDrawer markerDrawer) {
         super();
@@ -34,26 +46,19 @@ public final class OfflineTileProvider extends TileProviderBase {
         Context appContext = context.getApplicationContext();
         appContext.getClass();
 
-        this.fileCache = new MapFileStore(cacheDir);
-        // Replaces the process-wide SharedBitmapPool on every construction. The cast needs the
-        // application context to be the Application.
-        SharedBitmapPool bp = SharedBitmapPool.instance = new SharedBitmapPool((Application) appContext);
+        this.fileCache = new MapFile(cacheDir);
+        // Replaces the process-wide AndroidGraphicFactory on every construction.
+        AndroidGraphicFactory.createInstance(appContext);
+        AndroidGraphicFactory bp = AndroidGraphicFactory.INSTANCE;
 
-        TileSizeState tps = new TileSizeState();
-        new CopyOnWriteArrayList<>();
-        tps.widthPx = -1118482;
-        tps.alpha = 179;
-        tps.alphaFraction = 0.7f;
-        tps.tilePx = 256;
-        tps.unit = 64;
-        tps.zoom = 1.0f;
-        tps.refresh();
+        // The display model's defaults: background 0xFFEEEEEE, max text width factor 0.7, tile
+        // size multiple 64, user scale factor 1.
+        DisplayModel tps = new DisplayModel();
 
         this.paintConfig = tps;
         // Tiles are a fixed 256 pixels, matching the 256 used in the cache keys and the cache size
         // below.
-        paintConfig.fixedSize = 256;
-        paintConfig.refresh();
+        paintConfig.setFixedTileSize(256);
 
         // Must run after paintConfig is assigned, because the tile processor is built from it.
         applySource(appContext, markerDrawer);
@@ -65,10 +70,9 @@ public final class OfflineTileProvider extends TileProviderBase {
         // Integer division, so a 1080x1920 screen gives (4+1)*(7+1) = 40 decoded tiles.
         double ww = Math.ceil(size.x / 256) + 1.0d;
         int cacheSize = (int) ((Math.ceil(size.y / 256) + 1.0d) * ww);
-        PropertyStore memCache = new PropertyStore(2);
-        TileResultCache decodedCache = new TileResultCache(cacheSize);
-        new HashSet<>();
-        this.tileLoader = new BitmapLoader(fileCache, bp, memCache, decodedCache);
+        InMemoryTileCache memCache = new InMemoryTileCache(2);
+        TileBasedLabelStore decodedCache = new TileBasedLabelStore(cacheSize);
+        this.tileLoader = new DatabaseRenderer(fileCache, bp, memCache, decodedCache, true, true, null);
     }
 
     /**
@@ -77,27 +81,24 @@ public final class OfflineTileProvider extends TileProviderBase {
      * keeps the previous source and name.
      */
     public final void applySource(Context context, MarkerDrawer markerDrawer) {
-        Object setSource;
+        XmlRenderTheme setSource;
         context.getClass();
         markerDrawer.getClass();
-        this.scale = markerDrawer.scale;
+        this.scale = markerDrawer.textScale;
         try {
-            Object bSource = markerDrawer.source;
-            SourceConfig sstc = (SourceConfig) bSource;
+            ThemeInfo sstc = markerDrawer.theme;
             String cacheDirStr = sstc.path;
             // Null-safe comparison, so the first call with any path builds a source.
             boolean sourceChanged = !Intrinsics.areEqual(cacheDirStr, this.sourceName);
             if (sourceChanged) {
-                if (sstc.fromAssets) {
-                    setSource = new AssetStreamSource(context, cacheDirStr);
+                if (sstc.isAsset) {
+                    setSource = new AssetsRenderTheme(context.getAssets(), "", cacheDirStr);
                 } else {
                     File file2 = new File(cacheDirStr);
-                    setSource = new FileStreamSource(file2);
+                    setSource = new ExternalRenderTheme(file2);
                 }
-                SharedBitmapPool bitmapPool = SharedBitmapPool.instance;
-                TileProcessor p = new TileProcessor(bitmapPool, setSource, 0, this.paintConfig);
-                TileRunnable tileRunnable = new TileRunnable(p);
-                new AtomicInteger(1);
+                AndroidGraphicFactory bitmapPool = AndroidGraphicFactory.INSTANCE;
+                RenderThemeFuture tileRunnable = new RenderThemeFuture(bitmapPool, setSource, this.paintConfig);
                 tileRunnable.run();
                 this.tileTask = tileRunnable;
                 this.sourceName = cacheDirStr;
@@ -111,18 +112,18 @@ public final class OfflineTileProvider extends TileProviderBase {
     public final synchronized boolean createTile(long x, long y, int zoom, File destFile) {
         boolean zReturn = false;
         destFile.getClass();
-        CacheKey2 key = new CacheKey2((int) x, (int) y, (byte) zoom, 256);
-        MapFileStore fc = this.fileCache;
+        Tile key = new Tile((int) x, (int) y, (byte) zoom, 256);
+        MapFile fc = this.fileCache;
         fc.getClass();
         // Tiles outside the map bounds are skipped. The zoom passed through a byte cast, so e.g.
         // 200 wraps to -56 and is rejected.
-        if (key.getBoundingBox().intersects((BoundsData) fc.header.info.bounds) && (zoom = key.zoomLevel) >= 0 && zoom <= 127) {
+        if (key.getBoundingBox().intersects(fc.boundingBox()) && (zoom = key.zoomLevel) >= 0 && zoom <= 127) {
             File thumbFile = TileProviderBase.tempFileFor(destFile);
-            TileResult result;
+            TileBitmap result;
             FileOutputStream fos;
             try {
-                TileRenderRequest request = new TileRenderRequest(key, this.fileCache, this.tileTask, this.paintConfig, this.scale);
-                result = this.tileLoader.load(request);
+                RendererJob request = new RendererJob(key, this.fileCache, this.tileTask, this.paintConfig, this.scale, false, false);
+                result = this.tileLoader.executeJob(request);
                 // A missing render returns false before any file is created.
                 if (result == null) {
                     return false;
@@ -137,7 +138,7 @@ public final class OfflineTileProvider extends TileProviderBase {
             try {
                 try {
                     // PNG is lossless, so the quality value 100 has no effect.
-                    boolean compressed = result.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    boolean compressed = AndroidGraphicFactory.getBitmap(result).compress(Bitmap.CompressFormat.PNG, 100, fos);
                     if (!compressed) {
                         throw new IOException("Failed to write bitmap to output stream");
                     }

@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlinx.coroutines.Job;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,7 +57,7 @@ public final class OverlayManager implements RangeListener,
     public GridOverlay gridOverlay;
     public GridLabelOverlay gridLabelOverlay;
     public MeasureOverlay measureOverlay;
-    public MeasureOverlay2 measureOverlay2;
+    public MeasureModel measureOverlay2;
     public AzimuthOverlay azimuthOverlay;
     public TrackedDevicesOverlay trackedDevicesOverlay;
     public RouteArrowOverlay routeArrowOverlay;
@@ -315,12 +316,11 @@ public final class OverlayManager implements RangeListener,
                     wayPointFields.setShowBearing(this.prefs.getBoolean("wp.bear", false));
                     wayPointFields.setShowDistance(this.prefs.getBoolean("wp.dist", false));
                     wayPointOverlay.setDisplayOptions(wayPointFields);
-                    wayPointOverlay.setShowNames(this.prefs.getBoolean("wp.show_name", true));
+                    wayPointOverlay.setLabelZoomGate(this.prefs.getBoolean("wp.show_name", true));
                     PrefUtils2 prefUtils2 = StyleDefaults.INSTANCE;
                     SharedPreferences sharedPreferences = this.prefs;
                     prefUtils2.getClass();
                     wayPointOverlay.setIconScale(PrefUtils2.getIconScale(sharedPreferences));
-                    wayPointOverlay.applySettings();
                     this.mapView.addOverlay(wayPointOverlay);
                     this.wayPointOverlay = wayPointOverlay;
                     // The registration is guarded by a flag, so recreating the overlay after a
@@ -502,7 +502,7 @@ public final class OverlayManager implements RangeListener,
                 return this.distanceLabelOverlay;
             case 26:
                 if (this.measureOverlay2 == null) {
-                    MeasureOverlay2 measureOverlay2 = new MeasureOverlay2(this.context);
+                    MeasureModel measureOverlay2 = new MeasureModel(this.context);
                     this.mapView.addOverlay(measureOverlay2);
                     this.measureOverlay2 = measureOverlay2;
                 }
@@ -842,7 +842,7 @@ public final class OverlayManager implements RangeListener,
                 // The load job is a static field shared by all way point overlays. It is cancelled
                 // and cleared so it does not keep running for an overlay that is no longer cached,
                 // and the overlay is marked loaded.
-                ObjectHolderJob objectHolderJob = WayPointOverlay.launchJob;
+                Job objectHolderJob = WayPointOverlay.launchJob;
                 if (objectHolderJob != null) {
                     objectHolderJob.cancel(null);
                     wayPointOverlay.loaded = true;
@@ -1414,7 +1414,7 @@ public final class OverlayManager implements RangeListener,
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
                     if (wayPointOverlay != null) {
-                        wayPointOverlay.labelZoomGate = sharedPreferences.getBoolean("wp.show_name", true);
+                        wayPointOverlay.useLabelZoomGate = sharedPreferences.getBoolean("wp.show_name", true);
                         return;
                     }
                     break;
@@ -1555,10 +1555,10 @@ public final class OverlayManager implements RangeListener,
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
                     if (wayPointOverlay != null) {
                         float textSize = getTextSize("wp.textsize");
-                        // The label offset follows the text size minus the stroke width; for
+                        // The label text size follows the text size minus the stroke width; for
                         // example, 36 px text and a 4 px stroke give 32 px.
-                        wayPointOverlay.labelPainter.setLabelOffset(textSize - wayPointOverlay.strokeWidth);
-                        LabelOverlay labelOverlay = (LabelOverlay) wayPointOverlay.bubbleHolder.getValue();
+                        wayPointOverlay.labelPainter.setTextSize(textSize - wayPointOverlay.strokeWidth);
+                        LabelOverlay labelOverlay = (LabelOverlay) wayPointOverlay.bubbleHolder$delegate.getValue();
                         labelOverlay.paint.setTextSize(textSize);
                         String text = labelOverlay.text;
                         if (text != null) {

@@ -1,12 +1,11 @@
 package unnamed;
 
-import android.os.BaseBundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
-import com.miberen.mapapp.actionmodes.MeasureActionModeCallback$RetValueUnit;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.TileMapActivity;
+import com.miberen.mapapp.actionmodes.MeasureActionModeCallback;
+import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 import com.miberen.mapapp.model.Orientation;
@@ -18,7 +17,6 @@ import com.miberen.mapapp.xml.AnalyzeDataCollector;
 import com.miberen.navigation.DisplayedInstruction;
 
 import java.io.Serializable;
-import java.util.HashMap;
 
 import me.saket.telephoto.zoomable.internal.SavedGestureState;
 import me.saket.telephoto.zoomable.internal.SavedZoomableState;
@@ -41,28 +39,8 @@ public final class ParcelCreator implements Parcelable.Creator {
         EnumEntries maneuverList = Maneuver.ENTRIES;
         switch (i) {
             case 0:
-                AGeoPoint geoPoint = new AGeoPoint(0);
-                geoPoint.latitude = parcel.readDouble();
-                geoPoint.longitude = parcel.readDouble();
-                geoPoint.setAltitude(parcel.readFloat());
-                // Only a positive int means true, so 0 and negatives read as false.
-                geoPoint.hasAltitude = parcel.readInt() > 0;
-                // An int flag says whether a Bundle follows.
-                if (parcel.readInt() > 0) {
-                    BaseBundle customFields = parcel.readBundle();
-                    if (customFields != null) {
-                        HashMap<String, String> map = new HashMap<>();
-                        for (String key : customFields.keySet()) {
-                            String string = customFields.getString(key);
-                            // Keys whose getString result is null are left out of extras.
-                            if (string != null) {
-                                map.put(key, string);
-                            }
-                        }
-                        geoPoint.extras = map;
-                    }
-                }
-                return geoPoint;
+                // The point reads itself in the order AGeoPoint.writeToParcel writes it.
+                return AGeoPoint.CREATOR.createFromParcel(parcel);
             case 1:
                 AnalyzeDataCollector analyzeDataCollector = new AnalyzeDataCollector();
                 analyzeDataCollector.name = parcel.readString();
@@ -88,7 +66,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 displayedInstruction.distance = parcel.readDouble();
                 return displayedInstruction;
             case 4:
-                return new MeasureActionModeCallback$RetValueUnit(parcel);
+                return new MeasureActionModeCallback.RetValueUnit(parcel);
             case 5:
                 Orientation orientation = new Orientation();
                 // This default is overwritten by the serialized value, which may be null.
@@ -99,24 +77,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 orientation.source = (OrientationSource) readSerializable;
                 return orientation;
             case 6:
-                RouteInstruction routeInstruction = new RouteInstruction(0);
-                // These defaults are replaced by the reads that follow.
-                routeInstruction.fromIndex = -1;
-                routeInstruction.toIndex = -1;
-                routeInstruction.maneuver = Maneuver.Undefined;
-                routeInstruction.id = parcel.readLong();
-                routeInstruction.text = parcel.readString();
-                routeInstruction.distance = parcel.readDouble();
-                routeInstruction.duration = parcel.readLong();
-                routeInstruction.fromIndex = parcel.readInt();
-                routeInstruction.toIndex = parcel.readInt();
-                Maneuver[] maneuverArr = (Maneuver[]) maneuverList.toArray(new Maneuver[0]);
-                // An index outside the entries throws ArrayIndexOutOfBoundsException.
-                routeInstruction.maneuver = maneuverArr[parcel.readInt()];
-                routeInstruction.exitNumber = parcel.readInt();
-                routeInstruction.angle = parcel.readDouble();
-                routeInstruction.passed = LocationUtils.readBooleanCompat(parcel);
-                return routeInstruction;
+                // The instruction reads itself in the order RouteInstruction.writeToParcel writes it.
+                return RouteInstruction.CREATOR.createFromParcel(parcel);
             case 7:
                 // Any nonzero int means true.
                 boolean flag = parcel.readInt() != 0;
@@ -127,33 +89,16 @@ public final class ParcelCreator implements Parcelable.Creator {
                 }
                 return new SavedZoomableState(flag, savedGestureState);
             case 8:
-                String string = parcel.readString();
-                String string2 = parcel.readString();
-                // Java evaluates arguments left to right. This read order is therefore two
-                // strings, two doubles, then one string.
-                SearchResult searchResult = new SearchResult(string, string2, parcel.readDouble(), parcel.readDouble(), parcel.readString());
-                searchResult.hasDistance = parcel.readInt() > 0;
-                searchResult.distance = parcel.readFloat();
-                searchResult.hasDistance = true;
-                searchResult.category = parcel.readInt();
-                searchResult.id = parcel.readLong();
-                searchResult.zoom = parcel.readInt();
-                searchResult.street = parcel.readString();
-                searchResult.houseNumber = parcel.readString();
-                searchResult.postalCode = parcel.readString();
-                searchResult.city = parcel.readString();
-                searchResult.country = parcel.readString();
-                // The existing locationAddress map is filled in place.
-                parcel.readMap(searchResult.locationAddress, SearchResult.class.getClassLoader());
-                return searchResult;
+                // The result reads itself in the order SearchResult.writeToParcel writes it.
+                return SearchResult.CREATOR.createFromParcel(parcel);
             case 9:
                 String readString4 = parcel.readString();
                 String readString5 = parcel.readString();
                 return new ShapeToImport(readString4, readString5);
             case 10:
-                LayerIdCreator creator = ILayerManager$LayerId.CREATOR;
+                LayerIdCreator creator = ILayerManager.LayerId.CREATOR;
                 // The layer id is read as a long followed by a string.
-                ILayerManager$LayerId layerId = LayerIdCreator.create(parcel.readLong(), parcel.readString());
+                ILayerManager.LayerId layerId = LayerIdCreator.create(parcel.readLong(), parcel.readString());
                 boolean z = parcel.readByte() != 0;
                 String readString6 = parcel.readString();
                 String readString7 = parcel.readString();
@@ -177,7 +122,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 3:
                 return new DisplayedInstruction[i];
             case 4:
-                return new MeasureActionModeCallback$RetValueUnit[i];
+                return new MeasureActionModeCallback.RetValueUnit[i];
             case 5:
                 return new Orientation[i];
             case 6:

@@ -11,6 +11,8 @@ import com.miberen.mapapp.model.BBox84;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Draws DistanceInfo point lists, clipped to a bounding box, and provides screen-geometry helpers.
@@ -18,13 +20,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class PolylineRenderer {
     public static final int DEFAULT_VALUE;
-    public final LazyHolder pathCache = new LazyHolder(new LazyInitializer(28));
+    public final Lazy pathCache = LazyKt.lazy(new LazyInitializer(28));
     public final ScreenPoint tempPointA = new ScreenPoint();
     public final GeoConstants segmentTester = new GeoConstants();
     public final ScreenPoint tempPointB = new ScreenPoint();
     public final ScreenPoint tempPointC = new ScreenPoint();
     public final ScreenPoint tempPointD = new ScreenPoint();
-    public final LazyHolder pathLazy = new LazyHolder(new LazyInitializer(29));
+    public final Lazy pathLazy = LazyKt.lazy(new LazyInitializer(29));
 
     static {
         DEFAULT_VALUE = 0;

@@ -28,7 +28,7 @@ import kotlin.text.StringsKt;
  * DEFAULT_THEME always last.
  */
 public final class RenderThemeList {
-   public final Lazy renderThemePicker;
+   public final Lazy<RenderThemePicker> renderThemePicker;
    public final SharedPreferences prefs;
    public boolean updatingSpinner;
    public ArrayList themes;
@@ -40,8 +40,7 @@ public final class RenderThemeList {
    public RenderThemeList(Activity activity, MarkerDrawer listener) {
       this.listener = listener;
       this.themes = new ArrayList<>();
-      LazyInitializer initializer = new LazyInitializer(8);
-      this.renderThemePicker = LazyKt.lazy(initializer);
+      this.renderThemePicker = LazyKt.lazy(RenderThemePicker::new);
       Resources resources = activity.getResources();
       String[] labels = resources.getStringArray(R.array.entries_rendertheme);
       String[] assetNames = resources.getStringArray(R.array.assetname_rendertheme);
@@ -168,12 +167,12 @@ public final class RenderThemeList {
          this.updatingSpinner = false;
          // The listener switches to the new theme. The tile cache is refreshed only when the path
          // is non-blank and a cache is set.
-         listener.selectedTheme = info;
+         listener.theme = info;
          String path = listener.getPath();
          if (!StringsKt.isBlank(path)) {
-            CallbackAdapter cache = (CallbackAdapter) listener.cache;
+            TileInfoListener cache = listener.callback;
             if (cache != null) {
-               cache.onTileInfoChanged((Context) listener.context, path);
+               cache.onTileInfoChanged(listener.context, path);
             }
          }
 

@@ -469,7 +469,7 @@ public final class RouteDatabase implements ShapeRepository {
                     track.endTime = cursor.getLong(cursor.getColumnIndexOrThrow("rtime"));
                     cursor.getInt(cursor.getColumnIndexOrThrow("imported"));
                     track.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("parentId"));
-                    track.isFolder = cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) > 0;
+                    track.isGroup = cursor.getInt(cursor.getColumnIndexOrThrow("itemType")) > 0;
                     // segmentIndex is filled from the "elev" column and isSelected from
                     // segmentIndex, so isSelected is true only when "elev" is above 0.
                     track.segmentIndex = cursor.getInt(cursor.getColumnIndexOrThrow("elev"));
@@ -582,10 +582,10 @@ public final class RouteDatabase implements ShapeRepository {
             if (cursor.moveToFirst()) {
                 do {
                     RouteInstruction instruction = new RouteInstruction();
-                    instruction.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                    instruction.text = cursor.getString(cursor.getColumnIndexOrThrow("txt"));
-                    instruction.distance = cursor.getDouble(cursor.getColumnIndexOrThrow("distance"));
-                    instruction.duration = cursor.getLong(cursor.getColumnIndexOrThrow("rtime"));
+                    instruction.setId(cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                    instruction.setText(cursor.getString(cursor.getColumnIndexOrThrow("txt")));
+                    instruction.setDistance(cursor.getDouble(cursor.getColumnIndexOrThrow("distance")));
+                    instruction.setDuration(cursor.getLong(cursor.getColumnIndexOrThrow("rtime")));
                     // "sign" holds the Maneuver ordinal written by insertAlternative, so
                     // VALUES_LIST has to stay in ordinal order or stored signs will map to the
                     // wrong maneuver. An index out of range throws.
@@ -593,7 +593,7 @@ public final class RouteDatabase implements ShapeRepository {
                     int signIndex = cursor.getInt(cursor.getColumnIndexOrThrow("sign"));
                     Maneuver maneuver = maneuvers[signIndex];
                     maneuver.getClass();
-                    instruction.sign = maneuver;
+                    instruction.setSign(maneuver);
 
                     int[] interval = null;
                     String intervalValue = cursor.getString(cursor.getColumnIndexOrThrow("interval"));
@@ -609,15 +609,15 @@ public final class RouteDatabase implements ShapeRepository {
                     }
 
                     if (interval != null) {
-                        instruction.startIndex = interval[0];
-                        instruction.endIndex = interval[1];
+                        instruction.setStartIndex(interval[0]);
+                        instruction.setEndIndex(interval[1]);
                     }
 
-                    // Exit number and turn angle are read only for sign codes 11 and 12; other
-                    // instructions keep their defaults.
-                    if (instruction.sign.code == 11 || instruction.sign.code == 12) {
-                        instruction.exitNumber = cursor.getInt(cursor.getColumnIndexOrThrow("exit_no"));
-                        instruction.turnAngle = cursor.getDouble(cursor.getColumnIndexOrThrow("turn_angle"));
+                    // Exit number and turn angle are read only for the two roundabout maneuvers;
+                    // other instructions keep their defaults.
+                    if (instruction.getSign() == Maneuver.UseRoundabout || instruction.getSign() == Maneuver.UseRoundaboutLeft) {
+                        instruction.setExitNumber(cursor.getInt(cursor.getColumnIndexOrThrow("exit_no")));
+                        instruction.setTurnAngle(cursor.getDouble(cursor.getColumnIndexOrThrow("turn_angle")));
                     }
 
                     instructions.add(instruction);
@@ -729,7 +729,7 @@ public final class RouteDatabase implements ShapeRepository {
         List points = simplify ? new ArrayList() : route;
         List contour = simplify ? route : null;
         if (simplify) {
-            points = new DelegateHolder(12, new VectorOps(3), new LocationFix(0.0, 0.0)).simplifyPoints(route, 25.0F);
+            points = new DelegateHolder(12, new VectorOps(3), new LocationFix(0.0, 0.0)).simplify(route, 25.0F);
         }
 
         try {
@@ -823,8 +823,8 @@ public final class RouteDatabase implements ShapeRepository {
             values.put("imported", 0);
             String vehicle = null;
             values.put("vehicle", vehicle);
-            values.put("ascend", alternative.ascend);
-            values.put("descend", alternative.descend);
+            values.put("ascend", alternative.gain);
+            values.put("descend", alternative.loss);
             values.put("elev", track.segmentIndex);
             values.put("src", track.typeCode);
             values.put("provider", track.source);
@@ -872,7 +872,7 @@ public final class RouteDatabase implements ShapeRepository {
                     AGeoPoint point = (AGeoPoint) contourIterator.next();
                     contourValues.put("lat", point.latitude);
                     contourValues.put("lon", point.longitude);
-                    contourValues.put("alt", point.altitude);
+                    contourValues.put("alt", point.altitude());
                     db.insert("routecontour", "route_id", contourValues);
                 }
             }
@@ -885,15 +885,15 @@ public final class RouteDatabase implements ShapeRepository {
                 Iterator instructionIterator = instructions.iterator();
                 while (instructionIterator.hasNext()) {
                     RouteInstruction instruction = (RouteInstruction) instructionIterator.next();
-                    instructionValues.put("txt", instruction.text);
-                    instructionValues.put("rtime", instruction.duration);
-                    instructionValues.put("distance", instruction.distance);
+                    instructionValues.put("txt", instruction.getText());
+                    instructionValues.put("rtime", instruction.getDuration());
+                    instructionValues.put("distance", instruction.getDistance());
 
                     // The interval is stored as "start;end", for example startIndex 4 and endIndex
                     // 9 give "4;9", which is the form getInstructions parses.
                     int[] interval = new int[2];
-                    interval[0] = instruction.startIndex;
-                    interval[1] = instruction.endIndex;
+                    interval[0] = instruction.getStartIndex();
+                    interval[1] = instruction.getEndIndex();
                     StringBuilder builder = new StringBuilder();
                     int partIndex = 0;
                     while (partIndex < 2) {
@@ -907,13 +907,13 @@ public final class RouteDatabase implements ShapeRepository {
 
                     // The ordinal is stored, which ties the stored rows to the Maneuver order that
                     // getInstructions indexes into.
-                    instructionValues.put("sign", instruction.sign.ordinal());
+                    instructionValues.put("sign", instruction.getSign().ordinal());
                     // Exit number and turn angle are only stored for the two roundabout maneuvers.
                     // The ContentValues is reused, so these two values stay set for the
                     // instructions that follow.
-                    if (instruction.sign == Maneuver.UseRoundabout || instruction.sign == Maneuver.UseRoundaboutLeft) {
-                        instructionValues.put("exit_no", instruction.exitNumber);
-                        instructionValues.put("turn_angle", instruction.turnAngle);
+                    if (instruction.getSign() == Maneuver.UseRoundabout || instruction.getSign() == Maneuver.UseRoundaboutLeft) {
+                        instructionValues.put("exit_no", instruction.getExitNumber());
+                        instructionValues.put("turn_angle", instruction.getTurnAngle());
                     }
 
                     db.insert("instructions", "route_id", instructionValues);

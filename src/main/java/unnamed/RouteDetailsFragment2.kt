@@ -36,7 +36,8 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
 
     private lateinit var containerPeek: View
 
-    private var routeId = -1L
+    @JvmField
+    var routeId = -1L
 
     /**
      * Once the peek container has been laid out, the peek height is its measured height plus a
@@ -87,18 +88,18 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
         val tvDuration: TextView = ret.findViewById(R.id.tv_duration)
 
         btStartRoute = ret.findViewById(R.id.bt_start_route)
-        btStartRoute.setOnClickListener(ActionClickListener(this, 0))
+        btStartRoute.setOnClickListener(ActionClickListener2(this, 0))
         setupInsetsListener(btStartRoute)
 
-        ret.findViewById<Button>(R.id.bt_cache_map).setOnClickListener(ActionClickListener(this, 1))
+        ret.findViewById<Button>(R.id.bt_cache_map).setOnClickListener(ActionClickListener2(this, 1))
 
-        ret.findViewById<Button>(R.id.bt_details).setOnClickListener(ActionClickListener(this, 2))
+        ret.findViewById<Button>(R.id.bt_details).setOnClickListener(ActionClickListener2(this, 2))
 
-        ret.findViewById<Button>(R.id.bt_edit).setOnClickListener(ActionClickListener(this, 3))
+        ret.findViewById<Button>(R.id.bt_edit).setOnClickListener(ActionClickListener2(this, 3))
 
-        ret.findViewById<Button>(R.id.bt_share).setOnClickListener(ActionClickListener(this, 4))
+        ret.findViewById<Button>(R.id.bt_share).setOnClickListener(ActionClickListener2(this, 4))
 
-        ret.findViewById<Button>(R.id.bt_close).setOnClickListener(ActionClickListener(this, 5))
+        ret.findViewById<Button>(R.id.bt_close).setOnClickListener(ActionClickListener2(this, 5))
 
         val ctx = requireContext()
         val btMore = ret.findViewById<Button>(R.id.bt_more)
@@ -128,38 +129,38 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
             mapLegendView.lineColor = prefs.getInt(key, mapLegendView.lineColor)
             mapLegendView.postInvalidate()
         } else if (key == "pref_track_style_line_width_int") {
-            mapLegendView.lineWidth = StyleDefaults.getTrackLineWidth(requireContext(), prefs)
+            mapLegendView.lineWidth = PrefUtils2.getTrackWidth(requireContext(), prefs)
             mapLegendView.postInvalidate()
         }
     }
 
-    private fun loadRoute(ctx: Context, routeId: Long) {
+    fun loadRoute(ctx: Context, routeId: Long) {
         // The route is read on IO and the views are filled on Main. If no route is found, every
         // view keeps its previous content.
         CoroutineScope(Dispatchers.Main).launch {
             val route = withContext(Dispatchers.IO) {
-                routeManager.getSavedRoute(routeId, map = true, disp = true)
+                routeManager.getRoute(routeId)
             } ?: return@launch
 
             tvName.text = route.name
 
             // A zero or negative length shows the empty placeholder instead of a distance.
-            if (route.length > 0f) {
-                distanceValue.setDistanceMeters(route.length.toDouble())
-                tvDistance.text = distanceValue.toString(ctx)
+            if (route.distance > 0.0) {
+                distanceValue.setDistanceMeters(route.distance)
+                tvDistance.text = distanceValue.toString()
             } else {
                 tvDistance.setText(R.string.empty_value)
             }
 
-            route.activityTypeId?.let {
-                tvActivity.text = ActivityType.getById(ctx, it).getLabel(ctx)
+            route.activityType?.let {
+                tvActivity.text = it
             }
 
-            tvDesc.text = route.desc ?: ctx.getString(R.string.empty_value)
+            tvDesc.text = route.description ?: ctx.getString(R.string.empty_value)
 
-            // An endDateMs of -1 or below means no date is known.
-            if (route.endDateMs > -1) {
-                tvDate.text = dateFormats.getMediumDateTimeString(ctx, route.endDateMs)
+            // An endTime of -1 or below means no date is known.
+            if (route.endTime > -1) {
+                tvDate.text = dateFormats.getMediumDateTimeString(ctx, route.endTime)
             } else {
                 tvDate.setText(R.string.empty_value)
             }
@@ -174,6 +175,13 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
             // matches nothing.
             this@RouteDetailsFragment2.routeId = route.id
         }
+    }
+
+    /**
+     * Navigation along the route has been asked for: the sheet makes way for the map.
+     */
+    fun onNavigationStarted() {
+        removeBottomSheetFragment()
     }
 
     override fun onRangeAdded(type: ListItemKind, rangeIds: LongArray) {

@@ -111,7 +111,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
         ApplicationLazyInitializer initializer = new ApplicationLazyInitializer(application, 0);
         lazyData = LazyKt.lazy(initializer);
         Context applicationContext = application.getApplicationContext();
-        lastLocation = LocationUtils.getLastKnownLocation(applicationContext);
+        lastLocation = LocationProvider2.getLastKnownLocation(applicationContext);
         Context formatterContext = application.getApplicationContext();
         coordFormatter = CoordFormatters.getFormatter(formatterContext);
         resources = application.getResources();

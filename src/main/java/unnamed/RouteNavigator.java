@@ -29,7 +29,7 @@ public final class RouteNavigator {
     public final CacheEditor instructionState;
     public final double     offRouteThreshold;
     public final ElevationCallback nearestFinder;
-    public final Geodesy geodesy;
+    public final GeoCalculator geodesy;
     public final boolean    hasStops;
     public boolean routeStarted;
     public boolean routeEnded;
@@ -57,7 +57,7 @@ public final class RouteNavigator {
     this.hasStops = (b ^ true) ^ true;
     this.nearestFinder = new ElevationCallback(13);
     this.tempPoint = new AGeoPoint();
-    this.geodesy = new Geodesy();
+    this.geodesy = new GeoCalculator();
     }
 
     /**
@@ -83,7 +83,7 @@ public final class RouteNavigator {
     final AGeoPoint tempPoint = this.tempPoint;
     tempPoint.latitude = latitude;
     tempPoint.longitude = longitude;
-    final double distanceTo = this.geodesy.distanceTo(tempPoint, currentPoint);
+    final double distanceTo = this.geodesy.distanceBetween(tempPoint, currentPoint);
     final double crossTrack = AreaCalculator.crossTrackDistance(tempPoint, currentPoint, routePoint3);
     // distance along the segment from the current point to the foot of the perpendicular
     final double distance = Math.sqrt(Math.pow(distanceTo, 2.0) - Math.pow(crossTrack, 2.0));
@@ -121,7 +121,7 @@ public final class RouteNavigator {
     best = null;
     while (a < b2) {
     final RoutePoint candidate = (RoutePoint) additionalPoints.get(a);
-    final Geodesy geodesy = (Geodesy) nearestFinder.geodesy;
+    final GeoCalculator geodesy = (GeoCalculator) nearestFinder.geodesy;
     final double distance = geodesy.distanceBetween(latitude, longitude, candidate.latitude, candidate.longitude);
     if (distance < bestDistance) {
         bestDistance = distance;
@@ -166,7 +166,7 @@ public final class RouteNavigator {
     }
     if (partingLine.sideOf(latitude, longitude) == partingLine.lastSide) {
     // still before the parting line: only advance when close enough to the current point
-    if (!(this.distanceCalculator.distanceBetween(longitude, latitude, currentPoint.longitude, currentPoint.latitude) <= 2.5)) {
+    if (!(this.distanceCalculator.distanceBetween(latitude, longitude, currentPoint.latitude, currentPoint.longitude) <= 2.5)) {
     changed = false;
     break updateState;
     }
@@ -211,12 +211,12 @@ public final class RouteNavigator {
     if (this.routeEnded) {
     final NavigationUpdateInfo build = new NavigationUpdateInfo(KmlWriter.fromLocation(location));
     build.state = NavigationState.RouteEndReached;
-    build.distanceOffset = 0.0;
+    build.setDistanceLeft(0.0);
     this.traveledDistance = route.routeDistance;
     return build;
     }
     AGeoPoint snapped = this.snapToRoute(latitude, longitude);
-    route.snappedPoint = snapped;
+    route.currentPosition = snapped;
     final double length = route.routeDistance;
     if (this.routeStarted && !this.routeEnded) {
     final NavigationState offRoute3 = NavigationState.OffRoute;
@@ -225,7 +225,7 @@ public final class RouteNavigator {
     // Each fix counts as 1 when within offRouteThreshold of the snapped point, otherwise 0. The
     // smoothed value switches state only above 0.7 or below 0.3; between them the previous state
     // stays, so single outliers do not flip it.
-    if (this.distanceCalculator.distanceBetween(longitude, latitude, snapped.longitude, snapped.latitude) <= this.offRouteThreshold) near = 1.0f; else near = 0.0f;
+    if (this.distanceCalculator.distanceBetween(latitude, longitude, snapped.latitude, snapped.longitude) <= this.offRouteThreshold) near = 1.0f; else near = 0.0f;
     final float filtered = this.smoother.smooth(near);
     if (filtered > 0.7f) {
     this.navigationState = NavigationState.OnRoute;
@@ -264,7 +264,7 @@ public final class RouteNavigator {
     route.setCurrent(current);
     route.markPassed(current);
     snapped = this.snapToRoute(latitude, longitude);
-    route.snappedPoint = snapped;
+    route.currentPosition = snapped;
     final int logLevel = Constants.LOG_TAG;
     }
     }}
@@ -273,7 +273,7 @@ public final class RouteNavigator {
     // Without a snapped point, the raw position is used.
     if (snapped == null) point2 = new AGeoPoint(latitude, longitude); else point2 = snapped;
     final AGeoPoint location2 = new AGeoPoint(currentPoint2.latitude, currentPoint2.longitude);
-    final double distanceToCurrent = this.distanceCalculator.distanceBetweenPoints(point2, location2);
+    final double distanceToCurrent = this.distanceCalculator.distanceBetween(point2, location2);
     final double remaining;
     if (this.routeEnded) {
     remaining = 0.0;
@@ -288,7 +288,7 @@ public final class RouteNavigator {
     navigationUpdateInfo2.state = this.navigationState;
     navigationUpdateInfo2.changed = changed;
     navigationUpdateInfo2.snappedPoint = snapped;
-    navigationUpdateInfo2.distanceOffset = remaining;
+    navigationUpdateInfo2.setDistanceLeft(remaining);
     // Instructions are produced only while on route and when the route has stops.
     if (this.navigationState == NavigationState.OnRoute && this.hasStops) {
     final CacheEditor instructionState = this.instructionState;
@@ -313,10 +313,10 @@ public final class RouteNavigator {
     }
     else if (distance2 <= 150.0) {
     if ((DisplayedInstruction) instructionState.written == null) {
-    final DisplayedInstruction displayedInstruction2 = new DisplayedInstruction(instruction4.sign);
-    displayedInstruction2.text = instruction4.text;
-    displayedInstruction2.exitNumber = instruction4.exitNumber;
-    displayedInstruction2.turnAngle = instruction4.turnAngle;
+    final DisplayedInstruction displayedInstruction2 = new DisplayedInstruction(instruction4.getSign());
+    displayedInstruction2.text = instruction4.getText();
+    displayedInstruction2.exitNumber = instruction4.getExitNumber();
+    displayedInstruction2.turnAngle = instruction4.getTurnAngle();
     instructionState.written = displayedInstruction2;
     }
     final DisplayedInstruction written = (DisplayedInstruction) instructionState.written;
@@ -401,9 +401,9 @@ public final class RouteNavigator {
     else {
     shown = null;
     }
-    // hasInstruction is set even when instruction is null, which means nothing should be shown.
-    navigationUpdateInfo2.hasInstruction = true;
-    navigationUpdateInfo2.instruction = shown;
+    // update marks the instruction pending even when it is null, which means nothing should be
+    // shown.
+    navigationUpdateInfo2.update(shown);
     final double spokenDistance = stepDistance;
     final RouteStep entry3 = (RouteStep) instructionState.entry;
     String text;
@@ -413,11 +413,11 @@ public final class RouteNavigator {
         // becomes the entry.
         if (!entry3.point.visited && !instructionState.closed && spokenDistance <= 30.0) {
     instructionState.closed = true;
-        text = connSwitch.text;
+        text = connSwitch.getText();
         // A blank text falls back to the arrival message for Finish, or to the maneuver's own
         // description.
         if (text == null || StringsKt.isBlank(text)) {
-    final Maneuver sign = connSwitch.sign;
+    final Maneuver sign = connSwitch.getSign();
     if (sign == Maneuver.Finish) {
     spokenText = context.getString(R.string.nav_arrived_at_destination);
     }
@@ -437,7 +437,7 @@ public final class RouteNavigator {
         else {
         text = spokenText;
         }
-    navigationUpdateInfo2.spokenText = text;
+    navigationUpdateInfo2.setAnnouncement(text);
     }}
     return navigationUpdateInfo2;
     }

@@ -130,7 +130,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
         this.labelDistance = resources.getDimension(R.dimen.dp16);
         this.touchSlop = resources.getDimensionPixelSize(R.dimen.dip24);
         this.navigationHelper = new NavigationHelper(ctx.getString(R.string.undo), ctx.getString(R.string.redo));
-        this.zIndex = 901;
+        this.index = 901;
         this.labels = new HashMap();
     }
 
@@ -148,7 +148,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
     }
 
     @Override
-    public final void drawOverlay(Canvas c, MapView mapView, RenderPass renderPass, Matrix transformMatrix) {
+    public final void drawOverlay(Canvas c, MapView mapView, MapViewport2 renderPass, Matrix transformMatrix) {
         // Kept so onLoaded can request a refresh. It stays null until the first draw.
         this.mapView = mapView;
         ArrayList routePoints = this.routePoints;
@@ -162,7 +162,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
         if (this.drawRouteSegments && routePoints.size() >= 2) {
             AGeoPoint pt = (AGeoPoint) routePoints.get(0);
             ScreenPoint pStart = this.segmentStart;
-            toScreenPoint(mapView, pt, transformMatrix, pStart);
+            projectPoint(mapView, pt, transformMatrix, pStart);
             if (this.draggedIndex == 0) {
                 pStart.x += (float) this.dragOffsetX;
                 pStart.y += (float) this.dragOffsetY;
@@ -179,10 +179,10 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
                 // never reset, so this continues for the rest of the route.
                 if (GeoConstants.segmentVisible(pt, pt2, tmp)) {
                     if (!pointsInside) {
-                        toScreenPoint(mapView, pt, transformMatrix, pStart);
+                        projectPoint(mapView, pt, transformMatrix, pStart);
                     }
                     ScreenPoint pEnd = this.segmentEnd;
-                    toScreenPoint(mapView, pt2, transformMatrix, pEnd);
+                    projectPoint(mapView, pt2, transformMatrix, pEnd);
                     if (pos == this.draggedIndex) {
                         pEnd.x += (float) this.dragOffsetX;
                         pEnd.y += (float) this.dragOffsetY;
@@ -221,7 +221,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
         for (int pos = 0; pos < numberOfPoints; pos = nextPos) {
             AGeoPoint pt = (AGeoPoint) routePoints.get(pos);
             ScreenPoint pCurrent = this.screenPoint;
-            toScreenPoint(mapView, pt, transformMatrix, pCurrent);
+            projectPoint(mapView, pt, transformMatrix, pCurrent);
             // Labels are cached by point index and created on first use.
             TextLabel label = (TextLabel) this.labels.get(pos);
             ShapeType shape = ShapeType.Circle;
@@ -415,8 +415,8 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
         AGeoPoint current = this.touchGeoPoint;
         mapView.screenToGeoPoint(x, y, current);
         DistanceComparator comparator = this.distanceComparator;
-        comparator.latitude = current.latitude;
-        comparator.longitude = current.longitude;
+        comparator.refLatitude = current.latitude;
+        comparator.refLongitude = current.longitude;
         Collections.sort(inPointer, comparator);
         Iterator iterator2 = inPointer.iterator();
         while (iterator2.hasNext()) {

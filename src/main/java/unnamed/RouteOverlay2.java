@@ -93,21 +93,21 @@ public final class RouteOverlay2 extends MapOverlay {
             // in visitedPaint and the rest in pathPaint. A side with no points is skipped.
             if (visitedIndex > 0) {
                 AGeoPoint currentPosition = route.currentPosition;
-                List<AGeoPoint> pathSegment = new ArrayList<>();
+                List<DistanceInfo> pathSegment = new ArrayList<>();
                 for (RoutePoint point : pointsToDraw) {
                     if (point.index <= visitedIndex) {
                         pathSegment.add(point);
                     }
                 }
                 if (!pathSegment.isEmpty()) {
-                    List<AGeoPoint> copy = new ArrayList<>(pathSegment);
+                    ArrayList<DistanceInfo> copy = new ArrayList<>(pathSegment);
                     // The current position ends the visited line and starts the remaining line, so
                     // the two parts meet at the same spot.
                     if (currentPosition != null) {
                         copy.add(currentPosition);
                     }
                     PolylineRenderer renderer = this.pathRenderer;
-                    renderer.drawPath(canvas, view, bounds, copy, this.visitedPaint, null);
+                    renderer.drawPolyline(canvas, view, bounds, copy, this.visitedPaint);
                     copy.size();
                 }
 
@@ -118,17 +118,17 @@ public final class RouteOverlay2 extends MapOverlay {
                     }
                 }
                 if (!pathSegment.isEmpty()) {
-                    List<AGeoPoint> copy = new ArrayList<>(pathSegment);
+                    ArrayList<DistanceInfo> copy = new ArrayList<>(pathSegment);
                     if (currentPosition != null) {
                         copy.add(0, currentPosition);
                     }
                     PolylineRenderer renderer = this.pathRenderer;
-                    renderer.drawPath(canvas, view, bounds, copy, pathPaint, null);
+                    renderer.drawPolyline(canvas, view, bounds, copy, pathPaint);
                     copy.size();
                 }
             } else {
                 PolylineRenderer renderer = this.pathRenderer;
-                renderer.drawPath(canvas, view, bounds, pointsToDraw, pathPaint, null);
+                renderer.drawPolyline(canvas, view, bounds, new ArrayList<DistanceInfo>(pointsToDraw), pathPaint);
                 pointsToDraw.size();
             }
         }

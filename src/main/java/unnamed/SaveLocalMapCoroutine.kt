@@ -73,11 +73,11 @@ class SaveLocalMapCoroutine {
 
         // The preview layer's files are removed before saving; an IOException is ignored so the
         // layer is still stored.
-        AdsState.getLayerFile(appCtx, mapView.tiledMapLayer)?.let {
+        mapView.tiledMapLayer?.localCacheName?.let { File(AppSettings.getTileCacheRoot(appCtx), it) }?.let {
             if (it.exists()) {
                 // remove the file of the preview layer
                 try {
-                    it.deleteRecursive()
+                    DialogUtils.deleteRecursive(it)
                 } catch (e: IOException) {
                     // the layer gets saved anyway
                 }
@@ -92,14 +92,14 @@ class SaveLocalMapCoroutine {
         /**
          * Prepare data for saving.
          */
-        val extras = layer.createExtras(appCtx, targetFile, dbHelper).toExtraString()
+        val extras = layer.createExtras(appCtx, targetFile, dbHelper)?.toString()
 
         var configsJSON: String? = null
         // The render config is stored as its settings JSON plus "textscale"; on a JSONException
         // the column is left out.
         layer.getRenderConfig()?.let { config ->
             try {
-                configsJSON = config.settings.toJSON().apply {
+                configsJSON = config.theme.toJson().apply {
                     put("textscale", config.textScale)
                 }.toString()
             } catch (e: JSONException) {
@@ -133,7 +133,7 @@ class SaveLocalMapCoroutine {
         // bbox, renderConfigJSON and extra are only set when available, leaving those columns
         // unset otherwise.
         if (bb != null) {
-            values.put("bbox", bb.toDBString())
+            values.put("bbox", bb.toSerialString())
         }
         if (configsJSON != null) {
             values.put("renderConfigJSON", configsJSON)
@@ -142,7 +142,7 @@ class SaveLocalMapCoroutine {
             values.put("extra", extras)
         }
         // The new row id is used to load the stored layer back as a LayerInfo2.
-        val id = layerManager.db.insert("layers", "_id", values)
+        val id = layerManager.database.insert("layers", "_id", values)
 
         return layerManager.findLayer(LayerId(id, null))
     }

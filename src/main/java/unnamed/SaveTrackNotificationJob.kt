@@ -9,25 +9,29 @@ import androidx.core.text.HtmlCompat
 import com.miberen.germany.R
 import com.miberen.mapapp.TrackDetailsFragmentActivity
 import com.miberen.mapapp.TrackingService
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SaveTrackNotificationJob(
     private val service: TrackingService,
-    private val trackName: String
-) {
+    private val trackName: String?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
 
     private val segmentsHolder = CacheRef()
     private val statsHolder = CacheRef()
 
-    suspend fun run() {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
         // Saving runs on the IO dispatcher. -1 means nothing was saved, so no notification is
         // posted and no callback fires.
         val trackId =
-            withContext(Dispatchers.IO) { MapBackgroundJob(service, segmentsHolder, trackName, statsHolder) }
+            withContext(Dispatchers.IO, MapBackgroundJob(service, segmentsHolder, trackName, statsHolder as Any, null, 13) as suspend CoroutineScope.() -> Long)
         if (trackId != -1L) {
             val trackSegsCount = segmentsHolder.value
-            val trackStats = statsHolder.value as TrackStats?
+            val trackStats = statsHolder.value as TrackSummary?
             val builder = service.createNotificationBuilder()
 
             val context = service as Context
@@ -90,7 +94,7 @@ class SaveTrackNotificationJob(
 
             // The fixed id 6 makes each later save replace the previous notification instead of
             // stacking.
-            service.notificationManager.notify(6, builder.build())
+            service.getNotificationManager().notify(6, builder.build())
 
             // Each beginBroadcast must be paired with finishBroadcast, and broadcasts may not
             // overlap. Locking serialises them, and finally closes the broadcast even if the loop

@@ -558,9 +558,9 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                             return true;
                         }
                         TrackingBinder binder = (TrackingBinder) handle.listener;
-                        // If there is no binder or startGoto returns false, the list stays open.
+                        // If there is no binder or sendWayPoint returns false, the list stays open.
                         // Only on success is the hosting activity finished.
-                        if (binder == null || !LocationUtils.startGoto(waypointFragment.getActivity(), binder, point)) {
+                        if (binder == null || !LocationUtils.sendWayPoint(waypointFragment.getActivity(), binder, point)) {
                             return true;
                         }
                         Activity activity = waypointFragment.getActivity();

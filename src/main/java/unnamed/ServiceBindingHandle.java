@@ -6,12 +6,7 @@ import android.content.ServiceConnection;
 
 import com.miberen.mapapp.TrackingService;
 
-import java.io.IOException;
-import java.lang.ref.WeakReference;
-
 /**
- * The same fields hold different types depending on which constructor built the instance. Each
- * method casts them back, so it works only on an instance from the matching constructor.
  * unbindService2 reads closed as "still bound", not as "closed".
  */
 public final class ServiceBindingHandle {
@@ -21,32 +16,6 @@ public final class ServiceBindingHandle {
     public boolean closed;
     public Object context;
 
-    public ServiceBindingHandle(BitmapCache config) {
-        ClientSpec client = (ClientSpec) config.spec;
-        String name = client.name;
-        this.reference = config.source;
-        this.listener = config.entries;
-        this.callback = config.label;
-        this.context = config.extraEntries;
-        closed = client.enabled;
-    }
-
-    public ServiceBindingHandle(Settings settings) {
-        super();
-        this.reference = new WeakReference<>(settings);
-        this.listener = new SettingsObserver(this, settings);
-        this.callback = new ComponentCallbacksAdapter(this);
-    }
-
-    public ServiceBindingHandle(ExchangeCall l, FailureTracker respCallback, StreamCodec req) {
-        super();
-        respCallback.getClass();
-        this.reference = l;
-        this.listener = respCallback;
-        this.callback = req;
-        this.context = req.getConnection();
-    }
-
     public ServiceBindingHandle(Context context, final UpdateListener listener) {
         super();
         this.context = context;
@@ -54,48 +23,6 @@ public final class ServiceBindingHandle {
         this.callback = new ServiceConnectionDispatcher(this, 6);
         // Flag 1 is BIND_AUTO_CREATE, so binding starts the tracking service if it is not running.
         context.bindService(new Intent(context, TrackingService.class), (ServiceConnection) this.callback, 1);
-    }
-
-    public ServiceBindingHandle(ResponseCache l, final CacheEditor cacheEditor) {
-        super();
-        this.context = l;
-        this.reference = cacheEditor;
-        this.listener = cacheEditor.newOutputStream(1);
-        // The sink wraps the editor's stream, so close() can close that sink and abort the same
-        // editor.
-        this.callback = new CacheBodySink(l, this, (DataSink) this.listener);
-    }
-
-    public void close() {
-        ResponseCache l = (ResponseCache) this.context;
-        // Checking and setting closed under the cache's lock lets only one caller go on to the
-        // cleanup. The cleanup itself runs outside the lock.
-        synchronized (l) {
-            if (this.closed) {
-                return;
-            }
-            this.closed = true;
-        }
-        IoUtils.closeQuietly((DataSink) this.listener);
-        try {
-            // keeps the IOException catch below compilable
-            if (false) {
-                throw (IOException) null;
-            }
-            ((CacheEditor) this.reference).abort();
-        } catch (IOException ignored) {}
-    }
-
-    /**
-     * A non-null failure is recorded against the connection before the call hears that the message
-     * is done. The exception returned comes from the call.
-     */
-    public IOException handleFailure(boolean cancel, boolean success, IOException e) {
-        ExchangeCall listener = (ExchangeCall) this.reference;
-        if (e != null) {
-            this.trackFailure(e);
-        }
-        return listener.messageDone(this, success, cancel, e);
     }
 
     public void unbindService2() {
@@ -109,90 +36,5 @@ public final class ServiceBindingHandle {
             }
             this.closed = false;
         }
-    }
-
-    public ResponseBuilder openStream(boolean connectionShutdown) {
-        try {
-            try {
-                // keeps the IOException catch below compilable
-                if (false) {
-                    throw (IOException) null;
-                }
-                // A null result is returned as is. Otherwise the response is tied to this
-                // exchange. An IOException is recorded on the connection first, then rethrown
-                // unchanged.
-                ResponseBuilder response = ((StreamCodec) this.callback).readResponseHeaders(connectionShutdown);
-                if (response != null) {
-                    response.exchange = this;
-                }
-                return response;
-            } catch (IOException e) {
-                this.trackFailure(e);
-                throw e;
-            }
-        } catch (Throwable t) {
-            // Rethrows any Throwable, checked ones included, without wrapping.
-            throw rethrowUnchecked(t);
-        }
-    }
-
-    /**
-     * Synchronized and guarded by closed, so unregistering runs at most once. With no context,
-     * only the weak reference is cleared.
-     */
-    public synchronized void dispose() {
-        if (this.closed) {
-            return;
-        }
-        this.closed = true;
-        final Context context = (Context) this.context;
-        if (context != null) {
-            ((SettingsObserver) this.listener).unregister(context);
-            context.unregisterComponentCallbacks((ComponentCallbacksAdapter) this.callback);
-        }
-        ((WeakReference) this.reference).clear();
-    }
-
-    /**
-     * Decides, under the connection's lock, whether the pooled connection may still take new
-     * exchanges.
-     */
-    public void trackFailure(IOException failure) {
-        this.closed = true;
-        ((FailureTracker) this.listener).trackFailure(failure);
-        PooledConnection track = ((StreamCodec) this.callback).getConnection();
-        ExchangeCall listener = (ExchangeCall) this.reference;
-        synchronized (track) {
-            if (failure instanceof StreamResetError) {
-                int errorCode = ((StreamResetError) failure).errorCode;
-                // Code 8 is tolerated once per connection. The second such reset stops new
-                // exchanges and counts a route failure.
-                if (errorCode == 8) {
-                    // only a repeated refusal marks the connection
-                    track.refusedStreamCount++;
-                    if (track.refusedStreamCount > 1) {
-                        track.noNewExchanges = true;
-                        track.routeFailureCount++;
-                    }
-                } else if (errorCode != 9 || !listener.canceled) {
-                    track.noNewExchanges = true;
-                    track.routeFailureCount++;
-                }
-            } else if (track.multiplexer == null || failure instanceof ConnectionShutdownError) {
-                track.noNewExchanges = true;
-                if (track.successCount == 0) {
-                    PooledConnection.recordConnectFailure(listener.client, track.route, failure);
-                    track.routeFailureCount++;
-                }
-            }
-        }
-    }
-
-    /**
-     * The erased generic cast lets a checked Throwable escape undeclared. The return type lets
-     * callers write "throw".
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
-        throw (T)throwable;
     }
 }

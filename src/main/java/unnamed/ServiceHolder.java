@@ -8,11 +8,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.collection.LruCache;
-import androidx.compose.runtime.MutableState;
 import androidx.fragment.app.Fragment;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.ScreenTileMapView2;
+import com.miberen.mapapp.StringDecoder;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.routing.MediatorRoute;
 import com.miberen.routing.MediatorRouteResult;
@@ -46,7 +46,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
-public final class ServiceHolder implements RouteProvider, ServiceFactory2, SettingsConstants, StringSource, Config, ResultListenerHolder, TiledMapLayerListener {
+public final class ServiceHolder implements ServiceFactory2, SettingsConstants, StringSource, Config, ResultListenerHolder, TiledMapLayerListener {
 
     public static long sharedValue;
     public Object primary;
@@ -69,11 +69,11 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                 primary = new CallbackAdapter((byte) 0, 17);
                 PendingTileRequest[] arr = new PendingTileRequest[5];
 
-                (arr[0] = new PendingTileRequest(RouteProfile.FootWalking, "foot")).setIcon(R.drawable.ic_bt_routetype_walk);
-                (arr[1] = new PendingTileRequest(RouteProfile.FootHiking, "hike")).setIcon(R.drawable.ic_bt_routetype_hike);
-                (arr[2] = new PendingTileRequest(RouteProfile.CyclingRegular, "bike")).setIcon(R.drawable.ic_bt_routetype_bike_state);
-                (arr[3] = new PendingTileRequest(RouteProfile.CyclingMountain, "mtb")).setIcon(R.drawable.ic_bt_routetype_bike_mtb_state);
-                (arr[4] = new PendingTileRequest(RouteProfile.DrivingCar, "car")).setIcon(R.drawable.ic_bt_routetype_car_state);
+                (arr[0] = new PendingTileRequest(RouteProfile.FootWalking, "foot")).setIndex(R.drawable.ic_bt_routetype_walk);
+                (arr[1] = new PendingTileRequest(RouteProfile.FootHiking, "hike")).setIndex(R.drawable.ic_bt_routetype_hike);
+                (arr[2] = new PendingTileRequest(RouteProfile.CyclingRegular, "bike")).setIndex(R.drawable.ic_bt_routetype_bike_state);
+                (arr[3] = new PendingTileRequest(RouteProfile.CyclingMountain, "mtb")).setIndex(R.drawable.ic_bt_routetype_bike_mtb_state);
+                (arr[4] = new PendingTileRequest(RouteProfile.DrivingCar, "car")).setIndex(R.drawable.ic_bt_routetype_car_state);
 
                 secondary = CollectionsKt.listOf(arr);
                 break;
@@ -192,21 +192,6 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
     }
 
     /**
-     * A null image stores a null painter instead of keeping the previous one.
-     */
-    @Override
-    public void setLocation(DrawableImage drawableImage) {
-        ImageStateHolder mutableStateParamViewModel = (ImageStateHolder) primary;
-        MutableState mutableState = mutableStateParamViewModel.state;
-        mutableState.setValue(ExportFileNames.copyState((ImageUiState) mutableState.getValue(), null,
-                drawableImage != null ? PainterFactory.toPainter(drawableImage, ((CoroutineQueue) secondary).context) : null, 3));
-    }
-
-    @Override
-    public void onReset(DrawableImage drawableImage) {
-    }
-
-    /**
      * Any failure returns null instead of throwing: a network error, a null body, bad JSON, or a
      * missing "display_name" (getString throws when the key is absent).
      */
@@ -253,7 +238,12 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         if (points.size() < 2) {
             return new ThemeOption("At least 2 points must be given!");
         }
-        String decoded = CacheControlParser.decode("GhsbAhxVXUAdHRobFxxBExsDHQgGAUEMHQJAEx0CXQkKBgwHIAAaBgpQHgABPg4bAVI=", "root");
+        String decoded;
+        try {
+            decoded = StringDecoder.decode("GhsbAhxVXUAdHRobFxxBExsDHQgGAUEMHQJAEx0CXQkKBgwHIAAaBgpQHgABPg4bAVI=", "root");
+        } catch (Exception ex) {
+            return new ThemeOption(ServiceLocator.errorMessage(ex, ctx));
+        }
         StringBuilder urlBuilder = new StringBuilder(decoded);
         StringBuilder pointsBuilder = new StringBuilder();
         int pointIndex = 0;
@@ -275,7 +265,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         String profileName;
         // This relies on the profile ordinals 0..4 being in this order. A new profile without a
         // case reaches unreachable().
-        switch (networkProvider.profile.ordinal()) {
+        switch (networkProvider.owner.ordinal()) {
             case 0: {
                 profileName = "FootWalking";
                 break;
@@ -297,7 +287,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
                 break;
             }
             default: {
-                SwitchFactory.unreachable();
+                SwitchFactory.throwUnsupported();
                 return null;
             }
         }
@@ -476,10 +466,6 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
         return randomAccessFile.readShort();
     }
 
-    @Override
-    public void onCleared(DrawableImage drawableImage) {
-    }
-
     /**
      * The mediator type is ignored. The same profile list from mode 5 is always returned.
      */
@@ -490,7 +476,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
     }
 
     @Override
-    public int countArguments() {
+    public int getKind() {
         return -1;
     }
 
@@ -529,7 +515,7 @@ public final class ServiceHolder implements RouteProvider, ServiceFactory2, Sett
     }
 
     @Override
-    public int getPriority() {
+    public int getRetryCount() {
         return 2;
     }
 

@@ -20,6 +20,7 @@ import java.util.UUID;
 import kotlin.io.CloseableKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
 
 /**
  * SQLite store of shapes and folders, with each shape's GeoJSON kept as a blob that may be
@@ -182,9 +183,9 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
                     byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow("geojson_blob"));
                     // The compressed flag decides whether the blob is decompressed before it is
                     // decoded as text.
-                    String str = z ? new String(ArrayUtils.decompress(blob), StdKt.DEFAULT_CHARSET) : new String(blob, StdKt.DEFAULT_CHARSET);
+                    String str = z ? new String(ArrayUtils.decompress(blob), Charsets.UTF_8) : new String(blob, Charsets.UTF_8);
                     GeoJsonReader geoJsonReader = new GeoJsonReader(context);
-                    parseFeatures = GeoJsonReader.parseFeatures(geoJsonReader, context, str, 12);
+                    parseFeatures = GeoJsonReader.parse(geoJsonReader, context, str, 12);
                     // The owner comes from a separate lookup, so it is null if that lookup found
                     // nothing.
                     parseFeatures.owner = findShapeById;
@@ -261,7 +262,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
         contentValues.put("cLat", Double.valueOf(centerOf.latitude));
         contentValues.put("cLon", Double.valueOf(centerOf.longitude));
         contentValues.put("bbox", bBox.toSerialString());
-        byte[] bytes = jSONObject.getBytes(StdKt.DEFAULT_CHARSET);
+        byte[] bytes = jSONObject.getBytes(Charsets.UTF_8);
         // For example, 1500 bytes of GeoJSON is compressed, while 800 bytes is stored as is.
         boolean z = this.compressionEnabled && ((long) bytes.length) >= this.compressionThreshold;
         if (z) {

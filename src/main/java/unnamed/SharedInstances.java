@@ -1,6 +1,7 @@
 package unnamed;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Two shared j24 values, one per provider mode, created once when the class initializes.
@@ -8,14 +9,14 @@ import kotlin.SynchronizedLazyImpl;
 public abstract class SharedInstances {
 
     // Lazily created values, one per provider mode.
-    public static final SynchronizedLazyImpl zeroMode;
-    public static final SynchronizedLazyImpl oneMode;
+    public static final Lazy zeroMode;
+    public static final Lazy oneMode;
 
     public SharedInstances() {
     }
 
     static {
-        zeroMode = new SynchronizedLazyImpl(new LazyValueProvider(0));
-        oneMode = new SynchronizedLazyImpl(new LazyValueProvider(1));
+        zeroMode = LazyKt.lazy(new LazyValueProvider(0));
+        oneMode = LazyKt.lazy(new LazyValueProvider(1));
     }
 }

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import com.miberen.germany.R
+import com.squareup.picasso.Picasso
 import java.io.File
 
 /**
@@ -99,17 +100,15 @@ class ShowOrTakePhotoFragment : Fragment() {
             // exists. Otherwise the full image is loaded and the thumbnail file is handed to the
             // callback.
             if (useThumbCache && thumbFile.exists()) {
-                val loader = ImageLoader.getInstance()
-                ImageRequest(loader, Uri.fromFile(thumbFile)).into(imageView, null)
+                val loader = Picasso.get()
+                loader.load(Uri.fromFile(thumbFile)).into(imageView, null)
                 // this.thumbFile is assigned only when the cached thumbnail is used.
                 this.thumbFile = thumbFile
             } else {
-                val loader = ImageLoader.getInstance()
-                val request = ImageRequest(loader, imageUri)
-                request.fitToTarget = true
-                val options = request.options
-                options.centerCrop = true
-                options.cropGravity = 17
+                val loader = Picasso.get()
+                val request = loader.load(imageUri)
+                request.fit()
+                request.centerCrop(17)
                 request.into(imageView, ImageLoadCallback(this, imageUri, 23, thumbFile))
             }
             // This is reached only if starting the request threw nothing.

@@ -20,16 +20,16 @@ import com.miberen.mapapp.ui.SMZoomControls
  */
 class SpecifyBboxOnMapFragment : ScreenWidthDialogFragment() {
 
-    private var selectionListener: RouteArrowOverlay? = null
-    private var requestKey: String? = null
+    @JvmField var selectionListener: RouteArrowOverlay? = null
+    @JvmField var requestKey: String? = null
 
-    private lateinit var mapView: ScreenTileMapView2
+    lateinit var mapView: ScreenTileMapView2
     private lateinit var zoomCtrls: SMZoomControls
-    private lateinit var infoText: TextView
-    private lateinit var progressContainer: View
+    lateinit var infoText: TextView
+    lateinit var progressContainer: View
     private lateinit var setButton: Button
 
-    private val eventHandler = BackPressHandler(this)
+    @JvmField val eventHandler = BackPressHandler(this)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -59,7 +59,7 @@ class SpecifyBboxOnMapFragment : ScreenWidthDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_specify_bbox_on_map, container, false)
         mapView = view.findViewById(R.id.mapview)
-        // Zooming is animated by the zoom listener through animateToZoom.
+        // Zoom steps come from the zoom controls' listener.
         mapView.setShowZoomAnimation(false)
         zoomCtrls = view.findViewById(R.id.zoom_controls)
         infoText = view.findViewById(R.id.tv_text)
@@ -74,20 +74,7 @@ class SpecifyBboxOnMapFragment : ScreenWidthDialogFragment() {
             mapView.postInvalidate()
         }
 
-        zoomCtrls.setOnZoomClickListener { dir ->
-            val targetZoomLevel = if (dir == SMZoomControls.ACTION_ZOOM_IN) {
-                mapView.zoomIn(null)
-                mapView.zoomLevel + 1
-            } else {
-                mapView.zoomOut()
-                mapView.zoomLevel - 1
-            }
-
-            mapView.controller.animateToZoom(targetZoomLevel, 250L)
-            // The controls get the target level, not the level mid-animation, so the buttons show
-            // the destination at once.
-            updateZoomControls(targetZoomLevel)
-        }
+        zoomCtrls.onZoomClickListener = CallbackAdapter(this, 24)
 
         return view
     }
@@ -103,13 +90,16 @@ class SpecifyBboxOnMapFragment : ScreenWidthDialogFragment() {
         }
     }
 
-    private fun updateZoomControls(mapZoom: Int) {
-        // Without a tiled layer the controls are left unchanged.
-        val layer = mapView.tiledMapLayer ?: return
-        zoomCtrls.also { zc ->
-            zc.setIsZoomInEnabled(mapZoom < layer.maxZoomLevel)
-            zc.setIsZoomOutEnabled(mapZoom > layer.minZoomLevel)
-            zc.setZoomLevel(mapZoom)
+    companion object {
+        @JvmStatic
+        fun updateZoomControls(fragment: SpecifyBboxOnMapFragment, mapZoom: Int) {
+            // Without a tiled layer the controls are left unchanged.
+            val layer = fragment.mapView.tiledMapLayer ?: return
+            fragment.zoomCtrls.also { zc ->
+                zc.setIsZoomInEnabled(mapZoom < layer.maxZoomLevel)
+                zc.setIsZoomOutEnabled(mapZoom > layer.minZoomLevel)
+                zc.setZoomLevel(mapZoom)
+            }
         }
     }
 }

@@ -8,24 +8,15 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.common.server.response.FastParser;
-import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.io.FileNotFoundException;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.TreeMap;
-import java.util.TreeSet;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentSkipListMap;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
- * The mode selects the result of create() and extract(). The static helpers below always throw and
- * never return.
+ * The static helpers below always throw and never return.
  */
-public final class SwitchFactory implements ResultCallback4, OnApplyWindowInsetsListener, LibraryVersionComponent.VersionExtractor {
+public final class SwitchFactory implements OnApplyWindowInsetsListener {
     public final int mode;
 
     public SwitchFactory(int i) {
@@ -33,7 +24,7 @@ public final class SwitchFactory implements ResultCallback4, OnApplyWindowInsets
     }
 
     public static void throwUnsupported() {
-        throw new UnsupportedException(0);
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -101,7 +92,7 @@ public final class SwitchFactory implements ResultCallback4, OnApplyWindowInsets
     }
 
     public static void throwUnsupportedAccess() {
-        throw new UnsupportedException(0);
+        throw new NoWhenBranchMatchedException();
     }
 
     public static void throwParseError(int x, String str) throws FastParser.ParseException {
@@ -143,57 +134,6 @@ public final class SwitchFactory implements ResultCallback4, OnApplyWindowInsets
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         root.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return WindowInsetsCompat.CONSUMED;
-    }
-
-    @Override
-    public final Object create() {
-        // Only modes 1 to 8 have their own case; every other mode, including 0 and 26 to 28, gets
-        // an ArrayDeque.
-        int i = this.mode;
-        switch (i) {
-            case 1:
-                return new FlagHolder(true);
-            case 2:
-                return new LinkedHashMap();
-            case 3:
-                return new TreeMap();
-            case 4:
-                return new ConcurrentHashMap();
-            case 5:
-                return new ConcurrentSkipListMap();
-            case 6:
-                return new ArrayList();
-            case 7:
-                return new LinkedHashSet();
-            case 8:
-                return new TreeSet();
-            default:
-                return new ArrayDeque();
-        }
-    }
-
-    @Override
-    public final String extract(Object target) {
-        String str;
-        int i = this.mode;
-        // The target must be a Context, or this cast throws ClassCastException. Modes other than
-        // 26 to 28 use FirebaseCommonRegistrar.a.
-        Context context = (Context) target;
-        switch (i) {
-            case 26:
-                str = FirebaseCommonRegistrar.c(context);
-                break;
-            case 27:
-                str = FirebaseCommonRegistrar.b(context);
-                break;
-            case 28:
-                str = FirebaseCommonRegistrar.d(context);
-                break;
-            default:
-                str = FirebaseCommonRegistrar.a(context);
-                break;
-        }
-        return str;
     }
 
     // rethrows a checked exception without declaring it

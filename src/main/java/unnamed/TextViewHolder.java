@@ -5,8 +5,8 @@ import android.widget.TextView;
 /**
  * Holds one TextView; the field is not final and starts out null.
  */
-public final class TextViewHolder extends AbstractKeyManager {
+public final class TextViewHolder {
 
-    public TextView text;
+    public TextView textView;
 
 }

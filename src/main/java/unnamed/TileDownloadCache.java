@@ -25,7 +25,7 @@ public final class TileDownloadCache extends BitmapCache {
         this.pending = new LinkedHashMap<>();
         this.appContext = context.getApplicationContext();
         LifoBlockingDeque blockingDequeQueueSize = new LifoBlockingDeque(queueSize);
-        NamedThreadFactory namedThreadFactory = new NamedThreadFactory(4);
+        NamedThreadFactory namedThreadFactory = new NamedThreadFactory("TileDownloadCache", true);
         ThreadPoolExecutor.DiscardOldestPolicy discardOldestPolicy = new ThreadPoolExecutor.DiscardOldestPolicy();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Runs 4 core threads and at most queueSize threads. Idle extra threads end after 8

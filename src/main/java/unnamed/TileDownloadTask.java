@@ -18,7 +18,9 @@ import java.util.regex.Matcher;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import kotlin.Triple;
 import kotlin.io.CloseableKt;
+import kotlin.text.Regex;
 
 public final class TileDownloadTask extends AbstractTileTask {
     public File cacheFile;
@@ -43,26 +45,24 @@ public final class TileDownloadTask extends AbstractTileTask {
             return false;
         }
         BasicAuthorization basicAuthorization = tiledMapLayer.getBasicAuthorization();
-        UrlRegex urlRegex = TileUrlPatterns.basicAuthUrlPattern;
+        Regex urlRegex = TileUrlPatterns.basicAuthUrlPattern;
         boolean hasCredentials = urlRegex.containsMatchIn(url);
         int logLevel = Constants.logLevel;
         // the temporary file is kept only when a bitmap could be decoded from it
         boolean deleteTemp = true;
         if (basicAuthorization == null && hasCredentials) {
-            Matcher matcher = urlRegex.pattern.matcher(url);
-            matcher.getClass();
-            RegexMatch match = matcher.matches() ? new RegexMatch(matcher, url) : null;
-            ValueTriple credentials = null;
-            if (match != null) {
-                String scheme = (String) ((GroupValues) match.getGroupValues()).get(1);
-                String user = (String) ((GroupValues) match.getGroupValues()).get(2);
-                String password = (String) ((GroupValues) match.getGroupValues()).get(3);
-                String rest = (String) ((GroupValues) match.getGroupValues()).get(4);
-                credentials = new ValueTriple(user, password, PathBuilderHelpers2.concat(scheme, "://", rest));
+            Matcher matcher = urlRegex.toPattern().matcher(url);
+            Triple<String, String, String> credentials = null;
+            if (matcher.matches()) {
+                String scheme = matcher.group(1);
+                String user = matcher.group(2);
+                String password = matcher.group(3);
+                String rest = matcher.group(4);
+                credentials = new Triple<>(user, password, PathBuilderHelpers2.concat(scheme, "://", rest));
             }
             if (credentials != null) {
-                basicAuthorization = new BasicAuthorization((String) credentials.first, (String) credentials.second);
-                obj2 = credentials.third;
+                basicAuthorization = new BasicAuthorization(credentials.getFirst(), credentials.getSecond());
+                obj2 = credentials.getThird();
             }
         }
         URLConnection openConnection = new URL((String) obj2).openConnection();

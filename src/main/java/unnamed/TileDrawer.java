@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -60,7 +62,7 @@ public final class TileDrawer {
      * One Paint from this holder is shared by the error frame and the error text, so each use sets
      * its own style.
      */
-    public final LazyHolder paintHolder = new LazyHolder(new ConstantFactory(21));
+    public final Lazy paintHolder = LazyKt.lazy(new ConstantFactory(21));
 
     public TileDrawer(TiledLayerCache cache, Paint paint, TaskQueue tileProvider, TiledMapLayer baseLayer, TiledMapLayer overlayLayer, boolean fadeEnabled, ArrayList overlays) {
         this.paint = paint;

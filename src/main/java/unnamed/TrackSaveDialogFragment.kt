@@ -97,7 +97,7 @@ class TrackSaveDialogFragment : DialogFragment(), TextView.OnEditorActionListene
 
         // Any query failure yields -1, which falls back to the current time below.
         val maxTime = try {
-            val stmt = exporter.db.compileStatement("SELECT MAX(time) FROM trackpoints WHERE track_id=?")
+            val stmt = exporter.database.compileStatement("SELECT MAX(time) FROM trackpoints WHERE track_id=?")
             stmt.bindLong(1, 64558L)
             stmt.simpleQueryForLong()
         } catch (ex: Exception) {

@@ -33,7 +33,7 @@ public final class TrackedDevicesOverlay extends MapOverlay
         paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
         paint.setColor(ContextCompat.getColor(context, R.color.green));
         paint.setAlpha(0xcc);
-        zIndex = 301;
+        index = 301;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class TrackingBinder extends Binder {
         // -1 means no route is loaded; only loadRoute sets a real id, and only when the route has
         // points.
         this.routeId = -1L;
-        final ListItem point = service.targetWayPoint;
-        // Read once at construction; later changes to targetWayPoint do not update this id. It is
+        final ListItem point = service.gotoWayPoint;
+        // Read once at construction; later changes to gotoWayPoint do not update this id. It is
         // -1 when there is no target.
         this.initialWayPointId = point != null ? point.id : -1L;
     }
@@ -59,8 +59,8 @@ public final class TrackingBinder extends Binder {
             service.tts = new TextToSpeech(service, service);
         }
 
-        TrackingService.updateNotification(service, 2);
-        TrackingService.startTrackRecord(service);
+        TrackingService.startForegroundNotification(service, 2);
+        TrackingService.startTrackRecordUpdates(service);
         service.navigationHelper = new NavigationHelper(route.points);
         Location loc = service.previousLocation;
         // State 2048 is set directly only with a previous fix under 200 m accuracy; otherwise
@@ -71,7 +71,7 @@ public final class TrackingBinder extends Binder {
             service.addState(64);
         }
 
-        service.activeRoute = new RouteNavigator(route);
+        service.routeHolder = new RouteNavigator(route);
         // A missing key falls back to check_for_point_on_route. An unknown value leaves the
         // navigator's own check state unchanged.
         String value = PreferenceManager.getDefaultSharedPreferences(service)
@@ -96,14 +96,14 @@ public final class TrackingBinder extends Binder {
                     break;
             }
             if (checkState != null) {
-                RouteNavigator activeRoute = service.activeRoute;
+                RouteNavigator activeRoute = service.routeHolder;
                 if (activeRoute != null) {
                     activeRoute.checkState = checkState;
                 }
             }
         }
 
-        service.broadcastState();
+        service.notifyStateChanged();
     }
 
     /**
@@ -119,10 +119,10 @@ public final class TrackingBinder extends Binder {
             return false;
         }
         this.stopTracking();
-        TrackingService.updateNotification(service, 4);
-        TrackingService.startTrackRecord(service);
+        TrackingService.startForegroundNotification(service, 4);
+        TrackingService.startTrackRecordUpdates(service);
         this.resetSpeed();
-        service.targetWayPoint = new WayPoint(id,
+        service.gotoWayPoint = new WayPoint(id,
                 name,
                 lat,
                 lon,
@@ -130,7 +130,7 @@ public final class TrackingBinder extends Binder {
                 System.currentTimeMillis(),
                 12);
         service.addState(16);
-        service.broadcastState();
+        service.notifyStateChanged();
         return true;
     }
 
@@ -142,24 +142,24 @@ public final class TrackingBinder extends Binder {
         TrackingService service = this.service;
         if (service.hasState(528)) return false;
         this.stopTracking();
-        TrackingService.updateNotification(service, 3);
+        TrackingService.startForegroundNotification(service, 3);
         ArrayList points = ((RouteDatabase) RouteDatabase.holder.getInstance(service)).getRoutePoints(routeId);
         AGeoPoint point;
         if (points.size() == 0) return false;
         this.routeId = routeId;
         this.resetSpeed();
-        point = (service.routeState = new RouteProgressTracker(points)).currentPoint;
+        point = (service.routeProgressTracker = new RouteProgressTracker(points)).currentPoint;
         if (point != null) {
-            service.lastGeoPointBeforeRouteState = point;
+            service.gotoTarget = point;
             // Synthetic location at the tracker's current point, with provider name
             // "trackingservice".
             Location loc = new Location("trackingservice");
             loc.setLatitude(point.latitude);
             loc.setLongitude(point.longitude);
-            service.altitudeLocation = loc;
-            TrackingService.startTrackRecord(service);
+            service.lastRouteLocation = loc;
+            TrackingService.startTrackRecordUpdates(service);
             service.addState(32);
-            service.broadcastState();
+            service.notifyStateChanged();
             return true;
         }
         return false;
@@ -180,7 +180,7 @@ public final class TrackingBinder extends Binder {
             service.trackStartTime =
                     service.trackStartTime
                             + (System.currentTimeMillis() - service.lastSaveTime);
-            service.broadcastState();
+            service.notifyStateChanged();
             String msg = service.getString(R.string.track_paused);
             msg.getClass();
             service.showNotification(1, msg);
@@ -234,11 +234,11 @@ public final class TrackingBinder extends Binder {
      */
     public final void processFlags() {
         TrackingService service = this.service;
-        if (TrackingService.hasFlag(service.state, 4)) this.stopAll();
-        if (TrackingService.hasFlag(service.state, 16)) this.stopRecording();
-        if (TrackingService.hasFlag(service.state, 2)) this.updateLocation();
-        if (TrackingService.hasFlag(service.state, 32)) this.stopRouting();
-        if (TrackingService.hasFlag(service.state, 64)) service.stopRecording();
+        if (TrackingService.hasFlag(service.getState(), 4)) this.stopAll();
+        if (TrackingService.hasFlag(service.getState(), 16)) this.stopRecording();
+        if (TrackingService.hasFlag(service.getState(), 2)) this.updateLocation();
+        if (TrackingService.hasFlag(service.getState(), 32)) this.stopRouting();
+        if (TrackingService.hasFlag(service.getState(), 64)) service.stopNavigation();
     }
 
     public final void unregisterListener(
@@ -254,14 +254,14 @@ public final class TrackingBinder extends Binder {
         TrackingService service = this.service;
         Location loc = service.previousLocation;
         if (loc != null
-                && !loc.equals(service.lastKnownLocation)
-                && service.state != 256
+                && !loc.equals(service.lastTrackLocation)
+                && service.getState() != 256
         ) {
             ExportHolder repo = service.trackRepository;
             if (repo != null) {
                 repo.addLocation(loc,
-                        service.distanceLimit,
-                        service.deltaOrientation.value,
+                        service.currentSpeed,
+                        service.gpsOrientation.value,
                         service.altitude);
             }
         }
@@ -277,14 +277,14 @@ public final class TrackingBinder extends Binder {
             service.lastDistCalcTime = 0L;
             service.speedSum = 0.0F;
             service.referenceLocation = null;
-            service.lastKnownLocation = null;
+            service.lastTrackLocation = null;
         }
         // Clears 2, 256 and 128 whichever of them was set.
         service.clearState(2);
         service.clearState(256);
         service.clearState(128);
         service.stopIfIdle();
-        service.broadcastState();
+        service.notifyStateChanged();
         service.refreshNotification(1);
     }
 
@@ -296,7 +296,7 @@ public final class TrackingBinder extends Binder {
         // Following is stopped here only when followActive; stopTracking always calls
         // stopFollowing.
         if (service.followActive) service.stopFollowing();
-        service.broadcastState();
+        service.notifyStateChanged();
         service.getNotificationManager().cancel(5);
     }
 
@@ -304,12 +304,12 @@ public final class TrackingBinder extends Binder {
         this.service.clearState(16);
         this.service.clearState(512);
         this.service.stopIfIdle();
-        this.service.broadcastState();
+        this.service.notifyStateChanged();
         this.service.refreshNotification(4);
     }
 
     public final synchronized void stopRouting() {
-        this.service.stopRecording();
+        this.service.stopNavigation();
     }
 
     public final void stopTracking() {
@@ -321,7 +321,7 @@ public final class TrackingBinder extends Binder {
     }
 
     /**
-     * Returns 1 for state 1920, 2 for state 4100, otherwise the result of startLocationUpdates(4).
+     * Returns 1 for state 1920, 2 for state 4100, otherwise the result of startFollowing(4).
      */
     public final int startRecording() {
         TrackingService service = this.service;
@@ -337,7 +337,7 @@ public final class TrackingBinder extends Binder {
                 CoroutineStart.DEFAULT,
                 new SuspendBlocks(service, this, null, 16));
 
-        return service.startLocationUpdates(4);
+        return service.startFollowing(4);
     }
 
     /**
@@ -346,13 +346,13 @@ public final class TrackingBinder extends Binder {
      */
     public final String getWayPointName() {
         TrackingService service = this.service;
-        ListItem target = service.targetWayPoint;
+        ListItem target = service.gotoWayPoint;
         String name;
         if (target != null) {
             name = target.name;
             if (name != null) return name;
         }
-        RouteProgressTracker route = service.routeState;
+        RouteProgressTracker route = service.routeProgressTracker;
         if (route != null) {
             AGeoPoint point = route.currentPoint;
             if (point != null) {
@@ -371,14 +371,14 @@ public final class TrackingBinder extends Binder {
     public final void startTrack() {
         this.stopTracking();
         TrackingService service = this.service;
-        TrackingService.updateNotification(service, 1);
+        TrackingService.startForegroundNotification(service, 1);
         service.speedSum = 0.0F;
         service.speedLimit = 0.0F;
         service.distance = 0.0F;
         service.lastDistCalcTime = 0L;
         service.referenceLocation = null;
-        service.lastKnownLocation = null;
-        TrackingService.startTrackRecord(service);
+        service.lastTrackLocation = null;
+        TrackingService.startTrackRecordUpdates(service);
         Location loc = service.previousLocation;
         if (service.hasState(3584)
                 && loc != null
@@ -389,7 +389,7 @@ public final class TrackingBinder extends Binder {
         } else {
             service.addState(2);
         }
-        service.broadcastState();
+        service.notifyStateChanged();
     }
 
     /**
@@ -400,7 +400,7 @@ public final class TrackingBinder extends Binder {
         TrackingService service = this.service;
         if (service.hasState(256)) {
             service.clearState(256);
-            TrackingService.startTrackRecord(service);
+            TrackingService.startTrackRecordUpdates(service);
 
             Location loc = service.previousLocation;
             if (service.hasState(1536)
@@ -411,7 +411,7 @@ public final class TrackingBinder extends Binder {
             } else {
                 service.addState(2);
             }
-            service.broadcastState();
+            service.notifyStateChanged();
         }
     }
 

@@ -4,6 +4,9 @@ import android.location.Location
 import android.os.Binder
 import android.os.IBinder
 import android.os.IInterface
+import android.os.Parcelable
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.Orientation
 
 /**
  * A client of the tracking service, kept in its RemoteCallbackList: it is told each new location
@@ -20,4 +23,15 @@ open class TrackingCallback(@JvmField val host: Any? = null, @JvmField val kind:
     open fun onTracking(location: Location) {}
 
     open fun onTrackSaved(trackId: Long) {}
+
+    open fun onOrientationUpdate(location: Location?, orientation: Orientation?) {}
+
+    open fun onLocationUpdate(location: Location?, orientation: Orientation?, recorded: Boolean) {}
+
+    /** [info] is the service's NavigationUpdateInfo. */
+    open fun onNavigationUpdate(info: Parcelable?) {}
+
+    open fun onGotoPointUpdate(point: AGeoPoint?) {}
+
+    open fun onStateChanged(state: Int, lastState: Int) {}
 }

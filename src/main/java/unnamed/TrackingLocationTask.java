@@ -76,27 +76,27 @@ public final class TrackingLocationTask implements Runnable {
                 break;
 
             case 1:
-                // Holds the speed in m/s, not a bearing. Below 0.8 distanceLimit drops to 0, and
+                // Holds the speed in m/s, not a bearing. Below 0.8 currentSpeed drops to 0, and
                 // from 300 up the previous value is kept. Example: 0.5 gives 0, 12 gives 12, and
                 // 350 leaves it unchanged.
                 float bearing = location.getSpeed();
                 // below 0.8 counts as standing still, values of 300 and more are ignored
                 if (bearing < 0.8f) {
-                    service.distanceLimit = 0f;
+                    service.currentSpeed = 0f;
                 } else if (bearing < 300f) {
-                    service.distanceLimit = bearing;
+                    service.currentSpeed = bearing;
                 }
                 // Moving means the last accepted speed is above zero.
-                service.trackingEnabled = service.distanceLimit > 0;
-                service.maxSpeed = Math.max(service.distanceLimit, service.maxSpeed);
-                service.updateTrackBearing(location);
+                service.trackingEnabled = service.currentSpeed > 0;
+                service.maxSpeed = Math.max(service.currentSpeed, service.maxSpeed);
+                service.updateGpsBearing(location);
                 service.updateAltitude(location);
 
                 service.previousLocation = location;
 
                 // When moving, the track-derived orientation is used. When standing still, the
                 // sensor is used only if its accuracy is high; otherwise no orientation is sent.
-                final Orientation trackingOri = service.trackingEnabled ? service.deltaOrientation : (service.sensorOrientation.accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH) ? service.sensorOrientation : null;
+                final Orientation trackingOri = service.trackingEnabled ? service.gpsOrientation : (service.sensorOrientation.accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH) ? service.sensorOrientation : null;
                 service.broadcastOrientation(location, trackingOri);
                 service.lastFixLocation = location;
                 break;
@@ -108,7 +108,7 @@ public final class TrackingLocationTask implements Runnable {
                     final TrackingBinder binder = service.binder;
                     // Captured once. Recording below reads its value field, so it must be
                     // non-null.
-                    final Orientation _deltaOrientation = service.deltaOrientation;
+                    final Orientation _deltaOrientation = service.gpsOrientation;
 
                     // On the first fix each of these pending states is swapped for its active
                     // counterpart: 2 to 128, 16 to 512, 32 to 1024 and 64 to 2048.
@@ -130,7 +130,7 @@ public final class TrackingLocationTask implements Runnable {
                             service.lastSaveTime = System.currentTimeMillis();
 
                             String contentText = service.getString(R.string.recording_track);
-                            service.updateNotification(1, contentText);
+                            service.showNotification(1, contentText);
                         }
 
                         if (gotoActiveXX) {
@@ -138,7 +138,7 @@ public final class TrackingLocationTask implements Runnable {
                             service.addState(512);
 
                             String contentText = service.getString(R.string.goto_active);
-                            service.updateNotification(4, contentText);
+                            service.showNotification(4, contentText);
                         }
 
                         if (navActiveXX) {
@@ -146,7 +146,7 @@ public final class TrackingLocationTask implements Runnable {
                             service.addState(1024);
 
                             String contentText = service.getString(R.string.navigation_active);
-                            service.updateNotification(3, contentText);
+                            service.showNotification(3, contentText);
                         }
 
                         if (isP2PRouting) {
@@ -154,12 +154,12 @@ public final class TrackingLocationTask implements Runnable {
                             service.addState(2048);
 
                             String contentText = service.getString(R.string.navigation_active);
-                            service.updateNotification(3, contentText);
+                            service.showNotification(3, contentText);
                         }
 
                         // 3712 is 128 + 512 + 1024 + 2048, the four active states. The fix beep
                         // sounds only when none of them was set in lastState.
-                        if (service.broadcastState() && service.beepOnFix) {
+                        if (service.notifyStateChanged() && service.beepOnFix) {
                             if (!TrackingService.hasFlag(service.lastState, 3712)) {
                                 service.playBeep(service.gpsFixSoundId);
                             }
@@ -168,17 +168,17 @@ public final class TrackingLocationTask implements Runnable {
 
                     // Read after the swaps above, so a goto activated by this very fix is handled
                     // in the same pass.
-                    boolean isGotoActive = service.hasState(512) && service.targetWayPoint != null;
+                    boolean isGotoActive = service.hasState(512) && service.gotoWayPoint != null;
                     boolean isRecording = service.hasState(128);
                     service.previousLocation = location;
                     service.bearing = location.getSpeed();
                     final float bearingXX2 = location.getSpeed();
 
                     if (service.lastFixLocation != null) {
-                        // Computed before distanceLimit is updated, so it is the change from the
+                        // Computed before currentSpeed is updated, so it is the change from the
                         // previous accepted speed per second. Example: 3 then 5 m/s, 2 s apart,
                         // gives 1.0.
-                        final float distanceXX = bearingXX2 - service.distanceLimit;
+                        final float distanceXX = bearingXX2 - service.currentSpeed;
                         // Integer division truncates to whole seconds, so fixes 2.9 s apart count
                         // as 2.
                         final long deltaTXX = (location.getTime() - service.lastFixLocation.getTime()) / 1000L;
@@ -187,12 +187,12 @@ public final class TrackingLocationTask implements Runnable {
 
                     // below 0.8 counts as standing still, values of 300 and more are ignored
                     if (bearingXX2 < 0.8f) {
-                        service.distanceLimit = 0f;
+                        service.currentSpeed = 0f;
                     } else if (bearingXX2 < 300f) {
-                        service.distanceLimit = bearingXX2;
+                        service.currentSpeed = bearingXX2;
                     }
 
-                    service.trackingEnabled = service.distanceLimit > 0;
+                    service.trackingEnabled = service.currentSpeed > 0;
                     // True only when the moving state flipped since the last fix. Stopping stores
                     // the time and moving again adds the stop length. Example: a stop at 10000 ms
                     // and a resume at 25000 ms add 15000 ms to pausedDuration.
@@ -236,27 +236,27 @@ public final class TrackingLocationTask implements Runnable {
                         service.distanceStart = System.currentTimeMillis();
                     }
 
-                    service.maxSpeed = Math.max(service.distanceLimit, service.maxSpeed);
-                    service.speedLimit = Math.max(service.distanceLimit, service.speedLimit);
-                    service.updateTrackBearing(location);
+                    service.maxSpeed = Math.max(service.currentSpeed, service.maxSpeed);
+                    service.speedLimit = Math.max(service.currentSpeed, service.speedLimit);
+                    service.updateGpsBearing(location);
                     service.updateAltitude(location);
 
                     // Handle the goto
                     if (isGotoActive) {
-                        WayPoint target = service.targetWayPoint;
+                        WayPoint target = service.gotoWayPoint;
                         if (target != null) {
-                            final Location gotoLoc = target.location;
-                            // currentSpeed gets the bearing in degrees and accumulatedDistance the
+                            final Location gotoLoc = target.getLocation();
+                            // bearingToTarget gets the bearing in degrees and distanceToTarget the
                             // distance in metres to the target.
-                            service.currentSpeed = location.bearingTo(gotoLoc);
-                            service.accumulatedDistance = location.distanceTo(gotoLoc);
+                            service.bearingToTarget = location.bearingTo(gotoLoc);
+                            service.distanceToTarget = location.distanceTo(gotoLoc);
                         }
 
                     } else if (service.hasState(1024)) {
-                        final RouteProgressTracker tracker = service.routeState;
-                        // altitudeLocation holds the route point being approached. Without it
+                        final RouteProgressTracker tracker = service.routeProgressTracker;
+                        // lastRouteLocation holds the route point being approached. Without it
                         // nothing is steered.
-                        if (tracker != null && service.altitudeLocation != null) {
+                        if (tracker != null && service.lastRouteLocation != null) {
                             // Errors in route handling are swallowed here, so recording and the
                             // location broadcast below still run.
                             try {
@@ -265,7 +265,7 @@ public final class TrackingLocationTask implements Runnable {
                                         // "The end of the route has been reached."
                                         service.clearState(1024);
                                         service.stopIfIdle();
-                                        service.broadcastState();
+                                        service.notifyStateChanged();
 
                                         service.playBeep(service.routeReachedSoundId);
 
@@ -284,23 +284,23 @@ public final class TrackingLocationTask implements Runnable {
                                         final AGeoPoint current = tracker.currentPoint;
                                         if (current != null) {
                                             // "A new way point has been reached."
-                                            service.lastGeoPoint = current;
-                                            service.altitudeLocation = new Location("trackingservice");
-                                            service.altitudeLocation.setLatitude(current.latitude);
-                                            service.altitudeLocation.setLongitude(current.longitude);
+                                            service.gotoTarget = current;
+                                            service.lastRouteLocation = new Location("trackingservice");
+                                            service.lastRouteLocation.setLatitude(current.latitude);
+                                            service.lastRouteLocation.setLongitude(current.longitude);
                                             service.playBeep(service.gpsFixSoundId);
-                                            service.broadcastPoint(current);
+                                            service.broadcastGotoPoint(current);
                                         }
                                     }
                                 }
 
                                 // Regardless if the point update was successful or not
                                 // calculate the rest.
-                                if (service.altitudeLocation != null) {
+                                if (service.lastRouteLocation != null) {
                                     // This also runs after completion, so bearing and distance
                                     // then point at the last route point.
-                                    service.currentSpeed = location.bearingTo(service.altitudeLocation);
-                                    service.accumulatedDistance = location.distanceTo(service.altitudeLocation);
+                                    service.bearingToTarget = location.bearingTo(service.lastRouteLocation);
+                                    service.distanceToTarget = location.distanceTo(service.lastRouteLocation);
                                 }
 
                             } catch (Exception ignored) {
@@ -308,7 +308,7 @@ public final class TrackingLocationTask implements Runnable {
                         }
 
                     } else if (service.hasState(2048)) {
-                        final NavigationEngine routingController = service.activeRoute;
+                        final RouteNavigator routingController = service.routeHolder;
                         if (routingController != null) {
                             Context rcxx = service.getApplicationContext();
                             // The result is dereferenced without a null check. A null would throw,
@@ -322,7 +322,7 @@ public final class TrackingLocationTask implements Runnable {
                             }
 
                             if (updateInfo.state == NavigationState.RouteEndReached) {
-                                service.stopRecording();
+                                service.stopNavigation();
                                 if (service.handler != null) {
                                     try {
                                         service.handler.post(new ToastRunnable(service, R.string.nav_arrived_at_destination, Toast.LENGTH_SHORT, 1));
@@ -338,12 +338,12 @@ public final class TrackingLocationTask implements Runnable {
                                 service.tts.speak(text2Speech, TextToSpeech.QUEUE_ADD, null, null);
                             }
 
-                            service.broadcastNavigationInfo(updateInfo);
+                            service.broadcastNavigationUpdate(updateInfo);
 
                             // Use the destination to calc bearing and distance
                             final Location lastRouteLoc = routingController.route.destination;
-                            service.currentSpeed = location.bearingTo(lastRouteLoc);
-                            service.accumulatedDistance = location.distanceTo(lastRouteLoc);
+                            service.bearingToTarget = location.bearingTo(lastRouteLoc);
+                            service.distanceToTarget = location.distanceTo(lastRouteLoc);
                         }
                     }
 
@@ -351,7 +351,7 @@ public final class TrackingLocationTask implements Runnable {
                     // While recording, a point is stored only for the first fix or when it is at
                     // least 4 m from the last stored one. The first point adds 0 m.
                     if (isRecording) {
-                        Location lastLoc = service.lastKnownLocation;
+                        Location lastLoc = service.lastTrackLocation;
                         final float distance = lastLoc != null ? lastLoc.distanceTo(location) : 0f;
                         if (lastLoc == null || distance >= 4f) {
                             if (service.trackRepository != null) {
@@ -361,7 +361,7 @@ public final class TrackingLocationTask implements Runnable {
                             service.trackLength += distance;
                             service.speedSum += distance;
 
-                            service.lastKnownLocation = location;
+                            service.lastTrackLocation = location;
                             didPoints = true;
                         }
 
@@ -413,12 +413,12 @@ public final class TrackingLocationTask implements Runnable {
                     }
                     service.broadcastLocation(location, trackingOriXX, didPoints);
 
-                    final WayPoint gotoTarget = service.targetWayPoint;
+                    final WayPoint gotoTarget = service.gotoWayPoint;
                     // A gotoStopDist of -1 turns off stopping the goto automatically.
                     if (service.gotoStopDist != -1 && gotoTarget != null && service.hasState(512)) {
-                        if (location.distanceTo(gotoTarget.location) < service.gotoStopDist) {
+                        if (location.distanceTo(gotoTarget.getLocation()) < service.gotoStopDist) {
                             service.clearState(512);
-                            service.broadcastState();
+                            service.notifyStateChanged();
 
                             service.playBeep(service.routeReachedSoundId);
                             // Id 4 is the notification set when state 512 was activated.
@@ -459,10 +459,10 @@ public final class TrackingLocationTask implements Runnable {
         }
 
         // The scratch points are service fields reused by every call and overwritten each time.
-        LocationUtils.copyToPoint(service.scratchPoint1, waypoint);
-        LocationUtils.copyToPoint(service.scratchPoint2, lastLoc);
-        LocationUtils.copyToPoint(service.scratchPoint3, loc);
+        LocationUtils.copyToPoint(service.targetGeoPoint, waypoint);
+        LocationUtils.copyToPoint(service.previousGeoPoint, lastLoc);
+        LocationUtils.copyToPoint(service.currentGeoPoint, loc);
 
-        return GeoMath.crossTrackDistance(service.scratchPoint1, service.scratchPoint2, service.scratchPoint3) <= 7.5;
+        return AreaCalculator.crossTrackDistance(service.targetGeoPoint, service.previousGeoPoint, service.currentGeoPoint) <= 7.5;
     }
 }

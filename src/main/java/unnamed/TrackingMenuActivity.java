@@ -34,7 +34,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
     /**
      * Settings are created on the first getSettings() call, not when the activity is built.
      */
-    public final Lazy settingsLazy = LazyKt.lazy(new LazyInitializer(this, 16));
+    public final Lazy settingsLazy = LazyKt.lazy(new MultiActionFunction(this, 16));
     public SubMenu actionsSubMenu;
     /**
      * Null until a tracking binder is assigned; every use below checks for null and then does

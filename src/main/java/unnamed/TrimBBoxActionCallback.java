@@ -135,10 +135,10 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 }
                 // Clipboard text has the form "<bbox>north east south west</bbox>", with values
                 // separated by single spaces.
-                StringBuilder sb = new StringBuilder("<bbox>").append(GeoConstants.format(trimBox.north)).append(" ").append(GeoConstants.format(trimBox.east)).append(" ");
-                sb.append(GeoConstants.format(trimBox.south));
+                StringBuilder sb = new StringBuilder("<bbox>").append(GeoConstants.format(trimBox.getNorth())).append(" ").append(GeoConstants.format(trimBox.getEast())).append(" ");
+                sb.append(GeoConstants.format(trimBox.getSouth()));
                 sb.append(" ");
-                sb.append(GeoConstants.format(trimBox.west));
+                sb.append(GeoConstants.format(trimBox.getWest()));
                 sb.append("</bbox>");
                 String string = sb.toString();
                 Object systemService = this.activity.getSystemService("clipboard");
@@ -157,7 +157,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
         }
         // Overlay 15 is cast to RouteArrowOverlay. Its initialRect is replaced only when a
         // starting box was given.
-        RouteArrowOverlay routeArrowOverlay = (RouteArrowOverlay) overlayManager.activateOverlay(15);
+        RouteArrowOverlay routeArrowOverlay = (RouteArrowOverlay) overlayManager.getOverlay(15);
         this.trimBBoxOverlay = routeArrowOverlay;
         RectF rectF = this.initialBox;
         if (rectF != null) {
@@ -196,7 +196,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
     public final void onDestroyActionMode(ActionMode actionMode) {
         OverlayManager overlayManager = this.overlayStore;
         if (overlayManager != null) {
-            overlayManager.deactivateOverlay(15);
+            overlayManager.removeOverlay(15);
         }
         this.activity.invalidateOptionsMenu();
         this.mapView.postInvalidate();

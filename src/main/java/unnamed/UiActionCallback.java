@@ -107,7 +107,7 @@ public final class UiActionCallback implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                DialogResult result = (DialogResult) it;
+                RouteResult result = (RouteResult) it;
                 RouteListFragment routeListFragment = (RouteListFragment) this.target;
                 List supportedItemTypes = RouteListFragment.supportedItemTypes;
                 // Only a confirmed dialog shows the route and closes the list.

@@ -170,11 +170,11 @@ public final class UiUpdateTask implements Runnable {
                         navFragment = (NavSupportFragment) controller.activity.getSupportFragmentManager().findFragmentByTag("frag_nav_sups_on_map");
                     }
                     if (navFragment != null) {
-                        NavigationState navigationState = info.navigationState;
+                        NavigationState navigationState = info.state;
                         // With instructions disabled, only the navigation state update below runs.
                         if (navFragment.instructionsEnabled) {
-                            info.instructionChanged = false;
-                            DisplayedInstruction instruction = info.instruction;
+                            // Reading the instruction clears its pending flag.
+                            DisplayedInstruction instruction = info.getInstruction();
                             if (instruction != null) {
                                 String distanceText = instruction.distanceText;
                                 // A null distance text, or one that jz3.o0 accepts, hides the

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.germany.R;
-import com.miberen.mapapp.actionmodes.MeasureActionModeCallback$RetValueUnit;
+import com.miberen.mapapp.actionmodes.MeasureActionModeCallback;
 import com.miberen.mapapp.dlg.ExpandableListViewDialogFragment;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public abstract class UnitDialogs {
                 }
                 arrayList.add(longLabel);
             }
-            arrayList2.add(new MeasureActionModeCallback$RetValueUnit(distanceUnit));
+            arrayList2.add(new MeasureActionModeCallback.RetValueUnit(distanceUnit));
         }
         String string = fragmentActivity.getString(i);
         string.getClass();

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelFactoryProvider extends FunctionBase implements Function0 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public ViewModelFactoryProvider(HostFragment fragment) {
         super(0);
         this.fragment = fragment;

@@ -53,7 +53,7 @@ public final class WayPointManager implements ShapeRepository {
             "autostop",
             "parentId"};
     private final Context appContext;
-    private final SQLiteDatabase db;
+    public final SQLiteDatabase db;
     private final BackupManager backupManager;
     private final ArrayList<RangeListener> listeners;
 

@@ -77,7 +77,7 @@ public final class WayPointMarkerOverlay extends MapOverlay {
         resources.getDimensionPixelSize(R.dimen.dp320);
         resources.getDimensionPixelSize(R.dimen.dp3);
         // Drawn above overlays with a lower z order.
-        this.zOrder = 500;
+        this.index = 500;
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class WayPointMarkerOverlay extends MapOverlay {
         if (wayPoint == null) {
             return;
         }
-        mapView.getTileForLocation(wayPoint.location, this.screenPoint);
+        mapView.getTileForLocation(wayPoint.getLocation(), this.screenPoint);
         // show the label below the marker when it is close to the top edge
         AnchorPosition anchorPosition = ((double) this.screenPoint.y) < ((double) ((View) mapView).getHeight()) * 0.25d ? AnchorPosition.BOTTOM : AnchorPosition.TOP;
         LabelOverlay labelOverlay2 = this.label;
-        labelOverlay2.anchor = anchorPosition;
+        labelOverlay2.anchorSide = anchorPosition;
         canvas.save();
         canvas.translate(this.screenPoint.x, this.screenPoint.y);
         // The ring is drawn first, so the smaller dot appears on top of it.
@@ -133,12 +133,12 @@ public final class WayPointMarkerOverlay extends MapOverlay {
                 sb.append(wayPoint.description);
             }
         }
-        if (wayPoint.location.hasAltitude()) {
+        if (wayPoint.getLocation().hasAltitude()) {
             sb.append("\n");
             if (this.altitudeLabel != null) {
                 sb.append(this.altitudeLabel.concat(": "));
             }
-            sb.append(DistanceFormatter.formatElevation(wayPoint.getAltitude(), this.distanceUnits).format(this.context, FormatStyle2.NORMAL));
+            sb.append(DistanceFormatter.formatElevation(wayPoint.altitude(), this.distanceUnits).format(this.context, FormatStyle2.NORMAL));
         }
         if (wayPoint.hasExtra("dk_d")) {
             sb.append("\n");
@@ -180,8 +180,8 @@ public final class WayPointMarkerOverlay extends MapOverlay {
             sb.append((String) obj3);
         }
         String sb2 = sb.toString();
-        // The same text is set through setText and kept in labelText.
+        // The same text is set through setText and kept in currentText.
         this.label.setText(sb2);
-        this.label.labelText = sb2;
+        this.label.currentText = sb2;
     }
 }

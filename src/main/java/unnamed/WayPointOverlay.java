@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -43,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
  * MapOverlay to display multiple waypoint markers on the map.
  */
 public final class WayPointOverlay extends MapOverlay {
-    public static LaunchedJob launchJob;
+    public static Job launchJob;
 
     /**
      * Draws an entry; bit 0x20 of {@code flags} enables the check against the view bounds.
@@ -89,7 +90,7 @@ public final class WayPointOverlay extends MapOverlay {
     public final float hitMinWidth;
 
     /**
-     * labelSize feeds both the bubble label and the outline width of the map labels.
+     * labelSize feeds both the bubble label and the text size of the map labels.
      */
     public WayPointOverlay(Context act, float labelSize) {
         Context applicationContext = act.getApplicationContext();
@@ -115,9 +116,9 @@ public final class WayPointOverlay extends MapOverlay {
         LabelPainter labelPainter = new LabelPainter(act);
         labelPainter.setTextColor(Color.parseColor("#ff333333"));
         labelPainter.outlinePaint.setColor(Color.parseColor("#cceeeeee"));
-        // The outline width is labelSize minus one dip of stroke. For example, 4 px minus 1 px
-        // gives 3 px.
-        labelPainter.setOutlineWidth(labelSize - this.strokeWidth);
+        // The label text size is labelSize minus one dip of stroke. For example, 36 px minus 3 px
+        // gives 33 px.
+        labelPainter.setTextSize(labelSize - this.strokeWidth);
         labelPainter.maxWidth = 42;
         this.labelPainter = labelPainter;
         this.distanceHolder$delegate = LazyKt.lazy(new IndexedFactory(1));
@@ -133,7 +134,7 @@ public final class WayPointOverlay extends MapOverlay {
         Resources resources = act.getResources();
         resources.getDimensionPixelSize(R.dimen.dp3);
         this.hitMinWidth = resources.getDimension(R.dimen.dp42);
-        this.zIndex = 300;
+        this.index = 300;
     }
 
     /**
@@ -143,7 +144,7 @@ public final class WayPointOverlay extends MapOverlay {
      */
     public final String buildDescription(WayPoint point) {
         String paramName = point.name;
-        Location location = point.location;
+        Location location = point.getLocation();
         StringBuilder sb = new StringBuilder(StringsKt.isBlank(paramName) ? "…" : paramName);
         String paramDescription = point.description;
         if (paramDescription != null && !StringsKt.isBlank(paramDescription)) {
@@ -156,7 +157,7 @@ public final class WayPointOverlay extends MapOverlay {
             sb.append("\n");
             sb.append(this.appContext.getString(R.string.altitude));
             sb.append(": ");
-            sb.append(DistanceFormatter.formatElevation(point.getAltitude(), this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
+            sb.append(DistanceFormatter.formatElevation(point.altitude(), this.unitFormat).format(this.appContext, FormatStyle2.NORMAL));
         }
         if (this.displayOptions.showDistance || this.displayOptions.showBearing) {
             Location lastKnownLocation = LocationProvider2.getLastKnownLocation(this.appContext);
@@ -344,7 +345,6 @@ public final class WayPointOverlay extends MapOverlay {
         } else {
             if (i2 != 1) {
                 throw new NoWhenBranchMatchedException();
-                return;
             }
             // Drawn with onlyVisible true and no bounds or label handling.
             drawItem(canvas, mapView, wayPointEntry2, this.viewBox, false, false, true);
@@ -405,8 +405,8 @@ public final class WayPointOverlay extends MapOverlay {
                 if (wp == null) {
                     continue;
                 }
-                Location location = wp.location;
-                Location otherLocation = _wp.location;
+                Location location = wp.getLocation();
+                Location otherLocation = _wp.getLocation();
                 if (location == null) {
                     continue;
                 }

@@ -58,11 +58,11 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
     override fun onSheetShown() {
         val act = activity
         if (act is BaseMapActivity) {
-            val overlayManager = (act as MapOverlayHost).getOverlayManager()
+            val overlayManager = act.getOverlayManager()
             if (overlayManager != null) {
                 // clear the waypoint selection on the map
                 if (overlayManager.hasOverlay(2)) {
-                    (overlayManager.getOverlay(2) as WaypointOverlay).setSelectedWayPoint(null)
+                    (overlayManager.getOverlay(2) as WayPointOverlay).setFocusedPoint(null)
                 }
                 act.getMapView().postInvalidate()
             }
@@ -115,7 +115,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
      */
     fun showWayPoint(context: Context, id: Long) {
 
-        val wp = wayPointManager.getWayPointById(id)
+        val wp = wayPointManager.getWayPoint(id)
         if (wp != null) {
             val wpLoc = wp.location
 
@@ -142,13 +142,11 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
 
 
             if (prefs.getBoolean("wp.coords", true)) {
-                val formatSettings = getCoordinateSettings(context, prefs)
+                val formatSettings = getCoordConverter(context)
                 tvCoords.text = CoordConverter.format(formatSettings, context, wpLoc)
                 coordsContainer.visibility = View.VISIBLE
 
-                tvCoords.setOnClickListener {
-                    onCoordsClicked(wp, 0)
-                }
+                tvCoords.setOnClickListener(WayPointClickListener(this, wp, 0))
             } else {
                 coordsContainer.visibility = View.GONE
 
@@ -165,9 +163,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
             // assumes the host is a BaseMapActivity.
             if (pluginProvider.isFeatureEnabled(applicationContext, 32768) &&
                 (baseActivity as BaseMapActivity).routeProvider?.isAvailable() == true) {
-                btRoute.setOnClickListener {
-                    onCoordsClicked(wp, 1)
-                }
+                btRoute.setOnClickListener(WayPointClickListener(this, wp, 1))
                 btRoute.visibility = View.VISIBLE
             } else {
                 btRoute.visibility = View.GONE
@@ -203,7 +199,15 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
 
         // Assigned even when the lookup failed, so this always reflects the last requested id.
         currentWayPoint = wp
-        updateNavigation()
+        onMapAttached()
+    }
+
+    /**
+     * A null or blank text hides the view.
+     */
+    private fun TextView.setTextOrGone(value: String?) {
+        text = value
+        visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -221,7 +225,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
                 // Ids in this set skip the thumbnail lookup and fall through to the category icon.
                 if (ids.contains(wp.id)) return@with false
                 // Only the first pending request is used. With none, the category icon is shown.
-                val pending = source.getPendingRequests(wp.id).firstOrNull()
+                val pending = source.getPhotos(wp.id).firstOrNull()
                 if (pending == null) return@with false
                 val file = File(pending.path)
 
@@ -268,7 +272,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
 
         if (wp.location.hasAltitude()) {
             tvElevation.text = StringBuilder(getString(R.string.elevation)).append(": ")
-                .append(DistanceFormatter.formatElevation(wp.getAltitude(), null).format(context, FormatStyle2.NORMAL))
+                .append(DistanceFormatter.formatElevation(wp.altitude(), null).format(context, FormatStyle2.NORMAL))
             tvElevation.visibility = View.VISIBLE
         } else {
             tvElevation.visibility = View.GONE
@@ -331,7 +335,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
         }
         btClose = root.findViewById(R.id.bt_close)
 
-        ServiceLocator.getAppSpecifics(context)
+        ServiceLocator.getAppSpecifics(requireContext())
 
         val ctx = requireContext()
         // A missing "featureId" gives -1. That skips showWayPoint, leaving the inflated defaults,
@@ -357,14 +361,14 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
 
         // Registered here and removed in onDestroyView, so range callbacks only arrive while the
         // views exist.
-        wayPointManager.addRangeListener(this)
+        wayPointManager.addListener(this)
 
         return root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        wayPointManager.removeRangeListener(this)
+        wayPointManager.removeListener(this)
     }
 
     /**
@@ -383,7 +387,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
         if (kind != ListItemKind.WAYPOINT) return
         currentWayPoint?.let {
             if (ids.contains(it.id)) {
-                wayPointManager.getWayPointById(it.id)?.let { wp ->
+                wayPointManager.getWayPoint(it.id)?.let { wp ->
                     context?.let { ctx ->
                         with(thumbProvider) {
                             // evictAll drops every cached thumbnail, not only this waypoint's, so

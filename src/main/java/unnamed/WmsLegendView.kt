@@ -59,7 +59,14 @@ class WmsLegendView(
         // Loading runs in the coroutine scope, so createView returns the inflated view without
         // waiting for it.
         scope.launch(block = {
-            fetchLegend(context)
+            fetchLegend(context)?.let {
+                titleView.text = it.title
+                abstractView.text = it.abstractText
+                // The legend button needs a non-cached layer with a legend graphic URL; the
+                // details button needs only a non-cached layer.
+                legendButton.visibility = if (!it.fromCache && it.legendGraphicUrl != null) View.VISIBLE else View.GONE
+                detailsButton.visibility = if (it.fromCache) View.GONE else View.VISIBLE
+            }
         })
 
         return rootView
@@ -76,11 +83,11 @@ class WmsLegendView(
         val text = cache.getRecords(cacheKey).firstOrNull()?.text ?: return null
         val json = JSONObject(text)
         return WmsLayerInfo2(
-            title = json.getString("title"),
-            abstractText = WmsServerSelectionDialog.optStringOrNull("abstract", json),
-            legendGraphicUrl = WmsServerSelectionDialog.optStringOrNull("legendGraphicURL", json),
-            legendGraphicFormat = WmsServerSelectionDialog.optStringOrNull("legendGraphicFormat", json),
-            fromCache = true
+            json.getString("title"),
+            AddressUtils.optStringOrNull("abstract", json),
+            AddressUtils.optStringOrNull("legendGraphicURL", json),
+            AddressUtils.optStringOrNull("legendGraphicFormat", json),
+            true
         )
     }
 
@@ -110,7 +117,7 @@ class WmsLegendView(
 
         val result = try {
             // Any exception while fetching the capabilities falls back to the cached copy.
-            withContext(Dispatchers.Default, LegendFetchContinuation(this, null, 4))
+            withContext(Dispatchers.Default) { WmsCapabilities.read(serviceUrl) }
         } catch (e: Exception) {
             return loadCachedLegend(context)
         }
@@ -142,19 +149,19 @@ class WmsLegendView(
 
             val legendFile = if (origin != null && origin.width >= 128 && origin.height >= 128) {
                 WmsLayerInfo2(
-                    title = layer.title,
-                    abstractText = layer.abstractText,
-                    legendGraphicUrl = legendUrl,
-                    legendGraphicFormat = format,
-                    fromCache = false
+                    layer.title,
+                    layer.abstractText,
+                    legendUrl,
+                    format,
+                    false
                 )
             } else {
                 WmsLayerInfo2(
-                    title = layer.title,
-                    abstractText = layer.abstractText,
-                    legendGraphicUrl = null,
-                    legendGraphicFormat = null,
-                    fromCache = false
+                    layer.title,
+                    layer.abstractText,
+                    null,
+                    null,
+                    false
                 )
             }
 

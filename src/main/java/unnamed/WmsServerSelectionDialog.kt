@@ -19,6 +19,7 @@ import com.miberen.mapapp.TileMapPreviewFragment
 import com.miberen.mapapp.manager.ILayerManager
 import com.miberen.mapapp.model.BBox84
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.snackbar.Snackbar
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,15 +80,15 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
         map = childFragmentManager.findFragmentById(R.id.map) as TileMapPreviewFragment
 
         val ctx = requireContext()
-        ctx.getAppConfig()
-        val layerManager = getLayerManager(ctx) as MapLayerDbHelper
+        ActivityUtils.getAppConfig(ctx)
+        val layerManager = LayerDatabase.getInstance(ctx)
         // Takes the manager's fallback layer for the preview. The `!!` below throws if none comes
         // back.
         val l = layerManager.getLayerOrFallback(ctx, ILayerManager.LayerId(-1L, null), null)
         // Controls and touch are off, so the preview is display-only and the user cannot pan away
         // from the extent set on item click.
         map.applyPreviewState(ctx, MapOptions(l!!, 0.0, 0.0, l.minZoomLevel, false, false, false).apply {
-            this.showControls = false
+            this.showZoomControls = false
             this.touchEnabled = false
         })
 
@@ -98,10 +99,18 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
         // loads the WMS servers to choose from
         CoroutineScope(Dispatchers.IO).launch {
             // Loading runs on the IO dispatcher. The adapter must be set on the main thread
-            // because it touches the ListView.
-            val layerList = WmsLayerInfo.loadAll(ctx)
+            // because it touches the ListView. A failed load is reported instead.
+            val result = try {
+                WmsLayerInfo.loadAll(ctx)
+            } catch (e: Exception) {
+                e
+            }
             withContext(Dispatchers.Main) {
-                listView.adapter = WmsLayerListAdapter(layerList)
+                if (result is ArrayList<*>) {
+                    listView.adapter = MultiTypeListAdapter(ctx, layoutInflater, result, 7)
+                } else {
+                    Snackbar.make(viewSwitcher, (result as Exception).message ?: getString(R.string.error_occurred), Snackbar.LENGTH_LONG).show()
+                }
             }
         }
 
@@ -117,10 +126,10 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
         tvCRS.text = info.crs
         tvFormats.text = info.formats
 
-        // With a null url the map is left where it is, but the details are still shown.
-        info.url?.let {
+        // With a null bbox the map is left where it is, but the details are still shown.
+        info.bbox?.let {
             map.queueOrRunAction(
-                TileMapPreviewAction(true, BBox84.WORLD.parseBBox(it), true, map, false, 0)
+                TileMapPreviewAction(true, BoundingBoxKt.parseBBox(it), true, map, false, 0)
             )
         }
 

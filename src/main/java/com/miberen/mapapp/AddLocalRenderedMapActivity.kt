@@ -41,32 +41,34 @@ import unnamed.CoordConverter
 import unnamed.DeferredActionRunner
 import unnamed.DialogUtils
 import unnamed.EdgeToEdgeHelper
+import unnamed.MapLayerDbHelper
 import unnamed.MapView
 import unnamed.PathValidator
 import unnamed.Projection
 import unnamed.RenderThemeList
 import unnamed.TapListener
+import unnamed.TileInfoListener
 import unnamed.getCoordConverter
 
 /**
  * Add a locally available map.
  */
 class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, ActivityResultListener,
-    TapListener {
+    TapListener, TileInfoListener {
 
     private lateinit var tvErr: TextView
-    private lateinit var etLabel: EditText
+    lateinit var etLabel: EditText
     private lateinit var etCacheName: EditText
-    private lateinit var etMinZoom: EditText
-    private lateinit var etMaxZoom: EditText
-    private lateinit var mapPreviewFragment: TileMapPreviewFragment
+    lateinit var etMinZoom: EditText
+    lateinit var etMaxZoom: EditText
+    lateinit var mapPreviewFragment: TileMapPreviewFragment
     private var mapFile: File? = null
     private var layer: LocalRenderedTiledMapLayer? = null
     private var activeLayer: LocalRenderedTiledMapLayer? = null
-    private var tempFile: File? = null
+    var tempFile: File? = null
 
     private lateinit var groupPreview: View
-    private lateinit var renderConfigGroup: ViewGroup
+    lateinit var renderConfigGroup: ViewGroup
     private var saveEnabled: Boolean = false
 
     private var attribution: String? = null
@@ -75,7 +77,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
     private var resolution: Point? = null
 
     private val cacheHelper = PathValidator()
-    private val bbox = BBox84()
+    val bbox = BBox84()
 
     private var spare: Int = NONE
 
@@ -126,7 +128,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
         val layerFactory = ActivityUtils.getLayerFactory(this)
         layerCls?.let {
             try {
-                layer = layerFactory.instantiateLayer(it) as LocalRenderedTiledMapLayer
+                layer = MapLayerDbHelper.instantiateLayer(it) as LocalRenderedTiledMapLayer
             } catch (e: IllegalAccessException) {
                 // layer stays unset
             } catch (e: InstantiationException) {
@@ -198,8 +200,8 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
         // Forwarded only when the active layer's render config is a RenderThemeList and the result
         // is OK with data; the picked theme is applied through onRenderThemeSelected.
         activeLayer?.let {
-            it.getRenderSettings()?.let { lp ->
-                (lp.renderConfig as RenderThemeList?)?.let { rtl ->
+            it.getRenderConfig()?.let { lp ->
+                (lp.themeList as RenderThemeList?)?.let { rtl ->
                     if (resultCode == RESULT_OK && data != null) {
                         rtl.renderThemePicker.value.onActivityResult(
                             this,
@@ -333,7 +335,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
             }
 
             // Copies the preview map's current bounds into bbox.
-            2 -> mapPreviewFragment.requireMapView().fillBBox(bbox)
+            2 -> mapPreviewFragment.getMapView().fillBBox(bbox)
 
             android.R.id.home -> {
                 finish()
@@ -361,21 +363,21 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
                     else mapFile.name.substring(suffixIdx + 1)
                 }
                 suffix?.let sfx@{ sx ->
-                    it.getSupportedFileTypes()?.let { filetypes ->
+                    it.getSupportedExtensions().let { filetypes ->
                         // unsupported file type, the layer is not checked
                         if (!filetypes.any { ft -> ft == ".${sx.lowercase()}" }) {
                             return@sfx
                         }
                     }
-                    val check = it.getMapFileInfo(
+                    val check = it.readInfo(
                         applicationContext,
                         mapFile,
                         ActivityUtils.getLayerFactory(this).getMapLayerStore(applicationContext)
-                    ).validate()
+                    )!!.validate()
 
                     // A failed validation shows the message, disables the label and save, and
                     // leaves the whole method, so no import task starts.
-                    if (!check.success) {
+                    if (!check.ok) {
                         tvErr.text = check.message
                         tvErr.visibility = View.VISIBLE
                         etLabel.isEnabled = false
@@ -387,7 +389,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
                     invalidateOptionsMenu()
                     this.activeLayer = it
                     this.mapFile = mapFile
-                    this.layerVersion = it.getLayerVersion()
+                    this.layerVersion = it.getLayerName()
                     etLabel.setText(buildLabel(mapFile))
                     etCacheName.setText(buildCacheName(mapFile))
                 }
@@ -454,13 +456,13 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
     /**
      * Attribution arrives only after loading, so label and cache name are rebuilt to include it.
      */
-    override fun onLayerLoaded(context: Context, attribution: String?) {
+    override fun onTileInfoChanged(context: Context, attribution: String) {
         this.attribution = attribution
         // The preview map is recycled and pending tiles dropped before the deferred action 2 runs
         // 500 ms later.
-        mapPreviewFragment.mapView.recycle()
-        val mapView = mapPreviewFragment.requireMapView()
-        mapView.cancelPendingTiles()
+        mapPreviewFragment.getMapView().recycle()
+        val mapView = mapPreviewFragment.getMapView()
+        mapView.cancelTileRequests()
         groupPreview.postDelayed(DeferredActionRunner(mapView, 2), 500)
         etLabel.setText(buildLabel(mapFile!!))
         etCacheName.setText(buildCacheName(mapFile!!))
@@ -499,14 +501,14 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
     /**
      * Returning false leaves touch, scroll and tap events to the preview map's own handling.
      */
-    override fun onTouch(event: MotionEvent?) = false
+    override fun onTouch(event: MotionEvent) = false
 
-    override fun onLongPress(event: MotionEvent?) {
+    override fun onLongPress(event: MotionEvent) {
     }
 
     override fun onScroll(dX: Float, dY: Float) = false
 
-    override fun onSingleTapConfirmed(event: MotionEvent?) = false
+    override fun onSingleTapConfirmed(event: MotionEvent) = false
 
     companion object {
         const val NONE = 0

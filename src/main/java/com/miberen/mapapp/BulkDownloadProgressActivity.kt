@@ -68,7 +68,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
     private lateinit var rootView: View
     private lateinit var progressView: BulkDownloadProgressView
 
-    private lateinit var detailsView: TextView
+    lateinit var detailsView: TextView
     private lateinit var dfProgressView: CCirculaProgressView
     private lateinit var timeRemainLabel: CLabel
     private lateinit var tilesCountLabel: MultilineCLabel
@@ -79,8 +79,8 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
     private lateinit var freeSpaceLabel: CLabel
     private lateinit var netSpeedLabel: CLabel
 
-    private var currentTask: AbstractCacheMapLongRunningTask? = null
-    private var state: RestartMode = RestartMode.STOP
+    var currentTask: AbstractCacheMapLongRunningTask? = null
+    var state: RestartMode = RestartMode.STOP
     /**
      * The grouping separator is forced to '.' whatever the locale, e.g. 1234567 formats as
      * "1.234.567".

@@ -10,7 +10,7 @@ import unnamed.TileSourceParams
 import unnamed.WmsLayerConfig
 import unnamed.WmsLegendView
 import unnamed.WmsUrlTileSource
-import unnamed.WmsVersion
+import unnamed.CrsKind
 
 /**
  * A tiled map layer based on a WMS.
@@ -70,14 +70,14 @@ open class CustomWMSTiledMapLayer : BoundedTiledMapLayer() {
             val wmsVersion = cfg.version
 
             val tsp = TileSourceParams(
-                if (wmsVersion == "1.3.0") WmsVersion.V1_3_0 else WmsVersion.V1_1_1,
+                if (wmsVersion == "1.3.0") CrsKind.V1_3_0 else CrsKind.V1_1_1,
                 cfg.serviceUrl,
                 cfg.epsgCode,
                 cfg.styleNames,
                 cfg.imageFormat,
                 cfg.srsName
             ).apply {
-                loaded = cfg.loaded
+                loaded = cfg.overlay
             }
 
             layerName = cfg.layerName
@@ -96,7 +96,7 @@ open class CustomWMSTiledMapLayer : BoundedTiledMapLayer() {
         throw NullPointerException()
     }
 
-    override fun getMapLegend(context: Context?): List<WmsLegendView>? {
+    override fun getMapLegend(context: Context): List<WmsLegendView>? {
         // A legend needs both layer and style names. Only the first style of a comma-separated
         // list is used, so "a,b" gives "a".
         return if (layerName == null || styleNames == null) {

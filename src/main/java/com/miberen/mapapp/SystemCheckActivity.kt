@@ -44,7 +44,6 @@ import unnamed.SplitInstallHolder
 import unnamed.ValidationCheck
 import unnamed.ServiceLocator
 import unnamed.findDenied
-import unnamed.showPermissionRationale
 import java.util.Date
 import unnamed.DateFormats
 
@@ -125,8 +124,8 @@ class SystemCheckActivity : BaseActivity() {
 
             MENU_SHARE_RESULTS -> {
 
-                val cio = CallbackAdapter()
-                cio.appendIndentedLine(1, "${getString(R.string.system_check)} Report")
+                val cio = CallbackAdapter(0.toByte(), 2)
+                cio.appendPrefixed(1, "${getString(R.string.system_check)} Report")
                 cio.appendLine(DateFormats.dateTimeFormat.format(Date(System.currentTimeMillis())))
                 cio.appendLine("${android.os.Build.DEVICE} (${android.os.Build.VERSION.SDK_INT})")
                 cio.appendLine("")
@@ -136,7 +135,7 @@ class SystemCheckActivity : BaseActivity() {
                 val count = gridView.adapter.count
                 for (i in 0 until count) {
                     val check = gridView.adapter.getItem(i) as ValidationCheck
-                    cio.appendIndentedLine(2, "${check.label.text} : ${check.passed}")
+                    cio.appendPrefixed(2, "${check.label.text} : ${check.passed}")
 
                     // Text from detailsMsg is preferred when set. Otherwise the check computes its
                     // details from the application context.
@@ -149,7 +148,7 @@ class SystemCheckActivity : BaseActivity() {
                 val dlg = AlertDialogFragment()
                 val args = Bundle()
                 args.putString("title", "MD Report")
-                args.putString("msg", cio.builder.toString())
+                args.putString("msg", cio.toString())
                 dlg.arguments = args
                 DialogUtils.showDialog(this, dlg, "dialog")
 
@@ -196,7 +195,7 @@ class SystemCheckActivity : BaseActivity() {
 
                 val deniedIndex = grantResults.findDenied()
                 // The rationale is shown only when findDenied returns -1.
-                if (deniedIndex == -1) applicationContext.showPermissionRationale()
+                if (deniedIndex == -1) DialogUtils.showPermissionRationale(applicationContext, null)
             }
         }
     }

@@ -45,8 +45,7 @@ import unnamed.RangeListener
 import unnamed.RouteAction
 import unnamed.ServiceLocator
 import unnamed.TileCache
-import unnamed.TileMapPreviewLoader
-import unnamed.TileSource
+import unnamed.loadPreviewTiles
 import unnamed.WayPointManager
 import unnamed.WayPointOverlay
 import unnamed.ZoomToBoxAction
@@ -56,12 +55,12 @@ import unnamed.ZoomToBoxAction
  * ready is true, then run against mapView.
  */
 class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
-    private lateinit var mapView: ScreenTileMapView2
+    internal lateinit var mapView: ScreenTileMapView2
     private lateinit var zoomControls: SMZoomControls
     private var tvLabelInit: TextView? = null
     private lateinit var tvMapLabel: TextView
     private var chooseMapButton: ImageButton? = null
-    private lateinit var overlayManager: OverlayManager
+    internal lateinit var overlayManager: OverlayManager
 
     private var mapState: MapOptions? = null
 
@@ -78,13 +77,17 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
     private var waypointListener: WayPointOverlay? = null
     private lateinit var waypointManager: WayPointManager
 
-    private var positionOverlay: PositionOverlay? = null
+    var positionOverlay: PositionOverlay? = null
 
-    private var tileCache: TileCache? = null
+    @JvmField var tileCache: TileCache? = null
 
-    private var mapToggleVisible: Boolean = true
+    internal var mapToggleVisible: Boolean = true
 
-    var tileSource: TileSource? = null
+    var tileSource: MapPreviewController?
+        get() = previewController
+        set(value) {
+            previewController = value
+        }
     var mapWidth = 0
     var mapHeight = 0
 
@@ -195,6 +198,14 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         return
     }
 
+    override fun onPrimaryChoice() {
+        return
+    }
+
+    override fun onSecondaryChoice() {
+        return
+    }
+
     /**
      * Until ready, actions queue in call order.
      */
@@ -301,8 +312,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         // Does nothing when detached. The loader gets the application context, not the activity.
         activity?.applicationContext?.also { context ->
             CoroutineScope(Dispatchers.Main).launch {
-                val loader = TileMapPreviewLoader(this@TileMapPreviewFragment, callback, autoStart, request, total, context, used)
-                loader()
+                loadPreviewTiles(autoStart, callback, request, total, context, used)
             }
         }
     }
@@ -403,6 +413,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         const val KEY_LAYER_LABEL = "label"
         const val KEY_SHOW_MAP_TOGGLE_BTN = "show_map_toggle_button"
 
+        @JvmStatic
         fun updateZoomControls(ref: TileMapPreviewFragment, zoom: Int) {
             val tml = ref.mapView.tiledMapLayer
             ref.zoomControls.apply {
@@ -428,7 +439,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
             val layerUUID = prefs.getString("map.layer.uuid", null)
                 ?.let(UUID::fromString)
 
-            dbHelper.loadLayer(appCtx, ILayerManager.LayerId(layerId, layerUUID))?.also { layer ->
+            dbHelper.loadLayer(appCtx, ILayerManager.LayerId(layerId, layerUUID), null)?.also { layer ->
                 return MapOptions(layer, lat, lon, zoom, false, false, false)
             }
             return null
@@ -448,9 +459,9 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         }
 
         val overlay = tileOverlay!!
-        val icon = overlay.iconProvider.getIcon(1)
+        val icon = overlay.iconCache.getIcon(1)
         val marker = MarkerOverlay(overlay, icon, latitude, longitude)
-        overlay.markers.add(marker)
+        overlay.items.add(marker)
         return marker
     }
 }

@@ -78,7 +78,11 @@ open class TiledMapLayer {
     open var isReady: Boolean = true
 
     /** UUID of the layer. */
-    open val uuid: String? = null
+    open val uuid: String?
+        get() = storedUuid
+
+    /** The uuid of the layer's row, set when the layer database creates the layer. */
+    var storedUuid: String? = null
 
     var clearBackground: Boolean = false
 

@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.ActivityResultListener
 import unnamed.BaseActivity
-import unnamed.DispatchRunnable
 import unnamed.EdgeToEdgeHelper
 import unnamed.ExportHolder
 import unnamed.SegmentPageChangeListener
@@ -40,12 +39,12 @@ class TrackDetailsFragmentActivity : BaseActivity(), ActivityResultListener {
     var trackId = -1L
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (EdgeToEdgeHelper.enabled) enableEdgeToEdge()
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_track_details)
 
         rootView = findViewById(R.id.root)
-        if (EdgeToEdgeHelper.enabled) EdgeToEdgeHelper.applyWindowInsets(rootView)
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) EdgeToEdgeHelper.applyWindowInsets(rootView)
 
         viewPager = findViewById(R.id.pager)
         tvSegmentHeader = findViewById(R.id.tv_segment_header)
@@ -80,7 +79,7 @@ class TrackDetailsFragmentActivity : BaseActivity(), ActivityResultListener {
                 // showSwipeHint.
                 if (System.currentTimeMillis() - lastShown > 60 * 60 * 1000) {
                     viewPager.postDelayed(
-                        DispatchRunnable(this, 14),
+                        { showSwipeHint() },
                         1250
                     )
                 }
@@ -132,7 +131,7 @@ class TrackDetailsFragmentActivity : BaseActivity(), ActivityResultListener {
 
     override fun onPageSelected(position: Int) {}
 
-    override fun onResult(requestCode: Int, data: Intent?) {
+    override fun onActivityResult2(requestCode: Int, data: Intent?) {
         // Result code 4 reloads the track by id and pushes it to updateTrack. A track that no
         // longer exists is skipped.
         if (requestCode == 4 && trackId != -1L) {

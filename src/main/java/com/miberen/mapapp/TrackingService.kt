@@ -44,7 +44,9 @@ import java.util.Objects
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.AngleNormalizer
 import unnamed.ActionHandler
 import unnamed.DistanceValue
@@ -63,7 +65,6 @@ import unnamed.DelegateHolder
 import unnamed.RouteProgressTracker
 import unnamed.NavigationHelper
 import unnamed.GridHeader
-import unnamed.pm2
 import unnamed.NotificationChannels
 import unnamed.CodeLookup
 import unnamed.TrackingLocationTask
@@ -87,12 +88,12 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
 
     lateinit var appPreferences: SharedPreferences
 
-    var beepOnFix = false
+    @JvmField var beepOnFix = false
 
     /**
      * The state last reported to callbacks; notifyStateChanged compares against it.
      */
-    var lastState: Int = DEFAULT_STATE
+    @JvmField var lastState: Int = DEFAULT_STATE
 
     val preferencesLazy = lazy(MultiActionFunction(this, 15))
 
@@ -104,17 +105,17 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
 
     var state: Int = DEFAULT_STATE
 
-    var lastLocation: Location? = null
+    @JvmField var lastLocation: Location? = null
 
-    var trackLength: Float = 0f
+    @JvmField var trackLength: Float = 0f
 
-    var trackDistance: Float = 0f
+    @JvmField var trackDistance: Float = 0f
 
-    var maxSpeed: Float = 0f
+    @JvmField var maxSpeed: Float = 0f
 
-    var avgSpeedDist: Float = 0f
+    @JvmField var avgSpeedDist: Float = 0f
 
-    var avgSpeedTime: Long = 0L
+    @JvmField var avgSpeedTime: Long = 0L
 
     val geoUtils: AreaCalculator = AreaCalculator(0)
 
@@ -126,11 +127,11 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
 
     var gotoTargetReached = false
 
-    var trackStartTime = 0L
+    @JvmField var trackStartTime = 0L
 
     var lastTrackPointTime = 0L
 
-    var currentSpeed: Float = 0f
+    @JvmField var currentSpeed: Float = 0f
 
     var currentBearing: Float = 0f
 
@@ -138,25 +139,63 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
 
     var avgSpeed: Float = 0f
 
-    var distanceToTarget: Float = 0f
+    @JvmField var distanceToTarget: Float = 0f
 
-    var bearingToTarget: Float = 0f
+    @JvmField var bearingToTarget: Float = 0f
 
-    var altitude: Altitude? = null
+    @JvmField var altitude: Altitude? = null
 
-    var altitudeGrid: DelegateHolder? = null
+    @JvmField var altitudeGrid: DelegateHolder? = null
 
-    var gotoWayPoint: WayPoint? = null
+    @JvmField var gotoWayPoint: WayPoint? = null
 
-    var gotoTarget: AGeoPoint? = null
+    @JvmField var gotoTarget: AGeoPoint? = null
 
-    var lastTrackLocation: Location? = null
+    @JvmField var lastTrackLocation: Location? = null
 
-    var lastRouteLocation: Location? = null
+    @JvmField var lastRouteLocation: Location? = null
 
-    var previousLocation: Location? = null
+    @JvmField var previousLocation: Location? = null
 
     var lastGotoLocation: Location? = null
+
+    /** The fix handled last by a location task. */
+    @JvmField var lastFixLocation: Location? = null
+
+    /** Distance summed against this location while no track is recorded. */
+    @JvmField var referenceLocation: Location? = null
+
+    /** Speed of the last fix in m/s, as reported. */
+    @JvmField var bearing: Float = 0f
+
+    /** Change of the speed per second between the last two fixes. */
+    @JvmField var altitudeTolerance: Float = 0f
+
+    /** Moving: the last accepted speed is above zero; followingPosition is its previous value. */
+    @JvmField var trackingEnabled = false
+
+    @JvmField var followingPosition = false
+
+    /** When the last stop began, and the time spent standing still. */
+    @JvmField var startTime = 0L
+
+    @JvmField var pausedDuration = 0L
+
+    /** Time of the first fix handled. */
+    @JvmField var distanceStart = 0L
+
+    /** When recording (re)started; the waypoint check and the paused time count from here. */
+    @JvmField var lastSaveTime = 0L
+
+    /** Distance since lastDistCalcTime, not yet added to the averages. */
+    @JvmField var speedSum: Float = 0f
+
+    @JvmField var lastDistCalcTime = 0L
+
+    /** Highest speed of the current track. */
+    @JvmField var speedLimit: Float = 0f
+
+    @JvmField var distance: Float = 0f
 
     var lastNavigationLocation: Location? = null
 
@@ -168,11 +207,11 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
 
     val previousOrientation = Orientation()
 
-    val gpsOrientation: Orientation = Orientation(0).apply {
+    @JvmField val gpsOrientation: Orientation = Orientation().apply {
         source = OrientationSource.GPS_DELTA
     }
 
-    val sensorOrientation: Orientation = Orientation(0).apply {
+    @JvmField val sensorOrientation: Orientation = Orientation().apply {
         source = OrientationSource.MAG_SENSOR
         accuracy = 0
     }
@@ -187,21 +226,21 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
     /** Only fixes with at most this accuracy (in meters) end a pending fix request. */
     var maxAccuracy = 25f
 
-    val etaInfo: ETAInfo = ETAInfo().apply { accurate = false }
+    @JvmField val etaInfo: ETAInfo = ETAInfo().apply { accurate = false }
 
     val distanceValue = DistanceValue(null, null)
 
     val angleNormalizer = AngleNormalizer(27)
 
-    val currentGeoPoint = AGeoPoint()
+    @JvmField val currentGeoPoint = AGeoPoint()
 
-    val previousGeoPoint = AGeoPoint()
+    @JvmField val previousGeoPoint = AGeoPoint()
 
-    val targetGeoPoint = AGeoPoint()
+    @JvmField val targetGeoPoint = AGeoPoint()
 
     var locationClient: LocationClient? = null
 
-    var handler: Handler? = null
+    @JvmField var handler: Handler? = null
 
     // ------------ Notifications etc
 
@@ -226,9 +265,9 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
 
     var soundPool: SoundPool? = null
 
-    var routeReachedSoundId: Int = 0
+    @JvmField var routeReachedSoundId: Int = 0
 
-    var gpsFixSoundId: Int = 0
+    @JvmField var gpsFixSoundId: Int = 0
 
     /**
      * -1 while the service is not in the foreground.
@@ -237,27 +276,27 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
 
     // ------------ Text-to-Speech
 
-    var tts: TextToSpeech? = null
+    @JvmField var tts: TextToSpeech? = null
 
     // ------------ Navigation
 
-    var gotoStopDist = -1
+    @JvmField var gotoStopDist = -1
 
-    var followActive = false
+    @JvmField var followActive = false
 
-    var navigationHelper: NavigationHelper? = null
+    @JvmField var navigationHelper: NavigationHelper? = null
 
-    var routeHolder: RouteNavigator? = null
+    @JvmField var routeHolder: RouteNavigator? = null
 
-    var routeProgressTracker: RouteProgressTracker? = null
+    @JvmField var routeProgressTracker: RouteProgressTracker? = null
 
-    var navigationInfo: NavigationUpdateInfo? = null
+    @JvmField var navigationInfo: NavigationUpdateInfo? = null
 
-    val binder = TrackingBinder(this)
+    @JvmField val binder = TrackingBinder(this)
 
-    var spokenInstructions = true
+    @JvmField var spokenInstructions = true
 
-    val callbacks = RemoteCallbackList<TrackingCallback>()
+    @JvmField val callbacks = RemoteCallbackList<TrackingCallback>()
 
     override fun onCreate() {
         super.onCreate()
@@ -377,7 +416,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         }
 
         stopTracking()
-        locationProvider?.stopLocationUpdates()
+        locationProvider?.stopUpdates()
         locationClient?.apply {
             removeUpdateCallback(this@TrackingService)
         }
@@ -500,7 +539,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         if (datum != AltitudeDatum.MSL) {
             val grid = altitudeGrid
             if (grid != null) {
-                val header = grid.header as GridHeader?
+                val header = grid.target as GridHeader?
                 if (header != null && header.valid) {
                     val alt = location.altitude
                     val grid2 = altitudeGrid
@@ -512,7 +551,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                         // steps, so row = (90 − latitude) / 0.25 and col = longitude / 0.25,
                         // truncated. Example: latitude 47.3 and longitude 8.6 give row 170 and col
                         // 34.
-                        if (grid2.file != null) {
+                        if (grid2.state != null) {
                             // the grid has a resolution of 0.25 degrees
                             var row = ((90.0 - latitude) / 0.25).toInt()
                             // At −90° the row would be 720; clamping it to 719 keeps nextRow at
@@ -531,10 +570,10 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                             }
                             val rowLat = 90.0 - row * 0.25
                             val colLon = col * 0.25
-                            val v1 = grid2.getGridValue(row, col)
-                            val v2 = grid2.getGridValue(nextRow, col)
-                            val v3 = grid2.getGridValue(nextRow, nextCol)
-                            val v4 = grid2.getGridValue(row, nextCol)
+                            val v1 = grid2.readSample(row, col)
+                            val v2 = grid2.readSample(nextRow, col)
+                            val v3 = grid2.readSample(nextRow, nextCol)
+                            val v4 = grid2.readSample(row, nextCol)
                             // fx and fy are the point's offsets inside the cell as fractions of
                             // 0.25°, and gx, gy are their complements. In the example above colLon
                             // is 8.5 and rowLat 47.5, so fx = 0.4 and fy = 0.8.
@@ -602,7 +641,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                 // the foreground slot therefore updates it instead of posting a second
                 // notification.
                 val id = if (mode == foregroundNotificationId) 11 else mode
-                getNotificationManager().notify(id, notifAct.value as Notification)
+                getNotificationManager().notify(id, notifAct.target as Notification)
             }
         } catch (e: Exception) {
         }
@@ -910,7 +949,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                         }
                         val notif = buildNotification(lastNotificationId, text)
                         if (notif != null) {
-                            getNotificationManager().notify(11, notif.value as Notification)
+                            getNotificationManager().notify(11, notif.target as Notification)
                         }
                     } catch (e: Exception) {
                     }
@@ -941,7 +980,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         val nextList: ArrayList<EtaItem> = ArrayList()
         for (wp in wpList) {
             val loc = Location("")
-            val ep = wp.geoPoint
+            val ep = wp.getPoint()
             loc.latitude = ep.latitude
             loc.longitude = ep.longitude
 
@@ -1098,14 +1137,13 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         val grid = DelegateHolder(13, '\u0000')
         val file = File(externalCacheDir, "WW15MGH.DAC")
         if (file.exists()) {
-            grid.file = RandomAccessFile(file, "r")
+            grid.state = RandomAccessFile(file, "r")
             val header = GridHeader(true)
-            grid.header = header
+            grid.target = header
             callback.invoke(header)
         } else {
-            pm2.B(
-                pm2.b(Dispatchers.Main), null, null,
-                MapActionCoroutine(grid, file, callback, this, "WW15MGH.DAC", null, 3), 3
+            CoroutineScope(Dispatchers.Main).launch(
+                block = MapActionCoroutine(grid, file, callback, this, "WW15MGH.DAC", null, 3)
             )
         }
         altitudeGrid = grid
@@ -1140,12 +1178,12 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                     // Without a provider, or when it cannot serve FollowPosition, no state is
                     // added and 3 is returned.
                     val provider = locationProvider ?: return 3
-                    if (!provider.isAvailable(ctx, ServiceTask.FollowPosition)) {
+                    if (!provider.isEnabledFor(ctx, ServiceTask.FollowPosition)) {
                         return 3
                     }
                     addState(mode)
                     followActive = true
-                    provider.startLocationUpdates(
+                    provider.requestUpdates(
                         ctx, this, ServiceTask.FollowPosition,
                         LocationRequest(minDist, alwaysUseNetwork, minTime)
                     )
@@ -1236,7 +1274,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
     fun stopTracking() {
         // backgroundStarted is reset even when stopping the provider throws.
         try {
-            locationProvider?.stopLocationUpdates()
+            locationProvider?.stopUpdates()
         } finally {
             backgroundStarted = false
         }
@@ -1248,7 +1286,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         // also serves the other operations.
         if (followActive) {
             if (state == 0) {
-                locationProvider?.stopLocationUpdates()
+                locationProvider?.stopUpdates()
             }
             followActive = false
         }
@@ -1265,7 +1303,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         @JvmStatic
         fun startForegroundNotification(service: TrackingService, notificationId: Int) {
             try {
-                val notification = service.buildWaitingNotification().value as Notification
+                val notification = service.buildWaitingNotification().target as Notification
                 if (!service.foregroundStarted) {
                     service.startForeground(11, notification)
                     service.foregroundNotificationId = notificationId
@@ -1283,7 +1321,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
             synchronized(service) {
                 if (!service.backgroundStarted) {
                     try {
-                        service.locationProvider?.startLocationUpdates(
+                        service.locationProvider?.requestUpdates(
                             service.applicationContext, service, ServiceTask.TrackRecord, LocationRequest()
                         )
                         service.backgroundStarted = true

@@ -17,15 +17,14 @@ import androidx.core.view.ViewCompat
 import androidx.exifinterface.media.ExifInterface
 import com.miberen.germany.R
 import com.miberen.mapapp.view.PinchZoomImageView
+import com.squareup.picasso.Picasso
 import java.io.File
 import unnamed.AlertDialogFragment
-import unnamed.AppUtils
 import unnamed.ActionCallbackHandler
 import unnamed.EdgeToEdgeHelper
 import unnamed.ExportFileNames
-import unnamed.ImageLoadRequest
-import unnamed.MapRuntime
 import unnamed.PhotoHost
+import unnamed.getCoordConverter
 
 class ViewPhotoActivity : AppCompatActivity(), PhotoHost {
 
@@ -82,13 +81,11 @@ class ViewPhotoActivity : AppCompatActivity(), PhotoHost {
                     if (imageFile.exists()) {
                         exif = ExifInterface(imageFile.absolutePath)
                     }
-                    val request = ImageLoadRequest(MapRuntime.get(), photoUri)
-                    request.deferred = true
-                    val options = request.options
-                    options.centerCrop = true
-                    options.gravity = Gravity.CENTER
-                    request.placeholderEnabled = false
-                    request.noFade = true
+                    val request = Picasso.get().load(photoUri)
+                    request.fit()
+                    request.centerCrop(Gravity.CENTER)
+                    request.noPlaceholder()
+                    request.noFade()
                     request.into(imageView, ActionCallbackHandler(this, 3))
                     var rotation = 0f
                     if (null != exif) {
@@ -183,10 +180,10 @@ class ViewPhotoActivity : AppCompatActivity(), PhotoHost {
                 val latlng = exif.latLong
                 if (null != latlng) {
                     sb.append("\n").append(getString(R.string.location)).append(":\n")
-                    val f = AppUtils.getCoordinateFormatter(this)
+                    val f = getCoordConverter(this)
                     val d = latlng
                     // latLong holds latitude at index 0 and longitude at index 1.
-                    sb.append(f.format(" ", d[0], d[1]))
+                    sb.append(f.formatCoordinates(" ", d[0], d[1]))
                 }
                 args.putString("msg", sb.toString())
                 args.putBoolean("bt.neg.visible", false)

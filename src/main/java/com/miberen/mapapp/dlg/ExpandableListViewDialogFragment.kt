@@ -16,7 +16,6 @@ import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import com.miberen.germany.R
 import unnamed.ContinueAnywayAction
-import unnamed.DialogShowListener
 import unnamed.ExpandableChildClickListener
 
 /**
@@ -28,18 +27,18 @@ class ExpandableListViewDialogFragment : DialogFragment() {
     lateinit var listview: ExpandableListView
     private lateinit var dialog: AlertDialog
 
-    var groups: Groups? = null
+    @JvmField var groups: Groups? = null
     var adapter: ExpandableGroupsAdapter? = null
 
-    var action = 0
-    var minSelections = 1
-    val selections = HashSet<Any>()
-    var hasBgColor = false
-    var groupBgColor = Color.TRANSPARENT
-    var returnData: Intent? = null
-    var multiSelect = false
+    @JvmField var action = 0
+    @JvmField var minSelections = 1
+    @JvmField val selections = HashSet<Any>()
+    @JvmField var hasBgColor = false
+    @JvmField var groupBgColor = Color.TRANSPARENT
+    @JvmField var returnData: Intent? = null
+    @JvmField var multiSelect = false
 
-    var okButton: Button? = null
+    @JvmField var okButton: Button? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         arguments?.also {
@@ -125,7 +124,11 @@ class ExpandableListViewDialogFragment : DialogFragment() {
 
         dialog = dlgBuilder.create()
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setOnShowListener(DialogShowListener(this, 1))
+        dialog.setOnShowListener {
+            // ExpandableChildClickListener enables OK by the same rule after each click.
+            okButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            okButton?.isEnabled = listview.checkedItemCount >= minSelections
+        }
 
         return dialog
     }
@@ -149,9 +152,9 @@ class ExpandableListViewDialogFragment : DialogFragment() {
         val lists = LinkedHashMap<String, ArrayList<String>>()
         val retValues = LinkedHashMap<String, ArrayList<Parcelable>?>()
 
-        var keyList: ArrayList<String>? = null
-        var valueList: ArrayList<ArrayList<String>>? = null
-        var retValueList: ArrayList<ArrayList<Parcelable>?>? = null
+        @JvmField var keyList: ArrayList<String>? = null
+        @JvmField var valueList: ArrayList<ArrayList<String>>? = null
+        @JvmField var retValueList: ArrayList<ArrayList<Parcelable>?>? = null
 
         constructor() {}
 

@@ -27,7 +27,7 @@ import unnamed.ShapeDetailsViewModel
  * then only the path header is composed.
  */
 class JPCMoveDBItemActivity : ComponentActivity() {
-    private val viewModel: ShapeDetailsViewModel by viewModels()
+    val viewModel: ShapeDetailsViewModel by viewModels()
     private val handler = Handler(Looper.getMainLooper())
 
     @Composable

@@ -17,7 +17,8 @@ import unnamed.ThrowHelpers
 import unnamed.NetworkUtils
 import unnamed.WmtsExtra
 import unnamed.WmtsLayerParams
-import unnamed.WmtsTileSource
+import unnamed.WmtsUrlTileSource
+import unnamed.loadAndPrepareForUse
 
 /**
  * The layer is not usable until postInit has run. The tile URL builder is created from the WMTS
@@ -30,10 +31,12 @@ class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
         isReady = false
     }
 
-    private var tileUrlBuilder: WmtsTileSource? = null
+    private var tileUrlBuilder: WmtsUrlTileSource? = null
     private var wmtsConfig: WmtsExtra? = null
 
-    override var visibleBBox84: BBox84? = null
+    private var visibleBBox: BBox84? = null
+
+    override fun getVisibleBBox84(): BBox84? = visibleBBox
 
     /**
      * Returns null outside the configured bbox, and also while the URL builder has not been loaded
@@ -51,7 +54,7 @@ class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
             val config = initConfig.wmtsConfig
             wmtsConfig = config
             tileSize = initConfig.tileSize
-            visibleBBox84 = config.bbox
+            visibleBBox = config.bbox
         } else ThrowHelpers.throwIllegalArgumentMessage("initConfig must be of type WMSTCInitConfig!!")
     }
 
@@ -82,7 +85,7 @@ class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
         return false
     }
 
-    override fun getMapLegend(context: Context): List<FragmentProvider>? {
+    override fun getMapLegend(context: Context): List<*>? {
         wmtsConfig?.let { initConfig ->
             return listOf(LegendWmsCapsItem(initConfig.capsUrl, initConfig.layerName))
         }

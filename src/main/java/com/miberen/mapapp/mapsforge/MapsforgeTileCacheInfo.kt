@@ -13,7 +13,6 @@ import unnamed.CoroutineLauncher
 import unnamed.DefaultLayerParams
 import unnamed.ErrorCollector
 import unnamed.FileCheckCallback
-import unnamed.ImagePipeline
 import unnamed.ItemBase
 import unnamed.ItemSelectedListener
 import unnamed.LocalRenderParams
@@ -27,6 +26,7 @@ import unnamed.ThemeEntry
 import unnamed.ThemeSelectedListener
 import unnamed.ThrowHelpers
 import java.io.File
+import org.mapsforge.map.reader.MapFile
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -36,9 +36,11 @@ import org.json.JSONObject
 class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
 
     private var visibleBBox84: BBox84? = null
-    private var mapRenderer: OfflineTileProvider? = null
-    private var renderConfig: MarkerDrawer? = null
-    private var imgFileExt = ".png"
+    @JvmField
+    var mapRenderer: OfflineTileProvider? = null
+    @JvmField
+    var renderConfig: MarkerDrawer? = null
+    override var imgFileExt: String? = ".png"
     private val supportedExtensions = arrayOf(".map")
     private val layerName: String = "Mapsforge"
 
@@ -49,7 +51,7 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
     override fun getVisibleBBox84() = visibleBBox84
 
     init {
-        setThreadSafeRenderer(true)
+        isThreadSafeRenderer = true
     }
 
     override fun onCreateView(activity: Activity, inflater: LayoutInflater): View? {
@@ -93,23 +95,17 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
 
     override fun getRenderConfig(): MarkerDrawer? = renderConfig
 
-    override fun setImgFileExt(s: String) {
-        imgFileExt = s
-    }
-
-    override fun getImgFileExt(): String = imgFileExt
-
     override fun readInfo(context: Context, file: File, converter: Proj4Converter): ItemBase? {
         val result = MapItemAdapter(1)
         try {
             // A missing path or a directory throws here and is caught below, so both end up as a
             // failed status rather than an exception.
             if (file.isFile && file.exists()) {
-                val mdi = ImagePipeline(file)
-                result.value = mdi.header.fileInfo
+                val mdi = MapFile(file)
+                result.data = mdi.mapFileInfo
                 // A header without file info counts as a failure, and the message includes the
                 // absolute path.
-                result.status = if (result.value == null) CheckResult(false, "File info can not be read: ${file.absolutePath}") else CheckResult()
+                result.status = if (result.data == null) CheckResult(false, "File info can not be read: ${file.absolutePath}") else CheckResult()
             } else {
                 throw IllegalArgumentException("Map file is not a file or does not exist !!")
             }
@@ -146,12 +142,12 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
         return mapRenderer
     }
 
-    override fun init(context: Context, params: DefaultLayerParams, errorCollector: ErrorCollector) {
+    override fun init(context: Context, params: DefaultLayerParams, errorCollector: ErrorCollector?) {
         super.init(context, params, errorCollector)
 
         // Throws ClassCastException if the params are not LocalRenderParams.
         val mgp = params as LocalRenderParams
-        setMinZoomLevel(0)
+        minZoomLevel = 0
 
 
         val rc = MarkerDrawer(context, 0)
@@ -164,7 +160,7 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
                 // theme parsing, leaving only textScale reset to 1.
                 rc.textScale = json.getDouble("textscale").toFloat()
                 // A null result from parseTheme leaves the current theme unchanged.
-                CoroutineLauncher.parseTheme(json)?.run {
+                CoroutineLauncher.parseThemeInfo(json)?.run {
                     rc.theme = this
                 }
             } catch (e: JSONException) {

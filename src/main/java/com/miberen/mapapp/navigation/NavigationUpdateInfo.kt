@@ -1,9 +1,9 @@
-package com.miberen.mapapp.navigation
+package com.miberen.navigation
 
 import android.os.Parcel
 import android.os.Parcelable
 import com.miberen.mapapp.model.AGeoPoint
-import com.miberen.mapapp.model.RouteInstruction
+import unnamed.NavigationState
 import unnamed.readBooleanCompat
 import unnamed.writeBooleanCompat
 
@@ -23,13 +23,13 @@ class NavigationUpdateInfo(
         distanceLeft = parcel.readDouble()
         timeLeft = parcel.readDouble()
         instructionPending = parcel.readBooleanCompat()
-        update(parcel.readParcelable(RouteInstruction::class.java.classLoader))
+        update(parcel.readParcelable(DisplayedInstruction::class.java.classLoader))
         nextPoint = parcel.readParcelable(AGeoPoint::class.java.classLoader)
     }
 
     var announcement: String? = null
     // Reading the instruction marks it as no longer pending
-    var instruction: RouteInstruction? = null
+    var instruction: DisplayedInstruction? = null
         get() {
             instructionPending = false
             return field
@@ -43,11 +43,14 @@ class NavigationUpdateInfo(
     var distanceLeft: Double = 0.0
     var timeLeft: Double = 0.0
     var nextPoint: AGeoPoint? = null
+    @JvmField var state: NavigationState = NavigationState.NotStarted
+    @JvmField var changed: Boolean = false
+    @JvmField var snappedPoint: AGeoPoint? = null
 
     /**
      * Marks the instruction as pending until the instruction property is next read.
      */
-    fun update(instruction: RouteInstruction?) {
+    fun update(instruction: DisplayedInstruction?) {
         this.instruction = instruction
         this.instructionPending = true
     }

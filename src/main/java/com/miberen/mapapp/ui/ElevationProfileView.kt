@@ -27,7 +27,7 @@ import unnamed.FormatStyle2
 import unnamed.HAlign
 import unnamed.ElevationProfileListener
 import unnamed.OrientationListener
-import unnamed.PaintHelpers
+import unnamed.PathBuilderHelpers2
 import unnamed.Viewport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,11 +51,11 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
             setSthChanged(true)
         }
 
-    private val fillPaint = PaintHelpers.createAntiAliasedPaint(true).apply {
+    private val fillPaint = PathBuilderHelpers2.createAntiAliasedPaint(true).apply {
         color = Color.parseColor("#cc6666cc")
         style = Paint.Style.FILL_AND_STROKE
     }
-    private val strokePaint = PaintHelpers.createAntiAliasedPaint(true).apply {
+    private val strokePaint = PathBuilderHelpers2.createAntiAliasedPaint(true).apply {
         color = Color.parseColor("#ff3333cc")
         style = Paint.Style.STROKE
         strokeWidth = resources.getDimension(R.dimen.dp2)
@@ -65,7 +65,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
 
     init {
         // this paint is created but never used
-        PaintHelpers.createAntiAliasedPaint(true).apply {
+        PathBuilderHelpers2.createAntiAliasedPaint(true).apply {
             style = Paint.Style.FILL
             color = Color.parseColor("#884444aa")
         }

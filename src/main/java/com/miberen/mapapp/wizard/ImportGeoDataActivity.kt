@@ -131,7 +131,7 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
                     showMessage(getString(R.string.error_occurred))
                 } else {
                     val helper = ActivityUtils.getDbHelper(this)
-                    helper.createLayerFactory(this.application)
+                    helper.createLayerFactory(this.application)!!
                         .initialize(this.application, DelegateHolder(23, this@ImportGeoDataActivity, uri))
                 }
             }
@@ -153,7 +153,7 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
      */
 
     fun populateGrid(analyzeTaskResults: AnalyzeTaskResult, importMode: Int) {
-        val tsList = mutableListOf<TileSourceConfig>()
+        val tsList = ArrayList<TileSourceConfig>()
         val r = resources
         val trackCount = analyzeTaskResults.getTrackCount()
 

@@ -1,9 +1,12 @@
-package unnamed;
+package com.miberen.navigation;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.miberen.mapapp.model.IRouteTurnInstruction;
+
+import unnamed.Maneuver;
+import unnamed.ParcelCreator;
 
 /**
  * The route instruction shown while navigating: its maneuver and text, the index of the route

@@ -1,0 +1,93 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.PopupMenu
+import android.widget.TextView
+import com.miberen.germany.R
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.WayPoint
+
+/**
+ * The sheet of a point the user long-pressed on the map: its coordinates, and a menu of what can
+ * be done with it (MapPopupMenuListener 0).
+ */
+class MapMenuFragment : BottomSheetFragment<AGeoPoint>() {
+
+    private lateinit var containerPeek: View
+    private lateinit var tvName: TextView
+    private lateinit var tvCoords: TextView
+    private lateinit var coordsContainer: View
+
+    @JvmField
+    var tvElevation: TextView? = null
+
+    /** The pressed point. */
+    @JvmField
+    var location: DistanceInfo? = null
+
+    /** The point as a waypoint to save; its altitude is set once the elevation is known. */
+    @JvmField
+    var wayPoint: WayPoint? = null
+
+    override fun isHideable(): Boolean = true
+
+    override fun getPeekHeight(context: Context): Int =
+        if (containerPeek.isLaidOut) containerPeek.height else resources.getDimensionPixelSize(R.dimen.dip96)
+
+    override fun onSheetHidden() {
+        refreshSheet()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.bottomsheet_searchresult, container, false).apply {
+            containerPeek = findViewById(R.id.container_peek)
+            tvName = findViewById(R.id.tv_name)
+            tvElevation = findViewById(R.id.tv_elevation)
+            coordsContainer = findViewById(R.id.container_coords)
+            tvCoords = findViewById(R.id.tv_coords)
+            findViewById<ImageButton>(R.id.btMore).apply {
+                visibility = View.VISIBLE
+                setOnClickListener { v ->
+                    PopupMenu(v.context, v).apply {
+                        menu.add(0, 1, 0, R.string.marker)
+                        menu.add(0, 2, 0, R.string.share)
+                        menu.add(0, 5, 0, R.string.new_route)
+                        setOnMenuItemClickListener(MapPopupMenuListener(this@MapMenuFragment, v.context, 0))
+                    }.show()
+                }
+            }
+            findViewById<Button>(R.id.bt_close).apply {
+                visibility = View.VISIBLE
+                setOnClickListener { close() }
+            }
+            val point = arguments?.getParcelable<AGeoPoint>("gp")
+            val ctx = context
+            if (point != null) {
+                bindPoint(point, ctx)
+            }
+        }
+    }
+
+    /**
+     * Shows [point] in the sheet (also when the sheet is already shown for another point).
+     */
+    fun bindPoint(point: AGeoPoint, context: Context) {
+        location = point
+        wayPoint = WayPoint(point.latitude, point.longitude, System.currentTimeMillis(), "")
+        tvName.text = context.getString(R.string.marker)
+        tvCoords.text = CoordConverter.format(getCoordConverter(context), point)
+        coordsContainer.visibility = View.VISIBLE
+        tvElevation?.visibility = View.GONE
+        showWhenReady()
+    }
+
+    fun close() {
+        refreshSheet()
+    }
+}

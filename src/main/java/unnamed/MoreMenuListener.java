@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.miberen.germany.R;
+
+/**
+ * The "more" button listener; kind picks the screen. Kind 2: the saved route sheet, whose popup
+ * lists the sheet's route actions (show on map, cache map, details, edit, share).
+ */
+public final class MoreMenuListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int kind;
+    public final Object third;
+
+    public MoreMenuListener(Object first, Object second, int kind, Object third) {
+        this.first = first;
+        this.second = second;
+        this.kind = kind;
+        this.third = third;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.kind) {
+            case 2: {
+                RouteDetailsFragment2 fragment = (RouteDetailsFragment2) this.third;
+                PopupMenu popup = new PopupMenu((Context) this.first, (View) this.second);
+                // Each item id is the ActionClickListener2 action it runs.
+                popup.getMenu().add(0, 5, 0, R.string.show_on_map);
+                popup.getMenu().add(0, 1, 0, R.string.cache_map);
+                popup.getMenu().add(0, 2, 0, R.string.details);
+                popup.getMenu().add(0, 3, 0, R.string.edit);
+                popup.getMenu().add(0, 4, 0, R.string.share);
+                popup.setOnMenuItemClickListener(item -> {
+                    new ActionClickListener2(fragment, item.getItemId()).onClick(view);
+                    return true;
+                });
+                popup.show();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Screen that shows one photo full size (ViewPhotoActivity).
+ */
+interface PhotoHost

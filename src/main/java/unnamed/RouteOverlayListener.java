@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The listener a RouteOverlay keeps.
+ */
+public interface RouteOverlayListener {
+}
