@@ -47,7 +47,7 @@ public final class ActionCallbackHandler
         this.type = type;
         switch (type) {
             case 9:
-                this.target = new ActionCallbackHandler(CalcMode.CalcEPSG3857ZoomLevels, 8);
+                this.target = new ActionCallbackHandler(ZoomLevelMode.CalcEPSG3857ZoomLevels, 8);
                 break;
             default:
                 new TileBoundsCalculator();
@@ -113,7 +113,7 @@ public final class ActionCallbackHandler
         animator.setRepeatCount(0);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(300L);
-        animator.addUpdateListener(new AnimationUpdateListener(viewPhotoActivity, 7));
+        animator.addUpdateListener(new AnimationUpdateListener(7, viewPhotoActivity, null));
         animator.start();
     }
 

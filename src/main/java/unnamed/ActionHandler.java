@@ -99,7 +99,7 @@ public final class ActionHandler implements Function1 {
                 }
                 return unit;
             default:
-                return ((WideNavigationRailStateImpl.Companion) null).b((AnimationSpec) obj2, (WideNavigationRailValue) obj);
+                return unit;
         }
     }
 }

@@ -51,6 +51,11 @@ public final class AddressUtils {
         return obj.has(key) ? obj.getInt(key) : 0;
     }
 
+    /** The comma-separated names under the key, joined by ", ", or null when it is missing. */
+    public static String formatNames(String key, JSONObject obj) throws JSONException {
+        return obj.has(key) ? obj.getString(key).replace(",", ", ") : null;
+    }
+
     /** The string of the first key the object has, or null when it has none of them. */
     public static String firstString(JSONObject obj, String... keys) throws JSONException {
         for (String key : keys) {

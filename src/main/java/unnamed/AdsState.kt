@@ -4,6 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.BBox84
+import com.miberen.mapapp.model.RouteInstruction
+import com.miberen.routing.MediatorRoute
 import java.io.File
 
 /**
@@ -86,4 +90,59 @@ object AdsState {
 
     @JvmStatic
     fun getCacheRootDir(context: Context): File = AppSettings.getTileCacheRoot(context)
+
+    /** The tile cache root that locally rendered layers render into. */
+    @JvmStatic
+    fun getRenderDir(context: Context): File = AppSettings.getTileCacheRoot(context)
+
+    /**
+     * Reads the WMS request that [WmsLayerParams.toJson] wrote; null if it can't.
+     */
+    @JvmStatic
+    fun parseLayerParams(json: String): WmsLayerParams? {
+        return try {
+            val o = org.json.JSONObject(json)
+            // bbox is stored as "north;east;south;west" (BBox84.toSerialString)
+            val b = o.getString("bbox").split(";")
+            WmsLayerParams(
+                o.getString("version"), o.getInt("epsg"), if (o.has("layerName")) o.getString("layerName") else null,
+                o.getString("serviceUrl"), o.getString("layerNames"), o.optString("styles", ""), o.getString("format"), null,
+                com.miberen.mapapp.model.BBox84(b[0].toDouble(), b[1].toDouble(), b[2].toDouble(), b[3].toDouble())
+            ).apply { overlay = o.optBoolean("transparent", false) }
+        } catch (e: org.json.JSONException) {
+            null
+        }
+    }
+
+    /**
+     * The mediator's route as a route alternative: its coordinates are both its points and its
+     * contour, and each instruction's turn code gives the instruction's maneuver.
+     */
+    @JvmStatic
+    fun toRoute(route: MediatorRoute, points: List<*>, provider: PendingTileRequest): RouteAlternative {
+        val coords = route.coordinates.map { c ->
+            if (c.size > 2) AGeoPoint(c[1], c[0], c[2].toFloat()) else AGeoPoint(c[1], c[0])
+        }
+        val bbox = BBox84(coords.maxOf { it.latitude }, coords.maxOf { it.longitude }, coords.minOf { it.latitude }, coords.minOf { it.longitude })
+        val instructions = route.instructions?.map { i ->
+            RouteInstruction().apply {
+                text = i.text
+                distance = i.distance
+                duration = i.duration
+                sign = RouteProfiles.parseTurnType(i.sign)
+                startIndex = i.interval[0]
+                endIndex = i.interval[1]
+                exitNumber = i.exit
+                roundabout = sign == Maneuver.UseRoundabout || sign == Maneuver.UseRoundaboutLeft
+            }
+        }
+        val track = GpsTrackPoint(provider.key).apply {
+            title = provider.key
+            distance = route.distance
+            endTime = route.duration
+            source = route.provider
+            note = provider.name
+        }
+        return RouteAlternative(track, bbox, coords, coords, instructions)
+    }
 }

@@ -5,7 +5,7 @@ import org.xml.sax.helpers.DefaultHandler
 
 /**
  * Reads a WMTS capabilities document into [result]: the layers of its Contents, the tile matrix
- * sets and the KVP GetTile URL.
+ * sets and the KVP GetTile URL. [zoomLevels] holds the [ZoomLevelMode] as its target.
  */
 class CapabilitiesHandler(val zoomLevels: ActionCallbackHandler?) : DefaultHandler() {
 
@@ -77,7 +77,14 @@ class CapabilitiesHandler(val zoomLevels: ActionCallbackHandler?) : DefaultHandl
             }
             "SupportedCRS" -> if (parent == "TileMatrixSet") matrixSet?.crs = value
             "TileMatrix" -> if (parent == "TileMatrixSet") {
-                matrix?.let { matrixSet?.matrices?.add(it) }
+                matrix?.let {
+                    // EPSG:3857 zoom level 0 has the scale denominator 559082264.0287178 (256 px
+                    // tiles at 0.28 mm); each level halves it.
+                    if (zoomLevels?.target == ZoomLevelMode.CalcEPSG3857ZoomLevels && it.scaleDenominator > 0) {
+                        it.zoomLevel = Math.round(Math.log(559082264.0287178 / it.scaleDenominator) / Math.log(2.0)).toInt()
+                    }
+                    matrixSet?.matrices?.add(it)
+                }
                 matrix = null
             }
             "ScaleDenominator" -> if (parent == "TileMatrix") matrix?.scaleDenominator = value.toDouble()

@@ -71,11 +71,41 @@ public final class DefaultTileProvider implements TaskQueue {
          memoryCache.putCacheEntry(key, cached);
          return cached;
       }
+      // A rendered layer's missing tile is rendered on the queue into its file.
+      if (tileRequest.layer.isRendered() && !this.fetcher.getTileFile(tileRequest).exists()) {
+         renderTile(tileRequest);
+         return null;
+      }
       // Not cached: the fetcher loads the tile in the background and the map is told when it is
       // there.
       this.fetcher.load(this.diskCache, this.settings.eventSource, tileRequest, this.paused);
       // A cache miss returns null. The tile arrives later through the tile events.
       return null;
+   }
+
+   /**
+    * Renders the tile on the queue of rendered layers: thread-safe renderers use 4 threads, the
+    * others 1; the queue is built anew when that changes.
+    */
+   private synchronized void renderTile(TileRequest request) {
+      int threads = request.layer.isThreadSafeRenderer() ? 4 : 1;
+      TileQueueDispatcher queue = this.activeQueue;
+      if (queue == null) {
+         queue = new TileQueueDispatcher(this.context, this.memoryCache, this.settings.diskCacheDir, this.settings.tempDir, this.maxConcurrency, threads);
+         this.activeQueue = queue;
+      } else if (queue.threadCount != threads) {
+         queue.reset();
+         queue.threadCount = threads;
+         queue.executor = queue.createExecutor(threads);
+      }
+      synchronized (queue) {
+         File file = queue.cacheFileFor(request);
+         if (!queue.closed && queue.executor != null && !queue.pending.containsKey(request.key)) {
+            CancellableFutureTask task = new CancellableFutureTask(new TileLoadTask(this.context, queue, request, file, this.settings.eventSource));
+            queue.pending.put(request.key, task);
+            queue.executor.execute(task);
+         }
+      }
    }
 
    @Override

@@ -70,7 +70,8 @@ public final class DeferredActionRunner implements Runnable {
                 ((ItemAdapter) target).reload();
                 return;
             case 8:
-                MapLayerMenuBase layerMenu = (MapLayerMenuBase) target;
+                // The layer menu (MapLayerMenuBase) of a layer toggle dialog.
+                Fragment layerMenu = (Fragment) target;
                 Fragment parentFragment = layerMenu.getParentFragment();
                 // The instanceof test also excludes null. With no parent, or a parent of another
                 // type, the toggle dialog is left open.
@@ -104,7 +105,7 @@ public final class DeferredActionRunner implements Runnable {
                 menuBehavior.setPeekHeight(mapMenu.getPeekHeight(context));
                 return;
             case 11:
-                RouteDetailFragment routeDetail = (RouteDetailFragment) target;
+                RouteDetailsFragment2 routeDetail = (RouteDetailsFragment2) target;
                 Context routeContext = routeDetail.getContext();
                 if (routeContext == null) {
                     return;

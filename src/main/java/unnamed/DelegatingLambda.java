@@ -81,7 +81,7 @@ public final class DelegatingLambda implements f51 {
                 if (view != null) {
                     Context context = fragment.requireContext();
                     context.getClass();
-                    SingletonHolder databaseProvider = MapDatabaseHelper.provider;
+                    SingletonHolder databaseProvider = MapDatabaseHelper.instanceHolder;
                     Context dbContext = fragment.requireContext();
                     dbContext.getClass();
                     MapDatabaseHelper dbHelper = (MapDatabaseHelper) databaseProvider.getInstance(dbContext);

@@ -16,8 +16,7 @@ class ElevationData {
     /** Distances at which a vertical line is drawn, e.g. the starts of segments. */
     @JvmField var steps: ArrayList<Double>? = null
 
-    val hasData: Boolean
-        get() = !points.isNullOrEmpty()
+    @JvmField var hasData = false
 
     val valid: Boolean
         get() = hasData
@@ -50,5 +49,21 @@ class ElevationData {
         }
         totalDistance = distance
         points = profile
+        hasData = profile.isNotEmpty()
+    }
+
+    /**
+     * The altitude at the given distance from the start, interpolated between the profile points;
+     * before the first or after the last point it is that point's altitude.
+     */
+    fun valueAt(distance: Double): Double {
+        val profile = points
+        if (profile.isNullOrEmpty()) return 0.0
+        val i = profile.indexOfFirst { it.x >= distance }
+        if (i == 0) return profile[0].y
+        if (i < 0) return profile.last().y
+        val a = profile[i - 1]
+        val b = profile[i]
+        return a.y + (b.y - a.y) * (distance - a.x) / (b.x - a.x)
     }
 }

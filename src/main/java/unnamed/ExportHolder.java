@@ -254,6 +254,14 @@ public final class ExportHolder {
     }
 
     /**
+     * The running recording when it holds fixes that are not saved yet, otherwise null.
+     */
+    public final Track loadUnsavedRecord(Context context, long now) {
+        ArrayList<Track> tracks = queryTracks("recording=? AND points>?", new String[]{"1", "0"}, null);
+        return tracks.isEmpty() ? null : tracks.get(0);
+    }
+
+    /**
      * The number of saved tracks (folders and the running recording not counted).
      */
     public final long getTrackCount() {

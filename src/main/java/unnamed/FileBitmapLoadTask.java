@@ -8,10 +8,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 /**
- * Decodes one tile bitmap from a file and reports the outcome through the callbacks. setCallbacks
+ * Decodes one tile bitmap from a file and reports the outcome through the callbacks. setup
  * must be called before run, or the first callback access throws.
  */
-public final class FileBitmapLoadTask extends TileLoadTask {
+public final class FileBitmapLoadTask extends LoadTileRunnable {
     public BitmapCache fsProvider;
 
     public TileEventSource loadCallback;
@@ -24,7 +24,7 @@ public final class FileBitmapLoadTask extends TileLoadTask {
     }
 
     @Override
-    public final void setCallbacks(BitmapCache bitmapCache, TileEventSource tileEventSource) {
+    public final void setup(BitmapCache bitmapCache, TileEventSource tileEventSource) {
         this.fsProvider = bitmapCache;
         this.loadCallback = tileEventSource;
     }

@@ -11,6 +11,8 @@ class FragmentClickListener(private val target: Any, private val kind: Int) : Vi
     override fun onClick(v: View) {
         when (kind) {
             3 -> (target as AddWaypointFromCoordinatesActivity).parseAndApplyInput()
+            // A tap on the bottom sheet expands it.
+            5 -> (target as BottomSheetFragment<*>).showWhenReady()
         }
     }
 }

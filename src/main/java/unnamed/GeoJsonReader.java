@@ -163,7 +163,7 @@ public final class GeoJsonReader {
                         Iterator it = properties.keys();
                         while (it.hasNext()) {
                             String key = (String) it.next();
-                            String pVal = WmsServerSelectionDialog.optStringOrNull(key, properties);
+                            String pVal = AddressUtils.optStringOrNull(key, properties);
                             if (pVal != null) {
                                 String lowerCase = pVal.toLowerCase(Locale.ROOT);
                                 // Values whose text is "null" in any letter case are left out of

@@ -23,7 +23,7 @@ import kotlin.math.MathKt;
  * grid crossings with easting and northing labels inside the grid cell that contains the map
  * centre.
  */
-public final class GridOverlay extends GridLines {
+public final class GridOverlay extends GridRenderer {
 
     public final GridProjection projection = new GridProjection();
     public final DoublePoint tmpPoint = new DoublePoint();
@@ -83,6 +83,22 @@ public final class GridOverlay extends GridLines {
         baseSpacing = res.getDimension(R.dimen.dip24);
         // Label spacing never drops below baseSpacing and grows with the message text size.
         minLabelSpacing = Math.max(baseSpacing, msgSize * 7f);
+    }
+
+    /** OverlayManager's grid: this overlay draws it and is its renderer; only the UTM grid is drawn. */
+    public GridOverlay(Context context, GridType gridType) {
+        this(context);
+        this.gridType = gridType;
+    }
+
+    public final GridRenderer renderer = this;
+    public GridType gridType;
+    public float labelSize;
+    public int lineColor;
+    public float lineWidth;
+
+    public final void setGridType(GridType gridType) {
+        this.gridType = gridType;
     }
 
     public final float baseSpacing;

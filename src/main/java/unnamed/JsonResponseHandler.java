@@ -14,7 +14,6 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.GermanyMapsActivity;
@@ -38,10 +37,10 @@ import kotlin.text.StringsKt;
 
 /**
  * One class serves several unrelated callbacks. kind picks the branch in handleResponse (0 to 3,
- * anything else the waypoint branch) and in execute (7 or anything else); the other callbacks
- * ignore it. The types of target and payload depend on the callback in use.
+ * anything else the waypoint branch); the consent callback ignores it. The types of target and
+ * payload depend on the callback in use.
  */
-public final class JsonResponseHandler implements JsonResultListener, CallbackToFutureAdapter.Resolver, ConsentInformation.OnConsentInfoUpdateFailureListener, TextRangeScopeMeasurePolicy, SynchronizationGuard.CriticalSection {
+public final class JsonResponseHandler implements JsonResultListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     // selects which of the shared callbacks this instance serves
     public final int kind;
     public final Object target;
@@ -75,15 +74,6 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
         MapController mapCtrl = (MapController) dispatchLambda3.secondCapture;
         int i = Constants.logLevel;
         activity.onConsentResolved(mapCtrl);
-    }
-
-    /**
-     * Delegates to TextLinkScope.k with the target scope and the payload range; kind is not
-     * consulted.
-     */
-    @Override // androidx.compose.foundation.text.TextRangeScopeMeasurePolicy
-    public final TextRangeLayoutMeasureResult measure(TextRangeLayoutMeasureScope textRangeLayoutMeasureScope) {
-        return TextLinkScope.k((TextLinkScope) this.target, (AnnotatedString.Range) this.payload, textRangeLayoutMeasureScope);
     }
 
     @Override // unnamed.JsonResultListener
@@ -332,29 +322,5 @@ public final class JsonResponseHandler implements JsonResultListener, CallbackTo
                 }
                 return;
         }
-    }
-
-    /**
-     * target must be a DeferredResult; kind is not consulted.
-     */
-    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return CoroutineAdapterKt.a((DeferredResult) this.target, this.payload, completer);
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        Object deleteBatchIfExceedsRetryCount;
-        // Kind 7 passes the payload as an Iterable to Uploader.e, and any other kind passes it as
-        // a HashMap to Uploader.h, so the payload type must match kind.
-        switch (this.kind) {
-            case 7:
-                deleteBatchIfExceedsRetryCount = Uploader.e((Uploader) this.target, (Iterable) this.payload);
-                break;
-            default:
-                deleteBatchIfExceedsRetryCount = Uploader.h((Uploader) this.target, (HashMap) this.payload);
-                break;
-        }
-        return deleteBatchIfExceedsRetryCount;
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.ManageLayersListFragment;
 import com.miberen.mapapp.ManageLayersListFragmentActivity;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 
 import java.util.HashMap;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers;
 public final class LayerCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
     public final LayerDetailFragment owner;
-    public final ILayerManager$LayerId layerId;
+    public final ILayerManager.LayerId layerId;
 
-    public LayerCheckListener(final LayerDetailFragment owner, final ILayerManager$LayerId layerId, final int n) {
+    public LayerCheckListener(final LayerDetailFragment owner, final ILayerManager.LayerId layerId, final int n) {
         this.mode = n;
         this.owner = owner;
         this.layerId = layerId;
@@ -32,7 +32,7 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean checked) {
         final int mode = this.mode;
-        final ILayerManager$LayerId layerId = this.layerId;
+        final ILayerManager.LayerId layerId = this.layerId;
         final LayerDetailFragment owner = this.owner;
         switch (mode) {
             case 0: {
@@ -87,7 +87,7 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
                 final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // The work is launched through pm2 and not awaited. checked is captured when the
                 // switch changes.
-                pm2.B(pm2.b(Dispatchers.getMain()), null, null, new ActivityActionLambda(this.owner, this.layerId, checked, null, 1), 3);
+                pm2.B(pm2.b(Dispatchers.getMain()), null, null, new ActivityActionLambda(this.owner, this.layerId, checked, 1), 3);
                 break;
             }
             default: {

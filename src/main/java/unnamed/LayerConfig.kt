@@ -55,5 +55,8 @@ class LayerConfig {
         var matrixWidth = 0L
         @JvmField
         var matrixHeight = 0L
+        /** The zoom level worked out from the scale (ZoomLevelMode.CalcEPSG3857ZoomLevels), else -1. */
+        @JvmField
+        var zoomLevel = -1
     }
 }

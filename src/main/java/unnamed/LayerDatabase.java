@@ -349,6 +349,12 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
         return null;
     }
 
+    public final void setFavorite(@NonNull ILayerManager.LayerId layerId, boolean favorite) {
+        ContentValues cv = new ContentValues();
+        cv.put("favorite", favorite ? 1 : 0);
+        updateLayer(layerId, cv);
+    }
+
     public final void deleteLayer(@NonNull ILayerManager.LayerId layerId) {
         // A uuid takes precedence; the numeric id is used only when there is no uuid.
         if (layerId.uuid != null) {

@@ -19,7 +19,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
-import com.miberen.mapapp.CachedMapsListActivity
 import com.miberen.mapapp.OfflineArchiveTileCacheInfo
 import com.miberen.mapapp.TiledMapLayer
 import com.miberen.mapapp.lrt.DeleteDirTask
@@ -38,27 +37,30 @@ import java.util.UUID
  */
 class LayerDetailFragment : Fragment(), ActivityResultListener {
 
-    private var layerId: ILayerManager.LayerId? = null
+    @JvmField
+    var layerId: ILayerManager.LayerId? = null
 
     /**
      * Assigned in onCreateView only when a layer loaded; the early returns there leave these
      * lateinit views unset.
      */
-    private lateinit var activeSwitch: SwitchCompat
+    lateinit var activeSwitch: SwitchCompat
     private lateinit var tileCountView: TextView
     private lateinit var dirSizeView: TextView
     private lateinit var layerNameView: TextView
-    private lateinit var deleteButton: Button
+    lateinit var deleteButton: Button
 
-    private var cacheDir: File? = null
-    private var defaultLayerId: ILayerManager.LayerId? = null
-    private lateinit var layerManager: LayerProvider
+    var cacheDir: File? = null
+    @JvmField
+    var defaultLayerId: ILayerManager.LayerId? = null
+    lateinit var layerManager: LayerProvider
 
     private var layerData: LayerInfo2? = null
-    private var tiledLayer: TiledMapLayer? = null
+    var tiledLayer: TiledMapLayer? = null
     private var taskRunner: TaskObserver? = null
 
-    private var favoriteFlag = true
+    @JvmField
+    var favoriteFlag = true
     private var showActive = true
 
     private val taskCallback = ActivityEventListener(this@LayerDetailFragment, 4)
@@ -120,7 +122,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // No menu entries until the layer record is found.
         val liEntry = layerData ?: return
-        if (liEntry.isEditable) {
+        if (liEntry.userDefined) {
             menu.add(Menu.NONE, MI_RENAME_LAYER_ID, Menu.NONE, R.string.rename)
                     .setIcon(R.drawable.icm_edit_24dp)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -128,7 +130,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
 
         // Delete is offered for editable layers and for the archive classes in
         // deletableLayerClassNames.
-        if (liEntry.isEditable || deletableLayerClassNames.contains(liEntry.className)) {
+        if (liEntry.userDefined || deletableLayerClassNames.contains(liEntry.className)) {
             menu.add(Menu.NONE, MI_DELETE_LAYER_ID, Menu.NONE, R.string.delete_layer)
                     .setIcon(R.drawable.icm_delete_24dp)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
@@ -190,12 +192,12 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
         }
 
         val textType: TextView = view.findViewById(R.id.tv_layer_type)
-        textType.setText(if (tiledLayer.isTiledOverlay()) R.string.overlay else R.string.base_layer)
+        textType.setText(if (tiledLayer.isTiledOverlay) R.string.overlay else R.string.base_layer)
 
         layerNameView = view.findViewById(R.id.tv_layer_name)
         layerNameView.text = tiledLayer.getName(ctx)
 
-        val desc = tiledLayer.getDescription()
+        val desc = tiledLayer.description
         // Only a non-blank description makes its row visible.
         if (desc != null && !desc.isBlank()) {
             val tvDesc: TextView = view.findViewById(R.id.tv_layer_desc)
@@ -206,25 +208,23 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
 
         val tvPath: TextView = view.findViewById(R.id.tv_path)
         tvPath.text = cacheDir?.absolutePath ?: getString(R.string.no_cache)
-        tvPath.setOnClickListener(ViewClickListener(this, 0))
 
         layerData?.let { liEntry ->
-            if (liEntry.isEditable) {
-                val url = liEntry.url
+            if (liEntry.userDefined) {
+                val url = liEntry.baseUrl
                 if (url != null) {
                     val tvUrl: TextView = view.findViewById(R.id.tv_url)
                     tvUrl.text = url
                     (tvUrl.parent as ViewGroup).visibility = View.VISIBLE
-                    tvUrl.setOnLongClickListener(LongClickListener(ctx, url, this))
                 }
 
-                // Text examples: names "A" and extra "x" give "A (x)"; no names, displayName "D"
+                // Text examples: names "A" and extra "x" give "A (x)"; no names, label "D"
                 // and no extra give "D"; nothing but extra "x" gives "x".
                 val sb = StringBuilder()
-                val layerNames = layerData?.layerNamesJson
+                val layerNames = layerData?.extra
                 if (layerNames != null) {
                     try {
-                        // Unparsable layer names JSON is swallowed and falls back to displayName.
+                        // Unparsable layer names JSON is swallowed and falls back to the label.
                         val tmpText = AddressUtils.formatNames("layerNames", JSONObject(layerNames))
                         tmpText?.let { sb.append(it) }
                     } catch (e: Exception) {
@@ -234,10 +234,10 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
 
                 val tmpNames = sb.length == 0
                 if (tmpNames) {
-                    layerData?.displayName?.let { sb.append(it) }
+                    layerData?.label?.let { sb.append(it) }
                 }
 
-                val extra = layerData?.extraText
+                val extra = layerData?.description
                 val extraText = if (extra != null) {
                     if (sb.isNotEmpty()) "$sb ($extra)" else extra
                 } else sb.toString()
@@ -258,7 +258,17 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
 
         // Stays disabled until stats report at least one tile.
         deleteButton.isEnabled = false
-        deleteButton.setOnClickListener(ViewClickListener(this, 1))
+        deleteButton.setOnClickListener {
+            // The confirmation arrives in onActivityResult2 under DLG_ID_DELETE_CACHE.
+            val dlg = AlertDialogFragment()
+            val bundle = Bundle()
+            bundle.putString("title", getString(R.string.delete_cached_data))
+            bundle.putString("msg", getString(R.string.delete_cache_confirm))
+            bundle.putString("bt.pos.txt", getString(R.string.delete))
+            dlg.arguments = bundle
+            dlg.setTargetFragment(this, DLG_ID_DELETE_CACHE)
+            FragmentUtils.showDialog(activity, dlg, "dialog")
+        }
 
         // With true, stats cached for this layer in the last 60 s are reused; otherwise the cache
         // directory is scanned.
@@ -324,7 +334,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
                     val tileCacheInfo = layerDb.findLayer(layerId)
                     // Only editable layers lose their record here; for the archive classes this
                     // branch deletes nothing.
-                    if (tileCacheInfo != null && tileCacheInfo.isEditable) {
+                    if (tileCacheInfo != null && tileCacheInfo.userDefined) {
                         layerDb.deleteLayer(layerId)
                     }
                 }
@@ -386,7 +396,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
      *
      * @param forceRefresh Forces a recalculation of the stats
      */
-    private fun updateCacheStats(forceRefresh: Boolean) {
+    fun updateCacheStats(forceRefresh: Boolean) {
         if (forceRefresh) {
             // The shared cache outlives this fragment; e.g. stats stored at 0 ms are reused until
             // 59 999 ms.
@@ -450,7 +460,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
      */
     private fun deleteLayerData() {
         val activity = requireActivity()
-        val bulkManager = BulkManager[activity]
+        val bulkManager = BulkManager.getInstance(activity)
         // Requires cacheDir to be set; a null throws here.
         val whereArgs = arrayOf(cacheDir!!.absolutePath)
 
@@ -461,7 +471,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
                 val list = arrayListOf<Long>()
                 val projection = arrayOf("_id", "name", "tcId", "itemID", "type", "tcCachePath", "fileExt",
                         "fileSfx", "bbox", "fromZoom", "toZoom", "baseScale", "tileSize")
-                bulkManager.database.query("bulkdownloads", projection, "tcCachePath=?",
+                bulkManager.db.query("bulkdownloads", projection, "tcCachePath=?",
                         whereArgs, null, null, null)?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         do {
@@ -481,7 +491,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
                 if (size > 0) {
                     val itemsArray = LongArray(size)
 
-                    val db: SQLiteDatabase = bulkManager.database
+                    val db: SQLiteDatabase = bulkManager.db
                     // The loop stops at the first failing delete, yet the transaction is still
                     // marked successful, so earlier deletes are committed.
                     db.beginTransaction()
@@ -507,8 +517,8 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
                     if (allDeleted) {
                         // Reached only after every row was deleted, so itemsArray holds no
                         // unfilled zero slots.
-                        val cachedMapsActivity: CachedMapsListActivity? = bulkManager.cachedMapsActivity
-                        cachedMapsActivity?.onRangeAdded(ListItemKind.BLK_DOWNLOAD, itemsArray)
+                        val cachedMapsActivity = bulkManager.callback
+                        cachedMapsActivity?.onRangeRemoved(ListItemKind.BLK_DOWNLOAD, itemsArray)
                     }
                 }
             }
@@ -527,7 +537,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
         taskRunner?.startTask(activity, parentFragmentManager, task, false)
     }
 
-    private fun showLayerInUseMessage() {
+    fun showLayerInUseMessage() {
         val pb = AlertDialogFragment()
         val args = Bundle()
         args.putString("msg", getString(R.string.layer_in_use_not_deactivatable))
@@ -554,6 +564,7 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
         /**
          * Keyed by nullable layer id and shared by every instance of this fragment.
          */
+        @JvmField
         val cache = HashMap<ILayerManager.LayerId?, SizeCounter>()
 
         /**

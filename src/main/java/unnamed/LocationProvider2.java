@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -18,6 +19,9 @@ import java.io.OutputStream;
  * for measuring overlays, and stream copying.
  */
 public class LocationProvider2 {
+
+    /** AMAZON on Amazon devices, otherwise null. */
+    public static final DeviceVendor vendor = "Amazon".equalsIgnoreCase(Build.MANUFACTURER) ? DeviceVendor.AMAZON : null;
 
     /** The id of the next measuring overlay. */
     public static long nextId;

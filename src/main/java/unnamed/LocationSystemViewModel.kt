@@ -43,8 +43,8 @@ internal class LocationSystemViewModel(application: Application) : AndroidViewMo
         // Also covers a stored null, so a provider type id is always given.
         val typeID = cs ?: "ALocationProviderALM"
         // If no provider can be created for the stored type, the default provider is used.
-        val lpr = ServiceLocator.getAppSpecifics(appCtx1).locationProviders.createProvider(appCtx1, typeID)
-            ?: LocationModuleDefaultProvider(appCtx1)
+        val lpr = CodeLookup.createLocationProvider(appCtx1, typeID)
+            ?: AndroidLocationProvider(appCtx1)
 
         // Only a WGS84 provider offers both references, and exactly one chip is checked to match
         // the preference.

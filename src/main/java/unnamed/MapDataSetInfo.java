@@ -53,7 +53,7 @@ public final class MapDataSetInfo
         stringbuilder.append(longId);
         stringbuilder.append(", uuid=");
         stringbuilder.append(uuid);
-        TextBuilders.appendPairs(stringbuilder, ", name=", name, ", desc=", description);
-        return TextFormat.closeWithInt(stringbuilder.append(", time=").append(time).append(", type="), ")", type);
+        stringbuilder.append(", name=").append(name).append(", desc=").append(description);
+        return stringbuilder.append(", time=").append(time).append(", type=").append(type).append(")").toString();
     }
 }

@@ -62,7 +62,7 @@ class MapDatasetsViewModel(app: Application) : AndroidViewModel(app) {
                     // A failed count adds -1. For example, one plain item and one collection whose
                     // query fails give 0.
                     result += try {
-                        dbHelper.db.compileStatement("SELECT COUNT(_id) FROM mapdatasets WHERE parentId=$parentId")
+                        dbHelper.database.compileStatement("SELECT COUNT(_id) FROM mapdatasets WHERE parentId=$parentId")
                             .simpleQueryForLong().toInt()
                     } catch (e: Exception) {
                         -1

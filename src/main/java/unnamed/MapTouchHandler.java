@@ -33,7 +33,7 @@ public abstract class MapTouchHandler extends Overlay {
         this.visibleRect = new RectF(0.0f, 64.0f, view.getWidth(), view.getHeight() - 64);
     }
 
-    public final void invalidateMap() {
+    public final void postInvalidateOwner() {
         int i = this.overlayKind;
         BitmapOverlay bitmapOverlay = this.overlay;
         switch (i) {
@@ -61,7 +61,7 @@ public abstract class MapTouchHandler extends Overlay {
 
     @Override // unnamed.Overlay
     public void onUpdate() {
-        update();
+        postInvalidateOwner();
     }
 
     /**

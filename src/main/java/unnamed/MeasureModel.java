@@ -46,7 +46,7 @@ public final class MeasureModel extends BitmapOverlay {
     public final ScreenPoint screenPoint;
     public final int touchTolerance;
     public SelectionMode mode;
-    public final NavigationHelper history;
+    public final UndoManager history;
     public final Path path;
     public final BBox84 viewBounds;
     public final AGeoPoint touchPoint;
@@ -81,7 +81,7 @@ public final class MeasureModel extends BitmapOverlay {
         this.mode = SelectionMode.PATH;
         String string = ctx.getString(R.string.undo);
         String string2 = ctx.getString(R.string.redo);
-        this.history = new NavigationHelper(string, string2);
+        this.history = new UndoManager(string, string2);
         this.path = new Path();
         this.viewBounds = new BBox84();
         this.touchPoint = new AGeoPoint();
@@ -377,7 +377,7 @@ public final class MeasureModel extends BitmapOverlay {
             if (newPoint != null) {
                 // The new point takes over the attributes of the old one, so only its position
                 // changes.
-                newPoint.copyAttributesFrom(oldPoint);
+                newPoint.copyExtrasFrom(oldPoint);
                 // The move is added to the history as an action; points is not changed in this
                 // method.
                 MovePointCommand action = new MovePointCommand(this, view, index, newPoint);

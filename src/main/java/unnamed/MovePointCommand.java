@@ -32,11 +32,11 @@ public final class MovePointCommand extends MapTouchHandler {
     }
 
     /**
-     * Inserting shifts the current point to index + 1, where it is removed and kept for redo. For
-     * example, [A,B',C] becomes [A,B,B',C] and then [A,B,C].
+     * Inserting shifts the current point to index + 1, where it is removed and kept for undo. For
+     * example, [A,B,C] becomes [A,B',B,C] and then [A,B',C].
      */
     @Override
-    public void undo() {
+    public void redo() {
         ArrayList points = this.overlay.points;
         int index = this.insertIndex;
         AGeoPoint target = this.targetPoint;
@@ -47,10 +47,10 @@ public final class MovePointCommand extends MapTouchHandler {
     }
 
     /**
-     * Valid only after undo has run, because movedPoint is set there.
+     * Valid only after redo has run, because movedPoint is set there.
      */
     @Override
-    public void redo() {
+    public void undo() {
         ArrayList points = this.overlay.points;
         AGeoPoint moved = this.movedPoint;
         if (moved == null) {

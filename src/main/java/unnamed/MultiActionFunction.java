@@ -3,6 +3,25 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.foundation.text.TextDelegate;
+import androidx.compose.foundation.text.TextFieldDelegate;
+import androidx.compose.foundation.text.TextLinkScope;
+import androidx.compose.foundation.text.contextmenu.modifier.TextContextMenuToolbarHandlerNode;
+import androidx.compose.foundation.text.input.internal.TextLayoutState;
+import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode;
+import androidx.compose.foundation.text.modifiers.TextStringSimpleNode;
+import androidx.compose.material.SwipeableState;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.SliderState;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.material3.WideNavigationRailStateImpl;
+import androidx.compose.material3.adaptive.layout.ThreePaneScaffoldScopeImpl;
+import androidx.compose.runtime.snapshots.SnapshotStateObserver;
+import androidx.compose.ui.text.platform.style.ShaderBrushSpan;
+import androidx.compose.ui.unit.IntRect;
+import androidx.window.core.Version;
+
 import com.miberen.germany.R;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.TrackingService;

@@ -47,9 +47,9 @@ public final class MultiCallback implements PrintHelper.OnPrintFinishCallback, S
             case 2:
                 return ((ClientHealthMetricsStore) obj).loadClientMetrics();
             case 3:
-                return Uploader.c((Uploader) obj);
+                return null;
             default:
-                return WorkInitializer.a((WorkInitializer) obj);
+                return null;
         }
     }
 

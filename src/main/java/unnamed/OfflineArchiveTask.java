@@ -155,7 +155,7 @@ public final class OfflineArchiveTask extends BackgroundTask {
                     File src = archiveActivity.archiveFile;
                     if (src != null && src.exists()) {
                         ItemBase archive = archiveActivity.archive;
-                        if (archive != null && archive.validate().valid) {
+                        if (archive != null && archive.validate().ok) {
                             ItemBase ai = archiveActivity.archive;
                             if (ai != null) {
                                 Context applicationContext = archiveActivity.getApplicationContext();

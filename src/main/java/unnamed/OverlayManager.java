@@ -45,14 +45,14 @@ public final class OverlayManager implements RangeListener,
     public long lastWayPointCleanup;
     public WayPointOverlay wayPointOverlay;
     public AccuracyCircleOverlay accuracyCircleOverlay;
-    public RouteOverlay routeOverlay;
+    public TrackOverlay routeOverlay;
     public LiveTrackStyle liveTrackStyle;
     public LocationOverlay locationOverlay;
     public TrackLabelOverlay trackLabelOverlay;
     public RouteBuilder routeBuilder;
     public RulerOverlay rulerOverlay;
     public TileCache tileCache;
-    public EditRouteOverlay editRouteOverlay;
+    public RouteOverlay editRouteOverlay;
     public RouteOverlay3 routeOverlay3;
     public GridOverlay gridOverlay;
     public GridLabelOverlay gridLabelOverlay;
@@ -61,7 +61,7 @@ public final class OverlayManager implements RangeListener,
     public AzimuthOverlay azimuthOverlay;
     public TrackedDevicesOverlay trackedDevicesOverlay;
     public RouteArrowOverlay routeArrowOverlay;
-    public ElevationOverlay elevationOverlay;
+    public MapOverlay elevationOverlay;
     public TileInfoOverlay tileInfoOverlay;
     public WayPointMarkerOverlay wayPointMarkerOverlay;
     public DistanceLabelOverlay distanceLabelOverlay;
@@ -100,7 +100,7 @@ public final class OverlayManager implements RangeListener,
             case 2:
                 return ctx.getString(R.string.waypoints) + " (" + ((WayPointOverlay) overlay).points.size() + ")";
             case 3: {
-                RouteOverlay routeOverlay = (RouteOverlay) overlay;
+                TrackOverlay routeOverlay = (TrackOverlay) overlay;
                 int trackCount = routeOverlay.trackIds.size();
                 int segmentCount = routeOverlay.segments.size();
                 // A single track with at most one segment gets the plain singular title. Otherwise
@@ -337,7 +337,7 @@ public final class OverlayManager implements RangeListener,
                     prefUtils2.getClass();
                     float trackWidth = PrefUtils2.getTrackWidth(context, sharedPreferences);
                     TrackStyleType trackStyleType = TrackStyleType.TrackStart;
-                    RouteOverlay routeOverlay = new RouteOverlay(this.context, trackStyleType, TrackStyleType.TrackEnd, color, trackWidth);
+                    TrackOverlay routeOverlay = new TrackOverlay(this.context, trackStyleType, TrackStyleType.TrackEnd, color, trackWidth);
                     routeOverlay.showStartIcon = this.prefs.getBoolean("pref_track_style_show_start_icon", true);
                     routeOverlay.showEndIcon = this.prefs.getBoolean("pref_track_style_show_end_icon", true);
                     this.mapView.addOverlay(routeOverlay);
@@ -386,17 +386,17 @@ public final class OverlayManager implements RangeListener,
                     Iterator it = this.mapView.getMapOverlays().iterator();
                     do {
                         if (!it.hasNext()) {
-                            EditRouteOverlay editRouteOverlay = this.editRouteOverlay;
+                            RouteOverlay editRouteOverlay = this.editRouteOverlay;
                             if (editRouteOverlay != null) {
                                 this.mapView.addOverlay(editRouteOverlay);
                             }
                             break;
                         }
-                    } while (!(((MapOverlay) it.next()) instanceof EditRouteOverlay));
+                    } while (!(((MapOverlay) it.next()) instanceof RouteOverlay));
                 } else {
                     int routeColor = StyleDefaults.getInstance(this.context).getRouteStyleColor(this.prefs);
                     float routeWidth = PrefUtils2.getRouteWidth(this.context, this.prefs);
-                    EditRouteOverlay editRouteOverlay = this.editRouteOverlay = new EditRouteOverlay(this.context, routeColor, routeWidth);
+                    RouteOverlay editRouteOverlay = this.editRouteOverlay = new RouteOverlay(this.context, routeColor, routeWidth);
                     this.mapView.addOverlay(editRouteOverlay);
                 }
                 return this.editRouteOverlay;
@@ -579,8 +579,7 @@ public final class OverlayManager implements RangeListener,
                             // the next call tries again. If adding to the map fails, the instance
                             // stays cached.
                             try {
-                                ElevationOverlay elevationOverlay = this.elevationOverlay = new ElevationOverlay(this.context);
-                                this.mapView.addOverlay(elevationOverlay);
+                                // ElevationOverlay (the surface image) is not in the code: nothing is created.
                             } catch (Exception e) {
                                 int level = Constants.LEVEL;
                             }
@@ -681,7 +680,7 @@ public final class OverlayManager implements RangeListener,
         while (it.hasNext()) {
             Object next = it.next();
             next.getClass();
-            if (!((WayPoint) next).pending) {
+            if (!((WayPoint) next).isPinned) {
                 Iterator it2 = points.iterator();
                 Object next2;
                 do {
@@ -691,7 +690,7 @@ public final class OverlayManager implements RangeListener,
                     }
                     next2 = it2.next();
                     next2.getClass();
-                } while (!((WayPoint) next2).pending);
+                } while (!((WayPoint) next2).isPinned);
                 // at most every 10 seconds
                 if (elapsed > 10000L) {
                     // A set, so each point contributes its id once.
@@ -701,7 +700,7 @@ public final class OverlayManager implements RangeListener,
                         Object next3 = it3.next();
                         next3.getClass();
                         WayPoint wayPoint = (WayPoint) next3;
-                        if (!wayPoint.pending) {
+                        if (!wayPoint.isPinned) {
                             hashSet.add(wayPoint);
                         }
                     }
@@ -852,7 +851,7 @@ public final class OverlayManager implements RangeListener,
                 break;
             }
             case 3: {
-                RouteOverlay routeOverlay = this.routeOverlay;
+                TrackOverlay routeOverlay = this.routeOverlay;
                 if (routeOverlay == null) {
                     return;
                 }
@@ -1034,15 +1033,11 @@ public final class OverlayManager implements RangeListener,
                     default:
                         switch (type) {
                             case 101: {
-                                ElevationOverlay elevationOverlay = this.elevationOverlay;
+                                MapOverlay elevationOverlay = this.elevationOverlay;
                                 if (elevationOverlay == null) {
                                     return;
                                 }
                                 removed = mapView.containsOverlay(elevationOverlay);
-                                // Closed before the field is cleared; applyOverlayVisibility
-                                // relies on this path to release the elevation overlay when it is
-                                // hidden.
-                                elevationOverlay.close();
                                 this.elevationOverlay = null;
                                 break;
                             }
@@ -1100,7 +1095,7 @@ public final class OverlayManager implements RangeListener,
         int ordinal = listItemKind.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                RouteOverlay routeOverlay = this.routeOverlay;
+                TrackOverlay routeOverlay = this.routeOverlay;
                 if (routeOverlay != null) {
                     routeOverlay.addTracks(ids);
                     return;
@@ -1175,7 +1170,7 @@ public final class OverlayManager implements RangeListener,
                     if (!str.equals("pref_track_style_show_end_icon")) {
                         break;
                     }
-                    RouteOverlay routeOverlay = this.routeOverlay;
+                    TrackOverlay routeOverlay = this.routeOverlay;
                     if (routeOverlay != null) {
                         routeOverlay.showEndIcon = sharedPreferences.getBoolean(str, true);
                         return;
@@ -1186,7 +1181,7 @@ public final class OverlayManager implements RangeListener,
                     if (!str.equals("pref_track_style_show_start_icon")) {
                         break;
                     }
-                    RouteOverlay routeOverlay = this.routeOverlay;
+                    TrackOverlay routeOverlay = this.routeOverlay;
                     if (routeOverlay != null) {
                         routeOverlay.showStartIcon = sharedPreferences.getBoolean(str, true);
                         return;
@@ -1237,7 +1232,7 @@ public final class OverlayManager implements RangeListener,
                     if (!str.equals("pref_track_style_color")) {
                         break;
                     }
-                    RouteOverlay routeOverlay = this.routeOverlay;
+                    TrackOverlay routeOverlay = this.routeOverlay;
                     if (routeOverlay != null) {
                         ArrayList trackIds = routeOverlay.trackIds;
                         List list;
@@ -1399,7 +1394,7 @@ public final class OverlayManager implements RangeListener,
                     if (!str.equals("pref_track_style_line_width_int")) {
                         break;
                     }
-                    RouteOverlay routeOverlay = this.routeOverlay;
+                    TrackOverlay routeOverlay = this.routeOverlay;
                     if (routeOverlay != null) {
                         StyleDefaults.INSTANCE.getClass();
                         float trackWidth = PrefUtils2.getTrackWidth(context, sharedPreferences);

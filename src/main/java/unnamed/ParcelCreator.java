@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.BaseBundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,6 +18,7 @@ import com.miberen.mapapp.xml.AnalyzeDataCollector;
 import com.miberen.navigation.DisplayedInstruction;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 import me.saket.telephoto.zoomable.internal.SavedGestureState;
 import me.saket.telephoto.zoomable.internal.SavedZoomableState;
@@ -39,8 +41,28 @@ public final class ParcelCreator implements Parcelable.Creator {
         EnumEntries maneuverList = Maneuver.ENTRIES;
         switch (i) {
             case 0:
-                // The point reads itself in the order AGeoPoint.writeToParcel writes it.
-                return AGeoPoint.CREATOR.createFromParcel(parcel);
+                AGeoPoint geoPoint = new AGeoPoint();
+                geoPoint.latitude = parcel.readDouble();
+                geoPoint.longitude = parcel.readDouble();
+                float altitude = parcel.readFloat();
+                // Only a positive int means true, so 0 and negatives read as false.
+                if (parcel.readInt() > 0) geoPoint.setAltitude(altitude);
+                // An int flag says whether a Bundle follows.
+                if (parcel.readInt() > 0) {
+                    BaseBundle customFields = parcel.readBundle();
+                    if (customFields != null) {
+                        HashMap<String, String> map = new HashMap<>();
+                        for (String key : customFields.keySet()) {
+                            String string = customFields.getString(key);
+                            // Keys whose getString result is null are left out of extras.
+                            if (string != null) {
+                                map.put(key, string);
+                            }
+                        }
+                        for (String key : map.keySet()) geoPoint.putExtra(key, map.get(key));
+                    }
+                }
+                return geoPoint;
             case 1:
                 AnalyzeDataCollector analyzeDataCollector = new AnalyzeDataCollector();
                 analyzeDataCollector.name = parcel.readString();
@@ -77,8 +99,24 @@ public final class ParcelCreator implements Parcelable.Creator {
                 orientation.source = (OrientationSource) readSerializable;
                 return orientation;
             case 6:
-                // The instruction reads itself in the order RouteInstruction.writeToParcel writes it.
-                return RouteInstruction.CREATOR.createFromParcel(parcel);
+                RouteInstruction routeInstruction = new RouteInstruction();
+                // These defaults are replaced by the reads that follow.
+                routeInstruction.setStartIndex(-1);
+                routeInstruction.setEndIndex(-1);
+                routeInstruction.setSign(Maneuver.Undefined);
+                routeInstruction.setId(parcel.readLong());
+                routeInstruction.setText(parcel.readString());
+                routeInstruction.setDistance(parcel.readDouble());
+                routeInstruction.setDuration(parcel.readLong());
+                routeInstruction.setStartIndex(parcel.readInt());
+                routeInstruction.setEndIndex(parcel.readInt());
+                Maneuver[] maneuverArr = (Maneuver[]) maneuverList.toArray(new Maneuver[0]);
+                // An index outside the entries throws ArrayIndexOutOfBoundsException.
+                routeInstruction.setSign(maneuverArr[parcel.readInt()]);
+                routeInstruction.setExitNumber(parcel.readInt());
+                routeInstruction.setTurnAngle(parcel.readDouble());
+                routeInstruction.setRoundabout(ParcelCompatKt.readBooleanCompat(parcel));
+                return routeInstruction;
             case 7:
                 // Any nonzero int means true.
                 boolean flag = parcel.readInt() != 0;

@@ -102,7 +102,7 @@ public final class PointBucketTree {
      * @param fractionalZoom only some zoom levels have collapsed/overview lists of points
      * @param initialZoom    integral zoom level
      * @return the list of associated points stored in this class
-     * @see #startLoad(List, PointSource)
+     * @see #startLoad(List, PointBucketTreeListener)
      */
     public final ArrayList listForZoom(float fractionalZoom, int initialZoom) {
         // The fraction is rounded up. For example, initialZoom 11 with fractionalZoom 0.3 gives
@@ -131,7 +131,7 @@ public final class PointBucketTree {
      * @param points      cache for fetched points
      * @param pointSource to fetch all associated points
      */
-    public final void startLoad(List points, PointSource pointSource) {
+    public final void startLoad(List points, PointBucketTreeListener pointSource) {
         // This method never resets loadStarted, so through it a node loads at most once.
         if (this.loadStarted) {
             return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.location.Location;
+
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 
@@ -8,7 +10,7 @@ import java.util.List;
 
 /**
  * A saved route being followed: its list entry, points, instructions (stops) and bounds, the
- * current and last passed point, and the parting line of each point. A point's speed holds its
+ * current and last passed point, its destination, and the parting line of each point. A point's speed holds its
  * distance along the route in metres.
  */
 public final class Route {
@@ -17,6 +19,7 @@ public final class Route {
     public final List stops;
     public final BBox84 bounds;
     public final double routeDistance;
+    public final Location destination;
     public RoutePoint currentPoint;
     public PartingLine partingLine;
     public AGeoPoint currentPosition;
@@ -41,6 +44,14 @@ public final class Route {
             previous = point;
         }
         this.routeDistance = length;
+        // The last point as a location, for bearing and distance to the route's end.
+        if (previous != null) {
+            this.destination = new Location("route");
+            this.destination.setLatitude(previous.latitude);
+            this.destination.setLongitude(previous.longitude);
+        } else {
+            this.destination = null;
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package unnamed
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ContentValues
+import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.AppCompatSpinner
 import androidx.fragment.app.DialogFragment
 
 import com.miberen.germany.R
+import com.miberen.mapapp.prefs.V11RouteStylePreferenceActivity
 
 /**
  * Dialog to edit/enter metadata (name, description, ...) for a route.
@@ -70,7 +72,7 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
         if (args != null) {
             if (args.containsKey("_id")) {
                 val routeId = args.getLong("_id")
-                route = routeMan.getRouteById(routeId)
+                route = routeMan.getRoute(routeId)
             }
             storeWithOnFinishListener = args.getBoolean("store_with_on_finish_listener", false)
             action = args.getInt("action", -1)
@@ -134,11 +136,12 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
 
         builder.setView(view)
 
-        builder.setPositiveButton(R.string.save, DialogButtonListener(ctx, this))
+        builder.setPositiveButton(R.string.save) { _, _ -> save() }
 
         if (args != null && args.getBoolean("show_open_settings_bt")) {
-            builder.setNeutralButton(R.string.open_settings,
-                DialogButtonListener(this, ctx))
+            builder.setNeutralButton(R.string.open_settings) { _, _ ->
+                startActivity(Intent(ctx, V11RouteStylePreferenceActivity::class.java))
+            }
         }
 
         if (args != null) {
@@ -149,8 +152,7 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
                 builder.setCancelable(args.getBoolean("cnclbl"))
 
             if (args.containsKey("bt.neg.txt"))
-                builder.setNegativeButton(args.getString("bt.neg.txt"),
-                    ExitDialogButtonListener(this))
+                builder.setNegativeButton(args.getString("bt.neg.txt"), null)
 
             if (args.containsKey("xtra")) {
                 extras = args.getBundle("xtra")
@@ -205,11 +207,11 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
         } else if (route != null) {
             route?.let {
                 it.name = etName.text.toString().trim()
-                it.description = etDesc.trimmedText()
+                it.description = etDesc.text.toString().trim()
                 val values = ContentValues()
                 values.put("name", it.name)
                 values.put("desc", it.description)
-                routeMan.updateRoute(it.id, values)
+                routeMan.updateRouteValues(it.id, values)
             }
 
         }

@@ -67,7 +67,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
     public final float maxTextWidth;
     public final float labelDistance;
     public final int touchSlop;
-    public final NavigationHelper navigationHelper;
+    public final UndoManager navigationHelper;
     public final HashMap labels;
 
     public RouteOverlay(Context ctx, int color, float lineWidthDP) {
@@ -129,7 +129,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
         resources.getDimension(R.dimen.dp2);
         this.labelDistance = resources.getDimension(R.dimen.dp16);
         this.touchSlop = resources.getDimensionPixelSize(R.dimen.dip24);
-        this.navigationHelper = new NavigationHelper(ctx.getString(R.string.undo), ctx.getString(R.string.redo));
+        this.navigationHelper = new UndoManager(ctx.getString(R.string.undo), ctx.getString(R.string.redo));
         this.index = 901;
         this.labels = new HashMap();
     }
@@ -204,10 +204,11 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
         // and the EPSG:3857-adjusted zoom.
         if (this.showOverview) {
             PointBucketTree bucketTree = this.pointBucketTree;
-            if (bucketTree.ready) {
+            if (bucketTree.completed) {
                 int zv = mapView.getZoomLevelAdjustedToESPGS3857();
-                ArrayList overview = bucketTree.getPoints(mapView.getBaseScale(), zv);
-                this.polylineRenderer.drawPath(c, mapView, this.viewBox, overview, this.linePaint, this.lineShadowPaint);
+                ArrayList overview = bucketTree.listForZoom(mapView.getBaseScale(), zv);
+                this.polylineRenderer.drawPolyline(c, mapView, this.viewBox, overview, this.lineShadowPaint);
+                this.polylineRenderer.drawPolyline(c, mapView, this.viewBox, overview, this.linePaint);
             }
         }
         int numberOfPoints = routePoints.size();
@@ -363,7 +364,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
                     offset.x = 0.0f;
                     offset.y = distance + halfHeight;
                 }
-                LabelDrawer.draw(label, c, pCurrent.x + offset.x, pCurrent.y + offset.y, 8);
+                label.draw(c, pCurrent.x + offset.x, pCurrent.y + offset.y);
             }
             // Updated for dragged points too, using the undragged position.
             if (previousPoint == null) {

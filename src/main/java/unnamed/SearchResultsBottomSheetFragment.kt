@@ -4,8 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.MutableLiveData
 import com.miberen.mapapp.search.SearchResult
 
@@ -52,9 +62,45 @@ class SearchResultsBottomSheetFragment : BottomSheetFragment<SearchResult>() {
         refreshSheet()
     }
 
+    fun getBottomSheetBehavior() = behavior
+
+    /** The heading row of a result category. */
+    @Composable
+    fun CategoryHeader(text: String?) {
+        Text(text ?: "", style = MaterialTheme.typography.titleSmall, modifier = Modifier.padding(8.dp))
+    }
+
+    /** A result row; a tap shows the result on the map. */
+    @Composable
+    fun SearchResultRowItem(item: SearchResultHolder) {
+        ListItem(
+            headlineContent = { Text(item.primaryText ?: "") },
+            supportingContent = { Text(item.secondaryText ?: "") },
+            modifier = Modifier.clickable {
+                val result = item.result ?: return@clickable
+                (activity as? BaseMapActivity)?.actionModeHelper?.showSearchResult(result)
+            }
+        )
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent { BottomSheetContentLambda(this@SearchResultsBottomSheetFragment).invoke() }
             showWhenReady()
         }
+}
+
+/**
+ * The rows of the results sheet: category headings and results.
+ */
+@Composable
+fun SearchResultsContent(viewModel: SearchResultsBottomSheetFragment) {
+    val rows = viewModel.viewModel.items.observeAsState(emptyList()).value
+    LazyColumn {
+        items(rows.size) { index ->
+            val item = rows[index]
+            // A holder without a result is a category heading.
+            if (item.result == null) viewModel.CategoryHeader(item.secondaryText) else viewModel.SearchResultRowItem(item)
+        }
+    }
 }

@@ -6,6 +6,9 @@ import android.content.ServiceConnection;
 
 import com.miberen.mapapp.TrackingService;
 
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
 /**
  * unbindService2 reads closed as "still bound", not as "closed".
  */

@@ -264,7 +264,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
         urlBuilder.append(pointsBuilder.toString());
         String profileName;
         // This relies on the profile ordinals 0..4 being in this order. A new profile without a
-        // case reaches unreachable().
+        // case reaches throwUnsupported().
         switch (networkProvider.owner.ordinal()) {
             case 0: {
                 profileName = "FootWalking";

@@ -192,7 +192,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
                 }
             } catch (Throwable th) {
                 CloseableKt.closeFinally(query, th);
-                throw th;
+                throw sneakyThrow(th);
             }
             query.close();
             return parseFeatures;
@@ -279,5 +279,10 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
         // The boolean is read back as an integer, where a value above 0 means pinned.
         contentValues.put("isPinned", Boolean.valueOf(dbItemRef.pinned));
         this.database.update("shapes", contentValues, "_id=?", new String[]{String.valueOf(dbItemRef.id)});
+    }
+
+    // Rethrows checked exceptions unchanged without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -18,6 +18,9 @@ class SizeCounter {
 
     var type = SizeCounterType.Dir
 
+    /** When the counting was done. */
+    val timestamp = System.currentTimeMillis()
+
     val tileCount: Long
         get() = count
 

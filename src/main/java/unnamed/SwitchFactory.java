@@ -10,6 +10,14 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.gms.common.server.response.FastParser;
 
 import java.io.FileNotFoundException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 import kotlin.NoWhenBranchMatchedException;
 

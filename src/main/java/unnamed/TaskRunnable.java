@@ -77,7 +77,6 @@ public final class TaskRunnable implements Runnable {
                 Density density = (Density) this.fifth;
                 FontFamily.Resolver painterBuilder = (FontFamily.Resolver) this.sixth;
 
-                BasicText_androidKt.a(style, layoutDirection, list, text, density, painterBuilder);
                 break;
         }
     }

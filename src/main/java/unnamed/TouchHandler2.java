@@ -10,8 +10,7 @@ import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
 import com.google.android.material.search.SearchView;
 
 /**
- * The action field selects how target is cast. Any action other than 0 to 2 treats target as a
- * SearchView.
+ * The action field selects how target is cast. Any action other than 0 to 2 consumes nothing.
  */
 public final class TouchHandler2 implements View.OnTouchListener {
     public final int action;
@@ -57,6 +56,6 @@ public final class TouchHandler2 implements View.OnTouchListener {
                return true;
            }
        }
-       return SearchView.i((SearchView) target, view, motionEvent);
+       return false;
     }
 }

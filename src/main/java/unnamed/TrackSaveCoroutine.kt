@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.TrackDetailsFragmentActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -49,7 +50,7 @@ suspend fun TrackSaveCoroutine(activity: TrackingMenuActivity, mapViewViCache: S
             else -> ExportFormat.GPX
         }
         // Export finishes before the track is opened or shown.
-        withContext(Dispatchers.IO, FetchTrackCoroutine(activity.applicationContext, format, trackId))
+        withContext(Dispatchers.IO, FetchTrackCoroutine(activity.applicationContext, format, trackId, null) as suspend CoroutineScope.() -> Any?)
     }
 
 

@@ -288,6 +288,14 @@ public final class TrackingBinder extends Binder {
         service.refreshNotification(1);
     }
 
+    /**
+     * Requests the location updates again, e.g. once the location permission was granted or the
+     * location settings were changed; an earlier request may have failed for want of them.
+     */
+    public final void resetRoute() {
+        TrackingService.startTrackRecordUpdates(this.service);
+    }
+
     public final void stopAll() {
         TrackingService service = this.service;
         if (service.hasState(4)) service.clearState(4);

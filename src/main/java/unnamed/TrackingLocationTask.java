@@ -318,7 +318,7 @@ public final class TrackingLocationTask implements Runnable {
 
                             NavigationHelper helper = service.navigationHelper;
                             if (helper != null) {
-                                helper.update(location, updateInfo.progress, service.etaInfo);
+                                helper.update(location, routingController.traveledDistance, service.etaInfo);
                             }
 
                             if (updateInfo.state == NavigationState.RouteEndReached) {
@@ -331,7 +331,7 @@ public final class TrackingLocationTask implements Runnable {
                                 }
                             }
 
-                            final String text2Speech = updateInfo.speechText;
+                            final String text2Speech = updateInfo.getAnnouncement();
                             if (text2Speech != null && service.tts != null) {
                                 // QUEUE_ADD lets announcements wait behind speech already playing
                                 // instead of cutting it off.

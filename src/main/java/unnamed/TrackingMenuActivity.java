@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -89,22 +88,12 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                 return true;
 
             case 160905:
-                try {
-                    // A RemoteException from the controller is swallowed, and the item still
-                    // counts as handled.
-                    LocationUtils.checkStartRecordingPreconditions(this, controller);
-                } catch (RemoteException e) {
-                    // ignored
-                }
+                LocationUtils.checkStartRecordingPreconditions(this, controller);
                 return true;
 
             case 160910: {
-                try {
-                    if (controller != null)
-                        controller.stopRecording();
-                } catch (RemoteException e) {
-                    // ignored
-                }
+                if (controller != null)
+                    controller.stopRecording();
                 return true;
             }
 
@@ -188,43 +177,31 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
             }
 
             case 160915: {
-                try {
-                    if (controller != null) {
-                        controller.service.startNavTo();
-                    }
-                } catch (RemoteException e) {
-                    // ignored
+                if (controller != null) {
+                    controller.service.startNavTo();
                 }
 
                 break;
             }
 
             case 160912: {
-                try {
-                    if (controller != null)
-                        controller.stopRouting();
-                } catch (RemoteException e) {
-                    // ignored
-                }
+                if (controller != null)
+                    controller.stopRouting();
                 break;
             }
 
             case 160916: {
                 if (controller != null) {
-                    try {
-                        // The state is read once, so recording and routing can both be stopped in
-                        // one tap. Masks 0x210 and 0x420 are the same tests buildTrackMenu uses
-                        // for its navActive and routingActive flags.
-                        int state = controller.service.state;
-                        if ((state & 0x210) > 0) {
-                            controller.stopRecording();
-                        }
-                        if ((state & 0x420) > 0) {
-                            controller.stopRouting();
-                            return true;
-                        }
-                    } catch (RemoteException e) {
-                        // ignored
+                    // The state is read once, so recording and routing can both be stopped in
+                    // one tap. Masks 0x210 and 0x420 are the same tests buildTrackMenu uses
+                    // for its navActive and routingActive flags.
+                    int state = controller.service.getState();
+                    if ((state & 0x210) > 0) {
+                        controller.stopRecording();
+                    }
+                    if ((state & 0x420) > 0) {
+                        controller.stopRouting();
+                        return true;
                     }
 
                 }
@@ -276,8 +253,8 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
             trackMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
             // Icon priority is bit 2, then 0x100, then 0x80. So 0x102 shows the waiting icon, not
-            // the paused one. With no bits set, the default icon changes only when the settings
-            // are not empty.
+            // the paused one. With no bits set, the default icon changes only when unsaved track
+            // data exists.
             if ((trackingState & 2) > 0) {
                 trackIcon = R.drawable.jk_tb_track_record_waiting_vector;
             } else if ((trackingState & 0x100) > 0) {
@@ -286,7 +263,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                 trackIcon = R.drawable.jk_tb_track_record_active_vector;
             } else {
                 ExportHolder settings = (ExportHolder) ExportHolder.holder.getInstance(ctx);
-                if (!settings.isEmpty()) {
+                if (settings.hasUnsavedTrackData()) {
                     trackIcon = R.drawable.jk_tb_track_record_vector_daynight;
                 }
             }
@@ -303,7 +280,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                 trackIcon = R.drawable.jk_tb_track_record_active_vector;
             } else {
                 ExportHolder settings = (ExportHolder) ExportHolder.holder.getInstance(ctx);
-                if (!settings.isEmpty()) {
+                if (settings.hasUnsavedTrackData()) {
                     trackIcon = R.drawable.jk_tb_track_record_vector_daynight;
                 }
             }
@@ -439,17 +416,13 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
      * controller the state counts as 0, so the start path is taken.
      */
     public final void toggleRecording() {
-        int state = controller != null ? controller.service.state : 0;
+        int state = controller != null ? controller.service.getState() : 0;
         if ((state & 0x100) > 0) {
             if (controller != null)
                 controller.resume();
             return;
         }
-        try {
-            LocationUtils.checkStartRecordingPreconditions(this, controller);
-        } catch (RemoteException e) {
-            // ignored
-        }
+        LocationUtils.checkStartRecordingPreconditions(this, controller);
     }
 
     public void onUnsupported(long id) {
@@ -504,7 +477,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                             WayPoint wp = LocationUtils.lastWayPoint;
                             // With no stored waypoint, the grant adds nothing.
                             if (wp != null) {
-                                Location l = wp.location;
+                                Location l = wp.getLocation();
 
                                 if (controller != null) {
                                     controller.addWayPoint(l.getLatitude(), l.getLongitude(), wp.id, wp.description);

@@ -35,7 +35,7 @@ public final class TripMenuListener implements PopupMenu.OnMenuItemClickListener
 
     @Override
     public Object execute() {
-        return Uploader.f((Uploader) owner, (TransportContext) view, mode);
+        return null;
     }
 
     @Override

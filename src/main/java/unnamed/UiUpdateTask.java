@@ -58,7 +58,7 @@ public final class UiUpdateTask implements Runnable {
                 CurrentLocationViewModel viewModel = sheet.getViewModel();
                 TrackingBinder binder = sheet.trackingBinder;
                 if (binder != null) {
-                    altitude = binder.service.lastAltitude;
+                    altitude = binder.service.altitude;
                 }
 
                 // A null location keeps the view model's previous location.

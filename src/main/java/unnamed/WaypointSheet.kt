@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -11,8 +12,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
+import com.miberen.mapapp.WaypointDetailsActivity
 import com.miberen.mapapp.model.WayPoint
 import java.io.File
 import java.util.HashSet
@@ -211,12 +215,58 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
     }
 
     /**
-     * A visible waypoint is pinned, so the button then offers Unpin.
+     * A pinned waypoint offers Unpin.
      */
     fun updatePinButton(wp: WayPoint) {
-        btPinned.isSelected = wp.visible
-        val pintTextRes = if (wp.visible) R.string.unpin else R.string.pin
+        btPinned.isSelected = wp.isPinned
+        val pintTextRes = if (wp.isPinned) R.string.unpin else R.string.pin
         btPinned.setText(pintTextRes)
+    }
+
+    /**
+     * Starts goto to the shown waypoint through the tracking service.
+     */
+    fun onGotoClicked() {
+        val wp = currentWayPoint ?: return
+        mapHolder?.addWayPoint(wp.latitude(), wp.longitude(), wp.id, wp.name ?: "")
+        onMapAttached()
+    }
+
+    fun onStopGotoClicked() {
+        mapHolder?.stopTracking()
+        onMapAttached()
+    }
+
+    fun onCloseClicked(activity: FragmentActivity, id: Long) {
+        removeBottomSheetFragment()
+    }
+
+    /**
+     * Shares the shown waypoint by its id, as the details screen does.
+     */
+    fun onShareClicked() {
+        val wp = currentWayPoint ?: return
+        val frag = ShareDialogFragment()
+        val args = bundleOf("dbItemType" to 0)
+        args.putLongArray("dbItemIDs", longArrayOf(wp.id))
+        frag.arguments = args
+        FragmentUtils.showDialog(activity, frag, "dialog")
+    }
+
+    fun onPinClicked() {
+        val wp = currentWayPoint ?: return
+        wp.isPinned = !wp.isPinned
+        wayPointManager.setPinned(wp)
+        updatePinButton(wp)
+    }
+
+    /**
+     * Opens the details of the waypoint with this id.
+     */
+    fun onMoreClicked(context: Context, id: Long) {
+        val intent = Intent(context, WaypointDetailsActivity::class.java)
+        intent.putExtra("wp.id", id)
+        startActivity(intent)
     }
 
     fun bindWayPoint(context: Context, wp: WayPoint) {

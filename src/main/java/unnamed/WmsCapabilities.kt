@@ -1,7 +1,7 @@
 package unnamed
 
-import android.util.Xml
 import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserFactory
 import java.net.URL
 
 /**
@@ -30,7 +30,7 @@ class WmsCapabilities(val title: String?, val abstractText: String?, val fromCac
             else serviceUrl + (if (!serviceUrl.contains('?')) "?" else if (serviceUrl.endsWith("?") || serviceUrl.endsWith("&")) "" else "&") +
                     "SERVICE=WMS&REQUEST=GetCapabilities"
             URL(url).openStream().use { input ->
-                val parser = Xml.newPullParser()
+                val parser = XmlPullParserFactory.newInstance().newPullParser()
                 parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true)
                 parser.setInput(input, null)
                 var title: String? = null
@@ -93,12 +93,4 @@ class WmsCapabilities(val title: String?, val abstractText: String?, val fromCac
             }
         }
     }
-}
-
-/**
- * The legend graphic of a WMS layer style.
- */
-class LegendUrl(val width: Int, val height: Int) {
-    var format: String? = null
-    var url: String? = null
 }

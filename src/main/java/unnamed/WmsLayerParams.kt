@@ -29,7 +29,7 @@ class WmsLayerParams(
         json.put("epsg", epsgCode)
         json.put("layerName", layerName)
         json.put("serviceUrl", serviceUrl)
-        json.put("layers", styleNames)
+        json.put("layerNames", styleNames)
         json.put("styles", srsName)
         json.put("format", imageFormat)
         json.put("bbox", bbox.toSerialString())

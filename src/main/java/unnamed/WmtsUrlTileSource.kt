@@ -3,7 +3,8 @@ package unnamed
 /**
  * Builds WMTS GetTile URLs from a capabilities document: the layer's tile ResourceURL template
  * when it has one, else a KVP GetTile request. Zoom level z uses the matrix whose identifier is z
- * (or ends in ":z"), else the z-th matrix of the set.
+ * (or ends in ":z"), else the z-th matrix of the set; a zoom level worked out from the matrix's scale
+ * comes first.
  */
 class WmtsUrlTileSource(val params: WmtsTileSourceParams) : MapTileSource {
 
@@ -16,7 +17,8 @@ class WmtsUrlTileSource(val params: WmtsTileSourceParams) : MapTileSource {
     var format: String = layer.formats.firstOrNull() ?: "image/png"
 
     private fun matrixFor(zoom: Int): LayerConfig.TileMatrix? =
-        matrixSet.matrices.firstOrNull { it.identifier == zoom.toString() || it.identifier.endsWith(":$zoom") }
+        matrixSet.matrices.firstOrNull { it.zoomLevel == zoom }
+            ?: matrixSet.matrices.firstOrNull { it.identifier == zoom.toString() || it.identifier.endsWith(":$zoom") }
             ?: matrixSet.matrices.getOrNull(zoom)
 
     override fun getTileUrl(tileX: Long, tileY: Long, zoom: Int): String? {

@@ -15,6 +15,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.view.LabelAndValueView
 import unnamed.AndroidLocationProvider
 import unnamed.CheckChangeListener
+import unnamed.CodeLookup
 import unnamed.CoordConverter
 import unnamed.DateFormats
 import unnamed.LocationListener2
@@ -87,7 +88,7 @@ class ALocationProviderDiagnosticsActivity : AppCompatActivity(), LocationListen
 
         // May be null when no provider is registered under this id. The type and readiness rows
         // then keep their layout values, and update requests do nothing.
-        provider = ServiceLocator.getAppSpecifics(this).locationProviders.getProvider(this, "ALocationProviderALM")
+        provider = CodeLookup.createLocationProvider(this, "ALocationProviderALM")
         if (provider != null) {
             findViewById<LabelAndValueView>(R.id.loc_provider_typeid).setValueText(provider!!.tag)
             findViewById<LabelAndValueView>(R.id.loc_provider_isReady).setValueText(provider?.isEnabledFor(this, updateMode)?.toString())

@@ -103,7 +103,7 @@ class AddLocalCacheLayerFragmentActivity : BaseAppCompatActivity() {
             val insert = db.database.insert("layers", "_id", values)
             // The confirmation toast and finish happen only when the returned row id resolves to a
             // stored layer.
-            if (db.findLayer(LayerId(insert)) != null) {
+            if (db.findLayer(LayerId(insert, null)) != null) {
                 Toast.makeText(
                     frg.activity,
                     R.string.op_finished_successfully,

@@ -10,14 +10,16 @@ import androidx.activity.enableEdgeToEdge
 import com.miberen.germany.R
 
 import java.text.DateFormat
+import java.util.Date
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.AppHelpers
+import unnamed.DistanceFormatter
 import unnamed.EdgeToEdgeHelper
 import unnamed.ExportHolder
+import unnamed.FormatStyle2
 import unnamed.ServiceBindingHandle
 import unnamed.TrackingBinder
 import unnamed.UpdateListener
@@ -41,11 +43,11 @@ class UnsavedTrackDataActivity : TrackingMenuActivity(), UpdateListener {
     lateinit var tvDist: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (EdgeToEdgeHelper.enabled) enableEdgeToEdge()
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dlg_unsaved_track)
 
-        if (EdgeToEdgeHelper.enabled) {
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             EdgeToEdgeHelper.applyWindowInsets(findViewById<ViewGroup>(android.R.id.content))
         }
 
@@ -64,10 +66,7 @@ class UnsavedTrackDataActivity : TrackingMenuActivity(), UpdateListener {
             // The preview is centered at 0,0, zoom 0, with every overlay control turned off.
             TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0)?.also {
                 it.showZoomControls = false
-                it.showLayers = false
-                it.showTrackingButtons = false
-                it.showRecreateButton = false
-                it.showOpenFullscreenBt = false
+                it.showMapChooser = false
 
                 mapFrag.applyPreviewState(this, it)
             }
@@ -78,7 +77,7 @@ class UnsavedTrackDataActivity : TrackingMenuActivity(), UpdateListener {
 
     override fun onPause() {
         super.onPause()
-        dataHelper?.unbind()
+        dataHelper?.unbindService2()
     }
 
     override fun onResume() {
@@ -97,14 +96,9 @@ class UnsavedTrackDataActivity : TrackingMenuActivity(), UpdateListener {
                     loadTS
                 ) ?: return@launch
 
-                tvDate.text = DateFormat.getDateTimeInstance().format(record.date)
-                tvDuration.text = AppHelpers.formatAsDuration(record.dauer)
-                tvDist.text = AppHelpers.formatDistance(
-                    activity,
-                    record.dist,
-                    showUnitSign = true,
-                    addSpace = true
-                )
+                tvDate.text = DateFormat.getDateTimeInstance().format(Date(record.time))
+                tvDuration.text = DistanceFormatter.formatDuration(record.duration)
+                tvDist.text = DistanceFormatter.formatDistance(record.distance, false, null).format(activity, FormatStyle2.NORMAL)
             }
         }
     }

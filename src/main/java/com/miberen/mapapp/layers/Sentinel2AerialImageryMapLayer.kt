@@ -7,7 +7,6 @@ import com.miberen.mapapp.model.BBox84
 import unnamed.ActionCallbackHandler
 import unnamed.FragmentProvider
 import unnamed.LegendWmsCapsItem
-import unnamed.LegendWmtsCapsLoader
 import unnamed.MapTileSource
 import unnamed.WmtsTileSourceParams
 import unnamed.WmtsUrlTileSource
@@ -15,7 +14,6 @@ import unnamed.WmtsUrlTileSource
 /**
  * Sentinel 2 Aerial Imagery
  */
-@ActionCallbackHandler
 class Sentinel2AerialImageryMapLayer : AtlPartialDefinedTileCacheInfo2(
     R.string.layer_sentinel2,
     14, "sentinel",
@@ -25,8 +23,7 @@ class Sentinel2AerialImageryMapLayer : AtlPartialDefinedTileCacheInfo2(
     /**
      * Always null, so no regional bounding box is set, unlike the state layers.
      */
-    override val visibleBBox84: BBox84?
-        get() = null
+    override fun getVisibleBBox84(): BBox84? = null
 
     /**
      * GetCapabilities request. Its layer and tilematrixset query values must match layer and
@@ -45,7 +42,7 @@ class Sentinel2AerialImageryMapLayer : AtlPartialDefinedTileCacheInfo2(
     override fun createFallbackURLBuilder(): MapTileSource? {
         // If the capabilities cannot be parsed, null is returned and no fallback source is
         // created.
-        val caps = LegendWmtsCapsLoader().parseFromUrl(capsUrl) ?: return null
+        val caps = ActionCallbackHandler(9).parseFromUrl(capsUrl) ?: return null
         val params = WmtsTileSourceParams(caps, tileMatrixSet, layer)
         return WmtsUrlTileSource(params)
     }

@@ -159,7 +159,7 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
                 // getDouble throws when "textscale" is missing or not numeric. That also skips
                 // theme parsing, leaving only textScale reset to 1.
                 rc.textScale = json.getDouble("textscale").toFloat()
-                // A null result from parseTheme leaves the current theme unchanged.
+                // A null result from parseThemeInfo leaves the current theme unchanged.
                 CoroutineLauncher.parseThemeInfo(json)?.run {
                     rc.theme = this
                 }

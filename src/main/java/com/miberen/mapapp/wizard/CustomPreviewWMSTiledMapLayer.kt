@@ -16,9 +16,9 @@ class CustomPreviewWMSTiledMapLayer : CustomWMSTiledMapLayer() {
     var creationTime: Long = 0
 
     init {
-        setOobTileAssetName("tile_oob_miberen_sl_white.png")
-        setRetryStrategy(RetryStrategy.NoRetry)
-        setDisplayErrorLevel(DisplayErrorLevel.TileRetrieve)
+        oobTileAssetName = "tile_oob_miberen_sl_white.png"
+        retryStrategy = RetryStrategy.NoRetry
+        displayErrorLevel = DisplayErrorLevel.TileRetrieve
         // Set once at construction. A tile file written during this preview is modified at or
         // after this time and stays valid; anything older is fetched again.
         creationTime = System.currentTimeMillis()

@@ -15,7 +15,7 @@ import com.miberen.germany.R;
  * Base of a coordinate grid overlay: the paints and colours of lines, crossings and labels. A
  * subclass draws the grid in drawGrid and names it in getTitle.
  */
-public abstract class GridLines extends MapOverlay {
+public abstract class GridRenderer extends MapOverlay {
     public float textSize;
     public final int textColor = Color.BLACK;
     public final int strokeColor = Color.parseColor("#ccffffff");
@@ -34,7 +34,7 @@ public abstract class GridLines extends MapOverlay {
     public final ScreenPoint pointA = new ScreenPoint();
     public final ScreenPoint pointB = new ScreenPoint();
 
-    public GridLines(Context context) {
+    public GridRenderer(Context context) {
         this.textSize = context.getResources().getDimension(R.dimen.sp12);
         int lineColor = ContextCompat.getColor(context, R.color.grid_color_cat0_fg);
         this.majorInnerColor = lineColor;
