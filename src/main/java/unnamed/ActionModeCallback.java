@@ -103,7 +103,7 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
                 Long id2 = (Long) CollectionsKt.firstOrNull(itemListActivity.getViewModel().selectedGroupIds);
                 if (id2 != null) {
                     long itemId = id2.longValue();
-                    GroupInfo group = itemListActivity.getViewModel().findItem(itemId);
+                    ListItem group = itemListActivity.getViewModel().findItem(itemId);
                     if (group != null) {
                         RenameDialog dlg = new RenameDialog();
                         // The rename dialog carries action 5, the rename item id.
@@ -160,7 +160,7 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
         RecyclerView.Adapter adapter = rv.getAdapter();
         ItemAdapter itemAdapter = (ItemAdapter) adapter;
         // The adapter update is posted to the view's queue and runs after this callback returns.
-        rv.post(new DeferredActionRunner(itemAdapter, 7));
+        rv.post(itemAdapter::reload);
         // The selection is cleared once the action mode closes.
         this.activity.getViewModel().clearSelection();
     }

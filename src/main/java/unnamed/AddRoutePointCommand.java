@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 /**
  * Undoable command for one route point. execute inserts it, redo appends it, and undo removes it,
- * each adjusting totalDistance.
+ * each adjusting routeLength.
  */
 public final class AddRoutePointCommand extends MapTouchHandler {
-    public final EditRouteOverlay mapModel;
+    public final RouteOverlay mapModel;
     public final AGeoPoint point2;
     public final DistanceInfo afterPoint;
 
-    public AddRoutePointCommand(EditRouteOverlay overlay, MapView mapView, AGeoPoint point, DistanceInfo after) {
+    public AddRoutePointCommand(RouteOverlay overlay, MapView mapView, AGeoPoint point, DistanceInfo after) {
         super(overlay, mapView);
         this.mapModel = overlay;
         this.point2 = point;
@@ -25,16 +25,16 @@ public final class AddRoutePointCommand extends MapTouchHandler {
     public final void execute() {
         AGeoPoint point = this.point2;
         DistanceInfo after = this.afterPoint;
-        EditRouteOverlay overlay = this.mapModel;
+        RouteOverlay overlay = this.mapModel;
         // With no anchor, or with an anchor missing from points, the point is appended. Otherwise
         // it goes directly after the anchor.
         if (after == null) {
-            overlay.points.add(point);
+            overlay.routePoints.add(point);
         } else {
-            ArrayList points = overlay.points;
+            ArrayList points = overlay.routePoints;
             points.getClass();
             int indexOf = points.indexOf(after);
-            ArrayList targetPoints = overlay.points;
+            ArrayList targetPoints = overlay.routePoints;
             if (indexOf == -1) {
                 targetPoints.add(point);
             } else {
@@ -42,19 +42,19 @@ public final class AddRoutePointCommand extends MapTouchHandler {
             }
         }
         // Adds the distance between the new point and the element at index size - 2. With a single
-        // point there is no segment, and totalDistance is left unchanged.
-        int size = overlay.points.size();
+        // point there is no segment, and routeLength is left unchanged.
+        int size = overlay.routePoints.size();
         if (size > 1) {
-            double u = overlay.totalDistance;
-            GeoCalculator calculator = overlay.calculator;
-            ArrayList points = overlay.points;
+            double u = overlay.routeLength;
+            GeoCalculator calculator = overlay.geoCalculator;
+            ArrayList points = overlay.routePoints;
             size -= 2;
             Object previous = points.get(size);
             previous.getClass();
-            overlay.totalDistance = calculator.distanceBetween(point, (DistanceInfo) previous) + u;
+            overlay.routeLength = calculator.distanceBetween(point, (DistanceInfo) previous) + u;
         }
-        // lastPoint becomes the added point wherever it was inserted.
-        overlay.lastPoint = point;
+        // The added point becomes the highlighted one wherever it was inserted.
+        overlay.highlightedPoint = point;
         postInvalidateOwner();
     }
 
@@ -69,18 +69,18 @@ public final class AddRoutePointCommand extends MapTouchHandler {
     public final void redo() {
         // redo always appends at the end, unlike execute, and then calls recenterIfOffscreen with
         // the point.
-        EditRouteOverlay overlay = this.mapModel;
-        ArrayList points = overlay.points;
+        RouteOverlay overlay = this.mapModel;
+        ArrayList points = overlay.routePoints;
         AGeoPoint point = this.point2;
         points.add(point);
-        int size = overlay.points.size();
+        int size = overlay.routePoints.size();
         if (size > 1) {
-            double u = overlay.totalDistance;
-            GeoCalculator calculator = overlay.calculator;
+            double u = overlay.routeLength;
+            GeoCalculator calculator = overlay.geoCalculator;
             size -= 2;
             Object previous = points.get(size);
             previous.getClass();
-            overlay.totalDistance = calculator.distanceBetween(point, (DistanceInfo) previous) + u;
+            overlay.routeLength = calculator.distanceBetween(point, (DistanceInfo) previous) + u;
         }
         recenterIfOffscreen(point);
         postInvalidateOwner();
@@ -88,12 +88,12 @@ public final class AddRoutePointCommand extends MapTouchHandler {
 
     @Override
     public final void undo() {
-        EditRouteOverlay overlay = this.mapModel;
+        RouteOverlay overlay = this.mapModel;
         // size is read before the removal. For example, with 3 points, 2 remain afterwards and
         // index 1 is the last of them. If only 1 point existed, the list is empty and
-        // totalDistance resets to 0.
-        int size = overlay.points.size();
-        ArrayList points = overlay.points;
+        // routeLength resets to 0.
+        int size = overlay.routePoints.size();
+        ArrayList points = overlay.routePoints;
         AGeoPoint point = this.point2;
         // Removes the first element equal to the point.
         points.remove(point);
@@ -102,10 +102,10 @@ public final class AddRoutePointCommand extends MapTouchHandler {
             Object previous = points.get(size);
             previous.getClass();
             AGeoPoint prevPoint = (AGeoPoint) previous;
-            overlay.totalDistance -= overlay.calculator.distanceBetween(point, prevPoint);
+            overlay.routeLength -= overlay.geoCalculator.distanceBetween(point, prevPoint);
             recenterIfOffscreen(prevPoint);
         } else {
-            overlay.totalDistance = 0.0d;
+            overlay.routeLength = 0.0d;
         }
         postInvalidateOwner();
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Path;
+import android.os.Bundle;
+import com.miberen.germany.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,5 +71,21 @@ public final class AddressUtils {
 
     public static Iterator arrayIterator(Object[] array) {
         return Arrays.asList(array).iterator();
+    }
+    /**
+     * A dialog to edit the name and description of a route; the texts go back to the activity's
+     * DialogResultListener under requestCode, with "ret.itemId". focused is the field that gets the focus.
+     */
+    public static EnterMultiTextDialogFragment createEditDialog(Context context, GpsTrackPoint item, int requestCode, int focused) {
+        EnterMultiTextDialogFragment dlg = new EnterMultiTextDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("action", requestCode);
+        args.putString("title", context.getString(R.string.edit));
+        args.putStringArray("text.hints", new String[]{context.getString(R.string.name), context.getString(R.string.description)});
+        args.putStringArray("text.sugs", new String[]{item.name, item.description});
+        args.putLong("ret.itemId", item.id);
+        args.putInt("focused", focused);
+        dlg.setArguments(args);
+        return dlg;
     }
 }

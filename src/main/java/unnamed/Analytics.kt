@@ -53,6 +53,7 @@ object Analytics {
      * @return the body of the answer, or null when there is no URL or the request failed.
      */
     @JvmStatic
+    @Throws(java.io.IOException::class)
     fun fetchConfig(ctx: Context, url: String?): String? = url?.let { client.value.fetch(it).body }
 
     @JvmStatic

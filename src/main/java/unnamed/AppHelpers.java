@@ -35,75 +35,78 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
     // Returns the type id for the given class, or -1 if it has none.
     public static final int typeIdOf(Class type) {
         // Matching is by exact class, so a subclass of a listed overlay gets -1. Ids are not
-        // contiguous, and both location overlays share 5.
-        if (type.equals(CompassOverlay.class)) {
+        // contiguous, and both live track styles share 5.
+        if (type.equals(AccuracyCircleOverlay.class)) {
             return 1;
         }
-        if (type.equals(ScaleBarOverlay.class)) {
+        if (type.equals(WayPointOverlay.class)) {
             return 2;
         }
         if (type.equals(TrackOverlay.class)) {
             return 3;
         }
-        if (type.equals(MyLocationOverlay.class) || type.equals(MyLocationAccuracyOverlay.class)) {
+        if (type.equals(LiveTrackStyleSimple.class) || type.equals(LiveTrackStyleAdvanced.class)) {
             return 5;
         }
-        if (type.equals(WaypointOverlay.class)) {
+        if (type.equals(LocationOverlay.class)) {
             return 6;
         }
-        if (type.equals(GridOverlay.class)) {
+        if (type.equals(TrackLabelOverlay.class)) {
             return 7;
         }
         if (type.equals(RouteOverlay.class)) {
             return 9;
         }
-        if (type.equals(PoiOverlay.class)) {
+        if (type.equals(RouteBuilder.class)) {
             return 10;
         }
-        if (type.equals(RoutePreviewOverlay.class)) {
+        if (type.equals(RouteOverlay2.class)) {
             return 29;
         }
-        if (type.equals(SearchResultOverlay.class)) {
+        if (type.equals(RouteOverlay3.class)) {
             return 30;
         }
-        if (type.equals(SelectionOverlay.class)) {
+        if (type.equals(RulerOverlay.class)) {
             return 11;
         }
-        if (type.equals(GoToPointOverlay.class)) {
+        if (type.equals(GridOverlay.class)) {
             return 12;
         }
-        if (type.equals(TileGridOverlay.class)) {
-            return 101;
-        }
-        if (type.equals(CrosshairOverlay.class)) {
-            return 102;
-        }
-        if (type.equals(CoordinateOverlay.class)) {
-            return 103;
+        if (type.equals(MeasureModel.class)) {
+            return 26;
         }
         if (type.equals(MeasureOverlay.class)) {
+            return 102;
+        }
+        if (type.equals(GridLabelOverlay.class)) {
+            return 103;
+        }
+        if (type.equals(WayPointMarkerOverlay.class)) {
             return 24;
         }
-        if (type.equals(MarkerOverlay.class)) {
+        if (type.equals(DistanceLabelOverlay.class)) {
             return 25;
         }
-        if (type.equals(TrackRecordingOverlay.class)) {
+        if (type.equals(RouteArrowOverlay.class)) {
             return 15;
         }
-        if (type.equals(BlockOverlay.class)) {
+        if (type.equals(TileCache.class)) {
             return 14;
         }
-        if (type.equals(GeoFeatureOverlay.class)) {
+        if (type.equals(MapLayer.class)) {
             return 27;
         }
-        if (type.equals(ShapeOverlay.class)) {
+        if (type.equals(TileInfoOverlay.class)) {
             return 28;
         }
-        if (type.equals(NavigationOverlay.class)) {
+        if (type.equals(AzimuthOverlay.class)) {
             return 104;
         }
-        if (type.equals(TripOverlay.class)) {
+        if (type.equals(TrackedDevicesOverlay.class)) {
             return 105;
+        }
+        if (type.equals(ScaleBarLayer.class)) {
+            return 31;
         }
         return -1;
     }
@@ -201,11 +204,11 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
             Iterator it2 = geoFeatureCollection.getAllFeatures().iterator();
             while (it2.hasNext()) {
                 BaseOverlay baseOverlay = (BaseOverlay) it2.next();
-                if (baseOverlay instanceof LineFeature) {
-                    LineFeature lineFeature = (LineFeature) baseOverlay;
+                if (baseOverlay instanceof PolylineShape) {
+                    PolylineShape lineFeature = (PolylineShape) baseOverlay;
                     Node placemark = newDocument.createElement("Placemark");
                     createElement2.appendChild(placemark);
-                    String name = lineFeature.name;
+                    String name = lineFeature.title;
                     if (name != null && !StringsKt.isBlank(name)) {
                         Node createElement3 = newDocument.createElement("name");
                         createElement3.appendChild(newDocument.createTextNode(name));
@@ -221,7 +224,7 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
                     PolygonFeature polygonFeature = (PolygonFeature) baseOverlay;
                     Node placemark2 = newDocument.createElement("Placemark");
                     createElement2.appendChild(placemark2);
-                    String name2 = polygonFeature.name;
+                    String name2 = polygonFeature.title;
                     if (name2 != null && !StringsKt.isBlank(name2)) {
                         Node createElement6 = newDocument.createElement("name");
                         createElement6.appendChild(newDocument.createTextNode(name2));
@@ -243,7 +246,7 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
                     PointFeature pointFeature = (PointFeature) baseOverlay;
                     Node placemark3 = newDocument.createElement("Placemark");
                     createElement2.appendChild(placemark3);
-                    String name3 = pointFeature.name;
+                    String name3 = pointFeature.title;
                     if (name3 != null && !StringsKt.isBlank(name3)) {
                         Node createElement12 = newDocument.createElement("name");
                         createElement12.appendChild(newDocument.createTextNode(name3));

@@ -60,6 +60,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import kotlin.io.TextStreamsKt;
 import kotlin.sequences.Sequence;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -251,11 +252,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             MapDownloadTask downloadTask = (MapDownloadTask)this.firstArg;
             Context context = (Context)this.secondArg;
             BulkDownloadManager.CachedMapInfo onComplete = (BulkDownloadManager.CachedMapInfo)this.thirdArg;
-            BulkManager bulkManager = (BulkManager)BulkManager.holder.getInstance(context);
+            BulkDownloadManager bulkManager = BulkDownloadManager.getInstance(context);
             String objType = onComplete.type;
             // A CachedMapInfo without a type is handled as a bounding box download.
             String type = objType == null ? "bbox" : objType;
-            TiledMapLayer tempLayerOnComplete1 = BulkManager.getLayer(context, onComplete);
+            TiledMapLayer tempLayerOnComplete1 = BulkDownloadManager.getTiledMapLayer(context, onComplete);
 
             // The id stays -1 when there is no layer or bbox, the type is unknown, or the route or
             // track no longer exists. The lookup at 332 still runs with that id, and the task's
@@ -281,7 +282,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                               final String email = api.append("@mapapp.example").toString();
                               final double apiUrl = onComplete1.latitude;
                               final double lon = onComplete1.longitude;
-                              HttpConfig httpConfig = HttpSettings.DEFAULT;
                               String requestUrl = "https://nominatim.openstreetmap.org/reverse?format=json&lat="
                                       + GeoConstants.format(apiUrl) + "&lon=" + GeoConstants.format(lon)
                                       + "&zoom=18&addressdetails=1&email=" + email;
@@ -299,16 +299,16 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
 
                            // Box downloads are stored with item id 0. Routes and tracks keep the
                            // id of their source item.
-                           cachedMapId = BulkManager.addCachedMap(bulkManager, context, "bbox",
-                                   placeName == null ? CoordConverter.format(BoundingBoxKt.getCoordFormat(context), onComplete1) : placeName,
-                                   tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.tileCount, 0L, 32256);
+                           cachedMapId = bulkManager.addCachedMap(context, "bbox",
+                                   placeName == null ? CoordConverter.format(CoordConverterPrefsKt.getCoordConverter(context), onComplete1) : placeName,
+                                   tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.totalCount, 0L);
                         }
                         break;
                      case 108704329:
                         if (type.equals("route")) {
                            bulkEntry = RouteDatabase.getInstance(context).getRoute(onComplete.itemId);
                            if (bulkEntry != null) {
-                              cachedMapId = BulkManager.addCachedMap(bulkManager, context, "route", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.tileCount, onComplete.itemId, 31744);
+                              cachedMapId = bulkManager.addCachedMap(context, "route", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.totalCount, onComplete.itemId);
                            }
                         }
                         break;
@@ -316,7 +316,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         if (type.equals("track")) {
                            bulkEntry = ((ExportHolder)ExportHolder.holder.getInstance(context)).getTrack(onComplete.itemId);
                            if (bulkEntry != null) {
-                              cachedMapId = BulkManager.addCachedMap(bulkManager, context, "track", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.tileCount, onComplete.itemId, 31744);
+                              cachedMapId = bulkManager.addCachedMap(context, "track", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.totalCount, onComplete.itemId);
                            }
                         }
                         break;
@@ -324,9 +324,9 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                }
             }
 
-            BulkDownloadManager.CachedMapInfo onComplete2 = ((BulkManager)BulkManager.holder.getInstance(context)).getCachedMap(cachedMapId);
+            BulkDownloadManager.CachedMapInfo onComplete2 = bulkManager.getCachedMapInfo(cachedMapId);
             if (onComplete2 != null) {
-               downloadTask.layer = BulkManager.getLayer(context, onComplete2);
+               downloadTask.layer = BulkDownloadManager.getTiledMapLayer(context, onComplete2);
             }
             return onComplete2;
          }
@@ -452,7 +452,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             } catch (Exception e) {
                int logLevel = Constants.LOG_LEVEL;
             }
-            return new FileResult(null);
+            return new FileResult((File) null);
          }
          case 8: {
             m93.T(result);
@@ -464,10 +464,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             TrackSection section = new TrackSection();
             section.addPoints(simplified);
             request.sections.add(section);
-            RouteOverlay overlay = viewModel.overlay;
+            TrackOverlay overlay = viewModel.getController();
             if (overlay != null) {
                overlay.clear();
-               overlay.addTrack(request, -65536, null);
+               overlay.setTrack(request, -65536, null);
             }
             return new TrackSummary(request);
          }
@@ -501,10 +501,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                // optInt falls back to 1, so a purchase without purchaseState is treated as not 4.
                // A purchase in state 4 skips the signature check: it is indexed but its skus never
                // reach the verified list.
-               if (purchase.c.optInt("purchaseState", 1) != 4) {
+               if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                   String base64PublicKey = util.publicKey;
-                  String signedData = purchase.a;
-                  String signature = purchase.b;
+                  String signedData = purchase.getOriginalJson();
+                  String signature = purchase.getSignature();
                   // A purchase with an empty signed payload, signature or public key is skipped
                   // outright. It is neither indexed nor added to verified.
                   if (!TextUtils.isEmpty(signedData) && !TextUtils.isEmpty(base64PublicKey) && !TextUtils.isEmpty(signature)) {
@@ -548,7 +548,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         continue;
                      }
                      ServiceMetadata.indexPurchase(util, purchase);
-                     for (String sku : (ArrayList<String>) purchase.a()) {
+                     for (String sku : (ArrayList<String>) purchase.getProducts()) {
                         verified.add(sku);
                      }
                      continue;
@@ -558,7 +558,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                }
                ServiceMetadata.indexPurchase(util, purchase);
                int logLevel = Constants.LOG_LEVEL;
-               purchase.a().toString();
+               purchase.getProducts().toString();
             }
 
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
@@ -570,8 +570,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             Iterator iterator = s80.Y0(iterable).iterator();
             while (true) {
                if (iterator.hasNext()) {
-                  JSONObject jsonObject = ((Purchase)iterator.next()).c;
-                  String purchaseToken = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
+                  String purchaseToken = ((Purchase)iterator.next()).getPurchaseToken();
                   if (purchaseToken != null) {
                      ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
                      ((ExecutorClient)util.billingClient).consume(params, new Preconditions2());
@@ -596,7 +595,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   int previousMask = cacheRepository.purchasedMask;
                   Iterator purchaseIterator = iterable.iterator();
                   while (purchaseIterator.hasNext()) {
-                     for (String sku : (ArrayList<String>) ((Purchase)purchaseIterator.next()).a()) {
+                     for (String sku : (ArrayList<String>) ((Purchase)purchaseIterator.next()).getProducts()) {
                         int currentMask = cacheRepository.purchasedMask;
                         cacheRepository.purchasedMask = cacheRepository.maskFor(sku) | currentMask;
                      }
@@ -670,7 +669,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             ResultKt.throwOnFailure(result);
             ArrayList list = new ArrayList();
             CacheMapsViewModel viewModel3 = (CacheMapsViewModel)this.firstArg;
-            ArrayList cachedMaps = BulkManager.listCachedMaps(viewModel3.bulkManager, null, null, 7);
+            ArrayList cachedMaps = viewModel3.getShapeImportState().findAll((Context)this.thirdArg);
             if (cachedMaps != null) {
                Long imgDownloadId = (Long)this.secondArg;
                Context context4 = (Context)this.thirdArg;
@@ -679,10 +678,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   // A null download id keeps every map. Otherwise the map with that id is left
                   // out, and maps whose layer is unknown are dropped.
                   if (imgDownloadId == null || infoId != imgDownloadId.longValue()) {
-                     ILayerManager.LayerId minimalLayerSpec = LayerIdCreator.create(info.layerId, info.layerKey);
+                     ILayerManager.LayerId minimalLayerSpec = LayerIdCreator.create(info.layerLongId, info.layerUuid);
                      LayerInfo2 layerInfo = ((LayerDatabase) viewModel3.layerManager).findLayer(minimalLayerSpec);
                      if (layerInfo != null) {
-                        String overlayLabel = layerInfo.isOverlay
+                        String overlayLabel = layerInfo.overlay
                                 ? context4.getString(R.string.overlay)
                                 : null;
                         list.add(new DisplayedCachedMapInfo(info, layerInfo, overlayLabel));
@@ -761,7 +760,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                               // The reader is never closed, because closing it would close zin and
                               // end the walk through the entries. It stops at the end of this
                               // entry, since zin reports end of stream there.
-                              Sequence lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
+                              Sequence lines = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zin)));
                               StringBuilder content = new StringBuilder();
                               for (Iterator lineIterator = ((Sequence) lines).iterator(); lineIterator.hasNext();) {
                                  content.append((String) lineIterator.next());
@@ -1029,7 +1028,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         printResult.hasWaypoints = true;
                         continue;
                      case "meta.inf": {
-                        Sequence lines = ow.P(new BufferedReader(new InputStreamReader(zin)));
+                        Sequence lines = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zin)));
                         StringBuilder tmp = new StringBuilder();
                         for (Iterator lineIterator = ((Sequence) lines).iterator(); lineIterator.hasNext();) {
                            tmp.append((String) lineIterator.next());
@@ -1093,7 +1092,6 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
          ((RoutePoint)iterator.next()).index = index;
          index++;
       }
-      BBox84 defaultBox = BBox84.DEFAULT;
       BoundingBoxKt.bboxOf(points);
       // Each level is simplified further from the previous one.
       DelegateHolder simplifier = new DelegateHolder(12, new PointMetric(0), new RoutePoint(0.0, 0.0, 0.0F));

@@ -15,6 +15,10 @@ open class BitmapCache(@JvmField val cacheDirPublic: File, @JvmField val cacheDi
     @JvmField
     val inFlight: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** The cached maps whose thumbnail is being rendered. */
+    @JvmField
+    val activeMapIds: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
     /** Keeps the loaded tile of [req] until the map takes it. */
     fun push(req: TileRequest, result: TileResult) {
         bitmaps[req.key] = result

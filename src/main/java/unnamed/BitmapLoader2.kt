@@ -28,7 +28,7 @@ suspend fun loadRouteDetails(fragment: RouteDetailsFragment2, routeId: Long, con
     val data = withContext(Dispatchers.Default) { fragment.loadRoute(routeId) } ?: return
     val activity = fragment.activity as BaseMapActivity
     val layerManager = activity.getOverlayManager()
-    val overlay = layerManager?.routeOverlay
+    val overlay = layerManager?.routeBuilder
     if (overlay != null) {
         val legend = fragment.mapLegendView
         legend.setLineColor(overlay.getLineColor(routeId))
@@ -56,7 +56,7 @@ suspend fun loadTrackDetails(fragment: TrackDetailsFragment, trackId: Long, cont
     // Views are updated only if the activity is still alive and a track was loaded.
     if (activity != null && (!(activity.isFinishing || activity.isDestroyed)) && track != null) {
         val layerManager = (activity as BaseMapActivity).getOverlayManager()
-        val overlay = layerManager?.trackOverlay
+        val overlay = layerManager?.routeOverlay
         if (overlay != null) {
             val legend = fragment.mapLegendView
             legend.setLineColor(overlay.getLineColor(trackId))

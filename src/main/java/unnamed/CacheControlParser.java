@@ -8,6 +8,9 @@ import java.util.Locale;
  */
 public final class CacheControlParser {
 
+    /** The base64 alphabet (URL-safe) of the waypoint share link. */
+    public static final byte[] ENCODE_TABLE = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+
     /**
      * Reads an angle such as 52°31'12.5", 52 31 12.5 or 52°31.208' with an optional N, S, E or W
      * before or after it; S, W or a minus sign give a negative value.

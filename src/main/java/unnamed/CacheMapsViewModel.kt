@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Build
 import android.os.RemoteException
 import android.os.Vibrator
+import java.io.File
 import android.os.VibratorManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
@@ -16,6 +17,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.miberen.germany.R
 import com.miberen.mapapp.lrt.DeleteBulkdownloadDataTask
+import com.miberen.mapapp.lrt.LongRunningTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,9 +31,9 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Stays null until a load succeeds, and goes back to null when a load fails.
      */
-    val bulkdownloads: MutableState<List<BulkdownloadDBTable.BulkdownloadsWithCount>?> =
+    val bulkdownloads: MutableState<List<DisplayedCachedMapInfo>?> =
         mutableStateOf(null)
-    val lastError: MutableState<DBException?> = mutableStateOf(null)
+    val lastError: MutableState<Exception?> = mutableStateOf(null)
 
     // Cached map list
     val cachedMaps =
@@ -40,7 +42,7 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Built from the application context so it does not hold on to an Activity.
      */
-    val repository = BitmapCache(application.applicationContext)
+    val repository = BitmapCache(AppSettings.getTileCacheRoot(application), File(application.filesDir, "tilecache"))
 
     /**
      * Progress values keyed by download id.
@@ -51,7 +53,6 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
      */
     val expandedIds = mutableSetOf<Long>()
 
-    val enabled = AppSettings.enabled
 
     val selectedDownloadId: MutableState<Long?> = mutableStateOf(null)
     val showDeleteConfirm: MutableState<Boolean> = mutableStateOf(false)
@@ -61,8 +62,9 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     val showProgress: MutableState<Boolean> = mutableStateOf(false)
     val showDialog: MutableState<Boolean> = mutableStateOf(false)
     val deleteInProgress: MutableState<Boolean> = mutableStateOf(false)
+    val selectedTask: MutableState<LongRunningTask?> = mutableStateOf(null)
 
-    val pendingDownload: MutableState<BulkdownloadDBTable.BulkdownloadsWithCount?> =
+    val pendingDownload: MutableState<DisplayedCachedMapInfo?> =
         mutableStateOf(null)
 
     val thumbSize: Int
@@ -79,7 +81,7 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
             .getDimensionPixelSize(R.dimen.thumbs_size_cache_maps)
         shapeImportState = BulkManager.getInstance(appContext)
         AppComponents.get(appContext)
-        layerProvider = LayerProviderFactory.get(appContext)
+        layerProvider = LayerDatabase.getInstance(appContext)
         // VibratorManager exists only from API 31, so older devices take the vibrator service
         // directly.
         vibrator = if (Build.VERSION.SDK_INT >= 31) {
@@ -103,14 +105,18 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
 
     suspend fun loadBulkdownloads(context: Context, id: Long?) {
 
-        // The database is read on the IO dispatcher. A DBException is stored in lastError instead
-        // of being thrown, and the result becomes null.
+        // The database is read on the IO dispatcher. An exception is stored in lastError instead
+        // of being thrown, and the result becomes null. The map with the given id (the one the
+        // running task works on) and maps whose layer is unknown are left out.
         val data = withContext(Dispatchers.IO) {
             try {
-                val data = BulkdownloadDBTable.list(context, id)
+                val data = shapeImportState.findAll(context).filter { it.id != id }.mapNotNull { info ->
+                    (layerProvider as LayerDatabase).findLayer(LayerIdCreator.create(info.layerLongId, info.layerUuid))
+                        ?.let { DisplayedCachedMapInfo(info, it, if (it.overlay) context.getString(R.string.overlay) else null) }
+                }
                 lastError.value = null
                 data
-            } catch (e: DBException) {
+            } catch (e: Exception) {
                 lastError.value = e
                 null
             }
@@ -119,10 +125,12 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
         // Published on the main dispatcher.
         withContext(Dispatchers.Main) {
             bulkdownloads.value = data
+            cachedMaps.clear()
+            data?.let { cachedMaps.addAll(it) }
         }
     }
 
-    fun deleteBulkdownload(context: Activity, rd: RemoteData<ILongRunningTaskService>?) {
+    fun deleteBulkdownload(context: Activity, rd: TaskObserver?) {
         // Does nothing unless a download is selected and that id is still present in cachedMaps.
         selectedDownloadId.value?.let { downloadId ->
             val downloadInfo = cachedMaps.firstOrNull { it.cachedMapInfo.id == downloadId } ?: return
@@ -130,13 +138,13 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
             deleteInProgress.value = false
             // The row is deleted whether or not rd is given or connected.
             viewModelScope.launch {
-                BulkdownloadDBTable.delete(context, downloadId)
+                shapeImportState.delete(downloadId)
             }
             // Cached data is removed only when the service is connected. A RemoteException is
             // logged and not rethrown.
             rd?.let {
                 val task = DeleteBulkdownloadDataTask(context, downloadInfo.cachedMapInfo, null)
-                if (it.isConnected) {
+                if (it.service != null) {
                     try {
                         it.service?.enqueue(task)
                     } catch (e: RemoteException) {

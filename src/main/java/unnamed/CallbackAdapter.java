@@ -409,7 +409,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
      */
     @Override
     public void refreshRouteFragment(final boolean enabled) {
-        final RouteOptionsFragment fragment = (RouteOptionsFragment)this.target;
+        final Fragment fragment = (Fragment)this.target;
         final FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
         final Fragment frag = parentFragmentManager.findFragmentByTag("frag_calc_route_on_map");
         if (frag != null && frag instanceof CalcRouteOnMapFragment) {
@@ -574,8 +574,8 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     @Override
     public void onData(final ElevationData data) {
         if (data.hasData) {
-            final ElevationProfileFragment fragment = (ElevationProfileFragment)this.target;
-            final TextView tvXYScale = fragment.tvXYScale;
+            final RouteDetailsFragment fragment = (RouteDetailsFragment)this.target;
+            final TextView tvXYScale = fragment.tvXyScale;
             if (tvXYScale == null) {
                 wn1.R0("tvXYScale");
                 throw null;

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.google.android.material.overflow.OverflowLinearLayout;
 
 import java.util.ArrayList;
 
@@ -143,7 +142,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 }
             default:
-                OverflowLinearLayout.b((OverflowLinearLayout) this.host, (PopupMenu) this.view, this.position, view);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Two blocks on the datasets view model. Kind 0 deletes the selected datasets. Any other kind
  * lists the children of the selected folder.
  */
-public final class DatasetDeleter extends SuspendLambda implements Function2 {
+public final class DatasetDeleter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final MapDatasetsViewModel viewModel;
 

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import androidx.fragment.app.Fragment
 import com.miberen.germany.R
 import com.miberen.mapapp.lrt.FindFilesTask
 import com.miberen.mapapp.model.AGeoPoint
@@ -19,6 +20,11 @@ import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.mapsforge.core.model.Point
+import org.mapsforge.map.layer.renderer.RendererUtils
 
 /**
  * Behaviour is picked by kind, and what target and state hold depends on the constructor used.
@@ -27,8 +33,7 @@ class DelegateHolder :
     ErrorListener,
     ZoomControlListener,
     FileVisitor,
-    HttpResponseCallback,
-    DataCallback,
+    Callback,
     ElevationProfileListener,
     CoordinateTransformer,
     ResultListener,
@@ -65,25 +70,25 @@ class DelegateHolder :
     }
 
     override fun zoomIn() {
-        val maxZoom = (target as ZoomHost).mapView.maxZoomLevel
-        val stateFlow = state as MutableState<ZoomUiState>
+        val maxZoom = (target as MapConfig).mapLayer.maxZoomLevel
+        val stateFlow = state as MutableState<MapZoomState>
         val current = stateFlow.value
-        val newZoom = current.level + 1
+        val newZoom = current.zoomLevel + 1
         // Zooming in may go up to 3 levels past the map's maximum. With a maximum of 18 the limit
         // is 21, and zoom-in is disabled once 21 is reached.
         if (newZoom <= maxZoom + 3) {
-            stateFlow.value = ZoomUiState(newZoom, newZoom < maxZoom + 3, true)
+            stateFlow.value = MapZoomState(newZoom, newZoom < maxZoom + 3, true)
         }
     }
 
     override fun zoomOut() {
-        val minZoom = (target as ZoomHost).mapView.minZoomLevel
-        val stateFlow = state as MutableState<ZoomUiState>
+        val minZoom = (target as MapConfig).mapLayer.minZoomLevel
+        val stateFlow = state as MutableState<MapZoomState>
         val current = stateFlow.value
-        val newZoom = current.level - 1
+        val newZoom = current.zoomLevel - 1
         // Zoom-out stops at the map's minimum and is disabled on reaching it.
         if (newZoom >= minZoom) {
-            stateFlow.value = ZoomUiState(newZoom, true, newZoom > minZoom)
+            stateFlow.value = MapZoomState(newZoom, true, newZoom > minZoom)
         }
     }
 
@@ -95,7 +100,7 @@ class DelegateHolder :
     }
 
     override fun onError(error: String) {
-        val host = target as HostFragment
+        val host = target as Fragment
         val fm = host.childFragmentManager
         // The progress dialog is removed before the toast, so it does not stay over the error.
         val dialog = fm.findFragmentByTag("pgrFrag")
@@ -152,7 +157,7 @@ class DelegateHolder :
 
     // Each segment takes 4 floats, as Canvas.drawLines expects. A group of n points gives n - 1
     // segments, so a 3-point group fills 8 floats. Groups with fewer than 2 points add nothing.
-    fun drawPolylines(lines: Array<Array<PointD>>, factor: Float, style: LineStyle) {
+    fun drawPolylines(lines: Array<Array<Point>>, factor: Float, style: LineStyle) {
         if (style.isHidden()) return
         val floatCount = lines.fold(0) { acc, points ->
             if (points.size < 2) acc else acc + (points.size - 1) * 4
@@ -161,7 +166,7 @@ class DelegateHolder :
         var index = 0
         for (group in lines) {
             var group2 = group
-            if (factor != 0f) group2 = PointTransforms.transform(group2, factor)
+            if (factor != 0f) group2 = RendererUtils.parallelPath(group2, factor.toDouble())
             if (group2.size < 2) continue
             pointsArray[index] = group2[0].x.toFloat()
             pointsArray[index + 1] = group2[0].y.toFloat()
@@ -192,15 +197,14 @@ class DelegateHolder :
     // Only the points between start and end are returned, ordered from start to end. Each half is
     // split again until it is no longer than maxDistance. So 10 km with a 3 km limit gives 3
     // points, 2.5 km apart. maxDistance must be positive for the recursion to end.
-    fun subdividePath(start: GeoPosition, end: GeoPosition, maxDistance: Double): ArrayList<AGeoPoint> {
+    fun subdividePath(start: DistanceInfo, end: DistanceInfo, maxDistance: Double): ArrayList<AGeoPoint> {
         val locator = state as GeoCalculator
         val distance = locator.distance(start, end)
         val results = ArrayList<AGeoPoint>()
         if (distance > maxDistance) {
             val bearing = GeoCalculator.bearing(start, end)
             val midDistance = locator.distance(start, end)
-            val mid = AGeoPoint()
-            (target as GeoProjector).destination(start, midDistance / 2.0, bearing, mid)
+            val mid = GeoCalculator.destination(start, midDistance / 2.0, bearing)
             results.add(mid)
             val firstHalf = subdividePath(start, mid, maxDistance)
             if (firstHalf.isNotEmpty()) results.addAll(0, firstHalf)
@@ -230,7 +234,7 @@ class DelegateHolder :
         // An index outside 0..size-1 is reported and gives null. An absent entry gives an empty
         // string.
         if (index !in 0 until list.size) {
-            ErrorHelper.fail("Invalid atl url")
+            ThrowHelpers.fail("Invalid atl url")
             return null
         }
         val builder = StringBuilder()
@@ -257,7 +261,7 @@ class DelegateHolder :
         val sampled = ArrayList<Any?>(total)
         // Pre-filling lets the loop below write by index. Only the first writeIndex slots are used
         // afterwards.
-        repeat(total) { sampled.add(state as GeoPosition?) }
+        repeat(total) { sampled.add(state as DistanceInfo?) }
         val keepFlags = IntArray(total)
         val result = ArrayList<Any?>()
         var last = 0
@@ -324,8 +328,8 @@ class DelegateHolder :
                             AGeoPoint(point.latitude * scale, point.longitude * scale)
                         }
                         2 -> {
-                            val position = lastLine as GeoPosition
-                            AGeoPoint(position.lat() * scale, position.lon() * scale)
+                            val position = lastLine as DistanceInfo
+                            AGeoPoint(position.latitude() * scale, position.longitude() * scale)
                         }
                         else -> {
                             val vector = lastLine as Vec2
@@ -350,12 +354,12 @@ class DelegateHolder :
         }
     }
 
-    override fun onRequestFailed(call: HttpCall, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         val message = "Upload failed: ${e.message}"
         println(message)
-        val controller = target as UploadController
+        val controller = target as ShapeImportViewModel
         val activity = state as JPCImportMultipleShapesActivity
-        controller.showError(activity, ErrorMessages.describe(e, activity))
+        with(controller) { activity.showError(ServiceLocator.errorMessage(e, activity)) }
     }
 
     override fun onFileFound(file: File) {
@@ -367,33 +371,33 @@ class DelegateHolder :
             !(type == SearchType.FOLDER && !file.isDirectory)
         ) {
             val name = file.name
-            val needle = task.searchTerm
-            if (TextMatch.matches(name, needle, false)) {
+            val needle = task.suffix
+            if (name.endsWith(needle, false)) {
                 (state as ArrayList<File>).add(file)
             }
         }
     }
 
     override fun transform(x: Double, y: Double, point: AGeoPoint) {
-        val trans = target as CoordinateProjector
+        val trans = target as Proj4Converter
         // The scratch array is shared by every call, so calls must not overlap. The converter
         // writes x first, so index 0 is longitude.
         val scratch = state as DoubleArray
-        trans.convert(2193, x, y, scratch, true, true)
+        trans.transform(2193, x, y, scratch, true, true)
         point.latitude = scratch[1]
         point.longitude = scratch[0]
     }
 
-    override fun onResponseReceived(call: HttpCall, response: HttpResult) {
+    override fun onResponse(call: Call, response: Response) {
         val activity = state as JPCImportMultipleShapesActivity
-        val controller = target as UploadController
+        val controller = target as ShapeImportViewModel
         val code = response.code
         val log = "Response: $code"
         println(log)
         // Only status 200 starts an import, and a 200 with no body does nothing.
         if (code == 200) {
             val body = response.body ?: return
-            val input = body.content().stream()
+            val input = body.byteStream()
             try {
                 CommonOps.launchTask(
                     controller.scope,
@@ -410,17 +414,17 @@ class DelegateHolder :
                     3
                 )
             } catch (e: Exception) {
-                controller.showError(activity, ErrorMessages.describe(e, activity))
+                with(controller) { activity.showError(ServiceLocator.errorMessage(e, activity)) }
             } catch (oom: OutOfMemoryError) {
                 val msg = oom.localizedMessage
                     ?: oom.message
                     ?: activity.getString(R.string.error_occurred)
-                controller.showError(activity, msg)
+                with(controller) { activity.showError(msg) }
             }
         } else {
             response.toString()
             val msg = "${response.message} $code"
-            controller.showError(activity, msg)
+            with(controller) { activity.showError(msg) }
         }
     }
 
@@ -487,11 +491,11 @@ class DelegateHolder :
         this.kind = kind
         when (kind) {
             14 -> {
-                target = ProjectorFactory.create()
+                target = Proj4Converter.getInstance()
                 state = DoubleArray(2)
             }
             21 -> {
-                target = GeoProjector()
+                target = GeoCalculator()
                 state = GeoCalculator()
             }
             else -> {

@@ -89,7 +89,7 @@ public final class DelegatingLambda implements f51 {
                     viewLifecycleOwner.getClass();
                     // The task is given the view lifecycle owner's scope. getViewLifecycleOwner
                     // throws if the fragment currently has no view.
-                    pm2.B(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new LocalMapImportTask(context, factory, dbHelper, view, state, secondState, null), 3);
+                    pm2.B(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new LocalMapImportTask(context, factory, dbHelper, view, state, secondState), 3);
                 }
                 return sl4.a;
             default:

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 
 /*
@@ -204,7 +205,7 @@ public final class DispatchLambda3 implements Function1 {
                     for (Object element : routeTypeList) {
                         // Types whose owner id appears in route_types_to_exclude are dropped
                         // before any list is built.
-                        if (!tj.Z(excludedTypeIDs, ((RouteTypeSelectionListItem) element).owner.id)) {
+                        if (!ArraysKt.contains(excludedTypeIDs, ((RouteTypeSelectionListItem) element).owner.id)) {
                             routeTypeList2.add(element);
                         }
                     }

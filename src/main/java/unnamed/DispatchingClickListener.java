@@ -41,7 +41,6 @@ import com.miberen.mapapp.view.ExpandableTitledLinearLayout;
 import com.miberen.mapapp.view.TitledGroupView;
 import com.miberen.mapapp.wizard.ImportGeoDataActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.button.MaterialButtonGroup;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -436,7 +435,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 19:
-                MaterialButtonGroup.c((MaterialButtonGroup) target, view);
                 return;
             case 20: {
                 MeasureActionCallback callback = (MeasureActionCallback) target;

@@ -9,6 +9,7 @@ import com.miberen.mapapp.BulkDownloadProgressActivity;
 import com.miberen.mapapp.BulkDownloadProgressView;
 import com.miberen.mapapp.jpc.JPCCachedMapsListActivity;
 import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask;
+import com.miberen.mapapp.views.CCirculaProgressView;
 import kotlin.text.StringsKt;
 
 /**
@@ -54,11 +55,11 @@ public final class DownloadFinishedRunnable implements Runnable {
         AbstractCacheMapLongRunningTask task = this.task;
         // Restart is offered only for a failed run whose cache id is not -1; every other outcome
         // disables it.
-        activity.state = !success && task.getCacheId() != -1L ? RestartMode.RESTART : disabled;
+        activity.setState(!success && task.getCacheId() != -1L ? RestartMode.RESTART : disabled);
         // Rebuilds the options menu so it reflects the new restart state.
         activity.invalidateOptionsMenu();
         if (success) {
-            BulkDownloadProgressView progressView = activity.bulkDownloadProgressView;
+            BulkDownloadProgressView progressView = activity.progressView;
             if (progressView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bulkDownloadProgressView");
                 throw null;
@@ -79,7 +80,7 @@ public final class DownloadFinishedRunnable implements Runnable {
         // Skipped items count as done: 40 downloaded plus 10 skipped of 200 gives 25.0. Floating
         // division, so a total of 0 gives NaN or Infinity rather than an exception.
         double d = (double) (task.getDownloadedCount() + task.getSkippedCount()) / task.getTotalCount() * 100.0;
-        LabeledValueView progressField = activity.dfProgress;
+        CCirculaProgressView progressField = activity.dfProgressView;
         if (progressField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dfProgress");
             throw null;

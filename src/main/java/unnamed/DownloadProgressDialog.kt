@@ -29,7 +29,7 @@ class DownloadProgressDialog : BaseDialogFragment(), ProgressListener {
     var registry: DownloadServiceBinder? = null
 
     private var request: ARequest? = null
-    var finishOnDownloadFinish = false
+    @JvmField var finishOnDownloadFinish = false
 
     override fun configureDialog(savedInstanceState: Bundle?, builder: AlertDialog.Builder, contentView: View): Boolean {
         finishOnDownloadFinish = savedInstanceState?.getBoolean("finish_act_on_dl_finish", false) ?: false
@@ -67,7 +67,7 @@ class DownloadProgressDialog : BaseDialogFragment(), ProgressListener {
         // flagged as cancelled.
         val req = request ?: return false
         registry?.run {
-            (service.activeRequests[req] as ActiveDownload?)?.cancelled = true
+            (service.activeRequests[req] as DownloadWorker?)?.cancelled = true
         }
         return true
     }

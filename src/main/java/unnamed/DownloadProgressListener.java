@@ -16,10 +16,10 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
     }
 
     @Override
-    public final void onDownloadFinished(String name, String cacheKey, boolean z) {
+    public final void onTaskFinished(String name, String cacheKey, boolean z) {
         BulkDownloadProgressActivity bulkDownloadProgressActivity = this.activity;
         if (!bulkDownloadProgressActivity.isFinishing() && !bulkDownloadProgressActivity.isDestroyed()) {
-            AbstractCacheMapLongRunningTask abstractCacheMapLongRunningTask = bulkDownloadProgressActivity.currentTask;
+            AbstractCacheMapLongRunningTask abstractCacheMapLongRunningTask = bulkDownloadProgressActivity.getCurrentTask();
             if (abstractCacheMapLongRunningTask == null) {
                 return;
             }
@@ -30,7 +30,7 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
                 view.post(new DownloadFinishedRunnable(cacheKey, bulkDownloadProgressActivity, z, abstractCacheMapLongRunningTask));
                 // Detaching after posting stops later callbacks from this task reaching the
                 // activity.
-                abstractCacheMapLongRunningTask.setListener(null);
+                abstractCacheMapLongRunningTask.setProgressListener((TileProgressListener) null);
                 return;
             } else {
                 wn1.throwUninitializedProperty("rootView");
@@ -40,13 +40,13 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
     }
 
     @Override
-    public final void onTaskAdded(LongRunningTask lrt) {
+    public final void onTaskStarted(LongRunningTask lrt) {
         int i = BulkDownloadProgressActivity.NO_FLAGS;
         this.activity.attachTask(lrt);
     }
 
     @Override
-    public final void onProgress(String name, long j, long j2, CharSequence charSequence) {
+    public final void onTaskProgress(String name, long j, long j2, CharSequence charSequence) {
         // Progress callbacks always pass true as the flag; only onDownloadFinished passes its own
         // value.
         updateProgress(j, j2, true);

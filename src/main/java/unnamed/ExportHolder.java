@@ -96,6 +96,34 @@ public final class ExportHolder {
     }
 
     /**
+     * The track with its points, one section per segment; null when no row has this id. The saved
+     * recording asks with kind -1.
+     */
+    public final DownloadRequest findRecord(int kind, long id) {
+        Track track = getTrack(id);
+        if (track == null) {
+            return null;
+        }
+        DownloadRequest request = new DownloadRequest();
+        request.track = track;
+        request.item = track;
+        TrackSection section = null;
+        int segment = -1;
+        try (Cursor cursor = this.database.query("trackpoints", new String[]{"segment", "lat", "lon", "alt", "time", "speed", "bearing"}, "track_id=?", new String[]{String.valueOf(id)}, null, null, "segment, _id")) {
+            while (cursor.moveToNext()) {
+                if (section == null || cursor.getInt(0) != segment) {
+                    segment = cursor.getInt(0);
+                    section = new TrackSection();
+                    request.sections.add(section);
+                }
+                LocationFix fix = new LocationFix(cursor.getDouble(1), cursor.getDouble(2), 0f, (float) cursor.getDouble(6), (float) cursor.getDouble(5), cursor.isNull(3) ? -1f : (float) cursor.getDouble(3), cursor.getLong(4));
+                section.addPoints(java.util.Collections.singletonList(fix));
+            }
+        }
+        return request;
+    }
+
+    /**
      * Ids without a row are skipped.
      */
     public final ArrayList<Track> getTracksByIds(List<Long> ids) {

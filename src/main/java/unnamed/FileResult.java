@@ -8,9 +8,19 @@ import java.io.File;
  */
 public final class FileResult {
     public final boolean success;
-    public final File file;
+    public File file;
     public final String name;
-    public final Exception error;
+    public Exception error;
+    public android.net.Uri uri;
+    public String shareLink;
+
+    public FileResult() {
+        this(null, null);
+    }
+
+    public FileResult(File file) {
+        this(file, null);
+    }
 
     public FileResult(File file, String name) {
         this.success = true;

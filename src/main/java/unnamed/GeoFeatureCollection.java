@@ -30,29 +30,24 @@ public final class GeoFeatureCollection {
     public final ArrayList polygons = new ArrayList();
     public final ArrayList multiPolygons = new ArrayList();
     public final ArrayList others = new ArrayList();
+    public final ArrayList listeners = new ArrayList();
     public final BBox84 bounds = new BBox84();
 
     /**
      * Features of any other type are ignored. They get no owner and leave the bounds untouched.
      */
     public final void add(BaseOverlay feature) {
-        if (feature instanceof GeoFeaturePoint) {
+        if (feature instanceof PointFeature) {
             feature.owner = this;
-            this.points.add((GeoFeaturePoint) feature);
+            this.points.add((PointFeature) feature);
             this.boundsDirty = true;
-        } else if (feature instanceof GeoFeatureMultiPoint) {
-            feature.owner = this;
-            // Multipoints share the points list, so the bounds take only their center, like single
-            // points.
-            this.points.add((GeoFeatureMultiPoint) feature);
-            this.boundsDirty = true;
-        } else if (feature instanceof GeoFeaturePath) {
-            GeoFeaturePath geoFeaturePath = (GeoFeaturePath) feature;
+        } else if (feature instanceof PolylineShape) {
+            PolylineShape geoFeaturePath = (PolylineShape) feature;
             geoFeaturePath.owner = this;
             this.paths.add(geoFeaturePath);
             this.boundsDirty = true;
-        } else if (feature instanceof GeoFeaturePolygon) {
-            GeoFeaturePolygon geoFeaturePoly = (GeoFeaturePolygon) feature;
+        } else if (feature instanceof PolygonFeature) {
+            PolygonFeature geoFeaturePoly = (PolygonFeature) feature;
             geoFeaturePoly.owner = this;
             this.polygons.add(geoFeaturePoly);
             this.boundsDirty = true;
@@ -106,11 +101,11 @@ public final class GeoFeatureCollection {
         ArrayList arrayList2 = this.lines;
         if (arrayList2.isEmpty()) {
             for (Object item : this.paths) {
-                this.bounds.expandToInclude(((GeoFeaturePath) item).bounds);
+                this.bounds.expandToInclude(((PolylineShape) item).bounds);
             }
 
             for (Object item : this.polygons) {
-                this.bounds.expandToInclude(((GeoFeaturePolygon) item).bounds);
+                this.bounds.expandToInclude(((PolygonFeature) item).bounds);
             }
 
             for (Object item : this.multiPolygons) {
@@ -141,13 +136,13 @@ public final class GeoFeatureCollection {
         ArrayList arrayList = this.lines;
         if (arrayList.isEmpty()) {
             for (Object item : this.paths) {
-                GeoFeaturePath geoFeaturePath = (GeoFeaturePath) item;
+                PolylineShape geoFeaturePath = (PolylineShape) item;
                 if (geoFeaturePath.id == id) {
                     return geoFeaturePath;
                 }
             }
             for (Object item : this.polygons) {
-                GeoFeaturePolygon feature2 = (GeoFeaturePolygon) item;
+                PolygonFeature feature2 = (PolygonFeature) item;
                 if (feature2.id == id) {
                     return feature2;
                 }

@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -36,12 +37,12 @@ public final class GeoJsonReader {
      * Id counter for features without an "id"; parse resets it to 1 for each document.
      */
     public long nextId = 1;
-    public final PathStyle pathFactory;
-    public final GeometryOptions geometryBuilder;
+    public final HighlightShapeStyle pathFactory;
+    public final CoordFormat2 geometryBuilder;
 
     public GeoJsonReader(Context ctx) {
-        pathFactory = new PathStyle(ctx, 1);
-        geometryBuilder = new GeometryOptions(23);
+        pathFactory = new HighlightShapeStyle(ctx, 1);
+        geometryBuilder = new CoordFormat2(23);
     }
 
     public String crsName;
@@ -49,7 +50,7 @@ public final class GeoJsonReader {
      * WGS84 until parse installs the transform named by the document's "crs" member, before any
      * geometry is read.
      */
-    public CrsTransform crs = new Wgs84Transform(16);
+    public CoordinateTransformer crs = new Wgs84Transform(16);
 
 
     /**
@@ -64,7 +65,7 @@ public final class GeoJsonReader {
         // Restart automatic ids so each document numbers its features from 1.
         reader.nextId = 1L;
 
-        CrsTransform tTrans = null;
+        CoordinateTransformer tTrans = null;
 
         // A "crs" member that is absent or not an object counts as none, which falls back to
         // WGS84.
@@ -85,16 +86,16 @@ public final class GeoJsonReader {
             // codes.
             if (!StringsKt.endsWith(crsName, "CRS84", false)) {
                 if (StringsKt.endsWith(crsName, "EPSG::3857", false)) {
-                    tTrans = new WebMercatorTransform(17);
+                    tTrans = new Wgs84Transform(17);
                 } else if (StringsKt.endsWith(crsName, "EPSG::2193", false)) {
-                    tTrans = new NztmTransform((byte) 0, 14);
+                    tTrans = new DelegateHolder((byte) 0, 14);
                 } else {
-                    int idx = StringSearch.indexOf(crsName, "EPSG::", 0, false, 6);
+                    int idx = StringsKt.indexOf(crsName, "EPSG::", 0, false);
                     if (idx != -1) {
                         // 6 is the length of "EPSG::", so "urn:ogc:def:crs:EPSG::28992" gives
                         // "28992".
                         String sub = crsName.substring(idx + 6);
-                        TransformCache tc = TransformRegistry.cache;
+                        Proj4Converter tc = Proj4Converter.getInstance();
                         Integer epsgCode;
 
 
@@ -180,13 +181,13 @@ public final class GeoJsonReader {
                     Long id = feature.has("id") ? Long.valueOf(feature.getLong("id")) : null;
                     // Unsupported or empty geometries come back null, and the feature is skipped
                     // together with its properties.
-                    GeoFeature g = reader.parseGeometry(ctx, geometry, id);
+                    BaseOverlay g = reader.parseGeometry(ctx, geometry, id);
                     if (g != null) {
                         if (tags != null) {
                             String str = (String) tags.get("title");
                             if (str != null) {
                                 g.title = str;
-                                GeoFeatureCollection parent = g.parent;
+                                GeoFeatureCollection parent = g.owner;
                                 if (parent != null) {
                                     Iterator listenerIt = parent.listeners.iterator();
                                     if (listenerIt.hasNext()) {
@@ -203,7 +204,7 @@ public final class GeoJsonReader {
                             String str2 = (String) tags.get("description");
                             if (str2 != null) {
                                 g.description = str2;
-                                GeoFeatureCollection parent = g.parent;
+                                GeoFeatureCollection parent = g.owner;
                                 if (parent != null) {
                                     Iterator listenerIt = parent.listeners.iterator();
                                     if (listenerIt.hasNext()) {
@@ -215,8 +216,8 @@ public final class GeoJsonReader {
                                 tags.remove("description");
                             }
                         }
-                        fc.addFeature(g);
-                        g.tags = tags;
+                        fc.add(g);
+                        g.properties = tags;
                     }
                     i2++;
                 }
@@ -225,22 +226,22 @@ public final class GeoJsonReader {
             // The root is a bare geometry and gets an automatic id; an unsupported type yields an
             // empty collection.
             GeoFeatureCollection fc2 = new GeoFeatureCollection();
-            GeoFeature g2 = reader.parseGeometry(ctx, root, null);
+            BaseOverlay g2 = reader.parseGeometry(ctx, root, null);
             if (g2 != null) {
-                fc2.addFeature(g2);
+                fc2.add(g2);
                 return fc2;
             }
             return fc2;
         }
         // An unknown crs fails here rather than reading the coordinates in the wrong system.
-        ThrowHelpers.throwIllegalStateMessage(StringConcat.plus("Unsupported crs ", reader.crsName));
+        ThrowHelpers.throwIllegalStateMessage("Unsupported crs " + reader.crsName);
         return null;
     }
 
     /**
      * openInputStream may return null; read then returns null.
      */
-    public static GeoFeatureCollection parseUri(GeoJsonReader reader, ComponentActivity activity, Uri uri) throws IOException {
+    public static GeoFeatureCollection readUri(GeoJsonReader reader, ComponentActivity activity, Uri uri) throws IOException {
         return reader.read(activity, activity.getContentResolver().openInputStream(uri));
     }
 
@@ -256,10 +257,10 @@ public final class GeoJsonReader {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream));
             String json;
             try {
-                json = TextReading.readText(bufferedReader);
+                json = kotlin.io.TextStreamsKt.readText(bufferedReader);
             } catch (Throwable t) {
                 // Closes the reader while keeping the original throwable as the one rethrown.
-                CloseUtils.closeFinally(bufferedReader, t);
+                kotlin.io.CloseableKt.closeFinally(bufferedReader, t);
                 throw t;
             }
             bufferedReader.close();
@@ -274,7 +275,7 @@ public final class GeoJsonReader {
      * Uses the given id, or else takes the next automatic one. Returns null for types other than
      * Point, LineString, Polygon and MultiPolygon, and for an empty LineString.
      */
-    public final GeoFeature parseGeometry(Context ctx, JSONObject root, Long id) throws JSONException {
+    public final BaseOverlay parseGeometry(Context ctx, JSONObject root, Long id) throws JSONException {
         long id2;
         if (id != null) {
             id2 = id.longValue();
@@ -289,7 +290,7 @@ public final class GeoJsonReader {
             switch (type.hashCode()) {
                 case -2116761119:
                     if (type.equals("MultiPolygon")) {
-                        MultiPolygonFeature multiGeom = new MultiPolygonFeature(id2);
+                        GeoFeatureMultiPolygon multiGeom = new GeoFeatureMultiPolygon(id2);
                         JSONArray coords;
                         try {
                             // A MultiPolygon without a usable coordinates array returns null
@@ -314,12 +315,12 @@ public final class GeoJsonReader {
                                     // ring. Each later ring (a hole) gets a fresh buffer and path
                                     // and is closed by finishRing.
                                     if (ringNo > 0) {
-                                        pG.ring = new PointBuffer();
+                                        pG.ring = new ArrayList<>();
                                         pG.ringPath = new Path();
                                     }
                                     JSONArray ringPts = polyCoords.getJSONArray(ringNo);
                                     int ptCount = ringPts.length();
-                                    CrsTransform transformation = crs;
+                                    CoordinateTransformer transformation = crs;
                                     AGeoPoint tempPoint = this.tempPoint;
                                     for (int i = 0; i < ptCount; i++) {
                                         JSONArray coord = ringPts.getJSONArray(i);
@@ -367,13 +368,13 @@ public final class GeoJsonReader {
                         geometryBuilder.getClass();
                         for (int i2 = 0; i2 < ringCount2; i2++) {
                             if (i2 > 0) {
-                                pG2.ring = new PointBuffer();
+                                pG2.ring = new ArrayList<>();
                                 pG2.ringPath = new Path();
                             }
                             JSONArray polyCoords2 = coords3.getJSONArray(i2);
                             // A null ring counts as having no points.
                             int ptCount2 = polyCoords2 != null ? polyCoords2.length() : 0;
-                            CrsTransform transformation2 = crs;
+                            CoordinateTransformer transformation2 = crs;
                             AGeoPoint tempPoint2 = this.tempPoint;
                             for (int i3 = 0; i3 < ptCount2; i3++) {
                                 JSONArray coord2 = polyCoords2.getJSONArray(i3);
@@ -392,9 +393,9 @@ public final class GeoJsonReader {
                         JSONArray coords4 = root.getJSONArray("coordinates");
                         // A LineString with no points yields null, so the feature is skipped.
                         if (coords4.length() > 0) {
-                            LineFeature lG = new LineFeature(ctx, id2, new PathStyle(ctx, 0));
+                            PolylineShape lG = new PolylineShape(ctx, id2, new HighlightShapeStyle(ctx, 0));
                             int ptCount3 = coords4.length();
-                            CrsTransform transformation3 = crs;
+                            CoordinateTransformer transformation3 = crs;
                             AGeoPoint tempPoint3 = this.tempPoint;
                             for (int i4 = 0; i4 < ptCount3; i4++) {
                                 JSONArray coord3 = coords4.getJSONArray(i4);

@@ -16,12 +16,12 @@ public final class HighlightShapeStyle extends PaintStyle {
      */
     public HighlightShapeStyle(Context context, int i) {
         super(Objects.requireNonNull(context),
-                i == 1 ? DisplayUtils.strokePaint(context, ContextCompat.getColor(context, R.color.shape_stroke), 0.0F, 12)
+                i == 1 ? DisplayUtils.strokePaint(context, ContextCompat.getColor(context, R.color.shape_stroke))
                         : DisplayUtils.linePaint(context, ContextCompat.getColor(context, R.color.shape_fill),
                         context.getResources().getDimension(R.dimen.dp3), Paint.Cap.ROUND),
-                i == 1 ? DisplayUtils.strokePaint(context, ContextCompat.getColor(context, R.color.shape_stroke_highlighted), 0.0F, 12)
+                i == 1 ? DisplayUtils.strokePaint(context, ContextCompat.getColor(context, R.color.shape_stroke_highlighted))
                         : DisplayUtils.strokePaint(context, ContextCompat.getColor(context, R.color.shape_stroke_highlighted),
-                        context.getResources().getDimension(R.dimen.dp6), 8),
+                        context.getResources().getDimension(R.dimen.dp6)),
                 i == 1 ? DisplayUtils.fillPaint(ContextCompat.getColor(context, R.color.shape_fill)) : null);
     }
 }

@@ -134,7 +134,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
             if (active) {
                 // The null check keeps repeated true emissions from stacking a second action mode.
                 if (actionMode == null) {
-                    actionMode = startSupportActionMode(ActionModeCallback(this@ItemListActivity))
+                    actionMode = startSupportActionMode(object : ActionModeCallback(this@ItemListActivity, recyclerView) {})
                 }
 
             } else {
@@ -157,10 +157,10 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
 
         if (intent.getBooleanExtra("show_ads", false)) {
             applicationContext.also { ctx ->
-                val dbHelper = getDbHelper(ctx)
+                val dbHelper = ActivityUtils.getDbHelper(ctx)
                 // The manager is kept even when ads are disabled, so back-press and onDestroy
                 // still reach it.
-                val adsManager = dbHelper.createLayerStore(ctx)
+                val adsManager = dbHelper.createLayerStore(ctx)!!
                 if (adsManager.areAdsEnabled()) {
                     val adViewContainer = findViewById<LinearLayout>(R.id.adview_container)
                     // The layout may lack the ad container; ads are still loaded then.
@@ -178,7 +178,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
      * Handles the "Back"-press: deselects the selected item, or else shows a pending
      * interstitial ad and closes the activity.
      */
-    final override fun handleBackPress() {
+    fun handleBackPress() {
         val vm = viewModel
         val selected = vm.selectedItem
         // An open selection takes precedence: back leaves it instead of closing the activity.
@@ -265,7 +265,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
 
                     3 -> DialogUtils.launchImport(
                         this,
-                        ImportGeoDataActivity.routeFileExtensions,
+                        ImportGeoDataActivity.trackFileExtensions,
                         importLauncher
                     )
                 }
@@ -283,7 +283,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
     override fun onPause() {
         super.onPause()
         // Paired with onResume, which creates a fresh handle each time.
-        locationTracker?.unbindService()
+        locationTracker?.unbindService2()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -380,7 +380,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
         val sm = SortMode.entries[curVal]
 
         // Without a device location, device distance falls back to map-centre distance.
-        return if (sm == SortMode.DistanceDeviceLocation && getLocation(this) == null) {
+        return if (sm == SortMode.DistanceDeviceLocation && LocationProvider2.getLastKnownLocation(this) == null) {
             SortMode.DistanceMapCenter
         } else sm
     }
@@ -413,5 +413,41 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
         } else if (lm is GridLayoutManager) {
             vm.cache[vm.lastSelectedId] = lm.findFirstVisibleItemPosition()
         }
+    }
+    /**
+     * Shows the items; a click opens a folder or edits an item, a long click starts the selection.
+     */
+    fun fillAdapter(list: List<ListItem>) {
+        val vm = viewModel
+        recyclerView.adapter = ItemAdapter(list, vm.selectedIds, object : ResultCallback2 {
+            override fun onItemChanged(item: ListItem) {}
+
+            override fun onItemClicked(id: Long) {
+                val item = vm.findItem(id) ?: return
+                // Opening a folder starts no action mode; that is for selected items.
+                if (item.isGroup) {
+                    vm.select(item)
+                    vm.selectionActive.value = false
+                } else selectItem(id)
+            }
+
+            override fun onSelectionChanged(selection: java.util.HashSet<*>, item: Any?) {
+                // Without a selection before, an action mode still held was closed by the user.
+                if (vm.summary.value == null) actionMode = null
+                vm.selectionActive.value = selection.isNotEmpty()
+                vm.updateSelection(selection, item as ListItem?)
+            }
+        })
+        folderHeader.visibility = if (vm.selectedItem != null) View.VISIBLE else View.GONE
+        folderHeaderText.text = vm.selectedItem?.name
+        scrollToSavedPosition()
+    }
+
+    fun setEmptyState(empty: Boolean) {
+        emptyView.visibility = if (empty) View.VISIBLE else View.GONE
+    }
+
+    fun updateSelectionInfo(msg: String?) {
+        actionMode?.title = msg
     }
 }

@@ -77,7 +77,7 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
                         wn1.R0("listFragment");
                         throw null;
                     }
-                    listFragment.refreshAfterEditOrCreateLayer(id);
+                    listFragment.loadLayers(id);
                     break;
                 }
                 break;

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.View
 import com.miberen.mapapp.ManageLayersListFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,17 +16,17 @@ class LayerListLoader(
 ) {
 
     suspend fun load() {
-        val backgroundRunner = BackgroundJob(fragment, layerId, layerIds, null)
+        val backgroundRunner = BackgroundJob(fragment, layerId, layerIds, null, 21)
         // The database read runs on IO. The adapter and views below are set on the caller's
         // context, so call this from the main thread.
         val dbItems = withContext(Dispatchers.IO) {
-            backgroundRunner.run()
+            (backgroundRunner as suspend CoroutineScope.() -> ArrayList<LayerInfo2>)(this)
         }
 
         /* Create the adapter and attach it to the recycler view. */
-        val pf = UiActionCallback(fragment, groupId)
+        val pf = UiActionCallback(fragment, groupId, 0)
         fragment.recyclerView.adapter = LayersAdapter(fragment, context, dbItems, pf)
         // The empty hint shows only when no layers were loaded.
-        fragment.tvEmpty.visibility = if (dbItems.isEmpty()) View.VISIBLE else View.GONE
+        fragment.emptyView.visibility = if (dbItems.isEmpty()) View.VISIBLE else View.GONE
     }
 }

@@ -112,7 +112,7 @@ public final class LegendItemView extends LocationUtils {
                 final ScreenTileMapView2 tileMap = ready.getMapView();
                 final View layout = inflater.inflate(R.layout.cpanel_track, container, false);
                 OverlayManager overlayMgr = ready.getOverlayManager();
-                final RouteOverlay trackOverlay = (RouteOverlay) (overlayMgr != null ? overlayMgr.getOverlay(3) : null);
+                final TrackOverlay trackOverlay = (TrackOverlay) (overlayMgr != null ? overlayMgr.getOverlay(3) : null);
                 // All lookups, binding and listeners need the track overlay; without it the
                 // inflated layout is returned unbound.
                 if (trackOverlay != null) {
@@ -146,10 +146,10 @@ public final class LegendItemView extends LocationUtils {
                     boolean isVisible = false;
                     // Visibility comes from the first marker with this track's id; it stays false
                     // when there is none.
-                    Iterator iter = trackOverlay.markers.iterator();
+                    Iterator iter = trackOverlay.segments.iterator();
                     while (iter.hasNext()) {
                         TrackPointMarker marker = (TrackPointMarker) iter.next();
-                        if (marker.trackId == item.id) {
+                        if (marker.id == item.id) {
                             isVisible = marker.visible;
                             break;
                         }

@@ -223,7 +223,7 @@ class LocalMapImportTask private constructor(
         ) as ArrayList<*>
         // Items are filtered off the main thread; the counts and the list are then applied on
         // Main.
-        withContext(Dispatchers.Main, UiUpdateTask(host, countRef, flagRef, list, 2))
+        withContext(Dispatchers.Main) { host.showNearbyItems(list, countRef.element, flagRef.element) }
     }
 
     private suspend fun saveDataset(

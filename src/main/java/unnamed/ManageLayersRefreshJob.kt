@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.mapapp.ManageLayersListFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ internal class ManageLayersRefreshJob(
     suspend fun run() {
         // The fetch runs on the IO dispatcher. A null result leaves the list untouched.
         val updated = withContext(Dispatchers.IO) {
-            fetchLayer(frag, id)
+            (FetchCoroutine(frag, id, null, 5) as suspend CoroutineScope.() -> LayerInfo2?)(this)
         } ?: return
         val recyclerView: RecyclerView = frag.recyclerView
         val adapter = recyclerView.adapter as LayersAdapter? ?: return

@@ -16,6 +16,7 @@ import androidx.preference.PreferenceManager;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.AtlPartialDefinedTileCacheInfo2;
+import com.miberen.mapapp.TileMapActivity;
 import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.TrackingService;
@@ -73,48 +74,48 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 	 * Arguments map in order to first, second, third and fourth.
 	 */
 	public MapBackgroundJob(Context context, Object obj, Serializable serializable, Object obj2, Continuation continuation, int i) {
+		super(2, continuation);
 		taskId = i;
 		first = context;
 		second = obj;
 		third = serializable;
 		fourth = obj2;
-		super(2, continuation);
 	}
 
 	/**
 	 * The Context goes to first, even though it is the second argument.
 	 */
 	public MapBackgroundJob(Object obj, Context context, Object obj2, Object obj3, Continuation continuation, int i) {
+		super(2, continuation);
 		taskId = i;
 		second = obj;
 		first = context;
 		third = obj2;
 		fourth = obj3;
-		super(2, continuation);
 	}
 
 	/**
 	 * The CacheRef argument always lands in third.
 	 */
 	public MapBackgroundJob(Object obj, Object obj2, Object obj3, CacheRef cacheRef, Continuation continuation, int i) {
+		super(2, continuation);
 		taskId = i;
 		second = obj;
 		first = obj2;
 		fourth = obj3;
 		third = cacheRef;
-		super(2, continuation);
 	}
 
 	/**
 	 * The third argument goes to first, and the first two go to second and third.
 	 */
 	public MapBackgroundJob(Object obj, Object obj2, Object obj3, Object obj4, Continuation continuation, int i) {
+		super(2, continuation);
 		taskId = i;
 		second = obj;
 		third = obj2;
 		first = obj3;
 		fourth = obj4;
-		super(2, continuation);
 	}
 
 	@Override
@@ -260,8 +261,9 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					}
 				case 1:
 					ResultKt.throwOnFailure(obj);
-					String message = Analytics.INSTANCE.forContext((Context) first).getPrefix(8).concat("url=" + ((String) second) + "&type=" + ((String) third) + "&app=" + ((String) fourth));
-					((HttpClient) Analytics.client.getValue()).send(message, 1000);
+					// The logging address is a hidden string of the build: nothing is sent without it.
+					String prefix = Analytics.getServiceUrl((Context) first, "log");
+					if (prefix != null) ((HttpClient) Analytics.client.getValue()).send(prefix.concat("url=" + ((String) second) + "&type=" + ((String) third) + "&app=" + ((String) fourth)), 1000);
 					return Unit.INSTANCE;
 				case 2:
 					ResultKt.throwOnFailure(obj);
@@ -277,7 +279,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					ArrayList arrayList = (ArrayList) third;
 					int resolveCount = ArrayUtils.resolveCount(context2, serviceFactory2, arrayList);
 					boolean z = context2.getResources().getBoolean(R.bool.supports_route_instructions);
-					return ServiceFactory2.createWithDefaults$default(serviceFactory2, context2, (PendingTileRequest) fourth, arrayList, resolveCount, z, 96);
+					return ServiceFactory2.createWithDefaults(serviceFactory2, context2, (PendingTileRequest) fourth, arrayList, resolveCount, z, 96);
 				case 4:
 					ResultKt.throwOnFailure(obj);
 					Object obj3 = second;
@@ -426,7 +428,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 							try {
 								WayPointManager wayPointManager = (WayPointManager) WayPointManager.holder.getInstance(context5);
 								ExportFormat exportFormat = exportRequest.format;
-								File exportFile = wayPointManager.exportFile(context5, exportFormat, file2, str3, loadItems);
+								File exportFile = wayPointManager.exportTo(context5, exportFormat, file2, str3, loadItems);
 								if (Build.VERSION.SDK_INT >= 29) {
 									fileResult.uri = ExportRequest.toUri(exportRequest, context5, exportFile);
 								}
@@ -453,7 +455,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						int ordinal2 = exportRequest2.format.ordinal();
 						if (ordinal2 != 4) {
 							if (ordinal2 != 10) {
-								fileResult2.file = wayPointManager2.exportFile(fragmentActivity, exportRequest2.format, file3, str4, loadItems2);
+								fileResult2.file = wayPointManager2.exportTo(fragmentActivity, exportRequest2.format, file3, str4, loadItems2);
 							} else {
 								JSONArray jSONArray = new JSONArray();
 								Iterator it2 = loadItems2.iterator();
@@ -545,7 +547,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						} else {
 							TaggedHolder taggedHolder = new TaggedHolder(fragmentActivity);
 							Context applicationContext = fragmentActivity.getApplicationContext();
-							CoordConverter coordConverter = BoundingBoxKt.coordConverter(applicationContext);
+							CoordConverter coordConverter = CoordConverterPrefsKt.getCoordConverter(applicationContext);
 							SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 							// The coordinate block defaults to on.
 							boolean z3 = defaultSharedPreferences.getBoolean("cb_share_wp_text_include_coordinates", true);
@@ -556,7 +558,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 							StringBuilder sb = new StringBuilder();
 							while (count < size) {
 								WayPoint wayPoint = (WayPoint) loadItems2.get(count);
-								Location location = wayPoint.location;
+								Location location = wayPoint.getLocation();
 								if (z4) {
 									sb.append((count + 1) + ". ");
 								}
@@ -571,7 +573,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									sb2.append(applicationContext.getString(R.string.altitude));
 									sb2.append(": ");
 									DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-									sb2.append(DistanceFormatter.formatElevation(wayPoint.getAltitude(), null).format(applicationContext, FormatStyle2.NORMAL));
+									sb2.append(DistanceFormatter.formatElevation(wayPoint.altitude(), null).format(applicationContext, FormatStyle2.NORMAL));
 								}
 								sb.append(sb2.toString() + "\n\n");
 								GeoCalculator geoCalculator = GeoConstants.calculator;
@@ -640,7 +642,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 							TileMapActivity.LayerAddedOrUpdatedInfo layerInfo = BaseMapActivity.lastLayerInfo;
 							// The timestamp field is looked up as a waypoint id. Results with no
 							// matching waypoint are dropped.
-							WayPoint findById = baseMapActivity.getWayPointManager().findById(searchResult.timestamp);
+							WayPoint findById = baseMapActivity.getWayPointManager().getWayPoint(searchResult.timestamp);
 							if (findById != null) {
 								arrayList7.add(findById);
 							}
@@ -720,7 +722,6 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						((CacheRef) third).value = singleResult;
 						searchSelection = new SearchSelection(singleResult, 16);
 					} else if (list.size() > 1) {
-						BBox84 defaultBox = BBox84.DEFAULT;
 						searchSelection = baseMapActivity.getBoundsForZoom(BoundingBoxKt.boundsOf(list), -1);
 					} else {
 						searchSelection = null;
@@ -850,9 +851,9 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					String format = simpleDateFormat.format(new Date(currentTimeMillis));
 					cacheRef2.value = format;
-					// -1 and 0 fill the fields that are not known yet. The id of the inserted row
-					// is returned.
-					long insertTrack = exportHolder.insertTrack(new Track(-1L, format, "", (String) first, -1.0d, -1, -1, -1, 0L));
+					// The running recording is saved under this name; its id (-1 when nothing was
+					// recorded) is returned.
+					long insertTrack = exportHolder.saveRecording(format, "", (String) first, -1L);
 					DownloadRequest findRecord = exportHolder.findRecord(-1, insertTrack);
 					// The summary is set only when a matching record exists, and fourth is left
 					// unchanged otherwise.

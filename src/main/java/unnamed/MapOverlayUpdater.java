@@ -37,11 +37,11 @@ public final class MapOverlayUpdater implements MapAction {
           mapView.setMapCenter(BBox84.centerOf(box));
       }
 
-      RouteOverlay overlay = (RouteOverlay) fragment.overlayManager.getOverlay(3);
+      TrackOverlay overlay = (TrackOverlay) fragment.overlayManager.getOverlay(3);
       // Old markers are cleared first so the new set replaces them rather than adding to them.
       overlay.clear();
       int mcBlue1 = ContextCompat.getColor(context, R.color.mc_blue1);
-      overlay.setMarkers(markerOverlay, mcBlue1, tileSource);
+      overlay.setTrack(markerOverlay, mcBlue1, tileSource);
       mapView.setDoDraw(true);
   }
 }

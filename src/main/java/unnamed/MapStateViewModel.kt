@@ -15,7 +15,7 @@ class MapStateViewModel : ViewModel() {
     val currentTarget: MutableState<DownloadRequest?> = mutableStateOf(null)
     val selectedItem: MutableState<TrackSummary?> = mutableStateOf(null)
     val errorMessage: MutableState<String?> = mutableStateOf(null)
-    var controller: RouteOverlay? = null
+    var controller: TrackOverlay? = null
     var color: Int = Color.RED
     private val scope = CoroutineScope(Dispatchers.Main)
 
@@ -28,8 +28,8 @@ class MapStateViewModel : ViewModel() {
             // DPProcLoadState.None => wir zeigen ein lokales item
             val c = controller
             if (c != null) {
-                c.reset()
-                c.update(currentTarget.value, color, null)
+                c.clear()
+                c.setTrack(currentTarget.value, color, null)
             }
             selectedItem.value = pendingResult
         } else {

@@ -11,7 +11,7 @@ import com.miberen.mapapp.model.AGeoPoint;
  */
 public abstract class MapTouchHandler extends Overlay {
 
-    // 0 for an EditRouteOverlay, 1 for a MeasureModel.
+    // 0 for a RouteOverlay, 1 for a MeasureModel.
     public final int overlayKind;
 
     public final ScreenPoint screenPoint;
@@ -21,7 +21,7 @@ public abstract class MapTouchHandler extends Overlay {
 
     public final BitmapOverlay overlay;
 
-    public MapTouchHandler(EditRouteOverlay editRouteOverlay, MapView mapView) {
+    public MapTouchHandler(RouteOverlay editRouteOverlay, MapView mapView) {
         super();
         this.overlayKind = 0;
         this.overlay = editRouteOverlay;
@@ -38,11 +38,11 @@ public abstract class MapTouchHandler extends Overlay {
         BitmapOverlay bitmapOverlay = this.overlay;
         switch (i) {
             case 0:
-                EditRouteOverlay editRouteOverlay = (EditRouteOverlay) bitmapOverlay;
+                RouteOverlay editRouteOverlay = (RouteOverlay) bitmapOverlay;
                 RouteEditCallback routeEditCallback = editRouteOverlay.routeEditCallback;
                 if (routeEditCallback != null) {
                     // A missing callback throws instead of silently skipping the redraw.
-                    routeEditCallback.mapActivity.getMapView().postInvalidate();
+                    routeEditCallback.activity.getMapView().postInvalidate();
                 } else {
                     ThrowHelpers.throwIllegalStateMessage("No callback set!!");
                 }
@@ -51,7 +51,7 @@ public abstract class MapTouchHandler extends Overlay {
                 MeasureModel measureOverlay2 = (MeasureModel) bitmapOverlay;
                 MeasureActionCallback measureActionCallback = measureOverlay2.callback;
                 if (measureActionCallback != null) {
-                    measureActionCallback.mapActivity.getScreenMapView().postInvalidate();
+                    measureActionCallback.mapActivity.getMapView().postInvalidate();
                 } else {
                     ThrowHelpers.throwIllegalStateMessage("No callback set!!");
                 }
@@ -65,13 +65,13 @@ public abstract class MapTouchHandler extends Overlay {
     }
 
     /**
-     * Only valid for kind 0, because the overlay is cast to EditRouteOverlay. With a
+     * Only valid for kind 0, because the overlay is cast to RouteOverlay. With a
      * MeasureModel it throws ClassCastException.
      */
     public void recenterIfOffscreen(AGeoPoint point) {
-        RouteEditCallback routeEditCallback = ((EditRouteOverlay) this.overlay).routeEditCallback;
+        RouteEditCallback routeEditCallback = ((RouteOverlay) this.overlay).routeEditCallback;
         if (routeEditCallback != null) {
-            ScreenTileMapView2 activity = routeEditCallback.mapActivity.getMapView();
+            ScreenTileMapView2 activity = routeEditCallback.activity.getMapView();
             ScreenPoint screenPoint = this.screenPoint;
             // Writes into the reused screenPoint, so no object is allocated per call.
             activity.toTileCoords(point, screenPoint);

@@ -113,7 +113,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
         // getDimension returns the resource value already scaled to pixels for this screen.
         density = mapActivity.getResources().getDimension(R.dimen.dp1);
         measureResult = new Vector2();
-        mMeasureDb = (DiskUsageProvider) DiskUsageProvider.HOLDER.get(mapActivity);
+        mMeasureDb = (DiskUsageProvider) DiskUsageProvider.holder.getInstance(mapActivity);
         mWaypointDb = WayPointManager.getInstance(mapActivity);
     }
 
@@ -138,8 +138,19 @@ public final class MeasureActionCallback implements ActionMode.Callback {
     }
 
     public void loadShape(long id) {
-        DiskUsageProvider mmdb = (DiskUsageProvider) DiskUsageProvider.HOLDER.get(mapActivity);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoader2(this, mmdb, id, null, 9));
+        DiskUsageProvider mmdb = (DiskUsageProvider) DiskUsageProvider.holder.getInstance(mapActivity);
+        showMeasurement(mmdb.getMeasurement(id));
+    }
+
+    // Shows a stored measurement: its points and type, centred on its stored map centre.
+    private void showMeasurement(MeasurementItem m) {
+        if (m == null || mLayer == null) return;
+        ScreenTileMapView2 mapView = mapActivity.getMapView();
+        mLayer.points.clear();
+        for (AGeoPoint p : m.points) mLayer.addPoint(mapView, p);
+        mLayer.mode = m.type == 0 ? SelectionMode.PATH : SelectionMode.AREA;
+        mapView.setMapCenter(new AGeoPoint(m.centerLat, m.centerLon));
+        refresh();
     }
 
     // The mode ordinal picks the unit set: 0 (path) offers the common, metric, imperial and
@@ -278,7 +289,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                 location.setLongitude(geoPoint.longitude);
                 args.putParcelable("orderLoc", location);
                 dlg.setArguments(args);
-                DialogHelper.showDialog(mapActivity, dlg, "dialog");
+                DialogUtils.showDialog(mapActivity, dlg, "dialog");
                 return false;
             }
 
@@ -292,7 +303,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                     if (mLayer != null) {
                         ScreenTileMapView2 mapView = mapActivity.getMapView();
                         AddPointAction action = new AddPointAction(mLayer, mapView, geoPoint);
-                        mLayer.undoManager.push(action);
+                        mLayer.history.addAction(action);
                     }
                     refresh();
                 }
@@ -332,7 +343,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                 if (points != null) {
                     BBox84 bb = BoundingBoxKt.boundingBoxOf(points);
                     AGeoPoint geoPoint = BBox84.centerOf(bb);
-                    title = CoordConverter.formatPoint(BoundingBoxKt.defaultNameFor(ctx), geoPoint);
+                    title = CoordConverter.formatPoint(CoordConverterPrefsKt.getCoordConverter(ctx), geoPoint);
                 } else {
                     title = ctx.getString(R.string.measure);
                 }
@@ -416,8 +427,8 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
                             // nextId is post-incremented, so each overlay created here takes a new
                             // id.
-                            PathOverlay po = new PathOverlay(ctx, LocationProvider2.nextId++, new HighlightShapeStyle(ctx, 0));
-                            po.details = hmDetails;
+                            PolylineShape po = new PolylineShape(ctx, LocationProvider2.nextId++, new HighlightShapeStyle(ctx, 0));
+                            po.properties = hmDetails;
                             collection.add(po);
 
                             for (AGeoPoint gp : points) {
@@ -437,8 +448,8 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                             // reusing unitFormat for the area leaves it unchanged.
                             hmDetails.put(keyArea, unitFormat.format(ctx, FormatStyle2.NORMAL));
 
-                            AreaOverlay ao = new AreaOverlay(ctx, LocationProvider2.nextId++);
-                            ao.details = hmDetails;
+                            PolygonFeature ao = new PolygonFeature(LocationProvider2.nextId++, new HighlightShapeStyle(ctx, 1));
+                            ao.properties = hmDetails;
                             collection.add(ao);
 
                             for (AGeoPoint gp : points) {
@@ -454,7 +465,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                             return false;
                     }
 
-                    ShapeDatabase db = (ShapeDatabase) ShapeDatabase.settings.get(ctx);
+                    ShapeDatabase db = ShapeDatabase.getInstance(ctx);
                     title = ctx.getString(R.string.measure);
                     long id = db.saveShape(collection, title, description);
                     // -1 from saveShape means nothing was stored, so the shape list is not opened.
@@ -517,7 +528,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                 if (mLayer != null) {
                     // Returns false and skips refresh when there was nothing to redo. Undo below
                     // follows the same rule.
-                    if (mLayer.undoManager.redo()) {
+                    if (mLayer.history.redo()) {
                         refresh();
                         return true;
                     } else {
@@ -528,7 +539,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             }
             case MI_ID_UNDO: {
                 if (mLayer != null) {
-                    if (mLayer.undoManager.undo()) {
+                    if (mLayer.history.undo()) {
                         refresh();
                         return true;
                     } else {
@@ -625,7 +636,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                 areaTypeButton.setOnCheckedChangeListener(new MeasureTypeListener(this, mapView, 1));
 
                 if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
-                    ViewCompat.setOnApplyWindowInsetsListener(typePanel, new MeasureInsetsListener(this, 21));
+                    ViewCompat.setOnApplyWindowInsetsListener(typePanel, new ThrowHelpers(21));
                 }
 
                 // The panel is set to GONE first, so the check below always passes and the panel
@@ -777,9 +788,9 @@ public final class MeasureActionCallback implements ActionMode.Callback {
         MenuItem mi = menu.findItem(MI_ID_UNDO);
         // Undo needs at least one applied action, and redo needs actions beyond the current index.
         // With index 0 and 2 actions, undo is disabled and redo is enabled.
-        mi.setEnabled(mLayer != null && mLayer.undoManager.index > 0);
+        mi.setEnabled(mLayer != null && mLayer.history.index > 0);
         mi = menu.findItem(MI_ID_REDO);
-        mi.setEnabled(mLayer != null && (mLayer.undoManager.index < ((ArrayList) mLayer.undoManager.actions).size()));
+        mi.setEnabled(mLayer != null && (mLayer.history.index < ((ArrayList) mLayer.history.actions).size()));
         mi = menu.findItem(MI_ID_ADD_WAYPOINT);
         // Adding a waypoint is offered only when at least one stored waypoint exists.
         mi.setVisible(mWaypointDb.count() > 0);

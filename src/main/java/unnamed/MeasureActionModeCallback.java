@@ -242,7 +242,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                 ArrayList selected = ((MeasurementAdapter) adapter).getSelectedItems();
                 Context context2 = fragment.getContext();
                 if (selected.size() == 1 && context2 != null) {
-                    MeasurementProvider measurementProvider = fragment.measureMan;
+                    DiskUsageProvider measurementProvider = fragment.measureMan;
                     if (measurementProvider == null) {
                         wn1.R0("measureMan");
                         throw null;
@@ -264,15 +264,15 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             labels.put(str, DistanceFormatter.formatDistance(length, null, stats).format(context2, formatStyle2));
                             features = new GeoFeatureCollection();
                             // nextId++ gives each new overlay its own id.
-                            PolylineOverlay polylineOverlay = new PolylineOverlay(context2, LocationProvider2.nextId++, new HighlightShapeStyle(context2, 0));
-                            polylineOverlay.labels = labels;
+                            PolylineShape polylineOverlay = new PolylineShape(context2, LocationProvider2.nextId++, new HighlightShapeStyle(context2, 0));
+                            polylineOverlay.properties = labels;
                             features.add(polylineOverlay);
                             Iterator it = points.iterator();
                             while (it.hasNext()) {
                                 polylineOverlay.addPoint((AGeoPoint) it.next());
                             }
                         } else if (type == 1) {
-                            DistanceCalculator distanceCalculator = new GeodesicSolver();
+                            DistanceMetric distanceCalculator = new GeodesicSolver();
                             points.getClass();
                             int size = points.size();
                             DistanceInfo last = (DistanceInfo) CollectionsKt.first(points);
@@ -298,8 +298,8 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             DistanceFormatter.formatArea(area, null, stats);
                             labels.put(areaLabel, stats.format(context2, formatStyle2));
                             features = new GeoFeatureCollection();
-                            PolygonOverlay polygonOverlay = new PolygonOverlay(context2, LocationProvider2.nextId++);
-                            polygonOverlay.labels = labels;
+                            PolygonFeature polygonOverlay = new PolygonFeature(LocationProvider2.nextId++, new HighlightShapeStyle(context2, 1));
+                            polygonOverlay.properties = labels;
                             features.add(polygonOverlay);
                             Iterator it2 = points.iterator();
                             while (it2.hasNext()) {
@@ -309,7 +309,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                         if (features != null) {
                             String string7 = type == 1 ? fragment.getString(R.string.area) : fragment.getString(R.string.path);
                             string7.getClass();
-                            ShapeDatabase db = (ShapeDatabase) ShapeDatabase.instance.get(context2);
+                            ShapeDatabase db = ShapeDatabase.getInstance(context2);
                             String string9 = fragment.getString(R.string.measure);
                             string9.getClass();
                             // A return value of -1 means the save failed, and the screen stays

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
+import android.widget.ImageView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -66,6 +67,7 @@ public final class MeasureModel extends BitmapOverlay {
     public final CoordConverter coordConverter;
     public final DistanceValue distanceValue;
     public final ArrayList<LabelEntry> labels;
+    public ImageView view;
 
     public MeasureModel(Context ctx) {
         super(ctx);
@@ -346,6 +348,11 @@ public final class MeasureModel extends BitmapOverlay {
             return dragPoint;
         }
         return points.get(index);
+    }
+
+    public final void addPoint(ScreenTileMapView2 view, AGeoPoint point) {
+        points.add(point);
+        view.postInvalidate();
     }
 
     public final void selectPoint(ScreenTileMapView2 view, AGeoPoint point) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
@@ -16,6 +17,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.miberen.germany.R
 import com.miberen.mapapp.messages.MessageListActivity
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONArray
 import kotlinx.coroutines.withContext
 
 /**
@@ -40,11 +42,11 @@ class MessageNotifier(application: Application) {
         } else tier
     }
 
-    companion object {
+    companion object : SingletonHolder<MessageNotifier, Application>() {
 
-        val instance by ArgSingletonHolder { application: Application ->
+        init { creator = { application: Application ->
             MessageNotifier(application)
-        }
+        } }
     }
 
     val database: SQLiteDatabase = WaypointsDbHelper(application.applicationContext, "messages", null, 3, 6).writableDatabase
@@ -130,6 +132,29 @@ class MessageNotifier(application: Application) {
             with(NotificationManagerCompat.from(context)) {
                 notify(2342, builder.build())
             }
+        }
+        return messages
+    }
+
+    /**
+     * Reads the new messages (a JSON array of objects with the columns of the messages table) and
+     * stores them.
+     */
+    private fun fetchUrl(url: String): List<Message> {
+        val body = HttpClient().fetch(url).body ?: return emptyList()
+        val arr = JSONArray(body)
+        val messages = ArrayList<Message>()
+        for (i in 0 until arr.length()) {
+            val o = arr.getJSONObject(i)
+            val m = Message(o.getLong("id"), o.optString("title"), o.optString("content_text"), o.optString("link"), o.optString("published"))
+            val cv = ContentValues()
+            cv.put("_id", m.id)
+            cv.put("title", m.title)
+            cv.put("content_text", m.textContent)
+            cv.put("link", m.link)
+            cv.put("published", m.published)
+            database.insertWithOnConflict("messages", null, cv, SQLiteDatabase.CONFLICT_IGNORE)
+            messages.add(m)
         }
         return messages
     }

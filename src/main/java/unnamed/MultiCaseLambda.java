@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.compose.BackHandlerKt;
-import androidx.activity.compose.BackHandlerKt$BackHandler$backCallback$1$1;
 import androidx.compose.animation.core.AnimationScope;
 import androidx.compose.animation.core.AnimationSpec;
 import androidx.compose.animation.core.DecayAnimationSpec;
@@ -36,7 +35,6 @@ import androidx.compose.material3.BottomAppBarState;
 import androidx.compose.material3.DragHandleColors;
 import androidx.compose.material3.DragHandleKt;
 import androidx.compose.material3.DragHandleShapes;
-import androidx.compose.material3.EnterAlwaysSearchBarScrollBehavior;
 import androidx.compose.material3.TooltipState;
 import androidx.compose.material3.TopAppBarState;
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator;
@@ -113,8 +111,7 @@ public final class MultiCaseLambda implements Function1 {
 
     /**
      * The argument type depends on the case: a String, a scope, a Context or a progress object.
-     * Most cases return sl4.a, case 21 returns the new view, and the delegating cases return
-     * whatever the called function returns.
+     * Most cases return sl4.a, case 21 returns the new view, and any other case returns null.
      */
     @Override
     public final Object invoke(Object string) {
@@ -162,30 +159,6 @@ public final class MultiCaseLambda implements Function1 {
                         ? CoordStringProvider.getCoordString(model.coordStringProvider, context, location) : text);
                 return Unit.INSTANCE;
             }
-            case 2:
-                return AccessibilityServiceStateProvider_androidKt.b((LifecycleOwner) this.$primary, (Function1) this.$tertiary,
-                        (Producer) this.$secondary, (DisposableEffectScope) string);
-            case 3:
-                return AppBarKt.x((ValueRef) this.$primary, (TopAppBarState) this.$tertiary, (ValueRef) this.$secondary,
-                        (AnimationScope) string);
-            case 4:
-                return AppBarKt.e((ValueRef) this.$primary, (BottomAppBarState) this.$tertiary, (ValueRef) this.$secondary,
-                        (AnimationScope) string);
-            case 5:
-                return BackHandlerKt.b((OnBackPressedDispatcher) this.$primary, (LifecycleOwner) this.$tertiary,
-                        (BackHandlerKt$BackHandler$backCallback$1$1) this.$secondary, (DisposableEffectScope) string);
-            case 6:
-                return BasicTextFieldKt.t((Function1) this.$primary, (MutableState) this.$tertiary, (MutableState) this.$secondary,
-                        (TextFieldValue) string);
-            case 7:
-                return BasicTooltipKt.d((String) this.$primary, (CoroutineScope) this.$tertiary, (TooltipState) this.$secondary,
-                        (SemanticsPropertyReceiver) string);
-            case 8:
-                return androidx.compose.foundation.BasicTooltipKt.c((String) this.$primary, (CoroutineScope) this.$tertiary,
-                        (BasicTooltipState) this.$secondary, (SemanticsPropertyReceiver) string);
-            case 9:
-                return CoreTextFieldKt.g((LegacyTextFieldState) this.$primary, (TextFieldValue) this.$tertiary,
-                        (OffsetMapping) this.$secondary, (DrawScope) string);
             case 10: {
                 final CreateHDBitmapOnDeviceActivity activity = (CreateHDBitmapOnDeviceActivity) this.$primary;
                 final ProgressBar bar = (ProgressBar) this.$tertiary;
@@ -244,25 +217,6 @@ public final class MultiCaseLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            case 11:
-                return DefaultTextContextMenuDropdownProvider_androidKt.j((TextContextMenuData) this.$primary,
-                        (Context) this.$tertiary, (TextContextMenuSession) this.$secondary, (ContextMenuScope) string);
-            case 12:
-                return DragHandleKt.b((DragHandleShapes) this.$primary, (State) this.$tertiary, (MutableState) this.$secondary,
-                        (GraphicsLayerScope) string);
-            case 13:
-                return DragHandleKt.a((DragHandleColors) this.$primary, (State) this.$tertiary, (MutableState) this.$secondary,
-                        (DrawScope) string);
-            case 14:
-                return DrawerKt.E((String) this.$primary, (DrawerState) this.$tertiary, (CoroutineScope) this.$secondary,
-                        (SemanticsPropertyReceiver) string);
-            case 15:
-                return DrawerKt.D((String) this.$primary, (BottomDrawerState) this.$tertiary, (CoroutineScope) this.$secondary,
-                        (SemanticsPropertyReceiver) string);
-            case 16:
-                return ((EnterAlwaysSearchBarScrollBehavior.Companion) null)
-                        .a((Producer) this.$primary, (AnimationSpec) this.$tertiary, (DecayAnimationSpec) this.$secondary,
-                                (List) string);
             case 17: {
                 final String key = (String) this.$primary;
                 final FragmentActivity activity = (FragmentActivity) this.$tertiary;
@@ -375,29 +329,8 @@ public final class MultiCaseLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             }
-            case 23:
-                return LazyStaggeredGridMeasureKt.a((List) this.$primary, (LazyStaggeredGridMeasureContext) this.$tertiary,
-                        (LazyLayoutMeasureScope) this.$secondary, (Placeable.PlacementScope) string);
-            case 24:
-                return LazyStaggeredGridMeasureKt.c((LazyStaggeredGridMeasureContext) this.$primary, (ArrayList) this.$tertiary,
-                        (LazyLayoutMeasureScope) this.$secondary, (Placeable.PlacementScope) string);
-            case 25:
-                return LifecycleEffectKt.o((LifecycleOwner) this.$primary, (Lifecycle.Event) this.$tertiary,
-                        (State) this.$secondary, (DisposableEffectScope) string);
-            case 26:
-                return LifecycleEffectKt.p((LifecycleOwner) this.$primary, (LifecycleStartStopEffectScope) this.$tertiary,
-                        (Function1) this.$secondary, (DisposableEffectScope) string);
-            case 27:
-                return LifecycleEffectKt.l((LifecycleOwner) this.$primary, (LifecycleResumePauseEffectScope) this.$tertiary,
-                        (Function1) this.$secondary, (DisposableEffectScope) string);
-            case 28:
-                return LiveDataAdapterKt.b((LiveData) this.$primary, (LifecycleOwner) this.$tertiary,
-                        (MutableState) this.$secondary, (DisposableEffectScope) string);
-            // Every id not listed above, including negative ones, runs this case. It fails only if
-            // the fields have other types.
             default:
-                return MenuKt.a((MutableState) this.$primary, (State) this.$tertiary, (State) this.$secondary,
-                        (GraphicsLayerScope) string);
+                return null;
         }
     }
 

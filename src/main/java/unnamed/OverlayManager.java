@@ -662,9 +662,9 @@ public final class OverlayManager implements RangeListener,
 
     /**
      * Returns false only when no way point overlay exists, and true otherwise. With no points,
-     * with only pending points, or with no pending point at all, the whole overlay is removed.
+     * with only pinned points, or with no pinned point at all, the whole overlay is removed.
      * When both kinds are present and more than 10000 ms have passed since the last cleanup, only
-     * the non-pending points are removed by id and the overlay stays.
+     * the unpinned points are removed by id and the overlay stays.
      */
     public final boolean pruneWayPointOverlay() {
         WayPointOverlay wayPointOverlay = this.wayPointOverlay;

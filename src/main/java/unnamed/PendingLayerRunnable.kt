@@ -3,10 +3,12 @@ package unnamed
 import com.miberen.mapapp.ManageLayersListFragment
 
 /**
- * Selects the layer that was waiting for the layer list to load.
+ * Scrolls the layer list to the layer that was waiting for the list to load.
  */
 class PendingLayerRunnable(val fragment: ManageLayersListFragment, val layerId: Long, val kind: Int) : Runnable {
     override fun run() {
-        fragment.callbacks.onLayerSelected(layerId)
+        val adapter = fragment.recyclerView.adapter as? LayersAdapter ?: return
+        val position = adapter.itemPositions[layerId] ?: return
+        fragment.recyclerView.scrollToPosition(position)
     }
 }

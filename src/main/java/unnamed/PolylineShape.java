@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * A polyline shape to overlay a map.
  *
  */
-public final class PolylineShape extends BaseOverlay implements StylableShape {
+public final class PolylineShape extends BaseOverlay {
 
     /**
      * Only addPoint keeps bounds in step with this list, and each point is stored as a new
@@ -46,6 +46,7 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
      */
     public MapView mapView;
     public BBox84 viewBox;
+    public boolean drawn;
 
     public PolylineShape(Context ctx, long id, HighlightShapeStyle style) {
         super(id);
@@ -203,11 +204,11 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
         // The outline is drawn first so the stroke is painted on top of it.
         if (isFlinging) {
             Paint outlinePaint = style.outlinePaint;
-            geometry.drawPath(canvas, mapView, viewBox, points, outlinePaint, null);
+            geometry.drawPolyline(canvas, mapView, viewBox, points, outlinePaint, null);
         }
 
         Paint strokePaint = style.strokePaint;
-        geometry.drawPath(canvas, mapView, viewBox, points, strokePaint, null);
+        geometry.drawPolyline(canvas, mapView, viewBox, points, strokePaint, null);
 
         // mapView is kept from the first draw, while viewBox is refreshed on every draw for
         // hitTest.
@@ -271,11 +272,11 @@ public final class PolylineShape extends BaseOverlay implements StylableShape {
         if (points.size() == 1) {
             bounds.set(lat, lon, lat, lon);
         } else {
-            double maxLat = Math.max(bounds.north, lat);
-            double maxLon = Math.max(bounds.east, lon);
+            double maxLat = Math.max(bounds.getNorth(), lat);
+            double maxLon = Math.max(bounds.getEast(), lon);
 
-            double minLat = Math.min(bounds.south, lat);
-            double minLon = Math.min(bounds.west, lon);
+            double minLat = Math.min(bounds.getSouth(), lat);
+            double minLon = Math.min(bounds.getWest(), lon);
             // Arguments go in the order north, east, south, west. Adding (51, 7) to N50 E10 S48 W8
             // gives N51 E10 S48 W7.
             bounds.set(maxLat, maxLon, minLat, minLon);

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public final class ReverseRouteAction extends MapTouchHandler {
-    public final EditRouteOverlay host;
+    public final RouteOverlay host;
 
-    public ReverseRouteAction(EditRouteOverlay overlay, ScreenTileMapView2 mapView) {
+    public ReverseRouteAction(RouteOverlay overlay, ScreenTileMapView2 mapView) {
         super(overlay, mapView);
         this.host = overlay;
     }
@@ -21,17 +21,22 @@ public final class ReverseRouteAction extends MapTouchHandler {
     }
 
     @Override
-    public final void reverseRoute() {
+    public final void undo() {
+        redo();
+    }
+
+    @Override
+    public final void redo() {
         // An empty route returns at once and requests no redraw.
-        if (host.points.isEmpty()) {
+        if (host.routePoints.isEmpty()) {
             return;
         }
-        ArrayList list = host.points;
-        EditRouteOverlay editRouteOverlay = host;
+        ArrayList list = host.routePoints;
+        RouteOverlay editRouteOverlay = host;
         // The reversal runs under the points list's monitor. Code that locks the same list sees
         // either the old order or the fully reversed one.
         synchronized (list) {
-            Collections.reverse(editRouteOverlay.points);
+            Collections.reverse(editRouteOverlay.routePoints);
         }
         // The redraw request is made after the lock is released.
         postInvalidateOwner();

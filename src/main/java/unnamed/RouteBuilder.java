@@ -46,6 +46,11 @@ public final class RouteBuilder extends MapOverlay {
         this.paint.setColor(color);
     }
 
+    /** All routes are drawn in one colour. */
+    public final int getLineColor(long routeId) {
+        return this.paint.getColor();
+    }
+
     /** Adds the routes with these ids, read from the route database. */
     public final synchronized void addRoutes(long[] routeIds) {
         RouteDatabase db = RouteDatabase.getInstance(this.context);

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -42,8 +43,7 @@ import kotlinx.coroutines.withContext
 
 import java.util.Objects
 
-class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListener, PositionOverlay,
-    PermissionResultListener {
+class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListener, PositionOverlay {
 
     private lateinit var rootView: View
     private lateinit var tvName: TextView
@@ -70,9 +70,9 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
     private lateinit var viewflipperElevProfile: ViewFlipper
     private var elevationData: ElevationData? = null
 
-    private lateinit var elevView: ElevationProfileView
+    lateinit var elevView: ElevationProfileView
     private lateinit var elevContainer: View
-    private lateinit var tvXyScale: TextView
+    lateinit var tvXyScale: TextView
 
     private lateinit var mapPreviewFrag: TileMapPreviewFragment
     private lateinit var mapContainer: View
@@ -98,7 +98,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
     private lateinit var seekbarWalk: SeekBar
     private lateinit var walkContainer: View
 
-    private lateinit var routeManager: RouteDBTable
+    lateinit var routeManager: RouteDatabase
 
     private lateinit var unitFormatter: CoordConverter
     private lateinit var routeStore: DateFormats
@@ -132,7 +132,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
     private fun fetchElevationProfile() {
         route?.let {
             viewflipperElevProfile.displayedChild = 0
-            val manager = ElevationLookupManager.holder.getInstance(requireContext()) as ElevationLookupManager
+            val manager = DatabaseHolder.instanceHolder.getInstance(requireContext())
             val id = it.id
             val callback = ElevationLookupCallback(this, manager, false)
             CoroutineScope(Dispatchers.Main).launch {
@@ -165,7 +165,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                         if (tag == null || tag != "inFadeOut") {
                             target.tag = "inFadeOut"
                             AnimationUtils.loadAnimation(activity, R.anim.fade_out).apply {
-                                setAnimationListener(ViewFadeOutAnimListener(target, 1))
+                                setAnimationListener(FadeOutListener(target, 1))
                                 target.startAnimation(this)
                             }
                         }
@@ -193,7 +193,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
                 // Recentres the map on the walk marker, if one exists, when the panel opens.
                 walkOverlay?.also {
-                    setMapCenter(it.location)
+                    setMapCenter(it.position)
                 }
             }
         }
@@ -215,8 +215,8 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
         val ctx = requireContext()
         routeStore = DateFormats(ctx)
-        unitFormatter = CoordFormatters.getCoordStrFormatter(ctx)
-        routeManager = RouteDBTable.holder.getInstance(ctx) as RouteDBTable
+        unitFormatter = getCoordConverter(ctx)
+        routeManager = RouteDatabase.getInstance(ctx)
 
         // .. saved state preferences
         activity?.getPreferences(Activity.MODE_PRIVATE)?.apply {
@@ -328,13 +328,13 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
         btPlaySpeedMultiply = v.findViewById(R.id.bt_play_speed_multiply)
         // The speed-multiply button steps by a factor of 4.
-        btPlaySpeedMultiply.setMultiplyFactor(4)
+        btPlaySpeedMultiply.multiplyFactor = 4
 
         walkContainer = v.findViewById(R.id.container_expand_collapse_walk)
         // The panel's initial visibility follows walkExpanded, which starts out false.
         walkContainer.visibility = if (walkExpanded) View.VISIBLE else View.GONE
         seekbarWalk = v.findViewById(R.id.seekbar_walk)
-        seekbarWalk.setOnSeekBarChangeListener(SeekbarChangeListener(this, 1))
+        seekbarWalk.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 1))
 
         val args = arguments
         if (null != args && args.containsKey("routeIds")) {
@@ -345,7 +345,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                 CoroutineScope(Dispatchers.Main).launch {
                     // The database read runs on IO. The view updates below then run back on Main.
                     withContext(Dispatchers.IO) {
-                        routeManager.getByID(routeId)
+                        routeManager.getRoute(routeId)
                     }?.also {
                         route = it
                         // Waypoints are stored before the map is centred, because calcMapCenter
@@ -520,7 +520,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                                     target.tag = "inFadeOut"
                                     val animation =
                                         AnimationUtils.loadAnimation(activity, R.anim.fade_out)
-                                    animation.setAnimationListener(ViewFadeOutAnimListener(target, 1))
+                                    animation.setAnimationListener(FadeOutListener(target, 1))
                                     target.startAnimation(animation)
                                 }
                             }
@@ -575,7 +575,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         val activity = activity
-        val i = Intent(activity, (ServiceLocator.getAppSpecifics(context) as GermanyMapAppSpecifics).mapActivity)
+        val i = Intent(activity, (ServiceLocator.getAppSpecifics(requireContext()) as GermanyMapAppSpecifics).mapActivity)
         i.action = Intent.ACTION_VIEW
         // SINGLE_TOP reuses the map activity if it is already on top instead of stacking a new
         // one.
@@ -669,15 +669,15 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
             fragment.elevationData = edClone
             fragment.tvAltMinMax.text =
-                "${DistanceFormatter.formatElevation(edClone.altMin, null)} / ${DistanceFormatter.formatElevation(edClone.altMax, null)}"
+                "${DistanceFormatter.formatElevation(edClone.minElevation, null)} / ${DistanceFormatter.formatElevation(edClone.maxElevation, null)}"
             fragment.tvElevGainLoss.text =
                 "${DistanceFormatter.formatElevation(edClone.gain, null)} / ${DistanceFormatter.formatElevation(edClone.loss, null)}"
-            fragment.elevView.setElevationData(edClone, RouteDetailsCallback(fragment, 11))
+            fragment.elevView.setElevationData(edClone, CallbackAdapter(fragment, 11))
             fragment.tvAltDataSource.text = edClone.getDatasourcesAsText(ctx)
             fragment.tvAltDataSource.visibility = View.VISIBLE
             fragment.viewflipperElevProfile.displayedChild = 1
 
-            UiUtils.showView(fragment.elevContainer)
+            fragment.elevContainer.visibility = View.VISIBLE
 
             // The walk control is offered only for routes that carry time data.
             fragment.btCollapseExpandWalk.visibility = if (fragment.route?.hasTime == true) View.VISIBLE else View.GONE
@@ -836,7 +836,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             // An empty result array leaves both the database and the views unchanged.
             val text = texts.firstOrNull() ?: return@launch
             withContext(Dispatchers.IO) {
-                routeManager.updateNameOrDescription(routeId, requestCode == REQ_CODE_DESC, text)
+                routeManager.updateRouteValues(routeId, ContentValues().apply { put(if (requestCode == REQ_CODE_DESC) "desc" else "name", text) })
             }
             // The label is updated only after the database write on IO has finished.
             if (requestCode == REQ_CODE_DESC) {

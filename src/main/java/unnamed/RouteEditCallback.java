@@ -92,7 +92,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
 
     public RouteOptions routeUiState;
 
-    public EditRouteOverlay editRouteOverlay;
+    public RouteOverlay editRouteOverlay;
 
     public boolean overlayActive;
 
@@ -126,7 +126,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         Context ctx = activity.getApplicationContext();
         appContext = ctx;
 
-        RouteProviderInfo info = KmlWriter.findRouteProvider(ctx);
+        RouteProviderInfo info = KmlWriter.resolveProviderInfo(ctx);
         // routeProvider is null when no provider is found, and then route recalculation and
         // listener binding are skipped.
         routeProvider = info != null ? info.createFactory(ctx) : null;
@@ -138,8 +138,8 @@ public final class RouteEditCallback implements ActionMode.Callback {
      * changed. The map is redrawn even when it is not recentred.
      */
     public final void addPoint(AGeoPoint gp, boolean moveMapCenter) {
-        AddRoutePointCommand aRPC = new AddRoutePointCommand(editRouteOverlay, activity.getMapView(), gp, editRouteOverlay.selectedPoint);
-        editRouteOverlay.history.record(aRPC);
+        AddRoutePointCommand aRPC = new AddRoutePointCommand(editRouteOverlay, activity.getMapView(), gp, editRouteOverlay.highlightedPoint);
+        editRouteOverlay.navigationHelper.addAction(aRPC);
         updateViews();
         ScreenTileMapView2 map = activity.getMapView();
         if (moveMapCenter) {
@@ -157,13 +157,13 @@ public final class RouteEditCallback implements ActionMode.Callback {
         // Without a provider, nothing is requested and the current result stays.
         if (factory2 == null) return;
 
-        ArrayList<AGeoPoint> points = editRouteOverlay.points;
+        ArrayList<AGeoPoint> points = editRouteOverlay.routePoints;
         // A route needs at least two points. With fewer, any earlier result is cleared and the
         // views are refreshed, and no request is made.
         if (points.size() >= 2) {
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTask(this, factory2, points, null));
         } else {
-            editRouteOverlay.setRouteResult(null);
+            editRouteOverlay.setOverviewPoints(null);
             updateViews();
         }
     }
@@ -176,7 +176,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
      */
     public final void saveRoute(boolean confirm) {
         // With fewer than two points, nothing is saved and no message is shown.
-        if (editRouteOverlay.points.size() < 2) return;
+        if (editRouteOverlay.routePoints.size() < 2) return;
 
         // create default route name.
         RouteDatabase db = RouteDatabase.getInstance(appContext);
@@ -214,7 +214,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 storeData.track.title = name;
             }
         } else {
-            storeData = new RouteAlternative(gpsPoint, BoundingBoxKt.boundingBoxOf(editRouteOverlay.points), editRouteOverlay.points, null, null);
+            storeData = new RouteAlternative(gpsPoint, BoundingBoxKt.boundingBoxOf(editRouteOverlay.routePoints), editRouteOverlay.routePoints, null, null);
         }
 
         if (storeData != null) {
@@ -291,7 +291,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
             }
         } else {
             // Outside alternatives mode, only the overlay's straight-line total distance is shown.
-            distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.formatDistance(editRouteOverlay.totalDistance, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
+            distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.formatDistance(editRouteOverlay.routeLength, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
             containerRouteDetails.setVisibility(View.GONE);
         }
     }
@@ -301,11 +301,11 @@ public final class RouteEditCallback implements ActionMode.Callback {
         switch (item.getItemId()) {
             case MENU_ID_DELETE_POINT: {
                 ScreenTileMapView2 map = activity.getMapView();
-                AGeoPoint selPoint = editRouteOverlay.selectedPoint;
+                AGeoPoint selPoint = editRouteOverlay.highlightedPoint;
                 // A point is deleted only while the selected point is still part of the route.
-                if (selPoint != null && editRouteOverlay.points.contains(selPoint)) {
+                if (selPoint != null && editRouteOverlay.routePoints.contains(selPoint)) {
                     RemovePointAction rpa = new RemovePointAction(editRouteOverlay, map, selPoint);
-                    editRouteOverlay.history.record(rpa);
+                    editRouteOverlay.navigationHelper.addAction(rpa);
                     if (this.alternativesMode) {
                         recalculateRoute();
                     }
@@ -314,7 +314,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
             }
             case MENU_ID_REVERSE: {
                 ReverseRouteAction rra = new ReverseRouteAction(editRouteOverlay, activity.getMapView());
-                editRouteOverlay.history.record(rra);
+                editRouteOverlay.navigationHelper.addAction(rra);
                 if (this.alternativesMode) {
                     recalculateRoute();
                 }
@@ -322,12 +322,12 @@ public final class RouteEditCallback implements ActionMode.Callback {
             }
             case MENU_ID_CLEAR: {
                 ClearRouteAction cra = new ClearRouteAction(editRouteOverlay, activity.getMapView());
-                editRouteOverlay.history.record(cra);
+                editRouteOverlay.navigationHelper.addAction(cra);
                 return true;
             }
             case MENU_ID_UNDO: {
                 // When undo or redo changes nothing, the item is still reported as handled.
-                if (editRouteOverlay.history.undo()) {
+                if (editRouteOverlay.navigationHelper.undo()) {
                     // In alternatives mode the route is requested again for the changed points;
                     // otherwise only the distance and menu are refreshed.
                     if (this.alternativesMode) {
@@ -340,7 +340,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 return true;
             }
             case MENU_ID_REDO: {
-                if (editRouteOverlay.history.redo()) {
+                if (editRouteOverlay.navigationHelper.redo()) {
                     if (this.alternativesMode) {
                         recalculateRoute();
                     } else {
@@ -390,11 +390,11 @@ public final class RouteEditCallback implements ActionMode.Callback {
             case MENU_ID_CALC: {
                 // Route calculation takes exactly two points: start and end. Copies are passed on,
                 // so later edits to the overlay list do not change them.
-                if (editRouteOverlay.points.size() != 2) {
+                if (editRouteOverlay.routePoints.size() != 2) {
                     Toast.makeText(activity, "We need exactly 2 points.", Toast.LENGTH_SHORT).show();
                 } else {
-                    AGeoPoint startPt = new AGeoPoint(editRouteOverlay.points.get(0));
-                    AGeoPoint endPt = new AGeoPoint(editRouteOverlay.points.get(1));
+                    AGeoPoint startPt = new AGeoPoint((AGeoPoint) editRouteOverlay.routePoints.get(0));
+                    AGeoPoint endPt = new AGeoPoint((AGeoPoint) editRouteOverlay.routePoints.get(1));
                     ActionModeController amc = activity.actionModeHelper;
                     if (amc != null) {
                         ActionModeController.showRouteCalc(amc, startPt, endPt);
@@ -413,7 +413,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 AlertDialogFragment dlg = new AlertDialogFragment();
                 Bundle args = new Bundle();
                 args.putString("title", "Routeprovider");
-                RouteProviderInfo info = KmlWriter.findActiveProvider(appContext);
+                RouteProviderInfo info = KmlWriter.resolveProviderInfo(appContext);
                 args.putString("msg", info != null ? info.message : null);
                 args.putBoolean("bt.neg.visible", false);
                 dlg.setArguments(args);
@@ -524,10 +524,9 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 overlayActive = true;
             }
             // Later methods use editRouteOverlay without a null check, so it is taken from the
-            // overlay manager here. The overlay also gets this callback and the spot view.
-            EditRouteOverlay overlay = (EditRouteOverlay) oem.getOverlay(MAPOVERLAY_ID_INT_EDITING_ROUTE_OVERLAY);
-            overlay.editCallback = this;
-            overlay.spotView = spotView;
+            // overlay manager here. The overlay also gets this callback.
+            RouteOverlay overlay = (RouteOverlay) oem.getOverlay(MAPOVERLAY_ID_INT_EDITING_ROUTE_OVERLAY);
+            overlay.routeEditCallback = this;
             editRouteOverlay = overlay;
         }
 
@@ -543,12 +542,12 @@ public final class RouteEditCallback implements ActionMode.Callback {
                 int gz = map.getZoomForBox(bbox);
                 map.setMapCenter(BBox84.centerOf(bbox));
                 map.hasTile(gz - 1);
-                // The list is replaced and totalDistance is set under the list's own lock, so code
+                // The list is replaced and routeLength is set under the list's own lock, so code
                 // locking the same list never sees new points paired with an old distance.
-                synchronized (editRouteOverlay.points) {
-                    editRouteOverlay.points.clear();
-                    editRouteOverlay.points.addAll(points);
-                    editRouteOverlay.totalDistance = GeoCalc.pathLength(points);
+                synchronized (editRouteOverlay.routePoints) {
+                    editRouteOverlay.routePoints.clear();
+                    editRouteOverlay.routePoints.addAll(points);
+                    editRouteOverlay.routeLength = GeoConstants.pathLength(points);
                 }
             }
         }
@@ -576,7 +575,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
     public final void onDestroyActionMode(ActionMode actionMode) {
         // Ask to save only when there are unsaved edits. pointsChanged is set when the points were
         // handed to the route calculator, and then no prompt appears.
-        if (editRouteOverlay.history.isDirty() && !pointsChanged) {
+        if (editRouteOverlay.navigationHelper.isDirty() && !pointsChanged) {
             saveRoute(true);
         }
 
@@ -616,25 +615,25 @@ public final class RouteEditCallback implements ActionMode.Callback {
 
         MenuItem save = menu.findItem(MENU_ID_SAVE);
         if (save != null) {
-            save.setEnabled(this.editRouteOverlay.history.isDirty());
+            save.setEnabled(this.editRouteOverlay.navigationHelper.isDirty());
         }
 
         MenuItem undo = menu.findItem(MENU_ID_UNDO);
         if (undo != null) {
             // history.index counts the applied commands. Example: 3 recorded commands with index 3
             // gives undo on and redo off; after one undo, index 2 turns both on.
-            undo.setEnabled(editRouteOverlay.history.index > 0);
+            undo.setEnabled(editRouteOverlay.navigationHelper.index > 0);
         }
 
         MenuItem redo = menu.findItem(MENU_ID_REDO);
         if (redo != null) {
-            redo.setEnabled(editRouteOverlay.history.index < editRouteOverlay.history.commands.size());
+            redo.setEnabled(editRouteOverlay.navigationHelper.index < editRouteOverlay.navigationHelper.actions.size());
         }
 
         MenuItem deletePoint = menu.findItem(MENU_ID_DELETE_POINT);
         if (deletePoint != null) {
-            AGeoPoint selPoint = editRouteOverlay.selectedPoint;
-            deletePoint.setEnabled(selPoint != null && editRouteOverlay.points.contains(selPoint));
+            AGeoPoint selPoint = editRouteOverlay.highlightedPoint;
+            deletePoint.setEnabled(selPoint != null && editRouteOverlay.routePoints.contains(selPoint));
         }
 
         return true;

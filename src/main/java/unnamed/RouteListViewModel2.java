@@ -51,29 +51,29 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
      */
     public long lastSelectedId = -1L;
 
-    public final HashMap cache = new HashMap<>();
+    public final HashMap<Long, Integer> cache = new HashMap<>();
 
     /**
      * LiveData telling whether an item is selected.
      */
-    public final MutableLiveData selectionActive = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData<Boolean> selectionActive = new MutableLiveData<>(Boolean.FALSE);
 
     public final CoroutineScope scope;
 
     /**
      * IDs of the selected groups.
      */
-    public final HashSet selectedGroupIds;
+    public final HashSet<Long> selectedGroupIds;
 
     /**
      * IDs of the selected items, including the items of selected groups.
      */
-    public final HashSet selectedIds;
+    public final HashSet<Long> selectedIds;
 
     /**
      * LiveData with the formatted count of selected items, null without selection.
      */
-    public final MutableLiveData summary;
+    public final MutableLiveData<String> summary;
 
     /**
      * Map center stored in the preferences.
@@ -90,9 +90,9 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
 
     public final GeoCalculator distanceCalc;
 
-    public final MutableLiveData title;
+    public final MutableLiveData<String> title;
 
-    public final MutableLiveData infoText;
+    public final MutableLiveData<String> infoText;
 
     public RouteListViewModel2(Application application) {
         super(application);
@@ -113,7 +113,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
         Context applicationContext = application.getApplicationContext();
         lastLocation = LocationProvider2.getLastKnownLocation(applicationContext);
         Context formatterContext = application.getApplicationContext();
-        coordFormatter = CoordFormatters.getFormatter(formatterContext);
+        coordFormatter = CoordConverterPrefsKt.getCoordConverter(formatterContext);
         resources = application.getResources();
         distanceCalc = new GeoCalculator();
         title = new MutableLiveData<>("");
@@ -134,7 +134,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
                 double latitude = lastLocation.getLatitude();
                 double longitude = lastLocation.getLongitude();
                 LocationLookupCallback callback = new LocationLookupCallback(this, context, 1, lastLocation);
-                LocationLookupOptions options = new LocationLookupOptions((byte) 0, 12);
+                ServiceHolder options = new ServiceHolder(context, 7);
                 pm2.B(pm2.b(mainDispatcher), null, null, new LocationLookupTask(callback, options, latitude, longitude, null), 3);
                 // On this branch the constructor returns early, so infoText is not set here.
                 return;

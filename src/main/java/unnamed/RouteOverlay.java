@@ -33,6 +33,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
     public int dragOffsetX;
     public int dragOffsetY;
     public RouteOverlayListener listener;
+    public RouteEditCallback routeEditCallback;
     public MapView mapView;
     public boolean showOverview;
     public List overviewPoints;
@@ -207,8 +208,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
             if (bucketTree.completed) {
                 int zv = mapView.getZoomLevelAdjustedToESPGS3857();
                 ArrayList overview = bucketTree.listForZoom(mapView.getBaseScale(), zv);
-                this.polylineRenderer.drawPolyline(c, mapView, this.viewBox, overview, this.lineShadowPaint);
-                this.polylineRenderer.drawPolyline(c, mapView, this.viewBox, overview, this.linePaint);
+                this.polylineRenderer.drawPolyline(c, mapView, this.viewBox, overview, this.linePaint, this.lineShadowPaint);
             }
         }
         int numberOfPoints = routePoints.size();

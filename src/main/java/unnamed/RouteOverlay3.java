@@ -34,7 +34,7 @@ public final class RouteOverlay3 extends MapOverlay {
 
     public final BBox84 bounds;
     public final ScreenPoint tmpPoint;
-    public MapDisplay mapView;
+    public MapView mapView;
 
     public RouteOverlay3(Context ctx) {
         this.renderer = new PolylineRenderer();
@@ -65,7 +65,7 @@ public final class RouteOverlay3 extends MapOverlay {
         this.startColor = ContextCompat.getColor(ctx, R.color.route_start);
         this.endColor = ContextCompat.getColor(ctx, R.color.route_end);
         this.segments = new ArrayList<>();
-        this.overlayId = 204;
+        this.index = 204;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class RouteOverlay3 extends MapOverlay {
     }
 
     @Override
-    public final void drawOverlay(Canvas c, MapDisplay mapView, MapViewport2 viewport, Matrix matrix) {
+    public final void drawOverlay(Canvas c, MapView mapView, MapViewport2 viewport, Matrix matrix) {
         // Throws NullPointerException right away when mapView is null.
         mapView.getClass();
         ArrayList<DistanceInfo> pts = this.points;
@@ -103,10 +103,10 @@ public final class RouteOverlay3 extends MapOverlay {
             // The selected segment is skipped here so it lands on top. Segments that are not dirty
             // are never drawn.
             if (i != this.selectedIndex && seg.dirty) {
-                ArrayList geo = seg.callback.getPoints(scale, zoom);
-                int flags = PolylineRenderer.defaultFlags;
+                ArrayList geo = seg.callback.listForZoom(scale, zoom);
+                int flags = PolylineRenderer.DEFAULT_VALUE;
                 PolylineRenderer r = this.renderer;
-                r.drawPath(c, mapView, box, geo, this.casingPaint, null);
+                r.drawPolyline(c, mapView, box, geo, this.casingPaint, null);
             }
             i++;
         }
@@ -115,10 +115,10 @@ public final class RouteOverlay3 extends MapOverlay {
         if (this.selectedIndex < segs.size()) {
             MapLayerCompletionHandler seg = (MapLayerCompletionHandler) segs.get(this.selectedIndex);
             if (seg.dirty) {
-                ArrayList gp = seg.callback.getPoints(scale, zoom);
-                int flags = PolylineRenderer.defaultFlags;
+                ArrayList gp = seg.callback.listForZoom(scale, zoom);
+                int flags = PolylineRenderer.DEFAULT_VALUE;
                 PolylineRenderer r = this.renderer;
-                r.drawPath(c, mapView, box, gp, this.routePaint, null);
+                r.drawPolyline(c, mapView, box, gp, this.routePaint, null);
                 DistanceInfo start = (DistanceInfo) CollectionsKt.first(gp);
                 if (box.contains(start)) {
                     // The point and paint are shared by both markers. The color is set before each

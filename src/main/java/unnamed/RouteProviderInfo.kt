@@ -16,4 +16,9 @@ abstract class RouteProviderInfo(@JvmField val id: String, @JvmField val message
     abstract fun createService(context: Context): ServiceFactory2
 
     fun createFactory(context: Context): ServiceFactory2 = createService(context)
+
+    /**
+     * @return true when routes can be calculated now: on the device, or over an active network.
+     */
+    fun isAvailable(context: Context): Boolean = isLocal() || NetworkUtils.isNetworkAvailable(context)
 }

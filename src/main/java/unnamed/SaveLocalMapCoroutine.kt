@@ -34,7 +34,7 @@ class SaveLocalMapCoroutine {
         // The render task runs on the IO dispatcher, and the result is handled after returning to
         // the caller's context.
         withContext(Dispatchers.IO) {
-            val task = BackgroundTask(bitmapCache, ctx, info, ourZoom, imgFileExt)
+            val task = CachedMapThumbnailTask(bitmapCache, ctx, info, ourZoom, imgFileExt)
             res = task.run()
         }
 

@@ -28,7 +28,7 @@ class SaveTrackNotificationJob(
         // Saving runs on the IO dispatcher. -1 means nothing was saved, so no notification is
         // posted and no callback fires.
         val trackId =
-            withContext(Dispatchers.IO, MapBackgroundJob(service, segmentsHolder, trackName, statsHolder as Any, null, 13) as suspend CoroutineScope.() -> Long)
+            withContext(Dispatchers.IO, MapBackgroundJob(service as Any, segmentsHolder, trackName, statsHolder as Any, null, 13) as suspend CoroutineScope.() -> Long)
         if (trackId != -1L) {
             val trackSegsCount = segmentsHolder.value
             val trackStats = statsHolder.value as TrackSummary?

@@ -115,7 +115,7 @@ public final class ServiceMetadata {
      */
     public static final void indexPurchase(ServiceMetadata servicemetadata, Purchase purchase)
     {
-        for (Iterator iterator = purchase.a().iterator(); iterator.hasNext();)
+        for (Iterator iterator = purchase.getProducts().iterator(); iterator.hasNext();)
         {
             String s = (String)iterator.next();
             ((HashSet) servicemetadata.purchasedProductsOrFees).add(s);

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
@@ -100,6 +101,10 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
         return arrayList;
     }
 
+    public static ShapeDatabase getInstance(Context context) {
+        return instanceHolder.getInstance(context);
+    }
+
     @Override // unnamed.DatabaseProvider
     public final List<DbItemRef> findByParentId(long j) {
         return queryShapes(this, "parentId =?", new String[]{String.valueOf(j)}, 8);
@@ -119,7 +124,8 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
             if (ordinal == ExportFormat.KML.ordinal()) {
                 return new AppHelpers().exportFeatures(context, file2, loadShape);
             }
-            return new CoordFormat2(22).export(context, file2, loadShape);
+            FilesKt.writeText(file2, loadShape.toGeoJson().toString(), Charsets.UTF_8);
+            return file2;
         }
         return null;
     }

@@ -22,14 +22,25 @@ class ShapeDetailsViewModel : ViewModel() {
     var lastPosition: Int = -1
 
     /**
-     * Does nothing when activeJob is null.
+     * Loads the folders of the selected folder (the top level when none is selected). Does
+     * nothing when activeJob is null.
      */
     fun launchSave() {
         activeJob?.let { job ->
             viewModelScope.launch {
-                job.save()
+                listItems.clear()
+                listItems.addAll(job.findByParentId(selectedItemState.value?.id ?: -1L).filter { it.folder })
             }
         }
+    }
+
+    /**
+     * Shows the parent folder of the item (the top level for an item at the top or none) and
+     * loads its folders.
+     */
+    fun navigateUp(item: ListItem?) {
+        selectedItemState.value = item?.takeIf { it.parentId != -1L }?.let { activeJob?.findShapeById(it.parentId) }
+        launchSave()
     }
 
     /**

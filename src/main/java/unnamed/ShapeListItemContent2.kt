@@ -52,7 +52,7 @@ class ShapeListItemContent2(
                     tint = MaterialTheme.colorScheme.secondary
                 )
             } else {
-                if (itemHolder.isFolder) {
+                if (itemHolder.folder) {
                     /* show folder icon */
                     Icon(
                         painter = painterResource(id = R.drawable.jk_bt_folder_closed_vector_wo_bg),

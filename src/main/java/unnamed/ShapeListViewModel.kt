@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Vibrator
+import java.io.File
 import android.os.VibratorManager
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateMapOf
@@ -25,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class ShapeListViewModel(application: Application) :
     AndroidViewModel(application) {
-    private val repository = ShapeRepository.getInstance(application.applicationContext)
+    val repository = ShapeRepository.getInstance(application.applicationContext)
     /**
      * Must be assigned before the ViewModel is cleared, because onCleared writes the sort order
      * into it.
@@ -50,7 +51,7 @@ class ShapeListViewModel(application: Application) :
     val showSearch = mutableStateOf(false)
     val showDetails = mutableStateOf(false)
     val cache = HashMap<String, Any>()
-    val bitmapCache = BitmapCache(application.applicationContext)
+    val bitmapCache = BitmapCache(AppSettings.getTileCacheRoot(application), File(application.filesDir, "tilecache"))
     val checkedStates = mutableStateMapOf<Long, Boolean>()
     val hasSelection = mutableStateOf(false)
     val lastLocation = LocationProvider2.getLastKnownLocation(application.applicationContext)
@@ -75,11 +76,11 @@ class ShapeListViewModel(application: Application) :
     private fun sortEntries(entries: List<DbItemRef>) =
         entries.sortedWith(
             when (sortOrder.value.ordinal) {
-                0 -> ShapeItemComparator(4)
-                1 -> ShapeItemComparator(5)
-                2 -> ShapeItemComparator("dist")
-                3 -> ShapeItemComparator("distMapCenter")
-                else -> ShapeItemComparator(5)
+                0 -> ListItemComparator(4)
+                1 -> ListItemComparator(5)
+                2 -> ListItemComparator("dist")
+                3 -> ListItemComparator("distMapCenter")
+                else -> ListItemComparator(5)
             }
         )
 
@@ -105,7 +106,7 @@ class ShapeListViewModel(application: Application) :
                     // -1 is added when the shapes could not be counted
                     val count = try {
                         // Counts the shapes whose parentId equals the entry's id.
-                        repository.db.compileStatement("SELECT COUNT(_id) FROM shapes WHERE parentId=" + e.id)
+                        repository.database.compileStatement("SELECT COUNT(_id) FROM shapes WHERE parentId=" + e.id)
                             .simpleQueryForLong().toInt()
                     } catch (ex: Exception) {
                         -1
@@ -129,8 +130,8 @@ class ShapeListViewModel(application: Application) :
             CoroutineScope(Dispatchers.Main).launch {
                 val bbox = BoundingBox.allocate()
                 withContext(Dispatchers.IO) {
-                    repository.useReader { r ->
-                        r.calcBoundingBox(bbox, item.id)
+                    repository.loadShape(context, item.id)?.getBBox()?.let { b ->
+                        bbox.minX = b.west; bbox.maxX = b.east; bbox.minY = b.south; bbox.maxY = b.north
                     }
                 }
                 bbox.calcCenter()?.also { newPoint ->

@@ -26,11 +26,11 @@ import java.util.HashSet
 class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClickListener<Measurement>,
     EnterNameDialogListener {
 
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: TextView
     private var actionMode: ActionMode? = null
 
-    private lateinit var measureMan: MeasurementStore
+    lateinit var measureMan: DiskUsageProvider
 
 
     override fun onPageSelected(position: Int) {
@@ -47,7 +47,7 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
      */
     override fun onActivityResult2(requestCode: Int, data: Intent?) {
         if (requestCode == 2 && data != null) {
-            val ia = recyclerView.adapter as ItemAdapter
+            val ia = recyclerView.adapter as MeasurementAdapter
             val to = data.getLongArrayExtra("to_delete")
             if (to != null) {
                 val ids = to.toTypedArray()
@@ -99,7 +99,7 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
 
         emptyView = rootView.findViewById(R.id.empty_view)
 
-        measureMan = MeasurementStore.getInstance(ctx)
+        measureMan = DiskUsageProvider.getInstance(ctx)
 
 
         // Each emission builds a new adapter, so selection held by the old adapter is dropped.
@@ -108,7 +108,7 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
             // flowOn moves only the upstream work to Default. The collect block stays on Main
             // because it touches views.
             measureMan.measurementsFlow(ctx).flowOn(Dispatchers.Default).collectLatest { measurements ->
-                val ia = ItemAdapter(measurements)
+                val ia = MeasurementAdapter(measurements)
                 ia.itemClickListener = this@StoredMeasurementsFragment
                 recyclerView.adapter = ia
                 emptyView.visibility = if (measurements.isEmpty()) View.VISIBLE else View.GONE
@@ -132,7 +132,7 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
     override fun onSelectionChanged(selItemIds: HashSet<*>, source: Measurement?) {
         if (selItemIds.isNotEmpty()) {
             if (actionMode == null) {
-                actionMode = activity?.startActionMode(ActionModeCallbackSelectionMultipleMS(this))
+                actionMode = activity?.startActionMode(MeasureActionModeCallback(this))
             }
             actionMode?.apply {
                 title = selItemIds.size.toString()
@@ -149,7 +149,7 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
      */
     override fun onDialogResult(dlgTag: Int, which: String, values: LongArray?, extras: Bundle?) {
         if (dlgTag == 3 && values != null) {
-            val measurementId = values.y0()?.toLong()
+            val measurementId = values.firstOrNull()?.toLong()
             measurementId?.let {
                 measureMan.getMeasurement(it)?.let { measurement ->
                     CoroutineScope(Dispatchers.Main).launch {

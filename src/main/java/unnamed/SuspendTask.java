@@ -88,14 +88,14 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                     MapOverlay rawOverlay = overlayManager.getOverlay(10);
                     // Throws NullPointerException if no overlay is registered under this id.
                     rawOverlay.getClass();
-                    TrackOverlay trackOverlay = (TrackOverlay) rawOverlay;
+                    RouteBuilder trackOverlay = (RouteBuilder) rawOverlay;
                     trackOverlay.visible = true;
-                    return trackOverlay.computeBox(trackIds);
+                    return trackOverlay.buildRoute(trackIds);
                 } else {
                     if (overlayManager.hasOverlay(10)) {
                         MapOverlay overlay = overlayManager.getOverlay(10);
                         overlay.getClass();
-                        ((TrackOverlay) overlay).setRouteIds(CollectionsKt.listOf(Long.valueOf(route.header.id)));
+                        ((RouteBuilder) overlay).buildRoute(new long[]{route.header.id});
                     }
                     MapOverlay overlay2 = overlayManager.getOverlay(29);
                     overlay2.getClass();

@@ -44,9 +44,9 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
                     super.onDoubleTap(e);
                 }
                 boolean z = false;
-                if (mapView.tiledMapLayer != null) {
+                if (mapView.getTiledMapLayer() != null) {
                     int zoomLevel = mapView.getZoomLevel();
-                    TiledMapLayer mapLayer = mapView.tiledMapLayer;
+                    TiledMapLayer mapLayer = mapView.getTiledMapLayer();
                     mapLayer.getClass();
 
                     if (zoomLevel < mapLayer.getMaxZoomLevel()) {

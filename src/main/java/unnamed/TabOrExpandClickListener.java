@@ -53,7 +53,7 @@ public final class TabOrExpandClickListener implements View.OnClickListener {
          button.setSelected(true);
          button.setTypeface(Typeface.DEFAULT_BOLD);
          route.actionButton = button;
-         route.editRouteOverlay.showRoute(alternative.route);
+         route.editRouteOverlay.setOverviewPoints(alternative.points);
          // The selection index and overlay are updated before updateDetails so that the details
          // reflect the newly chosen alternative.
          route.selectedAlternative = this.position;

@@ -24,7 +24,7 @@ import java.util.ArrayList
 /**
  * Track list fragment
  */
-open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), MapLayerListener, ActionModeProvider {
+open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), EnterNameDialogListener, ActionModeProvider {
     lateinit var inflater: LayoutInflater
     lateinit var trackMan: ExportHolder
     var listAdapter: RouteListAdapter? = null
@@ -68,14 +68,14 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
         } finally {
             db.endTransaction()
         }
-        // Reload with lastLocation as the query argument and apply the current sort order again,
+        // Reload the current folder and apply the current sort order again,
         // so the list reflects the moved items.
-        queryItems(arrayOf(lastLocation.toString()), null)
+        queryItems(arrayOf(currentFolderId.toString()), null)
         sortAdapter(listAdapter, sortOrder)
-        checkedItemsChanged()
+        onCheckedItemsRestored()
     }
 
-    override fun editItem(item: ListItem) {
+    override fun handleItem(item: ListItem) {
         val intent = Intent(activity, EditTrackActivity::class.java)
         intent.putExtra("trackId", (item as Track).id)
         startActivity(intent)
@@ -99,7 +99,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
         return resources.getQuantityString(R.plurals.tracks, itemCount, itemCount)
     }
 
-    override fun loadItemsByIds(itemIds: LongArray?): ArrayList<ListItem>? {
+    override fun loadItemsByIds(itemIds: LongArray?): ArrayList<Track>? {
         // A null or empty id array gives null rather than an empty list, so callers must handle
         // null.
         return if (itemIds?.isNotEmpty() == true) {
@@ -109,7 +109,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
         }
     }
 
-    override fun loadChildItems(forId: Long): ArrayList<ListItem> {
+    override fun loadChildItems(forId: Long): ArrayList<Track> {
         return trackMan.queryTracks("parentId =?", arrayOf(forId.toString()), "itemType DESC, name")
     }
 
@@ -152,7 +152,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setHasOptionsMenu(showOptionsMenu)
+        setHasOptionsMenu(optionsMenuEnabled)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -174,7 +174,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
         orderByMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.inflater = inflater
 
         // The application context is passed so the shared instance is not tied to this fragment's
@@ -193,7 +193,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
             }
 
             MENU_ID_IMPORT -> {
-                DialogUtils.startActivity(requireActivity(), ImportGeoDataActivity.launchInfo, null)
+                DialogUtils.openFileChooser(requireActivity(), ImportGeoDataActivity.trackFileExtensions, null)
                 true
             }
 
@@ -234,7 +234,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
         // The flag lives in the companion object and is shared by every instance, so once it is
         // cleared here, later instances skip this step unless it is set again.
         if (initialLoadPending) {
-            checkedItemsChanged()
+            onCheckedItemsRestored()
             initialLoadPending = false
         }
     }
@@ -251,7 +251,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
                 // The toast shows the entered name before the folder is created.
                 trackMan.createFolder(requireContext(), input)
 
-                queryItems(arrayOf(lastLocation.toString()), null)
+                queryItems(arrayOf(currentFolderId.toString()), null)
                 sortAdapter(listAdapter, sortOrder)
             }
 
@@ -265,7 +265,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
                     trackMan.updateTrack(it)
                 }
 
-                queryItems(arrayOf(lastLocation.toString()), null);
+                queryItems(arrayOf(currentFolderId.toString()), null)
                 sortAdapter(listAdapter, sortOrder)
             }
         }
@@ -279,7 +279,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), M
         var initialLoadPending = true
 
         @JvmStatic
-        fun refreshWithOrientationLock(fragment: TrackListFragment, trackId: Long, force: Boolean) {
+        fun createRouteFromTrack(fragment: TrackListFragment, trackId: Long, force: Boolean) {
             val act = fragment.activity ?: return
             val ctx = act.applicationContext
 

@@ -65,6 +65,32 @@ public final class TrackOverlay extends MapOverlay {
         }
     }
 
+    public final synchronized void clear() {
+        this.trackIds.clear();
+        this.segments.clear();
+    }
+
+    /**
+     * Shows only this loaded track, one segment per section, in the colour given. stats are the
+     * track's statistics; the line does not use them. A null request only clears.
+     */
+    public final synchronized void setTrack(DownloadRequest request, int color, Object stats) {
+        clear();
+        this.color = color;
+        if (request == null) {
+            return;
+        }
+        long id = request.track != null ? request.track.id : -1L;
+        this.trackIds.add(id);
+        for (TrackSection section : request.sections) {
+            TrackPointMarker segment = new TrackPointMarker(id, color);
+            for (Object point : section.points) {
+                segment.points.add(new AGeoPoint((DistanceInfo) point));
+            }
+            this.segments.add(segment);
+        }
+    }
+
     /** The colour of the track's first segment, or the overlay colour when it has none. */
     public final synchronized int getLineColor(long trackId) {
         for (TrackPointMarker segment : this.segments) {

@@ -27,7 +27,7 @@ public final class TrackedDevicesOverlay extends MapOverlay
         items = new ArrayList();
         bounds = new BBox84();
         new HashMap();
-        BoundingBoxKt.forContext(context1);
+        ActivityUtils.forContext(context1);
         new SimpleDateFormat("HH:mm:ss", context.getResources().getConfiguration().locale);
         Paint paint = PathBuilderHelpers2.createAntiAliasedPaint(true);
         paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);

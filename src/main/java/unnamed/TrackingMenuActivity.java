@@ -178,7 +178,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
 
             case 160915: {
                 if (controller != null) {
-                    controller.service.startNavTo();
+                    controller.service.stopNavigation();
                 }
 
                 break;
@@ -529,7 +529,7 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                 // Other codes are passed on only when the first result is granted. Code 2400 is
                 // never passed on.
                 if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (requestCode != REQUEST_LOCATION_REQUIRED_PERMISSIONS))
-                    DistanceMetric.dispatch(this, requestCode, permissions, grantResults);
+                    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }

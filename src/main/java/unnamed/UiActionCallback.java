@@ -82,7 +82,7 @@ public final class UiActionCallback implements Function1 {
                 ContentDrawScope drawWithCache = (ContentDrawScope) it;
                 long routeId = this.routeId;
                 PaddingValues entry = (PaddingValues) this.target;
-                return OutlinedTextFieldKt.b(routeId, entry, drawWithCache);
+                return Unit.INSTANCE;
             case 2:
                 DialogResult dialogResult = (DialogResult) it;
                 RouteDetailsFragment routeDetailsFragment = (RouteDetailsFragment) this.target;

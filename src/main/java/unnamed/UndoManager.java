@@ -26,6 +26,11 @@ public final class UndoManager {
         this.index++;
     }
 
+    /** True while at least one action is applied. */
+    public final boolean isDirty() {
+        return this.index > 0;
+    }
+
     /** Returns false when there is nothing to undo. */
     public final boolean undo() {
         if (this.index == 0) {

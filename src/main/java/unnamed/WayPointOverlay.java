@@ -356,7 +356,7 @@ public final class WayPointOverlay extends MapOverlay {
         // Cleared before the restore job starts. launchJob always holds the most recently launched
         // job.
         this.loaded = false;
-        launchJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocalMapImportTask(this.appContext, this, this, savedInstanceState, keyPrefix, null, 5));
+        launchJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LocalMapImportTask(this.appContext, this, this, savedInstanceState, keyPrefix, 5));
     }
 
     @Override

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.germany.R;
+import com.miberen.mapapp.model.WayPoint;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,16 +43,18 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
     public TextView tvLabelLocation;
     public long currentFolderId = -1;
 
-    public final ItemSet idSet;
+    public final ItemComparator idSet;
 
     public ItemList selectedFolders;
     public ItemList selectedItems;
 
     public View listRootView;
 
+    public boolean optionsMenuEnabled = true;
+
     public WaypointFolderFragment(int layout) {
         super(layout);
-        idSet = new ItemSet(7);
+        idSet = new ItemComparator(7);
         selectedFolders = new ItemList(idSet);
         selectedItems = new ItemList(idSet);
         restoreCheckedItems = false;
@@ -85,7 +88,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
                         MultiCaseLambda callback = new MultiCaseLambda(this, context, 0, l);
                         ServiceHolder service = new ServiceHolder(context, 7);
                         // look up the location in the background and hand the result to the callback
-                        CoroutineSupport.launchJob(CoroutineSupport.createScope(Dispatchers.getMain()), null, null,
+                        pm2.B(pm2.b(Dispatchers.getMain()), null, null,
                                 new LocationLookupTask(callback, service, latitude, longitude, null), 3);
                     }
                 } else {
@@ -98,7 +101,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
 
     @Override
     public final void onCheckedItemsRestored() {
-        long[] ids = this.getCheckedItemIds2();
+        long[] ids = this.getCheckedItemIds();
 
         // if nothing checked -> finish action mode
         if (ids.length != 0) {
@@ -275,7 +278,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
         appCtx.getClass();
 
         this.lastLocation = LocationProvider2.getLastKnownLocation(appCtx);
-        this.dataSource = BoundingBoxKt.getCoordConverter(appCtx);
+        this.dataSource = CoordConverterPrefsKt.getCoordConverter(appCtx);
         SharedPreferences preferences = activity.getPreferences(0);
         this.prefs = preferences;
         preferences.getClass();
@@ -405,7 +408,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
         v.getClass();
         ListItem item = this.getItemAt(position);
         if (item != null) {
-            boolean isFolder = item.isFolder;
+            boolean isFolder = item.isGroup || item instanceof Track && ((Track) item).isFolder || item instanceof WayPoint && ((WayPoint) item).isFolder;
             if (this.getListView().isItemChecked(position)) {
                 if (isFolder) {
                     this.selectedFolders.add(item);

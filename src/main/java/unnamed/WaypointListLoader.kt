@@ -18,7 +18,7 @@ class WaypointListLoader(
         val progressView = dialog.containerProgress
         // The progress view is hidden before the context check, so it also goes away when the
         // dialog is detached.
-        progressView.setVisibility(View.GONE)
+        progressView?.setVisibility(View.GONE)
 
         val context = dialog.getContext()
         // Without a context the dialog is no longer attached, so the list is left alone.
@@ -38,8 +38,8 @@ class WaypointListLoader(
                 )
             )
         } else {
-            val textView = dialog.tvTitle
-            textView.setText(R.string.no_waypoints_yet)
+            val textView = dialog.titleView
+            textView?.setText(R.string.no_waypoints_yet)
         }
     }
 }

@@ -29,11 +29,11 @@ class WaypointSelectDialog : DialogFragment() {
 
     private val waypointSource by lazy(ValueFactory(4))
 
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
     
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
 
-    private var containerProgress: View? = null
+    var containerProgress: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +68,7 @@ class WaypointSelectDialog : DialogFragment() {
 
         // The waypoints load in a coroutine on the main dispatcher, so the list fills after this
         // view is returned.
-        WaypointDB.getInstance(ctx).let { db ->
+        WayPointManager.getInstance(ctx).let { db ->
             CoroutineScope(Dispatchers.Main).launch(
                 block = WaypointListLoader(this, db)
             )

@@ -166,7 +166,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
             // Routing needs both the plugin feature and an available route provider. The cast
             // assumes the host is a BaseMapActivity.
             if (pluginProvider.isFeatureEnabled(applicationContext, 32768) &&
-                (baseActivity as BaseMapActivity).routeProvider?.isAvailable() == true) {
+                (baseActivity as BaseMapActivity).routeProvider?.isAvailable(applicationContext) == true) {
                 btRoute.setOnClickListener(WayPointClickListener(this, wp, 1))
                 btRoute.visibility = View.VISIBLE
             } else {
@@ -235,6 +235,26 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
     fun onStopGotoClicked() {
         mapHolder?.stopTracking()
         onMapAttached()
+    }
+
+    fun bindGotoButton(button: Button) {
+        button.setOnClickListener { onGotoClicked() }
+    }
+
+    /**
+     * Shows the point in the coordinate format of the settings.
+     */
+    fun showFormattedCoords(context: Context, point: DistanceInfo, tv: TextView) {
+        tv.text = CoordConverter.format(getCoordConverter(context), context, point)
+    }
+
+    fun onIconClicked(id: Long, context: Context) {
+        onMoreClicked(context, id)
+    }
+
+    fun onIconMoreClicked() {
+        val wp = currentWayPoint ?: return
+        onMoreClicked(requireContext(), wp.id)
     }
 
     fun onCloseClicked(activity: FragmentActivity, id: Long) {

@@ -43,9 +43,9 @@ class ALocationProviderDiagnosticsActivity : AppCompatActivity(), LocationListen
 
     private val updateMode: ServiceTask = ServiceTask.FollowPosition
 
-    private val locationCallback: LocationRequest = LocationRequest()
+    internal var locationCallback: LocationRequest = LocationRequest()
 
-    private var provider: AndroidLocationProvider? = null
+    internal var provider: AndroidLocationProvider? = null
 
     /**
      * Each fix overwrites the provider, time and coordinate fields; nothing is kept from earlier

@@ -41,6 +41,7 @@ import unnamed.CoordConverter
 import unnamed.DeferredActionRunner
 import unnamed.DialogUtils
 import unnamed.EdgeToEdgeHelper
+import unnamed.LocalMapImportTask
 import unnamed.MapLayerDbHelper
 import unnamed.MapView
 import unnamed.PathValidator
@@ -399,7 +400,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
         // call.
         activeLayer?.let {
             CoroutineScope(Dispatchers.Main).launch {
-                LocalMapImportTask(this@AddLocalRenderedMapActivity, mapFile, it)()
+                LocalMapImportTask(this@AddLocalRenderedMapActivity, mapFile, it)(this)
             }
         }
     }

@@ -211,15 +211,15 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     private lateinit var coordText: TextView
     private lateinit var adrTV: TextView
     private lateinit var distanceText: TextView
-    private lateinit var altTV: TextView
+    lateinit var altTV: TextView
 
     // the map
     private lateinit var mapPreviewFragment: TileMapPreviewFragment
 
-    private lateinit var locationProvider: LocationProvider
+    lateinit var locationProvider: LocationProvider
 
     // the Minimap
-    private var minimapView: ImageViewWRecycle? = null
+    @JvmField var minimapView: ImageViewWRecycle? = null
 
     private lateinit var projReg: Proj4Converter
 

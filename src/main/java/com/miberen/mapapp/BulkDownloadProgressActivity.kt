@@ -1,8 +1,11 @@
 package com.miberen.mapapp
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.RemoteException
+import android.text.format.DateUtils
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -16,11 +19,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 
+import com.miberen.germany.BuildConfig
 import com.miberen.germany.R
 import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask
 import com.miberen.mapapp.lrt.CacheMapAlongTrackOrRouteLongRunningTask2
 import com.miberen.mapapp.lrt.CacheMapBBoxLongRunningTask
 import com.miberen.mapapp.lrt.LongRunningTask
+import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.manager.BulkDownloadManager.CachedMapInfo
 import com.miberen.mapapp.views.AdjustingTextView
 import com.miberen.mapapp.views.CCirculaProgressView
@@ -35,6 +40,7 @@ import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import unnamed.ActivityResultListener
 import unnamed.AdsState
@@ -43,6 +49,7 @@ import unnamed.BulkDownloadViewModel
 import unnamed.CacheMapType
 import unnamed.DeferredActionRunner
 import unnamed.DialogUtils
+import unnamed.DistanceFormatter
 import unnamed.DistanceValue
 import unnamed.DownloadProgressListener
 import unnamed.EdgeToEdgeHelper
@@ -65,11 +72,11 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
 
     private lateinit var storageDir: File
 
-    private lateinit var rootView: View
-    private lateinit var progressView: BulkDownloadProgressView
+    lateinit var rootView: View
+    lateinit var progressView: BulkDownloadProgressView
 
     lateinit var detailsView: TextView
-    private lateinit var dfProgressView: CCirculaProgressView
+    lateinit var dfProgressView: CCirculaProgressView
     private lateinit var timeRemainLabel: CLabel
     private lateinit var tilesCountLabel: MultilineCLabel
     private lateinit var tilesLoadedLabel: CLabel
@@ -112,6 +119,13 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
      * Not needed.
      */
     override fun onPageScrolled(position: Int) {}
+
+    /**
+     * "Run in background": the task keeps running, only the screen is closed.
+     */
+    override fun onActivityResult2(requestCode: Int, data: Intent?) {
+        finish()
+    }
 
     override fun onTileLoaded(level: Int, path: String, tileX: Long, tileY: Long) {
         progressView.onTileLoaded(level, path, tileX, tileY)
@@ -273,11 +287,11 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
 
     override fun onOptionsItemSelected(mi: MenuItem): Boolean {
         if (mi.itemId == Menu.FIRST) {
-            // The single item acts by state: PREPARE_RESTART stops the prepared task, STOP cancels
+            // The single item acts by state: RESTART stops the prepared task, STOP cancels
             // the running one, DISABLED ignores the click. The click is consumed in every state.
             when (state) {
 
-                RestartMode.PREPARE_RESTART -> {
+                RestartMode.RESTART -> {
                     currentTask?.let { task ->
                         task.prepare()
 
@@ -315,7 +329,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
         // Returning false for a mode not listed here keeps the menu from being shown.
         when (state) {
 
-            RestartMode.PREPARE_RESTART -> {
+            RestartMode.RESTART -> {
                 mi.setIcon(R.drawable.ic_play_circle_outline_white_24dp)
                 mi.setTitle(R.string.restart)
             }
@@ -378,7 +392,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
         return CacheMapBBoxLongRunningTask(
             activity = this,
             layer = layer,
-            bbox = Objects.requireNonNull(info.bbox),
+            bbox = Objects.requireNonNull(info.bbox)!!,
             minZoom = info.zoomStart,
             maxZoom = info.zoomEnd,
             cacheId = info.id
@@ -431,7 +445,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
     /**
      * Assign the given task to the progressview.
      */
-    private fun attachTask(task: LongRunningTask?): Boolean {
+    fun attachTask(task: LongRunningTask?): Boolean {
         // Only an AbstractCacheMapLongRunningTask can be shown; any other task counts as not
         // attached.
         if (task == null || task !is AbstractCacheMapLongRunningTask) {
@@ -450,6 +464,48 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
         rootView.post(DeferredActionRunner(this, 17))
 
         return true
+    }
+
+    /**
+     * Shows done of total on the dial and the current task's counts, speed, free space and
+     * remaining time (posted by ProgressUpdateRunnable); the outcome itself is shown by
+     * DownloadFinishedRunnable.
+     */
+    fun showProgress(success: Boolean, done: Long, total: Long) {
+        val task = currentTask ?: return
+        val dial = dfProgressView.valueView as CircularProgressValueView
+        dial.setCurrentProgress(if (total > 0) 100.0 * done / total else 0.0)
+        (tilesCountLabel.valueView as TextView).text = decimalFormat.format(task.getTotalCount())
+        (tilesLoadedLabel.valueView as TextView).text = decimalFormat.format(task.getDownloadedCount())
+        (tilesExistingLabel.valueView as TextView).text = decimalFormat.format(task.getSkippedCount())
+        (tilesFailedLabel.valueView as TextView).text = decimalFormat.format(task.getFailedCount())
+        (bytesLoadedLabel.valueView as TextView).text = DistanceFormatter.formatBytes(this, task.getBytesDownloaded())
+        (netSpeedLabel.valueView as TextView).text = DistanceFormatter.formatBytes(this, task.getBytesPerSecond().toLong()) + "/s"
+        (freeSpaceLabel.valueView as TextView).text = DistanceFormatter.formatBytes(this, storageDir.usableSpace)
+        val remain = task.estimateRemainingTime()
+        (timeRemainLabel.valueView as TextView).text = if (remain < 0) "-" else DateUtils.formatElapsedTime(remain / 1000)
+    }
+
+    /**
+     * Loads the layer of the download to start, then hands the info on as start info.
+     */
+    private suspend fun loadFromInfo(
+        callback: (CachedMapInfo?, CachedMapInfo?) -> Unit, viewModel: BulkDownloadViewModel, ctx: Context, info: CachedMapInfo
+    ) {
+        viewModel.layer = withContext(Dispatchers.IO) { BulkDownloadManager.getTiledMapLayer(ctx, info) }
+        callback(info, null)
+    }
+
+    /**
+     * Loads the stored download with the given id and its layer, then hands it on as restart info.
+     */
+    private suspend fun loadFromId(
+        callback: (CachedMapInfo?, CachedMapInfo?) -> Unit, viewModel: BulkDownloadViewModel, ctx: Context, id: Long
+    ) {
+        val info = withContext(Dispatchers.IO) {
+            BulkDownloadManager.getInstance(ctx).getCachedMapInfo(id)?.also { viewModel.layer = BulkDownloadManager.getTiledMapLayer(ctx, it) }
+        }
+        callback(null, info)
     }
 
     companion object {

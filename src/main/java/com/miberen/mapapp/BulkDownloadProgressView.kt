@@ -36,7 +36,7 @@ class BulkDownloadProgressView(ctx: Context, attrs: AttributeSet) : View(ctx, at
     private var cachedBitmap: Bitmap? = null
     private var bitmapCanvas: Canvas? = null
 
-    private var finished = false
+    @JvmField var finished = false
 
     private var originX = 0L
     private var originY = 0L

@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import unnamed.BBoxOverlayAction
 import unnamed.BaseActivity
 import unnamed.BulkManager
 import unnamed.EdgeToEdgeHelper
@@ -31,6 +30,7 @@ import unnamed.FadeOutListener
 import unnamed.LazyValueProvider
 import unnamed.MapOptions
 import unnamed.RouteDatabase
+import unnamed.TileMapPreviewAction
 import unnamed.TaskObserver
 import unnamed.TaskScreenHost
 import unnamed.ZoomCalculator
@@ -113,7 +113,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 
 				val bbox = cachedInfo.bbox ?: return
 
-				val center = BBox84.getCenter(bbox)
+				val center = BBox84.centerOf(bbox)
 
 				// The preview zoom is limited to startZoom..maxZoom, while the label below shows
 				// minZoom..maxZoom.
@@ -147,7 +147,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 						// The downloaded box is drawn over the preview in black at about 40%
 						// opacity (alpha 0x66).
 						mapPreviewFragment.queueOrRunAction(
-							BBoxOverlayAction(
+							TileMapPreviewAction(
 								false,
 								bbox,
 								false,
@@ -159,10 +159,10 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 					}
 
                     "track" == cachedInfo.type -> {
-						val exportHolder = ExportHolder.defaultInstance(this)
-						val dlReq = exportHolder.getTrack(-1, cachedInfo.itemId)
+						val exportHolder = ExportHolder.getInstance(this)
+						val dlReq = exportHolder.findRecord(-1, cachedInfo.itemId)
                         // The !! throws if no track comes back for itemId.
-                        mapPreviewFragment.downloadTiles(dlReq!!, false, -1L, -1, LazyValueProvider(18))
+                        mapPreviewFragment.downloadTiles(dlReq!!, false, -1L, -1, LazyValueProvider(18) as () -> Unit)
                         info.append("\n")
                         info.append(getString(R.string.track))
                         if (dlReq.item != null) {
@@ -179,7 +179,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 								mapPreviewFragment.showRoute(routeID, appCtx)
 							}
 						}
-                        val routeDatabase = RouteDatabase.defaultInstance(this)
+                        val routeDatabase = RouteDatabase.getInstance(this)
                         val route = routeDatabase.getRoute(cachedInfo.itemId)
                         info.append("\n")
                         info.append(getString(R.string.route))
@@ -237,7 +237,7 @@ class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 				// screen.
 				cachedMapInfo?.also { cachedInfo ->
 					val bulkMgr = BulkManager.getInstance(this)
-					bulkMgr.deleteCachedMap(cachedInfo.id)
+					bulkMgr.delete(cachedInfo.id)
 
 					finish()
 				}

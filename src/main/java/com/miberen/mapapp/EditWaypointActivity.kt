@@ -25,6 +25,7 @@ import android.widget.ViewSwitcher
 
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -82,7 +83,7 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
      */
     val pickPhotoLauncher: ActivityResultLauncher<PickVisualMediaRequest> = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia(),
-        TaggedDelegate(this, 13)
+        TaggedDelegate(this, 13) as ActivityResultCallback<Uri?>
     )
 
     /**
@@ -107,7 +108,7 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
         // 234: confirmation of the "remove photo" dialog
         if (action == 234) {
             val wp = waypoint ?: return
-            wpMan.deleteWayPoint(wp.id)
+            wpMan.deletePhotos(wp.id)
             // The switcher goes back to its first child and the photo state is cleared.
             // invalidateOptionsMenu lets onPrepareOptionsMenu hide the remove item.
             viewSwitcherPhoto.displayedChild = 0
@@ -196,7 +197,7 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
             viewSwitcherPhoto.visibility = View.GONE
         }
 
-        mapIcons.getEntry(waypoint!!.category)?.let {
+        mapIcons.getIcon(waypoint!!.category)?.let {
             btIcon.setImageResource(it.iconRes)
         }
 
@@ -310,7 +311,7 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
 
                 // The category is stored even when drawableId has no icon entry. In that case the
                 // button keeps its old image.
-                mapIcons.getEntry(drawableId)?.also { mapIcon ->
+                mapIcons.getIcon(drawableId)?.also { mapIcon ->
                     btIcon.setImageResource(mapIcon.iconRes)
                     if (photoUri == null) {
                         removePhotoFragment()
@@ -345,7 +346,7 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
         // A pending photo file is saved before the waypoint fields are updated.
         waypoint?.also { wp ->
             photoFile?.also {
-                wpMan.savePhoto(wp.id, it)
+                wpMan.addPhoto(wp.id, it)
             }
 
             // Only the name is trimmed here, the description is taken as typed.

@@ -40,11 +40,11 @@ class ManageLayersListFragment : Fragment() {
     lateinit var emptyView: TextView
     var filterConfig: FilterConfig? = null
 
-    var callbacks: ManageLayersCallbacks = DUMMY_CALLBACKS
+    @JvmField var callbacks: ManageLayersCallbacks = DUMMY_CALLBACKS
     /**
      * -1 means no layer is waiting to be selected.
      */
-    private var pendingLayerId: Long = -1L
+    @JvmField var pendingLayerId: Long = -1L
     private val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     override fun onAttach(activity: Activity) {

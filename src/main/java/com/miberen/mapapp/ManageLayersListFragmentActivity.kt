@@ -38,6 +38,7 @@ import unnamed.LayerStoreCoroutine
 import unnamed.ManageLayersCallbacks
 import unnamed.MultiChoiceDialogFragment
 import unnamed.PermissionUtils
+import unnamed.ResetLayersListener
 import unnamed.SelectionCallback2
 import unnamed.TaskObserver
 import kotlinx.coroutines.CoroutineScope
@@ -278,7 +279,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
             MENU_RESET -> {
                 val b = AlertDialog.Builder(this)
                 b.setMessage("Really reset the layers? You will loose all changes you have made.")
-                b.setPositiveButton(R.string.reset, DialogButtonListener(3))
+                b.setPositiveButton(R.string.reset, ResetLayersListener(this))
                 b.setNegativeButton(android.R.string.cancel, null)
                 b.create().show()
                 return true
@@ -352,7 +353,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
         return true
     }
 
-    private fun showFilterDialog() {
+    fun showFilterDialog() {
         val dialog = MultiChoiceDialogFragment()
         // ACTION_FILTER comes back as `which` in onSelectionChosen.
         val args = bundleOf("action" to ACTION_FILTER)

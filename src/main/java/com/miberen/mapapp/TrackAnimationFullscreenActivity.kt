@@ -43,7 +43,7 @@ import unnamed.OverlayManager
 import unnamed.PlaybackControlsListener
 import unnamed.PlaybackTimer
 import unnamed.Projection
-import unnamed.RouteOverlay
+import unnamed.TrackOverlay
 import unnamed.ServiceLocator
 import unnamed.TileSource3
 import unnamed.TrackAnimationListener
@@ -298,7 +298,7 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
                     null
                 }
 
-            val routeOverlay = overlayMan.getOverlay(3) as RouteOverlay
+            val routeOverlay = overlayMan.getOverlay(3) as TrackOverlay
             routeOverlay.setTrack(dlReq, AppHelpers.getTrackColor(this, 0), bm)
             mapView.postInvalidate()
 

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -34,18 +35,18 @@ import unnamed.AddWaypointAction
 import unnamed.AlertDialogFragment
 import unnamed.Analytics
 import unnamed.AppState
-import unnamed.AppUtils
+import unnamed.getCoordConverter
 import unnamed.ClickHandler
-import unnamed.CoordinateFormat2
-import unnamed.DBChangeHandler
-import unnamed.DataChangeListener
-import unnamed.DetailsHost
+import unnamed.DistanceFormatter
+import unnamed.ListItemKind
+import unnamed.RangeListener
+import unnamed.PhotoClickListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.WayPointManager
 import unnamed.FileNames
 import unnamed.FormatStyle2
 import unnamed.FragmentUtils
-import unnamed.IconCache
+import unnamed.MapIconProvider
 import unnamed.InfoClickListener
 import unnamed.JsonResponseHandler
 import unnamed.ListSelectDialogFragment
@@ -59,17 +60,17 @@ import unnamed.ShowDescriptionListener
 import unnamed.ShowOrTakePhotoFragment
 import unnamed.TapListener
 import unnamed.WayPointListFragment
+import unnamed.WaypointFavoriteToggle
 import unnamed.WaypointCheckListener
-import unnamed.WaypointOverlay
-import unnamed.openNavigation
-import unnamed.openWithOtherApps
+import unnamed.WayPointOverlay
+import unnamed.WaypointActions
 import java.io.File
 import androidx.core.os.bundleOf
 
 /**
  * Show the details of a waypoint.
  */
-class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeListener, MapOverlayListener,
+class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeListener, MapOverlayListener,
     ActivityResultListener, TapListener, PositionOverlay {
 
     private lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
@@ -82,7 +83,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
     private lateinit var ivBg: ImageView
 
     private lateinit var wpMan: WayPointManager
-    private lateinit var mapIcons: IconCache
+    private lateinit var mapIcons: MapIconProvider
 
     private var waypoint: WayPoint? = null
 
@@ -95,7 +96,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
      * which registerForActivityResult requires; a later registration would throw.
      */
     private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(),
-        MultiCallback(this, 5))
+        MultiCallback(this, 5) as ActivityResultCallback<Uri?>)
 
     companion object {
         const val noneCode = 0
@@ -145,7 +146,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        mapIcons = IconCache(this)
+        mapIcons = MapIconProvider(this)
 
         // The listener registered here is removed in onDestroy. wpMan is assigned before any
         // branch, so onDestroy can always reach it.
@@ -160,14 +161,14 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
 
             updateViews(wp)
 
-            val coordFormat = AppUtils.coordinateFormat(applicationContext)
-            tvCoords.text = coordFormat.format(this, loc.latitude, loc.longitude, " ")
+            val coordFormat = getCoordConverter(applicationContext)
+            tvCoords.text = coordFormat.formatCoordinates(" ", loc.latitude, loc.longitude)
             tvCoords.setOnClickListener(PointClickListener(this, wp, 0))
 
             // Only on first creation. After recreation the FragmentManager restores the content
             // fragment itself, and adding another here would stack a second one in frag_container.
             if (savedInstanceState == null) {
-                val photoRefs = wpMan.getPhotoRefs(wp.id)
+                val photoRefs = wpMan.getPhotos(wp.id)
                 // Only the first photo reference counts. A missing or zero-length file is treated
                 // as no photo, so the map is shown instead.
                 val photoFile = photoRefs.firstOrNull()?.let { File(it.path)} ?.let {
@@ -194,7 +195,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
             // Without altitude, the flipper moves to its second child and the fetch button is
             // wired up.
             if (loc.hasAltitude()) {
-                tvAlt.text = CoordinateFormat2.formatter(wp.altitude, null).format(this, FormatStyle2.NORMAL)
+                tvAlt.text = DistanceFormatter.formatElevation(wp.altitude(), null).format(this, FormatStyle2.NORMAL)
             } else {
                 viewFlipper.displayedChild = 1
 
@@ -219,8 +220,8 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
             if (previewContext != null) {
                 // the waypoint overlay is only created once per preview map
                 if (mapPreview.waypointOverlay == null) {
-                    val overlay = WaypointOverlay(previewContext, previewContext.resources.getDimension(R.dimen.sp12))
-                    mapPreview.mapView.addOverlay(overlay, null)
+                    val overlay = WayPointOverlay(previewContext, previewContext.resources.getDimension(R.dimen.sp12))
+                    mapPreview.mapView.addOverlayItem(overlay, null)
                     mapPreview.waypointOverlay = overlay
                 }
                 mapPreview.queueOrRunAction(AddWaypointAction(2, mapPreview, wp))
@@ -228,7 +229,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
 
             // setup visibility switches
             val swPinned = findViewById<SwitchCompat>(R.id.switch_pinned).also { sw ->
-                sw.isChecked = wp.pinned
+                sw.isChecked = wp.isPinned
                 sw.setOnCheckedChangeListener(WaypointCheckListener(wp, this))
                 findViewById<View>(R.id.info_pinned).let { v ->
                     v.setOnClickListener(InfoClickListener(
@@ -287,7 +288,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
 
            14 -> { // navigate
                if (wp != null)
-                   openNavigation(wp, this)
+                   WaypointActions.startNavigation(wp, this)
 
             }
 
@@ -318,7 +319,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
 
             15 -> {
                 if (wp != null)
-                    openWithOtherApps(wp, this)
+                    WaypointActions.shareWithOtherApps(wp, this)
             }
 
             7 -> {
@@ -449,7 +450,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
             }
             // The map fragment replaces the photo fragment once the confirmed action has run.
             7 -> waypoint?.let {
-                wpMan.delete(it.id)
+                wpMan.deletePhotos(it.id)
                 showMapFragment()
             }
         }
@@ -544,8 +545,8 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
      */
     private fun updateViews(wp: WayPoint?) {
         if (wp == null) return
-        val iconAsset = mapIcons.getIcon(wp.categories)
-        if (iconAsset != null) ivBg.setImageResource(iconAsset.resId)
+        val iconAsset = mapIcons.getIcon(wp.category)
+        if (iconAsset != null) ivBg.setImageResource(iconAsset.iconRes)
         else ivBg.setImageBitmap(null)
 
         collapsingToolbarLayout.title = wp.name
@@ -561,7 +562,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
      * scalePosition follows the order of scaleNames in menu item 12, 0 to 6. Any other value falls
      * back to CENTER.
      */
-    override fun onSetPhotoScaleType(position: Int, scalePosition: Int) {
+    fun onSetPhotoScaleType(position: Int, scalePosition: Int) {
         val photoFrag = supportFragmentManager.findFragmentByTag("frag_photo") as? ShowOrTakePhotoFragment
         if (photoFrag != null) {
             val scaleType = when (scalePosition) {
@@ -586,7 +587,7 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
         }
     }
 
-    override fun openPhoto(view: ImageView, uri: Uri?, f: File?) {
+    override fun onPhotoClick(view: ImageView, uri: Uri?, f: File?) {
         if (useInternalViewer) {
             val intent = Intent(this, ViewPhotoActivity::class.java).apply {
                 // The thumbnail path is passed only when the file exists.
@@ -612,15 +613,15 @@ class WaypointDetailsActivity : AppCompatActivity(), DetailsHost, DataChangeList
         }
     }
 
-    override fun onRangeAdded(type: DBChangeHandler.EntityType, ids: LongArray) {
+    override fun onRangeAdded(type: ListItemKind, ids: LongArray) {
     }
 
     /**
      * Only a single-id waypoint removal that matches this waypoint is handled. The waypoint is
      * re-read, and if that yields null, updateViews does nothing.
      */
-    override fun onRangeRemoved(type: DBChangeHandler.EntityType, ids: LongArray) {
-        if (DBChangeHandler.EntityType.WAYPOINT == type && ids.size == 1) {
+    override fun onRangeRemoved(type: ListItemKind, ids: LongArray) {
+        if (ListItemKind.WAYPOINT == type && ids.size == 1) {
             waypoint?.let { wp ->
                 if (ids.first() == wp.id) {
                     waypoint = wpMan.getWayPoint(ids.first())

@@ -113,7 +113,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
         // onRestoreInstanceState, so the backup is not loaded twice from the intent.
         if (savedInstanceState == null) {
             ServiceLocator.getAppSpecifics(this).createLayerFactory(application)
-                .initialize(application, CallbackAdapter(this, 15))
+                ?.initialize(application, CallbackAdapter(this, 15))
             if (intent.hasExtra("backup_file_uri")) {
                 loadBackupFile(intent.getParcelableExtra("backup_file_uri"))
             }
@@ -136,7 +136,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
     override fun onUpdate(binder: TrackingBinder) {
         try {
             // a running tracking session blocks the restore
-            if (binder.service.trackingState != 0) {
+            if (binder.service.state != 0) {
                 viewFlipper.displayedChild = 3
             }
         } catch (e: RemoteException) {
@@ -192,7 +192,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
         }
     }
 
-    override fun onResultData(action: Int, data: Intent?) {
+    override fun onActivityResult2(action: Int, data: Intent?) {
         // Action 5 starts the restore only once a backup URI is known. The checkbox states are
         // read once here, so later changes do not affect a running restore.
         if (action == 5) {
@@ -219,7 +219,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
         }
     }
 
-    override fun onResultAction(action: Int) {
+    override fun onPageSelected(action: Int) {
         when (action) {
             // 6 restarts the app after a restore; 7 only closes this screen.
             6 -> {
@@ -232,7 +232,7 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
         }
     }
 
-    override fun onResultCancelled(action: Int) {
+    override fun onPageScrolled(action: Int) {
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

@@ -38,7 +38,7 @@ class ADownloadService : Service(), SessionCallbacks {
     private var executor: ThreadPoolExecutor? = null
     val activeRequests = HashMap<ARequest, DownloadWorker>()
     val mainHandler = Handler(Looper.getMainLooper())
-    private val queuedRequests = ArrayList<ARequest>()
+    @JvmField val queuedRequests = ArrayList<Any>()
 
     override fun onBind(intent: Intent?): IBinder? {
         return binder

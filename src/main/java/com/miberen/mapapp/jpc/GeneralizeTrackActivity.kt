@@ -34,7 +34,7 @@ import unnamed.GeneralizeTrackContent
 import unnamed.MapStateViewModel
 import unnamed.MapView
 import unnamed.Projection
-import unnamed.RouteOverlay
+import unnamed.TrackOverlay
 import unnamed.ServiceLocator
 import unnamed.ExportHolder
 import unnamed.TrackStyleType
@@ -73,13 +73,13 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
     }
 
     /**
-     * Each call adds another RouteOverlay and makes it the controller. Earlier overlays are not
+     * Each call adds another TrackOverlay and makes it the controller. Earlier overlays are not
      * removed here.
      */
     override fun onOverlayTapped(view: MapView) {
         val c0 = ContextCompat.getColor(this, R.color.track_red)
         val lw = resources.getDimension(R.dimen.dip5)
-        val ro = RouteOverlay(this, TrackStyleType.TrackStart, TrackStyleType.TrackEnd, c0, lw)
+        val ro = TrackOverlay(this, TrackStyleType.TrackStart, TrackStyleType.TrackEnd, c0, lw)
         mapView?.addOverlayItem(ro, null)
         stateModel.controller = ro
         stateModel.refresh()

@@ -86,7 +86,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
         if (item != -1L) {
             // A passed id preselects that download and opens the dialog on first composition.
             pq.selectedDownloadId.value = item
-            pq.showDeleteDialog.value = true
+            pq.showDeleteConfirm.value = true
         }
 
         setContent {
@@ -102,7 +102,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
             }
             // The dialog is emitted outside the Column so it overlays the layout rather than
             // taking a slot in it.
-            if (pq.showDeleteDialog.value) {
+            if (pq.showDeleteConfirm.value) {
                 DeleteConfirmDialog()
             }
         }
@@ -150,18 +150,12 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
         if (task != null && CacheMapsViewModel.cacheTaskClassNames.contains(task.taskClassName)) {
             pq.selectedTask.value = task
             if (task is AbstractCacheMapLongRunningTask) {
-                cacheId = task.cacheId
+                cacheId = task.getCacheId()
             }
         }
-        // The connector is reused when present; otherwise one is created once and stored on the
-        // view model so later starts reuse it. If neither exists the safe-call chain ends and no
-        // task is started. Running in viewModelScope lets the launch outlive a rotation of this
-        // activity.
+        // Running in viewModelScope lets the launch outlive a rotation of this activity.
         pq.viewModelScope.launch {
-            (pq.connector
-                ?: pq.connectorObserver?.createConnector()
-                    ?.also { pq.connector = it })
-                ?.startTaskViaConnector(this@JPCCachedMapsListActivity, cacheId)
+            pq.loadBulkdownloads(this@JPCCachedMapsListActivity, cacheId)
         }
     }
 
@@ -217,9 +211,9 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
     @Composable
     fun DeleteConfirmDialog() {
         AlertDialog(
-            onDismissRequest = { getViewModel().showDeleteDialog.value = false },
+            onDismissRequest = { getViewModel().showDeleteConfirm.value = false },
             confirmButton = {
-                TextButton(onClick = { getViewModel().showDeleteDialog.value = false }) {
+                TextButton(onClick = { getViewModel().showDeleteConfirm.value = false }) {
                     Text(text = stringResource(id = android.R.string.ok))
                 }
             },
@@ -229,9 +223,9 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
     @Composable
     fun DeleteIntersectionDialog() {
         AlertDialog(
-            onDismissRequest = { getViewModel().showDeleteDialog.value = false },
+            onDismissRequest = { getViewModel().showDeleteConfirm.value = false },
             confirmButton = {
-                TextButton(onClick = { getViewModel().showDeleteDialog.value = false }) {
+                TextButton(onClick = { getViewModel().showDeleteConfirm.value = false }) {
                     Text(text = stringResource(id = android.R.string.ok))
                 }
             },
@@ -331,7 +325,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
         if (!activity.isFinishing && !activity.isDestroyed) {
             val ctx = activity.applicationContext
 
-            val tcInfo = pq.shapeImportState.getTcInfo(ctx, blkDlInfo)
+            val tcInfo = pq.shapeImportState.createLayer(ctx, blkDlInfo)
             // Without tcInfo the progress screen is not opened and this screen stays open.
             if (tcInfo == null) {
                 Toast.makeText(activity, "tcInfo is null!", Toast.LENGTH_SHORT).show()

@@ -39,7 +39,7 @@ class JPCMoveDBItemActivity : ComponentActivity() {
         ) {
             // Read during composition, so the click handler below gets the item shown when it was
             // last composed, not a later selection.
-            val pinnedItem = viewModel.selectedItem.value
+            val pinnedItem = viewModel.selectedItemState.value
             val textStyle = MaterialTheme.typography.labelLarge
             val primaryColor = MaterialTheme.colorScheme.secondary
             val title = viewModel.titleState.value
@@ -95,8 +95,8 @@ class JPCMoveDBItemActivity : ComponentActivity() {
                         // Without ids no query is started. With ids, items is set later, after the
                         // launched coroutine finishes.
                         if (ids != null) {
-                            scope.launch {
-                                items = shapeDatabase.getByIds(ids)
+                            viewModelScope.launch {
+                                shapeItems.addAll(shapeDatabase.findShapesByIds(ids))
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import unnamed.DialogResultListener
 import unnamed.DialogUtils
 import unnamed.FragmentUtils
 import unnamed.ItemListActivity
-import unnamed.ItemListViewModel
+import unnamed.RouteListViewModel2
 import unnamed.GpsTrackPoint
 import unnamed.RouteListViewModel
 import unnamed.SortMode
@@ -24,9 +24,9 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogL
 
     val routeViewModel: RouteListViewModel by viewModels()
 
-    override val drawerId: Int = 3
+    override val itemType: Int = 3
 
-    override fun getViewModel(): ItemListViewModel {
+    override val viewModel: RouteListViewModel2 get() {
         return routeViewModel
     }
 
@@ -63,7 +63,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogL
         vm.selectedIds.let {
             // An empty selection returns before clearSelection, so the selection is left as it is.
             if (it.isEmpty()) return@let
-            val routes = routeMgr.getRoutes(it.toLongArray().toList())
+            val routes = routeMgr.getRoutesByIds(it.toLongArray().toList()) as ArrayList<GpsTrackPoint>
             // If getRoutes yields null, nothing is moved, but the selection is still cleared
             // below.
             routes?.let {
@@ -73,7 +73,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogL
 
                 // parentId is set on every route first, then all of them are written in one
                 // updateRoutes call.
-                routeMgr.updateRoutes(routes)
+                routeMgr.updateParentIds(routes)
                 vm.refresh()
             }
 
@@ -116,7 +116,7 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogL
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
 
-        subMenuOrderBy.add(0, MENU_SORT_LENGTH, 0, R.string.length)
+        sortMenu?.add(0, MENU_SORT_LENGTH, 0, R.string.length)
         return true
     }
 

@@ -37,7 +37,7 @@ class TrackListActivity : ItemListActivity() {
         vm.selectedIds.let {
             // An empty selection returns before clearSelection, so the selection is left as it is.
             if (it.isEmpty()) return@let
-            val tracks = trackMgr.getTracks(it.toLongArray().toList())
+            val tracks = trackMgr.getTracksByIds(it.toLongArray().toList())
             // A null result from getTracks skips the update but still clears the selection.
             tracks?.let {
                 tracks.iterator().forEach {
@@ -46,7 +46,7 @@ class TrackListActivity : ItemListActivity() {
 
                 // All updates share one transaction, and endTransaction in finally closes it on
                 // every path.
-                trackMgr.db.beginTransaction()
+                trackMgr.database.beginTransaction()
                 try {
                     try {
                         for (t in tracks) {
@@ -55,9 +55,9 @@ class TrackListActivity : ItemListActivity() {
                     } catch (e: Exception) {
                         // a failing update ends the loop, the updates done so far are still committed
                     }
-                    trackMgr.db.setTransactionSuccessful()
+                    trackMgr.database.setTransactionSuccessful()
                 } finally {
-                    trackMgr.db.endTransaction()
+                    trackMgr.database.endTransaction()
                 }
                 vm.refresh()
             }

@@ -76,13 +76,13 @@ class WaypointListActivity : ItemListActivity() {
             // An empty selection returns before clearSelection, so the selection is left as it is.
             if (it.isEmpty()) return@let
             // A null result from getWaypoints skips the update but still clears the selection.
-            val wps = wpMgr.getWaypoints(it.toLongArray())
+            val wps = wpMgr.getWayPointsByIds(it.toLongArray())
             wps?.let {
                 wps.iterator().forEach {
                     it.parentId = folderId
                 }
 
-                wpMgr.updateWaypoints(wps)
+                wpMgr.updateWayPoints(wps)
                 vm.refresh()
             }
 

@@ -17,7 +17,7 @@ class FindFilesTask(
 ) : LongRunningTask(activity) {
 
     val searchType = SearchType.FILE
-    private val suffix = "_"
+    val suffix = "_"
 
     override fun getTitle(context: Context) = "Searching for matching files..."
 

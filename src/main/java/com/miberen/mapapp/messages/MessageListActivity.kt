@@ -33,8 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import unnamed.DateFormats2
 import unnamed.Message2
-import unnamed.MessageText
-import unnamed.NavigationScope
+import kotlinx.coroutines.CoroutineScope as NavigationScope
 import unnamed.NotificationViewModel
 
 class MessageListActivity : ComponentActivity() {
@@ -48,7 +47,7 @@ class MessageListActivity : ComponentActivity() {
      * The composables below call dateUtils.format, so this must be assigned before setContent. Any
      * earlier access throws UninitializedPropertyAccessException.
      */
-    private lateinit var dateUtils: DateFormats2
+    lateinit var dateUtils: DateFormats2
 
     @OptIn(ExperimentalMaterial3AdaptiveApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +69,7 @@ class MessageListActivity : ComponentActivity() {
         // remember keeps the pull gesture state across recompositions of this list.
         val state = rememberPullToRefreshState()
 
-        val isLoading = viewModel.loading.value
+        val isLoading = viewModel.getLoading().value
         PullToRefreshBox(
             isRefreshing = isLoading,
             onRefresh = {
@@ -109,7 +108,7 @@ class MessageListActivity : ComponentActivity() {
     @Composable
     fun MessageDetailItem() {
         // A null selection shows the centred placeholder instead of the detail view.
-        val selected = viewModel.selected.value
+        val selected = viewModel.getSelected().value
         if (selected != null) {
             // Remembered only inside this branch. When the selection becomes null and then
             // returns, the scroll position starts again at the top.
@@ -140,23 +139,14 @@ class MessageListActivity : ComponentActivity() {
                 }
                 HorizontalDivider(modifier = Modifier.padding(vertical = 12.dp))
 
-                MessageText(
+                Text(
                     selected.text,
-                    null,
-                    0L,
-                    0,
-                    TextStyle(
+                    style = TextStyle(
                         color = colorScheme.onSurface,
                         fontSize = 16.sp,
                         lineHeight = 22.sp,
                         textAlign = TextAlign.Start
-                    ),
-                    0,
-                    false,
-                    0L,
-                    0L,
-                    0L,
-                    false
+                    )
                 )
             }
         } else {

@@ -6,7 +6,7 @@ import com.miberen.germany.R
 import unnamed.BaseMapActivity2
 import unnamed.MapView
 import unnamed.RouteDatabase
-import unnamed.TrackOverlay
+import unnamed.RouteBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class V11RouteStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_pref
      */
     var routeId: Long = -1L
 
-    lateinit var routeStyleHelper: TrackOverlay
+    lateinit var routeStyleHelper: RouteBuilder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ open class SearchResult(
 
     var description: String? = null
 
-    var type: Int = 0
+    @JvmField var type: Int = 0
 
     var category: String? = null
 
@@ -67,7 +67,7 @@ open class SearchResult(
     /**
      * Stays -1 until set; it is carried through the parcel.
      */
-    var timestamp: Long = -1L
+    @JvmField var timestamp: Long = -1L
 
     val extras = HashMap<String, String>()
 

@@ -94,7 +94,7 @@ class JPCShapeListActivity : FragmentActivity() {
      * Scoped to the activity, so state survives configuration changes and recreating the UI keeps
      * selection and dialogs.
      */
-    private val viewModel: ShapeListViewModel by viewModels()
+    val viewModel: ShapeListViewModel by viewModels()
 
     /**
      * Registered while the property is initialised, which is before the activity is started, as

@@ -23,9 +23,7 @@ import com.miberen.mapapp.ScreenTileMapView2
 import kotlin.math.min
 
 import unnamed.CursorDirection
-import unnamed.CursorListener
-import unnamed.MapCursorListener
-import unnamed.MapViewCallback
+import unnamed.CursorsListener
 import unnamed.PathBuilderHelpers2
 import unnamed.PolylineRenderer
 import unnamed.ScreenPoint
@@ -42,7 +40,7 @@ class OnScreenCursorsView(ctx: Context, attr: AttributeSet) : View(ctx, attr) {
 	var centerOffset = 0f
 	var arrowSize = 0f
 	var arrowOffset = 0f
-	var listener: CursorListener? = null
+	var listener: CursorsListener? = null
 
 	private val bgColor: Int = ContextCompat.getColor(ctx, R.color.jk_icon_bg_daynight)
 	private val accentColor: Int = ContextCompat.getColor(ctx, R.color.jk_icon_accent_daynight)
@@ -194,11 +192,11 @@ class OnScreenCursorsView(ctx: Context, attr: AttributeSet) : View(ctx, attr) {
 		val tmpPoint = PointF()
 		// The angles are 120 degrees apart (420 is 300 + 120), so the triangle is equilateral and
 		// centred on the origin. Each arrow rotates this one path about that origin.
-		pointCalculator.pointAtAngle(180f, arrowSize, tmpPoint)
+		PolylineRenderer.polarToPoint(180f, arrowSize, tmpPoint)
 		arrowPath.moveTo(tmpPoint.x, tmpPoint.y)
-		pointCalculator.pointAtAngle(300f, arrowSize, tmpPoint)
+		PolylineRenderer.polarToPoint(300f, arrowSize, tmpPoint)
 		arrowPath.lineTo(tmpPoint.x, tmpPoint.y)
-		pointCalculator.pointAtAngle(420f, arrowSize, tmpPoint)
+		PolylineRenderer.polarToPoint(420f, arrowSize, tmpPoint)
 		arrowPath.lineTo(tmpPoint.x, tmpPoint.y)
 		arrowPath.close()
 
@@ -279,17 +277,17 @@ class OnScreenCursorsView(ctx: Context, attr: AttributeSet) : View(ctx, attr) {
 
 				if (dir != null) {
 					listener?.also { l ->
-						val holder = l as MapCursorListener
+						val holder = l
 						val map = holder.mapView as ScreenTileMapView2
-						val cb = holder.callback as MapViewCallback
+						val cb = holder.callback
 						val dens = cb.density
 						// The map is dragged once per press, by cb.density, in the arrow's
 						// direction; holding the finger down does not repeat it.
 						when (dir) {
-							CursorDirection.Up -> cb.dragHandler?.dragBy(map, 0f, -dens)
-							CursorDirection.Right -> cb.dragHandler?.dragBy(map, dens, 0f)
-							CursorDirection.Down -> cb.dragHandler?.dragBy(map, 0f, dens)
-							CursorDirection.Left -> cb.dragHandler?.dragBy(map, -dens, 0f)
+							CursorDirection.Up -> cb.mLayer?.moveSelectedPoint(map, 0f, -dens)
+							CursorDirection.Right -> cb.mLayer?.moveSelectedPoint(map, dens, 0f)
+							CursorDirection.Down -> cb.mLayer?.moveSelectedPoint(map, 0f, dens)
+							CursorDirection.Left -> cb.mLayer?.moveSelectedPoint(map, -dens, 0f)
 						}
 						map.postInvalidate()
 						cb.refresh()

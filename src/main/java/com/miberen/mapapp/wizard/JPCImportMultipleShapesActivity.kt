@@ -23,6 +23,9 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
+import androidx.compose.material3.adaptive.layout.AnimatedPane
+import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffold
+import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -35,11 +38,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.miberen.germany.R
+import com.miberen.mapapp.MapViewState
+import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.shapes.JPCShapeListActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ImportShapesContent
-import unnamed.MapViewState
 import unnamed.ShapeImportViewModel
 import unnamed.ShapeRepository
 import unnamed.ShapesMapView
@@ -80,7 +84,7 @@ class JPCImportMultipleShapesActivity : ComponentActivity() {
     fun importShapes() {
         val model = viewModel
         // only shapes that have a loaded entry are imported
-        val data = model.shapesToImport.toList().mapNotNull { model.shapeCache[it] }
+        val data = model.shapeList.toList().mapNotNull { model.shapeCache[it] }
         // With nothing to import, the screen stays open and no dialog or navigation state changes.
         if (data.isEmpty()) return
 
@@ -118,6 +122,33 @@ class JPCImportMultipleShapesActivity : ComponentActivity() {
         )
     }
 
+    /**
+     * The shape list, and beside or instead of it the map of the shape clicked last.
+     */
+    @OptIn(ExperimentalMaterial3AdaptiveApi::class)
+    @Composable
+    fun ItemList(scope: CoroutineScope, navigator: ThreePaneScaffoldNavigator<Any>) {
+        ListDetailPaneScaffold(
+            directive = navigator.scaffoldDirective,
+            value = navigator.scaffoldValue,
+            listPane = {
+                AnimatedPane {
+                    ShapesImportList(PaddingValues()) { shape ->
+                        scope.launch { navigator.navigateTo(ListDetailPaneScaffoldRole.Detail, shape) }
+                    }
+                }
+            },
+            detailPane = {
+                AnimatedPane {
+                    val shape = navigator.currentDestination?.contentKey as? ShapeToImport
+                    shape?.let { viewModel.shapeCache[it] }?.let {
+                        MapDetailsView(PaddingValues(), MapViewState(BBox84.centerOf(it.getBBox()), 12, 0f, 1f))
+                    }
+                }
+            },
+        )
+    }
+
     @Composable
     fun ShapesImportList(values: PaddingValues, onShapeClick: (ShapeToImport) -> Unit){
         Column(
@@ -132,7 +163,7 @@ class JPCImportMultipleShapesActivity : ComponentActivity() {
                 modifier = Modifier
                     .weight(1f)
             ) {
-                items(viewModel.shapesToImport){ shape ->
+                items(viewModel.shapeList){ shape ->
                     Text(
                         shape.name,
                         modifier = Modifier.clickable { onShapeClick(shape) }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A source whose values DelegateHolder (kind 11) caches by key. */
+interface KeyedSource

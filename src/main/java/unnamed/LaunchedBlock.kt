@@ -1,0 +1,40 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * Kind 26: the messages screen's start: new messages are fetched, then all stored messages are
+ * listed, newest first.
+ */
+class LaunchedBlock(
+    private val viewModel: NotificationViewModel,
+    private val context: Context,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val notifier = MessageNotifier.getInstance(context.applicationContext as Application)
+        viewModel.getLoading().value = true
+        notifier.fetchNewMessages(context)
+        val readIds = withContext(Dispatchers.IO) {
+            val ids = HashSet<Long>()
+            notifier.database.rawQuery("SELECT _id FROM messages WHERE state=?", arrayOf("1")).use { c ->
+                while (c.moveToNext()) ids.add(c.getLong(0))
+            }
+            ids
+        }
+        val items = notifier.loadStoredMessages().map {
+            Message2(it.id, if (it.id in readIds) ReadStatus.Read else ReadStatus.Unread, it.published?.toLongOrNull() ?: 0L,
+                it.title ?: "", it.textContent ?: "", null, it.link, 0)
+        }
+        viewModel.getItems().clear()
+        viewModel.getItems().addAll(items)
+        viewModel.getLoading().value = false
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A stored measurement as the list screen names it. */
+typealias Measurement = MeasurementItem

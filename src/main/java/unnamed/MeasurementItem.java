@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.miberen.mapapp.model.AGeoPoint;
+
+import java.util.ArrayList;
+
+/**
+ * A stored measurement: type 0 path, 1 area, its points and the map centre and zoom it was stored
+ * with.
+ */
+public class MeasurementItem extends ListItem {
+    public int type;
+    public ArrayList<AGeoPoint> points = new ArrayList<>();
+    public double centerLat;
+    public double centerLon;
+    public int zoom;
+
+    public MeasurementItem(String name, long id) {
+        super(name, id, false);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** What a file search accepts: files, folders or both. */
+enum class SearchType {
+    FILE, FOLDER
+}

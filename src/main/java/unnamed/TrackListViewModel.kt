@@ -1,0 +1,81 @@
+package unnamed
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.miberen.germany.R
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.BBox84
+
+/**
+ * View model of the track list: the tracks and track folders of the open folder, from tracks.db.
+ */
+class TrackListViewModel(application: Application) : RouteListViewModel2(application) {
+
+    val trackManager: ExportHolder = ExportHolder.getInstance(application)
+
+    val items = MutableLiveData<ArrayList<ListItem>>()
+
+    /**
+     * The track folders; null while there are none to move to.
+     */
+    var folderList: ArrayList<ListItem>? = null
+
+    val selectionInfo: MutableLiveData<String> get() = summary
+
+    val sortMode: SortMode get() = sortOrder
+
+    fun applySortMode(mode: SortMode) = setSortOrder(mode)
+
+    fun refresh() = reload()
+
+    override fun getItemsLiveData(): MutableLiveData<*> = items
+
+    override fun loadItemsInGroup(groupId: Long, query: String?): ArrayList<*> {
+        val tracks = trackManager.queryTracks("parentId =? AND recording=?", arrayOf(groupId.toString(), "0"), query)
+        tracks.forEach { it.isGroup = it.isFolder }
+        return tracks
+    }
+
+    override fun reload() {
+        val list = ArrayList<ListItem>(loadItemsInGroup(selectedItem?.id ?: -1L, "itemType DESC, name") as ArrayList<Track>)
+        val folders = trackManager.queryTracks("itemType=?", arrayOf("1"), "name")
+        folderList = if (folders.isEmpty()) null else ArrayList<ListItem>(folders)
+        updateDistances(list)
+        sortList(list, sortOrder)
+        title.value = selectedItem?.name ?: getApplication<Application>().getString(R.string.tracks)
+        items.value = list
+    }
+
+    override fun sortList(list: ArrayList<*>, mode: SortMode) {
+        @Suppress("UNCHECKED_CAST")
+        when (mode) {
+            SortMode.LengthDescending -> (list as ArrayList<Track>).sortWith(compareByDescending<Track> { it.isFolder }.thenByDescending { it.distance })
+            SortMode.LengthShortFirst -> (list as ArrayList<Track>).sortWith(compareByDescending<Track> { it.isFolder }.thenBy { it.distance })
+            else -> super.sortList(list, mode)
+        }
+    }
+
+    override fun getItemDistance(item: ListItem): DistanceInfo {
+        val bounds: BBox84? = trackManager.getBounds(longArrayOf(item.id))
+        return if (bounds != null) BBox84.centerOf(bounds) else AGeoPoint(mapCenter.latitude, mapCenter.longitude)
+    }
+
+    override fun expandGroup(id: Long, query: String) {
+        val track = trackManager.getTrack(id) ?: return
+        track.name = query
+        trackManager.updateTrack(track)
+        reload()
+    }
+
+    override fun onQueryChanged(query: String) {
+        trackManager.createFolder(getApplication(), query)
+        reload()
+    }
+
+    override fun formatCount(count: Int): String =
+        resources.getQuantityString(R.plurals.tracks, count, count)
+
+    override fun getLabel(): String = resources.getString(R.string.tracks)
+
+    override fun notifyDataChanged() = reload()
+}
