@@ -9,6 +9,7 @@ import com.miberen.mapapp.model.AGeoPoint;
  */
 public final class Wgs84Transform implements CoordinateTransformer {
     public final int kind;
+    private static final WebMercatorProjection MERCATOR = new WebMercatorProjection();
 
     public Wgs84Transform(int kind) {
         this.kind = kind;
@@ -17,8 +18,9 @@ public final class Wgs84Transform implements CoordinateTransformer {
     @Override
     public void transform(double x, double y, AGeoPoint point) {
         if (kind == 17) {
-            point.longitude = Math.toDegrees(x / 6378137.0);
-            point.latitude = Math.toDegrees(Math.atan(Math.sinh(y / 6378137.0)));
+            DoublePoint lonLat = MERCATOR.metersToLatLon(x, y, new DoublePoint(), false);
+            point.longitude = lonLat.x;
+            point.latitude = lonLat.y;
         } else {
             point.longitude = x;
             point.latitude = y;
