@@ -16,6 +16,7 @@ import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.MapAppStartActivity2
 import com.miberen.mapapp.UnsavedTrackDataActivity
 import com.miberen.mapapp.WaypointDetailsActivity
+import com.miberen.mapapp.manager.ILayerManager.LayerId
 import com.miberen.mapapp.prefs.BaseStyleDialogPreference
 import com.miberen.mapapp.prefs.ColorPalettePreference
 import com.miberen.mapapp.util.RecoveryStartActivity
@@ -52,7 +53,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         2 -> run2(target as RouteLoadFragment)
         3 -> run3(target as TextValueLoader)
         4 -> run4(target as ColorPalettePreference)
-        5 -> run5(target as LayerCompareActionMode)
+        5 -> run5(target as CompareMapsActionCallback)
         6 -> run6(target as AutoDismissDialogFragment)
         7 -> run7(target as PointOverlayLoader)
         // Collecting without a collector just drives the flow to completion and drops every value.
@@ -150,16 +151,16 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         preference.icon = d
     }
 
-    private suspend fun run5(mode: LayerCompareActionMode) {
+    private suspend fun run5(mode: CompareMapsActionCallback) {
         val mapView = mode.mapView
-        val context = mode.context
-        AppModule.get(context)
-        val layerRepository = LayerRepositories.get(context)
+        val context = mode.appContext
+        ServiceLocator.getAppSpecifics(context)
+        val layerRepository = MapLayerDbHelper.getAppComponent(context)
         val layer = withContext(Dispatchers.IO) {
-            mode.loadOverlayLayer(layerRepository)
+            LayerProvider.getTiledMapLayer(layerRepository, context, LayerId.fromLayerInfo(mode.opacityListener))
         }
         if (layer != null) {
-            mode.overlayLayer = layer
+            mode.newBaseLayer = layer
             // The layer and the seek bar both start at 50, which keeps the slider in step with the
             // drawn opacity.
             layer.setOpacity(50f)
@@ -169,12 +170,12 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             val baseName = mapView.getTiledMapLayer()?.getName(context) ?: ""
             val overlayName = layer.getName(context)
             mode.actionMode?.subtitle = "$baseName | $overlayName"
-            mode.wideSeekBar.setLabel(overlayName)
+            mode.seekbar.setLabel(overlayName)
             val valueMapper = OpacityValueMapper()
             valueMapper.owner = mode
-            mode.wideSeekBar.valueMapper = valueMapper
-            (mode.wideSeekBar.valueMapper as OpacityValueMapper).value = 50f
-            mode.wideSeekBar.invalidate()
+            mode.seekbar.valueMapper = valueMapper
+            (mode.seekbar.valueMapper as OpacityValueMapper).value = 50f
+            mode.seekbar.invalidate()
             mode.actionMode?.invalidate()
         }
     }
@@ -229,7 +230,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
                     "\n\nTile count:     " + stats.tileCount
             )
             dialog.arguments = bundle
-            DialogHelper.showDialog(activity, dialog, "dialog")
+            DialogUtils.showDialog(activity, dialog, "dialog")
         }
     }
 
@@ -332,7 +333,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         withContext(Dispatchers.IO) {
             activity.runRecovery()
         }
-        AppModule.get(activity)
+        ServiceLocator.getAppSpecifics(activity)
         val intent = Intent(activity, MapAppStartActivity2::class.java)
         intent.putExtra("recovery_mode", true)
         activity.startActivity(intent)
@@ -388,7 +389,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         }
         val application = activity.application
         val appContext = application.applicationContext
-        val featureCheck = AppModule.get(appContext).createLayerFactory(application)!!
+        val featureCheck = ServiceLocator.getAppSpecifics(appContext).createLayerFactory(application)!!
         // Overlay items above are shown in any case, but markers are only loaded and shown when
         // this feature check passes.
         if (!featureCheck.isFeatureEnabled(appContext, 65536)) {
@@ -414,7 +415,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             val bundle = Bundle()
             bundle.putParcelable("bmp", bitmap)
             dialog.arguments = bundle
-            DialogHelper.showDialogFragment(host, dialog)
+            DialogUtils.showDialogFragment(host, dialog)
         }
     }
 

@@ -40,33 +40,25 @@ class ActivityActionLambda(
 
                 // The background step runs on IO. The busy state is set afterwards on the caller's
                 // context.
-                withContext(Dispatchers.IO) {
-                    DataSetViewModel.runBackground(
-                        context = context,
-                        viewModel = vm,
-                        acquire = flag
-                    )
-                }
+                withContext(Dispatchers.IO, MapBackgroundTask(context, vm, flag, null) as suspend CoroutineScope.() -> Any?)
                 // Busy is true when any of the five counters is positive, and false only when all
                 // are zero.
                 vm.busy.value = vm.totalBytes.longValue > 0L
                         || vm.writtenBytes.longValue > 0L ||
-                        vm.entryCount.longValue > 0L || vm.fileCount.longValue > 0L ||
+                        vm.entryCount.longValue > 0L || vm.fileCount.intValue > 0 ||
                         vm.elapsedTime.longValue > 0L
             }
 
             1 -> {
                 val fragment = target as Fragment
                 val lid = extra as LayerId
-                withContext(Dispatchers.IO) {
-                    ActivityLayerStep.run(fragment, lid, flag)
-                }
+                withContext(Dispatchers.IO, MapBackgroundTask(fragment, lid, flag, null, 2) as suspend CoroutineScope.() -> Any?)
 
                 // The fragment may have lost its activity during the IO step. The layer list is
                 // then not reloaded, and it is also skipped for other host activities.
                 fragment.activity?.let { activity ->
                     if (activity is ManageLayersListFragmentActivity) {
-                        val layerId = lid.getLongId()
+                        val layerId = lid.longId
                         val listFragment = activity.listFragment
                         listFragment.loadLayers(layerId)
                     }
@@ -124,10 +116,10 @@ class ActivityActionLambda(
                         lat = point.latitude, lon = point.longitude
                     )
                     azimuthOverlay.items.add(markerOverlay)
-                    markerOverlay.isVisible = true
+                    markerOverlay.visible = true
                     val mapTrackAnim = player.mapTrackAnim
                     markerOverlay.setPosition(mapTrackAnim.currentTime())
-                    player.marker = markerOverlay
+                    player.mapHelper = markerOverlay
                     val tvDist = player.tvDist
                     val mapTrackAnim1 = player.mapTrackAnim
                     tvDist.text = mapTrackAnim1.timeText
@@ -136,7 +128,7 @@ class ActivityActionLambda(
                     val mapView1 = player.mapView
                     val tiledMapLayer = mapView1.tiledMapLayer
                     val minZoom = Math.min(tiledMapLayer?.maxZoomLevel ?: 12, 21)
-                    mapView1.zoom = minZoom
+                    mapView1.zoomTo(minZoom, null, false)
                     val mapView2 = player.mapView
                     mapView2.postInvalidate()
                 }
@@ -155,13 +147,11 @@ class ActivityActionLambda(
 
             3 -> {
                 val fragment = target as RouteListFragment
-                withContext(Dispatchers.IO) {
-                    fragment.updateInBackground(extra as Long?, flag)
-                }
+                withContext(Dispatchers.IO, MapBackgroundTask(fragment, extra as Long?, flag, null, 4) as suspend CoroutineScope.() -> Any?)
                 // Runs after the background update, in this order: clear choices, reload the
                 // children, then restore the checked items.
                 fragment.listView.clearChoices()
-                fragment.reloadChildren()
+                fragment.reloadRoutes()
                 fragment.onCheckedItemsRestored()
             }
 

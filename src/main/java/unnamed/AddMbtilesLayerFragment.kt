@@ -84,7 +84,7 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            preferences = requireContext().getCoordConverterInstance()
+            preferences = getCoordConverter(requireContext())
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -109,7 +109,7 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
             return view
         }
 
-        override fun applyPage(callback: ResultCallback) {
+        override fun applyPage(callback: LayerCallback) {
             if (errorShown) {
                 // An error shown earlier makes this page pass with 2 instead of 6, so the checks
                 // below are skipped.
@@ -213,12 +213,12 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
             val view = inflater.inflate(R.layout.frag_add_mbtiles_layer_preview, container, false)
-            mapFragment = childFragmentManager.findFragmentById(R.id.frag_map_preview) as TileMapPreviewFragment
-            mapFragment.setControlsEnabled(false)
+            mapFrag = childFragmentManager.findFragmentById(R.id.frag_map_preview) as TileMapPreviewFragment
+            mapFrag.setControlsEnabled(false)
             return view
         }
 
-        override fun applyPage(callback: ResultCallback) {
+        override fun applyPage(callback: LayerCallback) {
             val f = selectedFile
             val info = selectedInfo
             if (f == null || info == null) {
@@ -255,7 +255,7 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
             cv.put("uuid", UUID.randomUUID().toString())
             cv.put("bbox", bbox!!.toSerialString())
 
-            val newLayerId = layerManager.db.insert("layers", "_id", cv)
+            val newLayerId = layerManager.database.insert("layers", "_id", cv)
             // If the new row is not found, lastLayerInfo stays unchanged but the page still
             // reports success.
             val layer = layerManager.findLayer(LayerId(newLayerId, null))
@@ -299,8 +299,8 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
             val startPoint = BBox84.centerOf(bounds)
             // The map opens at the center of the chosen bounds, at the file's minimum zoom.
             val mapOptions = MapOptions(tc, startPoint.latitude, startPoint.longitude, info.minZoom, true, true, true)
-            mapOptions.listener = this
-            mapFragment.applyPreviewState(ctx, mapOptions)
+            mapOptions.callback = this
+            mapFrag.applyPreviewState(ctx, mapOptions)
         }
     }
 }

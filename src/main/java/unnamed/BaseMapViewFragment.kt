@@ -8,7 +8,7 @@ abstract class BaseMapViewFragment<T> : Fragment() {
     /**
      * This must be assigned before first access, otherwise reading it throws.
      */
-    lateinit var presenter: CheckedTextAdapter<T, *>
+    lateinit var presenter: CheckedTextAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

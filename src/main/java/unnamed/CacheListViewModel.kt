@@ -8,6 +8,7 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.miberen.germany.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class CacheListViewModel(application: Application) : AndroidViewModel(applicatio
 
     init {
         val helper = application.applicationContext.mapLayerDbHelper
-        repository = helper.appComponent(application.applicationContext)
+        repository = MapLayerDbHelper.getAppComponent(application.applicationContext)
 
         loadJob?.cancel()
         loadJob = null
@@ -44,7 +45,7 @@ class CacheListViewModel(application: Application) : AndroidViewModel(applicatio
         // Totals are computed on the Default dispatcher. The result is then written to sizeState
         // on the caller's context.
         val result = withContext(Dispatchers.Default) {
-            ResultsCollector(items = cacheList).collect()
+            (ResultsCollector(cacheList, null, 2) as suspend CoroutineScope.() -> Pair<*, *>)()
         }
         sizeState.value = result
     }
@@ -55,7 +56,7 @@ class CacheListViewModel(application: Application) : AndroidViewModel(applicatio
 
         // Selects layers with cache_intern equal to "0", in ascending _id order. Throws
         // ClassCastException if the repository is not a DbLayerProvider.
-        val list = (repository as DbLayerProvider).queryLayers(
+        val list = (repository as LayerDatabase).queryLayers(
             "cache_intern=?",
             arrayOf("0"),
             "_id ASC"

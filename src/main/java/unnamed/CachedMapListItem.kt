@@ -26,8 +26,8 @@ fun CachedMapListItem(cachedMapInfo: CachedMapInfo, mapsActivity: JPCCachedMapsL
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A negative tile sum is clamped to 0.
-        val fill = max(0, (cachedMapInfo.loadedTiles + cachedMapInfo.cachedTiles).toInt())
-        val current = cachedMapInfo.totalTiles
+        val fill = max(0, (cachedMapInfo.downloadedCount + cachedMapInfo.existingCount).toInt())
+        val current = cachedMapInfo.totalCount
 
         // 150 loaded plus cached out of 200 total gives 0.75. A zero fill skips the division, and
         // a zero total with tiles present gives infinity, which the min below caps at 1.0.

@@ -95,7 +95,7 @@ class CalcRouteOnMapFragment : Fragment() {
             getString(R.string.from_0_to_1, startName, endName)
         } else {
             val dbHelper = RouteDatabase.getInstance(requireContext())
-            dbHelper.getTitle(getString(R.string.route))
+            dbHelper.uniqueName(getString(R.string.route))
         }
     }
 
@@ -103,7 +103,7 @@ class CalcRouteOnMapFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.frag_calc_route_on_map_main, container, false)
 
         if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
-            rootView.findViewById<RelativeLayout>(R.id.route_root_container).enableEdgeToEdge()
+            EdgeToEdgeHelper.applyWindowInsets(rootView.findViewById<RelativeLayout>(R.id.route_root_container))
         }
 
         this.rootView = rootView
@@ -127,7 +127,7 @@ class CalcRouteOnMapFragment : Fragment() {
         containerError = rootView.findViewById(R.id.container_error)
         errorMessageView = rootView.findViewById(R.id.tv_err_msg)
         rootView.findViewById<Button>(R.id.bt_error_ok).setOnClickListener {
-            viewModel.dismissError()
+            viewModel.errorState.value = null
         }
         // The request key passed to the dialog decides whether the result renames the start or the
         // end point (see showSuggestionDialog).
@@ -135,13 +135,13 @@ class CalcRouteOnMapFragment : Fragment() {
             setOnClickListener {
                 showSuggestionDialog(text?.toString(), ARG_START_POINT)
             }
-            viewModel.statusMessage.observe(viewLifecycleOwner) { text = it }
+            viewModel.statusMessage.observe(viewLifecycleOwner) { text = it as CharSequence? }
         }
         rootView.findViewById<TextView>(R.id.tv_route_end).run {
             setOnClickListener {
-                showSuggestionDialog(viewModel.detailsText.value, ARG_END_POINT)
+                showSuggestionDialog(viewModel.detailsText.value as String?, ARG_END_POINT)
             }
-            viewModel.detailsText.observe(viewLifecycleOwner) { text = it }
+            viewModel.detailsText.observe(viewLifecycleOwner) { text = it as CharSequence? }
         }
         // The seekbar is shown only when routeReady, which onCreate sets when no end point was
         // given. The listener reads the roundTripDistanceSeekbar property, which is assigned only
@@ -232,7 +232,7 @@ class CalcRouteOnMapFragment : Fragment() {
                         viewModel.getRouteItem(viewModel.selectedIndex.value)?.let { item ->
                             SimpleFormatter.formatCopyrightNotice(requireContext(), item.route.copyright)
                                 ?.let { copyright ->
-                                    showSafe(requireActivity(), TextViewDialogFragment().apply {
+                                    DialogUtils.show(requireActivity(), TextViewDialogFragment().apply {
                                         arguments = Bundle().apply {
                                             putString("title", this@CalcRouteOnMapFragment.getString(R.string.route_data))
                                             putString("text", copyright)
@@ -344,7 +344,7 @@ class CalcRouteOnMapFragment : Fragment() {
             when {
                 // Blank names show the providers label; any other name, including the busy text,
                 // is shown as is.
-                name.isNullOrBlank() -> {
+                (name as String?).isNullOrBlank() -> {
                     moreButton?.text = getString(R.string.route_providers)
                 }
 
@@ -380,7 +380,7 @@ class CalcRouteOnMapFragment : Fragment() {
             startButton.isEnabled = false
 
             rootView.findViewById<TextView?>(R.id.tv_route_alternatives)?.apply {
-                val count = results?.size ?: 0
+                val count = (results as List<*>?)?.size ?: 0
                 // Only the single-route text is set here. The "n of m" text comes from the
                 // selectedIndex observer.
                 if (count <= 1) {
@@ -526,10 +526,10 @@ class CalcRouteOnMapFragment : Fragment() {
         }
         viewModel.selectedIndex.observe(viewLifecycleOwner) { index ->
             rootView.findViewById<TextView?>(R.id.tv_route_alternatives)?.apply {
-                val count = viewModel.routeResult.value?.size ?: 0
+                val count = (viewModel.routeResult.value as List<*>?)?.size ?: 0
                 // Shown 1-based: index 0 of 3 results gives the arguments (1, 3). An index outside
                 // the results shows "-/-". This reads routeResult only when the index changes.
-                if (index in 0..<count) {
+                if (index as Int in 0..<count) {
                     text = getString(R.string.route_alternative_count, index + 1, count)
                 } else {
                     text = "-/-"
@@ -539,7 +539,7 @@ class CalcRouteOnMapFragment : Fragment() {
         viewModel.busy.observe(viewLifecycleOwner) {
             // When no longer busy, the label goes back to the current route name, which may be
             // null.
-            moreButton?.text = if (it) getString(R.string.btn_busy) else viewModel.routeNames.value
+            moreButton?.text = if (it as Boolean) getString(R.string.btn_busy) else viewModel.routeNames.value as CharSequence?
 
             if (!it) {
                 rootView.findViewById<LinearProgressIndicator?>(R.id.progressMainView)?.run {
@@ -689,7 +689,7 @@ class CalcRouteOnMapFragment : Fragment() {
         parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner) { requestKey, result ->
             viewModel.setPointName(requestKey == ARG_START_POINT, result.getString("name"))
         }
-        showSafe(activity, EditTextDialogFragment().apply {
+        DialogUtils.show(activity, EditTextDialogFragment().apply {
             arguments = Bundle().apply {
                 putString("name.sug", suggestedName)
                 putString("actionCode", key)

@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 WmsLegendView wmsLegendView = (WmsLegendView) obj;
-                Context context = wmsLegendView.context;
+                Context context = view.getContext();
                 if (context != null) {
                     WmsLayerInfo2 loadCachedLegend = wmsLegendView.loadCachedLegend(context);
                     String str = null;
@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((WaypointDetailsActivity) obj).openOnMap();
                 return;
             default:
-                Fragment fragment = (ClosableFragment) obj;
+                Fragment fragment = (Fragment) obj;
                 fragment.getParentFragmentManager().beginTransaction().remove(fragment).commit();
                 return;
         }

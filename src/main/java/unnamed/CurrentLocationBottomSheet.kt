@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class CurrentLocationBottomSheet : BottomSheetFragment<Location>() {
 
-    private val viewModel: CurrentLocationViewModel by viewModels()
+    val viewModel: CurrentLocationViewModel by viewModels()
 
     private lateinit var containerPeek: View
     private lateinit var iconView: ImageViewWRecycle
@@ -57,7 +57,7 @@ class CurrentLocationBottomSheet : BottomSheetFragment<Location>() {
         // Tapping the peek area closes the sheet, like the close button.
         containerPeek = res.findViewById(R.id.container_peek)
         containerPeek.setOnClickListener {
-            dismiss()
+            removeBottomSheetFragment()
         }
 
         iconView = res.findViewById(R.id.iv_icon)
@@ -66,18 +66,18 @@ class CurrentLocationBottomSheet : BottomSheetFragment<Location>() {
         val lavAcc = res.findViewById<InlineLabelAndValueView>(R.id.lavAcc)
         viewModel.accuracy.observe(viewLifecycleOwner, LabelValueSetter(lavAcc, LavIds.ACCURACY))
         val lavAlt = res.findViewById<InlineLabelAndValueView>(R.id.lavAlt)
-        viewModel.altitude.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE))
+        viewModel.altitudeText.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE))
         // Altitude and its extra value write into the same view. The setters are keyed by LavIds
         // so each updates its own part.
-        viewModel.altitudeAdd.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE_ADD))
+        viewModel.altitudeLabel.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE_ADD))
 
         val lavOrientation = res.findViewById<InlineLabelAndValueView>(R.id.lavOrientation)
         // This placeholder stays until the first orientation value arrives.
         lavOrientation.setValueText(getString(R.string.null_value))
-        viewModel.orientation.observe(viewLifecycleOwner, LabelOrientationSetter(lavOrientation))
+        viewModel.headingText.observe(viewLifecycleOwner, LabelValueSetter(lavOrientation, 0))
 
         val tvOrientationAdd = res.findViewById<TextView>(R.id.tvOrientationAdd)
-        viewModel.orientationAdd.observe(viewLifecycleOwner) { tvOrientationAdd.text = it }
+        viewModel.headingSourceText.observe(viewLifecycleOwner) { tvOrientationAdd.text = it }
         val tvTime = res.findViewById<TextView>(R.id.tvTime)
         viewModel.time.observe(viewLifecycleOwner) { tvTime.text = it }
         val tvLocProvider = res.findViewById<TextView>(R.id.tvLocProvider)
@@ -98,12 +98,12 @@ class CurrentLocationBottomSheet : BottomSheetFragment<Location>() {
         }
 
         res.findViewById<Button>(R.id.bt_close).setOnClickListener {
-            dismiss()
+            removeBottomSheetFragment()
         }
 
         // The location passed in with the sheet is shown at once, before any tracking update.
         item?.let {
-            viewModel.setLocation(it)
+            viewModel.setLocation(it as Location)
         }
 
         return res
@@ -143,7 +143,7 @@ class CurrentLocationBottomSheet : BottomSheetFragment<Location>() {
         override fun onTracking(location: Location) {
             viewModel.setLocation(location)
 
-            iconView.icon?.let {
+            iconView.drawable?.let {
                 // Only a RotateImgDrawable icon follows the bearing, given in degrees. Other icons
                 // stay as they are.
                 if (it is RotateImgDrawable) {

@@ -20,6 +20,7 @@ import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -399,19 +400,13 @@ class DelegateHolder :
             val body = response.body ?: return
             val input = body.byteStream()
             try {
-                CommonOps.launchTask(
-                    controller.scope,
-                    null,
-                    null,
-                    ImportBlock(
+                controller.scope.launch(
+                    block = ImportBlock(
                         controller,
                         activity,
                         input,
-                        System.currentTimeMillis(),
-                        null,
-                        3
-                    ),
-                    3
+                        System.currentTimeMillis()
+                    )
                 )
             } catch (e: Exception) {
                 with(controller) { activity.showError(ServiceLocator.errorMessage(e, activity)) }

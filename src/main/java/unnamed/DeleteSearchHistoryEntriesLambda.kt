@@ -20,7 +20,7 @@ class DeleteSearchHistoryEntriesLambda(val activity: DeleteSearchHistoryEntriesA
                 activity.prgContainer.setVisibility(0)
                 // This suspends until the IO step finishes, so the progress container hides only
                 // afterwards.
-                withContext(Dispatchers.IO, SearchHistoryIoLambda(activity, 0))
+                withContext(Dispatchers.IO, SearchHistoryCoroutine(activity, null, 0) as suspend CoroutineScope.() -> Any?)
                 activity.prgContainer.setVisibility(8)
                 // The entry count is shown in a new coroutine on the activity scope, after the IO
                 // step has finished.
@@ -28,7 +28,7 @@ class DeleteSearchHistoryEntriesLambda(val activity: DeleteSearchHistoryEntriesA
             }
             else -> {
                 // The IO step's mode 1 result is read as a Number and truncated to Int.
-                val count = (withContext(Dispatchers.IO, SearchHistoryIoLambda(activity, 1)) as Number).toInt()
+                val count = (withContext(Dispatchers.IO, SearchHistoryCoroutine(activity, null, 1) as suspend CoroutineScope.() -> Any?) as Number).toInt()
                 val entries = activity.resources.getQuantityString(R.plurals.entries, count, count)
                 activity.tvEntries.text = activity.getString(R.string.search_history_contains_0, entries)
                 if (count > 0) {

@@ -54,7 +54,7 @@ class DisableStopLocationsDialogFragment : DialogFragment() {
             val manager = WayPointManager.getInstance(ctx.applicationContext)
             // This selects only waypoints whose autostop column equals "1". The rows are appended
             // to whatever vm.stops already holds.
-            vm.stops.addAll(manager.queryWayPoints("autostop ==?", arrayOf("1"), null, null))
+            vm.stops.addAll(manager.getWayPoints("autostop ==?", arrayOf("1"), null, null))
             vm.manager = manager
             vm.stops
         }
@@ -66,7 +66,7 @@ class DisableStopLocationsDialogFragment : DialogFragment() {
                     stops.remove(it)
                     it.autoStop = false
                     viewModel.manager?.let { manager ->
-                        manager.updateWayPoint(it)
+                        manager.setAutostop(it)
                     }
                 }
             }
@@ -82,7 +82,7 @@ class DisableStopLocationsDialogFragment : DialogFragment() {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val textColor = ColorHelper.textColor(darkTheme)
+            val textColor = textColor(darkTheme)
 
             Text(
                 modifier = Modifier

@@ -70,7 +70,7 @@ class FeatureInfoFragment : BottomSheetFragment<FeatureInfo>() {
         recyclerView.layoutManager = LinearLayoutManager(ctx)
 
         // With no data yet, nothing is shown until showFeatureInfo is called.
-        val featureInfo = data
+        val featureInfo = item as FeatureInfo?
         if (null != featureInfo) {
             showFeatureInfo(ctx, featureInfo)
         }

@@ -27,15 +27,15 @@ class HighwayColorViewModel : RouteDetailsBaseFragment() {
     )
 
     /**
-     * Reloads only when the view model's errorState holds a value with non-null waySegments;
+     * Reloads only when the view model's errorState holds a route with non-null road classes;
      * otherwise nothing is launched and the current content stays.
      */
     override fun updateContent() {
-        viewModel.errorState.value?.waySegments?.let { routeId ->
+        (viewModel.errorState.value as RouteAlternative?)?.roadClasses?.let { routeId ->
            CoroutineScope(Dispatchers.Main).launch {
-               // The loader runs on the main dispatcher and gets this fragment and the way
-               // segments, named routeId here.
-               TypeDistributionLoader(this@HighwayColorViewModel, routeId).run(this)
+               // The loader runs on the main dispatcher and gets this fragment and the road
+               // classes, named routeId here.
+               this@HighwayColorViewModel.loadTypeDistribution(routeId)
            }
         }
     }

@@ -30,7 +30,7 @@ class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
 
     private val itemLimit = 25
     private val items by lazy {
-        ArrayList<SymbolItem>()
+        ArrayList<GpsTrackPoint>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
             addItemDecoration(DividerItemDecoration(ctx, linearLayoutManager.orientation))
         }
 
-        val itemDbManager = SymbolItemDatabaseManager.configHolder.get(requireContext())
+        val itemDbManager = RouteDatabase.getInstance(requireContext())
         // Runs on the main dispatcher so the views can be changed before and after the load, while
         // the database query itself is moved to IO.
         CoroutineScope(Dispatchers.Main).launch {
@@ -66,7 +66,8 @@ class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
             progressContainer.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
             val list = withContext(Dispatchers.IO) {
-                itemDbManager.getItems(context)
+                @Suppress("UNCHECKED_CAST")
+                (itemDbManager.queryRoutes("itemType=?", arrayOf("0"), "_id DESC", itemLimit.toString()) as ArrayList<GpsTrackPoint>)
             }
             progressContainer.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE

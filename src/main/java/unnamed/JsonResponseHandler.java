@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import kotlin.text.StringsKt;
 
 /**
- * One class serves several unrelated callbacks. kind picks the branch in handleResponse (0 to 3,
+ * One class serves several unrelated callbacks. kind picks the branch in onResult (0 to 3,
  * anything else the waypoint branch); the consent callback ignores it. The types of target and
  * payload depend on the callback in use.
  */
@@ -77,7 +77,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
     }
 
     @Override // unnamed.JsonResultListener
-    public final void handleResponse(JSONObject jsonObject) {
+    public final void onResult(JSONObject jsonObject) {
         int i = this.kind;
         Object obj = this.target;
         Object obj2 = this.payload;
@@ -210,16 +210,16 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                         JSONObject opt2 = jsonArray2.getJSONObject(0);
                         if (opt2 != null && opt2.has("height")) {
                             double h = opt2.getDouble("height");
-                            WayPoint wayPoint = menuFragment.wayPoint;
+                            WayPoint wayPoint = menuFragment.getWayPoint();
                             if (wayPoint != null) {
                                 wayPoint.setAltitude((float) h);
                             }
-                            TextView textView = menuFragment.tvElevation;
+                            TextView textView = menuFragment.getTvElevation();
                             if (textView != null) {
                                 String label = menuFragment.getString(R.string.elevation);
                                 DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
                                 textView.setText(label + ": " + DistanceFormatter.formatElevation(h, null).format(appContext2, FormatStyle2.NORMAL));
-                                TextView textView2 = menuFragment.tvElevation;
+                                TextView textView2 = menuFragment.getTvElevation();
                                 if (textView2 != null) {
                                     // The elevation view is made visible only after its text is
                                     // set.
@@ -282,12 +282,12 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                         ContentValues cv = new ContentValues();
                         cv.put("alt", Double.valueOf(h3));
                         cv.put("hasAlt", Integer.valueOf(1));
-                        WayPointManager wayPointManager = detailsActivity.wpManager;
+                        WayPointManager wayPointManager = detailsActivity.wpMan;
                         if (wayPointManager == null) {
                             wn1.R0("wpMan");
                             throw null;
                         }
-                        wayPointManager.update(wayPoint2.id, cv);
+                        wayPointManager.updateById(wayPoint2.id, cv);
                         TextView textView4 = detailsActivity.tvAlt;
                         if (textView4 == null) {
                             wn1.R0("tvAlt");
@@ -296,7 +296,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                         DecimalFormat decimalFormat3 = DistanceFormatter.decimalFormat;
                         // The shown value is read back from the waypoint, so it reflects the float
                         // conversion.
-                        textView4.setText(DistanceFormatter.formatElevation(wayPoint2.getAltitude(), null).format(detailsActivity, FormatStyle2.NORMAL));
+                        textView4.setText(DistanceFormatter.formatElevation(wayPoint2.altitude(), null).format(detailsActivity, FormatStyle2.NORMAL));
                         ViewAnimator viewAnimator = detailsActivity.viewFlipper;
                         if (viewAnimator == null) {
                             wn1.R0("viewFlipper");

@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.miberen.germany.R;
-import com.miberen.mapapp.AtlTileCacheInfo$AtlOSMMapnikTileCacheInfo;
+import com.miberen.mapapp.AtlTileCacheInfo;
 import com.miberen.mapapp.GermanyMapAppSpecifics;
 import com.miberen.mapapp.TiledMapLayer;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 import com.miberen.mapapp.model.WayPoint;
@@ -40,10 +40,10 @@ public final class MapAppHelper extends SingletonHolder {
       UUID currentUUID = s != null ? UUID.fromString(s) : null;
       ServiceLocator.getAppSpecifics(ctx).getClass();
       LayerProvider currentLayerRepoProvider = MapLayerDbHelper.getAppComponent(ctx);
-      ILayerManager$LayerId layerId = new ILayerManager$LayerId(currentLayerId, currentUUID);
+      ILayerManager.LayerId layerId = new ILayerManager.LayerId(currentLayerId, currentUUID);
       TiledMapLayer initialLayer = ((LayerDatabase) currentLayerRepoProvider).loadLayer(ctx, layerId, null);
       if (initialLayer == null) {
-         initialLayer = new AtlTileCacheInfo$AtlOSMMapnikTileCacheInfo();
+         initialLayer = new AtlTileCacheInfo.AtlOSMMapnikTileCacheInfo();
       }
 
       BBox84 bBox84 = fc.getBBox();

@@ -66,8 +66,8 @@ public final class MapMessageHandler extends Handler {
                     long j = playbackTimer.speed * 50;
                     trackSegment.getPointAt(playbackTimer.playbackTime, trackPoint);
                     playbackTimer.timeText = playbackTimer.timeFormatter.format(trackPoint.time);
-                    DecimalFormat decimalFormat = CoordinateFormat.decimalFormat;
-                    playbackTimer.distanceText = CoordinateFormat.formatDistance(trackPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle2.NORMAL);
+                    DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
+                    playbackTimer.distanceText = DistanceFormatter.formatDistance(trackPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle2.NORMAL);
                     long currentTime = playbackTimer.playbackTime;
                     TrackSegment trackSegment2 = playbackTimer.segment;
                     if (trackSegment2 != null) {
@@ -111,7 +111,7 @@ public final class MapMessageHandler extends Handler {
                 // Bit 1 updates the datafields and schedules the next bit-1 message, so updates
                 // repeat once a second.
                 if ((message.what & 1) == 1) {
-                    DatafieldController datafieldController = ((OnMapDatafieldContainer) this.owner).getDatafieldController();
+                    TripMasterController datafieldController = ((OnMapDatafieldContainer) this.owner).getDatafieldController();
                     if (datafieldController != null) {
                         datafieldController.update();
                     }
@@ -249,7 +249,7 @@ public final class MapMessageHandler extends Handler {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        TrackingBinder mapServiceConnection = tripMasterActivity.getServiceConnection().getService();
+                        TrackingBinder mapServiceConnection = tripMasterActivity.getServiceConnection().service;
                         if (mapServiceConnection != null) {
                             int state2 = mapServiceConnection.service.getState();
                             int initialState = TripMasterActivity.INITIAL_STATE;

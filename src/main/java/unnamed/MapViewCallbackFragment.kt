@@ -14,12 +14,12 @@ open class MapViewCallbackFragment : BaseTileMapFragment(), TileMapViewCallback 
     final override fun onOverlayTapped(mapView: MapView) {
         mapFrag.invalidateMap()
     }
-    final override fun onSingleTapConfirmed(event: android.view.MotionEvent?): Boolean = false
-    final override fun onLongPress(event: android.view.MotionEvent?) {}
+    final override fun onSingleTapConfirmed(event: android.view.MotionEvent): Boolean = false
+    final override fun onLongPress(event: android.view.MotionEvent) {}
     final override fun onMapMoved() {}
     final override fun onDrawFinished(projection: Projection) {}
     final override fun onZoomChanged(newZoom: Float) {}
     final override fun onZoomLevelSet(newZoom: Int) {}
     final override fun onScroll(distanceX: Float, distanceY: Float): Boolean = false
-    final override fun onTouch(event: android.view.MotionEvent?): Boolean = false
+    final override fun onTouch(event: android.view.MotionEvent): Boolean = false
 }

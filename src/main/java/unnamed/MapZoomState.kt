@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Zoom level of a map and whether it can zoom in and out from there, for its zoom buttons.
+ * Zoom level of a map view and whether its zoom-in and zoom-out buttons are enabled.
  */
 class MapZoomState(zoom: Int, canZoomIn: Boolean, @JvmField var canZoomOut: Boolean) {
-    @JvmField var zoomLevel = zoom
-    @JvmField var zoomInEnabled = canZoomIn
+    @JvmField var zoomLevel: Int = zoom
+    @JvmField var zoomInEnabled: Boolean = canZoomIn
 }

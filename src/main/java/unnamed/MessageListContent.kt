@@ -35,7 +35,7 @@ class MessageListContent(
 
             else -> {
                 // Reads the title once per composition.
-                val text = activity.viewModel.title.value
+                val text = activity.viewModel.getMessageText().value ?: ""
 
                 Text(
                     text = text,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 class MessageListContent2(
     private val activity: MessageListActivity,
     private val contentState: CoroutineScope,
-    private val navigator: ThreePaneScaffoldNavigator<Any>
+    private val navigator: ThreePaneScaffoldNavigator<Any?>
 ) {
 
     @Composable
@@ -45,12 +45,12 @@ class MessageListContent2(
 
     @Composable
     operator fun invoke(it: BoxScope) {
-        val messages = activity.viewModel.messages
+        val messages = activity.viewModel.getItems()
         // The loading flag is passed so the empty placeholder can reflect whether messages are
         // still being fetched.
         if (messages.isEmpty()) {
             // Placeholder shown while there are no messages to list
-            EmptyListInfo(activity.viewModel.loading.value)
+            EmptyListInfo(activity.viewModel.getLoading().value)
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 messageItems(messages, activity, contentState, navigator)

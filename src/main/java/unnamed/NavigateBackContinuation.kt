@@ -5,6 +5,6 @@ import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 /**
  * Must be called from a coroutine because navigateBack suspends.
  */
-suspend fun navigateBack(navigator: ThreePaneScaffoldNavigator) {
+suspend fun navigateBack(navigator: ThreePaneScaffoldNavigator<*>) {
     navigator.navigateBack()
 }

@@ -44,7 +44,7 @@ fun DetailsContent(item: DbItemRef, activity: JPCShapeListActivity) {
 fun PinRowContent(activity: JPCShapeListActivity, item: DbItemRef) {
     Row(modifier = Modifier.padding(9.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
         // With no selected shape, or pinned unset, the switch shows off.
-        val pinned = activity.viewModel.selectedShapeState.value?.pinned == true
+        val pinned = activity.viewModel.selectedEntry.value?.pinned == true
         Switch(
             checked = pinned,
             onCheckedChange = remember(activity, item) { DualCaptureLambda(12, activity, item) }
@@ -56,7 +56,7 @@ fun PinRowContent(activity: JPCShapeListActivity, item: DbItemRef) {
             imageVector = Icons.Default.Info,
             contentDescription = stringResource(R.string.pin_info),
             tint = MaterialTheme.colorScheme.secondary,
-            modifier = Modifier.clickable(onClick = remember(activity) { ActivityActionLambda(activity, 12) })
+            modifier = Modifier.clickable(onClick = remember(activity) { { activity.viewModel.pinnedInfoVisible.value = true } })
         )
     }
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +76,46 @@ class OsmTagsFragment : ScreenWidthDialogFragment(), ImageErrorListener {
         }
 
         return view
+    }
+
+    /**
+     * An image that can't be loaded is hidden.
+     */
+    override fun onError(e: Exception) {
+        httpLoadingImgView.visibility = View.GONE
+    }
+
+    /**
+     * One OSM tag.
+     */
+    class Entry(val key: String, val value: String)
+
+    /**
+     * Lists the tags, each as its key over its value.
+     */
+    class Adapter(
+        ctx: Context,
+        private val entries: List<Entry>,
+        private val fragment: OsmTagsFragment
+    ) : RecyclerView.Adapter<Adapter.Holder>() {
+
+        private val inflater = LayoutInflater.from(ctx)
+
+        class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            val tvKey: TextView = view.findViewById(android.R.id.text1)
+            val tvValue: TextView = view.findViewById(android.R.id.text2)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+            Holder(inflater.inflate(android.R.layout.simple_list_item_2, parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val entry = entries[position]
+            holder.tvKey.text = entry.key
+            holder.tvValue.text = entry.value
+        }
+
+        override fun getItemCount(): Int = entries.size
     }
 
 }

@@ -30,7 +30,15 @@ suspend fun BaseMapActivity.printBitmap() {
             }
         } else {
             // A null bitmap here means createPrintBitmap threw, so exception holds the cause.
-            Toast.makeText(this, exception?.errorMessage(this), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this, exception?.let { ServiceLocator.errorMessage(it, this) }, Toast.LENGTH_SHORT).show()
         }
     }
+}
+
+/** Draws the map as the screen shows it into a bitmap of the map view's size. */
+private fun BaseMapActivity.createPrintBitmap(): Bitmap {
+    val view = mapView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.drawOffscreen(bitmap)
+    return bitmap
 }

@@ -6,14 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import com.miberen.mapapp.views.TypeDistributionPathView
 
 abstract class RouteDetailsBaseFragment : Fragment() {
 
-    protected lateinit var typeDistributionView: TypeDistributionPathView
-    protected lateinit var recyclerView: RecyclerView
+    lateinit var typeDistributionView: TypeDistributionPathView
+    lateinit var recyclerView: RecyclerView
 
     protected val viewModel by activityViewModels<RouteProviderViewModel>()
 
@@ -24,7 +25,7 @@ abstract class RouteDetailsBaseFragment : Fragment() {
             recyclerView = v.findViewById<RecyclerView>(R.id.recyclerview).also {
                 // Two columns in landscape and one otherwise, chosen by a boolean resource.
                 val columns = if (resources.getBoolean(R.bool.landscape)) 2 else 1
-                it.layoutManager = RouteDetailsLayoutManager(ctx, columns)
+                it.layoutManager = GridLayoutManager(ctx, columns)
             }
 
             // Runs only after both lateinit views are assigned, because reading them any earlier

@@ -67,7 +67,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
     }
 
     override fun indexOfItem(item: ListItem): Int {
-        return adapter.findPositionByItemId(item.itemId)
+        return adapter.findPositionByItemId(item.id)
     }
 
     override fun getItemName(itemCount: Int): String {
@@ -97,7 +97,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
     override fun loadChildItems(parentId: Long): ArrayList<ListItem> {
         // Rows are ordered by itemType descending, then by name within each type.
-        return routeManager.query("parentId =?", arrayOf(parentId.toString()),
+        return routeManager.queryRoutes("parentId =?", arrayOf(parentId.toString()),
             "itemType DESC, name", null)
     }
 
@@ -183,7 +183,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
                 val ids = getCheckedItemIds()
                 CoroutineScope(Dispatchers.Main).launch {
                     withContext(Dispatchers.IO) {
-                        routeManager.deleteItems(ids)
+                        routeManager.deleteRoutes(ids)
                     }
 
                     reloadRoutes()
@@ -202,7 +202,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
      * @param routeIds Array of IDs of the routes to show.
      */
     fun showRoutesOnMap(routeIds: LongArray) {
-        val intent = Intent(activity, (ServiceLocator.getAppSpecifics(context) as GermanyMapAppSpecifics).mapActivity)
+        val intent = Intent(activity, (ServiceLocator.getAppSpecifics(requireContext()) as GermanyMapAppSpecifics).mapActivity)
         intent.action = Intent.ACTION_VIEW
         // SINGLE_TOP reuses a map activity already on top, which then receives the intent via
         // onNewIntent.
@@ -244,13 +244,13 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         lastLocation?.let {
             if (tmp != null) {
                 for (item in tmp) {
-                    if (item.isFolder) continue
-                    routeManager.getStartPoint(item.itemId)?.let { startPoint ->
+                    if (item.isGroup) continue
+                    routeManager.getStartPoint(item.id)?.let { startPoint ->
                         val startLoc = Location("")
                         startLoc.latitude = startPoint.latitude
                         startLoc.longitude = startPoint.longitude
 
-                        item.putMetric(it.distanceTo(startLoc), "length")
+                        item.putValue(it.distanceTo(startLoc), "length")
                     }
                 }
 
@@ -281,7 +281,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
     override fun createActionModeCallback(): ActionMode.Callback = SelectionActionModeCallback(this)
 
-    override fun editItem(gi: ListItem) {
+    override fun handleItem(gi: ListItem) {
         val ctx = requireContext()
         EditDialogFactory.createNameDialog(
             ctx, gi, 1, 0).apply {
@@ -301,7 +301,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
                     val values = ContentValues()
                     values.put("name", result[0])
                     withContext(Dispatchers.IO) {
-                        routeManager.updateItem(itemId, values)
+                        routeManager.updateRouteValues(itemId, values)
                     }
 
                     reloadRoutes()
@@ -318,7 +318,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
             val values = ContentValues()
             values.put("name", name)
-            routeManager.updateItem(ids[0], values)
+            routeManager.updateRouteValues(ids[0], values)
             reloadRoutes()
             return
         }
@@ -338,13 +338,13 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
     }
 
     override fun loadItems(parentFolderId: Long): List<ListItem> {
-        return routeManager.query("parentId =?", arrayOf("$parentFolderId"),
+        return routeManager.queryRoutes("parentId =?", arrayOf("$parentFolderId"),
             "itemType DESC, name", null)
     }
 
     override fun loadItemsByIds(ids: LongArray?): ArrayList<ListItem>? {
         // Null or empty ids give null rather than an empty list.
-        return if (ids?.isNotEmpty() == true) routeManager.loadItems(ids.toList()) else null
+        return if (ids?.isNotEmpty() == true) routeManager.getRoutesByIds(ids.toList()) else null
     }
 
     companion object {
@@ -358,10 +358,10 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         if (selectedItems.isEmpty()) return
 
         selectedItems.forEach {
-            it.parentId = folderId
+            (it as ListItem).parentId = folderId
         }
 
-        routeManager.moveItems(selectedItems)
+        routeManager.updateParentIds(selectedItems)
 
         reloadRoutes()
         finishActionMode()

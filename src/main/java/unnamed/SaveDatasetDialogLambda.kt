@@ -46,7 +46,7 @@ class SaveDatasetDialogLambda(
                     horizontalAlignment = Alignment.Start
                 ) {
                     fragment.SaveMapDatasetScreen(
-                        remember(fragment) { SwitchFunction(fragment, 19) }
+                        remember(fragment) { SwitchFunction(fragment, 19) as () -> Unit }
                     )
                 }
             }

@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -72,15 +71,15 @@ class SaveMapDatasetDialogFragment : DialogFragment() {
             // baseMapID must be present and a valid UUID string, because UUID.fromString throws on
             // null or bad input. ID arrays that are absent stay null.
             mapDataSet = View2(
-                bBox84 = BBox84.WORLD.fromString(mapBBox),
+                bBox84 = BBox84.fromString(mapBBox),
                 zoom = zoom,
                 scale = scale,
                 baseMapID = UUID.fromString(baseMapID),
                 overlayIDs = overlayIDs,
-                wpIDs = wpIDs?.S0(),
-                trackIDs = trackIDs?.S0(),
-                routeIDs = routeIDs?.S0(),
-                shapeIDs = shapeIDs?.S0()
+                wpIDs = wpIDs?.toList(),
+                trackIDs = trackIDs?.toList(),
+                routeIDs = routeIDs?.toList(),
+                shapeIDs = shapeIDs?.toList()
             )
         }
     }
@@ -104,7 +103,7 @@ class SaveMapDatasetDialogFragment : DialogFragment() {
         return cv
     }
 
-    @OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterial3ExpressiveApi::class)
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun SaveMapDatasetScreen(
         onSave: () -> Unit

@@ -42,7 +42,7 @@ private class ShapeStructureContent (
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            shapeStructurePanel(shapeStructure)
+            ShapeStructurePanel(shapeStructure)
         }
 
         Row(

@@ -134,7 +134,7 @@ class ShareDialogFragment : DialogFragment() {
                 10 -> {
                     viewModel.ids?.let {
                         val dbHelper = ShapeDatabase.getInstance(ctx)
-                        val entriesToShare = dbHelper.getShapes(it)
+                        val entriesToShare = dbHelper.findShapesByIds(it)
                         ExportFileNames.buildName(
                             ctx.getString(R.string.shape),
                             ctx.getString(R.string.shapes),

@@ -25,14 +25,14 @@ class SurfaceColorViewModel : RouteDetailsBaseFragment() {
 
     override fun updateContent() {
         // A null state skips the update. A value of another type throws a ClassCastException.
-        val routeState = (viewModel.value as RouteProviderViewModel).errorState.value as RouteAlternative?
+        val routeState = viewModel.errorState.value as RouteAlternative?
         routeState?.let { basic ->
             val surface = basic.surfaces
 
             if (surface != null) {
                 // Nothing is launched when the route has no surfaces. The job runs on Main and is
                 // cancelled with the fragment's lifecycle.
-                lifecycleScope.launch(Dispatchers.Main, block = TypeDistributionUpdater(this, surface))
+                lifecycleScope.launch(Dispatchers.Main) { TypeDistributionUpdater(this@SurfaceColorViewModel, surface).updateContent() }
             }
         }
     }

@@ -156,7 +156,7 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
                 if (aGridLayout != null) {
                     View findTouchedView = TripMasterActivity.findTouchedView(this_, aGridLayout, (int) e.getX(), (int) e.getY());
                     if (findTouchedView != null) {
-                        this_.showItemMenu(findTouchedView);
+                        this_.showOverflowMenu(findTouchedView);
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rootView");

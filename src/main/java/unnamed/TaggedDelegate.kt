@@ -36,17 +36,16 @@ import kotlinx.coroutines.launch
  */
 class TaggedDelegate(val delegate: Any, val kind: Int) :
     OnApplyWindowInsetsListener, ActivityResultCallback<Any?>,
-    JsonResultListener, FragmentResultListener, ResultCallback4,
-    OnSuccessListener<Any?>, OnFailureListener,
-    ConfigurationListener {
+    JsonResultListener, FragmentResultListener,
+    OnSuccessListener<Any?>, OnFailureListener {
     /**
      * This always throws, whatever the arguments.
      */
-    override fun getValue(thisRef: Any?, property: KProperty<*>?): Any? {
+    fun getValue(thisRef: Any?, property: KProperty<*>?): Any? {
         throw NullPointerException()
     }
 
-    override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat? {
+    override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
         // Every kind other than 0, 23 and 21 falls to the else branch, which casts delegate to
         // BaseMapActivity. A delegate of any other type throws ClassCastException.
         when (kind) {
@@ -125,10 +124,10 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                 // as it was.
                 when (requestKey) {
                     "editStart" -> result.getString("name")?.let {
-                        fragment.viewModel.startText.value = it
+                        fragment.viewModel.statusMessage.value = it
                     }
                     "editEnd" -> result.getString("name")?.let {
-                        fragment.viewModel.endText.value = it
+                        fragment.viewModel.detailsText.value = it
                     }
                 }
             }
@@ -213,7 +212,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
         (delegate as Function1<Any?, Unit?>).invoke(result)
     }
 
-    override fun onElevationReceived(json: JSONObject?) {
+    override fun onResult(json: JSONObject) {
         val activity = delegate as AddWaypointFromCoordinatesActivity
 
         try {

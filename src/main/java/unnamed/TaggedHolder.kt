@@ -38,6 +38,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Each constructor sets `kind` and fills the four untyped slots with its own objects. Methods cast
@@ -86,8 +87,8 @@ class TaggedHolder {
         extra = HashMap<CoordFormat, Any?>()
         val applicationContext = activity.applicationContext
         val specifics = zf2.y(applicationContext)
-        owner = specifics.getProjectionHelper(applicationContext)
-        val extraCodes = (specifics as GermanyMapAppSpecifics).additionalEpsgCodes
+        owner = specifics.getMapLayerStore(applicationContext)
+        val extraCodes = (specifics as GermanyMapAppSpecifics).epsgCodes
         if (extraCodes != null) {
             for (code in extraCodes) {
                 val epsgCode: Int = code
@@ -95,12 +96,12 @@ class TaggedHolder {
                 (store as ArrayList<CoordFormat>).add(CoordFormat(CoordFormatType.Proj4, label, false, epsgCode))
             }
         }
-        val extensions = specifics.getCoordFormatExtensions(applicationContext)
+        val extensions = specifics.getMapLayerRepo(applicationContext)
         val application = activity.application
         if (!xw2.d) {
             val appContext = application.applicationContext
-            val check = zf2.y(appContext).getFeatureCheck(application)
-            if (check.isEnabled(appContext)) {
+            val check = zf2.y(appContext).createLayerFactory(application)!!
+            if (check.isUnlocked(appContext)) {
                 xw2.d = true
             }
         }
@@ -143,8 +144,8 @@ class TaggedHolder {
             10 -> {
                 owner = Path()
                 store = AGeoPoint()
-                pending = unnamed.p0()
-                extra = unnamed.p0()
+                pending = ScreenPoint()
+                extra = ScreenPoint()
             }
             11 -> {
             }
@@ -158,7 +159,7 @@ class TaggedHolder {
                 store = ArrayList<Any?>()
                 owner = ArrayList<Any?>()
                 pending = ArrayList<Any?>()
-                extra = DistanceCalculator()
+                extra = GeoCalculator()
             }
             25 -> store = ArrayList<String>()
             else -> {
@@ -227,7 +228,7 @@ class TaggedHolder {
                 "pref_def_coords_latlon.dms" -> return findFormat(CoordFormatType.LatLonDegMinSec)
             }
         }
-        zf2.y(context).getProjectionHelper(context)
+        zf2.y(context).getMapLayerStore(context)
         // Any other combination becomes a Proj4 format for the stored system, including a lat/lon
         // key paired with another datum. Systems outside this list give null.
         val code = when (crsKey) {
@@ -238,7 +239,7 @@ class TaggedHolder {
             else -> -1
         }
         if (code != -1) {
-            val geographic = ProjectionHelper.isGeographic(code)
+            val geographic = Proj4Converter.isGeographic(code)
             return CoordFormat(CoordFormatType.Proj4, "", geographic, code)
         }
         return null
@@ -280,10 +281,10 @@ class TaggedHolder {
      * are named directly, and any other value is resolved once more through getDatum.
      */
     fun getProjectionLabel(context: Context, code: Int): String {
-        owner as ProjectionHelper
-        val label = ProjectionHelper.getLabel(context, code)
+        owner as Proj4Converter
+        val label = Proj4Converter.getEpsgDescription(context, code)
         val builder = StringBuilder(label)
-        val datum = ProjectionHelper.getDatum(code)
+        val datum = Proj4Converter.datumCodeOf(code)
         if (datum != 0) {
             builder.append(" (")
             var datumName: String? = "NAD27"
@@ -298,7 +299,7 @@ class TaggedHolder {
                 datumName = directName
             } else {
                 // In this second lookup, 27 keeps the preset "NAD27".
-                when (ProjectionHelper.getDatum(datum)) {
+                when (Proj4Converter.datumCodeOf(datum)) {
                     0 -> datumName = null
                     27 -> {
                     }
@@ -322,7 +323,7 @@ class TaggedHolder {
         var minDistance = Double.MAX_VALUE
         for (o in store as ArrayList<*>) {
             val candidate = o as AGeoPoint
-            val distance = (extra as DistanceCalculator).distance(candidate, point)
+            val distance = (extra as GeoCalculator).distance(candidate, point)
             if (distance < minDistance) {
                 nearest = candidate
                 minDistance = distance
@@ -357,14 +358,14 @@ class TaggedHolder {
     /**
      * Returns a cached bitmap at once. Otherwise it returns null and starts one background load
      * per key. While the key is in `pending`, repeat requests do not start another load. The
-     * result arrives later through cacheThumbnail.
+     * result arrives later through addBitmap.
      */
     fun getThumbnail(
         context: Context,
         key: String,
         id: Long,
         size: Int,
-        shape: ThumbnailShape,
+        shape: BitmapParams,
         dimension: Int,
     ): Bitmap? {
         val cache = store as ThumbnailCache
@@ -373,11 +374,11 @@ class TaggedHolder {
             return bitmap
         }
         if (!(pending as HashSet<String>).contains(key)) {
-            val loader = fj2(context, 0)
+            val loader = BitmapProvider(context, 0)
             synchronized(pending as HashSet<String>) {
                 (pending as HashSet<String>).add(key)
             }
-            pm2.B(extra as CoroutineScope, null, null, qj2(this, key, size, context, id, dimension, shape, loader, null), 3)
+            (extra as CoroutineScope).launch(block = loadBitmapTask(this, key, size, context, id, dimension, shape, loader))
         }
         return null
     }
@@ -432,7 +433,7 @@ class TaggedHolder {
          * starting a second load.
          */
         @JvmStatic
-        fun cacheThumbnail(holder: TaggedHolder, bitmap: Bitmap, key: String, index: Int) {
+        fun addBitmap(holder: TaggedHolder, bitmap: Bitmap, key: String, index: Int) {
             (holder.store as ThumbnailCache).put(key, bitmap)
             (holder.owner as (Any?, Any?) -> Any?).invoke(true, index)
             synchronized(holder.pending as HashSet<String>) {
@@ -489,7 +490,7 @@ class TaggedHolder {
                 le2.k(id, "r"),
                 id,
                 requestedSize,
-                ThumbnailShape.Square,
+                BitmapParams.Square,
                 dimensionPixelSize
             )
         }
@@ -503,7 +504,7 @@ class TaggedHolder {
             mask: Int,
         ): Bitmap? {
             val requestedSize = if ((mask and 4) != 0) -1 else size
-            val shape = ThumbnailShape.Square
+            val shape = BitmapParams.Square
             val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.dip32)
             // The suffix "t" keeps these keys apart from the "r" keys used by requestThumbnail, so
             // both bitmaps of one id can be cached together.
@@ -514,16 +515,12 @@ class TaggedHolder {
                 return bitmap
             }
             if (!(holder.pending as HashSet<String>).contains(key)) {
-                val loader = fj2(context, 1)
+                val loader = BitmapProvider(context, 1)
                 synchronized(holder.pending as HashSet<String>) {
                     (holder.pending as HashSet<String>).add(key)
                 }
-                pm2.B(
-                    holder.extra as CoroutineScope,
-                    null,
-                    null,
-                    qj2(holder, key, requestedSize, context, dimensionPixelSize, id, shape, loader, null),
-                    3
+                (holder.extra as CoroutineScope).launch(
+                    block = createBitmapTask(holder, key, requestedSize, context, dimensionPixelSize, id, shape, loader)
                 )
             }
             return null

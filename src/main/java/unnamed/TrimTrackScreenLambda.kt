@@ -37,7 +37,7 @@ class TrimTrackScreenLambda(
             }
 
             else -> {
-                activity.showScreenTileMapView(layer, activity, firstValue, secondValue, position)
+                activity.ScreenTileMapViewComposable(layer, activity, firstValue, secondValue, position)
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -51,7 +51,7 @@ class TrimTrackScreenLambda(
                     // Takes all remaining height, so the trim slider sits at the bottom of the
                     // column.
                     Spacer(modifier = Modifier.weight(1f))
-                    activity.showTrimSlider()
+                    activity.TrimSliderComposable()
                 }
             }
         }

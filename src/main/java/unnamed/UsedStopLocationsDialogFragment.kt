@@ -212,7 +212,7 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
         // Dispatchers.Main posts this block rather than running it inline, so isBusy turns false
         // only after onCreateView has returned.
         CoroutineScope(Dispatchers.Main).launch {
-            viewModel.isBusy = false
+            viewModel.isBusy.value = false
         }
 
         return view
@@ -220,7 +220,7 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
 
     override fun onDestroy() {
         // Set before super.onDestroy(), reversing the false set after the view was created.
-        viewModel.isBusy = true
+        viewModel.isBusy.value = true
         super.onDestroy()
     }
 

@@ -160,7 +160,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
 
             case 2:
                 SortComparatorChain chain = new SortComparatorChain((byte) 0);
-                chain.addComparator(new ListItemDistanceComparator(0));
+                chain.addComparator(new ListItemComparator("dist"));
                 chain.addComparator(new EtaComparator(10));
                 adapter.sort(chain);
                 break;

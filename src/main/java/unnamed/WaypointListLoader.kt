@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import com.miberen.germany.R
+import com.miberen.mapapp.model.WayPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ class WaypointListLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading runs on IO. The view updates below run after it returns, back on the
         // caller's context.
-        val waypoints = withContext(Dispatchers.IO, WaypointLoadCoroutine(dialog, wpManager, 14))
+        val waypoints = withContext(Dispatchers.IO, WaypointLoadCoroutine(dialog, wpManager, null, 14) as suspend CoroutineScope.() -> List<WayPoint>)
 
         val progressView = dialog.containerProgress
         // The progress view is hidden before the context check, so it also goes away when the

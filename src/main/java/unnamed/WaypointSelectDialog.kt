@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
 
 class WaypointSelectDialog : DialogFragment() {
 
-    private var mode = 0
-    private var wpLimit = 25
-    private var orderLoc: Location? = null
+    @JvmField var mode = 0
+    @JvmField var waypointLimit = 25
+    @JvmField var orderLocation: Location? = null
 
-    private var reqCode: Int = 0
+    @JvmField var requestCode: Int = 0
 
-    private val waypointSource by lazy(ValueFactory(4))
+    @JvmField val waypointSource = lazy { GeoCalculator() }
 
     var titleView: TextView? = null
     
@@ -42,9 +42,9 @@ class WaypointSelectDialog : DialogFragment() {
             // Missing arguments keep the defaults: mode 0, a limit of 25 and a null order
             // location.
             mode = it.getInt("mode", 0)
-            wpLimit = it.getInt("wp_limit", wpLimit)
-            orderLoc = it.getParcelable("orderLoc")
-            reqCode = it.getInt("reqCode", 0)
+            waypointLimit = it.getInt("wp_limit", waypointLimit)
+            orderLocation = it.getParcelable("orderLoc")
+            requestCode = it.getInt("reqCode", 0)
 
         }
     }

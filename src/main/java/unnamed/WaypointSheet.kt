@@ -442,11 +442,11 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
     }
 
     /**
-     * A waypoint added while the sheet is attached cancels any pending collapse.
+     * A waypoint added while the sheet is attached collapses the sheet.
      */
     override fun onRangeAdded(kind: ListItemKind, ids: LongArray) {
         if (kind != ListItemKind.WAYPOINT || !isAdded) return
-        cancelCollapse()
+        collapseSheet()
     }
 
     /**

@@ -74,12 +74,24 @@ abstract class WizardFragment<A : WizardPageAdapter> : Fragment() {
     }
 
     /**
-     * Back is enabled after the first page; Next always, as the page decides in applyPage.
+     * Shows the page before the current one; false when the first page is shown.
+     */
+    fun goToPreviousPage(): Boolean {
+        if (viewPager.currentItem <= 0) return false
+        showPage(viewPager.currentItem - 1)
+        return true
+    }
+
+    /**
+     * Back is enabled after the first page; Next carries the page's label and is enabled as the
+     * page says, and the page's title (when it has one) becomes the activity's title.
      */
     fun updateNavigation(page: BaseTileMapFragment?) {
         if (!this::btBack.isInitialized) return
         btBack.isEnabled = viewPager.currentItem > 0
-        btNext.isEnabled = true
+        btNext.setText(page?.actionLabel ?: R.string.next)
+        btNext.isEnabled = page?.isNextEnabled ?: true
+        page?.titleRes?.takeIf { it != 0 }?.let { activity?.setTitle(it) }
     }
 
     private fun applyCurrentPage() {
@@ -88,7 +100,9 @@ abstract class WizardFragment<A : WizardPageAdapter> : Fragment() {
         btNext.isEnabled = false
         page.applyPage { state ->
             btNext.isEnabled = true
-            if (state.success) {
+            if (state.abort) {
+                activity?.finish()
+            } else if (state.success) {
                 if (position + 1 < wizardPageAdapter.itemCount) {
                     showPage(position + 1)
                 } else {

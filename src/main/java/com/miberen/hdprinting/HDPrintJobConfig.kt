@@ -17,7 +17,7 @@ import unnamed.TextHolder
  */
 class HDPrintJobConfig(
     val baseLayerId: String,
-    val bbox: BBox84
+    @JvmField val bbox: BBox84
 ) : Parcelable {
     val overlayIds: ArrayList<String> = arrayListOf()
     var title: String? = null
@@ -25,9 +25,9 @@ class HDPrintJobConfig(
     var drawGridBorder: Boolean = false
     var debug: Boolean = false
 
-    var paperSize: PaperSize = PaperSize.DIN_A0
-    var dpi: Resolution = Resolution.DPI300
-    var orientation: Orientation2 = Orientation2.Portrait
+    @JvmField var paperSize: PaperSize = PaperSize.DIN_A0
+    @JvmField var dpi: Resolution = Resolution.DPI300
+    @JvmField var orientation: Orientation2 = Orientation2.Portrait
     val format: String = "jpg"
 
     var layerId = -1L

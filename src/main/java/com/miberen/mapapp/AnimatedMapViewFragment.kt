@@ -24,8 +24,7 @@ import unnamed.LayerDatabase
 import unnamed.ListItemKind
 import unnamed.MapAction
 import unnamed.MapAppSpecifics
-import unnamed.MapLayerDbHelper
-import unnamed.OverlayItem
+import unnamed.MapView
 import unnamed.PrefUtils2
 import unnamed.Projection
 import unnamed.RangeListener
@@ -38,9 +37,7 @@ import unnamed.TileCache
 import unnamed.ViewClickListener
 import unnamed.WayPointManager
 import unnamed.WayPointOverlay
-import unnamed.ZoomAnimationStep
-import unnamed.firstElement
-import unnamed.isBlankText
+import unnamed.ZoomAnimation
 
 /**
  * Shows one tile layer centred on a start point or waypoint, and animates from zoomStart to
@@ -81,7 +78,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
 
     }
 
-    override fun onTouch(event: MotionEvent?): Boolean {
+    override fun onTouch(event: MotionEvent): Boolean {
         return false
     }
 
@@ -89,7 +86,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
      * A null or blank label hides the whole label container rather than showing an empty text.
      */
     fun setMapLabel(s: String?) {
-        if (s == null || s.isBlankText()) {
+        if (s == null || s.isBlank()) {
             mapLabelViewGroup.visibility = View.GONE
         } else {
             mapLabelTextView.text = s
@@ -105,7 +102,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
 
     }
 
-    override fun onOverlayTapped(overlayItem: OverlayItem) {
+    override fun onOverlayTapped(evMapView: MapView) {
         surfaceListener?.execute(mapView)
 
         // Without a start point, nothing is added and no animation runs, but the map is still
@@ -113,10 +110,10 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
         startPoint?.let {
             waypoint?.let { wp ->
                 waypointOverlay.addPoint(wp)
-                trackPoints.add(wp.point)
+                trackPoints.add(wp.getPoint())
             }
 
-            val at = ThrottledDispatcher(null)
+            val at = ThrottledDispatcher(null as Function0<*>?)
             mapView.tiledMapLayer?.let { layer ->
                 val minZoom = layer.minZoomLevel
                 val maxZoom = layer.maxZoomLevel
@@ -137,7 +134,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
             }
 
             // Each tap builds a new dispatcher with a single start-to-end zoom step.
-            at.listeners += ZoomAnimationStep(zoomStart, zoomEnd)
+            (at.target as ArrayList<Any>) += ZoomAnimation(zoomStart, zoomEnd)
 
             mapView.startAnimation(at)
         }
@@ -167,7 +164,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
             // leaves the overlay unchanged.
             if (ranges.isEmpty()) return
 
-            val newVal = waypointManager.getWayPoint(ranges.firstElement())
+            val newVal = waypointManager.getWayPoint(ranges.first())
             if (newVal != null) {
                 waypointOverlay.updatePoint(newVal)
             }
@@ -202,7 +199,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
                 val wayPoint: WayPoint? = args.getParcelable("startWp")
 
                 wayPoint?.let {
-                    startPoint = wayPoint.point
+                    startPoint = wayPoint.getPoint()
                     waypoint = wayPoint
                 }
             }
@@ -212,7 +209,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
         waypointManager = WayPointManager.getInstance(ctx)
 
         // Unregistered in onDestroy. Keep both calls in matching lifecycle methods.
-        waypointManager.registerListener(this)
+        waypointManager.addListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -226,7 +223,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
         // A label assigned before the view exists is applied here. A blank one leaves the layout's
         // own visibility.
         val mLabel = mapLabel
-        if (mLabel != null && !mLabel.isBlankText()) {
+        if (mLabel != null && !mLabel.isBlank()) {
             setMapLabel(mLabel)
         }
 
@@ -240,17 +237,17 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
         val appDir = AppSettings.getCacheRoot(context)
         ServiceLocator.getAppSpecifics(context)
         val layerDb: LayerDatabase = MapAppSpecifics.getLayerManager(context)
-        val layer = layerId?.let { (layerDb as MapLayerDbHelper).loadLayer(context, it, null) }
+        val layer = layerId?.let { layerDb.loadLayer(context, it, null) }
         // If the layer cannot be loaded, no map setup happens, the overlay properties stay unset,
         // and the fav button gets no listener.
         if (layer != null) {
             // Centres on the waypoint first, then the start point, then 0,0.
-            val wp84 = waypoint?.point ?: startPoint ?: AGeoPoint(0.0, 0.0)
+            val wp84 = waypoint?.getPoint() ?: startPoint ?: AGeoPoint(0.0, 0.0)
             val lat = wp84.latitude
             val lon = wp84.longitude
 
             mapView.fileRoot = appDir
-            mapView.tiledMapLayer = layer
+            mapView.setTiledMapLayer(layer)
             mapView.callback = this
 
             try {
@@ -266,14 +263,13 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
             mapView.appCacheDir = appCacheDir
             mapView.setWillNotDraw(false)
 
-            mapView.centerLatitude = lat
-            mapView.centerLongitude = lon
+            mapView.scrollBy(lat, lon)
             // Clamps 0 into the layer's range, which gives minZoomLevel whenever that is above 0.
-            mapView.zoomLevel = max(layer.minZoomLevel, min(layer.maxZoomLevel, 0))
+            mapView.hasTile(max(layer.minZoomLevel, min(layer.maxZoomLevel, 0)))
 
             // The projection is switched only when the layer's EPSG code differs from the view's.
-            if (layer.mapProjectionEPSG != mapView.projection.getEpsgCode()) {
-                layer.mapTileProjection?.let { mapView.setProj(it) }
+            if (layer.getMapProjectionEPSG() != mapView.proj.getEpsgCode()) {
+                layer.mapTileProjection?.let { mapView.proj = it }
             }
 
             mapView.tileSize = layer.tileSize
@@ -317,7 +313,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        waypointManager.unregisterListener(this)
+        waypointManager.removeListener(this)
     }
 
     override fun onDestroyView() {

@@ -68,7 +68,7 @@ class BrowseMapsforgeMapsFragmentActivity : BaseActivity(), JsonResultListener, 
 
         val rootView = this.findViewById<LinearLayout>(R.id.rootView)
 
-        if (EdgeToEdgeHelper.enabled) {
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             EdgeToEdgeHelper.applyWindowInsets(rootView)
             enableEdgeToEdge()
         }

@@ -35,8 +35,8 @@ import unnamed.EdgeToEdgeHelper
 import unnamed.LayerInfo2
 import unnamed.LayerDatabase
 import unnamed.MapOptions
-import unnamed.ShowBoundsAction
-import unnamed.getLayerManager
+import unnamed.LayerIdCreator
+import unnamed.TileMapPreviewAction
 import unnamed.requireApp
 
 /**
@@ -68,7 +68,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
                 val layerManager = getLayerManager()
                 // layerInfo is used only for the description text below.
                 layerInfo =
-                    (layerManager as LayerDatabase).findLayer(ILayerManager.LayerId.CREATOR.createId(cmi.layerLongId, cmi.layerUuid))
+                    (layerManager as LayerDatabase).findLayer(LayerIdCreator.create(cmi.layerLongId, cmi.layerUuid))
             }
         }
 
@@ -182,7 +182,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
                 // see-through.
                 val color = Color.parseColor("#66000000")
                 frag.queueOrRunAction(
-                    ShowBoundsAction(
+                    TileMapPreviewAction(
                         false,
                         it,
                         false,

@@ -499,7 +499,7 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
                             val intersectingIDs = bulkMan.intersectingIds(id)
                             // With no overlapping maps, deletion starts at once. Otherwise a
                             // second warning carries the overlapping ids into the later delete.
-                            if (intersectingIDs.isNullOrEmpty()) {
+                            if (intersectingIDs.isEmpty()) {
                                 deleteBulkDownload(null, id)
                             } else {
                                 AlertDialogFragment().apply {

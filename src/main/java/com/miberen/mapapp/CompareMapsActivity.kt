@@ -12,7 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
+import com.miberen.mapapp.manager.ILayerManager
 import unnamed.LayerDatabase
+import unnamed.LayerInfo2
+import unnamed.MapView
 import com.miberen.mapapp.model.AGeoPoint
 import unnamed.Projection
 import unnamed.AppSettings
@@ -56,52 +59,56 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
      * If the layer cannot be resolved, the current base layer stays in place.
      */
     fun setBaseLayer(layerInfo: LayerInfo2) {
-        val layer = layerMan.getTiledMapLayer(this, layerInfo.getId())
+        val layer = layerMan.loadLayer(this, ILayerManager.LayerId(layerInfo.id, null), null)
         if (layer != null) {
             mapView.setTiledMapLayer(layer)
-            mapView.redraw()
+            mapView.refresh()
             tvLayerBase.text = layer.getName(this)
             baseLayer = layer
         }
     }
 
     fun setCompareLayer(layerInfo: LayerInfo2) {
-        val layer = layerMan.getTiledMapLayer(this, layerInfo.getId())
+        val layer = layerMan.loadLayer(this, ILayerManager.LayerId(layerInfo.id, null), null)
         if (layer != null) {
             // The current slider value is applied before the overlay is attached.
-            layer.setOpacity(overlayOpacity)
+            layer.opacity = overlayOpacity
             mapView.setTiledOverlay(layer)
-            mapView.redraw()
+            mapView.refresh()
             tvLayerCompare.text = layer.getName(this)
             compareLayer = layer
         }
     }
 
-    override fun onOverzoomChanged(overzoomFactor: Float) {
+    override fun onZoomChanged(overzoomFactor: Float) {
         // NOP
     }
 
-    override fun onHeadingChanged(heading: Float) {
+    fun onHeadingChanged(heading: Float) {
         // NOP
     }
 
-    override fun onDown(e: MotionEvent): Boolean {
+    override fun onTouch(e: MotionEvent): Boolean {
         return false
     }
 
-    override fun onMapScroll(x: Float, y: Float): Boolean {
+    override fun onScroll(x: Float, y: Float): Boolean {
         return false
     }
 
-    override fun onZoomChanged(newZoomLevel: Int) {
+    override fun onZoomLevelSet(newZoomLevel: Int) {
         // NOP
     }
 
-    override fun onProjectionChanged(newProjection: Projection) {
+    override fun onDrawFinished(newProjection: Projection) {
         // NOP
     }
 
-    override fun onMapTouch(event: MotionEvent) {
+    override fun onLongPress(event: MotionEvent) {
+        // NOP
+    }
+
+    override fun onMapMoved() {
         // NOP
     }
 
@@ -112,7 +119,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
     /**
      * A map selection request always leads to the compare layer tab.
      */
-    override fun onMapSelectRequested(view: MapView) {
+    override fun onOverlayTapped(view: MapView) {
         selectMapsTabsFragment.selectTab(1)
         selectMapsTabsFragment.setInfoText(getString(R.string.select_compare_map))
         drawerLayout.openDrawer(Gravity.RIGHT)
@@ -146,8 +153,8 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
                     if (compareLayer != null) {
                         tvLayerCompare.alpha = pct
                         tvLayerBase.alpha = 1f - pct
-                        compareLayer?.setOpacity(overlayOpacity)
-                        mapView.redraw()
+                        compareLayer?.opacity = overlayOpacity
+                        mapView.refresh()
                     }
                 }
             }
@@ -176,12 +183,12 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
         if (savedInstanceState == null) {
             val prefs = PreferenceManager.getDefaultSharedPreferences(this)
             val mapLayerId = prefs.getLong("map.layer.id", -1L)
-            val lat = AGeoPoint.intToDegrees(prefs.getInt("map.lat", 0))
-            val lon = AGeoPoint.intToDegrees(prefs.getInt("map.lon", 0))
+            val lat = prefs.getInt("map.lat", 0) / 1e6
+            val lon = prefs.getInt("map.lon", 0) / 1e6
             val zoom = prefs.getInt("map.zoom", 0)
-            mapView.setOption(8, prefs.getBoolean("cb_map_pinch_rotate", true))
+            mapView.setFlag(8, prefs.getBoolean("cb_map_pinch_rotate", true))
 
-            baseLayer = layerMan.getLayerWithFallback(this, mapLayerId, true)
+            baseLayer = layerMan.getLayerOrFallback(this, ILayerManager.LayerId(mapLayerId, null), null)
 
             mapView.initialize(this, AppSettings.getTileCacheRoot(this), baseLayer, this, lat, lon, zoom)
         } else {
@@ -190,11 +197,11 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
                     ?: throw IllegalStateException()
             val mapLayerId = savedInstanceState.getLong("map0_id", -1L)
             val layerId1 = savedInstanceState.getLong("map1_id", -1L)
-            baseLayer = layerMan.getLayerWithFallback(this, mapLayerId, true)
-            restoreMapView(mapView, this, AppSettings.getTileCacheRoot(this), baseLayer, this, mapState.getCenter(), mapState.getZoom())
+            baseLayer = layerMan.getLayerOrFallback(this, ILayerManager.LayerId(mapLayerId, null), null)
+            mapView.initialize(this, AppSettings.getTileCacheRoot(this), baseLayer, this, mapState.getCenter().latitude, mapState.getCenter().longitude, mapState.getZoom())
             // -1 is what onSaveInstanceState writes when there was no compare layer.
             if (layerId1 != -1L) {
-                val info = layerMan.getLayerInfo(layerId1)
+                val info = layerMan.findLayer(ILayerManager.LayerId(layerId1, null))
                 if (info != null) {
                     setCompareLayer(info)
                 }

@@ -21,7 +21,6 @@ import unnamed.ElevationMode
 import unnamed.GeoCalculator
 import unnamed.DistanceInfo
 import unnamed.GestureState
-import unnamed.GestureTracker
 import unnamed.MapOverlay
 import unnamed.TileEvent
 import unnamed.TileEventSource
@@ -104,7 +103,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
 
     private var animation: ThrottledDispatcher? = null
     private var animStartTime: Long = 0
-    private var tileCache: DefaultTileProvider? = null
+    internal var tileCache: DefaultTileProvider? = null
     internal var stMan: TiledLayerCache? = null
     internal val paint: Paint
     private val bboxHelper = GeoCalculator()
@@ -127,9 +126,9 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
     // over zoom factor
     internal var overzoomFactor = 1f
     private val lyrBBox = BBox84()
-    private val tileMatrix = Matrix()
+    internal val tileMatrix = Matrix()
     private val tileMatrixInverse = Matrix()
-    private val matrixHelper = Matrix()
+    internal val matrixHelper = Matrix()
     private val tmpMatrix = Matrix()
     private val tmpMercator = DoublePoint()
     private val tmpMercator2 = LongPoint()
@@ -207,7 +206,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
                 overlayPositions[position] = overlay
                 when (position) {
                     ElevationMode.TOPMOST -> mapOverlays.add(overlay)
-                    ElevationMode.BOTTOMMOST -> mapOverlays.add(0, overlay)
+                    ElevationMode.GROUND -> mapOverlays.add(0, overlay)
                 }
 
             } else {
@@ -232,7 +231,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         }
     }
 
-    override fun addViewOverlay(overlay: MapOverlay?) {
+    override fun removeOverlay(overlay: MapOverlay) {
         overlay?.also {
             synchronized(viewOverlays) {
                 viewOverlays.add(overlay)
@@ -244,7 +243,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
      * Map overlays are checked first; only if absent is the overlay removed from the view
      * overlays.
      */
-    override fun removeOverlay(overlay: MapOverlay): Boolean {
+    override fun containsOverlay(overlay: MapOverlay): Boolean {
         var contained = mapOverlays.contains(overlay)
         if (contained) {
             mapOverlays.remove(overlay)
@@ -327,7 +326,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
 
     override fun refresh() {}
 
-    override fun refreshState() {}
+    fun refreshState() {}
 
     override fun zoomToBox(latMax: Double, lonMin: Double, latMin: Double, lonMax: Double, mapMin: ScreenPoint, mapMax: ScreenPoint, setMapCenter: Boolean): Boolean {
         throw NotImplementedError("An operation is not implemented: not implemented")
@@ -344,10 +343,10 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
      * 10 m/px spans 10800 m, which exceeds an 8000 m wide box.
      */
     override fun getZoomForBox(bbox: BBox84): Int {
-        bbox.fillTopLeft(tmpTL)
-        bbox.fillTopRight(tmpTR)
-        bbox.fillBottomLeft(tmpBL)
-        bbox.fillBottomRight(tmpBR)
+        bbox.getNorthWest(tmpTL)
+        bbox.getNorthEast(tmpTR)
+        bbox.getSouthWest(tmpBL)
+        bbox.getSouthEast(tmpBR)
 
         val boxWidth = max(bboxHelper.distance(tmpTL, tmpTR), bboxHelper.distance(tmpBL, tmpBR)).toFloat()
         val boxHeight = max(bboxHelper.distance(tmpTL, tmpBL), bboxHelper.distance(tmpTR, tmpBR)).toFloat()
@@ -445,17 +444,14 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
             tileCache = DefaultTileProvider(cacheRecycler).also { prv ->
                 prv.paused = false
                 stMan = TiledLayerCache(prv, useMemoryCache, useDiskCache, false).also { tlc ->
-                    tlc.tileLayer = baseLayer!!
-                    tlc.useDownscale = overlay
+                    tlc.setLayer(baseLayer!!)
+                    tlc.fallbackLayer = overlay
                     tlc.recycleTiles()
                 }
             }
             // after recreating the tile provider for new conditions (e.g. when resizing the screen/surface) create new touch handlers
             if (gesturesEnabled) {
-                touchHelper = BubbleAnchor().also {
-                    it.view = this
-                    GestureTracker(context)
-                }
+                touchHelper = BubbleAnchor()
             }
 
             // The ready notification is sent only once, even though tiling is rebuilt on every
@@ -479,9 +475,22 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
     }
 
     fun startAnimation(animation: ThrottledDispatcher) {
-        animation.start(this)
+        animation.updateAll(this)
         animStartTime = System.currentTimeMillis()
         this.animation = animation
+    }
+
+    /**
+     * Advances the running animation to the current time; called by the render thread once per
+     * frame. The animation ends once its longest step is over.
+     */
+    internal fun stepAnimation() {
+        val anim = animation ?: return
+        val elapsed = System.currentTimeMillis() - animStartTime
+        anim.dispatch(elapsed)
+        if (elapsed >= anim.time) {
+            animation = null
+        }
     }
 
     override fun toTileCoords(coords: DistanceInfo, tmp: ScreenPoint): ScreenPoint? {
@@ -498,7 +507,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         TODO("not implemented")
     }
 
-    override fun onScroll(startPoint: Float, destinationPoint: Float) {}
+    fun onScroll(startPoint: Float, destinationPoint: Float) {}
 
     override fun getTiledMapLayer(): TiledMapLayer? = baseLayer
 
@@ -548,7 +557,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
                 }
             }
             baseLayer = lyr
-            stMan?.tileLayer = lyr
+            stMan?.setLayer(lyr)
         } finally {
             doNotDraw = false
         }
@@ -607,7 +616,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
     override fun setTiledOverlay(ov: TiledMapLayer?) {
         overlay = ov
         stMan?.also {
-            it.useDownscale = ov
+            it.fallbackLayer = ov
             it.recycleTiles()
         }
     }
@@ -683,7 +692,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         return tmp
     }
 
-    override fun setZoomLevel(localLvl: Int): Boolean {
+    override fun hasTile(localLvl: Int): Boolean {
         // Rejects levels outside the base layer's range, and any level while no base layer is set.
         // The callback fires only on an actual change.
         if (baseLayer == null || localLvl < baseLayer!!.minZoomLevel || localLvl > baseLayer!!.maxZoomLevel) {
@@ -709,7 +718,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         // drag the map with the touch helper
         touchHelper?.also {
             val action = ev.actionMasked
-            val tv = it.view as ScreenTileMapSurfaceView
+            val tv = this
 
             val actionIdx = ev.actionMasked
             val x = ev.x
@@ -722,20 +731,20 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
                 }
                 MotionEvent.ACTION_DOWN -> {
                     handled = true
-                    it.lastX = x
-                    it.lastY = y
+                    it.x = x
+                    it.y = y
                 }
                 MotionEvent.ACTION_MOVE -> {
                     handled = true
-                    val dX = (x - it.lastX)
-                    val dY = (y - it.lastY)
+                    val dX = (x - it.x)
+                    val dY = (y - it.y)
                     if (dX != 0f || dY != 0f) {
                         // Moves by the delta since the last event, then stores the new position,
                         // so each move is relative to the previous one.
-                        tv.moveBy(x - it.lastX, y - it.lastY)
+                        tv.moveBy(x - it.x, y - it.y)
 
-                        it.lastX = x
-                        it.lastY = y
+                        it.x = x
+                        it.y = y
                     }
                 }
             }
@@ -753,7 +762,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
     /**
      * Moves the map by the given screen offset, compensating the base scale.
      */
-    override fun moveBy(dx: Float, dy: Float) {
+    fun moveBy(dx: Float, dy: Float) {
         // The tile matrix works in unscaled pixels, so a 100 px drag at base scale 2 moves it by
         // 50.
         val scaledDx = dx / baseScale
@@ -763,7 +772,7 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         }
     }
 
-    override fun isOffline(): Boolean = isOffline
+    fun isOffline(): Boolean = isOffline
 
     override fun invalidateRect(rect: Rect) {
         rect.set(left, this@ScreenTileMapSurfaceView.top, right, bottom)
@@ -845,11 +854,19 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
 
     override fun isEmpty(): Boolean = false
 
-    override fun conicTo(x1: Float, y1: Float, x2: Float, y2: Float, weight: Float): Boolean {
+    override fun conicTo(x: Float, y: Float, conicWith: Float): Boolean {
         return false
     }
 
-    override fun onScale(factor: Float, focusX: Float, focusY: Float): Boolean {
+    override fun lineTo(x: Float, y: Float) {}
+
+    override fun relativeLineTo(dx: Float, dy: Float) {}
+
+    override fun arcTo(x1: Float, y1: Float, x2: Float, y2: Float, radius: Float): Boolean = false
+
+    override fun isAnimating(): Boolean = animation != null
+
+    fun onScale(factor: Float, focusX: Float, focusY: Float): Boolean {
         return false
     }
 }

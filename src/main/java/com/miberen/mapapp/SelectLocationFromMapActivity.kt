@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.layers.AddWaypointOverlay
+import com.miberen.mapapp.manager.ILayerManager
 import unnamed.LayerDatabase
+import unnamed.MapOptions
 import com.miberen.mapapp.model.AGeoPoint
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import unnamed.MapView
@@ -40,7 +42,7 @@ class SelectLocationFromMapActivity : AppCompatActivity() {
         if (intent.hasExtra(EXTRA_KEY_INIT_CENTER)) {
             // If the extra is present but holds null, the center is left as constructed.
             intent.getParcelableExtra<AGeoPoint>(EXTRA_KEY_INIT_CENTER)?.also {
-                initCenter.setFrom(it)
+                initCenter.setPositionFrom(it)
             }
 
         } else {
@@ -48,11 +50,12 @@ class SelectLocationFromMapActivity : AppCompatActivity() {
             // 52.52; missing keys give 0, 0.
             val lat = prefs.getInt(TileMapFragment.PREF_KEY_LAST_MAP_LAT, 0)
             val lon = prefs.getInt(TileMapFragment.PREF_KEY_LAST_MAP_LON, 0)
-            initCenter.setLatLon(AGeoPoint.microDegrees2Degrees(lat), AGeoPoint.microDegrees2Degrees(lon))
+            initCenter.latitude = lat / 1e6
+            initCenter.longitude = lon / 1e6
         }
 
-        val layer = layerManager.getLayer(this, layerId, true)
-        val config = TileMapPreviewFragment.PreviewConfig(
+        val layer = layerManager.getLayerOrFallback(this, ILayerManager.LayerId(layerId, null), null)
+        val config = MapOptions(
             layer!!,
             initCenter.latitude,
             initCenter.longitude,
@@ -61,8 +64,8 @@ class SelectLocationFromMapActivity : AppCompatActivity() {
             true,
             true
         ).also {
-            it.setBaseCacheDir(it.tileCacheDir)
-            it.setUserInteraction(true)
+            it.cacheDir = it.cacheDir
+            it.touchEnabled = true
         }
         mapFrag.initialize(this, config)
 

@@ -12,9 +12,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
-import com.miberen.mapapp.TileMapPreviewFragment.PreviewConfig
 import com.miberen.mapapp.TileMapPreviewFragment.PreviewReadyListener
+import com.miberen.mapapp.manager.ILayerManager
+import unnamed.AdsState
 import unnamed.LayerDatabase
+import unnamed.MapOptions
+import unnamed.OverlayManager
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.ui.SMZoomControls
 import unnamed.DialogUtils
@@ -43,7 +46,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
      * Set by initialize(); when null, onCreateView restores the map from the last-used values in
      * the preferences.
      */
-    private var initConfig: PreviewConfig? = null
+    private var initConfig: MapOptions? = null
     private var mapReady = false
     /**
      * Guards initialize so the layer and cache are set up only once, even though applyConfig may run
@@ -72,7 +75,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
         // Center and zoom from the config are set again once the map reports ready; the listener
         // runs before mapReady becomes true.
         initConfig?.also {
-            mapView.scrollBy(it.centerLat, it.centerLon)
+            mapView.scrollBy(it.lat, it.lon)
             mapView.hasTile(it.zoomLevel)
         }
         readyListener?.onReady(mapView)
@@ -85,7 +88,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
     override fun onTouch(event: MotionEvent): Boolean {
         // No config means touches are never intercepted; only a config with isInteractive false
         // blocks them.
-        return initConfig?.isInteractive == false
+        return initConfig?.touchEnabled == false
     }
 
     /**
@@ -131,14 +134,14 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
      * @param ctx
      * @param config
      */
-    fun initialize(ctx: Context, config: PreviewConfig) {
+    fun initialize(ctx: Context, config: MapOptions) {
         // Applies the config right away, then stores it so onCreateView and onOverlayTapped (map
         // ready) apply it again; initialize still runs only once.
         applyConfig(config)
         initConfig = config
     }
 
-    private fun applyConfig(config: PreviewConfig) {
+    private fun applyConfig(config: MapOptions) {
         val ctx = requireContext()
         val mapView = getMapView()
 
@@ -147,14 +150,14 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
             mapView.setDoDraw(config.doDraw)
             // Falls back to the app cache directory when the config has none; throws if both are
             // null.
-            val tmpTileCacheDir = (config.tileCacheDir ?: MapCacheUtils.getCacheDir(ctx.applicationContext))!!
+            val tmpTileCacheDir = (config.cacheDir ?: AdsState.getCacheDir(ctx.applicationContext))!!
             mapView.initialize(
                 ctx,
                 tmpTileCacheDir,
                 config.layer,
                 this,
-                config.centerLat,
-                config.centerLon,
+                config.lat,
+                config.lon,
                 config.zoomLevel
             )
             configApplied = true
@@ -163,7 +166,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
         // These settings are applied on every call, not only the first.
         mapView.setOffline(config.offline)
         mapView.tapZoomEnabled = config.tapZoomEnabled
-        mapView.scrollBy(config.centerLat, config.centerLon)
+        mapView.scrollBy(config.lat, config.lon)
         mapView.hasTile(config.zoomLevel)
         mapView.setShowZoomAnimation(config.showZoomAnimation)
 
@@ -199,14 +202,14 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
             val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
             val layerId = prefs.getLong(PREF_KEY_LAST_MAP_LAYER_ID, -1L)
             val layerManager = LayerDatabase.getInstance(ctx)
-            val layer = layerManager.getLayer(ctx, layerId, true)
-            val aGeoPointLat = AGeoPoint.microDegrees2Degrees(prefs.getInt(PREF_KEY_LAST_MAP_LAT, 0))
-            val aGeoPointLon = AGeoPoint.microDegrees2Degrees(prefs.getInt(PREF_KEY_LAST_MAP_LON, 0))
+            val layer = layerManager.getLayerOrFallback(ctx, ILayerManager.LayerId(layerId, null), null)
+            val aGeoPointLat = prefs.getInt(PREF_KEY_LAST_MAP_LAT, 0) / 1e6
+            val aGeoPointLon = prefs.getInt(PREF_KEY_LAST_MAP_LON, 0) / 1e6
             // Missing preferences give layer -1, center 0, 0 and zoom 0.
             val zoomLevel = prefs.getInt(PREF_KEY_LAST_MAP_ZOOM, 0)
 
             mapView.initialize(
-                ctx, MapCacheUtils.getCacheDir(ctx),
+                ctx, AdsState.getCacheDir(ctx),
                 layer, this, aGeoPointLat, aGeoPointLon, zoomLevel
             )
 
@@ -239,7 +242,8 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
         // Created per view, so overlayManager is usable only after onCreateView has run.
         overlayManager = OverlayManager(
             requireContext().applicationContext,
-            getMapView()
+            getMapView(),
+            null
         )
 
         val menu = toolbar.menu

@@ -39,10 +39,8 @@ import unnamed.ClickHandler
 import unnamed.Constants
 import unnamed.DialogUtils
 import unnamed.EdgeToEdgeHelper
-import unnamed.ExportFileNames
 import unnamed.LocationUtils
 import unnamed.LogUtils
-import unnamed.MainContentPortrait
 import unnamed.MapController
 import unnamed.MapMessageHandler
 import unnamed.MultiChoiceDialog
@@ -72,6 +70,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
     var cols = 0
     var rows = 0
 
+    @JvmField
     val handler = MapMessageHandler(this, Looper.getMainLooper(), 6)
 
     lateinit var rootView: AGridLayout
@@ -195,7 +194,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
                 // The id encodes the cell as row * 10 + column, e.g. row 3, column 1 gives 31. Ids
                 // stay distinct because no grid here has more than 5 columns.
                 v.id = r * 10 + c
-                val clp = MainContentPortrait(c, r)
+                val clp = AGridLayout.LayoutParams(c, r)
                 // Every cell gets a top margin of dp1, and all but the first column a left margin
                 // of dp1. These gaps form the separator lines of the grid.
                 clp.topMargin = halfSeparatorWidth
@@ -368,7 +367,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
                     // at index i belongs to the id at index i.
                     if (tripMasterController.resettableIds.contains(id)) {
                         enabledIds.add(id)
-                        labels.add(ExportFileNames.getFieldLabel(this, id))
+                        labels.add(TripDataUtil.getFieldLabel(this, id))
                     }
                 }
                 val objects = labels.toTypedArray()
@@ -561,8 +560,8 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
         popup.showAtLocation(rootView, 0, popupPos.x, popupPos.y)
 
         // Maps the popup view to its field type under the map's own lock.
-        synchronized(tripMasterController.viewIndexes) {
-            tripMasterController.viewIndexes[view] = currType
+        synchronized(tripMasterController.viewIds) {
+            tripMasterController.viewIds[view] = currType
         }
 
         val listener = TripMasterPopupDismissListener(this, view)
@@ -597,8 +596,17 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
         popup.show()
     }
 
+    /**
+     * The close button of the maximized field's pop-up.
+     */
+    fun onButtonClicked() {
+        dismissPopup()
+    }
+
     companion object {
         const val INITIAL_STATE = 0
+
+        const val defaultRequestCode = 0
 
         /**
          * Hit-test the given popup view to find out which item was touched and return it.

@@ -41,6 +41,7 @@ import unnamed.DistanceFormatter
 import unnamed.ListItemKind
 import unnamed.RangeListener
 import unnamed.PhotoClickListener
+import unnamed.PhotoPickHost
 import unnamed.EdgeToEdgeHelper
 import unnamed.WayPointManager
 import unnamed.FileNames
@@ -71,18 +72,18 @@ import androidx.core.os.bundleOf
  * Show the details of a waypoint.
  */
 class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeListener, MapOverlayListener,
-    ActivityResultListener, TapListener, PositionOverlay {
+    ActivityResultListener, TapListener, PositionOverlay, PhotoPickHost {
 
     private lateinit var collapsingToolbarLayout: CollapsingToolbarLayout
 
     private lateinit var rootView: View
-    private lateinit var viewFlipper: ViewFlipper
+    lateinit var viewFlipper: ViewFlipper
     private lateinit var tvName: TextView
-    private lateinit var tvDesc: TextView
-    private lateinit var tvAlt: TextView
+    lateinit var tvDesc: TextView
+    lateinit var tvAlt: TextView
     private lateinit var ivBg: ImageView
 
-    private lateinit var wpMan: WayPointManager
+    lateinit var wpMan: WayPointManager
     private lateinit var mapIcons: MapIconProvider
 
     private var waypoint: WayPoint? = null
@@ -101,10 +102,13 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
     companion object {
         const val noneCode = 0
 
+        const val classMarker = 0
+
         // Tags are checked in the order map, photo, progress and the first match wins. Callers
         // remove that fragment before adding a new one, so frag_container holds one content
         // fragment at a time.
-        private fun findContentFragment(fm: FragmentManager): Fragment? {
+        @JvmStatic
+        fun findContentFragment(fm: FragmentManager): Fragment? {
             return fm.findFragmentByTag("frag_map")
                 ?: fm.findFragmentByTag("frag_photo")
                 ?: fm.findFragmentByTag("frag_progress")
@@ -368,7 +372,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
 
             11 -> {
                 CoroutineScope(Dispatchers.Main).launch {
-                    ActionCoroutine2(this@WaypointDetailsActivity, action = ActionCoroutine2.Action.RETRIEVE_ALL_WAYPOINTS).run()
+                    ActionCoroutine2(this@WaypointDetailsActivity, 29).run()
                 }
             }
 
@@ -441,7 +445,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
                     }
 
                     CoroutineScope(Dispatchers.Main).launch {
-                        WaypointFavoriteToggle(this@WaypointDetailsActivity, wp, false).run()
+                        WaypointFavoriteToggle(this@WaypointDetailsActivity, wp, 2).invoke(this)
                     }
                     // The list is flagged for refresh before this screen closes.
                     WayPointListFragment.needsRefresh = true
@@ -465,7 +469,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
      * A null waypoint starts nothing. Otherwise the map activity is asked to view just this
      * waypoint's id.
      */
-    internal fun openOnMap() {
+    fun openOnMap() {
         waypoint?.let { wp ->
             val vwpIntent = Intent(this, (ActivityUtils.getAppSpecifics(this) as GermanyMapAppSpecifics).mapActivity).apply {
                 action = Intent.ACTION_VIEW
@@ -476,7 +480,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
         }
     }
 
-    private fun pickPhoto() {
+    override fun pickPhoto() {
         pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
@@ -500,7 +504,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
                     args.putParcelable("startWp", wp)
                 }
             }
-            unusedState = ClickHandler(this@WaypointDetailsActivity, 2)
+            clickHandler = ClickHandler(this@WaypointDetailsActivity, 2)
         }
 
         supportFragmentManager.beginTransaction().also { ft ->
@@ -538,6 +542,14 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
         }
 
         return f
+    }
+
+    /**
+     * Reads this waypoint again from the database (menu item 11, run by ActionCoroutine2 kind 29
+     * on the IO dispatcher).
+     */
+    fun finishOperation() {
+        waypoint = waypoint?.let { wpMan.getWayPoint(it.id) }
     }
 
     /**

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatDelegate
+import unnamed.BaseActivity
+import unnamed.WayPointListFragment
 
 class WaypointItemsViewFragmentActivity : BaseActivity() {
 
@@ -17,7 +19,7 @@ class WaypointItemsViewFragmentActivity : BaseActivity() {
         // duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(android.R.id.content, WaypointItemsViewFragment()).commit()
+                    .add(android.R.id.content, WayPointListFragment()).commit()
         }
     }
 

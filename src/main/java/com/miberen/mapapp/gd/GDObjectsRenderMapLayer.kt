@@ -22,8 +22,8 @@ abstract class GDObjectsRenderMapLayer : BoundedTiledMapLayer() {
         return null
     }
 
-    final override fun getLocalName(tilex: Long, tiley: Long, zoomlevel: Int): String? {
-        // Tiles outside the bounding box get no local name, so no file is looked up for them.
-        return if (isInBBox(tilex, tiley, zoomlevel)) super.getLocalName(tilex, tiley, zoomlevel) else null
+    final override fun getLocalName(tilex: Long, tiley: Long, zoomlevel: Int): String {
+        // Tiles outside the bounding box get an empty local name, so no tile file is found for them.
+        return if (isInBBox(tilex, tiley, zoomlevel)) super.getLocalName(tilex, tiley, zoomlevel) else ""
     }
 }

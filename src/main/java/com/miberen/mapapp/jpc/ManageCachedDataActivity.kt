@@ -53,7 +53,7 @@ class ManageCachedDataActivity : ComponentActivity() {
     /**
      * Scoped to the activity, so the layer list and sums outlive configuration changes.
      */
-    private val viewModel: CacheListViewModel by viewModels()
+    val viewModel: CacheListViewModel by viewModels()
 
     /**
      * Tapping a row toggles its selection, and a long press does nothing. The row's trash button

@@ -34,7 +34,7 @@ class TrimTrackActivity : ComponentActivity(), TileMapViewCallback {
         // Called before the layer lookup, and its return value is not used.
         AppConfig.getInstance(context)
 
-        val tileMapLayerDbHelper = MapLayerDbHelper.getLayerProvider(context)
+        val tileMapLayerDbHelper = MapLayerDbHelper.getAppComponent(context)
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         // Returns -1 when no layer id has been stored.
         val layer1 = prefs.getLong("map.layer.id", -1L)
@@ -56,7 +56,7 @@ class TrimTrackActivity : ComponentActivity(), TileMapViewCallback {
 
     @Composable
     fun ScreenTileMapViewComposable(
-        mapLayer: TiledMapLayer,
+        mapLayer: TiledMapLayer?,
         callback: TileMapViewCallback,
         lat: Double,
         lon: Double,

@@ -12,10 +12,10 @@ import unnamed.CacheMapType
 import unnamed.CodeLookup
 import unnamed.ExportHolder
 import unnamed.LongPoint
-import unnamed.MapRenderer
+import unnamed.FileCheckCallback
 import unnamed.MbTilesHelper
 import unnamed.RouteDatabase
-import unnamed.TaskRunnable
+import unnamed.TileDownloadCallbacks
 import unnamed.TaskState
 import unnamed.ThrowHelpers
 import unnamed.TileDownloadTask
@@ -47,7 +47,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 ) : AbstractCacheMapLongRunningTask(
     activity,
     "com.miberen.mapapp.lrt.CacheMapAlongTrackOrRouteLongRunningTask2"
-), TaskRunnable {
+), TileDownloadCallbacks {
 
     private var totalTiles: Long = 0
     private var downloadedCount: Long = 0
@@ -63,7 +63,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
 
     private val tileIterator: TileSource
-    private val renderer: MapRenderer?
+    private val renderer: FileCheckCallback?
     private val threadCount: Int
     private val blockSize: Long
 
@@ -84,9 +84,9 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
         val points = when (type) {
             CacheMapType.Track -> {
-                val track = ExportHolder.getInstance(applicationContext).getTrack(trackOrRouteId)
+                val track = ExportHolder.getInstance(applicationContext).findRecord(-1, trackOrRouteId)
                 if (track != null) {
-                    val segments = track.segments
+                    val segments = track.sections
                     // Only the first segment of a track is cached.
                     if (segments.size > 0) segments[0].points else null
                 } else null

@@ -14,15 +14,16 @@ import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
 import com.miberen.mapapp.model.BBox84
 import unnamed.BulkManager
 import unnamed.CodeLookup
-import unnamed.MapRenderer
+import unnamed.FileCheckCallback
 import unnamed.MbTilesHelper
 import unnamed.NetworkReceiver
 import unnamed.TileProgressListener
 import unnamed.SessionCallbacks
-import unnamed.TaskRunnable
+import unnamed.TileDownloadCallbacks
 import unnamed.TaskState
 import unnamed.FormatStyle2
 import unnamed.TileDownloadTask
+import unnamed.TileCountCallback
 import unnamed.TileRange
 import unnamed.TileRangeIterator
 import unnamed.TileRenderTask
@@ -52,7 +53,7 @@ class CacheMapBBoxLongRunningTask(
 ) : AbstractCacheMapLongRunningTask(
     activity,
     "com.miberen.mapapp.lrt.CacheMapBBoxLongRunningTask"
-), TaskRunnable, SessionCallbacks {
+), TileDownloadCallbacks, SessionCallbacks {
 
     private var totalTiles: Long = 0
     private var downloadedCount: Long = 0
@@ -73,7 +74,7 @@ class CacheMapBBoxLongRunningTask(
     private val pendingFutures = hashMapOf<TileRequest, Future<*>>()
     private val mbTilesHelper = MbTilesHelper()
     private val networkReceiver: NetworkReceiver?
-    private val renderer: MapRenderer?
+    private val renderer: FileCheckCallback?
     private val threadCount: Int
     private val blockSize: Long
 
@@ -99,7 +100,7 @@ class CacheMapBBoxLongRunningTask(
         threadCount = if (renderer != null) 1 else 5
     }
 
-    override fun onNetworkChange() {
+    fun onNetworkChange() {
         appContext.getString(R.string.stopped_due_to_network_change)
         isCancelled = true
     }
@@ -220,7 +221,7 @@ class CacheMapBBoxLongRunningTask(
 
                 // The callback is invoked once more with finished = true after the last tile; that
                 // call closes the pass.
-                trit.iterateTiles(bbox, minZoom, maxZoom) { x: Long, y: Long, z: Int, finished: Boolean ->
+                TileRangeIterator.iterateTiles(trit, bbox, minZoom, maxZoom, TileVisitor(this) { x: Long, y: Long, z: Int, finished: Boolean ->
                     if (!finished) {
                         if (!isCancelled) {
                             val tileName = layer.getLocalName(x, y, z)
@@ -293,7 +294,7 @@ class CacheMapBBoxLongRunningTask(
                             notifyFinished()
                         }
                     }
-                }
+                })
             } while (retry)
         } finally {
             if (receiver != null) {
@@ -330,6 +331,9 @@ class CacheMapBBoxLongRunningTask(
         progressListener2?.onTileLoaded(tileRequest.zoom, path, tileRequest.x, tileRequest.y)
 
         updateProgress()
+    }
+
+    override fun onStart() {
     }
 
     override fun onStop() {
@@ -392,4 +396,22 @@ class CacheMapBBoxLongRunningTask(
             lastProgressTime = currentTime
         }
     }
+}
+
+/**
+ * Hands each tile of the walk to block, then once more with finished = true; the walk stops when
+ * the task is cancelled.
+ */
+private class TileVisitor(
+    private val task: CacheMapBBoxLongRunningTask,
+    private val block: (Long, Long, Int, Boolean) -> Unit
+) : TileCountCallback {
+    override fun isCancelled(): Boolean = task.isCancelled
+
+    override fun onRange(zoom: Int, xFrom: Long, xTo: Long, yFrom: Long, yTo: Long) {
+    }
+
+    override fun onTile(x: Long, y: Long, zoom: Int) = block(x, y, zoom, false)
+
+    override fun onComplete() = block(0, 0, 0, true)
 }

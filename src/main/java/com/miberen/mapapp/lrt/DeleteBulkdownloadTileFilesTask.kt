@@ -13,7 +13,7 @@ import unnamed.TileRangeIterator
  */
 class DeleteBulkdownloadTileFilesTask(
     activity: Activity,
-    private val mapInfo: CachedMapInfo,
+    val mapInfo: CachedMapInfo,
 ) : LongRunningTask(activity) {
 
     private val applicationContext = activity.applicationContext

@@ -20,8 +20,8 @@ class V11LocationOverlayStylePreferenceActivity : BaseMapActivity2(R.layout.acti
      */
     override fun onOverlayTapped(mapView: MapView) {
         val screenMapView = mapPreviewFragment.getMapView()
-        val locOl = mapPreviewFragment.getMapView().getOverlay(6) as LocationOverlay
-        val center = screenMapView.createGeoPoint()
+        val locOl = mapPreviewFragment.getOverlayManager().getOverlay(6) as LocationOverlay
+        val center = MapView.createGeoPoint(screenMapView)
 
         val loc = Location("")
         loc.latitude = center.latitude
@@ -47,7 +47,7 @@ class V11LocationOverlayStylePreferenceActivity : BaseMapActivity2(R.layout.acti
         // Only a line width change resets the preview matrix here. Color changes are redrawn by
         // the fragment.
         if (key == "pref_loc_overlay_style_line_width_int") {
-            mapPreviewFragment.resetMatrix()
+            mapPreviewFragment.invalidateMap()
         }
     }
 }

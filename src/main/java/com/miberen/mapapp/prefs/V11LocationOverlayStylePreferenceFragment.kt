@@ -27,7 +27,7 @@ class V11LocationOverlayStylePreferenceFragment : BasePreferenceFragment(), Colo
         val colorPref = preferenceManager.findPreference<ColorPalettePreference>("pref_loc_overlay_style_color")
         colorPref?.refreshSwatch()
 
-        (activity as V11LocationOverlayStylePreferenceActivity).mapPreviewFragment.resetMatrix()
+        (activity as V11LocationOverlayStylePreferenceActivity).mapPreviewFragment.invalidateMap()
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -24,9 +24,9 @@ class V11MapWaypointsPreferenceActivity : BaseMapActivity2(R.layout.activitiy_pr
      */
     override fun onOverlayTapped(mapView: MapView) {
         val screenMapView = mapPreviewFragment.getMapView()
-        val center = screenMapView.createGeoPoint()
+        val center = MapView.createGeoPoint(screenMapView)
 
-        waypointOverlay = mapPreviewFragment.getMapView().getOverlay(2) as WayPointOverlay?
+        waypointOverlay = mapPreviewFragment.getOverlayManager().getOverlay(2) as WayPointOverlay?
         val wp = WayPoint(
             -1L,
             getString(R.string.waypoint),
@@ -64,7 +64,7 @@ class V11MapWaypointsPreferenceActivity : BaseMapActivity2(R.layout.activitiy_pr
                     it.iconScale = PrefUtils2.getIconScale(prefs)
                 }
                 wpPreferenceFragment.updateSizeSummary()
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
                 // Returns early because the matrix was already reset, which skips the reset at the
                 // end.
                 return
@@ -81,6 +81,6 @@ class V11MapWaypointsPreferenceActivity : BaseMapActivity2(R.layout.activitiy_pr
                 it.setFocusedPoint(waypoint)
             }
         }
-        mapPreviewFragment.resetMatrix()
+        mapPreviewFragment.invalidateMap()
     }
 }

@@ -43,7 +43,7 @@ class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.acti
             } ?: return@launch
 
             // The overlay is touched only after the lookup, back on the main dispatcher.
-            routeOverlay = mapPreviewFragment.getMapView().getOverlay(OverlayHelper.OL_TAG_ROUTE2) as RouteOverlay2
+            routeOverlay = mapPreviewFragment.getOverlayManager().getOverlay(OverlayHelper.OL_TAG_ROUTE2) as RouteOverlay2
             routeOverlay?.apply {
                 pathPaint.color = PrefUtils2.getROLineColor(ctx, PreferenceManager.getDefaultSharedPreferences(ctx))
                 // this.routeId is the overlay's property. The local lookup result shadows the
@@ -77,7 +77,7 @@ class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.acti
                     pathPaint.strokeWidth = newVal
                     visitedPaint.strokeWidth = newVal
                 }
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
         }
     }

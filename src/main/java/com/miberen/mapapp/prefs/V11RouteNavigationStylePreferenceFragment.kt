@@ -37,7 +37,7 @@ class V11RouteNavigationStylePreferenceFragment : BasePreferenceFragment(), Colo
             pathPaint.alpha = alpha
         }
 
-        act.mapPreviewFragment.resetMatrix()
+        act.mapPreviewFragment.invalidateMap()
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -38,21 +38,21 @@ class V11RouteStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_pref
         // Only these three keys reset the preview; any other key leaves it untouched.
         when (key) {
             "pref_route_style_show_start_icon" -> {
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
             "pref_route_style_show_end_icon" -> {
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
             "pref_route_style_line_width_int" -> {
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
         }
     }
 
     override fun onOverlayTapped(mapView: MapView) {
-        val tp = mapPreviewFragment.updateTileProvider()
+        val tp = mapPreviewFragment.getMapView()
         val routeDatabase = RouteDatabase.getInstance(applicationContext)
-        // The tile provider and database are fetched before launching, and the preview then loads
+        // The map view and database are fetched before launching, and the preview then loads
         // in a main-dispatcher scope.
         CoroutineScope(Dispatchers.Main).launch {
             showTrackPreview(this@V11RouteStylePreferenceActivity, tp, routeDatabase)

@@ -28,7 +28,7 @@ class V11RouteStylePreferenceFragment : BasePreferenceFragment(), ColorSelectLis
         (sm.findPreference<Preference>("pref_route_style_color") as ColorPalettePreference?)?.refreshSwatch()
         // The cast throws if the fragment is hosted by any other activity.
         val act = activity as V11RouteStylePreferenceActivity
-        act.mapPreviewFragment.resetMatrix()
+        act.mapPreviewFragment.invalidateMap()
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {

@@ -30,15 +30,15 @@ class V11TrackLiveStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_
         when (key) {
             "pref_live_track_style_show_start_icon",
             "pref_live_track_style_line_width_int" -> {
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
         }
     }
 
     override fun onOverlayTapped(mapView: MapView) {
-        val tp = mapPreviewFragment.updateTileProvider()
+        val tp = mapPreviewFragment.getMapView()
         val exportHolder = ExportHolder.getInstance(applicationContext)
-        // The tile provider is fetched first, then the preview loads in a main-dispatcher scope.
+        // The map view is fetched first, then the preview loads in a main-dispatcher scope.
         CoroutineScope(Dispatchers.Main).launch {
             showTrackPreview(this@V11TrackLiveStylePreferenceActivity, exportHolder, tp)
         }

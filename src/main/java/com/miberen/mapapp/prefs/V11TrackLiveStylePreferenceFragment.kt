@@ -31,7 +31,7 @@ class V11TrackLiveStylePreferenceFragment : BasePreferenceFragment(), ColorSelec
 
         // The cast throws unless the host is V11TrackLiveStylePreferenceActivity.
         val act = activity as V11TrackLiveStylePreferenceActivity
-        act.mapPreviewFragment.resetMatrix()
+        act.mapPreviewFragment.invalidateMap()
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {

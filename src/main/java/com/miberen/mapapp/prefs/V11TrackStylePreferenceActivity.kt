@@ -35,21 +35,21 @@ class V11TrackStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_pref
         // Only these three keys reset the preview; any other key is ignored.
         when (key) {
             "pref_track_style_show_start_icon" -> {
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
             "pref_track_style_show_end_icon" -> {
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
             "pref_track_style_line_width_int" -> {
-                mapPreviewFragment.resetMatrix()
+                mapPreviewFragment.invalidateMap()
             }
         }
     }
 
     override fun onOverlayTapped(mapView: MapView) {
-        val tp = mapPreviewFragment.updateTileProvider()
+        val tp = mapPreviewFragment.getMapView()
         val exportHolder = ExportHolder.getInstance(applicationContext)
-        // The tile provider and ExportHolder are obtained first, then the preview loads in a
+        // The map view and ExportHolder are obtained first, then the preview loads in a
         // main-dispatcher scope.
         CoroutineScope(Dispatchers.Main).launch {
             showTrackPreview(this@V11TrackStylePreferenceActivity, exportHolder, tp)

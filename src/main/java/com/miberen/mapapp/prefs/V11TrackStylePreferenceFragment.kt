@@ -26,7 +26,7 @@ class V11TrackStylePreferenceFragment : BasePreferenceFragment(), ColorSelectLis
             putInt("pref_track_style_color", color)
         }
         (sm.findPreference<Preference>("pref_track_style_color") as ColorPalettePreference?)?.refreshSwatch()
-        (activity as? V11TrackStylePreferenceActivity)?.mapPreviewFragment?.resetMatrix()
+        (activity as? V11TrackStylePreferenceActivity)?.mapPreviewFragment?.invalidateMap()
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {

@@ -26,17 +26,17 @@ class EditGDObjectStylePropertiesWithMapActivity : BaseActivity(), MapPreviewCon
 
     override fun updateMapPreview() {
         // Without a preview state nothing is applied.
-        val state = mapPreviewFrag.createPreviewState(this, 0.0, 0.0, 0) ?: return
+        val state = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0) ?: return
         state.showZoomControls = true
         state.showScaleBar = true
         state.interactive = false
         state.showCopyright = true
 
-        val tileSource = state.mapLayer
+        val tileSource = state.layer
         // With no object loaded, the state is applied without a center or zoom set here.
         viewModel.liveData.value?.also { go ->
-            state.centerLat = go.getRefPoint().lat
-            state.centerLon = go.getRefPoint().lon
+            state.lat = go.getRefPoint().lat
+            state.lon = go.getRefPoint().lon
 
             // Tracks, routes and shapes supply their own bounds; any other object gets the box of
             // its single reference point.

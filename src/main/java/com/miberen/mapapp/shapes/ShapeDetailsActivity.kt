@@ -33,20 +33,20 @@ class ShapeDetailsActivity : BaseActivity(), MapPreviewController {
     val viewModel: ShapeViewModel by viewModels()
 
     override fun updateMapPreview() {
-        val state = mapPreviewFrag.createPreviewState(this, 0.0, 0.0, 0) ?: return
+        val state = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0) ?: return
         state.showZoomControls = true
         state.showScaleBar = true
         state.interactive = false
         state.showCopyright = true
 
-        val tileSource = state.mapLayer
+        val tileSource = state.layer
         // The preview is applied only once a shape is loaded; until then nothing is drawn.
         viewModel.shape.value?.also { shape ->
             val bbox = shape.bBox
             // The map centers on the middle of the shape's bounding box.
             val centerPoint = BBox84.centerOf(bbox)
-            state.centerLat = centerPoint.lat
-            state.centerLon = centerPoint.lon
+            state.lat = centerPoint.lat
+            state.lon = centerPoint.lon
             state.zoomLevel = GeoConstants.computeZoomLevel(
                 bbox,
                 mapPreviewFrag.mapWidth,

@@ -66,6 +66,6 @@ class MapLegendView(ctx: Context, attrs: AttributeSet) : AppCompatImageView(ctx,
     fun setMapIconType(type: Int) {
         // Throws when the provider has no icon for the type.
         val mapIcon = iconResolver.getIcon(type)
-        setImageDrawable(ContextCompat.getDrawable(context, mapIcon!!.iconResId))
+        setImageDrawable(ContextCompat.getDrawable(context, mapIcon!!.iconRes))
     }
 }

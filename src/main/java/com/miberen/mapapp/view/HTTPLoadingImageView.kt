@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import java.io.IOException
 import java.lang.ref.WeakReference
-import unnamed.ErrorListener
+import unnamed.ImageErrorListener
 import com.miberen.germany.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class HTTPLoadingImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
     /**
      * Notified when an error occurred.
      */
-    var errorListener: ErrorListener? = null
+    var errorListener: ImageErrorListener? = null
 
     /**
      * If set to `true`, the image is recycled when the view is detached from the window.

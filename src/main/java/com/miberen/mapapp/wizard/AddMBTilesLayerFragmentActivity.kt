@@ -21,7 +21,7 @@ class AddMBTilesLayerFragmentActivity : BackNavigationActivity() {
 
         setContentView(R.layout.activity_with_fragment)
 
-        if (EdgeToEdgeHelper.enabled) {
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             val rootView = findViewById<LinearLayout>(R.id.rootView)
             EdgeToEdgeHelper.applyWindowInsets(rootView)
             enableEdgeToEdge()

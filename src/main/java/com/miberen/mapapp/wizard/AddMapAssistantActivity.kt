@@ -34,8 +34,8 @@ import unnamed.FileInfo
 import unnamed.FilePickerHelper
 import unnamed.ImportExtras
 import unnamed.MapFormat
-import unnamed.throwIllegalArgumentMessage
-import unnamed.throwIllegalStateMessage
+import unnamed.ThrowHelpers.throwIllegalArgumentMessage
+import unnamed.ThrowHelpers.throwIllegalStateMessage
 
 /**
  * Receives a map file URI, either from the file picker or from the launching intent's data, and
@@ -138,7 +138,7 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
 
         viewswitcher = findViewById(R.id.viewswitcher)
 
-        if (EdgeToEdgeHelper.enabled) {
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             EdgeToEdgeHelper.applyWindowInsets(viewswitcher)
             enableEdgeToEdge()
         }

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Listener type that [com.miberen.mapapp.ui.FloatValueSeekBar.setOnFlatSeekbarChangeListener]
+ * accepts; the seek bar does not call it.
+ */
+interface SeekbarChangeListener
