@@ -139,25 +139,25 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                SelectionMode selectionMode = (SelectionMode) owner;
-                ModeSelector modeSelector = (ModeSelector) data;
+                PendingTileRequest selectionMode = (PendingTileRequest) owner;
+                CalcRouteOnMapFragment modeSelector = (CalcRouteOnMapFragment) data;
                 Button button = (Button) host;
 
-                // Clicking the button of the mode that is already active does nothing.
-                if (selectionMode != modeSelector.getModel().mode) {
+                // Clicking the button of the route type that is already active does nothing.
+                if (selectionMode != modeSelector.getViewModel().currentRoute) {
                     // unselect what was selected before
-                    View view2 = modeSelector.selectedView;
+                    View view2 = modeSelector.selectedRouteTypeButton;
                     if (view2 != null) {
                         view2.setSelected(false);
                     }
                     // set the new button as selected
                     button.setSelected(true);
-                    // The button is remembered so that the next mode switch can deselect it.
-                    modeSelector.selectedView = button;
-                    // apply the new mode
-                    modeSelector.getModel().mode = selectionMode;
-                    // update runs after the mode is stored, so it sees the new mode.
-                    modeSelector.getModel().update(context);
+                    // The button is remembered so that the next type switch can deselect it.
+                    modeSelector.selectedRouteTypeButton = button;
+                    // apply the new route type
+                    modeSelector.getViewModel().currentRoute = selectionMode;
+                    // loadRoute runs after the type is stored, so it calculates the new type.
+                    modeSelector.getViewModel().loadRoute(context);
                     return;
                 }
                 break;

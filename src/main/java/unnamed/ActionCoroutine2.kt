@@ -82,8 +82,8 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         24 -> run24(target as TrackTaskDialog)
         25 -> run25(target as TrackDeleteActivity)
         26 -> run26(target as UnsavedTrackDataActivity)
-        27 -> run27(target as StateFragment)
-        28 -> run28(target as WmsServerListFragment)
+        27 -> run27(target as UsedStopLocationsDialogFragment)
+        28 -> run28(target as WmsServerSelectionDialog)
         else -> run29(target as WaypointDetailsActivity)
     }
 
@@ -105,9 +105,9 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             val task = MapViewTask(0, mapViewFragment, layers)
             // runs at once when the map is ready, else once it gets ready
             if (mapViewFragment.mapReady) {
-                task.run(mapViewFragment.getMapView())
+                task.execute(mapViewFragment.getMapView())
             } else {
-                mapViewFragment.pendingMapTask = task
+                mapViewFragment.surfaceListener = task
             }
 
             // The download covers the base layer's zoom range minus its top level, so a layer with
@@ -125,12 +125,12 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         if (route != null) {
             val mapActivity = fragment.mapActivity
             val overlay = mapActivity.overlayManager?.getOverlay(29)
-            (overlay!! as RouteOverlay).addRoute(route)
+            (overlay!! as RouteOverlay2).setRoute(route)
             mapActivity.zoomToBounds(route.bounds, 0)
-            mapActivity.routeHandler?.onRouteAdded(route)
+            mapActivity.actionModeHelper?.showRouteSheet(route.header.id)
             // The fragment removes itself once the route has been added and zoomed to.
             fragment.mapActivity.supportFragmentManager.beginTransaction().remove(fragment).commit()
-            fragment.mapActivity.updateOverlayViews()
+            fragment.mapActivity.updateMapControls()
         }
     }
 
@@ -163,7 +163,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             mode.newBaseLayer = layer
             // The layer and the seek bar both start at 50, which keeps the slider in step with the
             // drawn opacity.
-            layer.setOpacity(50f)
+            layer.opacity = 50f
             mapView.setTiledOverlay(layer)
             // The base name is empty when the map has no tiled layer, giving a subtitle such as "
             // | Overlay".
@@ -200,9 +200,9 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
         }
         if (points != null) {
             val mapView = loader.mapHost.getMapView()
-            val overlay = PointOverlay(loader.context, 1)
-            overlay.points = points
-            mapView.addOverlay(overlay, null)
+            val overlay = WayPointOverlay(loader.context, 1f)
+            overlay.setPoints(points)
+            mapView.addOverlayItem(overlay, null)
             mapView.postInvalidate()
         }
     }
@@ -235,18 +235,18 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
     }
 
     private suspend fun run11(activity: ManageLayersListFragmentActivity) {
-        activity.cacheDirInfo = withContext(Dispatchers.IO) {
-            activity.collectCacheDirInfo()
+        activity.pendingDelete = withContext(Dispatchers.IO) {
+            DistributionFetcher(activity, CacheRef(), 4).invoke(this) as FileRecord
         }
         val dialog = AlertDialogFragment()
         val bundle = Bundle()
         bundle.putString("title", activity.getString(R.string.delete_cache_confirm))
         bundle.putString("bt.pos.txt", activity.getString(R.string.delete))
-        // This assumes collectCacheDirInfo returned non-null. A null result throws
+        // This assumes the cache walk returned non-null. A null result throws
         // NullPointerException here, before any dialog is built.
-        val dir = activity.cacheDirInfo!!.dir
-        val fileCount = activity.cacheDirInfo!!.fileCount
-        val size = DistanceFormatter.formatBytes(activity, activity.cacheDirInfo!!.totalSize)
+        val dir = activity.pendingDelete!!.file
+        val fileCount = activity.pendingDelete!!.startOffset
+        val size = DistanceFormatter.formatBytes(activity, activity.pendingDelete!!.endOffset.toLong())
         val confirm = activity.getString(R.string.delete_cache_confirm)
         bundle.putString("msg", "The directory $dir contains $fileCount files ($size)\n$confirm")
         bundle.putInt("action", 134)
@@ -290,13 +290,13 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             val waitingColor = ContextCompat.getColor(context, R.color.jk_icon_bg_daynight_waiting)
             val text = count.toString()
             val textSize = res.getDimension(R.dimen.dp12)
-            val hAlign = HorizontalAlign.LEFT
-            val vAlign = VerticalAlign.BOTTOM
-            val label: CanvasLabel =
-                BadgeLabel(context, text, textSize, waitingColor, drawerBgColor, hAlign, vAlign, padding)
-            label.setShape(LabelShape.Circle)
-            label.horizontalAlign = hAlign
-            label.verticalAlign = vAlign
+            val hAlign = HAlign.LEFT
+            val vAlign = AnchorPosition.BOTTOM
+            val label =
+                TextLabel(context, text, textSize, waitingColor, drawerBgColor, hAlign, vAlign, padding)
+            label.setShape(ShapeType.Circle)
+            label.hAlign = hAlign
+            label.anchorSide = vAlign
             label.draw(canvas, width, -0f)
         }
 
@@ -411,7 +411,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
             host.createBitmap()
         }
         if (bitmap != null) {
-            val dialog = BitmapDialogFragment()
+            val dialog = ImageDialogFragment()
             val bundle = Bundle()
             bundle.putParcelable("bmp", bitmap)
             dialog.arguments = bundle
@@ -435,23 +435,24 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
     }
 
     private suspend fun run26(activity: UnsavedTrackDataActivity) {
-        val store = TrackRecordStore.instances.get(activity) as TrackRecordStore
+        val store = ExportHolder.getInstance(activity)
         val trackData = withContext(Dispatchers.IO) {
-            store.loadTrackInfo()
+            store.loadUnsavedRecord(activity, System.currentTimeMillis())?.let { store.findRecord(-1, it.id) }
         }
 
         // The tile preview and the summary are each optional and handled independently, so one can
         // be shown without the other.
-        val tile = trackData.tile as DownloadRequest?
+        val tile = trackData
         if (tile != null) {
-            activity.mapFrag.downloadTiles(tile, true, -1L, -1, SimpleCallback(18))
+            @Suppress("UNCHECKED_CAST")
+            activity.mapFrag.downloadTiles(tile, true, -1L, -1, LazyValueProvider(18) as () -> Unit)
         }
 
-        val summary = trackData.summary as TrackSummary?
+        val summary = trackData?.let { TrackSummary(it) }
         if (summary != null) {
             activity.tvDate.text = DateFormats.dateTimeFormat.format(Date(summary.date))
             activity.tvDuration.text = DistanceFormatter.formatDuration(summary.duration)
-            activity.tvDistance.text =
+            activity.tvDist.text =
                 DistanceFormatter.formatDistance(summary.distance, false, null).format(activity, FormatStyle2.NORMAL)
         }
     }
@@ -460,16 +461,16 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
      * The Nothing return type means this collect never returns normally. The coroutine ends only
      * by cancellation or an exception.
      */
-    private suspend fun run27(fragment: StateFragment): Nothing =
-        fragment.getViewModel().state.collect(StateCollector(fragment, 4))
+    private suspend fun run27(fragment: UsedStopLocationsDialogFragment): Nothing =
+        fragment.viewModel.isBusy.collect(EventCollector(fragment, 4))
 
-    private suspend fun run28(fragment: WmsServerListFragment) {
+    private suspend fun run28(fragment: WmsServerSelectionDialog) {
         var result: LoadResult
         try {
             val fetcher = HttpClient()
             val context = fragment.requireContext()
             val json = fetcher.fetch(ServiceUrls.get(context).getUrl(11)).body
-            val servers = ArrayList<WmsServerEntry>()
+            val servers = ArrayList<WmsLayerInfo>()
             // A missing body yields an empty server list, not an error.
             if (json != null) {
                 val jsonArray = JSONObject(json).getJSONArray("wmsindex")
@@ -479,15 +480,15 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
                     if (!jsonArray.isNull(i)) {
                         val entry = jsonArray.get(i) as JSONObject
                         val server = entry.get("server") as JSONObject
-                        val info = WmsServerEntry()
-                        info.capabilitiesUrl = WmsServerListFragment.getJsonString("gcurl", server)
-                        info.region = WmsServerListFragment.getJsonString("region", server)
-                        info.area = WmsServerListFragment.getJsonString("area", server)
-                        info.title = WmsServerListFragment.getJsonString("title", server)
-                        info.abstractText = WmsServerListFragment.getJsonString("abstract", server)
-                        info.crs = WmsServerListFragment.getJsonString("crs", server)
-                        info.bbox = WmsServerListFragment.getJsonString("bbox", server)
-                        info.formats = WmsServerListFragment.getJsonString("formats", server)
+                        val info = WmsLayerInfo()
+                        info.url = WmsServerSelectionDialog.optStringOrNull("gcurl", server)
+                        info.region = WmsServerSelectionDialog.optStringOrNull("region", server)
+                        info.area = WmsServerSelectionDialog.optStringOrNull("area", server)
+                        info.title = WmsServerSelectionDialog.optStringOrNull("title", server)
+                        info.abstractText = WmsServerSelectionDialog.optStringOrNull("abstract", server)
+                        info.crs = WmsServerSelectionDialog.optStringOrNull("crs", server)
+                        info.bbox = WmsServerSelectionDialog.optStringOrNull("bbox", server)
+                        info.formats = WmsServerSelectionDialog.optStringOrNull("formats", server)
                         val title = info.title
                         // Servers without a non-blank title are left out of the list.
                         if (title != null && !title.isBlank()) {

@@ -82,7 +82,7 @@ class ActivityActionLambda(
                 // Fills gp with the state at the segment's start. The label, time text and marker
                 // all come from it.
                 segment.getPoint(timeOffset = 0, outPoint = gp)
-                val distRaw = gp.altitude
+                val distRaw = gp.distance
                 val dist = DistanceFormatter.formatDistance(
                     distRaw.toDouble(),
                     cutOff = false,
@@ -104,7 +104,7 @@ class ActivityActionLambda(
                 }
 
                 val placeMarker = { player: TrackAnimationFullscreenActivity ->
-                    val point = gp.point
+                    val point = gp.position
                     val overlay = player.overlayMan
 
                     val azimuthOverlay = overlay.getOverlay(104)
@@ -159,9 +159,9 @@ class ActivityActionLambda(
                 val activity = target as BaseMapActivity
                 // The message stays up while the route item is fetched on IO.
                 activity.showMessage(activity.getString(R.string.op_in_progress))
-                val result = withContext(Dispatchers.IO) {
-                    GpsTrackPoint.fetch(extra as GpsTrackPoint, activity)
-                }
+                // Stores the route (DistributionFetcher kind 26); the result pairs its id with the
+                // item's reference id.
+                val result = withContext(Dispatchers.IO, DistributionFetcher(extra as GpsTrackPoint, activity, 26) as suspend CoroutineScope.() -> Any?) as Pair<*, *>
                 activity.dismissProgress()
                 // Only with flag are the planner's points marked changed and its action mode
                 // closed. The controller and the planner may each be null.
@@ -179,7 +179,7 @@ class ActivityActionLambda(
                 // The activity may have finished during the fetch. In that case no new screen is
                 // started.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    result.duration.toLong()
+                    (result.first as Number).toLong()
                     val intent = Intent(activity, RouteListActivity::class.java)
                     // The ads decision is forwarded to the route list as the "show_ads" extra.
                     intent.putExtra(

@@ -42,7 +42,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are forwarded.
                 if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(str)) {
-                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new TileLoadCoroutine(viewModel, j, j2, charSequence, null, 0), 3);
+                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new TileLoadCoroutine(viewModel, j, j2, charSequence, 0), 3);
                     return;
                 }
                 return;
@@ -51,7 +51,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                 CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
                 // Kind 2 forwards every task without filtering by class name.
-                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new TileLoadCoroutine(viewModel2, j, j2, charSequence, null, 1), 3);
+                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new TileLoadCoroutine(viewModel2, j, j2, charSequence, 1), 3);
                 return;
             case 3:
                 TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
@@ -100,7 +100,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are handled.
                 if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(longRunningTask.taskClassName)) {
-                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendDispatchLambda(viewModel, longRunningTask, null, 17), 3);
+                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendDispatchLambda(viewModel, longRunningTask, 17), 3);
                     return;
                 }
                 return;
@@ -109,7 +109,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                 CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
                 // Kind 2 handles every removal without filtering.
-                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, longRunningTask, null, 19), 3);
+                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, longRunningTask, 19), 3);
                 return;
             default:
                 return;
@@ -157,7 +157,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 if (!jPCCurrentlyRunningTasksActivity.isFinishing() && !jPCCurrentlyRunningTasksActivity.isDestroyed()) {
                     int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                     CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
-                    pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, str2, null, 18), 3);
+                    pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, str2, 18), 3);
                     return;
                 }
                 return;

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import com.miberen.germany.R
 import com.miberen.mapapp.TileMapPreviewFragment
+import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.view.SegmentsSeekbar
 import com.miberen.mapapp.view.SegmentsSeekbarTouchIndicatorView
 import kotlinx.coroutines.CoroutineScope
@@ -20,31 +21,30 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
     private val viewModel: TileSourceViewModel by activityViewModels()
 
     private lateinit var etBaseUrl: EditText
-    private lateinit var zoomContainer: View
-    private lateinit var sbZoomLlevelTouchIndicator: SegmentsSeekbarTouchIndicatorView
-    private lateinit var sbZoomLevel: SegmentsSeekbar
+    lateinit var zoomContainer: View
+    lateinit var sbZoomLlevelTouchIndicator: SegmentsSeekbarTouchIndicatorView
+    lateinit var sbZoomLevel: SegmentsSeekbar
     private lateinit var mapContainer: View
 
     /**
      * Shows "next" only once the source is configured and nothing is loading. Otherwise the button
      * triggers a parse.
      */
-    override fun proceedButtonText(): Int {
-        return when {
+    override val actionLabel: Int
+        get() = when {
             !viewModel.loading && viewModel.configured -> R.string.next
             else -> R.string.bt_parse
         }
-    }
 
     /**
      * Disabled once configured.
      */
-    override fun isProceedEnabled(): Boolean {
+    fun isProceedEnabled(): Boolean {
         return !viewModel.configured
     }
 
-    override fun onProceed(callback: LayerCallback) {
-        val retVal = checkNotEmpty(etBaseUrl, getString(R.string.err_field_must_not_be_empty))
+    override fun applyPage(callback: LayerCallback) {
+        val retVal = showErrorIfEmpty(etBaseUrl, getString(R.string.err_field_must_not_be_empty))
         // When the URL check passes or the source is already configured, names are derived and the
         // wizard callback runs. Otherwise a test tile cache is built for preview.
         if (retVal || viewModel.configured) {
@@ -80,13 +80,13 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
                     }
                 }
             }
-            callback(LoadResult(!retVal, 6))
+            callback(ResultState(!retVal, 6))
         } else {
-            prepareTileCache(LazyListContent(16, callback, this))
+            prepareTileCache(callback)
         }
     }
 
-    private fun prepareTileCache(step: LazyListContent) {
+    private fun prepareTileCache(step: LayerCallback) {
         val ctx = requireContext()
         with(viewModel) {
             // The previous test cache is removed first, so repeated parses do not leave files
@@ -97,15 +97,32 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
             // The current time in milliseconds gives each attempt its own cache name.
             val s = System.currentTimeMillis().toString()
             cacheFile = File(AdsState.cacheDir(ctx), s)
-            createTileCache(
-                ctx, tilingSchemes[tilingSchemeIndex], baseUrl, urlSuffix, "test", s, ".png",
+            createTileCacheInfo(
+                ctx, "test", s, baseUrl, urlSuffix, tilingSchemes[tilingSchemeIndex], ".png",
                 zoomMin, zoomMax, true, false
-            ).value?.let { tileCacheInfo -> // on success
+            ).takeIf { !(it.second as ErrorCollector).hasErrors() }?.let { it.first as CustomTileCacheInfo }?.let { tileCacheInfo -> // on success
                 CoroutineScope(Dispatchers.Main).launch {
-                    applyTileCachePreview(this@AddOnlineTileLayerUrlFragment, tileCacheInfo, step)
+                    applyTileCachePreview(tileCacheInfo, step)
                 }
             }
         }
+    }
+
+    /**
+     * Shows the test cache in the preview map at its lowest zoom level, opens the zoom range and
+     * marks the source configured; the page stays, so the user checks the tiles before going on.
+     */
+    private fun applyTileCachePreview(tileCacheInfo: CustomTileCacheInfo, step: LayerCallback) {
+        val ctx = context ?: return
+        val center = BBox84.centerOf(BBox84.WORLD)
+        val mapOptions = MapOptions(tileCacheInfo, center.latitude, center.longitude, viewModel.zoomMin, false, true, true)
+        mapOptions.callback = this
+        mapFrag.applyPreviewState(ctx, mapOptions)
+        mapContainer.visibility = View.VISIBLE
+        zoomContainer.visibility = View.VISIBLE
+        viewModel.configured = true
+        onInputChanged(null)
+        step(ResultState(false, 6))
     }
 
     override fun onZoomMaxChanged(zoomLevel: Int) {
@@ -114,14 +131,14 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
         if (!viewModel.configured) return
 
         viewModel.zoomMax = zoomLevel
-        mapFrag.getMapView().setZoomLevel(zoomLevel)
+        mapFrag.getMapView().zoomTo(zoomLevel, null, false)
     }
 
     override fun onZoomMinChanged(zoomLevel: Int) {
         if (!viewModel.configured) return
 
         viewModel.zoomMin = zoomLevel
-        mapFrag.getMapView().setZoomLevel(zoomLevel)
+        mapFrag.getMapView().zoomTo(zoomLevel, null, false)
     }
 
     override fun onSeekStarted() {
@@ -158,7 +175,9 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
     /**
      * This page can never be skipped.
      */
-    override fun canSkip(): Boolean {
+    fun canSkip(): Boolean {
         return false
     }
+
+    fun getViewModel() = viewModel
 }

@@ -9,11 +9,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import com.miberen.germany.R
 import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo
 import com.miberen.mapapp.manager.ILayerManager.LayerId
+import com.miberen.mapapp.model.BBox84
 import unnamed.CustomTileCacheInfo
 import java.io.File
 import java.util.UUID
@@ -29,24 +31,23 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
 
     private lateinit var cbTermsOfUse: CheckBox
 
-    override fun getActionLabelRes(): Int {
-        // The same readiness check decides whether saveLayer adds the layer.
-        return if (viewModel.isReady()) R.string.add_map else R.string.next
-    }
+    override val actionLabel: Int
+        // The same readiness check decides whether applyPage adds the layer.
+        get() = if (viewModel.isReady()) R.string.add_map else R.string.next
 
     /**
      * Every failed check reports LoadResult(false, 6) and returns. LoadResult(true, 2) is reported
      * only after the layer was added.
      */
-    override fun saveLayer(callback: LayerCallback) {
+    override fun applyPage(callback: LayerCallback) {
         if (showErrorIfEmpty(etLayerName, getString(R.string.err_field_must_not_be_empty))) {
-            callback.invoke(LoadResult(false, 6))
+            callback.invoke(ResultState(false, 6))
             return
         }
 
         if (viewModel.cachable) {
             if (showErrorIfEmpty(etCacheName, getString(R.string.err_field_must_not_be_empty))) {
-                callback.invoke(LoadResult(false, 6))
+                callback.invoke(ResultState(false, 6))
                 return
             }
             val ctx = requireContext()
@@ -55,7 +56,7 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
             val test = File(AdsState.getCacheRootDir(ctx), viewModel.localCacheName)
             if (test.exists()) {
                 etCacheName.error = getString(R.string.O_already_existing, test.absolutePath)
-                callback.invoke(LoadResult(false, 6))
+                callback.invoke(ResultState(false, 6))
                 return
             }
         }
@@ -66,7 +67,7 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
             if (!viewModel.useBing) {
                 cbTermsOfUse.error = getString(R.string.please_agree_to_terms)
                 cbTermsOfUse.requestFocus()
-                callback.invoke(LoadResult(false, 6))
+                callback.invoke(ResultState(false, 6))
                 return
             }
             // Clears an error left on the checkbox by an earlier attempt.
@@ -82,12 +83,12 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
             val ctx = requireContext()
 
             if (viewModel.isReady()) {
-                (viewModel.createTileCache(
-                    ctx, viewModel.tilingSchemes[viewModel.tilingSchemeIndex],
-                    viewModel.baseUrl, viewModel.urlSuffix, viewModel.cacheFile, viewModel.localCacheName,
+                (viewModel.createTileCacheInfo(
+                    ctx, viewModel.name, viewModel.localCacheName, viewModel.baseUrl, viewModel.urlSuffix,
+                    viewModel.tilingSchemes[viewModel.tilingSchemeIndex],
                     viewModel.imgExtensions[viewModel.imgExtensionIndex], viewModel.zoomMin, viewModel.zoomMax,
                     viewModel.cachable, viewModel.overlay
-                ).cacheInfo as CustomTileCacheInfo?)?.apply {
+                ).first as CustomTileCacheInfo?)?.apply {
                     // Returning early here also skips the callback. That happens when the layer
                     // manager returns null, or when any exception is shown as a toast.
                     try {
@@ -96,8 +97,8 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
                         // below reports it.
                         val mldh = LayerDatabase.getInstance(ctx) as LayerDatabase
                         val layerInfo =
-                            mldh.addCustomTileCacheLayer(ctx, this, viewModel.cachable, viewModel.overlay) ?: return
-                        val layerInfoText = ctx.getString(R.string.layer_0_added_switch_to_it, layerInfo.name)
+                            mldh.addTileCacheLayer(ctx, this, viewModel.cachable, viewModel.overlay) ?: return
+                        val layerInfoText = ctx.getString(R.string.layer_0_added_switch_to_it, layerInfo.label)
                         // UUID.fromString throws on a malformed uuid string, and that is caught
                         // below as well.
                         BaseMapActivity.lastLayerInfo = LayerAddedOrUpdatedInfo(
@@ -114,7 +115,7 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
                     }
                 } ?: return
 
-                callback.invoke(LoadResult(true, 2))
+                callback.invoke(ResultState(true, 2))
             }
         }
     }
@@ -140,6 +141,26 @@ class AddTiledOnlineLayerFragment : BaseTileMapFragment() {
         }
 
         return view
+    }
+
+    /**
+     * Opens the map on which the user draws the layer's bounding box; the box comes back under
+     * "reqBBox".
+     */
+    private fun onBboxClicked() {
+        val bboxFragment = SpecifyBboxOnMapFragment()
+        bboxFragment.arguments = Bundle().apply {
+            putString("reqKey", "reqBBox")
+        }
+        DialogUtils.showDialogFrom(this, bboxFragment)
+    }
+
+    /**
+     * Shows the chosen bounding box; a result without one leaves the text as it is.
+     */
+    private fun onBboxResult(bundle: Bundle) {
+        val bbox = BundleCompat.getParcelable(bundle, "bbox", BBox84::class.java) ?: return
+        tvBbox.text = bbox.toString()
     }
 
 }

@@ -23,7 +23,7 @@ import org.json.JSONException
  */
 class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
 
-    override val titleResId: Int = R.string.add_map
+    override val titleRes: Int = R.string.add_map
     private val maxZoom: Int = 20
 
     private lateinit var layerNameInput: TextInputEditText
@@ -71,23 +71,23 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
         return view
     }
 
-    override fun setDefaultLayerName() {
+    override fun loadPreview() {
         // If the layer or the server info is missing, the name field is left unchanged.
-        val tbLayer = getViewModel().wmsLayer ?: return
-        val appState = getViewModel().serverInfo ?: return
+        val tbLayer = getViewModel().previewLayer ?: return
+        val appState = getViewModel().config ?: return
         // The default name is the first non-blank of the style names and the service title. If
         // both are blank, a generic label is used.
         val defLayerName = tbLayer.styleNames?.takeIf { !it.isBlank() }
-            ?: (appState.service?.title as String?)?.takeIf { !it.isBlank() }
+            ?: appState.metadata.title?.takeIf { !it.isBlank() }
             ?: getString(R.string.wms_layer)
 
         layerNameInput.setText(defLayerName)
     }
 
-    override fun onConfirm(callback: (ResultState<Int?>) -> Unit) {
-        val appState = getViewModel().serverInfo
+    override fun applyPage(callback: LayerCallback) {
+        val appState = getViewModel().config
         val serverId = appState?.id
-        val tbLayer = getViewModel().wmsLayer
+        val tbLayer = getViewModel().previewLayer
         val wmsLayerParams = getViewModel().layerParams
 
         // If any earlier wizard step left its state unset, confirming fails without writing
@@ -133,9 +133,9 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
         val userDefined = 1
         values.put("user_defined", userDefined)
         values.put("burl", tbLayer.baseURL)
-        val bbox = tbLayer.bbox
-        // A layer without a bounding box is stored with BBox84.DEFAULT.
-        values.put("bbox", (bbox ?: BBox84.DEFAULT).toDbString())
+        val bbox = tbLayer.visibleBBox
+        // A layer without a bounding box is stored with BBox84.WORLD.
+        values.put("bbox", (bbox ?: BBox84.WORLD).toSerialString())
         val label = wmsLayerParams.label as String?
         values.put("label", label ?: tbLayer.getName(ctx))
         val localCacheName = wmsLayerParams.cacheName as String?
@@ -153,9 +153,9 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
         } catch (e: JSONException) {
             // the layer is stored without extra parameters
         }
-        val insertId = layerManager.db.insert("layers", "_id", values)
+        val insertId = layerManager.database.insert("layers", "_id", values)
         // The new row is looked up by both its insert id and the generated uuid.
-        model.layerInfo = layerManager.getLayerInfo(ILayerManager.LayerId(insertId, uuid))
+        model.layerInfo = layerManager.findLayer(ILayerManager.LayerId(insertId, uuid))
 
         callback.invoke(ResultState(true, 2))
     }

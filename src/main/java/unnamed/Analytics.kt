@@ -3,7 +3,11 @@ package unnamed
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
+import com.miberen.germany.R
 import kotlin.concurrent.thread
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -58,6 +62,58 @@ object Analytics {
 
     @JvmStatic
     fun fetch(ctx: Context, url: String?): String? = fetchConfig(ctx, url)
+
+    /**
+     * Asks [url] for a JSON answer in the background and hands it to [listener] on the main
+     * thread. Without a URL (the address is not available), or when the request fails or the
+     * answer is no JSON object, [errorListener] gets the reason instead.
+     */
+    @JvmStatic
+    fun requestJson(ctx: Context, url: String?, listener: JsonResultListener, errorListener: ErrorListener) {
+        val main = Handler(Looper.getMainLooper())
+        if (url == null) {
+            val msg = ctx.getString(R.string.not_available)
+            main.post { errorListener.onError(msg) }
+            return
+        }
+        thread {
+            val answer = client.value.fetch(url)
+            var json: JSONObject? = null
+            var error = answer.error?.message
+            if (answer.body != null) {
+                try {
+                    json = JSONObject(answer.body)
+                } catch (e: JSONException) {
+                    error = e.message
+                }
+            }
+            val result = json
+            val reason = error ?: ctx.getString(R.string.error_occurred)
+            main.post {
+                if (result != null) listener.onResult(result) else errorListener.onError(reason)
+            }
+        }
+    }
+
+    /**
+     * Asks the elevation service for the height at [point]; the answer ("result" with "height")
+     * goes to [listener], a failure to [errorListener]. The service address is hidden, so here the
+     * error listener is told that it is not available.
+     */
+    @JvmStatic
+    fun fetchAltitude(ctx: Context, point: DistanceInfo, listener: JsonResultListener, errorListener: ErrorListener) {
+        fetchAltitude(ctx, point.latitude(), point.longitude(), listener, errorListener)
+    }
+
+    @JvmStatic
+    fun fetchAltitude(ctx: Context, point: GeoLocation, listener: JsonResultListener, errorListener: ErrorListener) {
+        fetchAltitude(ctx, point.latitude, point.longitude, listener, errorListener)
+    }
+
+    private fun fetchAltitude(ctx: Context, lat: Double, lon: Double, listener: JsonResultListener, errorListener: ErrorListener) {
+        val base = getServiceUrl(ctx, "elevation")
+        requestJson(ctx, base?.let { it + "lat=" + lat + "&lon=" + lon }, listener, errorListener)
+    }
 
     /**
      * Logs the use of a tile server in the background; sent only when the logging address is

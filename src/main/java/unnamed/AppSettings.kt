@@ -25,6 +25,13 @@ object AppSettings {
     @JvmField
     var flag = false
 
+    /**
+     * Read once by the shape list's view model (isEnabled); while it is false the list looks up
+     * shape thumbnails. No code of this build sets it.
+     */
+    @JvmField
+    var enabled = false
+
     @JvmStatic
     fun getCacheRoot(context: Context): File {
         val path = PreferenceManager.getDefaultSharedPreferences(context).getString("sdcard.cache.root", null)

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
@@ -18,4 +19,13 @@ object ArrayUtils {
 
     @JvmStatic
     fun decompress(bytes: ByteArray): ByteArray = GZIPInputStream(bytes.inputStream()).use { it.readBytes() }
+
+    /**
+     * How many routes to ask the route provider for: alternatives exist only between a start and
+     * an end, so a route with via points gets one; otherwise as many as the provider offers.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun resolveCount(context: Context, provider: ServiceFactory2, points: List<*>): Int =
+        if (points.size > 2) 1 else provider.poolSize
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity
 import kotlinx.coroutines.CoroutineScope
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
  * before navigator gives 0, navigator before scope gives 1. Both branches of invoke run the same
  * steps.
  */
+@OptIn(ExperimentalMaterial3AdaptiveApi::class)
 class BackNavigationAction private constructor(
     private val kind: Int,
     private val activity: JPCImportMultipleShapesActivity,
@@ -37,10 +39,10 @@ class BackNavigationAction private constructor(
         when (kind) {
             0 -> {
                 // This cast throws if the view model value is not a Boolean.
-                val showHelp = activity.getViewModel().viewModel.value as Boolean
+                val showHelp = activity.viewModel.showImportDialog.value as Boolean
                 when {
                     showHelp -> {
-                        activity.getViewModel().viewModel.value = false
+                        activity.viewModel.showImportDialog.value = false
                     }
                     navigator.canNavigateBack() -> {
                             // navigateBack suspends, so it is launched in the given scope.
@@ -54,10 +56,10 @@ class BackNavigationAction private constructor(
                 }
             }
             else -> {
-                val showHelpDup = activity.getViewModel().viewModel.value as Boolean
+                val showHelpDup = activity.viewModel.showImportDialog.value as Boolean
                 when {
                     showHelpDup -> {
-                        activity.getViewModel().viewModel.value = false
+                        activity.viewModel.showImportDialog.value = false
                     }
                     navigator.canNavigateBack() -> {
                             scope.launch {

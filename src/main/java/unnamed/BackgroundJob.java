@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.miberen.germany.R;
@@ -153,10 +154,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new BackgroundJob((ManageLayersListFragment)this.firstArg, (String)this.secondArg, (String[])this.thirdArg, completion, 21);
          }
          case 22 -> {
-            return new BackgroundJob((PointBucketTree)this.firstArg, (List)this.secondArg, (PointBucketCallback)this.thirdArg, completion, 22);
+            return new BackgroundJob((PointBucketTree)this.firstArg, (List)this.secondArg, (PointBucketTreeListener)this.thirdArg, completion, 22);
          }
          case 23 -> {
-            return new BackgroundJob((PointBucketTree)this.firstArg, (ArrayList)this.secondArg, (TrackPointMarker)this.thirdArg, completion, 23);
+            return new BackgroundJob((PointBucketTree)this.firstArg, (ArrayList)this.secondArg, (PointBucketTreeListener)this.thirdArg, completion, 23);
          }
          case 24 -> {
             return new BackgroundJob((Uri)this.firstArg, (Context)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 24);
@@ -171,7 +172,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new BackgroundJob((SearchRequest)this.firstArg, (String)this.secondArg, (Location)this.thirdArg, completion, 27);
          }
          case 28 -> {
-            return new BackgroundJob((MeasurementEntry)this.firstArg, (String)this.secondArg, (StoredMeasurementsFragment)this.thirdArg, completion, 28);
+            return new BackgroundJob((MeasurementItem)this.firstArg, (String)this.secondArg, (StoredMeasurementsFragment)this.thirdArg, completion, 28);
          }
 
          // Any label outside 0–28 is rebuilt as 29, which is the default branch of invokeSuspend.
@@ -347,12 +348,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   throw null;
                }
                List points = m93.G(new AGeoPoint[]{startPoint, endPoint});
-               RouteRequest provider = viewModel.routeProvider;
+               ServiceFactory2 provider = viewModel.activeProvider;
                if (provider == null) {
                   // A missing provider is reported as a returned value, not thrown.
                   value = new ThemeOption("No route provider");
                } else {
-                  int profile = ArrayUtils.selectProfile(activityContext, provider, points);
+                  int profile = ArrayUtils.resolveCount(activityContext, provider, points);
                   boolean withInstructions = activityContext.getResources().getBoolean(R.bool.supports_route_instructions);
                   boolean withSurface = activityContext.getResources().getBoolean(R.bool.route_surface_details);
                   boolean withRoadClass = activityContext.getResources().getBoolean(R.bool.route_roadclass_details);
@@ -365,7 +366,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   wn1.R0("startPoint");
                   throw null;
                }
-               RouteRequest provider = viewModel.routeProvider;
+               ServiceFactory2 provider = viewModel.activeProvider;
                if (provider == null) {
                   value = new ThemeOption("No route provider");
                } else {
@@ -392,7 +393,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   wn1.R0("coordFormatUtils");
                   throw null;
                }
-               lf.formatted = fu.formatCoordinate(context, lf, holder.coordFormat, holder.coordOptions);
+               lf.formatted = fu.formatCoordinates(context, lf, holder.point.latitude, holder.point.longitude);
             }
             return new MultiTypeListAdapter(context, LayoutInflater.from(context), items, 1, false);
          }
@@ -459,7 +460,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             ArrayList points = ((TrackSection)s80.w0(((DownloadRequest)this.firstArg).sections)).points;
             DelegateHolder delegate = (DelegateHolder)this.secondArg;
             MapStateViewModel viewModel = (MapStateViewModel)this.thirdArg;
-            ArrayList simplified = delegate.simplifyPoints(points, ((SimplifyOptions)viewModel.settings.getValue()).tolerance);
+            ArrayList simplified = delegate.simplify(points, ((SimplifyOptions)viewModel.getSettings().getValue()).tolerance);
             DownloadRequest request = new DownloadRequest();
             TrackSection section = new TrackSection();
             section.addPoints(simplified);
@@ -473,16 +474,16 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
          }
          case 9: {
             m93.T(result);
-            RecentLayerStore recentLayerStore = (RecentLayerStore)((ServiceMetadata)this.firstArg).onlineResource;
+            PurchaseCache recentLayerStore = (PurchaseCache)((ServiceMetadata)this.firstArg).cacheOrOnlineResource;
             ArrayList layerNames = (ArrayList)this.thirdArg;
 
             // Clear, refill and save all happen under the map's lock. Every layer gets the same
             // timestamp, and a repeated name just overwrites its own entry.
-            synchronized (recentLayerStore.timestamps) {
+            synchronized (recentLayerStore.purchaseTimes) {
                long now = System.currentTimeMillis();
-               recentLayerStore.timestamps.clear();
+               recentLayerStore.purchaseTimes.clear();
                for (String layerName : (ArrayList<String>) layerNames) {
-                  recentLayerStore.timestamps.put(layerName, now);
+                  recentLayerStore.purchaseTimes.put(layerName, now);
                }
                recentLayerStore.save();
             }
@@ -491,7 +492,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
          case 10: {
             m93.T(result);
             ServiceMetadata util = (ServiceMetadata)this.firstArg;
-            Context applicationContext = ((Application)util.application).getApplicationContext();
+            Context applicationContext = ((Application)util.appOrTitle).getApplicationContext();
             int level = Constants.LOG_LEVEL;
             Set purchases = (Set)this.secondArg;
             purchases.toString();
@@ -502,7 +503,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                // A purchase in state 4 skips the signature check: it is indexed but its skus never
                // reach the verified list.
                if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
-                  String base64PublicKey = util.publicKey;
+                  String base64PublicKey = util.name;
                   String signedData = purchase.getOriginalJson();
                   String signature = purchase.getSignature();
                   // A purchase with an empty signed payload, signature or public key is skipped
@@ -514,7 +515,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         byte[] decoded = Base64.decode(base64PublicKey, 0);
                         publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(decoded));
                      } catch (NoSuchAlgorithmException ex) {
-                        Preconditions2.fail(ex);
+                        Preconditions2.wrapRuntime(ex);
                         return value;
                      } catch (InvalidKeySpecException ex) {
                         String message = "Invalid key specification: " + ex;
@@ -538,7 +539,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                            continue;
                         }
                      } catch (NoSuchAlgorithmException ex) {
-                        Preconditions2.fail(ex);
+                        Preconditions2.wrapRuntime(ex);
                         return value;
                      } catch (InvalidKeyException ex) {
                         int logLevel = Constants.LOG_LEVEL;
@@ -564,7 +565,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Only the skus that passed verification go to the launched job. It starts before any
             // purchase is consumed.
-            pm2.B(pm2.b(Dispatchers.getMain()), null, null, new LaunchedJob(util, applicationContext, verified, null, 11), 3);
+            pm2.B(pm2.b(Dispatchers.getMain()), null, null, new BackgroundJob(util, applicationContext, verified, null, 9), 3);
             // Every purchase in the set is consumed, including the ones skipped above. The token
             // is read from "token", falling back to "purchaseToken".
             Iterator iterator = s80.Y0(iterable).iterator();
@@ -573,7 +574,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   String purchaseToken = ((Purchase)iterator.next()).getPurchaseToken();
                   if (purchaseToken != null) {
                      ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
-                     ((ExecutorClient)util.billingClient).consume(params, new Preconditions2());
+                     ((BillingClient)util.billingClientOrKeywords).consumeAsync(params, (consumeResult, consumedToken) -> { int logLevel = Constants.LOG_LEVEL; });
                      continue;
                   }
                   ThrowHelpers.throwIllegalArgumentMessage("Purchase token must be set");
@@ -583,9 +584,9 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                // is left unchanged.
                CacheRepository repository = (CacheRepository)this.thirdArg;
                if (repository != null) {
-                  repository.onResult(new DelegateHolder(18, ResultCode.OK, null));
+                  repository.onResult(new DelegateHolder(18, ResultStatus.OK, null));
                } else {
-                  CacheRepository cacheRepository = (CacheRepository)util.cacheRepository;
+                  CacheRepository cacheRepository = (CacheRepository)util.listenerOrAbstract;
                   int logLevel = Constants.LOG_LEVEL;
                   purchases.size();
                   // The mask is the OR of maskFor over every sku of every purchase in the set,
@@ -664,7 +665,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
          }
          case 13:
             m93.T(result);
-            return ((MapViewModel2)this.firstArg).trackPrefs.loadItem((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
+            return ((MapViewModel2)this.firstArg).trackPrefs.loadShape((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
          case 14: {
             ResultKt.throwOnFailure(result);
             ArrayList list = new ArrayList();
@@ -679,7 +680,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   // out, and maps whose layer is unknown are dropped.
                   if (imgDownloadId == null || infoId != imgDownloadId.longValue()) {
                      ILayerManager.LayerId minimalLayerSpec = LayerIdCreator.create(info.layerLongId, info.layerUuid);
-                     LayerInfo2 layerInfo = ((LayerDatabase) viewModel3.layerManager).findLayer(minimalLayerSpec);
+                     LayerInfo2 layerInfo = ((LayerDatabase) viewModel3.getLayerProvider()).findLayer(minimalLayerSpec);
                      if (layerInfo != null) {
                         String overlayLabel = layerInfo.overlay
                                 ? context4.getString(R.string.overlay)
@@ -728,16 +729,17 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             DbImportViewModel vm = (DbImportViewModel)this.firstArg;
             // fileUri is stored before the stream is opened, so it is recorded even when reading
             // fails.
-            Uri uri1 = vm.fileUri = (Uri)this.secondArg;
+            Uri uri1 = (Uri)this.secondArg;
+            vm.setFileUri(uri1);
             PrintResult info;
             ZipInputStream zin;
             try {
                info = new PrintResult();
                zin = new ZipInputStream(context4.getContentResolver().openInputStream(uri1));
             } catch (Exception e) {
-               // Every failure here becomes an error message in errorState and a null result.
+               // Every failure here becomes an error message in resultText and a null result.
                // Nothing is thrown to the caller.
-               vm.errorState.setValue(ActivityUtils.toErrorMessage(e, context4));
+               vm.getResultText().setValue(ActivityUtils.toErrorMessage(e, context4));
                int logLevel = Constants.LOG_LEVEL;
                return value;
             }
@@ -818,20 +820,20 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                zin.close();
                return info;
             } catch (Exception e) {
-               vm.errorState.setValue(ActivityUtils.toErrorMessage(e, context4));
+               vm.getResultText().setValue(ActivityUtils.toErrorMessage(e, context4));
                int logLevel = Constants.LOG_LEVEL;
                return value;
             }
          }
          case 18: {
             m93.T(result);
-            ShapeDbHelper dbHelper = ((ShapeListViewModel) this.firstArg).dbHelper;
-            // The file is imported first, and the new id is then used to load its shapes.
-            return s80.y0(dbHelper.getShapes(new long[]{dbHelper.importFile((Context)this.secondArg, (String)((Ref.ObjectRef)this.thirdArg).element)}));
+            ShapeDatabase dbHelper = ((ShapeListViewModel) this.firstArg).repository;
+            // The folder row is inserted first, and its new id is then used to load it back.
+            return s80.y0(dbHelper.findShapesByIds(new long[]{dbHelper.insertShape((Context)this.secondArg, (String)((Ref.ObjectRef)this.thirdArg).element)}));
          }
          case 19:
             m93.T(result);
-            return ((ShapeListViewModel)this.firstArg).dbHelper.loadItem((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
+            return ((ShapeListViewModel)this.firstArg).repository.loadShape((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
          case 20: {
             m93.T(result);
             File realFile = (File)this.firstArg;
@@ -852,7 +854,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
          }
          case 21: {
             m93.T(result);
-            LayerDatabase layerManager = ((ManageLayersListFragment)this.firstArg).layerManager;
+            LayerDatabase layerManager = ((ManageLayersListFragment)this.firstArg).layerStore;
             if (layerManager != null) {
                // Rows are sorted by user_defined, with ties broken by _id, so the order is stable.
                return layerManager.queryLayers((String) this.secondArg, (String[]) this.thirdArg, "user_defined ASC, _id ASC");
@@ -867,11 +869,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             ArrayList detailsList = ptBuckets.detailPoints;
             detailsList.clear();
             detailsList.addAll((List)this.secondArg);
-            PointBucketTree.buildBuckets(ptBuckets, detailsList);
+            PointBucketTree.applyPoints(ptBuckets, detailsList);
             // The flags change before the callback runs, so onLoaded sees a finished load.
             ptBuckets.loadStarted = false;
             ptBuckets.completed = true;
-            ((PointBucketCallback)this.thirdArg).onLoaded(ptBuckets);
+            ((PointBucketTreeListener)this.thirdArg).onLoaded(ptBuckets);
             return Unit.INSTANCE;
          }
          case 23: {
@@ -886,11 +888,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                detailPoints.add(((LocationFix)iterator.next()).getPoint());
             }
 
-            PointBucketTree.buildBuckets(ptBuckets, detailPoints);
+            PointBucketTree.applyPoints(ptBuckets, detailPoints);
             // The flags change before the callback runs, so onLoaded sees a finished load.
             ptBuckets.loadStarted = false;
             ptBuckets.completed = true;
-            ((TrackPointMarker)this.thirdArg).onLoaded(ptBuckets);
+            ((PointBucketTreeListener)this.thirdArg).onLoaded(ptBuckets);
             return Unit.INSTANCE;
          }
          case 24:
@@ -904,7 +906,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             m93.T(result);
 
             try {
-               BBox84 boxFromConvert = MapView.toBBox(request.mapView.getViewBox());
+               BBox84 boxFromConvert = new BBox84();
+               request.mapView.fillBBox(boxFromConvert);
                SearchEngine provider = request.searchEngine;
                Context context0 = request.context;
                // Any search failure gives a null result, not an exception.
@@ -1002,7 +1005,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       m93.T(result);
       RestoreActivity activity = (RestoreActivity)this.firstArg;
       // backupFileUri is set before opening, so it is kept even when opening fails.
-      Uri uri = activity.backupFileUri = (Uri)this.secondArg;
+      Uri uri = (Uri)this.secondArg;
+      activity.setBackupFileUri(uri);
       PrintResult printResult;
       ZipInputStream zin;
       try {
@@ -1094,21 +1098,21 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       }
       BoundingBoxKt.bboxOf(points);
       // Each level is simplified further from the previous one.
-      DelegateHolder simplifier = new DelegateHolder(12, new PointMetric(0), new RoutePoint(0.0, 0.0, 0.0F));
+      DelegateHolder simplifier = new DelegateHolder(12, new VectorOps(3), new RoutePoint(0.0, 0.0, 0.0F));
       // Each level is simplified from the one before, with a tolerance ten times larger: 10, 100,
       // 1000, then 10000.
       ArrayList lines = gb.finePoints;
       lines.clear();
-      lines.addAll(simplifier.simplifyPoints(points, 10.0F));
+      lines.addAll(simplifier.simplify(points, 10.0F));
       ArrayList polygons = gb.mediumPoints;
       polygons.clear();
-      polygons.addAll(simplifier.simplifyPoints(lines, 100.0F));
+      polygons.addAll(simplifier.simplify(lines, 100.0F));
       ArrayList holes = gb.coarsePoints;
       holes.clear();
-      holes.addAll(simplifier.simplifyPoints(polygons, 1000.0F));
+      holes.addAll(simplifier.simplify(polygons, 1000.0F));
       ArrayList rings = gb.coarsestPoints;
       rings.clear();
-      rings.addAll(simplifier.simplifyPoints(holes, 10000.0F));
+      rings.addAll(simplifier.simplify(holes, 10000.0F));
       // An empty list leaves list0 and list1 at their earlier values.
       if (points.size() > 0) {
          gb.first = (RoutePoint)s80.w0(points);
@@ -1123,10 +1127,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
 
    private Object updateMeasurement(final Object result) {
       m93.T(result);
-      MeasurementEntry entry = (MeasurementEntry)this.firstArg;
+      MeasurementItem entry = (MeasurementItem)this.firstArg;
       // The name is set on the entry before the row with the same _id is updated. The full list is
       // then queried again.
-      entry.setName((String)this.secondArg);
+      entry.name = (String)this.secondArg;
         StoredMeasurementsFragment fragment = (StoredMeasurementsFragment)this.thirdArg;
         DiskUsageProvider measureManLocal = fragment.measureMan;
         if (measureManLocal != null) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.miberen.germany.R
 
@@ -31,5 +33,22 @@ open class BaseTileMapFragment : Fragment() {
      */
     open fun applyPage(callback: LayerCallback) {
         callback(ResultState(true, null))
+    }
+
+    /**
+     * Marks the field with msg and returns true when it holds no text; clears the mark otherwise.
+     */
+    fun showErrorIfEmpty(et: EditText, msg: String): Boolean {
+        val empty = et.text.toString().isBlank()
+        et.error = if (empty) msg else null
+        if (empty) et.requestFocus()
+        return empty
+    }
+
+    /**
+     * The page's input changed: the wizard refreshes its buttons from the page.
+     */
+    fun onInputChanged(view: View?) {
+        (parentFragment as? WizardFragment<*>)?.updateNavigation(this)
     }
 }

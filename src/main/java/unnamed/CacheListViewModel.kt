@@ -13,12 +13,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 
 class CacheListViewModel(application: Application) : AndroidViewModel(application) {
 
     private val repository: LayerProvider
 
-    val summary: MutableState<String?> = mutableStateOf(null)
+    val message: MutableState<String?> = mutableStateOf(null)
+
+    /**
+     * The cache total of all listed layers (from sizeState) and of the selected ones, for the
+     * bottom bar.
+     */
+    val summary: MutableState<CacheSummary> = mutableStateOf(CacheSummary(CacheSum(0L, 0L), CacheSum(0L, 0L)))
 
     /**
      * neverEqualPolicy makes every assignment notify observers, even when the new list equals the
@@ -48,6 +55,60 @@ class CacheListViewModel(application: Application) : AndroidViewModel(applicatio
             (ResultsCollector(cacheList, null, 2) as suspend CoroutineScope.() -> Pair<*, *>)()
         }
         sizeState.value = result
+        updateSummary()
+    }
+
+    /**
+     * currentSum is sizeState's (bytes, files); selectedSum adds up the selected layers.
+     */
+    private fun updateSummary() {
+        val totals = sizeState.value
+        val selected = cacheItems.value.filter { it.selected.value }
+        summary.value = CacheSummary(
+            CacheSum((totals?.first as? Long) ?: 0L, (totals?.second as? Long) ?: 0L),
+            CacheSum(selected.sumOf { it.sizeBytes.longValue }, selected.sumOf { it.totalBytes.longValue })
+        )
+    }
+
+    fun toggleSelection(info: LayerInfoAndCacheDataSize) {
+        info.selected.value = !info.selected.value
+        updateSummary()
+    }
+
+    /**
+     * Deletes the tile cache of one layer: the directory collectCacheSizes walks for it.
+     */
+    fun deleteLayerTiles(info: LayerInfoAndCacheDataSize) {
+        deleteTiles(listOf(info))
+    }
+
+    /**
+     * Deletes the tile caches of the selected layers.
+     */
+    fun deleteByLength() {
+        deleteTiles(cacheItems.value.filter { it.selected.value })
+    }
+
+    private fun deleteTiles(items: List<LayerInfoAndCacheDataSize>) {
+        val ctx = getApplication<Application>().applicationContext
+        viewModelScope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
+                for (item in items) {
+                    val path = repository.getCachePath(ctx, LayerIdCreator.fromLayerInfo(item.layerInfo), null) ?: continue
+                    val dir = File(AppSettings.getCacheRoot(ctx), path)
+                    if (dir.exists()) {
+                        DialogUtils.deleteRecursive(dir)
+                    }
+                }
+            }
+            for (item in items) {
+                item.sizeBytes.longValue = 0L
+                item.cacheBytes.longValue = 0L
+                item.totalBytes.longValue = 0L
+                item.selected.value = false
+            }
+            loadTotals()
+        }
     }
 
     fun refreshCaches() {
@@ -66,7 +127,7 @@ class CacheListViewModel(application: Application) : AndroidViewModel(applicatio
 
         cacheItems.value = list
         val cnt = cacheItems.value.size
-        summary.value =
+        message.value =
             context.resources.getQuantityString(R.plurals.processes_running, cnt, cnt)
 
         // StatFs throws IllegalArgumentException for an unusable path, so 8192 bytes is assumed

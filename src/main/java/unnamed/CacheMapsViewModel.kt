@@ -63,6 +63,8 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     val showDialog: MutableState<Boolean> = mutableStateOf(false)
     val deleteInProgress: MutableState<Boolean> = mutableStateOf(false)
     val selectedTask: MutableState<LongRunningTask?> = mutableStateOf(null)
+    /** The progress of the running task (TileLoadCoroutine kind 0 reports it); null when none. */
+    val taskProgress: MutableState<ProgressValue?> = mutableStateOf(null)
 
     val pendingDownload: MutableState<DisplayedCachedMapInfo?> =
         mutableStateOf(null)

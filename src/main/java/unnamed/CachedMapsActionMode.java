@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -71,7 +72,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
 
         switch (item.getItemId()) {
             case 1: {
-                final long id = ArrayUtils.single(selectedIds);
+                final long id = ArraysKt.single(selectedIds);
                 // Confirmation is asked for only when cached data exists. Otherwise the entry is
                 // deleted at once, without a dialog.
                 if (activity.bulkMan.hasCachedData(id)) {
@@ -127,7 +128,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
                 return true;
             }
             case 3: {
-                final BulkDownloadManager.CachedMapInfo cachedMapInfo = activity.bulkMan.getCachedMapInfo(ArrayUtils.single(selectedIds));
+                final BulkDownloadManager.CachedMapInfo cachedMapInfo = activity.bulkMan.getCachedMapInfo(ArraysKt.single(selectedIds));
 
                 final RenameDialog d = new RenameDialog();
 
@@ -174,7 +175,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
             }
             case 6: {
                 final Intent intent = new Intent(activity, CachedMapDetailsActivity.class);
-                intent.putExtra("blk_id", ArrayUtils.single(selectedIds));
+                intent.putExtra("blk_id", ArraysKt.single(selectedIds));
                 activity.startActivity(intent);
                 activity.clearSelection();
                 return true;

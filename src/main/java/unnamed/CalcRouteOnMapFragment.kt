@@ -1,13 +1,14 @@
 package unnamed
 
 import android.app.Application
+import android.location.Geocoder
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.GridLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.PopupMenu
@@ -18,8 +19,8 @@ import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
-import com.miberen.germany.BuildConfig
 import com.miberen.germany.R
+import com.miberen.mapapp.CacheMapSpecifyZoomActivity
 import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.BBox84
@@ -32,60 +33,64 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.util.Locale
 
 /**
  * Fragment to calculate a route on the map.
  */
 class CalcRouteOnMapFragment : Fragment() {
 
-    private lateinit var rootView: View
-    private lateinit var containerProgress: LinearLayout
-    private lateinit var containerError: LinearLayout
-    private lateinit var errorMessageView: TextView
+    lateinit var rootView: View
+    lateinit var containerProgress: LinearLayout
+    lateinit var containerError: LinearLayout
+    lateinit var errorMessageView: TextView
 
-    private lateinit var roundTripDistanceSeekbar: WideSeekbar
-    private lateinit var inverseButton: ImageButton
-    private lateinit var routeTypesButtons: ActionCallbackHandler
-    private lateinit var routeAlternativesButtons: ActionCallbackHandler
+    lateinit var roundTripDistanceSeekbar: WideSeekbar
+    lateinit var inverseButton: ImageButton
+    lateinit var routeTypesButtons: ActionCallbackHandler
+    lateinit var routeAlternativesButtons: ActionCallbackHandler
 
-    private lateinit var expandableSurfaceView: ExpandableTitledLinearLayout
-    private lateinit var expandableRoadClassesView: ExpandableTitledLinearLayout
-    private lateinit var expandableInstructionsView: ExpandableTitledLinearLayout
+    lateinit var expandableSurfaceView: ExpandableTitledLinearLayout
+    lateinit var expandableRoadClassesView: ExpandableTitledLinearLayout
+    lateinit var expandableInstructionsView: ExpandableTitledLinearLayout
 
-    private lateinit var bottomSheetView: View
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
-    private var moreButton: Button? = null
+    lateinit var bottomSheetView: View
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    @JvmField var moreButton: Button? = null
+    @JvmField var selectedRouteTypeButton: Button? = null
 
-    val unitFormat = DistanceValue(null, null)
+    @JvmField val emptyState = DistanceValue(null, null)
 
-    private val viewModel: RouteProviderViewModel by activityViewModels()
+    val viewModel: RouteProviderViewModel by activityViewModels()
 
-    private lateinit var mapActivity: BaseMapActivity
+    lateinit var mapActivity: BaseMapActivity
 
-    private var mapView: ScreenTileMapView2? = null
-    private var mapController: RouteOverlay3? = null
+    @JvmField var mapView: ScreenTileMapView2? = null
+    @JvmField var mapController: RouteOverlay3? = null
 
     /**
      * Bounding box of the route the map is zoomed to.
      */
-    private var initialBox: BBox84? = null
+    @JvmField var initialBox: BBox84? = null
 
-    private lateinit var elevationProfileView: ElevationProfileView
-    private lateinit var elevXyScaleView: TextView
-    private lateinit var elevMinView: TextView
-    private lateinit var elevMaxView: TextView
-    private lateinit var elevGainView: TextView
-    private lateinit var elevLossView: TextView
-    private lateinit var timeView: TextView
-    private lateinit var distanceView: TextView
-    private lateinit var startButton: Button
+    lateinit var elevationProfileView: ElevationProfileView
+    lateinit var elevXyScaleView: TextView
+    lateinit var elevMinView: TextView
+    lateinit var elevMaxView: TextView
+    lateinit var elevGainView: TextView
+    lateinit var elevLossView: TextView
+    lateinit var timeView: TextView
+    lateinit var distanceView: TextView
+    lateinit var startButton: Button
 
     /**
      * Builds the route title from the start and end names, or a generic route title.
      *
      * @return The route title.
      */
-    private fun getRouteTitle(): String {
+    fun getRouteTitle(): String {
         // statusMessage holds the start point's name and detailsText the end point's name, as
         // onCreate sets them. If either is missing, the title comes from RouteDatabase, based on
         // the generic route string.
@@ -133,13 +138,13 @@ class CalcRouteOnMapFragment : Fragment() {
         // end point (see showSuggestionDialog).
         rootView.findViewById<TextView>(R.id.tv_route_start).run {
             setOnClickListener {
-                showSuggestionDialog(text?.toString(), ARG_START_POINT)
+                showSuggestionDialog(text?.toString(), "editStart")
             }
             viewModel.statusMessage.observe(viewLifecycleOwner) { text = it as CharSequence? }
         }
         rootView.findViewById<TextView>(R.id.tv_route_end).run {
             setOnClickListener {
-                showSuggestionDialog(viewModel.detailsText.value as String?, ARG_END_POINT)
+                showSuggestionDialog(viewModel.detailsText.value as String?, "editEnd")
             }
             viewModel.detailsText.observe(viewLifecycleOwner) { text = it as CharSequence? }
         }
@@ -150,7 +155,7 @@ class CalcRouteOnMapFragment : Fragment() {
             if (viewModel.routeReady) {
                 valueMapper = ValueMapperImpl(requireContext()).apply {
                     listener = { value ->
-                        roundTripDistanceSeekbar.formatProgress(unitFormat, value).toString().let { str ->
+                        roundTripDistanceSeekbar.formatProgress(emptyState, value).toString().let { str ->
                             roundTripDistanceSeekbar.valueLabel = str
                         }
                     }
@@ -161,11 +166,18 @@ class CalcRouteOnMapFragment : Fragment() {
             }
         }
 
-        // The current seekbar progress is passed even when the seekbar is hidden.
+        // Without an end point (round trip) nothing is swapped and the route is only recalculated.
         inverseButton = rootView.findViewById<ImageButton>(R.id.bt_route_inverse).apply {
             setOnClickListener {
                 // swaps the two route points and recalculates the route
-                viewModel.invert(roundTripDistanceSeekbar.progress.toDouble())
+                viewModel.run {
+                    endPoint?.let { end ->
+                        endPoint = startPoint
+                        startPoint = end
+                        statusMessage.value = detailsText.value.also { detailsText.value = statusMessage.value }
+                    }
+                    loadRoute(requireContext())
+                }
             }
         }
 
@@ -190,13 +202,18 @@ class CalcRouteOnMapFragment : Fragment() {
 
             setOnClickListener {
                 mapActivity.apply {
-                    val tilePath = getRouteTitle()
-                    // Uses the controller's current route box, then the first stored box. If
-                    // neither exists, the click does nothing.
-                    val routeBox = mapController?.getRouteBBox() ?: initialBox ?: return@setOnClickListener
+                    // Uses the selected route's box, then the first stored box. If neither exists,
+                    // or the map shows no tiled layer, the click does nothing.
+                    val routeBox = viewModel.getCurrentItem()?.bbox ?: initialBox ?: return@setOnClickListener
+                    val layer = getMapView().tiledMapLayer ?: return@setOnClickListener
 
-                    val cacheName = viewModel.getCachename(requireContext(), routeBox)
-                    setupCacheOverlay(cacheName, tilePath, routeBox)
+                    // The map of the route's box is cached through the zoom selection screen.
+                    startActivity(Intent(this, CacheMapSpecifyZoomActivity::class.java)
+                        .putExtra("cacheMapType", CacheMapType.BBox.ordinal)
+                        .putExtra("tcId", layer.id)
+                        .putExtra("bboxString", routeBox.toSerialString())
+                        .putExtra("zoomStart", getMapView().getZoomLevel())
+                        .putExtra("baseScale", getMapView().getBaseScale()))
                 }
             }
         }
@@ -219,18 +236,24 @@ class CalcRouteOnMapFragment : Fragment() {
 
                     // Save and share use the first result, while route data uses the selected
                     // index. With no result, all three do nothing.
+                    // Save writes the route as KML to the routes export folder; share writes it
+                    // the same way and offers the file.
+                    fun exportAsKML(route: RouteAlternative): File = FileExporter(1).export(requireContext(),
+                        File(AdsState.getExportDir(requireContext(), "routes"), ExportFileNames.buildFileName(getRouteTitle(), ExportFormat.KML)),
+                        listOf(route), null)
+
                     bind(R.id.menu_route_save) {
-                        viewModel.routeResult.value?.firstOrNull()?.exportAsKML(requireContext(), getRouteTitle())
+                        ((viewModel.routes.value as ThemeOption?)?.entries?.firstOrNull() as RouteAlternative?)?.let { exportAsKML(it) }
                     }
                     bind(R.id.menu_route_share) {
                         val ctx = requireContext()
-                        viewModel.routeResult.value?.firstOrNull()
-                            ?.exportKMLAndShare(ctx, getRouteTitle(), BuildConfig.APPLICATION_ID)
+                        ((viewModel.routes.value as ThemeOption?)?.entries?.firstOrNull() as RouteAlternative?)
+                            ?.let { DialogUtils.shareFile(ctx, getRouteTitle(), exportAsKML(it)) }
                     }
-                    // The dialog opens only when formatCopyrightNotice returns a non-null text.
+                    // The dialog opens only when the route names its source.
                     bind(R.id.menu_route_data) {
-                        viewModel.getRouteItem(viewModel.selectedIndex.value)?.let { item ->
-                            SimpleFormatter.formatCopyrightNotice(requireContext(), item.route.copyright)
+                        viewModel.getCurrentItem()?.let { item ->
+                            item.track.source
                                 ?.let { copyright ->
                                     DialogUtils.show(requireActivity(), TextViewDialogFragment().apply {
                                         arguments = Bundle().apply {
@@ -246,7 +269,7 @@ class CalcRouteOnMapFragment : Fragment() {
                     bind(R.id.menu_route_hide_instructions) {
                         hideInstructions().run {
                             if (!this) {
-                                showSafe(requireActivity(), FragRouteMetaDataListing(), "frag_instr")
+                                ExpandableSectionListener(this@CalcRouteOnMapFragment, 2).onSectionToggled(true)
                             }
                         }
                     }
@@ -257,7 +280,7 @@ class CalcRouteOnMapFragment : Fragment() {
         }
 
         elevationProfileView = bottomSheetView.findViewById<ElevationProfileView>(R.id.elevView).apply {
-            setXyScaleMax(10.0)
+            xyScaleMax = 10.0
         }
         elevXyScaleView = bottomSheetView.findViewById(R.id.tvElevViewXYScale)
         elevMinView = bottomSheetView.findViewById(R.id.tvElevMin)
@@ -266,57 +289,16 @@ class CalcRouteOnMapFragment : Fragment() {
         elevLossView = bottomSheetView.findViewById(R.id.tvElevLoss)
 
         expandableSurfaceView = bottomSheetView.findViewById(R.id.expandable_surface)
-        // The table is built lazily on the first expansion, and only while the content is hidden
-        // and empty and the item has surface data. Any other change hides the segments layer for
-        // the current routes.
-        expandableSurfaceView.setExpandedStateChangedListener { expandableView, expanded ->
-            viewModel.routeResult.value?.let { routes ->
-                val routeItem = expandableView.tag as RouteItem
-                if (expanded && expandableView.contentView.visibility == View.GONE) {
-                    if ((expandableView.contentView as GridLayout).childCount == 0) {
-                        routeItem.surface?.run {
-                            (expandableView.contentView as GridLayout).createTable(routeItem, unitFormat)
-                        }
-                    }
-                } else {
-                    (expandableView.contentView as GridLayout).hideSegmentsLayer(routes, routeItem)
-                }
-            }
-        }
+        // Expanding shows the surface table of the selected route in its own fragment and
+        // collapses the road classes; collapsing removes the table (ExpandableSectionListener).
+        expandableSurfaceView.expandedStateChangedListener = ExpandableSectionListener(this, 0)
         expandableRoadClassesView = bottomSheetView.findViewById(R.id.expandable_road_classes)
-        // Same lazy rule as the surface section, keyed on road-class data.
-        expandableRoadClassesView.setExpandedStateChangedListener { expandableView, expanded ->
-            viewModel.routeResult.value?.let { routes ->
-                val routeItem = expandableView.tag as RouteItem
-                if (expanded && expandableView.contentView.visibility == View.GONE) {
-                    if ((expandableView.contentView as GridLayout).childCount == 0) {
-                        routeItem.roadClasses?.run {
-                            (expandableView.contentView as GridLayout).createTable(routeItem, unitFormat)
-                        }
-                    }
-                } else {
-                    (expandableView.contentView as GridLayout).hideSegmentsLayer(routes, routeItem)
-                }
-            }
-        }
+        // Same rule as the surface section, for the road classes.
+        expandableRoadClassesView.expandedStateChangedListener = ExpandableSectionListener(this, 1)
         expandableInstructionsView = bottomSheetView.findViewById(R.id.expandable_instructions)
-        // Any existing "frag_instr" fragment is popped before a new one is shown under that tag,
-        // so only one listing exists. Collapsing, or having no instructions, removes it.
-        expandableInstructionsView.setExpandedStateChangedListener { expandableView, expanded ->
-            viewModel.routeResult.value?.let {
-                val routeItem = expandableView.tag as RouteItem
-                if (expanded && routeItem.instructions != null) {
-                    popFragmentByTag("frag_instr")
-                    showSafe(
-                        requireActivity(),
-                        FragRouteMetaDataListing.newInstance(routeItem.instructions, routeItem.description),
-                        "frag_instr"
-                    )
-                } else {
-                    hideInstructions()
-                }
-            }
-        }
+        // Expanding shows the instructions over the map under the tag "frag_instr" and collapses
+        // the bottom sheet. Collapsing removes them.
+        expandableInstructionsView.expandedStateChangedListener = ExpandableSectionListener(this, 2)
 
         // If bottom_sheet_root is absent, bottomSheetBehavior stays uninitialized, and
         // showBottomSheet must not be called.
@@ -367,16 +349,25 @@ class CalcRouteOnMapFragment : Fragment() {
         } else {
             val application = model.getApplication<Application>()
             val applicationContext = application.applicationContext
-            val features = FeatureManager.getInstance(applicationContext).getFeatureSet(application)
+            val features = ServiceLocator.getAppSpecifics(applicationContext).createLayerFactory(application)
             // 32768: routing feature
-            if (features.isFeatureEnabled(applicationContext, 32768)) {
-                provider.initialize(model.getApplication<Application>().applicationContext, model::onProviderInitialized)
+            if (features?.isFeatureEnabled(applicationContext, 32768) == true) {
+                // Once the service answers that it can be used, its route types become the type
+                // buttons, and the routes are calculated (RouteUiUpdater kind 1).
+                provider.bindListener(model.getApplication<Application>().applicationContext) { available: Any? ->
+                    if (available as Boolean) {
+                        RouteUiUpdater(this, 1).invoke(provider.listNames(applicationContext, Locale.getDefault().language))
+                    }
+                    Unit
+                }
             } else {
                 model.routeNames.value = "Routing feature not enabled"
             }
         }
 
-        viewModel.routeResult.observe(viewLifecycleOwner) { results ->
+        // The calculated routes arrive as one result whose entries are the route alternatives.
+        viewModel.routes.observe(viewLifecycleOwner) { option ->
+            val results = (option as ThemeOption?)?.entries as List<RouteAlternative>?
             startButton.isEnabled = false
 
             rootView.findViewById<TextView?>(R.id.tv_route_alternatives)?.apply {
@@ -391,7 +382,7 @@ class CalcRouteOnMapFragment : Fragment() {
             // A null or empty result stops here, leaving the map and the panels as they were.
             val routeResult = results?.firstOrNull() ?: return@observe
 
-            elevationProfileView.clear()
+            elevationProfileView.setElevationData(ElevationData(), null)
 
             // All three sections start hidden and are shown again only for data the route has.
             expandableSurfaceView.visibility = View.GONE
@@ -402,37 +393,36 @@ class CalcRouteOnMapFragment : Fragment() {
 
             // Without a map controller, nothing below runs and Start stays disabled.
             mapController?.let { ctrl ->
-                ctrl.clearRouteBox()
+                val route = routeResult
+                // A route counts as startable only when the result carries no error.
+                val validWays = option.isDefault
 
-                val route = routeResult.route
-                // A route counts as startable only when no way lacks data.
-                val validWays = routeResult.waysWithMissingData == 0
-
-                ctrl.update(route)
+                // The alternatives replace the routes drawn on the map; the selected one is drawn on top.
+                RouteUiUpdater(this, 5).invoke(option)
                 elevXyScaleView.text = "-/-"
                 elevMinView.text = "-/-"
                 elevMaxView.text = "-/-"
                 elevGainView.text = "-/-"
                 elevLossView.text = "-/-"
-                elevationProfileView.clear()
+                elevationProfileView.setElevationData(ElevationData(), null)
 
                 expandableInstructionsView.tag = route
                 expandableRoadClassesView.tag = route
                 expandableSurfaceView.tag = route
 
-                route.surface?.run {
-                    (expandableSurfaceView.contentView as GridLayout).createTable(route, unitFormat)
+                route.surfaces?.run {
+                    (parentFragmentManager.findFragmentByTag("frag_surface") as RouteDetailsBaseFragment?)?.updateContent()
                     // The section stays GONE while collapsed, even though its table is already
                     // filled.
                     expandableSurfaceView.visibility =
-                        if (expandableSurfaceView.isExpanded) View.VISIBLE else View.GONE
+                        if (expandableSurfaceView.expanded) View.VISIBLE else View.GONE
                     nodeAdded = true
                 }
 
                 route.roadClasses?.run {
-                    (expandableRoadClassesView.contentView as GridLayout).createTable(route, unitFormat)
+                    (parentFragmentManager.findFragmentByTag("frag_road_classes") as RouteDetailsBaseFragment?)?.updateContent()
                     expandableRoadClassesView.visibility =
-                        if (expandableRoadClassesView.isExpanded) View.VISIBLE else View.GONE
+                        if (expandableRoadClassesView.expanded) View.VISIBLE else View.GONE
                     nodeAdded = true
                 }
 
@@ -443,51 +433,47 @@ class CalcRouteOnMapFragment : Fragment() {
                     expandableInstructionsView.visibility = View.VISIBLE
                 }
 
-                var pathInfo: PathInfo? = null
+                var pathInfo: ElevationData? = null
                 // only routes with elevation data get an elevation profile
-                if (route.hasElevationData()) pathInfo = route.calcElevation()
+                pathInfo = ElevationData().apply { add((route.contour ?: route.points) as List<DistanceInfo>) }.takeIf { it.valid }
                 // Without elevation data pathInfo stays null, and the elevation labels keep "-/-".
                 if (pathInfo != null) {
                     nodeAdded = true
-                    // calculate the slope for all pairs of waypoints, set the slope for the respective waypoint
-                    route.calcGradients()
-                    viewModel.setPathInfo(pathInfo)
-                    // Two lines, "X: <x scale>" then "Y: <y scale>".
-                    elevXyScaleView.text =
-                        "X: ${pathInfo.getFormattedXScale(requireContext(), unitFormat.distanceUnitSystem)}\n" +
-                                "Y: ${pathInfo.getFormattedYScale(requireContext().applicationContext, unitFormat.elevationUnit)}"
+                    elevationProfileView.setElevationData(pathInfo, null)
+                    // The profile's x:y scale, e.g. "x:y = 1:25".
+                    elevXyScaleView.text = elevationProfileView.xyScaleString
                     elevMinView.text = getString(
                         R.string.format_elevation_lbl,
-                        formatDistance(pathInfo.min, unitFormat.elevationUnit, 0)
+                        DistanceFormatter.formatElevation(pathInfo.minElevation, emptyState).format(requireContext(), FormatStyle2.NORMAL)
                     )
                     elevMaxView.text = getString(
                         R.string.format_elevation_lbl,
-                        formatDistance(pathInfo.max, unitFormat.elevationUnit, 0)
+                        DistanceFormatter.formatElevation(pathInfo.maxElevation, emptyState).format(requireContext(), FormatStyle2.NORMAL)
                     )
-                    // Gain gets a "+" prefix and loss a "-" prefix, both with 0 decimals.
+                    // Gain gets a "+" prefix and loss a "-" prefix.
                     elevGainView.text = getString(
                         R.string.format_elevation_lbl,
-                        "+${formatDistance(pathInfo.ascend, unitFormat.elevationUnit, 0)}"
+                        "+${DistanceFormatter.formatElevation(pathInfo.gain, emptyState).format(requireContext(), FormatStyle2.NORMAL)}"
                     )
                     elevLossView.text =
                         getString(
                             R.string.format_elevation_lbl,
-                            "-${formatDistance(pathInfo.descend, unitFormat.elevationUnit, 0)}"
+                            "-${DistanceFormatter.formatElevation(pathInfo.loss, emptyState).format(requireContext(), FormatStyle2.NORMAL)}"
                         )
-                    elevationProfileView.setData(route.waypoints, pathInfo)
+                    elevationProfileView.invalidate()
                 }
 
                 // Only the first result with a box sets initialBox. Later results never replace
                 // it.
                 if (initialBox == null) {
-                    initialBox = ctrl.getRouteBBox()
+                    initialBox = route.bbox
                 }
                 if (initialBox == null) {
                     // The start/end fallback zoom needs an end point, so a route without one is
                     // never zoomed here.
                     viewModel.endPoint?.let { endPoint ->
-                        BBox84.calcBoundingBox(viewModel.startPoint, endPoint)?.let { bbox ->
-                            mapView?.zoomToBBox(bbox, true)
+                        BoundingBoxKt.boundingBoxOf(listOf(viewModel.startPoint, endPoint))?.let { bbox ->
+                            mapActivity.zoomToBounds(bbox, -1)
                         }
                     }
                 }
@@ -495,30 +481,31 @@ class CalcRouteOnMapFragment : Fragment() {
                 // Time and distance change only if at least one section got data; otherwise they
                 // keep earlier values.
                 if (nodeAdded) {
-                    timeView.text = formatTimeSpan(route.time)
-                    distanceView.text = unitFormat.formatDistance(route.length)
+                    timeView.text = DistanceFormatter.formatDuration(route.track.endTime - route.track.startTime)
+                    distanceView.text = DistanceFormatter.formatDistance(route.track.distance, false, emptyState).format(requireContext(), FormatStyle2.NORMAL)
                 }
                 startButton.isEnabled = validWays
             }
         }
         // On completion the indicator hides and the bottom sheet appears. Otherwise it shows the
-        // percent, or runs indeterminate.
+        // percent, or runs indeterminate. The progress is a percent: 100 or more is complete, a
+        // negative value is indeterminate.
         viewModel.progress.observe(viewLifecycleOwner) { progress ->
             rootView.findViewById<LinearProgressIndicator?>(R.id.progressMainView)?.also { obj ->
-                progress.completed.takeIf { it }?.let {
+                ((progress as Int) >= 100).takeIf { it }?.let {
                     obj.hide()
                     containerProgress.visibility = View.GONE
                     showBottomSheet()
                 } ?: run {
                     obj.show()
-                    when (progress.indeterminate) {
+                    when ((progress as Int) < 0) {
                         true -> {
                             obj.isIndeterminate = true
                         }
 
                         else -> {
                             obj.isIndeterminate = false
-                            obj.progress = progress.percent
+                            obj.progress = progress as Int
                         }
                     }
                 }
@@ -526,9 +513,9 @@ class CalcRouteOnMapFragment : Fragment() {
         }
         viewModel.selectedIndex.observe(viewLifecycleOwner) { index ->
             rootView.findViewById<TextView?>(R.id.tv_route_alternatives)?.apply {
-                val count = (viewModel.routeResult.value as List<*>?)?.size ?: 0
+                val count = (viewModel.routes.value as ThemeOption?)?.entries?.size ?: 0
                 // Shown 1-based: index 0 of 3 results gives the arguments (1, 3). An index outside
-                // the results shows "-/-". This reads routeResult only when the index changes.
+                // the results shows "-/-". This reads the routes only when the index changes.
                 if (index as Int in 0..<count) {
                     text = getString(R.string.route_alternative_count, index + 1, count)
                 } else {
@@ -541,7 +528,7 @@ class CalcRouteOnMapFragment : Fragment() {
             // null.
             moreButton?.text = if (it as Boolean) getString(R.string.btn_busy) else viewModel.routeNames.value as CharSequence?
 
-            if (!it) {
+            if (!(it as Boolean)) {
                 rootView.findViewById<LinearProgressIndicator?>(R.id.progressMainView)?.run {
                     hide()
                     isIndeterminate = false
@@ -550,18 +537,18 @@ class CalcRouteOnMapFragment : Fragment() {
         }
         viewModel.routes.observe(viewLifecycleOwner) {
             it?.let {
-                // Only routes still being calculated are drawn here; finished results go through
-                // the routeResult observer. A null value resets all labels to "-/-".
-                if (!it.calculationInProgress) return@observe
+                // Only results without routes (errors) are drawn here: the map loses the old routes
+                // and shows the start and end. Results with routes go through the first routes
+                // observer. A null value resets all labels to "-/-".
+                if ((it as ThemeOption).entries.isNotEmpty()) return@observe
                 mapController?.let { ctrl ->
-                    ctrl.clearRouteBox()
-                    ctrl.update(it.route)
+                    RouteUiUpdater(this, 5).invoke(it)
 
                     mapView?.postInvalidate()
                     viewModel.startPoint?.let { start ->
                         viewModel.endPoint?.let { endPoint ->
-                            BBox84.calcBoundingBox(start, endPoint)?.run {
-                                mapView?.zoomToBBox(this, true)
+                            BoundingBoxKt.boundingBoxOf(listOf(start, endPoint))?.run {
+                                mapActivity.zoomToBounds(this, -1)
                             }
                         }
                     }
@@ -583,7 +570,7 @@ class CalcRouteOnMapFragment : Fragment() {
 
             it?.let {
                 containerError.visibility = View.VISIBLE
-                errorMessageView.text = it
+                errorMessageView.text = it as String
                 startButton.isEnabled = false
             }
                 ?: run {
@@ -618,7 +605,8 @@ class CalcRouteOnMapFragment : Fragment() {
         val model = viewModel
         val context = requireContext()
         val applicationContext = context.applicationContext
-        model.preferences = PreferenceHelper.getPreferences(context)
+        // getPointName writes a nameless point in the coordinate format of the settings.
+        model.cacheProvider = getCoordConverter(context)
         model.startPoint = startPoint
         model.endPoint = endPoint
         model.statusMessage.value = model.getPointName(startPoint)
@@ -627,12 +615,12 @@ class CalcRouteOnMapFragment : Fragment() {
         }
         // No end point means round-trip mode, which shows the distance seekbar.
         model.routeReady = endPoint == null
-        val factory = RoutingServices.getFactory(applicationContext)
-        model.routingServiceFactory = factory
-        model.activeProvider = factory?.createProvider(applicationContext)
+        val factory = KmlWriter.resolveProviderInfo(applicationContext)
+        model.provider = factory
+        model.activeProvider = factory?.createService(applicationContext)
         // The view model is scoped to the activity and outlives this fragment, so the previous
         // run's state is cleared here.
-        model.routeResult.value = emptyList()
+        model.routeResult.value = emptyList<RouteAlternative>()
         model.errorState.value = null
         model.routes.value = null
         model.routeNames.value = null
@@ -642,10 +630,17 @@ class CalcRouteOnMapFragment : Fragment() {
             model.routeNames.value = "No Route service"
             return
         }
-        CoroutineScope(Dispatchers.Main).launch { model.loadProfiles(provider) }
+        // The provider's first route type is the one calculated until another is picked.
+        CoroutineScope(Dispatchers.Main).launch {
+            model.currentRoute = provider.listNames(applicationContext, Locale.getDefault().language).firstOrNull() as PendingTileRequest?
+        }
         if (fetchStartName) {
             try {
-                CoroutineScope(Dispatchers.Main).launch { model.fetchStartName() }
+                // The start is named by the address the platform geocoder finds for it.
+                CoroutineScope(Dispatchers.Main).launch {
+                    runCatching { withContext(Dispatchers.IO) { Geocoder(applicationContext).getFromLocation(startPoint.latitude, startPoint.longitude, 1) } }
+                        .getOrNull()?.firstOrNull()?.getAddressLine(0)?.let { model.statusMessage.value = it }
+                }
             } catch (e: Exception) {
                 // a failed start name lookup is ignored
             }
@@ -668,7 +663,7 @@ class CalcRouteOnMapFragment : Fragment() {
     /**
      * Returns true only if a fragment with this tag existed and was removed.
      */
-    private fun popFragmentByTag(tag: String): Boolean {
+    fun popFragmentByTag(tag: String): Boolean {
         return parentFragmentManager.findFragmentByTag(tag)?.let {
             PathBuilderHelpers.removeFragment(parentFragmentManager, it)
             true
@@ -679,16 +674,14 @@ class CalcRouteOnMapFragment : Fragment() {
     /**
      * Collapses the instructions section whether or not a fragment was removed.
      */
-    private fun hideInstructions(): Boolean = popFragmentByTag("frag_instr").also {
-        expandableInstructionsView.isExpanded = false
+    fun hideInstructions(): Boolean = popFragmentByTag("frag_instr").also {
+        expandableInstructionsView.expanded = false
     }
 
     private fun showSuggestionDialog(suggestedName: String?, key: String) {
         // Registering again under the same key replaces the earlier listener. The dialog gets the
         // key as "actionCode" and returns the name under "name".
-        parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner) { requestKey, result ->
-            viewModel.setPointName(requestKey == ARG_START_POINT, result.getString("name"))
-        }
+        parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner, TaggedDelegate(this, 8))
         DialogUtils.show(activity, EditTextDialogFragment().apply {
             arguments = Bundle().apply {
                 putString("name.sug", suggestedName)

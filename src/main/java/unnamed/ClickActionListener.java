@@ -77,7 +77,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         RouteProviderViewModel viewModel = calcRouteOnMapFragment.getViewModel();
                         // selectedIndex is updated before getCurrentItem() is read.
                         viewModel.selectedIndex.setValue(Integer.valueOf(i));
-                        viewModel.errorState.setValue(viewModel.getCurrentItem());
+                        viewModel.selectedRoute.setValue(viewModel.getCurrentItem());
                     }
                     return;
                 }
@@ -93,7 +93,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         adapter.notifyItemChanged(selectedIndex);
                         adapter.selectedFormat = exportFormat;
                         adapter.selectedIndex = i;
-                        MultiCaseLambda3 callback = adapter.callback;
+                        kotlin.jvm.functions.Function1<ExportFormat, kotlin.Unit> callback = adapter.callback;
                         // The callback is optional, and the new selection is stored even when it
                         // is null.
                         if (callback != null) {
@@ -127,17 +127,17 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4:
                 {
                     ArrayList list = (ArrayList) this.host;
-                    OverlayItemListAdapter listAdapter = (OverlayItemListAdapter) this.view;
+                    TreeAdapter listAdapter = (TreeAdapter) this.view;
                     OverlayItem item = (OverlayItem) list.get(this.position);
-                    // setItems runs before the flag changes, and the full refresh comes after the
+                    // clearChecked runs before the flag changes, and the full refresh comes after the
                     // toggle.
-                    listAdapter.setItems(list);
+                    listAdapter.clearChecked(list);
                     // XOR with true flips the flag in place on the shared list item.
-                    item.selected ^= true;
+                    item.checked ^= true;
                     listAdapter.notifyDataSetChanged();
-                    OverlayItemListener listener = listAdapter.listener;
+                    ItemSelectionListener listener = listAdapter.selectionListener;
                     if (listener != null) {
-                        listener.onItemToggled(item);
+                        listener.onSelected(item);
                     }
                     return;
                 }

@@ -119,7 +119,7 @@ public final class CompareMapsActionCallback implements ActionMode.Callback, Boo
         final RelativeLayout ll = mapContainer;
         if (appContext != null) {
             Animation a = AnimationUtils.loadAnimation(appContext, R.anim.fade_out);
-            a.setAnimationListener(new RemoveViewAnimationListener(vg, ll));
+            a.setAnimationListener(new RemoveViewOnAnimationEnd(vg, ll));
             vg.startAnimation(a);
         }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.location.Location
 import android.widget.Toast
 
+import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.UriHandler
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * Runs one of several actions on the three captured values, chosen by [id].
  */
 @Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalMaterial3AdaptiveApi::class)
 class ComposeDispatcher(
     val first: Any?,
     val second: Any?,

@@ -64,17 +64,17 @@ class CurrentLocationBottomSheet : BottomSheetFragment<Location>() {
         iconSize = resources.getDimensionPixelSize(R.dimen.dip42)
 
         val lavAcc = res.findViewById<InlineLabelAndValueView>(R.id.lavAcc)
-        viewModel.accuracy.observe(viewLifecycleOwner, LabelValueSetter(lavAcc, LavIds.ACCURACY))
+        viewModel.accuracy.observe(viewLifecycleOwner, LabelValueSetter(lavAcc, LavIds.ACCURACY)::invoke)
         val lavAlt = res.findViewById<InlineLabelAndValueView>(R.id.lavAlt)
-        viewModel.altitudeText.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE))
+        viewModel.altitudeText.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE)::invoke)
         // Altitude and its extra value write into the same view. The setters are keyed by LavIds
         // so each updates its own part.
-        viewModel.altitudeLabel.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE_ADD))
+        viewModel.altitudeLabel.observe(viewLifecycleOwner, LabelValueSetter(lavAlt, LavIds.ALTITUDE_ADD)::invoke)
 
         val lavOrientation = res.findViewById<InlineLabelAndValueView>(R.id.lavOrientation)
         // This placeholder stays until the first orientation value arrives.
         lavOrientation.setValueText(getString(R.string.null_value))
-        viewModel.headingText.observe(viewLifecycleOwner, LabelValueSetter(lavOrientation, 0))
+        viewModel.headingText.observe(viewLifecycleOwner, LabelValueSetter(lavOrientation, 0)::invoke)
 
         val tvOrientationAdd = res.findViewById<TextView>(R.id.tvOrientationAdd)
         viewModel.headingSourceText.observe(viewLifecycleOwner) { tvOrientationAdd.text = it }

@@ -56,6 +56,32 @@ class DatabaseHolder private constructor(context: Context) :
         return data
     }
 
+    /** The row id of the stored profile of the given item and segment, or -1. */
+    fun getElevationProfileId(type: Int, segment: Int, itemId: Long): Long =
+        db.query("elevation_profiles", arrayOf("_id"), "type=? AND segment=? AND item_id=?",
+            arrayOf(type.toString(), segment.toString(), itemId.toString()), null, null, "_id DESC", "1").use {
+            if (it.moveToFirst()) it.getLong(0) else -1L
+        }
+
+    /** Deletes the profile with the given row id and its points; true when a profile was deleted. */
+    fun deleteElevationProfile(id: Long): Boolean {
+        db.delete("elevation_alts_and_dists", "profile_id=?", arrayOf(id.toString()))
+        return db.delete("elevation_profiles", "_id=?", arrayOf(id.toString())) > 0
+    }
+
+    /** Deletes every stored profile of the track (type 1, all segments); true when any was deleted. */
+    fun deleteTrackElevation(trackId: Long): Boolean {
+        val ids = db.query("elevation_profiles", arrayOf("_id"), "type=? AND item_id=?",
+            arrayOf("1", trackId.toString()), null, null, null).use {
+            val list = ArrayList<Long>()
+            while (it.moveToNext()) list.add(it.getLong(0))
+            list
+        }
+        var deleted = false
+        for (id in ids) deleted = deleteElevationProfile(id) || deleted
+        return deleted
+    }
+
     companion object {
         @JvmField val instanceHolder = SingletonHolder<DatabaseHolder, Context>().apply { creator = { DatabaseHolder(it) } }
         @JvmField val singleton = instanceHolder

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -56,18 +57,18 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
         MapDatasetsViewModel mapDatasetsViewModel = this.viewModel;
         switch (i) {
             case 0:
-                Outcomes.throwOnFailure(obj);
-                List list = mapDatasetsViewModel.selectedItems.toList();
-                MapDatabaseHelper mapDatabaseHelper = mapDatasetsViewModel.dbHelper;
+                ResultKt.throwOnFailure(obj);
+                List list = mapDatasetsViewModel.getSelectedItems().toList();
+                MapDatabaseHelper mapDatabaseHelper = mapDatasetsViewModel.getDbHelper();
                 mapDatabaseHelper.getClass();
                 // A null or empty selection deletes nothing.
                 if (list != null && !list.isEmpty()) {
                     ArrayList arrayList = new ArrayList();
-                    ItemList itemList = new ItemList(new AppHelpers());
+                    ArrayList itemList = new ArrayList();
                     for (Object obj2 : list) {
                         // Folders are held apart so that they are deleted only after their
                         // contents.
-                        if (CacheControlParser.isFolder((MapDataSetInfo) obj2)) {
+                        if (DataSetUtils.isCollection((MapDataSet) obj2)) {
                             arrayList.add(obj2);
                         } else {
                             itemList.add(obj2);
@@ -82,7 +83,7 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                             next.getClass();
                             // Only direct children of each selected folder are queried. Children
                             // of nested folders are not looked up.
-                            ArrayList queryDatasets = MapDatabaseHelper.queryDatasets(mapDatabaseHelper, "parentId =?", new String[]{String.valueOf(((MapDataSetInfo) next).id)}, 8);
+                            ArrayList queryDatasets = MapDatabaseHelper.queryDatasets(mapDatabaseHelper, "parentId =?", new String[]{String.valueOf(((MapDataSet) next).getId())}, 8);
                             if (!queryDatasets.isEmpty()) {
                                 itemList.addAll(queryDatasets);
                             }
@@ -99,7 +100,7 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                         while (it2.hasNext()) {
                             Object next2 = it2.next();
                             next2.getClass();
-                            long longId = ((MapDataSetInfo) next2).id;
+                            long longId = ((MapDataSet) next2).getId();
                             sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId)});
                             arrayList2.add(Long.valueOf(longId));
                         }
@@ -108,7 +109,7 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                         while (it3.hasNext()) {
                             Object next3 = it3.next();
                             next3.getClass();
-                            long longId2 = ((MapDataSetInfo) next3).id;
+                            long longId2 = ((MapDataSet) next3).getId();
                             sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId2)});
                             arrayList2.add(Long.valueOf(longId2));
                         }
@@ -119,10 +120,10 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                 }
                 return Unit.INSTANCE;
             default:
-                Outcomes.throwOnFailure(obj);
-                MapDataSetInfo mapDataSetInfo = (MapDataSetInfo) mapDatasetsViewModel.selectedId.getValue();
+                ResultKt.throwOnFailure(obj);
+                Long selectedId = mapDatasetsViewModel.getSelectedId().getValue();
                 // With nothing selected, datasets whose parentId is -1 are returned.
-                return MapDatabaseHelper.queryDatasets(mapDatasetsViewModel.dbHelper, "parentId=?", new String[]{String.valueOf(mapDataSetInfo != null ? mapDataSetInfo.id : -1L)}, 12);
+                return MapDatabaseHelper.queryDatasets(mapDatasetsViewModel.getDbHelper(), "parentId=?", new String[]{String.valueOf(selectedId != null ? selectedId : -1L)}, 12);
         }
     }
 }

@@ -13,9 +13,9 @@ public final class DeferredItemFactory implements Function0 {
     public final int index;
     public final TileSource2 config;
     public final ArrayList items;
-    public final Callback callback;
+    public final StyledPaint callback;
 
-    public DeferredItemFactory(Context context, int index, TileSource2 config, ArrayList items, Callback callback) {
+    public DeferredItemFactory(Context context, int index, TileSource2 config, ArrayList items, StyledPaint callback) {
         this.context = context;
         this.index = index;
         this.config = config;

@@ -37,7 +37,7 @@ class DelegateHolder :
     Callback,
     ElevationProfileListener,
     CoordinateTransformer,
-    ResultListener,
+    PhotoResultListener,
     LoadResultListener
 {
     val kind: Int
@@ -423,7 +423,7 @@ class DelegateHolder :
         }
     }
 
-    override fun onResult(result: Pair<*, *>?, message: String?) {
+    override fun handlePhotoResult(result: Pair<*, *>?, message: String?) {
         val ctx = state as Context
         val dialog = target as FileSelectDialog
         result?.toString()

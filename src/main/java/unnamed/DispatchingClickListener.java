@@ -50,6 +50,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.math.MathKt;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -77,7 +78,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FolderListFragment folderFragment = (FolderListFragment) target;
+                WaypointFolderFragment folderFragment = (WaypointFolderFragment) target;
                 FragmentActivity activity = folderFragment.getActivity();
                 if (activity == null) {
                     return;
@@ -107,9 +108,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             headerContainer.setAnimation(fadeOutAnim);
                             headerContainer.setVisibility(View.GONE);
                         }
-                        // Goes back to the breadcrumbs adapter and reloads for folder -1.
-                        // currentFolderId and the queried id must agree.
-                        folderFragment.activeAdapter = folderFragment.breadcrumbsAdapter;
+                        // Goes back to the first empty text (showFolder set the empty-folder
+                        // one) and reloads for folder -1. currentFolderId and the queried id must
+                        // agree.
+                        folderFragment.emptyTextResId = folderFragment.initialEmptyTextResId;
                         folderFragment.getListRoot().postInvalidate();
                         folderFragment.currentFolderId = -1L;
                         folderFragment.queryItems(new String[]{"-1"}, null);
@@ -241,23 +243,23 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         AGeoPoint centerOf = BBox84.centerOf(bBox84);
                         DoublePoint doublePoint = new DoublePoint();
                         webMercatorProjection.latLonToPixel(centerOf.longitude, centerOf.latitude, createZoom, tileSize, doublePoint);
-                        File mapOutputDir = AdsState.getMapOutputDir(appContext);
+                        File mapOutputDir = AdsState.getCacheDir(appContext);
                         LongPoint minLp = new LongPoint();
                         // The tile range covers the center plus and minus the scale extents on
                         // each axis. Both corner tiles are included.
-                        webMercatorProjection.metersToTile(doublePoint.x - extentX, doublePoint.y - extentY, createZoom, tileSize, minLp, true);
+                        webMercatorProjection.pixelToTile(doublePoint.x - extentX, doublePoint.y - extentY, createZoom, tileSize, minLp, true);
                         LongPoint maxLp = new LongPoint();
-                        webMercatorProjection.metersToTile(doublePoint.x + extentX, doublePoint.y + extentY, createZoom, tileSize, maxLp, true);
+                        webMercatorProjection.pixelToTile(doublePoint.x + extentX, doublePoint.y + extentY, createZoom, tileSize, maxLp, true);
                         // Both ranges are inclusive. Columns 10..14 and rows 3..5 give 5 x 3 = 15
                         // tiles, and that total goes to the coroutine.
                         long tilesX = (maxLp.x - minLp.x) + 1L;
                         long tileCount = (maxLp.y - minLp.y + 1L) * tilesX;
-                        ElevationStats counterDownloaded = new ElevationStats();
-                        ElevationStats counterFailed = new ElevationStats();
+                        Ref.IntRef counterDownloaded = new Ref.IntRef();
+                        Ref.IntRef counterFailed = new Ref.IntRef();
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         // Tiles are fetched and drawn in a coroutine on the main dispatcher.
                         // Downloaded and failed tiles are counted separately.
-                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateHDBitmapDeviceCoroutine(minLp, maxLp, counterDownloaded, counterFailed, viewModel, tileCount, tiledMapLayer, createZoom, mapOutputDir, canvas, webMercatorProjection, tileSize, doublePoint, scaleLength, appContext, bitmap, null));
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateHDBitmapDeviceCoroutine(minLp, maxLp, counterDownloaded, counterFailed, viewModel, tileCount, tiledMapLayer, createZoom, mapOutputDir, canvas, webMercatorProjection, tileSize, doublePoint, scaleLength, appContext, bitmap));
                         return;
                     }
                     return;
@@ -265,8 +267,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                FileNameDialogFragment dialogFragment = (FileNameDialogFragment) target;
-                FileSource2 fileSource2 = dialogFragment.getViewModel();
+                ShareDialogFragment dialogFragment = (ShareDialogFragment) target;
+                ExportRequest fileSource2 = dialogFragment.getViewModel();
                 Context context = dialogFragment.requireActivity();
                 context.getClass();
                 EditText editText = dialogFragment.etName;
@@ -274,11 +276,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // dismissed whichever branch ran, even if nothing was launched.
                 if (editText != null) {
                     String fileName = editText.getText().toString();
-                    if (fileSource2.exportToDir) {
+                    if (fileSource2.getExportOnly()) {
                         Context appCtx = context.getApplicationContext();
                         // The export folder depends on the data type: 0 waypoints, 2 tracks, 3
                         // routes, 10 shapes. Any other type falls back to the app cache directory.
-                        File targetDir = switch (fileSource2.dataType) {
+                        File targetDir = switch (fileSource2.getMode()) {
                             case 0:
                                 appCtx.getClass();
                                 yield AdsState.getExportDir(appCtx, "waypoints");
@@ -309,10 +311,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         // Waypoints (type 0) have their own share block. Other types need an item
                         // provider, and without one nothing is shared.
-                        if (fileSource2.dataType == 0) {
-                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareWaypointsBlock(context, fileSource2, shareDir, fileName, null, 17));
+                        if (fileSource2.getMode() == 0) {
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareWaypointsBlock(context, fileSource2, shareDir, fileName));
                         } else {
-                            ItemProvider itemProvider = FileSource2.getItemProvider(context, fileSource2.dataType);
+                            ShapeRepository itemProvider = ExportRequest.resolverFor(context, fileSource2.getMode());
                             if (itemProvider != null) {
                                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObtainModel(fileSource2, itemProvider, context, shareDir, fileName, null, 10));
                             }
@@ -326,32 +328,30 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 10: {
                 DeleteSearchHistoryEntriesActivity historyActivity = (DeleteSearchHistoryEntriesActivity) target;
-                // While busy, the button closes the screen instead of starting another delete.
-                if (historyActivity.busy) {
+                // Without entries the button closes the screen instead of starting a delete.
+                if (historyActivity.closeOnClick) {
                     historyActivity.finish();
                     return;
                 }
 
                 CoroutineScope scope = historyActivity.scope;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSearchHistoryEntriesLambda(historyActivity, null, 0));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteSearchHistoryEntriesLambda(historyActivity, 0));
                 return;
             }
             case 11: {
                 ExpandableTitledLinearLayout layout = (ExpandableTitledLinearLayout) target;
-                // The flag flips before the icon is chosen. So the icon animates into the new
-                // state, and the listener receives the new value.
-                layout.expanded = !layout.expanded;
+                // The flag flips before the icon is chosen (the setter picks it). So the icon
+                // animates into the new state, and the listener receives the new value.
+                layout.setExpanded(!layout.getExpanded());
 
-                layout.expandIcon.setImageDrawable(ContextCompat.getDrawable(layout.getContext(), layout.expanded ? R.drawable.avd_checkable_expandcollapse_collapsed_to_expanded : R.drawable.avd_checkable_expandcollapse_expanded_to_collapsed));
-
-                ExpandedStateListener listener = layout.expandedStateChangedListener;
+                ExpandedStateChangedListener listener = layout.getExpandedStateChangedListener();
                 if (listener != null) {
-                    listener.onExpandedStateChanged(layout.expanded);
+                    listener.onExpandedStateChanged(layout.getExpanded());
                 }
                 return;
             }
             case 12: {
-                ClosableInfoFragment infoFragment = (ClosableInfoFragment) target;
+                Fragment infoFragment = (Fragment) target;
                 FragmentActivity activity = infoFragment.getActivity();
                 // Without an attached activity there is no manager to remove the fragment, so the
                 // click is ignored.
@@ -438,7 +438,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             case 20: {
                 MeasureActionCallback callback = (MeasureActionCallback) target;
-                callback.onMeasureAction();
+                callback.showUnitsDialog();
                 return;
             }
             case 21: {
@@ -456,12 +456,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 multiplyButton.setMultiplyFactor(newFactor);
                 multiplyButton.invalidate();
 
-                MultiplyFactorListener listener = multiplyButton.factorChangedListener;
+                FactorChangedListener listener = multiplyButton.getFactorChangedListener();
                 if (listener != null) {
-                    int currentFactor = multiplyButton.multiplyFactor;
-                    // A set listener must be a TrackAnimFactorListener whose host has mapTrackAnim
+                    int currentFactor = multiplyButton.getMultiplyFactor();
+                    // A set listener must be a PlaybackControlsListener whose host has mapTrackAnim
                     // set. The new factor becomes the playback speed factor.
-                    PlaybackTimer mapTrackAnim = ((TrackAnimFactorListener) listener).host.mapTrackAnim;
+                    PlaybackTimer mapTrackAnim = ((PlaybackControlsListener) listener).host.mapTrackAnim;
                     if (mapTrackAnim != null) {
                         mapTrackAnim.speedFactor = currentFactor;
                         return;
@@ -473,7 +473,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 22:
-                Snackbar.b((Snackbar) target, view);
+                ((Snackbar) target).dismiss();
                 return;
             case 23: {
                 SpecifyBboxOnMapFragment bboxFragment = (SpecifyBboxOnMapFragment) target;
@@ -610,7 +610,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Every unlisted actionId lands here and moves the details pager to page 1.
             default: {
                 TrackDetailsFragmentActivity detailsFragmentActivity = (TrackDetailsFragmentActivity) target;
-                ViewPager viewPager = detailsFragmentActivity.pager;
+                ViewPager viewPager = detailsFragmentActivity.viewPager;
                 if (viewPager != null) {
                     viewPager.setCurrentItem(1);
                     return;

@@ -44,10 +44,10 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
         // Backward fling past slop and velocity: vertical opens only from BOTTOM, horizontal opens
         // unless at LEFT.
         if (backward > this.slopPx && Math.abs(velocity) > this.minVelocityPx) {
-            HandlePosition position = view.position;
+            HandlePosition position = view.getPosition();
             if (this.vertical) {
                 switch (position) {
-                    case BOTTOM:
+                    case Bottom:
                         z = true;
                         break;
                     default:
@@ -55,7 +55,7 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
                 }
             } else {
                 switch (position) {
-                    case LEFT:
+                    case Left:
                         break;
                     default:
                         z = true;
@@ -74,10 +74,10 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
             if (!(forward > this.slopPx) || !(Math.abs(velocity) > this.minVelocityPx)) {
                 return false;
             }
-            HandlePosition position2 = view.position;
+            HandlePosition position2 = view.getPosition();
             if (this.vertical) {
                 switch (position2) {
-                    case BOTTOM:
+                    case Bottom:
                         break;
                     default:
                         z = true;
@@ -85,7 +85,7 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
                 }
             } else {
                 switch (position2) {
-                    case LEFT:
+                    case Left:
                         z = true;
                         break;
                     default:

@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.miberen.mapapp.CategorizedSearchResults;
+import com.miberen.mapapp.search.SearchResult;
+
 import java.util.Comparator;
 
 /**
  * One comparator for several orderings; type selects which. 23 orders map overlays by index,
  * 29 ETA points by distance, nearest first; the item lists' sort chains use 12 (date, newest
- * first), 18 and 10 (name) as ListItemComparator orders them.
+ * first), 18 and 10 (name) as ListItemComparator orders them. The search orders its results by
+ * distance (3) and its categories by relevance (2), nearest first; 25 orders road class or surface
+ * entries by overall distance, longest first.
  */
 public final class EtaComparator implements Comparator<Object> {
     public final int type;
@@ -26,6 +31,12 @@ public final class EtaComparator implements Comparator<Object> {
                 return new ListItemComparator(5).compare(a, b);
             case 29:
                 return Float.compare(((EtaItem) a).distance, ((EtaItem) b).distance);
+            case 3:
+                return Float.compare(((SearchResult) a).distance, ((SearchResult) b).distance);
+            case 2:
+                return Float.compare(((CategorizedSearchResults) a).relevance, ((CategorizedSearchResults) b).relevance);
+            case 25:
+                return Double.compare(((DistanceSource) b).getOverallDistance(), ((DistanceSource) a).getOverallDistance());
             default:
                 throw new UnsupportedOperationException("EtaComparator type " + this.type);
         }

@@ -164,13 +164,13 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
             wn1.R0("tvElevMin");
             throw null;
         }
-        minView.setText(DistanceFormatter.formatElevation(stats.min, emptyState).format(context, FormatStyle2.NORMAL));
+        minView.setText(DistanceFormatter.formatElevation(stats.minElevation, emptyState).format(context, FormatStyle2.NORMAL));
         TextView maxView = fragment2.elevMaxView;
         if (maxView == null) {
             wn1.R0("tvElevMax");
             throw null;
         }
-        maxView.setText(DistanceFormatter.formatElevation(stats.max, emptyState).format(context, FormatStyle2.NORMAL));
+        maxView.setText(DistanceFormatter.formatElevation(stats.maxElevation, emptyState).format(context, FormatStyle2.NORMAL));
         TextView gainView = fragment2.elevGainView;
         if (gainView == null) {
             wn1.R0("tvElevGain");

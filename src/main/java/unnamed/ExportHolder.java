@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
 
+import androidx.preference.PreferenceManager;
+
 import com.miberen.germany.R;
 import com.miberen.mapapp.model.Altitude;
 import com.miberen.mapapp.model.BBox84;
@@ -121,6 +123,20 @@ public final class ExportHolder {
             }
         }
         return request;
+    }
+
+    /**
+     * The fixes of "trackpoints" that match the selection (e.g. "track_id =?"), in segment and
+     * recording order, for drawing the track; null when none matches.
+     */
+    public final ArrayList<LocationFix> getSegments(String selection, String[] selectionArgs) {
+        ArrayList<LocationFix> points = new ArrayList<>();
+        try (Cursor cursor = this.database.query("trackpoints", new String[]{"lat", "lon", "alt", "time", "speed", "bearing"}, selection, selectionArgs, null, null, "segment, _id")) {
+            while (cursor.moveToNext()) {
+                points.add(new LocationFix(cursor.getDouble(0), cursor.getDouble(1), 0f, (float) cursor.getDouble(5), (float) cursor.getDouble(4), cursor.isNull(2) ? -1f : (float) cursor.getDouble(2), cursor.getLong(3)));
+            }
+        }
+        return points.isEmpty() ? null : points;
     }
 
     /**
@@ -340,5 +356,14 @@ public final class ExportHolder {
         values.put("recording", 0);
         this.database.update("tracks", values, "_id=?", new String[]{String.valueOf(trackId)});
         return trackId;
+    }
+
+    /**
+     * Notes when the track was last used for caching a map along it (the caching task calls this),
+     * in the app's preferences as "track_used_" + id.
+     */
+    public final void markTrackUsed(long trackId) {
+        PreferenceManager.getDefaultSharedPreferences(this.context).edit()
+                .putLong("track_used_" + trackId, System.currentTimeMillis()).apply();
     }
 }

@@ -60,7 +60,7 @@ class GdObjectPropertiesFragment : Fragment() {
         val callback = FragmentLambda(this, 27)
         // The observer is bound to the view lifecycle, not the fragment's. It stops when the view
         // is destroyed, so a recreated view does not receive duplicate callbacks.
-        viewModel.liveData.observe(viewLifecycleOwner, LiveDataObserver(callback, 0))
+        viewModel.liveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(callback, 0))
 
         return v
     }

@@ -28,7 +28,7 @@ import com.miberen.mapapp.jpc.GeneralizeTrackActivity
  * @param layer The current [TiledMapLayer].
  * @param slot The UI slot to be used.
  */
-class GeneralizeTrackContent(private val activity: GeneralizeTrackActivity, private val layer: TiledMapLayer, private val slot: Int) {
+class GeneralizeTrackContent(private val activity: GeneralizeTrackActivity, private val layer: TiledMapLayer?, private val slot: Int) {
 
     /**
      * Slots nest. 0 wraps a ContentScaffold around slot 1, and 1 wraps a Surface around slot 2.

@@ -40,8 +40,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import com.android.billingclient.api.ProductDetails
 import com.miberen.germany.R
 import com.miberen.mapapp.CM
+import org.json.JSONObject
 
 class GoogleShopJPCFragment : Fragment() {
 
@@ -74,7 +76,7 @@ class GoogleShopJPCFragment : Fragment() {
         viewModel.selectedUri = uri
 
         // Initialize ViewModel with the Shop Repository
-        val layerFactory = ServiceLocator.getAppSpecifics(this.context)
+        val layerFactory = ServiceLocator.getAppSpecifics(context)
         // The repository is assigned in onCreate, which always runs before onResume registers a
         // listener on it.
         viewModel.repository = layerFactory.createLayerFactory(context.application)
@@ -190,7 +192,7 @@ class GoogleShopJPCFragment : Fragment() {
                         val offer = subscriptionOfferDetails!!.firstOrNull() ?: return@run null
                         val phases = offer.pricingPhases.pricingPhaseList
 
-                        val phaseList = ArrayList<TrialPeriod>()
+                        val phaseList = ArrayList<ProductDetails.PricingPhase>()
                         // Zero-priced phases such as free trials are dropped, so a free trial does
                         // not count as a discount.
                         for (phase in phases) {
@@ -222,7 +224,7 @@ class GoogleShopJPCFragment : Fragment() {
                                                 R.string.special_offer_percent_off_0_1,
                                                 i.toString(),
                                                 CM.translate(
-                                                    "subsprd_for_${first.basePlanId}"
+                                                    "subsprd_for_${offer.basePlanId}"
                                                 )
                                             )
                                         )
@@ -291,7 +293,7 @@ class GoogleShopJPCFragment : Fragment() {
                 // appears only when no purchase is attached.
                 val purchase = pd.product?.purchase
                 if (purchase != null) {
-                    val pp = purchase.jsonObject
+                    val pp = JSONObject(purchase.originalJson)
                     // optLong returns 0 when the key is absent. So only a negative stored time
                     // leads to the already-owned text, and a missing time is formatted as time 0.
                     val text = if (pp.optLong("purchaseTime") >= 0) {

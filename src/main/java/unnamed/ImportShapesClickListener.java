@@ -41,7 +41,7 @@ public final class ImportShapesClickListener implements View.OnClickListener {
             if (collection == null) {
                viewModel.errorMessage.setValue(this.activity.getString(R.string.err_no_input));
             } else {
-               ((ShapeDatabase) ShapeDatabase.settings.getInstance(this.activity)).saveShape(collection, name, null);
+               ShapeDatabase.getInstance(this.activity).saveShape(collection, name, null);
                // Unlike id 0, this path does not finish the activity.
                this.activity.startActivity(new Intent(this.activity, JPCShapeListActivity.class));
             }

@@ -22,13 +22,13 @@ import kotlinx.coroutines.withContext
  */
 class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
 
-    private var orderLocation: Location? = null
+    var orderLocation: Location? = null
 
     private lateinit var titleView: TextView
     private lateinit var progressContainer: View
     private lateinit var recyclerView: RecyclerView
 
-    private val itemLimit = 25
+    val itemLimit = 25
     private val items by lazy {
         ArrayList<GpsTrackPoint>()
     }

@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.util.List;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ItemsKt {
    public static final ItemsKt instance = new ItemsKt();
-   public static final SynchronizedLazyImpl lazyItems;
+   public static final Lazy lazyItems;
    static {
       SharedLambdas initializer = SharedLambdas.itemsInitializer;
-      lazyItems = new SynchronizedLazyImpl(initializer);
+      lazyItems = LazyKt.lazy(initializer);
    }
    /**
     * The lazily built value must be a List, or the cast throws ClassCastException.

@@ -1,11 +1,24 @@
 package unnamed
 
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * A label and its value in one row, each in its own text style.
@@ -20,5 +33,34 @@ fun inlineLabelAndValue(
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(text = "$label: ", style = labelStyle)
         Text(text = value, style = valueStyle)
+    }
+}
+
+/**
+ * The text with its bold, italic, underline, strike-through and colour spans as an
+ * [AnnotatedString]; other spans are dropped.
+ */
+@JvmName("spannedToAnnotatedString")
+fun Spanned.toAnnotatedString(): AnnotatedString {
+    val text = this
+    return buildAnnotatedString {
+        append(text.toString())
+        for (span in text.getSpans(0, text.length, Any::class.java)) {
+            val start = text.getSpanStart(span)
+            val end = text.getSpanEnd(span)
+            val style = when (span) {
+                is StyleSpan -> when (span.style) {
+                    Typeface.BOLD -> SpanStyle(fontWeight = FontWeight.Bold)
+                    Typeface.ITALIC -> SpanStyle(fontStyle = FontStyle.Italic)
+                    Typeface.BOLD_ITALIC -> SpanStyle(fontWeight = FontWeight.Bold, fontStyle = FontStyle.Italic)
+                    else -> null
+                }
+                is UnderlineSpan -> SpanStyle(textDecoration = TextDecoration.Underline)
+                is StrikethroughSpan -> SpanStyle(textDecoration = TextDecoration.LineThrough)
+                is ForegroundColorSpan -> SpanStyle(color = Color(span.foregroundColor))
+                else -> null
+            }
+            if (style != null) addStyle(style, start, end)
+        }
     }
 }

@@ -86,14 +86,14 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                 // Kind 0: target is the tile sources fragment and payload the context for the
                 // error toast. "pgrFrag" is removed before parsing, so it goes away whether
                 // parsing succeeds or not.
-                TileSourcesFragment owner = (TileSourcesFragment) obj;
+                SuggestionsFragment owner = (SuggestionsFragment) obj;
                 Context appContext = (Context) obj2;
                 FragmentManager fragmentManager = owner.getChildFragmentManager();
                 Fragment fragmentByTag = fragmentManager.findFragmentByTag("pgrFrag");
                 if (fragmentByTag != null) {
                     PathBuilderHelpers.removeFragment(fragmentManager, fragmentByTag);
                 }
-                ArrayList<TileSourceInfo> arrayList = new ArrayList<>();
+                ArrayList<SelectionItem> arrayList = new ArrayList<>();
                 try {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     // An empty result array skips the loop and opens the dialog with an empty
@@ -105,20 +105,22 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                             int index = idx;
                             idx++;
                             JSONObject arrObj = jsonArray.getJSONObject(index);
-                            TileSourceInfo tsInfo = new TileSourceInfo();
+                            SelectionItem tsInfo = new SelectionItem();
                             // A missing name, baseUrl, imgExt or urlScheme, or an unreadable
                             // cachingAllowed, throws JSONException. That drops the whole list and
                             // shows only the toast.
-                            tsInfo.name = arrObj.getString("name");
-                            tsInfo.baseUrl = arrObj.getString("baseUrl");
-                            tsInfo.urlSuffix = AddressUtils.optString("urlSuffix", arrObj);
-                            tsInfo.localCacheName = AddressUtils.optStringOrNull("localCacheName", arrObj);
+                            tsInfo.setName(arrObj.getString("name"));
+                            tsInfo.setBaseUrl(arrObj.getString("baseUrl"));
+                            tsInfo.setUrlSuffix(AddressUtils.optString("urlSuffix", arrObj));
+                            tsInfo.setLocalCacheName(AddressUtils.optStringOrNull("localCacheName", arrObj));
                             arrObj.getBoolean("cachingAllowed");
                             // minz defaults to 0 when absent.
-                            tsInfo.minZoom = arrObj.has("minz") ? arrObj.getInt("minz") : 0;
-                            tsInfo.maxZoom = KmlWriter.getIntOf(arrObj, "maxz", "maxZoomLevel");
-                            tsInfo.imageExtension = arrObj.getString("imgExt");
-                            tsInfo.termsOfUseHref = AddressUtils.optStringOrNull("termsOfUseHref", arrObj);
+                            tsInfo.setZoomMin(arrObj.has("minz") ? arrObj.getInt("minz") : 0);
+                            tsInfo.setZoomMax(KmlWriter.getIntOf(arrObj, "maxz", "maxZoomLevel"));
+                            tsInfo.setImgExtension(arrObj.getString("imgExt"));
+                            // The terms-of-use link is kept as the tile source name: a non-blank one means the
+                            // provider's terms must be accepted.
+                            tsInfo.setTileSourceName(AddressUtils.optStringOrNull("termsOfUseHref", arrObj));
                             String opt = arrObj.getString("urlScheme");
                             if (opt != null) {
                                 // Scheme names are trimmed and lowercased with Locale.ROOT so
@@ -127,16 +129,16 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                                 String strValue = StringsKt.trim((CharSequence) opt).toString().toLowerCase(Locale.ROOT);
                                 switch (strValue) {
                                     case "google":
-                                        tsInfo.urlScheme = 1;
+                                        tsInfo.setTilingSchemeIndex(1);
                                         break;
                                     case "bing":
-                                        tsInfo.urlScheme = 2;
+                                        tsInfo.setTilingSchemeIndex(2);
                                         break;
                                     case "zyx":
-                                        tsInfo.urlScheme = 3;
+                                        tsInfo.setTilingSchemeIndex(3);
                                         break;
                                     default:
-                                        tsInfo.urlScheme = 0;
+                                        tsInfo.setTilingSchemeIndex(0);
                                         break;
                                 }
                             }

@@ -77,9 +77,9 @@ public final class KmlExporter extends KmlWriter {
     }
 
     public void writePlacemark(BufferedWriter writer, WayPoint point) throws IOException {
-        Location location = point.location;
+        Location location = point.getLocation();
         writer.write(KmlWriter.openTag("Placemark"));
-        writer.write(KmlWriter.element("name", KmlWriter.escape(point.label)));
+        writer.write(KmlWriter.element("name", KmlWriter.escape(point.name)));
         String description = point.description;
         // CDATA keeps the img markup unescaped, while the text description is still escaped inside
         // it.
@@ -108,7 +108,7 @@ public final class KmlExporter extends KmlWriter {
         }
         Context context = (Context) dependency;
         UnitConfig units = ExportUtils.defaultUnits;
-        DateTimeLabels labels = new DateTimeLabels(context);
+        DateFormats2 labels = new DateFormats2(context);
         writer.write("<ExtendedData>");
         long time = location.getTime();
         ExportUtils.writeData(writer, "Date", labels.formatDate(time));
@@ -119,7 +119,7 @@ public final class KmlExporter extends KmlWriter {
         }
         if (location.hasAltitude()) {
             ExportUtils.writeData(writer, "Altitude",
-                    UnitFormat.altitude(point.getAltitude(), units).format(context, LabelStyle.NORMAL));
+                    UnitFormat.altitude(point.altitude(), units).format(context, FormatStyle2.NORMAL));
         }
         writer.write("</ExtendedData>\n");
         writer.write(KmlWriter.openTag("TimeStamp"));
@@ -129,8 +129,8 @@ public final class KmlExporter extends KmlWriter {
         // KML orders coordinates as longitude, latitude, altitude. Altitude is always written, 0.0
         // when the fix has none.
         writer.write(KmlWriter.element("coordinates",
-                NumberFormats.coordinate(location.getLongitude()) + "," + NumberFormats.coordinate(location.getLatitude())
-                        + "," + NumberFormats.altitude(location.getAltitude())));
+                GeoConstants.formatCoordinate(location.getLongitude()) + "," + GeoConstants.formatCoordinate(location.getLatitude())
+                        + "," + GeoConstants.formatAltitude(location.getAltitude())));
         writer.write(KmlWriter.closeTag("Point"));
         writer.write(KmlWriter.closeTag("Placemark"));
     }

@@ -2,11 +2,42 @@ package unnamed
 
 import android.content.Context
 
+import androidx.activity.FullyDrawnReporter
+import androidx.activity.compose.ReportDrawnKt
+import androidx.collection.MutableScatterSet
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.InfiniteTransitionKt
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridMeasureKt
+import androidx.compose.foundation.lazy.grid.LazyGridMeasuredItemProvider
+import androidx.compose.foundation.lazy.grid.LazyGridMeasuredLineProvider
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
+import androidx.compose.foundation.pager.PagerMeasureKt
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.MutableWindowInsets
+import androidx.compose.material.ScaffoldKt
+import androidx.compose.material3.IndicatorLineNode
+import androidx.compose.material3.ModalBottomSheetKt
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.changelist.Operations
 import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.saveable.SaveableStateHolder
+import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.tooling.animation.AnimationSearch
+import androidx.compose.ui.tooling.animation.PreviewAnimationClock
 import androidx.lifecycle.viewModelScope
 
 import com.miberen.hdprinting.HDPrintConfigureActivity
@@ -86,6 +117,17 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                     composableLambdaInstance(-1117249557, true, ListItemContentLambda(items, 2, activity)))
                 Unit
             }
+            2 -> {
+                val dispatcher = capturedFirst as PostingDispatcher
+                val runnable = capturedSecond as MessageRunnable
+                // The throwable is only type-checked; the pending runnable is removed whether
+                // value is null or not.
+                value as Throwable?
+                dispatcher.handler.removeCallbacks(runnable)
+                Unit
+            }
+            3 -> IndicatorLineNode.b(capturedFirst as Path, capturedSecond as IndicatorLineNode, value as ContentDrawScope)
+            4 -> InfiniteTransitionKt.b(capturedFirst as InfiniteTransition, capturedSecond as InfiniteTransition.TransitionAnimationState<*, *>, value as DisposableEffectScope)
             5 -> {
                 val items = capturedFirst as SnapshotStateList<*>
                 val activity = capturedSecond as JPCAddWMTSLayerWizardActivity
@@ -213,6 +255,8 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                 viewModel.refresh()
                 Unit
             }
+            13 -> LazyGridMeasureKt.d(capturedFirst as LazyGridMeasuredLineProvider, capturedSecond as LazyGridMeasuredItemProvider, value as Int)
+            14 -> LazySaveableStateHolder.Companion.a(capturedFirst as SaveableStateRegistry?, capturedSecond as SaveableStateHolder, value as Map<*, *>)
             15 -> {
                 val items = capturedFirst as List<*>
                 val activity = capturedSecond as ManageCachedDataActivity
@@ -249,6 +293,8 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                 }
                 Unit
             }
+            17 -> ModalBottomSheetKt.r(capturedFirst as SheetState, capturedSecond as Animatable<*, *>, value as GraphicsLayerScope)
+            18 -> androidx.compose.material.ModalBottomSheetKt.j(capturedFirst as ModalBottomSheetState, capturedSecond as CoroutineScope, value as SemanticsPropertyReceiver)
             19 -> {
                 val items = capturedFirst as SnapshotStateList<*>
                 val host = capturedSecond as ListItemHost
@@ -257,6 +303,15 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                     composableLambdaInstance(802480018, true, ListItemContentLambda(items, 6, host)))
                 Unit
             }
+            20 -> Operations.a(capturedFirst as Operations, capturedSecond as String, value)
+            // Argument order differs from field order: the state lives in capturedSecond.
+            21 -> PagerMeasureKt.c(capturedSecond as MutableState<*>, capturedFirst as List<*>, value as Placeable.PlacementScope)
+            22 -> PreviewAnimationClock.g(capturedFirst as AnimationSearch.InfiniteTransitionSearchInfo, capturedSecond as PreviewAnimationClock, value)
+            23 -> PreviewAnimationClock.b(capturedFirst as PreviewAnimationClock, capturedSecond as String, value)
+            24 -> PreviewAnimationClock.e(capturedFirst as AnimationSearch.AnimateXAsStateSearchInfo, capturedSecond as PreviewAnimationClock, value)
+            25 -> Recomposer.g(capturedFirst as Recomposer, capturedSecond as Throwable?, value as Throwable?)
+            26 -> Recomposer.b(capturedFirst as ControlledComposition, capturedSecond as MutableScatterSet<*>, value)
+            27 -> ReportDrawnKt.e(capturedFirst as FullyDrawnReporter, capturedSecond as Function0<*>, value as DisposableEffectScope)
             28 -> {
                 capturedFirst as RouteInstructionsFragment
                 capturedSecond as AnimatedMapViewFragment
@@ -342,7 +397,7 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                 routeSignView.setTurnInstruction(turnInstruction)
                 Unit
             }
-            else -> Unit
+            else -> ScaffoldKt.c(capturedFirst as MutableWindowInsets, capturedSecond as WindowInsets, value as WindowInsets)
         }
     }
 }

@@ -11,4 +11,11 @@ data class LayerInfoAndCacheDataSize(val layerInfo: LayerInfo2) {
     val sizeBytes = mutableLongStateOf(0)
     val cacheBytes = mutableLongStateOf(0)
     val totalBytes = mutableLongStateOf(0L)
+
+    /** Picked in the list for deleteByLength. */
+    val selected = mutableStateOf(false)
+
+    /** The layer's name with its cached bytes, e.g. "OSM (12.5 MB)". */
+    val displayText: String
+        get() = layerInfo.label + " (" + DistanceFormatter.formatValue(sizeBytes.longValue, null) + ")"
 }

@@ -23,6 +23,9 @@ public class LocationProvider2 {
     /** AMAZON on Amazon devices, otherwise null. */
     public static final DeviceVendor vendor = "Amazon".equalsIgnoreCase(Build.MANUFACTURER) ? DeviceVendor.AMAZON : null;
 
+    /** The app store this build is made for. */
+    public static final StoreType storeType = StoreType.GOOGLE;
+
     /** The id of the next measuring overlay. */
     public static long nextId;
 

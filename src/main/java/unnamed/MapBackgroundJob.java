@@ -19,6 +19,7 @@ import com.miberen.mapapp.AtlPartialDefinedTileCacheInfo2;
 import com.miberen.mapapp.TileMapActivity;
 import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
 import com.miberen.mapapp.TileMapPreviewFragment;
+import com.miberen.mapapp.TileUrlBuilderFactory;
 import com.miberen.mapapp.TrackingService;
 import com.miberen.mapapp.backup.JPCRestoreActivity;
 import com.miberen.mapapp.model.AGeoPoint;
@@ -228,7 +229,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								if (localCacheName != null) {
 									File cacheDir = AppSettings.getTileCacheRoot(context);
 									File file = new File(cacheDir, localCacheName);
-									return CacheControlParser.parse(jSONObject, file);
+									return TileUrlBuilderFactory.create("osm", jSONObject.getJSONArray("result").getJSONObject(0).getString("tsUrl"));
 								}
 								return null;
 							}
@@ -268,9 +269,9 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 				case 2:
 					ResultKt.throwOnFailure(obj);
 					MarkerViewModel markerViewModel = (MarkerViewModel) second;
-					markerViewModel.selectedCount.setIntValue(((ElevationStats) third).count);
-					markerViewModel.loading.setValue(((BooleanHolder) first).value);
-					markerViewModel.pageState.setValue((ArrayList) fourth);
+					markerViewModel.getSelectedCount().setIntValue(((ElevationStats) third).count);
+					markerViewModel.getLoading().setValue(((BooleanHolder) first).value);
+					markerViewModel.getPageState().setValue((ArrayList) fourth);
 					return unit;
 				case 3:
 					ResultKt.throwOnFailure(obj);
@@ -328,7 +329,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					JPCImportMultipleShapesActivity jPCImportMultipleShapesActivity = (JPCImportMultipleShapesActivity) third;
 					ArrayList arrayList2 = (ArrayList) first;
 					// a parent entry is only named when several shapes are imported
-					String str = arrayList2.size() > 1 ? (String) ((ShapeImportViewModel) fourth).nameState.getValue() : null;
+					String str = arrayList2.size() > 1 ? (String) ((ShapeImportViewModel) fourth).getFileName().getValue() : null;
 					// Shapes are inserted only when the list is not empty. An empty list returns
 					// EmptyList without touching the database.
 					SQLiteDatabase sQLiteDatabase = shapeDatabase2.database;
@@ -584,7 +585,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									sb.append(":\n\n");
 									sb.append(CoordConverter.formatLocation(coordConverter, applicationContext, location));
 									sb.append("\n\n");
-									CoordFormat loadPreferredFormat = taggedHolder.loadPreferredFormat(applicationContext);
+									CoordFormat loadPreferredFormat = taggedHolder.getDefaultFormat(applicationContext);
 									ArrayList<CoordFormat> arrayList4 = new ArrayList<>();
 									arrayList4.addAll((List) taggedHolder.pending);
 									arrayList4.addAll((ArrayList) taggedHolder.store);
@@ -594,7 +595,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									if (areEqual) {
 										for (CoordFormat coordFormat : arrayList4) {
 											if (!coordFormat.equals(loadPreferredFormat)) {
-												sb.append(taggedHolder.formatCoordinate(applicationContext, coordFormat, location.getLatitude(), location.getLongitude()));
+												sb.append(taggedHolder.formatCoordinates(applicationContext, coordFormat, location.getLatitude(), location.getLongitude()));
 												sb.append(" (" + coordFormat.label + ")\n\n");
 											}
 										}
@@ -612,7 +613,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					return fileResult2;
 				case 9:
 					ResultKt.throwOnFailure(obj);
-					return new ExportTask().run((BaseMapActivity) second, (String) third, MapView.createBox(((BaseMapActivity) first).getMapView()), (Location) fourth);
+					return new SearchRequest().search((BaseMapActivity) second, (String) third, MapView.createBox(((BaseMapActivity) first).getMapView()), (Location) fourth);
 				case 10:
 					BooleanHolder booleanHolder = (BooleanHolder) first;
 					BaseMapActivity baseMapActivity = (BaseMapActivity) fourth;
@@ -722,7 +723,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						((CacheRef) third).value = singleResult;
 						searchSelection = new SearchSelection(singleResult, 16);
 					} else if (list.size() > 1) {
-						searchSelection = baseMapActivity.getBoundsForZoom(BoundingBoxKt.boundsOf(list), -1);
+						searchSelection = new SearchSelection(BoundingBoxKt.boundsOf(list), -1);
 					} else {
 						searchSelection = null;
 					}
@@ -732,7 +733,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					ResultKt.throwOnFailure(obj);
 					try {
 						baseMapActivity = (BaseMapActivity) second;
-						baseMapActivity.getMapView().setSnapshot(bitmap);
+						baseMapActivity.getMapView().drawOffscreen(bitmap);
 						try (FileOutputStream fileOutputStream = new FileOutputStream((File) fourth)) {
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 						}
@@ -758,10 +759,10 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					// added.
 					CallbackAdapter callbackAdapter = elevationData != null ? new CallbackAdapter(elevationData) : null;
 					GeoPath geoPath = new GeoPath(arrayList14);
-					geoPath.elevationSource = callbackAdapter;
-					geoPath.hasSpeed = true;
-					geoPath.hasAltitude = true;
-					trackDetailsFragment.walkSettings = geoPath;
+					geoPath.interpolator = callbackAdapter;
+					geoPath.interpolateBearing = true;
+					geoPath.interpolateAltitude = true;
+					trackDetailsFragment.walkPath = geoPath;
 					WalkStats walkStats = new WalkStats(arrayList14);
 					walkStats.start(0L, interpolatedPoint);
 					if (track.hasAltitude) {
@@ -835,7 +836,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					trackDetailsFragment.walkSession = addGeoPointOverlay;
 					DateFormats2 dateFormats2 = trackDetailsFragment.dateUtils;
 					if (dateFormats2 != null) {
-						trackDetailsFragment.shareStats(interpolatedPoint, dateFormats2.format(interpolatedPoint.timestamp));
+						trackDetailsFragment.shareStats(interpolatedPoint, dateFormats2.formatTime(interpolatedPoint.timestamp));
 						return unit;
 					}
 					Intrinsics.throwUninitializedPropertyAccessException("dateUtils");

@@ -20,8 +20,8 @@ public final class MapCenterAnimation extends MapAnimation {
         AGeoPoint aGeoPoint = new AGeoPoint();
         this.currentCenter = new AGeoPoint();
         aGeoPoint.setPositionFrom(targetCenter);
-        this.totalDistance = this.projector.distanceBetween(targetCenter, startCenter);
-        this.targetY = GeodesicSolver.vincentyInverseOfPoints(targetCenter, startCenter).bearing;
+        this.totalDistance = this.projector.distance(targetCenter, startCenter);
+        this.targetY = GeodesicSolver.vincentyInverseOfPoints(targetCenter, startCenter).initialBearing;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class MapCenterAnimation extends MapAnimation {
         // Projects from target along the fixed bearing. For example, a distance of 1000 at
         // interpolation 0.25 moves 250 from target. The result is written into the reused
         // currentCenter.
-        this.projector.project((DistanceInfo) this.target, this.totalDistance * intp, this.targetY, this.currentCenter);
+        this.projector.computeDestination((DistanceInfo) this.target, this.totalDistance * intp, this.targetY, this.currentCenter);
         sv.setMapCenter(this.currentCenter);
     }
 }

@@ -9,6 +9,9 @@ import com.miberen.mapapp.model.AGeoPoint;
  */
 public final class MapConfig {
     public boolean applied;
+    // JPCMapView draws its zoom buttons over the map while this is set; like applied, not part of
+    // equals
+    public boolean showZoomButtons = true;
     public final TiledMapLayer mapLayer;
     public final AGeoPoint center;
     public final int zoom;

@@ -34,9 +34,9 @@ public final class MapDataSetClickHandler implements Function1 {
         switch (kind) {
             case 0:
                 int defaultValue = MapDataSetsListActivity.DEFAULT_VALUE;
-                MapDataSetsViewModel viewModel = mapDataSetsListActivity.getViewModel();
-                MutableState selectionMode = viewModel.selectionMode;
-                SnapshotStateList selectedItems = viewModel.selectedItems;
+                MapDatasetsViewModel viewModel = mapDataSetsListActivity.getViewModel();
+                MutableState selectionMode = viewModel.getSelectionMode();
+                SnapshotStateList selectedItems = viewModel.getSelectedItems();
                 // A tap toggles membership. Removing the last selected item leaves selection mode,
                 // and adding any item always enters it.
                 if (selectedItems.contains(dataSet)) {
@@ -47,21 +47,21 @@ public final class MapDataSetClickHandler implements Function1 {
                 } else {
                     selectedItems.add(dataSet);
                     selectionMode.setValue(Boolean.TRUE);
-                    // One on-the-fly data set anywhere in the selection is enough to turn the
-                    // dialog flag off.
+                    // One collection anywhere in the selection is enough to turn the dialog flag
+                    // (the share action) off.
                     boolean anyOtf = false;
                     if (!selectedItems.isEmpty()) {
                         Iterator iterator = selectedItems.iterator();
                         while (iterator.hasNext()) {
-                            if (GeoJsonUtils.isOnTheFly((MapDataSet) iterator.next())) {
+                            if (DataSetUtils.isCollection((MapDataSet) iterator.next())) {
                                 anyOtf = true;
                                 break;
                             }
                         }
                     }
-                    viewModel.showDialog.setValue(!anyOtf);
+                    viewModel.getShowDialog().setValue(!anyOtf);
                     // loaded is true only when the view model counts at least one data set.
-                    viewModel.loaded.setValue(Boolean.valueOf(viewModel.countMapDatasets() > 0));
+                    viewModel.getLoaded().setValue(Boolean.valueOf(viewModel.countMapDatasets() > 0));
                 }
                 Toast.makeText(mapDataSetsListActivity, "click", 0).show();
                 break;

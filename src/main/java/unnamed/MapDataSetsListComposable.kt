@@ -23,7 +23,7 @@ class MapDataSetsListComposable(private val activity: MapDataSetsListActivity, p
 
     @Composable
     fun PaddingContent(paddingValues: PaddingValues) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -31,31 +31,31 @@ class MapDataSetsListComposable(private val activity: MapDataSetsListActivity, p
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            val isEmpty = viewModel.mapDataSets.isEmpty()
+            val isEmpty = viewModel.entries.isEmpty()
             if (isEmpty) {
-                NoItemsOrLoading(viewModel.isLoading.value)
+                NoItemsOrLoading(!viewModel.loaded.value)
             } else {
                 // Keyed on activity, so recomposition reuses one handler per slot instead of
                 // creating new ones.
-                activity.mapDataSetList(
-                    viewModel.mapDataSets,
-                    remember(activity) { MapDataSetClickHandler(activity, 0) },
-                    remember(activity) { MapDataSetClickHandler(activity, 1) }
+                activity.MapDataSetList(
+                    viewModel.entries,
+                    remember(activity) { MapDataSetClickHandler(activity, 0) as (MapDataSet) -> Unit },
+                    remember(activity) { MapDataSetClickHandler(activity, 1) as (MapDataSet) -> Unit }
                 )
             }
 
             // The dialog stays composed while itemToDelete is non-null and disappears once it is
             // cleared.
             val hasSelectedItem = viewModel.itemToDelete.value != null
-            if (hasSelectedItem) activity.deleteConfirmDialog()
+            if (hasSelectedItem) activity.DeleteConfirmDialog()
         }
     }
 
     @Composable
     fun ActionsContent(rowScope: RowScope) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Actions appear only in select mode; otherwise this row stays empty.
-        val isSelectMode = viewModel.selectMode.value
+        val isSelectMode = viewModel.selectionMode.value
         if (isSelectMode) {
             // Forgotten when select mode ends, so the menu always reopens closed.
             val showMenu = remember { mutableStateOf(false) }
@@ -65,7 +65,7 @@ class MapDataSetsListComposable(private val activity: MapDataSetsListActivity, p
             // Sharing needs exactly one selected item and actionEnabled set to true.
             TextButton(
                 onClick = remember(activity) { ClickHandler2(activity, 1) },
-                enabled = selected.size == 1 && viewModel.actionEnabled.value
+                enabled = selected.size == 1 && viewModel.showDialog.value
             ) {
                 Text(text = stringResource(R.string.shareTitle))
             }

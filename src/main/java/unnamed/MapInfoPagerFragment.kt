@@ -59,12 +59,12 @@ class MapInfoPagerFragment : WizardFragment<MapInfoPagerAdapter>() {
             MENU_GET_MAP_INFO -> {
                 // This casts page 2 to RouteLayerSelectFragment and throws if that page is of
                 // another type. The entry is visible only on page 2.
-                val page = (wizardPageAdapter as MapInfoPagerAdapter).getPage(2) as RouteLayerSelectFragment
+                val page = (wizardPageAdapter as MapInfoPagerAdapter).getFragment(2) as RouteLayerSelectFragment
                 val ld = LabelValueDialogFragment()
                 val map = JSONObject()
                 val context: Context = page.requireContext()
                 val center: AGeoPoint = MapView.createGeoPoint(page.getMapView())
-                map.put("Map Center", CoordConverter.formatPoint(CoordFormatUtil.getCoordFormat(context), center))
+                map.put("Map Center", CoordConverter.formatPoint(getCoordConverter(context), center))
                 map.put("GetMapUrl", page.viewModel.getMapUrl())
                 map.put("Layers", page.getSelectedLayerNames())
                 map.put("ImageFormat", page.getImageFormat())

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Marks itself as done and refreshes the owner's map view once it is notified.
  */
-public final class MapLayerCompletionHandler implements CompletionListener {
+public final class MapLayerCompletionHandler implements PointBucketTreeListener {
     public final RouteOverlay3 owner;
     public final PointBucketTree callback;
     public boolean dirty;
@@ -18,7 +18,7 @@ public final class MapLayerCompletionHandler implements CompletionListener {
      * attached, only the flag changes.
      */
     @Override
-    public void onComplete(PointBucketTree overlay) {
+    public void onLoaded(PointBucketTree overlay) {
         dirty = true;
         MapView mapView = owner.mapView;
         if (mapView != null) {

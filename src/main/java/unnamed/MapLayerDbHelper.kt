@@ -23,6 +23,9 @@ abstract class MapLayerDbHelper {
     abstract fun createLayerStore(context: Context): MapController?
     abstract fun findLayerClass(path: String): Class<*>?
 
+    /** The ad-consent helper of the settings' data-protection screen. */
+    fun getConsentHelper(context: Context): ConsentStandIn = ConsentStandIn
+
     val layerCache = CodeLookup(5)
 
     val initialized = true

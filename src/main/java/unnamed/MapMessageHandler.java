@@ -59,22 +59,22 @@ public final class MapMessageHandler extends Handler {
             // 50 ms. For example, speed 4 moves 200 ms per 20 ms tick, about 10 times real time.
             case 2: {
                 PlaybackTimer playbackTimer = (PlaybackTimer) this.owner;
-                ProgressBar progressBar = playbackTimer.progressBar;
+                ProgressBar progressBar = playbackTimer.seekBar;
                 TrackSegment trackSegment = playbackTimer.segment;
                 TrackPoint trackPoint = playbackTimer.point;
                 if (trackSegment != null) {
-                    long j = playbackTimer.speed * 50;
+                    long j = playbackTimer.speedFactor * 50;
                     trackSegment.getPointAt(playbackTimer.playbackTime, trackPoint);
                     playbackTimer.timeText = playbackTimer.timeFormatter.format(trackPoint.time);
                     DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-                    playbackTimer.distanceText = DistanceFormatter.formatDistance(trackPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle2.NORMAL);
+                    playbackTimer.label = DistanceFormatter.formatDistance(trackPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle2.NORMAL);
                     long currentTime = playbackTimer.playbackTime;
                     TrackSegment trackSegment2 = playbackTimer.segment;
                     if (trackSegment2 != null) {
                         // Progress is whole seconds since the segment start.
                         progressBar.setProgress((int) ((currentTime - trackSegment2.startTime) / 1000.0d));
                     }
-                    playbackTimer.infoView.showPosition(trackPoint, playbackTimer.distanceText, playbackTimer.timeText);
+                    playbackTimer.listener.onPositionChanged(trackPoint, playbackTimer.label, playbackTimer.timeText);
                     // Time advances after the point is shown, so the first tick shows the current
                     // position.
                     playbackTimer.playbackTime += j;

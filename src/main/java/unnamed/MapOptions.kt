@@ -27,6 +27,12 @@ class MapOptions(
     @JvmField var previewMode = false
     @JvmField var animate = true
     @JvmField var touchEnabled = true
+    // the waypoint details preview asks for the position marker and the tiles
+    @JvmField var showPosition = false
+    @JvmField var showTiles = true
+    // the shape previews ask for a scale bar and the map's copyright line
+    @JvmField var showScaleBar = false
+    @JvmField var showCopyright = false
     @JvmField var cacheDir: File? = null
     @JvmField var callback: TileMapViewCallback? = null
 }

@@ -187,7 +187,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                         }
                         // Item 10 shows provider details only when provider info exists. Without a
                         // selected route the provider name is null.
-                        RouteProviderInfo routeProviderInfo = calcRouteOnMapFragment2.getViewModel().providerInfo;
+                        RouteProviderInfo routeProviderInfo = calcRouteOnMapFragment2.getViewModel().provider;
                         if (routeProviderInfo != null) {
                             AlertDialogFragment alertDialogFragment = new AlertDialogFragment();
                             Bundle bundle2 = new Bundle();
@@ -220,7 +220,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                         listItem.getClass();
                         // The label is overwritten on the selected route's own item before saving.
                         listItem.title = routeTitle;
-                        routeManager.saveRoute(value2);
+                        routeManager.insertAlternative(value2);
                         Toast.makeText(context, R.string.route_saved, 0).show();
                     }
                 }

@@ -17,7 +17,12 @@ class MapStateViewModel : ViewModel() {
     val errorMessage: MutableState<String?> = mutableStateOf(null)
     var controller: TrackOverlay? = null
     var color: Int = Color.RED
-    private val scope = CoroutineScope(Dispatchers.Main)
+
+    /**
+     * How the track is generalized (BackgroundJob label 8).
+     */
+    val settings: MutableState<SimplifyOptions> = mutableStateOf(SimplifyOptions())
+    val scope = CoroutineScope(Dispatchers.Main)
 
     /**
      * With DPProcLoadState.None the local item is redrawn and pendingResult restored; otherwise

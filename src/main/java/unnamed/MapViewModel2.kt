@@ -13,22 +13,23 @@ import kotlinx.coroutines.launch
 class MapViewModel2(application: Application) : AndroidViewModel(application) {
 
     val searchQuery = mutableStateOf("")
-    val selectedFeature = mutableStateOf<FeatureInfo?>(null)
+    val selectedFeature = mutableStateOf<String?>(null)
     var layer: MapLayer? = null
     val selectedLayer = mutableStateOf<GeoLayerInfo?>(null)
     val featureInfo = mutableStateOf<DrawnFeatureInfo?>(null)
     val isBusy = mutableStateOf(false)
 
-    val selectedItem = mutableStateOf<ListItem?>(null)
+    val selectedItem = mutableStateOf<DbItemRef?>(null)
 
-    private val trackPrefs = TrackPrefs.getInstance(application.applicationContext)
+    @JvmField
+    val trackPrefs = ShapeRepository.getInstance(application.applicationContext)
 
     val errorState = mutableStateOf<Event?>(null)
 
     /**
      * Cancelled in onCleared, so any startAction still running stops when the model is cleared.
      */
-    private val viewModelScope = CoroutineScope(Dispatchers.Main)
+    val viewModelScope = CoroutineScope(Dispatchers.Main)
 
     val eventChannel = GeoCalculator()
 

@@ -15,10 +15,10 @@ public final class MapViewStateCreator implements Parcelable.Creator<MapViewStat
     @Override
     public MapViewState createFromParcel(Parcel source) {
         Object value;
-        // From API level 33 the read goes through ParcelHelper; older levels use the untyped
-        // readParcelable.
+        // From API level 33 the read uses the typed readParcelable; older levels use the untyped
+        // one.
         if (Build.VERSION.SDK_INT >= 33) {
-            value = ParcelHelper.readParcelable(source, AGeoPoint.class.getClassLoader());
+            value = source.readParcelable(AGeoPoint.class.getClassLoader(), AGeoPoint.class);
         } else {
             value = source.readParcelable(AGeoPoint.class.getClassLoader());
         }

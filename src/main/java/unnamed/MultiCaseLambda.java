@@ -117,21 +117,21 @@ public final class MultiCaseLambda implements Function1 {
     public final Object invoke(Object string) {
         switch (this.$$case_id) {
             case 0: {
-                final LocationPanel panel = (LocationPanel) this.$primary;
+                final WaypointFolderFragment panel = (WaypointFolderFragment) this.$primary;
                 final Context context = (Context) this.$tertiary;
                 final Location location = (Location) this.$secondary;
                 String text = (String) string;
                 // A null or blank text falls back to the coordinate string of the captured
                 // location, so the label is never left empty.
                 if (text == null || StringsKt.isBlank(text)) {
-                    final CoordStringProvider provider = panel.coordStringProvider;
+                    final CoordConverter provider = panel.dataSource;
                     if (provider == null) {
                         // throw null ends the branch even if the helper returns, so an
                         // uninitialised field is never used.
-                        Intrinsics.throwUninitializedPropertyAccessException("coordStringProvider");
+                        Intrinsics.throwUninitializedPropertyAccessException("dataSource");
                         throw null;
                     }
-                    text = CoordStringProvider.getCoordString(provider, context, location);
+                    text = CoordConverter.format(provider, context, location);
                 }
                 final TextView tvLocation = panel.tvLocation;
                 if (tvLocation == null) {
@@ -139,9 +139,9 @@ public final class MultiCaseLambda implements Function1 {
                     throw null;
                 }
                 tvLocation.setText(text);
-                final View locContainer = panel.locContainer;
+                final View locContainer = panel.locationView;
                 if (locContainer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("locContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("locationView");
                     throw null;
                 }
                 // 0 is View.VISIBLE. The container is shown only after its text has been set.
@@ -156,7 +156,7 @@ public final class MultiCaseLambda implements Function1 {
                 // This is the same blank-text fallback as case 0, but it writes into the model's
                 // state rather than into views.
                 model.locationText.setValue(text == null || StringsKt.isBlank(text)
-                        ? CoordStringProvider.getCoordString(model.coordStringProvider, context, location) : text);
+                        ? CoordConverter.format(model.coordStringProvider, context, location) : text);
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -166,9 +166,9 @@ public final class MultiCaseLambda implements Function1 {
                 final ProgressInfo progress = (ProgressInfo) string;
                 // A null progress hides the container and leaves the start button as it is.
                 if (progress == null) {
-                    final View pgrContainer = activity.pgrContainer;
+                    final View pgrContainer = activity.progressContainer;
                     if (pgrContainer == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("pgrContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                         throw null;
                     }
                     pgrContainer.setVisibility(8);
@@ -179,29 +179,29 @@ public final class MultiCaseLambda implements Function1 {
                     bar.setProgress(progress.progress);
                     view.setText(progress.message);
                     final boolean finished = progress.finished;
-                    final View pgrContainer = activity.pgrContainer;
+                    final View pgrContainer = activity.progressContainer;
                     // While running, the start button is disabled. The finished branch does not
                     // enable it again.
                     if (!finished) {
                         if (pgrContainer == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("pgrContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                             throw null;
                         }
                         pgrContainer.setVisibility(0);
-                        final View btStart = activity.btStart;
+                        final View btStart = activity.startButton;
                         if (btStart == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("btStart");
+                            Intrinsics.throwUninitializedPropertyAccessException("startButton");
                             throw null;
                         }
                         btStart.setEnabled(false);
                     } else {
                         if (pgrContainer == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("pgrContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                             throw null;
                         }
                         pgrContainer.setVisibility(8);
                         // Without a result file, finishing only hides the progress container.
-                        final File file = activity.getViewModel().resultFile;
+                        final File file = activity.getViewModel().outputFile;
                         if (file != null) {
                             file.getAbsolutePath();
                             final String targetPackage = activity.getString(R.string.targetPackage);
@@ -279,7 +279,7 @@ public final class MultiCaseLambda implements Function1 {
                 final JPCImportMultipleShapesActivity activity = (JPCImportMultipleShapesActivity) this.$tertiary;
                 final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
                 final ShapeToImport shape = (ShapeToImport) string;
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(activity, shape, navigator, null, 14));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(activity, shape, navigator, 14));
                 return Unit.INSTANCE;
             }
             case 21: {
@@ -291,7 +291,7 @@ public final class MultiCaseLambda implements Function1 {
                 // captured one.
                 final ScreenTileMapView2 view = new ScreenTileMapView2(context, null);
                 view.setRoundedCornersRadius(context.getResources().getDimension(R.dimen.dp9));
-                final File cacheRoot = StorageDirs.getCacheRoot(context);
+                final File cacheRoot = AppSettings.getCacheRoot(context);
                 final TiledMapLayer layer = config.layer;
                 final MapViewStateCallback mapCallback = new MapViewStateCallback(callback, state);
                 final AGeoPoint center = config.center;
@@ -303,29 +303,30 @@ public final class MultiCaseLambda implements Function1 {
                 final JPCShapeListActivity activity = (JPCShapeListActivity) this.$primary;
                 final CoroutineScope scope = (CoroutineScope) this.$tertiary;
                 final ThreePaneScaffoldNavigator navigator = (ThreePaneScaffoldNavigator) this.$secondary;
-                final ShapeItem item = (ShapeEntry) string;
+                final DbItemRef item = (DbItemRef) string;
                 // In selection mode a tap toggles membership, and removing the last selected item
                 // also leaves selection mode. Only adding calls updateSelection.
-                if ((Boolean) activity.getViewModel().selectionMode.getValue()) {
+                if ((Boolean) activity.getViewModel().selectAll.getValue()) {
                     final ShapeListViewModel viewModel = activity.getViewModel();
-                    final SnapshotStateList selected = viewModel.selectedItems;
+                    final SnapshotStateList selected = viewModel.entries;
                     if (selected.contains(item)) {
                         selected.remove(item);
                         if (selected.isEmpty()) {
-                            viewModel.selectionMode.setValue(Boolean.FALSE);
+                            viewModel.selectAll.setValue(Boolean.FALSE);
                         }
                     } else {
                         selected.add(item);
-                        viewModel.updateSelection();
+                        viewModel.updateSelectionState();
                     }
-                } else if (item.isFolder) {
+                } else if (item.folder) {
                     final ShapeListViewModel viewModel = activity.getViewModel();
-                    viewModel.currentFolder.setValue(item);
+                    // The selected folder is the one reload lists.
+                    viewModel.selectedEntry.setValue(item);
                     viewModel.reload();
-                } else if (!(Boolean) activity.getViewModel().selectionMode.getValue()) {
+                } else if (!(Boolean) activity.getViewModel().selectAll.getValue()) {
                     // A plain item outside selection mode launches a task on the captured scope
                     // together with the navigator.
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(navigator, item, activity, null, 17));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(navigator, item, activity, 17));
                 }
                 return Unit.INSTANCE;
             }

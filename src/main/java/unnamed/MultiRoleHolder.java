@@ -63,7 +63,7 @@ import kotlin.text.StringsKt;
  * methods that switch on `kind` branch by role; all others assume their own target type.
  */
 public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener, InverseProjection, FileDeletionCallback,
-        NeighborProvider, ValueListener, LockHandle, RestoreStateCallback,
+        NeighborProvider, ValueListener, LockHandle, LoadResultListener,
         PhotoResultListener {
     public final int kind;
     public final Object target;
@@ -113,10 +113,10 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
     }
 
     @Override
-    public void handleIntentSource(StateEvent event) {
+    public void onLoadResult(i1 event) {
         JPCRestoreActivity activity = (JPCRestoreActivity) this.target;
-        // Branches on the RestoreState ordinal. Reordering that enum changes which branch runs.
-        int kind = ((RestoreState) event.state).ordinal();
+        // Branches on the ResultStatus ordinal. Reordering that enum changes which branch runs.
+        int kind = ((ResultStatus) event.b).ordinal();
         switch (kind) {
             case 0:
             case 1: {
@@ -147,15 +147,15 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     if (data == null) {
                         return;
                     }
-                    activity.getRestoreController().restoreFrom(activity, data);
+                    activity.getViewModel().importFile(activity, data);
                 } else {
-                    activity.runOnUiThread(new vs1(activity, 1));
+                    activity.runOnUiThread(new RestoreRunnable(activity, 1));
                 }
 
                 break;
             }
             case 2: {
-                activity.runOnUiThread(new vs1(activity, 0));
+                activity.runOnUiThread(new RestoreRunnable(activity, 0));
                 break;
             }
             default:
@@ -219,7 +219,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                 throw null;
             }
 
-            tmp2.setImageResource(mapIcon.iconResId);
+            tmp2.setImageResource(mapIcon.iconRes);
         }
 
         View tmp3 = waypointEditDialog.emptyPhotoView;
@@ -310,7 +310,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     int iconSize = activity.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size);
                     // The icon size in pixels goes into the coroutine together with the photo
                     // file. The work runs in a scope on the main dispatcher.
-                    t1 callback = new t1(activity, 2);
+                    MultiCaseLambda3 callback = new MultiCaseLambda3(activity, 2);
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     pm2.B(pm2.b(Dispatchers.getMain()), null, null,
                             new k90(callback, activity, photoFile, iconSize, null), 3);
@@ -422,7 +422,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                 break;
             }
             case 19: {
-                clazz = CompassRoseView.class;
+                clazz = CCompassView2.class;
                 break;
             }
             case 18: {
@@ -578,21 +578,6 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                 return view;
             }
         }
-    }
-
-    /**
-     * Returns null both for outputs that are not string-backed and for an empty builder. Callers
-     * cannot tell the two cases apart.
-     */
-    public StringBuilder getNonEmptyBuilder() {
-        OutputTarget output = (OutputTarget) this.target;
-        if (output instanceof StringOutputTarget) {
-            StringBuilder builder = ((StringOutputTarget) output).writer.builder;
-            if (builder.length() != 0) {
-                return builder;
-            }
-        }
-        return null;
     }
 
 }

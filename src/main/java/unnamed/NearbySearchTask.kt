@@ -4,7 +4,9 @@ import android.content.Context
 import android.location.Location
 import android.widget.Toast
 import com.miberen.germany.R
+import com.miberen.mapapp.CategorizedSearchResults
 import com.miberen.mapapp.model.WayPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,9 +27,7 @@ suspend fun searchNearby(
 
     // Only the search runs on the IO dispatcher; the status text is shown and hidden on the
     // caller's context.
-    val results = withContext(Dispatchers.IO) {
-        searchService.nearby(ctx, lat, lon, searchFilterNames)
-    }
+    val results = withContext(Dispatchers.IO, NearbySearchSuspend(searchService, ctx, lat, lon, searchFilterNames, null) as suspend CoroutineScope.() -> ArrayList<CategorizedSearchResults>)
 
     act.hideStatus()
 
@@ -42,8 +42,8 @@ suspend fun searchNearby(
         Toast.makeText(ctx, msg, Toast.LENGTH_SHORT)
             .show()
     } else if (results.size > 1 || results[0].results.size > 1) {
-        val coordFmt = ctx.coordConverter()
-        val coord = coordFmt.format(" ", lat, lon)
+        val coordFmt = getCoordConverter(ctx)
+        val coord = coordFmt.formatCoordinates(" ", lat, lon)
         val title = act.getString(R.string.nearby_0, coord)
 
         act.showNearbyResults(title, center, results)
@@ -60,7 +60,7 @@ suspend fun searchNearby(
                      * If this is a waypoint, look it up by its timestamp.
                      */
                     wp = result.timestamp.let {
-                        WayPointManager.getInstance(ctx).findByTimestamp(it)
+                        WayPointManager.getInstance(ctx).getWayPoint(it)
                     }
                 }
                 else -> {

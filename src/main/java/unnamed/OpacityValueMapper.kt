@@ -9,6 +9,15 @@ import kotlin.math.roundToInt
 class OpacityValueMapper : WideSeekbar.ValueMapper() {
     override val max: Int = 100
 
+    /**
+     * Told of each value the user picks on the seek bar.
+     */
+    var owner: BooleanStateListener? = null
+
+    init {
+        listener = { owner?.onStateChanged(it, true) }
+    }
+
     override fun toProgress(value: Float): Int = value.roundToInt()
 
     override fun toValue(progress: Int): Float = progress.toFloat()

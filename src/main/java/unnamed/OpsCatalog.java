@@ -83,7 +83,7 @@ public final class OpsCatalog {
             el = new TreeMap(termsByCategory);
             break load;
          } catch (Exception e) {
-            int logLevel = LogSettings.level;
+            int logLevel = Constants.logLevel;
             el = new HashMap();
          }
       }

@@ -44,7 +44,7 @@ abstract class OverlayListFragment : BaseFilterFragment(
         val layerMgr = LayerDatabase.getInstance(ctx)
 
         tiledLayer = mapView.tiledMapLayer
-        projectionEpsg = tiledLayer?.mapProjectionEPSG ?: 3857
+        projectionEpsg = tiledLayer?.getMapProjectionEPSG() ?: 3857
         val tileSize = tiledLayer?.tileSize ?: 256
 
         if (projectionEpsg != 3857) {
@@ -58,7 +58,7 @@ abstract class OverlayListFragment : BaseFilterFragment(
                 val li = it as LayerInfo2
                 // A layer is listed only when both its EPSG code and its tile size match the
                 // current map layer.
-                if (li.epsg == projectionEpsg && li.tileSize == tileSize) {
+                if (li.crs == projectionEpsg && li.tileSize == tileSize) {
                     li
                 } else {
                     null

@@ -4,6 +4,7 @@ import kotlin.Lazy;
 import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.Serializable;
+import okhttp3.Protocol;
 import java.util.ArrayList;
 
 /**
@@ -21,7 +22,7 @@ public final class PathPointProvider implements PointConverter {
         this.kind = 0;
         this.position = position;
         Lazy crsCache = Proj4Converter.crsCache;
-        this.source = DistanceMetric.create();
+        this.source = crsCache.getValue();
         this.buffer = new double[2];
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
@@ -77,7 +77,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     mgrsConverter.parse(str, doublePoint);
                     SearchResult searchResult = new SearchResult("MGRS", str, doublePoint.y, doublePoint.x, (String) null);
                     searchResult.displayName = "Coordinate";
-                    return ResultKt.wrap(searchResult);
+                    return CollectionsKt.listOf(searchResult);
                 } catch (Exception e2) {
                     int i3 = Constants.TAG;
                     return (List) null;
@@ -151,7 +151,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     return arrayList2;
                 }
             case 3:
-                SQLiteDatabase database = ((ExportHolder) ExportHolder.holder.get(context)).database;
+                SQLiteDatabase database = ((ExportHolder) ExportHolder.holder.getInstance(context)).database;
                 ArrayList arrayList3 = new ArrayList();
                 StringBuilder sb2 = new StringBuilder();
                 String lowerCase2 = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
@@ -214,13 +214,13 @@ public final class PlaceSearchProvider implements SearchProvider {
                     gridProjection.parse(str, doublePoint2);
                     SearchResult searchResult4 = new SearchResult("UTM", str, doublePoint2.y, doublePoint2.x, (String) null);
                     searchResult4.displayName = "Coordinate";
-                    return ResultKt.wrap(searchResult4);
+                    return CollectionsKt.listOf(searchResult4);
                 } catch (Exception e5) {
                     int i6 = Constants.TAG;
                     return (List) null;
                 }
             default:
-                SQLiteDatabase writableDatabase2 = ((WayPointManager) WayPointManager.holder.get(context)).database;
+                SQLiteDatabase writableDatabase2 = ((WayPointManager) WayPointManager.holder.getInstance(context)).db;
                 ArrayList arrayList4 = new ArrayList();
                 // the search text is passed as bound arguments
                 String str2 = "name LIKE ? OR lower(desc) LIKE ? LIMIT 25";

@@ -59,19 +59,19 @@ public final class PointBucketTree {
      */
     public static final void applyPoints(PointBucketTree bucketTree, ArrayList arrayList) {
         bucketTree.bbox = BoundingBoxKt.fromPoints(arrayList);
-        DelegateHolder delegateHolder = new DelegateHolder(12, new PointProjection(1), new AGeoPoint(0.0, 0.0));
+        DelegateHolder delegateHolder = new DelegateHolder(12, new VectorOps(3), new AGeoPoint(0.0, 0.0));
         ArrayList arrayList2 = bucketTree.localPoints;
         arrayList2.clear();
-        arrayList2.addAll(delegateHolder.simplifyPoints(arrayList, 10.0f));
+        arrayList2.addAll(delegateHolder.simplify(arrayList, 10.0f));
         ArrayList arrayList3 = bucketTree.cityPoints;
         arrayList3.clear();
-        arrayList3.addAll(delegateHolder.simplifyPoints(arrayList2, 100.0f));
+        arrayList3.addAll(delegateHolder.simplify(arrayList2, 100.0f));
         ArrayList arrayList4 = bucketTree.regionPoints;
         arrayList4.clear();
-        arrayList4.addAll(delegateHolder.simplifyPoints(arrayList3, 1000.0f));
+        arrayList4.addAll(delegateHolder.simplify(arrayList3, 1000.0f));
         ArrayList arrayList5 = bucketTree.coarsePoints;
         arrayList5.clear();
-        arrayList5.addAll(delegateHolder.simplifyPoints(arrayList4, 10000.0f));
+        arrayList5.addAll(delegateHolder.simplify(arrayList4, 10000.0f));
         // The parent's lists are inserted in front, so each list holds the ancestors' points first
         // and this node's own points after them.
         PointBucketTree bucketTree2 = bucketTree.parent;

@@ -25,6 +25,15 @@ public class PrefUtils2 extends SingletonHolder<Object, Context> {
         return min + (max - min) * pos / 100f;
     }
 
+    /**
+     * Whether the online POI searches (Overpass queries for catalog terms and keywords) may run.
+     * They have no switch of their own: the callers' checks (the overpass_keyword_search resource,
+     * an active network) decide.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+
     public static float getTrackWidth(Context ctx, SharedPreferences sp) {
         return lineWidth(ctx, sp, "pref_track_style_line_width_int", R.dimen.track_line_width_min, R.dimen.track_line_width_max);
     }

@@ -16,6 +16,8 @@ import com.miberen.mapapp.TiledMapLayer
  */
 class PreviewStateHolder : TileMapViewCallback {
 
+    @get:JvmName("getViewSize")
+    @set:JvmName("setViewSize")
     var viewSize: IntSize? = null
 
     @JvmField

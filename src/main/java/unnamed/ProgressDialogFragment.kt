@@ -17,7 +17,7 @@ import com.miberen.germany.R
 class ProgressDialogFragment : DialogFragment() {
 
     private lateinit var messageView: TextView
-    private lateinit var horizontalProgressBar: ProgressBar
+    lateinit var horizontalProgressBar: ProgressBar
     private var orientationLocked: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

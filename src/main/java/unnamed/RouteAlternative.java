@@ -10,7 +10,7 @@ import java.util.List;
  * are the summed climbs and descents of the points' altitudes.
  */
 public final class RouteAlternative {
-    public final GpsTrackPoint track;
+    public GpsTrackPoint track;
     public final BBox84 bbox;
     public final List points;
     public final List contour;

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
 
+import androidx.preference.PreferenceManager;
+
 import com.miberen.germany.R;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
@@ -1034,5 +1036,14 @@ public final class RouteDatabase implements ShapeRepository {
         }
 
         return changed;
+    }
+
+    /**
+     * Notes when the route was last used for caching a map along it (the caching task calls this),
+     * in the app's preferences as "route_used_" + id.
+     */
+    public void markRouteUsed(long routeId) {
+        PreferenceManager.getDefaultSharedPreferences(this.context).edit()
+                .putLong("route_used_" + routeId, System.currentTimeMillis()).apply();
     }
 }

@@ -45,7 +45,7 @@ import java.util.Objects
 
 class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListener, PositionOverlay {
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private lateinit var tvName: TextView
     private lateinit var tvDesc: TextView
     private lateinit var tvRouteProfile: TextView
@@ -74,28 +74,28 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
     private lateinit var elevContainer: View
     lateinit var tvXyScale: TextView
 
-    private lateinit var mapPreviewFrag: TileMapPreviewFragment
+    lateinit var mapPreviewFrag: TileMapPreviewFragment
     private lateinit var mapContainer: View
 
-    private var routeId: Long = 0
-    private var route: GpsTrackPoint? = null
-    private var waypoints: ArrayList<GeoPoint>? = null
-    private var pointList: ArrayList<AltitudeGeoPoint>? = null
+    var routeId: Long = 0
+    @JvmField var route: GpsTrackPoint? = null
+    private var waypoints: ArrayList<AGeoPoint>? = null
+    private var pointList: ArrayList<AGeoPoint>? = null
 
-    private var lastDistance: Double = 0.0
+    @JvmField var lastDistance: Double = 0.0
     private var walkTimer: ServiceBindingHandle? = null
-    private var walkStateHolder: GeoPath? = null
-    private var walkOverlay: MarkerOverlay? = null
-    private var walkExpanded = false
-    private var walkPaused = false
-    private var walkFlag = false
-    private var walkEnabled = false
-    private val walkStateObj = InterpolatedPoint()
-    private lateinit var tvDistanceWalk: TextView
+    @JvmField var walkStateHolder: GeoPath? = null
+    @JvmField var walkOverlay: MarkerOverlay? = null
+    @JvmField var walkExpanded = false
+    @JvmField var walkPaused = false
+    @JvmField var walkFlag = false
+    @JvmField var walkEnabled = false
+    @JvmField val walkStateObj = InterpolatedPoint()
+    lateinit var tvDistanceWalk: TextView
     private lateinit var btCollapseExpandWalk: ImageButton
     private lateinit var btPlayWalk: ImageButton
-    private lateinit var btPlaySpeedMultiply: MultiplyButton
-    private lateinit var seekbarWalk: SeekBar
+    lateinit var btPlaySpeedMultiply: MultiplyButton
+    lateinit var seekbarWalk: SeekBar
     private lateinit var walkContainer: View
 
     lateinit var routeManager: RouteDatabase
@@ -105,7 +105,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
     private val viewIndexMap = HashMap<View, Int>()
 
-    private var pendingTask: MapMessageHandler? = null
+    @JvmField var pendingTask: MapMessageHandler? = null
     private var elevationChart: AxisState? = null
 
     /**
@@ -120,23 +120,38 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         }
     }
 
-    private fun updatePlayButton() {
+    fun updatePlayButton() {
         // Selected whenever the walk is not running, meaning it was never started or it is paused.
         btPlayWalk.isSelected = !walkEnabled || walkPaused
+    }
+
+    /**
+     * Stops the walk's ticks the way a pause in MapMessageHandler does. SeekBarChangeHandler calls
+     * it when the walk position is dragged.
+     */
+    fun stopWalk() {
+        pendingTask?.removeMessages(0)
+        walkEnabled = false
+        updatePlayButton()
+        rootView.keepScreenOn = false
     }
 
     /**
      * Does nothing until route is loaded. Child 0 of the flipper stays shown until
      * showElevationData switches to child 1.
      */
-    private fun fetchElevationProfile() {
+    fun fetchElevationProfile() {
         route?.let {
             viewflipperElevProfile.displayedChild = 0
             val manager = DatabaseHolder.instanceHolder.getInstance(requireContext())
             val id = it.id
-            val callback = ElevationLookupCallback(this, manager, false)
             CoroutineScope(Dispatchers.Main).launch {
-                manager.lookupElevation(callback, id)
+                // The stored profile of the route (type 2, whole route), else the one its points
+                // give.
+                val ed = withContext(Dispatchers.IO) {
+                    manager.loadElevationData(2, -1, id) ?: ElevationData().apply { add(pointList.orEmpty()) }
+                }
+                showElevationData(this@RouteDetailsFragment, ed)
             }
         }
     }
@@ -145,7 +160,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
      * Collapsing always pauses the walk. Expanding does not resume it; the play button has to be
      * pressed again.
      */
-    private fun toggleWalk() {
+    fun toggleWalk() {
         walkExpanded = !walkExpanded
         updatePlayButton()
         btCollapseExpandWalk.isSelected = walkExpanded
@@ -292,13 +307,10 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         // The preview starts at 0,0 with zoom 0. The real centre and zoom are set once the route
         // has loaded.
         TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0)?.apply {
-            showEtWidget = true
-            showJsViewerButton = true
-            showIsoChrones = true
             mapPreviewFrag.applyPreviewState(ctx, this)
         }
         mapPreviewFrag.positionOverlay = this
-        mapPreviewFrag.showLayerToggleControls(resources.getBoolean(R.bool.showLayerToggleInDetails))
+        mapPreviewFrag.setMapToggleVisible(resources.getBoolean(R.bool.showLayerToggleInDetails))
 
         // -- elevation profile fetch button
         v.findViewById<Button>(R.id.bt_fetch_elev_profile).setOnClickListener {
@@ -348,42 +360,39 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                         routeManager.getRoute(routeId)
                     }?.also {
                         route = it
-                        // Waypoints are stored before the map is centred, because calcMapCenter
-                        // uses them.
-                        it.result?.also { res ->
+                        // The points are stored first: a route without a contour is drawn from
+                        // them.
+                        (routeManager.getRoutePoints(routeId) as List<AGeoPoint>?)?.also { res ->
                             waypoints = ArrayList(res)
                         }
                         // The map and the profile labels are filled only when the track yields at
                         // least one point.
-                        it.track?.also { trackCoords ->
-                            AltitudeGeoPoint.fromPoints(trackCoords).takeIf { pts -> pts.isNotEmpty() }?.also { pts ->
+                        // The contour (the detailed points, with altitudes) where the route has
+                        // one, else its points.
+                        ((routeManager.getContour(routeId) as List<AGeoPoint>?) ?: waypoints)?.also { trackCoords ->
+                            trackCoords.takeIf { pts -> pts.isNotEmpty() }?.also { pts ->
                                 pointList = ArrayList(pts)
-                                val profiles = routeManager.getDownloadProfiles()
 
-                                val mappedProfiles = profiles.map { p ->
-                                    BaseRouterProfileHelper.getProfile(p)
-                                }
-                                routeManager.getInstrCount(routeId)?.also { ic ->
+                                routeManager.getInstructions(routeId)?.size?.also { ic ->
                                     tvInstructionsCount.text = ic.toString()
                                 }
 
-                                it.routeProfile?.takeIf { rp -> rp.isNotEmpty() }?.also { rp ->
-                                    mappedProfiles.firstOrNull { p -> p?.id == rp }?.also { p ->
-                                        tvRouteProfile.text = p.name
-                                    }
+                                // The route keeps its routing profile as given by the provider.
+                                it.note?.takeIf { rp -> rp.isNotEmpty() }?.also { rp ->
+                                    tvRouteProfile.text = rp
                                 }
 
                                 mapPreviewFrag.getMapView().apply {
                                     tiledMapLayer?.also { tml ->
                                         hasTile(tml.minZoomLevel)
-                                        setZoomAndCenterDefault(17f, TileMapPreviewFragment.calcMapCenter(context, waypoints))
                                     }
-                                    setTrackHighlightEnabled(false)
 
-                                    setGPSTrack(trackCoords, true)
-                                    it.waypoints?.takeIf { wps -> wps.isNotEmpty() }?.also { wps ->
-                                        setGpsWaypoints(WaypointOverlay.fromTrackPoints(wps))
-                                    }
+                                    // The route is drawn as one line, and the preview zooms to it.
+                                    mapPreviewFrag.showRoute(GeoFeatureCollection().apply {
+                                        add(PolylineShape(context, LocationProvider2.nextId++, HighlightShapeStyle(context, 0)).apply {
+                                            trackCoords.forEach { p -> addPoint(p) }
+                                        })
+                                    }, true)
                                 }
                             }
                         }
@@ -422,7 +431,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                                 || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN))
                 if (isConnected) {
                     val ed = elevationData
-                    if (ed == null || ed.status != 2) {
+                    if (ed == null || !ed.hasData) {
                         enabled = true
                     }
                 }
@@ -484,7 +493,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                     // otherwise the item does nothing.
                     walkTimer?.also { timer ->
                         (timer.listener as TrackingBinder?)?.also { b ->
-                            Utils2.openRemoteRouteToTrackAlert(requireActivity(), b, false, id, RouteStartCallback(this, id, 2))
+                            LocationUtils.startTrackingWithCallback(requireActivity(), b, false, id, UiActionCallback(this, id, 2) as (RouteResult) -> Unit)
                         }
                     }
                 }
@@ -499,7 +508,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             MI_PRINT_LENGTH -> {
                 Toast.makeText(
                     context,
-                    DistanceFormatter.formatDistance(CoordFormat.calcLength(waypoints), false, null)
+                    DistanceFormatter.formatDistance(GeoConstants.pathLength(waypoints.orEmpty()), false, null)
                         .format(requireContext(), FormatStyle2.NORMAL),
                     Toast.LENGTH_LONG
                 ).show()
@@ -542,7 +551,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                 // When route is null, -1 is passed as the id.
                 val id = route?.id ?: -1L
                 routeManager.getStartPoint(id)?.also { point ->
-                    UiUtils.showGeoPoint(point, requireContext())
+                    showPointDetails(this, point)
                 }
                 true
             }
@@ -627,7 +636,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
          * Does nothing without a walk overlay. The altitude line is added only when the point has
          * an altitude.
          */
-        fun appendAltitudeText(fragment: RouteDetailsFragment, interp: InterpolatedPoint, text: String) {
+        @JvmStatic fun appendAltitudeText(fragment: RouteDetailsFragment, interp: InterpolatedPoint, text: String) {
             fragment.walkOverlay?.apply {
                 val sb = StringBuilder(text)
                 if (interp.hasAltitude) {
@@ -640,7 +649,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             }
         }
 
-        fun updateElevationChart(fragment: RouteDetailsFragment, thresholdXred: Float, interp: InterpolatedPoint) {
+        @JvmStatic fun updateElevationChart(fragment: RouteDetailsFragment, thresholdXred: Float, interp: InterpolatedPoint) {
             // Skipped when the fragment is detached or no chart exists.
             fragment.context?.also { ctx ->
                 fragment.elevationChart?.also { ec ->
@@ -673,7 +682,6 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             fragment.tvElevGainLoss.text =
                 "${DistanceFormatter.formatElevation(edClone.gain, null)} / ${DistanceFormatter.formatElevation(edClone.loss, null)}"
             fragment.elevView.setElevationData(edClone, CallbackAdapter(fragment, 11))
-            fragment.tvAltDataSource.text = edClone.getDatasourcesAsText(ctx)
             fragment.tvAltDataSource.visibility = View.VISIBLE
             fragment.viewflipperElevProfile.displayedChild = 1
 
@@ -693,7 +701,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             // Assumes the route has already been loaded.
             val route = route!!
             val target = viewIndex == VW_DESC
-            AddressUtils.createTextEnterDialog(requireContext(), route, viewIndex, target).apply {
+            AddressUtils.createEditDialog(requireContext(), route, viewIndex, if (target) 1 else 0).apply {
                 setTargetFragment(this@RouteDetailsFragment, viewIndex)
             }.also {
                 DialogUtils.createGenericAlertDialog(this, it)
@@ -774,7 +782,6 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         }
     }
 
-    private val etCalc: EtCalculator = EtCalculator()
     private val etInfo = ETAInfo()
 
     /**
@@ -793,13 +800,12 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
         // Assumes the route is loaded.
         val d = route!!.distance
-        etCalc.apply {
+        run {
             // Distance over speed, times 1000. For example, 8000 / 4 gives 2000, which times 1000
             // is 2,000,000.
             val timeMs = ((d / speedKmh) * 1000.0).toLong()
-            timeInMillis = timeMs
-            etInfo.distanceMeters = if (timeMs != -1L) estimate(timeMs) else -1L
-            etInfo.durationSeconds = timeInMillis
+            etInfo.distanceMeters = d.toLong()
+            etInfo.durationSeconds = timeMs
             etInfo.accuracy = Accuracy.NORMAL
             etInfo.speedMode = SpeedMode.SpeedAvg
         }
@@ -834,16 +840,15 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
         CoroutineScope(Dispatchers.Main).launch {
             // An empty result array leaves both the database and the views unchanged.
+            // The edit dialog gives back the name and the description, whichever row was clicked.
             val text = texts.firstOrNull() ?: return@launch
+            val desc = texts.getOrNull(1)
             withContext(Dispatchers.IO) {
-                routeManager.updateRouteValues(routeId, ContentValues().apply { put(if (requestCode == REQ_CODE_DESC) "desc" else "name", text) })
+                routeManager.updateRouteValues(routeId, ContentValues().apply { put("name", text); put("desc", desc) })
             }
-            // The label is updated only after the database write on IO has finished.
-            if (requestCode == REQ_CODE_DESC) {
-                tvDesc.text = text
-            } else {
-                tvName.text = text
-            }
+            // The labels are updated only after the database write on IO has finished.
+            tvName.text = text
+            tvDesc.text = desc
         }
     }
 }

@@ -161,7 +161,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         // A route needs at least two points. With fewer, any earlier result is cleared and the
         // views are refreshed, and no request is made.
         if (points.size() >= 2) {
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundTask(this, factory2, points, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RouteRequestTask(this, factory2, points, null));
         } else {
             editRouteOverlay.setOverviewPoints(null);
             updateViews();
@@ -200,7 +200,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         // out-of-range selectedAlternative falls back to the first entry. Without a successful
         // result storeData stays null and a snackbar reports an error.
         if (this.alternativesMode) {
-            if (routeResult != null && routeResult.success) {
+            if (routeResult != null && routeResult.isDefault) {
                 ArrayList<RouteAlternative> alternatives = routeResult.entries;
                 if (selectedAlternative != -1) {
                     if (alternatives.size() > selectedAlternative) {
@@ -270,7 +270,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
             ArrayList<RouteAlternative> alternatives = r.entries;
             // On failure, or with no alternatives, the result's name serves as the message in both
             // the distance field and a toast.
-            if (!r.success || alternatives.isEmpty()) {
+            if (!r.isDefault || alternatives.isEmpty()) {
                 distanceText.setText(name);
                 containerRouteDetails.setVisibility(View.GONE);
                 Toast.makeText(activity, name, Toast.LENGTH_LONG).show();
@@ -284,7 +284,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
                     a = CollectionsKt.first(alternatives);
                 }
                 distanceText.setText(activity.getString(R.string.length_0, DistanceFormatter.formatDistance(a.track.distance, false, unitPrefs).format(appContext, FormatStyle2.NORMAL)));
-                durationText.setText(DistanceFormatter.formatDuration(a.track.duration));
+                durationText.setText(DistanceFormatter.formatDuration(a.track.endTime));
                 gainText.setText("\u2197 " + DistanceFormatter.formatElevation(a.gain, unitPrefs).format(appContext, FormatStyle2.NORMAL));
                 lossText.setText("\u2198 " + DistanceFormatter.formatElevation(a.loss, unitPrefs).format(appContext, FormatStyle2.NORMAL));
                 containerRouteDetails.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         int w = res.getDimensionPixelSize(R.dimen.dip96);
         ViewGroup.LayoutParams llp = new RelativeLayout.LayoutParams(w, w);
         ((RelativeLayout.LayoutParams) llp).addRule(RelativeLayout.ALIGN_LEFT);
-        ((RelativeLayout.LayoutParams) llp).topMargin = res.getDimensionPixelSize(UiConfig.EDGE_TO_EDGE_ENABLED ? R.dimen.dip112 : R.dimen.dip72) + pad;
+        ((RelativeLayout.LayoutParams) llp).topMargin = res.getDimensionPixelSize(EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED ? R.dimen.dip112 : R.dimen.dip72) + pad;
         ((RelativeLayout.LayoutParams) llp).leftMargin = pad;
 
         this.activity.getRootLayout().addView(spotView, llp);
@@ -534,7 +534,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
         // holds. A stored route with no points leaves the overlay untouched.
         if (this.routeId != -1) {
             RouteDatabase db = RouteDatabase.getInstance(this.activity);
-            currentRoute = db.getRouteItem(routeId);
+            currentRoute = db.getRoute(routeId);
             ArrayList<AGeoPoint> points = db.getRoutePoints(routeId);
             if (!points.isEmpty()) {
                 BBox84 bbox = BoundingBoxKt.boundingBoxOf(points);

@@ -50,9 +50,9 @@ class RouteInstructionsFragment : Fragment() {
         val ctx = requireContext()
         //distance
         val tvDistance = root.findViewById<TextView>(R.id.tv_length)
-        val item = routeMan.getRouteListItem(routeId)
+        val item = routeMan.getRoute(routeId)
         instructions = routeMan.getInstructions(routeId)
-        // The !! throws if getRouteListItem returns null for this routeId, so the fragment needs
+        // The !! throws if getRoute returns null for this routeId, so the fragment needs
         // an existing route.
         tvDistance.text = DistanceFormatter.formatDistance(item!!.distance, false, null).format(ctx, FormatStyle2.NORMAL)
         if (!item.name.isNullOrEmpty()) {
@@ -61,19 +61,19 @@ class RouteInstructionsFragment : Fragment() {
         tvEmpty = root.findViewById(android.R.id.empty)
         routeSignView = root.findViewById(R.id.routeSignView)
 
-        val signs = routeMan.getRouteSigns(routeId)
+        val signs = routeMan.getInstructions(routeId)
 
         // Without signs no adapter is set and tvEmpty keeps the visibility from the layout.
         if (signs != null) {
             // The cast throws if R.id.mapfrag is missing or is not an AnimatedMapViewFragment.
             val abstractMap = childFragmentManager.findFragmentById(R.id.mapfrag) as AnimatedMapViewFragment
-            val box = abstractMap.routeOverlay.getBox(longArrayOf(routeId))
+            val box = abstractMap.routeOverlay.buildRoute(longArrayOf(routeId))
             if (box != null) {
                 val task = ThrottledDispatcher(null)
                 val padding = 1.0f
-                // zoomForBox result plus one, never below 12: a result of 9 gives 12, a result of
-                // 14 gives 15.
-                val zmAll = max(12, zoomForBox(box, 320, 320, padding, 19, 256) + 1)
+                // computeZoomLevel result plus one, never below 12: a result of 9 gives 12, a
+                // result of 14 gives 15.
+                val zmAll = max(12, GeoConstants.computeZoomLevel(box, 320, 320, padding, 19, 256) + 1)
                 // Zooms in by one level, ending at zmAll.
                 task.animations.add(ZoomAnimation(zmAll - 1.0, zmAll.toDouble()))
 

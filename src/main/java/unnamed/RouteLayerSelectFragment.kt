@@ -1,5 +1,7 @@
 package unnamed
 
+import com.miberen.mapapp.ScreenTileMapView2
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,33 +42,33 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
 
         private val previewLayer = CustomPreviewWMSTiledMapLayer()
 
-        private val viewModel: LayerViewModel by activityViewModels()
+        val viewModel: LayerViewModel by activityViewModels()
 
-        override fun getTitleRes() = R.string.choose_one_or_more_layers
+        override val titleRes: Int = R.string.choose_one_or_more_layers
 
         /**
          * Hands the preview layer and the selected layer names to the view model and reports
          * whether a layer configuration is present.
          */
-        override fun loadLayers(callback: ResultCallback) {
+        override fun applyPage(callback: LayerCallback) {
             // Success depends only on the config carrying a layer name; the preview layer and the
             // selected names are stored only in that case.
             if (viewModel.config?.layerName != null) { // we expect it to have the layerName param
                 viewModel.previewLayer = previewLayer
 
                 // Stores the comma-joined names; if layerParams is still null this does nothing.
-                viewModel.layerParams?.selectedNames = getSelectedLayerNames()
+                viewModel.layerParams?.styleNames = getSelectedLayerNames()
 
-                callback(ResultState(success = true))
+                callback(ResultState<Unit>(success = true))
             } else {
-                callback(ResultState(success = false))
+                callback(ResultState<Unit>(success = false))
             }
         }
 
         /**
          * Populates all the views we have here with data.
          */
-        override fun populateViews() {
+        override fun loadPreview() {
             val lc = viewModel.config
             val layerHolder = lc?.layerHolder ?: return
 
@@ -137,7 +139,7 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
                     // no bounding box for the layer holder, so combine those of the selected layers
                     val merged = WmsBoundingBox()
                     for (layer in wmsLayerAdapter.selectedLayers) {
-                        val layerBox = layer.boundingBox ?: continue
+                        val layerBox = (layer as LayerItem).boundingBox ?: continue
                         // An all-zero box means nothing has been merged yet, so the first box is
                         // copied as is, including its crs. Later boxes only widen the extent, e.g.
                         // (0,0,10,10) and (5,-5,20,8) give (0,-5,20,10). If no selected layer has
@@ -188,7 +190,7 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
                 // Init errors go into the collector rather than being thrown. The layer params are
                 // stored even when errors were found.
                 previewLayer.init(ctx, wc, errorCollector)
-                viewModel.layerParams = wc.layerParams
+                viewModel.layerParams = wc.wmsConfig
 
                 if (errorCollector.hasErrors()) {
                     AlertDialogFragment().let {
@@ -217,17 +219,17 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
                     val bbox = (lc.layerHolder?.extra as LayerItem?)?.bounds ?: BBox84.WORLD
                     val center: AGeoPoint = BBox84.centerOf(bbox)
 
-                    val zoom = GeoConstants.computeZoomLevel(bbox, mapFragment.mapWidth,
-                        mapFragment.mapHeight, 1.0f, 20, previewLayer.tileSize
+                    val zoom = GeoConstants.computeZoomLevel(bbox, mapFrag.mapWidth,
+                        mapFrag.mapHeight, 1.0f, 20, previewLayer.tileSize
                     )
 
-                    mapFragment.applyPreviewState(
+                    mapFrag.applyPreviewState(
                         ctx, MapOptions(
                             previewLayer, center.latitude, center.longitude, zoom,
                             false, true, true
                         ).apply {
                             // Points the map back at this fragment, so map events reach it.
-                            callbackFragment = this@RouteLayerSelectFragment
+                            callback = this@RouteLayerSelectFragment
                         }
                     )
                 }
@@ -237,18 +239,28 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
         /**
          * Returns the projection code for the selected projection.
          */
-        private fun getProjectionCode(): Int = parseProjectionCode(spinnerMapProjection.selectedItem as String)
+        private fun getProjectionCode(): Int = ProjectionFormatter.epsgOf(spinnerMapProjection.selectedItem as String)
+
+        /**
+         * Returns the selected projection, e.g. "EPSG:3857".
+         */
+        fun getCrs(): String = spinnerMapProjection.selectedItem as String
+
+        /**
+         * Returns the preview map.
+         */
+        fun getMapView(): ScreenTileMapView2 = mapFrag.mapView
 
         /**
          * Returns the selected image format.
          */
-        private fun getImageFormat(): String = spinnerImgFormat.selectedItem as String
+        fun getImageFormat(): String = spinnerImgFormat.selectedItem as String
 
         /**
          * Returns the names of the selected layers as one comma separated string.
          */
-        private fun getSelectedLayerNames(): String {
-            val selectedLayers = wmsLayerAdapter.selectedLayers
+        fun getSelectedLayerNames(): String {
+            val selectedLayers = wmsLayerAdapter.selectedLayers as List<LayerItem>
             val sb = StringBuilder()
 
             // A comma goes after every entry except the last one. Names are trimmed and null names
@@ -287,8 +299,8 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
 
             // The preview map is a child fragment of this layout and stays non-interactive while
             // layers are chosen.
-            mapFragment = childFragmentManager.findFragmentById(R.id.frag_map_preview) as TileMapPreviewFragment
-            mapFragment.setInteractive(false)
+            mapFrag = childFragmentManager.findFragmentById(R.id.frag_map_preview) as TileMapPreviewFragment
+            mapFrag.setInteractive(false)
 
             return v
         }
@@ -296,7 +308,7 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
         /**
          * The user can't dismiss this step.
          */
-        override fun isDismissable(): Boolean {
+        fun isDismissable(): Boolean {
             return false
         }
     }

@@ -30,7 +30,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
      */
     private val sortOrder2: String =
         BaseColumns._ID + " DESC"
-    private lateinit var routeManager: RouteDatabase
+    lateinit var routeManager: RouteDatabase
 
     private lateinit var adapter: RouteListAdapter
 
@@ -98,7 +98,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
     override fun loadChildItems(parentId: Long): ArrayList<ListItem> {
         // Rows are ordered by itemType descending, then by name within each type.
         return routeManager.queryRoutes("parentId =?", arrayOf(parentId.toString()),
-            "itemType DESC, name", null)
+            "itemType DESC, name", null) as ArrayList<ListItem>
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -283,8 +283,8 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
     override fun handleItem(gi: ListItem) {
         val ctx = requireContext()
-        EditDialogFactory.createNameDialog(
-            ctx, gi, 1, 0).apply {
+        AddressUtils.createEditDialog(
+            ctx, gi as GpsTrackPoint, 1, 0).apply {
             setTargetFragment(this@RouteListFragment, 1)
             DialogUtils.showDialogFragment(this@RouteListFragment, this)
         }
@@ -339,12 +339,12 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
     override fun loadItems(parentFolderId: Long): List<ListItem> {
         return routeManager.queryRoutes("parentId =?", arrayOf("$parentFolderId"),
-            "itemType DESC, name", null)
+            "itemType DESC, name", null) as List<ListItem>
     }
 
     override fun loadItemsByIds(ids: LongArray?): ArrayList<ListItem>? {
         // Null or empty ids give null rather than an empty list.
-        return if (ids?.isNotEmpty() == true) routeManager.getRoutesByIds(ids.toList()) else null
+        return if (ids?.isNotEmpty() == true) routeManager.getRoutesByIds(ids.toList()) as ArrayList<ListItem> else null
     }
 
     companion object {

@@ -183,7 +183,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
             // activeProvider is replaced before the job is launched with it.
             this.activeProvider = foundProvider.createService(ctx);
             CoroutineDispatcher taskDispatcher = Dispatchers.getDefault();
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(this, this.activeProvider, null, 5));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(this, this.activeProvider, 5));
         }
     }
 }

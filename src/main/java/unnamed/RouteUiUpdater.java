@@ -139,8 +139,8 @@ public final class RouteUiUpdater implements Function1 {
                             }
                         }
                         // This is an identity comparison: only the exact object held as
-                        // selectedRouteType is marked selected.
-                        typeButton.setSelected(pendingTileRequest == calcRouteOnMapFragment.getViewModel().selectedRouteType);
+                        // currentRoute is marked selected.
+                        typeButton.setSelected(pendingTileRequest == calcRouteOnMapFragment.getViewModel().currentRoute);
                         if (typeButton.isSelected()) {
                             // If no button matches, the previously stored button reference is
                             // kept.
@@ -189,7 +189,7 @@ public final class RouteUiUpdater implements Function1 {
                     if (bottomSheetBehavior != null) {
                         // 5 is STATE_HIDDEN. The sheet stays hidden while routes are calculated.
                         bottomSheetBehavior.setState(5);
-                        calcRouteOnMapFragment.getViewModel().calculateRoutes(context);
+                        calcRouteOnMapFragment.getViewModel().loadRoute(context);
                     } else {
                         wn1.R0("bottomSheetBehavior");
                         throw null;
@@ -236,7 +236,7 @@ public final class RouteUiUpdater implements Function1 {
                             Button alternativeButton = (Button) alternativeView;
                             alternativeButton.setText(alternativeName);
                             alternativeButton.setContentDescription(alternativeName);
-                            Integer selectedIndex = (Integer) calcRouteOnMapFragment.getViewModel().selectedAlternative.getValue();
+                            Integer selectedIndex = (Integer) calcRouteOnMapFragment.getViewModel().selectedIndex.getValue();
                             // A null selection leaves every alternative button unselected.
                             alternativeButton.setSelected(selectedIndex != null && position == selectedIndex.intValue());
                             if (alternativeButton.isSelected()) {
@@ -410,7 +410,7 @@ public final class RouteUiUpdater implements Function1 {
                             wn1.R0("tvTime");
                             throw null;
                         }
-                        timeView.setText(DistanceFormatter.formatDuration(selectedRoute.track.duration, distanceValue).format(routeContext, FormatStyle2.NORMAL));
+                        timeView.setText(DistanceFormatter.formatDuration(selectedRoute.track.endTime, distanceValue).format(routeContext, FormatStyle2.NORMAL));
                         ElevationProfileView elevationView = calcRouteOnMapFragment.elevationProfileView;
                         if (elevationView == null) {
                             wn1.R0("elevView");

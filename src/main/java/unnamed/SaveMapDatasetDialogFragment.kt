@@ -71,7 +71,7 @@ class SaveMapDatasetDialogFragment : DialogFragment() {
             // baseMapID must be present and a valid UUID string, because UUID.fromString throws on
             // null or bad input. ID arrays that are absent stay null.
             mapDataSet = View2(
-                bBox84 = BBox84.fromString(mapBBox),
+                bBox84 = BoundingBoxKt.parseBBox(mapBBox),
                 zoom = zoom,
                 scale = scale,
                 baseMapID = UUID.fromString(baseMapID),

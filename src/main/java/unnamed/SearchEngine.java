@@ -170,22 +170,22 @@ public final class SearchEngine {
         // Each search builds its own executor. Calling shutdown after submitting still lets queued
         // tasks run.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 5000L, TimeUnit.SECONDS, queue);
-        executor.setThreadFactory(new SearchThreadFactory());
+        executor.setThreadFactory(new NamedThreadFactory("SearchEngine", true));
         ArrayList collected = new ArrayList<>();
         boolean submitted = false;
 
         for (SearchProvider provider : providers) {
             // Without a network only providers that work offline are queried
-            if (!online && !provider.worksOffline()) {
+            if (!online && !provider.supportsOffline()) {
                 continue;
             }
-            executor.submit(new SearchTask(provider, context, term, geoBounds, collected, 0));
+            executor.submit(new TaskRunnable(provider, context, term, geoBounds, null, collected, 0));
             submitted = true;
         }
 
         if (location != null) {
             for (SearchProvider provider : locationProviders) {
-                if (!online && !provider.worksOffline()) {
+                if (!online && !provider.supportsOffline()) {
                     continue;
                 }
                 executor.submit(new TaskRunnable(provider, context, term, geoBounds, location, collected, 0));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.miberen.mapapp.prefs.DeleteSearchHistoryEntriesActivity;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
@@ -12,14 +13,14 @@ public final class SearchHistoryCoroutine extends SuspendLambda implements Funct
     public final int action;
     public final DeleteSearchHistoryEntriesActivity activity;
 
-    public SearchHistoryCoroutine(DeleteSearchHistoryEntriesActivity deleteSearchHistoryEntriesActivity, CoroutineContinuation continuation, int action) {
+    public SearchHistoryCoroutine(DeleteSearchHistoryEntriesActivity deleteSearchHistoryEntriesActivity, Continuation continuation, int action) {
         super(2, continuation);
         this.action = action;
         this.activity = deleteSearchHistoryEntriesActivity;
     }
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Builds a fresh instance for each run. Any non-zero action becomes 1, which behaves like
         // every other non-zero value.
         switch (this.action) {
@@ -36,10 +37,10 @@ public final class SearchHistoryCoroutine extends SuspendLambda implements Funct
         // invokeSuspend's value.
         switch (this.action) {
             case 0:
-                ((SearchHistoryCoroutine) create(coroutineScope, (CoroutineContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                ((SearchHistoryCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                return ((SearchHistoryCoroutine) create(coroutineScope, (CoroutineContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((SearchHistoryCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -74,8 +74,8 @@ public final class SearchResultClickListener implements View.OnClickListener {
                     // fragment, makes the click a no-op.
                     if (activity instanceof BaseMapActivity) {
                         BaseMapActivity baseMapActivity = (BaseMapActivity) activity;
-                        double latitude = result.latitude;
-                        double longitude = result.longitude;
+                        double latitude = result.getLatitude();
+                        double longitude = result.getLongitude();
                         // A Location with an empty provider string only carries the coordinates.
                         // It is returned with the selection under "searchLoc".
                         Location location = new Location("");

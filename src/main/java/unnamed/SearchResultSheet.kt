@@ -29,7 +29,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
     private lateinit var tvDesc: TextView
     private lateinit var tvPhone: TextView
     private lateinit var tvOpeningHours: TextView
-    private lateinit var tvElevation: TextView
+    lateinit var tvElevation: TextView
     private lateinit var tvBearing: TextView
     private lateinit var tvDistance: TextView
     private lateinit var coordsContainer: View
@@ -99,7 +99,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
             findViewById<TextView>(R.id.tv_coords_plugin)
             btSave = findViewById<Button>(R.id.bt_save).apply {
                 setOnClickListener(SearchResultClickListener(this@SearchResultSheet, ID_BT_SAVE))
-                initActionButton(this)
+                setupInsetsListener(this)
             }
 
             btGoto = findViewById(R.id.bt_goto)
@@ -152,17 +152,17 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
         val result = searchResult ?: return null
         val exportManager = WayPointManager.getInstance(ctx)
         var wp: WayPoint? = null
-        val desc = result.desc
+        val desc = result.address
 
         // Type 1 refers to an existing waypoint by id. Any other type builds a new waypoint
         // stamped with the current time, and its description falls back to the label when desc is
         // null or blank.
         if (result.type == 1) {
-            val extWPId = result.wayPointId
+            val extWPId = result.timestamp
             wp = WayPointManager.getInstance(ctx).getWayPoint(extWPId)
         } else {
-            wp = WayPoint(result.name, result.lat, result.lon, System.currentTimeMillis(), 12).apply {
-                description = if (desc == null || desc.isBlankText()) result.label else desc
+            wp = WayPoint(result.title, result.latitude, result.longitude, System.currentTimeMillis(), 12).apply {
+                description = if (desc == null || desc.isBlank()) result.source else desc
             }
         }
         return wp?.let {
@@ -180,14 +180,14 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
         val result = searchResult ?: return
 
         var wp: WayPoint? = null
-        val desc = result.desc
+        val desc = result.address
 
         if (result.type == 1) {
-            val extWPId = result.wayPointId
+            val extWPId = result.timestamp
             wp = WayPointManager.getInstance(ctx).getWayPoint(extWPId)
         } else {
-            wp = WayPoint(result.name, result.lat, result.lon, System.currentTimeMillis(), 12).apply {
-                description = if (desc == null || desc.isBlankText()) result.label else desc
+            wp = WayPoint(result.title, result.latitude, result.longitude, System.currentTimeMillis(), 12).apply {
+                description = if (desc == null || desc.isBlank()) result.source else desc
             }
         }
 
@@ -208,9 +208,9 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
      */
     fun bindResult(context: Context, result: SearchResult) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        idLabelView.text = result.idLabel
+        idLabelView.text = result.displayName
 
-        val uris = result.uris
+        val uris = result.extras
         // The More button is shown only when the result carries URIs.
         if (!uris.isEmpty()) {
             btMore.apply {
@@ -221,14 +221,14 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
             btMore.setVisibility(View.GONE)
         }
 
-        tvName.text = result.name
-        tvDesc.setOptionalText(result.desc)
-        tvPhone.setOptionalText(result.phone)
-        tvOpeningHours.setOptionalText(result.openingHours)
+        tvName.text = result.title
+        tvDesc.setOptionalText(result.address)
+        tvPhone.setOptionalText(result.extras["phone"])
+        tvOpeningHours.setOptionalText(result.extras["opening_hours"])
 
         //distance
         LocationProvider2.getLastKnownLocation(context)?.let { location ->
-            val distance = distanceCalculator.getDistance(result, location)
+            val distance = distanceCalculator.distance(result.location, location)
             tvDistance.text = DistanceFormatter.formatDistance(distance, false, null)
                 .format(context, FormatStyle2.NORMAL)
             tvDistance.setVisibility(View.VISIBLE)
@@ -238,8 +238,8 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
                 val bearing = GeoCalculator.bearing(
                     location.latitude,
                     location.longitude,
-                    result.getLatitude(),
-                    result.getLongitude()
+                    result.latitude,
+                    result.longitude
                 ).toFloat()
                 tvBearing.text = StringBuilder().append(getString(R.string.bearing))
                     .append(": ").append(
@@ -251,15 +251,15 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
             }
         } ?: tvDistance.setVisibility(View.GONE)
 
-        SearchEngine.getInstance(context).let { searchEngine ->
-            if (searchEngine.supportsNearbySearch(context)) {
+        (SearchEngine.defaultSource.getInstance(context) as SearchEngine).let { searchEngine ->
+            if (SearchEngine.isNetworkSearchAvailable(context)) {
                 btSearchNearby.apply {
                     setOnClickListener(SearchResultClickListener(this@SearchResultSheet, result, 1))
                     setVisibility(View.VISIBLE)
                 }
             }
         }
-        tvCoords.text = CoordConverter.format(PrefsUtils.getCoordFormat(context, prefs), context, result)
+        tvCoords.text = CoordConverter.format(getCoordConverter(context), context, result.location)
         coordsContainer.visibility = View.VISIBLE
         // Re-applies the Goto button state for the newly bound result.
         onMapAttached()
@@ -282,17 +282,26 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
             && PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("mrkr.fetch_height", false)
         ) {
-            Analytics.instance.fetchElevation(
+            Analytics.fetchAltitude(
                 context,
                 result,
                 JsonResponseHandler(3, this@SearchResultSheet, context),
-                CodeLookup(20)
+                // A failed elevation request leaves the elevation text empty.
+                ErrorListener { }
             )
         }
 
 
         // Called last so the sheet appears only after every view has been filled.
         showWhenReady()
+    }
+
+    /**
+     * A null or blank text hides the view.
+     */
+    private fun TextView.setOptionalText(value: String?) {
+        text = value
+        visibility = if (value.isNullOrBlank()) View.GONE else View.VISIBLE
     }
 }
 

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.Fragment
 import com.miberen.germany.R
+import com.miberen.mapapp.CategorizedSearchResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
     private lateinit var locLabel: TextView
     private lateinit var locText: TextView
 
-    private var results: ArrayList<SearchEngineWorker.SearchResultCategory>? = null
+    private var results: ArrayList<CategorizedSearchResults>? = null
     private lateinit var coordStringProvider: CoordConverter
     private var actionMode: ActionMode? = null
 
@@ -46,12 +47,12 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
         }
 
         val ctx = requireContext()
-        val sl = SearchLoader.getInstance(ctx)
+        val sl = SearchEngine.defaultSource.getInstance(ctx) as SearchEngine
         // The finished result is preferred over a pending one; if both are null, no adapter is set
         // and the empty view shows.
         val result = sl.lastResult ?: sl.pendingResult
-        results = result?.categories
-        coordStringProvider = ctx.coordConverter
+        results = result?.categories as ArrayList<CategorizedSearchResults>?
+        coordStringProvider = getCoordConverter(ctx)
     }
 
     override fun onCreateView(
@@ -86,8 +87,8 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
                 true
             } else {
                 val appCtx = application.applicationContext
-                val checker = FeatureConfig.getInstance(appCtx).getChecker(application)
-                checker.isAvailable(appCtx).also {
+                val checker = AppConfig.getInstance(appCtx).createLayerFactory(application)
+                (checker?.isUnlocked(appCtx) == true).also {
                     if (it) AdsState.featureEnabled = true
                 }
             }
@@ -108,7 +109,7 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
             location?.run {
                 // The label gets the accuracy only when the fix reports one.
                 if (hasAccuracy()) {
-                    locLabel.text = DistanceFormatter.format2string(accuracy, null).run {
+                    locLabel.text = DistanceFormatter.formatDistance(accuracy, false, null).run {
                         "${getString(R.string.last_known_location_0, this)}:"
                     }
                 }
@@ -120,7 +121,7 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
                 val ce = ServiceHolder(fragCtx, 7)
                 // Looks up the location text from its latitude and longitude on the main
                 // dispatcher.
-                CoroutineScope(Dispatchers.Main).launch(block = LoadStringCoroutine(hp, ce, l, l1))
+                CoroutineScope(Dispatchers.Main).launch(block = LocationLookupTask(hp, ce, l, l1, null))
             }
         }
     }

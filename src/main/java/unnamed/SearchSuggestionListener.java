@@ -125,9 +125,9 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
             Context context = mode.context;
             // suggestion types: 0 history, 1 city, 2 waypoint, 3 track, 4 route, 11 online
             HashSet<SearchSuggestion> suggestions = new HashSet<>();
-            // Queries matching invalidQueryPattern skip every source. The cursor stays empty, so
+            // Queries matching specialCharPattern skip every source. The cursor stays empty, so
             // the method returns false.
-            if (!StringsKt.isBlank(query) && !searchEngine.invalidQueryPattern.matcher(query).find()) {
+            if (!StringsKt.isBlank(query) && !searchEngine.specialCharPattern.matcher(query).find()) {
                 try {
                     // History, tracks and cities match by prefix (query + "%"). Waypoints and
                     // routes match anywhere in the name, and routes also match in desc. % or _
@@ -206,7 +206,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                     }
                     // Online suggestions need both the preference and connectivity, and they are
                     // added without any cap.
-                    if (SearchEngine.useOnlineSuggestions(context)) {
+                    if (SearchEngine.isNetworkSearchAvailable(context)) {
                         SingletonHolder holder = SuggestionProvider.instanceHolder;
                         if (OnlineState.isAvailable()) {
                             for (String term : (ArrayList<String>) ((SuggestionProvider) holder.getInstance(context)).getSuggestions(query)) {

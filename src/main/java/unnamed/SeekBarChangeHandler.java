@@ -30,22 +30,24 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 // Only user drags move the playback; progress set by code is ignored, so updating
                 // the bar from the timer does not feed back into it.
                 if (fromUser) {
-                    // Paused is set before playback stops, so dragging leaves the timer paused
-                    // instead of resuming.
-                    playbackTimer.paused = true;
+                    // The stop request is set before playback stops, so dragging leaves the timer
+                    // stopped instead of resuming.
+                    playbackTimer.stopRequested = true;
                     playbackTimer.stopPlayback();
-                    WalkStats walkStats = playbackTimer.walkStats;
-                    InterpolatedPoint interpolatedPoint = playbackTimer.point;
-                    if (walkStats != null) {
+                    TrackSegment segment = playbackTimer.segment;
+                    TrackPoint trackPoint = playbackTimer.point;
+                    if (segment != null) {
                         // progress is given in seconds
-                        long time = walkStats.startTime + progress * 1000;
+                        long time = segment.startTime + progress * 1000;
                         // Writes the position for that time into the shared point object, which is
-                        // then reused for the distance text and the listener.
-                        walkStats.interpolate(time, interpolatedPoint);
-                        playbackTimer.timeLabel = playbackTimer.dateUtils.formatTime(time);
-                        String distanceText = DistanceFormatter.formatDistance(interpolatedPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle2.NORMAL);
-                        playbackTimer.distanceLabel = distanceText;
-                        playbackTimer.listener.onPositionChanged(interpolatedPoint, distanceText, playbackTimer.timeLabel);
+                        // then reused for the distance text and the listener. Playback goes on
+                        // from there.
+                        segment.getPointAt(time, trackPoint);
+                        playbackTimer.playbackTime = time;
+                        playbackTimer.timeText = playbackTimer.timeFormatter.format(time);
+                        String distanceText = DistanceFormatter.formatDistance(trackPoint.distance, false, playbackTimer.units).format(playbackTimer.context, FormatStyle2.NORMAL);
+                        playbackTimer.label = distanceText;
+                        playbackTimer.listener.onPositionChanged(trackPoint, distanceText, playbackTimer.timeText);
                         return;
                     }
                     return;
@@ -117,7 +119,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                 if (context2 != null && fromUser) {
                     WalkStats walkStats2 = trackDetailsFragment.walkStats;
                     if (walkStats2 != null) {
-                        trackDetailsFragment.walkPaused = true;
+                        trackDetailsFragment.setCollapsePending(true);
                         InterpolatedPoint interpolatedPoint3 = trackDetailsFragment.trackStats;
                         trackDetailsFragment.stopWalk();
                         // progress is given in seconds
@@ -125,7 +127,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                         walkStats2.interpolate(time, interpolatedPoint3);
                         TextView textView2 = trackDetailsFragment.tvDistanceWalk;
                         if (textView2 != null) {
-                            DateFormats2 dateFormats2 = trackDetailsFragment.elevationRepo;
+                            DateFormats2 dateFormats2 = trackDetailsFragment.dateUtils;
                             if (dateFormats2 != null) {
                                 // This view shows the formatted time of the chosen point, not a
                                 // distance.
@@ -134,7 +136,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                                 if (markerOverlay2 != null) {
                                     markerOverlay2.position.setPositionFrom(interpolatedPoint3.point);
                                 }
-                                trackDetailsFragment.shareStats(interpolatedPoint3, DistanceFormatter.formatDistance(interpolatedPoint3.distance, false, trackDetailsFragment.unitPrefs).format(context2, FormatStyle2.NORMAL));
+                                trackDetailsFragment.shareStats(interpolatedPoint3, DistanceFormatter.formatDistance(interpolatedPoint3.distance, false, trackDetailsFragment.getUnitValue()).format(context2, FormatStyle2.NORMAL));
                                 TileMapPreviewFragment tileMapPreviewFragment3 = trackDetailsFragment.mapFrag;
                                 if (tileMapPreviewFragment3 != null) {
                                     ScreenTileMapView2 mapView = tileMapPreviewFragment3.getMapView();

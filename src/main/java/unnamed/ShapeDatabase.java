@@ -287,6 +287,30 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
         this.database.update("shapes", contentValues, "_id=?", new String[]{String.valueOf(dbItemRef.id)});
     }
 
+    public final void updateName(DbItemRef dbItemRef) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("name", dbItemRef.name);
+        this.database.update("shapes", contentValues, "_id=?", new String[]{String.valueOf(dbItemRef.id)});
+    }
+
+    /**
+     * Deletes one shape, or a folder with the shapes in it, and the thumbnails of the deleted
+     * shapes.
+     */
+    public final void deleteShape(DbItemRef dbItemRef) {
+        String[] whereArgs = new String[]{String.valueOf(dbItemRef.id)};
+        ArrayList<Long> ids = new ArrayList<>();
+        if (dbItemRef.folder) {
+            for (DbItemRef child : findByParentId(dbItemRef.id)) {
+                ids.add(child.id);
+            }
+            this.database.delete("shapes", "parentId=?", whereArgs);
+        }
+        this.database.delete("shapes", "_id=?", whereArgs);
+        ids.add(dbItemRef.id);
+        deleteThumbnails(ids);
+    }
+
     // Rethrows checked exceptions unchanged without declaring them.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

@@ -35,14 +35,14 @@ class ShapeDetailsNumericsFragment2 : Fragment() {
         val converter = ctx.createConverter()
 
         // observe the LiveData which holds the view data model
-        viewModel.details.observe(viewLifecycleOwner, LiveDataObserver(NumericsUpdate(
+        viewModel.details.observe(viewLifecycleOwner, ObserverFunctionAdapter(NumericsUpdate(
             this,
             tvTitle,
             tvDesc,
             lavCenter,
             converter,
             lavBounds
-        )))
+        ), 0))
 
         return v
     }

@@ -36,13 +36,13 @@ public final class ShapeListActionHandler implements Function0 {
 
         switch(this.kind) {
             case 0:
-                activity.getViewModel().detailsVisible.setValue(Boolean.FALSE);
+                activity.getViewModel().showDetails.setValue(Boolean.FALSE);
                 break;
             case 1:
                 activity.getViewModel().deleteMessage.setValue(null);
                 break;
             case 2:
-                activity.getViewModel().searchVisible.setValue(Boolean.FALSE);
+                activity.getViewModel().showSearch.setValue(Boolean.FALSE);
                 break;
             case 3:
                 activity.getViewModel().currentItem.setValue(null);
@@ -55,7 +55,7 @@ public final class ShapeListActionHandler implements Function0 {
                 activity.getViewModel().openViewer(activity);
                 break;
             case 6:
-                activity.getViewModel().editDialogVisible.setValue(Boolean.FALSE);
+                activity.getViewModel().showDialog.setValue(Boolean.FALSE);
                 break;
             case 7: {
                 ShapeListViewModel vm = activity.getViewModel();
@@ -66,7 +66,7 @@ public final class ShapeListActionHandler implements Function0 {
                 break;
             }
             case 8:
-                activity.getViewModel().editDialogVisible.setValue(Boolean.FALSE);
+                activity.getViewModel().showDialog.setValue(Boolean.FALSE);
                 break;
             case 9: {
                 ShapeListViewModel vm = activity.getViewModel();
@@ -88,7 +88,7 @@ public final class ShapeListActionHandler implements Function0 {
                 // only write back when name or description really changed
                 if(shape != null && (!Intrinsics.areEqual(shape.name, StringsKt.trim((String)nameState.getValue()).toString())
                         || !Intrinsics.areEqual(shape.description, StringsKt.trim((String)descState.getValue()).toString()))) {
-                    ShapeDatabase dbHelper = vm.dbHelper;
+                    ShapeDatabase dbHelper = vm.repository;
                     String[] whereArgs = new String[1];
                     long id = shape.id;
                     String name = (String)nameState.getValue();
@@ -98,13 +98,13 @@ public final class ShapeListActionHandler implements Function0 {
                     values.put("desc", desc);
                     // time is set to the current epoch milliseconds on every write.
                     values.put("time", Long.valueOf(System.currentTimeMillis()));
-                    SQLiteDatabase db = dbHelper.db;
+                    SQLiteDatabase db = dbHelper.database;
                     whereArgs[0] = String.valueOf(id);
                     // Only the row whose _id equals the shape's id is updated.
                     db.update("shapes", values, "_id=?", whereArgs);
                     // The in-memory item is updated too, so the list shows the new values without
                     // a reload.
-                    shape.setName((String)nameState.getValue());
+                    shape.name = (String)nameState.getValue();
                     shape.description = (String)descState.getValue();
                 }
 
@@ -115,13 +115,13 @@ public final class ShapeListActionHandler implements Function0 {
                 break;
             }
             case 12:
-                activity.getViewModel().editDialogVisible.setValue(Boolean.TRUE);
+                activity.getViewModel().showDialog.setValue(Boolean.TRUE);
                 break;
             case 13:
-                activity.getViewModel().detailsVisible.setValue(Boolean.TRUE);
+                activity.getViewModel().showDetails.setValue(Boolean.TRUE);
                 break;
             default:
-                activity.getViewModel().menuVisible.setValue(Boolean.FALSE);
+                activity.getViewModel().showMenu.setValue(Boolean.FALSE);
                 break;
         }
 

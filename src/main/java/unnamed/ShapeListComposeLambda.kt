@@ -124,7 +124,7 @@ class ShapeListComposeLambda(private val activity: JPCShapeListActivity, private
                     val viewModel = activity.viewModel
                     // sorting by device location is offered only when a device location is known
                     val sortOrders = arrayListOf(SortMode.Date, SortMode.Name)
-                    if (viewModel.deviceLocation != null) {
+                    if (viewModel.lastLocation != null) {
                         sortOrders.add(SortMode.DistanceDeviceLocation)
                     }
                     sortOrders.add(SortMode.DistanceMapCenter)

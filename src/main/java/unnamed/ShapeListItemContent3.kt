@@ -33,7 +33,7 @@ class ShapeListItemContent3(
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val shape = shapes[index]
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // Text switches to onPrimaryContainer only for selected rows while multi-select is on.
         // This keeps it readable on the primaryContainer background chosen below.
         val fgColor = if (viewModel.isMultiSelect.value) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Bitmap
 import android.os.Build
 import android.os.Vibrator
 import java.io.File
@@ -26,6 +27,7 @@ import kotlinx.coroutines.withContext
 
 class ShapeListViewModel(application: Application) :
     AndroidViewModel(application) {
+    @JvmField
     val repository = ShapeRepository.getInstance(application.applicationContext)
     /**
      * Must be assigned before the ViewModel is cleared, because onCleared writes the sort order
@@ -36,24 +38,39 @@ class ShapeListViewModel(application: Application) :
     val isLoading = mutableStateOf(true)
     val searchResults = mutableStateListOf<DbItemRef>()
     val currentEntry = mutableStateOf<DbItemRef?>(null)
+    @JvmField
     val selectedEntry = mutableStateOf<DbItemRef?>(null)
-    val selectedPoint = mutableStateOf<AGeoPoint?>(null)
+    /** The loaded shape of the selected entry, shown in the details pane. */
+    val selectedPoint = mutableStateOf<GeoFeatureCollection?>(null)
     val selectedCenter = mutableStateOf<AGeoPoint?>(null)
+    @JvmField
     val selectAll = mutableStateOf(false)
+    @JvmField
     val entries = mutableStateListOf<DbItemRef>()
+    @JvmField
     val currentItem = mutableStateOf<DbItemRef?>(null)
+    @JvmField
     val deleteMessage = mutableStateOf<String?>(null)
+    @JvmField
     val entryName = mutableStateOf("")
+    @JvmField
     val entryDescription = mutableStateOf("")
+    @JvmField
     val showMenu = mutableStateOf(false)
+    @JvmField
     val showDialog = mutableStateOf(false)
     val noneSelected = mutableStateOf(false)
+    @JvmField
     val showSearch = mutableStateOf(false)
+    @JvmField
     val showDetails = mutableStateOf(false)
     val pinnedInfoVisible = mutableStateOf(false)
+    val sortOrderDialogVisible = mutableStateOf(false)
+    /** The entry whose deletion waits for confirmation; the delete dialog shows while it is set. */
+    val confirmDeleteItem = mutableStateOf<DbItemRef?>(null)
     val cache = HashMap<DbItemRef, String>()
     val bitmapCache = BitmapCache(AppSettings.getTileCacheRoot(application), File(application.filesDir, "tilecache"))
-    val checkedStates = mutableStateMapOf<Long, Boolean>()
+    val checkedStates = mutableStateMapOf<Long, Bitmap?>()
     val hasSelection = mutableStateOf(false)
     val lastLocation = LocationProvider2.getLastKnownLocation(application.applicationContext)
     val sortOrder = mutableStateOf(SortMode.Date)
@@ -85,11 +102,25 @@ class ShapeListViewModel(application: Application) :
             }
         )
 
+    /** Applies the picked sort order to the entries shown. */
+    fun onSortOrderSelected(mode: SortMode) {
+        sortOrder.value = mode
+        val sorted = sortEntries(entries.toList())
+        entries.clear()
+        entries.addAll(sorted)
+    }
+
     /**
-     * Only clears the loading flag, and does so on the main thread.
+     * Loads the entries of the selected folder (of the selected shape's folder; the top level,
+     * parentId -1, while nothing is selected) on IO in the current sort order, then shows them
+     * and clears the loading flag on the main thread.
      */
     fun reload() {
         viewModelScope.launch(Dispatchers.Main) {
+            val parentId = selectedEntry.value?.let { if (it.folder) it.id else it.parentId } ?: -1L
+            val loaded = withContext(Dispatchers.IO) { sortEntries(repository.findByParentId(parentId)) }
+            searchResults.clear()
+            searchResults.addAll(loaded)
             isLoading.value = false
         }
     }
@@ -122,18 +153,19 @@ class ShapeListViewModel(application: Application) :
     }
 
     /**
-     * With an item, the bounding box is read on IO and its center is published on the main thread.
-     * If calcCenter returns null, selectedCenter keeps its previous value.
+     * With an item, the shape and its bounding box are read on IO; the shape and the box's center
+     * are published on the main thread. If calcCenter returns null, selectedCenter keeps its
+     * previous value.
      */
     fun select(context: Context, item: DbItemRef?) {
         selectedEntry.value = item
         if (item != null) {
             CoroutineScope(Dispatchers.Main).launch {
                 val bbox = BoundingBox.allocate()
-                withContext(Dispatchers.IO) {
-                    repository.loadShape(context, item.id)?.getBBox()?.let { b ->
+                selectedPoint.value = withContext(Dispatchers.IO) {
+                    repository.loadShape(context, item.id)?.also { shape -> shape.getBBox()?.let { b ->
                         bbox.minX = b.west; bbox.maxX = b.east; bbox.minY = b.south; bbox.maxY = b.north
-                    }
+                    } }
                 }
                 bbox.calcCenter()?.also { newPoint ->
                     selectedCenter.value = AGeoPoint(newPoint)
@@ -200,6 +232,11 @@ class ShapeListViewModel(application: Application) :
         noneSelected.value = !entries.any { it.selected }
         // This is false whenever selectAll is off, since countShapes then returns 0.
         hasSelection.value = countShapes() > 0
+    }
+
+    /** Keeps the thumbnail loaded for the shape with the given id, which shows it in the list. */
+    fun shapeCheckedStateUpdate(id: Long, bitmap: Bitmap) {
+        checkedStates[id] = bitmap
     }
 
     override fun onCleared() {

@@ -35,10 +35,10 @@ import kotlinx.coroutines.withContext
  */
 class ShareDialogFragment : DialogFragment() {
 
-    private val viewModel by activityViewModels<ExportRequest>()
+    val viewModel by activityViewModels<ExportRequest>()
 
     private lateinit var nameContainer: View
-    private lateinit var etName: EditText
+    lateinit var etName: EditText
     private lateinit var recyclerView: RecyclerView
     private lateinit var btShare: Button
 

@@ -13,10 +13,13 @@ import com.miberen.germany.R;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class ShareFormatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<ExportFormat> items;
-    public final MultiCaseLambda3 callback;
+    public final Function1<ExportFormat, Unit> callback;
     public final LayoutInflater inflater;
     public ExportFormat selectedFormat;
     /**
@@ -24,7 +27,7 @@ public final class ShareFormatAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public int selectedIndex;
 
-    public ShareFormatAdapter(Context context, List<ExportFormat> items, ExportFormat selectedFormat, MultiCaseLambda3 callback) {
+    public ShareFormatAdapter(Context context, List<ExportFormat> items, ExportFormat selectedFormat, Function1<ExportFormat, Unit> callback) {
         this.context = context;
         this.items = items;
         this.callback = callback;

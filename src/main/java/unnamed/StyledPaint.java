@@ -4,23 +4,23 @@ import android.graphics.Paint;
 
 public class StyledPaint {
     public final Paint fillPaint;
-    public final int width;
-    public final int height;
+    public final int startColor;
+    public final int endColor;
     public Paint paint;
     public Paint borderPaint;
-    public boolean initialized;
+    public boolean drawBackground;
 
     /**
-     * initialized is true only while the constructor runs and false once it returns; borderPaint
-     * starts null.
+     * drawBackground (a white ground under the path) is true only while the constructor runs and
+     * false once it returns; borderPaint starts null.
      */
-    public StyledPaint(Paint paint, int width, int height) {
+    public StyledPaint(Paint paint, int startColor, int endColor) {
         this.paint = paint;
-        this.initialized = true;
-        this.width = width;
-        this.height = height;
+        this.drawBackground = true;
+        this.startColor = startColor;
+        this.endColor = endColor;
         this.fillPaint = PathBuilderHelpers2.createAntiAliasedPaint(true);
         this.fillPaint.setStyle(Paint.Style.FILL);
-        this.initialized = false;
+        this.drawBackground = false;
     }
 }

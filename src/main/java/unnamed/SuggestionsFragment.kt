@@ -100,20 +100,17 @@ class SuggestionsFragment : WizardFragment<SuggestionsPageAdapter>() {
 
                             // Both handlers remove the progress dialog before reporting, so it is
                             // dismissed on success and on failure alike.
-                            Analytics.send(
-                                ctx = ctx,
-                                req = Analytics.instance.session(ctx).query(10),
-                                responseHandler = { layers ->
+                            // The answer goes to JsonResponseHandler kind 0, which removes the
+                            // progress dialog and opens the selection dialog.
+                            Analytics.requestJson(
+                                ctx,
+                                Analytics.getServiceUrl(ctx, "ts_idx"),
+                                JsonResponseHandler(0, this, ctx),
+                                ErrorListener { e ->
                                     childFragmentManager.findFragmentByTag("pgrFrag")?.let {
                                         childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                                     }
-                                    openSelectionDialog(layers)
-                                },
-                                failureHandler = { e ->
-                                    childFragmentManager.findFragmentByTag("pgrFrag")?.let {
-                                        childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
-                                    }
-                                    Toast.makeText(ctx, e.toString(), Toast.LENGTH_LONG).show()
+                                    Toast.makeText(ctx, e, Toast.LENGTH_LONG).show()
                                 }
                             )
                         } else {
@@ -126,7 +123,7 @@ class SuggestionsFragment : WizardFragment<SuggestionsPageAdapter>() {
                     }
 
                 } else {
-                    openSelectionDialog(items)
+                    openSelectionDialog(items as ArrayList<SelectionItem>)
                 }
                 // The click is consumed even when offline or when no context is attached.
                 return true

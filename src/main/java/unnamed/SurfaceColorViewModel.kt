@@ -25,7 +25,7 @@ class SurfaceColorViewModel : RouteDetailsBaseFragment() {
 
     override fun updateContent() {
         // A null state skips the update. A value of another type throws a ClassCastException.
-        val routeState = viewModel.errorState.value as RouteAlternative?
+        val routeState = viewModel.selectedRoute.value as RouteAlternative?
         routeState?.let { basic ->
             val surface = basic.surfaces
 

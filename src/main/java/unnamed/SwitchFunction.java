@@ -7,6 +7,8 @@ import android.content.res.AssetManager;
 import android.location.Location;
 import android.widget.Toast;
 
+import androidx.compose.runtime.MutableState;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
@@ -15,6 +17,7 @@ import com.miberen.germany.R;
 import com.miberen.hdprinting.HDPrintPreviewActivity;
 import com.miberen.mapapp.HelpActivity;
 import com.miberen.mapapp.messages.MessageListActivity;
+import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.search.SearchResult;
 import com.miberen.mapapp.wizard.ImportSwitchActivity;
 import com.miberen.mapapp.wizard.JPCAddWMTSLayerViewModel;
@@ -56,14 +59,14 @@ public final class SwitchFunction implements Function0 {
             switch (kind) {
                 case 0:
                     {
-                        OfflineMapFragment fragment = (OfflineMapFragment) target;
+                        GoogleShopJPCFragment fragment = (GoogleShopJPCFragment) target;
                         OfflineMapViewModel viewModel = fragment.getViewModel();
                         FragmentActivity activity = fragment.requireActivity();
                         // With no store URI selected, nothing happens and no message is shown.
-                        if (viewModel.selectedStoreUri != null) {
+                        if (viewModel.getSelectedUri() != null) {
                             try {
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                intent.setData(viewModel.selectedStoreUri);
+                                intent.setData(viewModel.getSelectedUri());
                                 activity.startActivity(intent);
                             } catch (Exception e) {
                                 Context applicationContext = activity.getApplicationContext();
@@ -122,7 +125,10 @@ public final class SwitchFunction implements Function0 {
                         stream.close();
                         // The file reaches the UI thread only after both streams are closed, so
                         // the copy is complete.
-                        activity.runOnUiThread(new SwitchRunnable(11, file, activity));
+                        // Shown through the app's FileProvider, whose authority is the targetPackage string plus
+                        // ".SharedFilesProvider".
+                        activity.runOnUiThread(() -> IntentHelper.viewUri(activity, FileProvider.getUriForFile(activity,
+                                activity.getString(R.string.targetPackage).concat(".SharedFilesProvider"), file), "application/pdf"));
                         return unit;
                     }
                 case 4:
@@ -160,31 +166,31 @@ public final class SwitchFunction implements Function0 {
                     }
                 case 14:
                     {
-                        RoutePoints route = (RoutePoints) target;
+                        RouteAlternative route = (RouteAlternative) target;
                         Location location = new Location("");
                         List points = route.points;
-                        location.setLatitude(((LatLonPoint) s80.E0(points)).latitude);
-                        location.setLongitude(((LatLonPoint) s80.E0(points)).longitude);
+                        location.setLatitude(((AGeoPoint) s80.E0(points)).latitude);
+                        location.setLongitude(((AGeoPoint) s80.E0(points)).longitude);
                         return location;
                     }
                 case 15:
                     return (ControllerHolder) ((PrintConfig) target).model.controllerState.getValue();
                 case 19:
-                    ((DismissibleDialog) target).dismiss();
+                    ((SaveMapDatasetDialogFragment) target).dismiss();
                     return unit;
                 case 26:
                     {
                         SearchResult result = (SearchResult) target;
-                        Location location = new Location(result.name);
-                        location.setLatitude(result.latitude);
-                        location.setLongitude(result.longitude);
+                        Location location = new Location(result.getTitle());
+                        location.setLatitude(result.getLatitude());
+                        location.setLongitude(result.getLongitude());
                         return location;
                     }
                 case 28:
                     {
                         // toggles between alphabetical and natural order
-                        SortViewModel viewModel = ((SortFragment) target).getViewModel();
-                        MutableState sortOrder = viewModel.sortOrder;
+                        MapCompareViewModel viewModel = ((SelectMapToCompareFragment) target).getViewModel();
+                        MutableState sortOrder = viewModel.getComparisonMode();
                         Object value = sortOrder.getValue();
                         SortOrder alpha = SortOrder.Alpha;
                         // Any value other than Alpha, including Natural, switches to Alpha.

@@ -230,7 +230,7 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                 activity.elevationDone = true
 
                 val altText = activity.altTV
-                altText.text = StringBuilder(activity.getString(R.string.altitude)).append(": ").append(CoordinateFormat2.altitudeOf(activity.elevation, null).toDisplayString(activity.applicationContext, FormatStyle2.NORMAL)).toString()
+                altText.text = StringBuilder(activity.getString(R.string.altitude)).append(": ").append(DistanceFormatter.formatElevation(activity.elevation, null).format(activity.applicationContext, FormatStyle2.NORMAL)).toString()
                 altText.visibility = View.VISIBLE
             }
         } catch (je: JSONException) {

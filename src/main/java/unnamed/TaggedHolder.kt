@@ -365,7 +365,7 @@ class TaggedHolder {
         key: String,
         id: Long,
         size: Int,
-        shape: BitmapParams,
+        shape: TileSource2,
         dimension: Int,
     ): Bitmap? {
         val cache = store as ThumbnailCache
@@ -374,7 +374,7 @@ class TaggedHolder {
             return bitmap
         }
         if (!(pending as HashSet<String>).contains(key)) {
-            val loader = BitmapProvider(context, 0)
+            val loader = TrackPaint(context, 0)
             synchronized(pending as HashSet<String>) {
                 (pending as HashSet<String>).add(key)
             }
@@ -490,7 +490,7 @@ class TaggedHolder {
                 le2.k(id, "r"),
                 id,
                 requestedSize,
-                BitmapParams.Square,
+                TileSource2.Square,
                 dimensionPixelSize
             )
         }
@@ -504,7 +504,7 @@ class TaggedHolder {
             mask: Int,
         ): Bitmap? {
             val requestedSize = if ((mask and 4) != 0) -1 else size
-            val shape = BitmapParams.Square
+            val shape = TileSource2.Square
             val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.dip32)
             // The suffix "t" keeps these keys apart from the "r" keys used by requestThumbnail, so
             // both bitmaps of one id can be cached together.
@@ -515,7 +515,7 @@ class TaggedHolder {
                 return bitmap
             }
             if (!(holder.pending as HashSet<String>).contains(key)) {
-                val loader = BitmapProvider(context, 1)
+                val loader = TrackPaint(context, 1)
                 synchronized(holder.pending as HashSet<String>) {
                     (holder.pending as HashSet<String>).add(key)
                 }

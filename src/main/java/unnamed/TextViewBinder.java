@@ -52,7 +52,13 @@ public final class TextViewBinder implements Function1 {
             case 5:
                 String str = (String) obj;
                 int i2 = CreateHDBitmapOnDeviceActivity.defaultValue;
-                DistanceMetric.applyText(this_apply, str);
+                // A blank message hides the view; any other is shown.
+                if (str == null || StringsKt.isBlank(str)) {
+                    this_apply.setVisibility(8);
+                } else {
+                    this_apply.setText(str);
+                    this_apply.setVisibility(0);
+                }
                 return unit;
             case 6:
                 String it6 = (String) obj;

@@ -16,12 +16,6 @@ public final class ThrottledDispatcher implements GeoElementListener {
     public final Object delegate;
     public final Object target;
 
-    public ThrottledDispatcher(long time, SnapshotStore delegate) {
-        this.time = time;
-        this.delegate = delegate;
-        this.target = new SnapshotCache(this, time);
-    }
-
     @Override
     public void onElement(GeoElementType type) {
         ImportProgress progress = (ImportProgress) this.delegate;
@@ -49,45 +43,17 @@ public final class ThrottledDispatcher implements GeoElementListener {
         Iterator iterator = ((ArrayList) this.target).iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            ((MapLayer) next).update(value);
+            ((MapAnimation) next).update(value);
         }
     }
 
     public void updateAll(MapView mapView) {
-        // time ends as the newest lastModified over all layers and never goes below its previous
+        // time ends as the newest lastModified over all steps and never goes below its previous
         // value.
-        for (MapLayer layer : (ArrayList<MapLayer>) this.target) {
+        for (MapAnimation layer : (ArrayList<MapAnimation>) this.target) {
             layer.prepare(mapView);
             this.time = Math.max(this.time, layer.lastModified);
         }
-    }
-
-    public void putEntry(LayerKey key, BoundsHolder boundsHolder, Map map, long entrySize) {
-        SnapshotCache cache = (SnapshotCache) this.target;
-        long maxSize = cache.maxSize;
-        Map entries = cache.entries;
-        // An entry exactly as large as maxSize is still cached.
-        if (entrySize <= maxSize) {
-            LayerSnapshot layerSnapshot = new LayerSnapshot(boundsHolder, map, entrySize);
-            Object previous = entries.put(key, layerSnapshot);
-            long size = cache.size();
-            // The new entry's size is added first. A replaced entry's size is subtracted after,
-            // and the trim runs only once the total is settled.
-            cache.currentSize = cache.sizeOf(key, layerSnapshot) + size;
-            if (previous != null) {
-                cache.currentSize = cache.size() - cache.sizeOf(key, previous);
-                cache.entryRemoved(key, previous, layerSnapshot);
-            }
-            cache.trimToSize(cache.maxSize);
-            return;
-        }
-        // entries larger than the cache are handed to the backing store
-        Object removed = entries.remove(key);
-        if (removed != null) {
-            cache.currentSize = cache.size() - cache.sizeOf(key, removed);
-            cache.entryRemoved(key, removed, null);
-        }
-        ((SnapshotStore) this.delegate).store(key, boundsHolder, map, entrySize);
     }
 
     public ThrottledDispatcher(Function0 delegate) {

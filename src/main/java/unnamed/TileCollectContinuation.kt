@@ -7,6 +7,7 @@ import com.miberen.mapapp.model.AGeoPoint
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
@@ -14,9 +15,9 @@ import kotlinx.coroutines.withContext
  * stateCount holds the number of flows still running. The decrement is in finally, so a failed or
  * cancelled flow still counts as finished.
  */
-suspend fun Array<Flow<Any?>>.collectTiles(index: Int, stateCount: AtomicInteger, collector: TileCollectorCoroutine) {
+suspend fun Array<Flow<Any?>>.collectTiles(index: Int, stateCount: AtomicInteger, collector: SendChannel<IndexedValue<Any?>>) {
     try {
-        this[index].collect(IndexedValueCollector(collector, index))
+        this[index].collect { value -> collector.send(IndexedValue(index, value)) }
     } finally {
         // the last finished flow closes the collector
         if (stateCount.decrementAndGet() == 0) {
@@ -26,11 +27,11 @@ suspend fun Array<Flow<Any?>>.collectTiles(index: Int, stateCount: AtomicInteger
 }
 
 fun renderTileImage(context: Context, size: Int, layer: TiledMapLayer, pos: AGeoPoint, zoom: Int) =
-    TileImageRenderer(context, size, size, ImageShape.Circular).renderTile(layer, pos, zoom)
+    TileImageRenderer(context, size, size, TileSource2.Circular).renderTile(layer, pos, zoom)
 
 suspend fun decodeAndPass(context: Context, file: File, size: Int, block: (bitmap: Bitmap?) -> Unit) {
     val bitmap: Bitmap? = withContext(Dispatchers.IO) {
-        BitmapLoader(size, null, context, file).invoke()
+        FileBitmapLoader(size, null, context, file).invoke()
     }
     // Runs on the caller's context after decoding and may receive null.
     block(bitmap)

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.format.Formatter;
 
+import androidx.preference.PreferenceManager;
+
 import com.miberen.mapapp.CacheMapSpecifyZoomActivity;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.model.BBox84;
@@ -57,9 +59,17 @@ public final class TileCountJob extends SuspendLambda implements Function2<Objec
             count = act.getTileProjectionHolder().countTiles((BBox84) this.area, this.zoomFrom, this.zoomUntil, layer.getTileSize());
         } else {
             Projection projection = layer.getMapTileProjection();
-            TileSource source = new TileSource(((PointPath) this.area).points, layer.getTileSize(),
+            PathTileSource source = new PathTileSource(((PointPath) this.area).points, layer.getTileSize(),
                     projection != null ? projection : new WebMercatorProjection(), 8);
-            count = source.countTiles(this.zoomFrom, this.zoomUntil, 1);
+            // The radius around the path in km, as the caching task reads it; 1 when unset or not
+            // a number.
+            int radius;
+            try {
+                radius = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(act).getString("list_cache_along_path_radius", "1"));
+            } catch (Exception e) {
+                radius = 1;
+            }
+            count = source.countTiles(this.zoomFrom, this.zoomUntil, radius);
         }
         long bytes = count * layer.getAverageTileSize();
         act.getLavTileCount().setValueText(String.valueOf(count));

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.miberen.mapapp.TiledMapLayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,6 +29,10 @@ public final class TileDownloadTask extends AbstractTileTask {
     public File cacheFile;
     public final TileEventSource callback;
     public final TileRenderQueue owner;
+    // Set for a caching task's download (owner is null then): where the tile goes and who is told.
+    public final File cacheDir;
+    public final TileDownloadCallbacks listener;
+    public int byteCount;
 
     public TileDownloadTask(TileRenderQueue tileRenderQueue, TileRequest tileRequest, TileEventSource tileEventSource) {
         super(tileRequest);
@@ -33,6 +40,21 @@ public final class TileDownloadTask extends AbstractTileTask {
         tileRequest.getClass();
         this.owner = tileRenderQueue;
         this.callback = tileEventSource;
+        this.cacheDir = null;
+        this.listener = null;
+    }
+
+    /**
+     * A download of a caching task: the tile is stored in the layer's MBTiles database, or else in
+     * tileRequest.getCacheFile(cacheDir), and listener is told how it ended.
+     */
+    public TileDownloadTask(TileRequest tileRequest, File cacheDir, TileDownloadCallbacks listener) {
+        super(tileRequest);
+        tileRequest.getClass();
+        this.owner = null;
+        this.callback = null;
+        this.cacheDir = cacheDir;
+        this.listener = listener;
     }
 
     public final boolean downloadTile(TileRequest tileRequest) throws IOException {
@@ -76,12 +98,16 @@ public final class TileDownloadTask extends AbstractTileTask {
         TileRenderQueue tileRenderQueue = this.owner;
         if (tiledMapLayer.getHttpsRetrieveSSLTrustAll() && (httpURLConnection instanceof HttpsURLConnection)) {
             try {
-                ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(((SSLContext) tileRenderQueue.sslContext.getValue()).getSocketFactory());
+                SSLContext sslContext = tileRenderQueue != null ? (SSLContext) tileRenderQueue.sslContext.getValue() : TileRenderQueue.trustAllContext();
+                ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(sslContext.getSocketFactory());
             } catch (Exception unused) {
                 int level = Constants.logLevel;
             }
         }
         int responseCode = httpURLConnection.getResponseCode();
+        if (tileRenderQueue == null) {
+            return storeTile(tileRequest, httpURLConnection);
+        }
         File file = tileRenderQueue.getTileFile(tileRequest);
         this.cacheFile = file;
         if (file != null) {
@@ -148,12 +174,93 @@ public final class TileDownloadTask extends AbstractTileTask {
         return success;
     }
 
+    /**
+     * A caching task's download: keeps the data when it is an image, in the layer's MBTiles
+     * database or else in its file below cacheDir, and sets byteCount to its size.
+     */
+    private boolean storeTile(TileRequest tileRequest, HttpURLConnection httpURLConnection) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        InputStream inputStream = httpURLConnection.getInputStream();
+        try {
+            LocationProvider2.copy(inputStream, buffer);
+        } finally {
+            inputStream.close();
+        }
+        byte[] data = buffer.toByteArray();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        if (options.outWidth <= 0 || this.cancelled) {
+            return false;
+        }
+        SQLiteDatabase mbTilesDB = tileRequest.layer.getMbTilesDB();
+        if (mbTilesDB != null) {
+            ContentValues values = new ContentValues();
+            values.put("zoom_level", tileRequest.zoom);
+            values.put("tile_column", tileRequest.x);
+            // MBTiles rows count from the south (TMS).
+            values.put("tile_row", (1L << tileRequest.zoom) - 1 - tileRequest.y);
+            values.put("tile_data", data);
+            if (mbTilesDB.insertWithOnConflict("tiles", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1) {
+                return false;
+            }
+        } else {
+            File file = tileRequest.getCacheFile(this.cacheDir);
+            this.cacheFile = file;
+            File dir = file.getParentFile();
+            if (dir != null) {
+                dir.mkdirs();
+            }
+            File tempFile = new File(dir, file.getName().concat(".dwn"));
+            boolean stored = false;
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                try {
+                    fileOutputStream.write(data);
+                } finally {
+                    fileOutputStream.close();
+                }
+                stored = tempFile.renameTo(file);
+            } finally {
+                if (!stored) {
+                    tempFile.delete();
+                }
+            }
+            if (!stored) {
+                return false;
+            }
+        }
+        this.byteCount = data.length;
+        return true;
+    }
+
     @Override // java.lang.Runnable
     public final void run() {
         TileEvent loadFail = TileEvent.LoadFail;
         TileEventSource tileEventSource = this.callback;
         TileRenderQueue tileRenderQueue = this.owner;
         TileRequest tileRequest = this.request;
+        TileDownloadCallbacks tileListener = this.listener;
+        if (tileListener != null) {
+            boolean stored;
+            try {
+                this.running = true;
+                stored = downloadTile(tileRequest);
+            } catch (Exception e) {
+                int level = Constants.logLevel;
+                stored = false;
+            } finally {
+                this.running = false;
+            }
+            if (!this.cancelled) {
+                if (stored) {
+                    tileListener.onTileDownloaded(tileRequest, this.byteCount);
+                } else {
+                    tileListener.onTileFailed(tileRequest);
+                }
+            }
+            return;
+        }
         try {
             this.running = true;
             boolean loaded = downloadTile(tileRequest);

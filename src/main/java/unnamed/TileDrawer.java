@@ -33,7 +33,7 @@ public final class TileDrawer {
     public final TiledMapLayer overlayLayer;
     public final boolean fadeEnabled;
     public float opacity;
-    public ArrayList<OverlayLayerInfo> overlays;
+    public ArrayList<Object> overlays;
     public final Bitmap tileBitmap;
     public final Canvas canvas;
     public TileRequest baseTile;
@@ -50,6 +50,10 @@ public final class TileDrawer {
     public int quadrant;
 
     public boolean drawn;
+    /**
+     * Set while the drawer holds a tile of the current frame (TiledLayerCache).
+     */
+    public boolean visited;
     public boolean needsRedraw;
     public boolean overlayPending;
     public boolean baseDrawn;
@@ -80,9 +84,9 @@ public final class TileDrawer {
             this.overlays = new ArrayList<>();
             Iterator iterator = overlays.iterator();
             if (iterator.hasNext()) {
-                // any overlay entry ends in a NullPointerException here
+                // Any overlay entry ends in a NullPointerException here: extra overlay layers are
+                // not drawn in this version, and the list TiledLayerCache passes stays empty.
                 iterator.next();
-                OverlayLayerFactory.create();
                 throw null;
             }
         }
@@ -127,7 +131,7 @@ public final class TileDrawer {
         // The base is fetched again when it is not drawn yet or the overlay opacity changed, so
         // the overlay is not blended onto an already blended tile.
         if (!baseDrawn || overlayOpacityChanged) {
-            TileResult result = tileProvider.getTile(ctx, getBaseTile());
+            TileResult result = toResult(tileProvider.createRequest(ctx, getBaseTile()));
             if (result != null) {
                 Bitmap bitmap = result.bitmap;
                 if (bitmap != null) {
@@ -144,7 +148,7 @@ public final class TileDrawer {
                         // With a supplemental overlay, the base counts as drawn only once that
                         // bitmap is also available; otherwise the next call retries.
                         if (overlayBaseTile != null) {
-                            TileResult overlayResult = tileProvider.getTile(ctx, overlayBaseTile);
+                            TileResult overlayResult = toResult(tileProvider.createRequest(ctx, overlayBaseTile));
                             if (overlayResult != null) {
                                 Bitmap overlayBitmap = overlayResult.bitmap;
                                 if (overlayBitmap != null) {
@@ -249,7 +253,7 @@ public final class TileDrawer {
             }
 
             if (inBBox) {
-                TileResult result = tileProvider.getTile(ctx, overlayTile);
+                TileResult result = toResult(tileProvider.createRequest(ctx, overlayTile));
                 if (result != null) {
                     Bitmap bitmap = result.bitmap;
                     if (bitmap != null) {
@@ -271,9 +275,9 @@ public final class TileDrawer {
         }
 
         if (baseDrawn && (overlayLayer == null || overlayDrawn)) {
-            ArrayList<OverlayLayerInfo> overlays = this.overlays;
+            ArrayList<Object> overlays = this.overlays;
             if (overlays != null) {
-                Iterator<OverlayLayerInfo> iterator = overlays.iterator();
+                Iterator<Object> iterator = overlays.iterator();
                 if (iterator.hasNext()) {
                     iterator.next();
                     getBaseTile();
@@ -287,6 +291,13 @@ public final class TileDrawer {
         if (needsRedraw) {
             canvas.drawBitmap(tileBitmap, matrix, paint);
         }
+    }
+
+    /**
+     * The provider hands out bitmaps from its memory cache; a tile not there yet gives null.
+     */
+    private static TileResult toResult(CachedBitmap cached) {
+        return cached == null ? null : new TileResult(ResultStatus.CACHED, cached.bitmap);
     }
 
     /**
@@ -338,9 +349,9 @@ public final class TileDrawer {
             }
         }
 
-        ArrayList<OverlayLayerInfo> overlays = this.overlays;
+        ArrayList<Object> overlays = this.overlays;
         if (overlays != null) {
-            Iterator<OverlayLayerInfo> iterator = overlays.iterator();
+            Iterator<Object> iterator = overlays.iterator();
             while (iterator.hasNext()) {
                 iterator.next();
             }

@@ -103,10 +103,10 @@ public final class TileImageRenderer {
         DoublePoint pixelCoords = new DoublePoint();
         // Zoom 18 with 256 px tiles is fixed. Only ratios matter because the extent is rescaled
         // below, and projectPoint must use the same values.
-        projection.latLonToPixel(box.west, box.north, 18, 256, pixelCoords);
+        projection.latLonToPixel(box.getWest(), box.getNorth(), 18, 256, pixelCoords);
         double extentLeft = pixelCoords.x;
         double extentTop = pixelCoords.y;
-        projection.latLonToPixel(box.east, box.south, 18, 256, pixelCoords);
+        projection.latLonToPixel(box.getEast(), box.getSouth(), 18, 256, pixelCoords);
         double extentRight = pixelCoords.x;
         double extentBottom = pixelCoords.y;
         double extentWidth = extentRight - extentLeft;
@@ -133,12 +133,12 @@ public final class TileImageRenderer {
             py = 0.0F;
         }
         PointF outPoint = new PointF();
-        DelegateHolder simplifier = new DelegateHolder(12, new SimplifyMetric(2), new AGeoPoint(0.0, 0.0));
+        DelegateHolder simplifier = new DelegateHolder(12, new VectorOps(2), new AGeoPoint(0.0, 0.0));
         // Converts the tile paint's stroke width from pixels into box units for the simplify
         // tolerance. Example: box width 0.5 over 100 px is 0.005 per pixel, so a 2 px stroke gives
         // a tolerance of 0.01.
-        double unitsPerPixel = box.getWidth() / availableWidth;
-        Iterable simplified = simplifier.simplifyPoints(points, (float) (renderer.tilePaint.getStrokeWidth() * unitsPerPixel));
+        double unitsPerPixel = (box.getEast() - box.getWest()) / availableWidth;
+        Iterable simplified = simplifier.simplify(points, (float) (renderer.tilePaint.getStrokeWidth() * unitsPerPixel));
         Path path = new Path();
         Iterator iterator = simplified.iterator();
         int index = 0;

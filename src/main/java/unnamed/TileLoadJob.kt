@@ -20,8 +20,8 @@ internal fun loadBitmapTask(
     context: Context,
     id: Long,
     size: Int,
-    params: BitmapParams,
-    provider: BitmapProvider
+    params: TileSource2,
+    provider: TrackPaint
 ): suspend CoroutineScope.() -> Unit = {
     val bitmap: Bitmap? = withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher; the result comes back to the context the returned block was
@@ -44,8 +44,8 @@ internal fun createBitmapTask(
     context: Context,
     size: Int,
     id: Long,
-    params: BitmapParams,
-    provider: BitmapProvider
+    params: TileSource2,
+    provider: TrackPaint
 ): suspend CoroutineScope.() -> Unit = {
     val bitmap: Bitmap? = withContext(Dispatchers.IO) {
         // Argument order differs from loadBitmap (size before id), so keep positional calls
@@ -62,19 +62,54 @@ internal fun createBitmapTask(
  * [tracker] and reports the result.
  */
 internal fun layerPointTask(
-    tracker: PendingLoadTracker,
+    tracker: BitmapCache,
     id: Long,
-    onResult: (Long, LayerPointInfo?) -> Unit,
+    onResult: (Long, RenderResult?) -> Unit,
     context: Context,
     index: Int,
     layer: TiledMapLayer,
     point: AGeoPoint,
     level: Int
 ): suspend CoroutineScope.() -> Unit = {
-    val info: LayerPointInfo? = withContext(Dispatchers.Default) {
+    val info: RenderResult? = withContext(Dispatchers.Default) {
         // Default dispatcher, unlike the bitmap tasks, which use IO.
-        queryLayerPoint(context, index, layer, point, level)
+        renderTileImage(context, index, layer, point, level)
     }
-    tracker.pendingIds.remove(id)
+    tracker.activeMapIds.remove(id)
     onResult(id, info)
+}
+
+/**
+ * The route thumbnail under [key]: the copy in cacheDir/thumbs when it has the size, else the
+ * route's line (its contour, or its points) drawn in [provider]'s paint.
+ */
+private fun loadBitmap(
+    context: Context,
+    id: Long,
+    holder: TaggedHolder,
+    key: String,
+    size: Int,
+    params: TileSource2,
+    provider: TrackPaint
+): Bitmap? = TaggedHolder.loadThumbnail(holder, context, key, ".png", size) {
+    val db = RouteDatabase.getInstance(context)
+    (db.getContour(id) ?: db.getRoutePoints(id))?.let { points ->
+        TileImageRenderer.renderPath(TileImageRenderer(context, size, size, params), points, provider)
+    }
+}
+
+/**
+ * The track thumbnail under [key]: the copy in cacheDir/thumbs when it has the size, else the
+ * track's segments drawn in [provider]'s paint.
+ */
+private fun createBitmap(
+    holder: TaggedHolder,
+    context: Context,
+    key: String,
+    size: Int,
+    id: Long,
+    params: TileSource2,
+    provider: TrackPaint
+): Bitmap? = TaggedHolder.loadThumbnail(holder, context, key, ".png", size) {
+    TrackSegmentLoader(context, id, size, params, provider).invoke()
 }

@@ -23,7 +23,7 @@ class TileOverlayStateFragment : Fragment() {
 
     private var tiledOverlay: TiledMapLayer? = null
 
-    private var state = TileOverlayState.NOT_VISIBLE
+    @JvmField var state = TileOverlayState.NOT_VISIBLE
 
     private lateinit var progressBar: AProgressbar
 

@@ -116,7 +116,7 @@ public final class TileRenderQueue {
         }
     }
 
-    private static SSLContext trustAllContext() {
+    static SSLContext trustAllContext() {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[]{new X509TrustManager() {

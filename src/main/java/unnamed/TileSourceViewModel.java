@@ -189,7 +189,7 @@ public final class TileSourceViewModel extends AndroidViewModel implements Obser
         // If fitZoom returns less than zoomMin, zoomMin is used instead.
         zoom = Math.max(zoom, this.zoomMin);
         // The sample URL is for the single tile under the centre of the whole world box.
-        AGeoPoint ctr = BBox84.center(box);
+        AGeoPoint ctr = BBox84.centerOf(box);
         double longitude = ctr.longitude;
         PathValidator tileMath = this.tileMath;
         int size = this.tileSize;

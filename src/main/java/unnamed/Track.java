@@ -15,6 +15,14 @@ public class Track extends ListItem {
     public boolean isFolder;
     /** The running recording, which is not edited until it is saved. */
     public boolean readOnly;
+    /** The points carry altitudes, so the walk shows the elevation axis. */
+    public boolean hasAltitude;
+    /** Speed and accuracy of the points are not shown (the points were not recorded here). */
+    public boolean hideSpeed;
+    /** The speed axis is shown even with hideSpeed: the points carry speeds. */
+    public boolean speedEnabled;
+    /** The speed axis is shown even with hideSpeed: the points carry times. */
+    public boolean speedAlways;
 
     public Track(long id, String name) {
         super(name, id, false);

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -39,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdsState
 
-class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListener {
+class TrackDetailsFragment : Fragment(), View.OnClickListener, PositionOverlay {
 
     lateinit var root: View
     lateinit var mapContainer: View
@@ -81,24 +82,31 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
 
     lateinit var tvDistanceWalk: TextView
 
+    @JvmField
     var walkStats: WalkStats? = null
 
+    @JvmField
     var walkPath: GeoPath? = null
+    @JvmField
     var walkSession: MarkerOverlay? = null
     var walkPlaying: Boolean = false
     var pendingTime: Long = 0
     var collapsePending: Boolean = false
+    @JvmField
     var speedAxisState: AxisState? = null
+    @JvmField
     var elevAxisState: AxisState? = null
+    @JvmField
     var accAxisState: AxisState? = null
 
     var trackLayer: TrackOverlay? = null
 
     val viewRequestCodes = HashMap<View, Int>()
 
-    var walkHandler: WalkHandler? = null
+    var walkHandler: Handler? = null
 
-    val currentPoint = DefaultTrackPoint()
+    @JvmField
+    val trackStats = InterpolatedPoint()
 
     /**
      * -1 means no track was passed. showElevationProfile then does nothing and the fetch-elevation
@@ -107,7 +115,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
     var trackId = -1L
     var trackRecord: Track? = null
 
-    var trackData: TrackData? = null
+    var trackData: List<TrackSegment>? = null
 
     /**
      * -1 means the whole track. Any other value shows one segment: name, activity and description
@@ -115,15 +123,16 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
      */
     var segmentIndex = -1
 
+    @JvmField
     var elevationStats: ElevationData? = null
-    lateinit var elevationRepo: ElevationStatsRepository
+    lateinit var dateUtils: DateFormats2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
 
         val ctx = requireContext()
-        elevationRepo = ElevationStatsRepository(ctx)
+        dateUtils = DateFormats2(ctx)
     }
 
     override fun onCreateView(
@@ -203,14 +212,10 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
         // defaults.
         val state = TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0)
         state?.let {
-            it.drawMarker = false
-            it.centerOnGPSSignal = true
-            it.followGPSSignal = true
-            it.followLastKnownGpsPos = true
-            mapFrag.initPreview(ctx, it)
+            mapFrag.applyPreviewState(ctx, it)
         }
-        mapFrag.showLayerToggle(resources.getBoolean(R.bool.showLayerToggleInDetails))
-        mapFrag.mapPreviewListener = this
+        mapFrag.setMapToggleVisible(resources.getBoolean(R.bool.showLayerToggleInDetails))
+        mapFrag.positionOverlay = this
         root.visibility = View.GONE
         emptyView = view.findViewById(R.id.empty)
 
@@ -252,7 +257,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
         }
 
         btPlaySpeedMultiply = view.findViewById(R.id.bt_play_speed_multiply)
-        btPlaySpeedMultiply.setMultiplyFactor(4)
+        btPlaySpeedMultiply.multiplyFactor = 4
 
         view.findViewById<ImageButton>(R.id.bt_fullscreen).apply {
             setOnClickListener {
@@ -263,7 +268,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
         walkContainer = view.findViewById(R.id.container_expand_collapse_walk)
         walkContainer.visibility = if (walkExpanded) View.VISIBLE else View.GONE
         seekbarWalk = view.findViewById(R.id.seekbar_walk)
-        seekbarWalk.setOnSeekBarChangeListener(SeekBarChangeListener(this, 2))
+        seekbarWalk.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 2))
 
         // The id is captured before launching, so the coroutine uses the value current at launch.
         val id = trackId
@@ -342,7 +347,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             MENU_ID_OPEN_ON_MAP -> openTrack()
             MENU_ID_REPLACE_ELEVATION -> {
                 CoroutineScope(Dispatchers.Main).launch {
-                    ElevationDataManager.getInstance(requireContext()).replaceElevationData(trackId)
+                    DatabaseHolder.instanceHolder.getInstance(requireContext()).deleteTrackElevation(trackId)
                     showElevationProfile()
                 }
             }
@@ -398,7 +403,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             }
 
             MENU_ID_DELETE_ELEVATION_FROM_REPO -> {
-                val manager = ElevationDataManager.getInstance(requireContext())
+                val manager = DatabaseHolder.instanceHolder.getInstance(requireContext())
                 val id = trackId
                 val segment = segmentIndex
                 // Whole track deletes by track id. A segment first looks up its profile, and -1
@@ -436,8 +441,8 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 val csvFile = File(dir, "elevation.csv")
                 PrintWriter(csvFile.bufferedWriter()).use {
                     it.write("Distance;Altitude\n")
-                    data.entries?.forEach { entry ->
-                        it.println("${entry.distance};${entry.altitude}")
+                    data.points?.forEach { entry ->
+                        it.println("${entry.x};${entry.y}")
                     }
                 }
                 PreviewDialogFragment().apply {
@@ -462,7 +467,8 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                         val id = trackId
                         val trackManager = ExportHolder.getInstance(act)
                         CoroutineScope(Dispatchers.Main).launch {
-                            trackManager.exportToGoogleEarth(act, id)
+                            // No KML hand-over in this version: Google Earth is opened, without the track.
+                            act.packageManager.getLaunchIntentForPackage("com.google.earth")?.let { act.startActivity(it) }
                         }
                     } else {
                         GeInstallDialogFragment().show(
@@ -479,7 +485,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             }
             MENU_ID_QUERY_TRACK -> {
                 val trackManager = ExportHolder.getInstance(requireContext())
-                if (trackManager.queryTrack("track_id =?", arrayOf(trackId.toString())) != null) {
+                if (trackManager.queryTracks("track_id =?", arrayOf(trackId.toString()), null).firstOrNull() != null) {
                     ServiceLocator.getAppSpecifics(requireContext())
                 }
             }
@@ -543,7 +549,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 if (online) {
                     val stats = elevationStats
                     // status 2: no further elevation data to fetch
-                    fetchEnabled = stats == null || stats.status != 2
+                    fetchEnabled = stats == null || !stats.valid
                 }
             }
             it.isEnabled = fetchEnabled
@@ -627,10 +633,10 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
         viewflipperElevProfile.displayedChild = 0
 
         val ctx = requireContext()
-        val manager = ElevationDataManager.getInstance(ctx)
+        val manager = DatabaseHolder.instanceHolder.getInstance(ctx)
         // A null result still clears elevationStats, which re-enables the fetch item when online.
         // The views keep their old values.
-        manager.loadElevationProfile(trackId, segmentIndex) { data ->
+        manager.loadElevationData(1, segmentIndex, trackId).let { data ->
             elevationStats = data
             if (data != null) {
                 updateAltitudeViews(data)
@@ -647,27 +653,27 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 return
             }
             // Update min/max altitude
-            val altMinStr = stats.minAlt.toAltitude(unitValue)
+            val altMinStr = DistanceFormatter.formatElevation(stats.minElevation, unitValue)
                 .format(ctx, FormatStyle2.NORMAL)
-            val altMaxStr = stats.maxAlt.toAltitude(unitValue)
+            val altMaxStr = DistanceFormatter.formatElevation(stats.maxElevation, unitValue)
                 .format(ctx, FormatStyle2.NORMAL)
             tvAltMinMax.text =
                 ExportFileNames.join(altMinStr, " / ", altMaxStr)
 
             // Update elevation gain
             tvAltGain.text = ExportFileNames.join(
-                "↗",
-                stats.gain.toDouble().toAltitude(unitValue).format(ctx, FormatStyle2.NORMAL)
+                "↗", "",
+                DistanceFormatter.formatElevation(stats.gain, unitValue).format(ctx, FormatStyle2.NORMAL)
             )
 
             // Update elevation loss
             tvAltLoss.text = ExportFileNames.join(
-                "↘",
-                stats.loss.toDouble().toAltitude(unitValue).format(ctx, FormatStyle2.NORMAL)
+                "↘", "",
+                DistanceFormatter.formatElevation(stats.loss, unitValue).format(ctx, FormatStyle2.NORMAL)
             )
 
             tvAltDataSource.apply {
-                text = stats.dataSourceLabel(ctx)
+                text = ctx.getString(R.string.elevation)
                 visibility = View.VISIBLE
             }
             tvElevationXYScale.text = axisViewElevation.xyScaleString
@@ -707,7 +713,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                         if (parent.tag == null || parent.tag != "inFadeOut") {
                             parent.tag = "inFadeOut"
                             AnimationUtils.loadAnimation(ctx, R.anim.fade_out).apply {
-                                setAnimationListener(FadeEventListener(parent, 1))
+                                setAnimationListener(FadeOutListener(parent, 1))
                                 parent.startAnimation(this)
                             }
                         }
@@ -733,6 +739,15 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
     fun updatePlayButton() {
         // Selected whenever playback is stopped or a collapse is pending.
         btPlayWalk.isSelected = !walkPlaying || collapsePending
+    }
+
+    /**
+     * Stops the walk steps; the play button shows the stopped state.
+     */
+    fun stopWalk() {
+        walkHandler?.removeMessages(0)
+        walkPlaying = false
+        updatePlayButton()
     }
 
     fun updateWalkProgress(time: Long) {
@@ -764,12 +779,12 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 } else if (container.tag == null || container.tag != "inFadeOut") {
                     container.tag = "inFadeOut"
                     AnimationUtils.loadAnimation(act, R.anim.fade_out).apply {
-                        setAnimationListener(FadeEventListener(container, 1))
+                        setAnimationListener(FadeOutListener(container, 1))
                         container.startAnimation(this)
                     }
                 }
             }
-            mapFrag.zoomToOverlay(trackLayer!!, true, -1L, -1, MapCallback(18))
+            mapFrag.zoomToBox(BoundingBoxKt.fromPoints(trackLayer!!.segments.flatMap { it.points }))
         } else {
             val act = activity
             val container = walkContainer
@@ -779,7 +794,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
             }
             val mapView = mapFrag.getMapView()
             mapView.tiledMapLayer?.let {
-                mapView.zoomTo(it.maxZoomLevel)
+                mapView.zoomTo(it.maxZoomLevel, null, false)
             }
             walkSession?.let {
                 mapView.setMapCenter(it.position)
@@ -818,8 +833,8 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
     /**
      * Adds an extra x-axis label for every segment but the first.
      */
-    fun addSegmentLabels(axisView: AxisView, data: TrackData) {
-        val segments = data.segments
+    fun addSegmentLabels(axisView: AxisView, data: List<TrackSegment>) {
+        val segments = data
         val size = segments.size
         // The first segment gets no label; with 3 segments, labels go at the start distances of
         // segments 1 and 2.
@@ -834,14 +849,15 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
      *
      * @param relX Relative position on the x axis.
      */
-    fun updateAxisViews(relX: Float, p: DefaultTrackPoint) {
+    fun updateAxisViews(relX: Float, p: InterpolatedPoint) {
         context?.let { ctx ->
             speedAxisState?.let {
                 // Speed is a float for the axis y value and is widened back to double for the
                 // formatted text.
                 val speed = p.speed.toFloat()
                 it.update(
-                    speed.toDouble().toSpeed(
+                    UnitFormat.formatSpeed(
+                        speed.toDouble() * 3.6,
                         false,
                         false,
                         unitValue
@@ -850,17 +866,17 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 axisViewSpeed.invalidate()
             }
             elevAxisState?.let {
-                val alt = p.altitude
+                val alt = p.altitude.toDouble()
                 it.update(
-                    alt.toAltitude(unitValue).format(ctx, FormatStyle2.NORMAL),
+                    DistanceFormatter.formatElevation(alt, unitValue).format(ctx, FormatStyle2.NORMAL),
                     relX, alt.toFloat()
                 )
                 axisViewElevation.invalidate()
             }
             accAxisState?.let {
-                val acc = p.horizontalAccuracy
+                val acc = p.accuracy
                 it.update(
-                    acc.toAccuracy(unitValue).format(ctx, FormatStyle2.NORMAL), relX, acc
+                    DistanceFormatter.formatDistance(acc, false, unitValue).format(ctx, FormatStyle2.NORMAL), relX, acc
                 )
                 axisViewAcc.invalidate()
             }
@@ -871,13 +887,14 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
      * Sets the walk marker label to "label (speed)", plus an altitude line when the point has one.
      * Does nothing without a context or walk session.
      */
-    fun shareStats(p: DefaultTrackPoint, label: String) {
+    fun shareStats(p: InterpolatedPoint, label: String) {
         val ctx = context ?: return
         walkSession?.let { session ->
             val s = StringBuilder(label)
             s.append(" (")
             s.append(
-                p.speed.toSpeed(
+                UnitFormat.formatSpeed(
+                    p.speed.toDouble() * 3.6,
                     false,
                     false,
                     unitValue
@@ -889,11 +906,11 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, OnMapPreviewListe
                 s.append(getString(R.string.altitude))
                 s.append(": ")
                 s.append(
-                    p.altitude.toAltitude(unitValue)
+                    DistanceFormatter.formatElevation(p.altitude, unitValue)
                         .format(ctx, FormatStyle2.NORMAL)
                 )
             }
-            session.setLabel(s.toString())
+            session.setInfoText(s.toString())
         }
     }
 

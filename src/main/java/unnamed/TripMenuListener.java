@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.miberen.mapapp.TripMasterActivity;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -51,7 +52,7 @@ public final class TripMenuListener implements PopupMenu.OnMenuItemClickListener
             TripMasterController controller = activity.tripMasterController;
             // An uninitialized controller throws here; the throw null below is never reached.
             if (controller == null) {
-                LateinitChecks.throwUninitialized("tripMasterController");
+                Intrinsics.throwUninitializedPropertyAccessException("tripMasterController");
                 throw null;
             }
 
@@ -62,7 +63,7 @@ public final class TripMenuListener implements PopupMenu.OnMenuItemClickListener
         if (itemId == 2) {
             TripMasterController controller = activity.tripMasterController;
             if (controller == null) {
-                LateinitChecks.throwUninitialized("tripMasterController");
+                Intrinsics.throwUninitializedPropertyAccessException("tripMasterController");
                 throw null;
             }
 

@@ -84,13 +84,13 @@ public final class UiActionCallback implements Function1 {
                 PaddingValues entry = (PaddingValues) this.target;
                 return Unit.INSTANCE;
             case 2:
-                DialogResult dialogResult = (DialogResult) it;
+                RouteResult dialogResult = (RouteResult) it;
                 RouteDetailsFragment routeDetailsFragment = (RouteDetailsFragment) this.target;
                 // Only a confirmed dialog acts; otherwise nothing changes.
                 if (dialogResult.confirmed) {
                     ArrayList selectedItems = SelectionState.items;
-                    // The dialog value goes into shared SelectionState before the map is opened.
-                    SelectionState.pendingRoute = dialogResult.value;
+                    // The route id goes into shared SelectionState before the map is opened.
+                    SelectionState.selectedValue = dialogResult.routeId;
                     Intent mapIntent = new Intent(routeDetailsFragment.getContext(), ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(routeDetailsFragment.getContext())).mapActivity);
                     mapIntent.setAction("android.intent.action.VIEW");
                     // SINGLE_TOP reuses a map activity already on top instead of stacking another.
@@ -123,9 +123,9 @@ public final class UiActionCallback implements Function1 {
             // Any other kind opens the duplicate-route confirmation. A missing item or name shows
             // an empty name.
             default:
-                ListItem selectedItem = (RouteItem) it;
+                ListItem selectedItem = (ListItem) it;
                 RouteListActivity routeListActivity = (RouteListActivity) this.target;
-                DuplicateRouteDialogFragment df = new DuplicateRouteDialogFragment();
+                OkCancelDialogFragment df = new OkCancelDialogFragment();
                 Bundle args = new Bundle();
                 String name;
                 if (selectedItem == null || (name = selectedItem.name) == null) {

@@ -89,7 +89,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         listRootView = super.onCreateView(inflater, container, savedInstanceState)
 
         this.inflater = inflater
@@ -113,12 +113,19 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
         }
 
         //  update in the database
-        wayPointManager.updateWayPoints(selectedItems)
+        wayPointManager.updateWayPoints(selectedItems.map { it as WayPoint })
         // Re-query the current folder so the moved items leave the list, then re-apply the chosen
         // sort order.
         queryItems(arrayOf(currentFolderId.toString()), null)
-        sortItems(adapter, sortOrder)
+        sortAdapter(adapter, sortOrder)
         refreshTree()
+    }
+
+    /**
+     * Reads the current folder again; the checked rows are restored once it is loaded.
+     */
+    fun refreshTree() {
+        queryItems(arrayOf(currentFolderId.toString()), DataCallback(this, 0))
     }
 
     /**
@@ -126,7 +133,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
      *
      * @param gi The waypoint to edit.
      */
-    override fun editItem(gi: ListItem) {
+    override fun handleItem(gi: ListItem) {
         val wp = gi as WayPoint
         val intent = Intent(activity, EditWaypointActivity::class.java)
         intent.putExtra("wpId", wp.id)
@@ -145,7 +152,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
         val item = adapter?.getItem(position)?.let { it as WayPoint }
         // In pick mode a row that is not selectable is swallowed here and never reaches the
         // superclass click handling.
-        if (item != null && !item.selectable && requestCode == 1) {
+        if (item != null && !item.isFolder && requestCode == 1) {
             return
         }
         super.onItemClick(l, v, position, id)
@@ -212,7 +219,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
      * Loads the contents of one folder, ordered by itemType descending and then by name.
      * loadItems uses the same query.
      */
-    override fun loadChildItems(parentId: Long): ArrayList<ListItem> {
+    override fun loadChildItems(parentId: Long): ArrayList<WayPoint> {
         return wayPointManager.getWayPoints(
             "parentId =?",
             arrayOf(parentId.toString()),
@@ -221,7 +228,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
         )
     }
 
-    override fun loadItemsByIds(ids: LongArray): ArrayList<ListItem> {
+    override fun loadItemsByIds(ids: LongArray): ArrayList<WayPoint> {
         return wayPointManager.getWayPointsByIds(ids)
     }
 
@@ -284,7 +291,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
                 val count = getListView().count
                 for (i in 0 until count) {
                     val wp = getListView().getItemAtPosition(i) as WayPoint
-                    if (wp.selectable) {
+                    if (wp.isFolder) {
                         selectedFolders.add(wp)
                     } else {
                         selectedItems.add(wp)
@@ -297,17 +304,17 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
 
             131 -> {
                 // Sort orders follow the submenu labels: 0 is date, 1 is name, 2 is distance.
-                sortItems(adapter, 0)
+                sortAdapter(adapter, 0)
                 return true
             }
 
             132 -> {
-                sortItems(adapter, 1)
+                sortAdapter(adapter, 1)
                 return true
             }
 
             133 -> {
-                sortItems(adapter, 2)
+                sortAdapter(adapter, 2)
                 return true
             }
         }
@@ -347,7 +354,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
 
                 wayPointManager.addWayPoint(gi, false)
                 queryItems(arrayOf(currentFolderId.toString()), null)
-                sortItems(adapter, sortOrder)
+                sortAdapter(adapter, sortOrder)
             }
 
             201 -> {
@@ -359,7 +366,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
                         wayPointManager.updateWayPoint(gi)
                     }
                     queryItems(arrayOf(currentFolderId.toString()), null)
-                    sortItems(adapter, sortOrder)
+                    sortAdapter(adapter, sortOrder)
                 }
             }
         }

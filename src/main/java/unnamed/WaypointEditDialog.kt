@@ -147,12 +147,12 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
         viewFlipper = contentView.findViewById(R.id.viewflipper)
 
         val tvCoords = contentView.findViewById<TextView>(R.id.tv_coords)
-        val coordConverter = requireContext().coordFormatter
-        val point = waypoint.geoPoint
-        tvCoords.text = coordConverter.format(
+        val coordConverter = getCoordConverter(requireContext())
+        val point = waypoint.getPoint()
+        tvCoords.text = coordConverter.formatCoordinates(
             "\n",
-            point.lat,
-            point.lon
+            point.latitude,
+            point.longitude
         )
 
         val iconRecyclerView = contentView.findViewById<RecyclerView>(R.id.iconselect_recyclerview)
@@ -206,8 +206,8 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
         wpDesc = contentView.findViewById(R.id.wp_desc)
 
         // If no icon exists for the category, the button keeps the image from the layout.
-        mapIcons.iconFor(waypoint.category)?.also {
-            btIcon.setImageResource(it.resId)
+        mapIcons.getIcon(waypoint.category)?.also {
+            btIcon.setImageResource(it.iconRes)
         }
         wpName.setText(waypoint.name)
         wpDesc.setText(waypoint.description)
@@ -243,7 +243,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
                 val adapter = MultiTypeListAdapter(ctx, android.R.layout.simple_spinner_item, folderList)
                 spFolder.adapter = adapter
 
-                val folderIdPre = waypoint.folderId
+                val folderIdPre = waypoint.parentId
                 if (folderIdPre != -1L) {
                     val idx = folderList.indexOfFirst { it.id == folderIdPre }
                     // indexOfFirst gives -1 for an unknown folder id, and max clamps that to 0,
@@ -257,16 +257,16 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
 
         // fill the grid with icon candidates
         val iconList = MapIconProvider.defaultIcons.typesOf(WaypointKind.Waypoint).mapNotNull {
-            mapIcons.iconFor(it.id)
+            mapIcons.getIcon(it.id)
         }
         iconRecyclerView.layoutManager = GridLayoutManager(ctx, 5)
-        val iconSelectAdapter = IconSelectAdapter(ctx, iconList, object : IconSelectAdapter.IconSelectListener {
-            override fun onIconSelected(idx: Int, mapIconEntry: MapIconEntry?) {
-                mapIconEntry?.also { entry ->
-                    btIcon.setImageResource(entry.resId)
+        val iconSelectAdapter = IconSelectAdapter(ctx, ArrayList(iconList), object : ValueListener {
+            override fun onSelected(iconId: Int) {
+                mapIcons.getIcon(iconId).also { entry ->
+                    btIcon.setImageResource(entry.iconRes)
                     // The category is written to the waypoint right away, but it is persisted only
                     // when the waypoint is saved.
-                    waypoint.category = entry.id
+                    waypoint.category = entry.iconId
                     resetFlipper()
                 }
             }
@@ -367,15 +367,15 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
         if (newWaypoint) {
             // The id returned by insert is used to attach the photo. wp.id is not read on this
             // path.
-            val id = wpManager.insert(wp, mainScope = false)
+            val id = wpManager.addWayPoint(wp, false)
             photoFile?.also { file ->
-                wpManager.attachPhoto(id, file)
+                wpManager.addPhoto(id, file)
             }
             if (act is BaseMapActivity) {
-                act.overlayManager()?.also { om ->
+                act.getOverlayManager()?.also { om ->
                     val o = om.getOverlay(2) as WayPointOverlay
                     o.addPoint(wp)
-                    om.elevationDistanceOverlay?.also { edo ->
+                    om.wayPointMarkerOverlay?.also { edo ->
                         if (edo.visible) {
                             // While the elevation distance overlay is visible, the overlay with id
                             // 24 is removed.
@@ -393,9 +393,9 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
             ).show()
         } else {
             // Existing waypoints keep their id, so the photo is attached with wp.id.
-            wpManager.update(wp)
+            wpManager.updateWayPoint(wp)
             photoFile?.also { file ->
-                wpManager.attachPhoto(wp.id, file)
+                wpManager.addPhoto(wp.id, file)
             }
             Toast.makeText(act, R.string.changes_saved, Toast.LENGTH_SHORT).show()
         }

@@ -35,6 +35,8 @@ abstract class WizardFragment<A : WizardPageAdapter> : Fragment() {
         viewPager = ViewPager2(ctx)
         viewPager.isUserInputEnabled = false
         viewPager.adapter = wizardPageAdapter
+        // All pages are kept, so a page exists (and can load its preview) once it is shown.
+        viewPager.offscreenPageLimit = maxOf(1, wizardPageAdapter.itemCount)
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 updateNavigation(getPage(position))

@@ -22,18 +22,43 @@ class WmsCapsInputFragment : BaseTileMapFragment() {
     /**
      * The caps URL counts as required exactly when submitting is enabled.
      */
-    override val isCapsUrlRequired: Boolean
+    override val isNextEnabled: Boolean
         get() = submitEnabled
 
-    override val errorMessageRes: Int
+    /**
+     * Submitting needs a URL in the field.
+     */
+    private val submitEnabled: Boolean
+        get() = this::etCaps.isInitialized && !etCaps.text.isNullOrBlank()
+
+    val errorMessageRes: Int
         get() = R.string.please_enter_wms_service_url
 
-    override val buttonTextRes: Int
+    override val actionLabel: Int
         get() = R.string.bt_parse
 
     private val viewModel: LayerViewModel by activityViewModels()
 
-    override fun submitCaps(callback: CapsCallback) {
+    /**
+     * Reads the service at the entered URL; a service that can't be read shows its error and keeps
+     * the page.
+     */
+    override fun applyPage(callback: LayerCallback) {
+        errorView.visibility = View.GONE
+        submitCaps(object : CapsCallback {
+            override fun onCapsRetrieved(url: String) {
+                viewModel.loadCapabilities(url) { service, error ->
+                    if (service == null) {
+                        errorView.text = error ?: getString(errorMessageRes)
+                        errorView.visibility = View.VISIBLE
+                    }
+                    callback(ResultState(service != null, null))
+                }
+            }
+        })
+    }
+
+    fun submitCaps(callback: CapsCallback) {
         // The text is trimmed but not checked, so an empty string can reach the callback.
         val url = etCaps.text.toString().trim()
         // The callback runs on the main thread. This scope is not bound to the fragment's

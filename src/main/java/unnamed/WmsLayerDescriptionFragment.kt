@@ -41,7 +41,7 @@ class WmsLayerDescriptionFragment : BaseTileMapFragment() {
      * success path. If the fragment has no activity, saving is skipped but success is still
      * reported.
      */
-    override fun onNext(callback: ResultCallback) {
+    override fun applyPage(callback: LayerCallback) {
         val o = if (noSupportedProjection) ResultState(
             false,
             false,
@@ -60,13 +60,13 @@ class WmsLayerDescriptionFragment : BaseTileMapFragment() {
      * Does nothing while the view model has no state. The flag set below is never cleared in this
      * class, and the parent must be a WizardFragment or the cast throws.
      */
-    override fun bindService() {
-        viewModel.state?.let { state ->
-            val validProjectionsAvailable = viewModel.state?.tree?.collectCodes()?.isNotEmpty() == true
+    override fun loadPreview() {
+        viewModel.config?.let { state ->
+            val validProjectionsAvailable = viewModel.config?.layerHolder?.collectCodes()?.isNotEmpty() == true
             if (!validProjectionsAvailable) {
                 tvNoSupportedProjection.visibility = View.VISIBLE
                 noSupportedProjection = true
-                val wf = parentFragment as WizardFragment
+                val wf = parentFragment as WizardFragment<*>
                 wf.updateNavigation(this)
             }
 
@@ -74,7 +74,7 @@ class WmsLayerDescriptionFragment : BaseTileMapFragment() {
 
             // Without metadata the text views keep their layout contents. A null field shows the
             // null_value string instead.
-            state.metadata?.let { srvcMeta ->
+            state.metadata.let { srvcMeta ->
                 tvServiceName.setTextOrDefault(srvcMeta.name, nv)
                 tvServiceTitle.setTextOrDefault(srvcMeta.title, nv)
                 tvServiceAbstract.setTextOrDefault(srvcMeta.abstract, nv)
@@ -105,4 +105,8 @@ class WmsLayerDescriptionFragment : BaseTileMapFragment() {
 
         return v
     }
+}
+
+private fun TextView.setTextOrDefault(value: String?, default: String) {
+    text = value ?: default
 }

@@ -13,7 +13,7 @@ class WmsLayerParams(
     val epsgCode: Int,
     val layerName: String?,
     val serviceUrl: String,
-    val styleNames: String,
+    var styleNames: String,
     val srsName: String,
     val imageFormat: String,
     val boundingBox: WmsBoundingBox?,

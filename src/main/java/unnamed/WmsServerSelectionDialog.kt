@@ -137,6 +137,18 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
         viewSwitcher.displayedChild = 1
     }
 
+    /**
+     * Shows the loaded WMS servers, or the error that stopped loading them.
+     */
+    fun onServersLoaded(result: LoadResult) {
+        val items = result.items
+        if (items != null) {
+            listView.adapter = MultiTypeListAdapter(requireContext(), layoutInflater, ArrayList(items), 7)
+        } else {
+            Snackbar.make(viewSwitcher, result.error?.message ?: getString(R.string.error_occurred), Snackbar.LENGTH_LONG).show()
+        }
+    }
+
     companion object {
         /**
          * Returns the string value for [key], or `null` if [json] has no value for that key.

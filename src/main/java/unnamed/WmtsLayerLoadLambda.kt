@@ -35,7 +35,7 @@ class WmtsLayerLoadLambda(
                         // Clearing first keeps layers from an earlier load out of the list.
                         layers.clear()
                         layers.addAll(supportedLayers)
-                        viewModel.scrollToNextPage()
+                        JPCAddWMTSLayerViewModel.scrollToNextPage(viewModel)
                     }
                 }
             }

@@ -58,6 +58,7 @@ import unnamed.SwitchToggleLambda
  */
 class HDPrintConfigureActivity : ComponentActivity() {
 
+    @JvmField
     var mapView: ScreenTileMapView2? = null
 
     /**

@@ -213,6 +213,10 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     private lateinit var distanceText: TextView
     lateinit var altTV: TextView
 
+    // the height the elevation service answered (TaggedDelegate), shown in altTV
+    var elevation = 0f
+    var elevationDone = false
+
     // the map
     private lateinit var mapPreviewFragment: TileMapPreviewFragment
 
@@ -238,7 +242,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     private var pendingFlag = false
 
     // the button to parse and apply the input set by the user
-    private lateinit var parseButton: FloatingActionButton
+    lateinit var parseButton: FloatingActionButton
 
     // possible coordinate formats
     private val coordFormats = ArrayList<CoordFormat>()
@@ -260,7 +264,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
      * The last successfully parsed coordinate. When non-null it enables saving and triggers the
      * save prompt.
      */
-    private var coord: Coord? = null
+    @JvmField var coord: Coord? = null
 
     // toggle to define if the spinner with the reference systems for geographic coordinates is hidden
     private var refSystemHidden = true
@@ -281,7 +285,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     /**
      * When non-null, saving updates this way point instead of adding a new one.
      */
-    private var editedWayPoint: WayPoint? = null
+    @JvmField var editedWayPoint: WayPoint? = null
 
     private lateinit var coordFormatSpinner: Spinner
     private lateinit var latLonRefSystemSpinner: Spinner

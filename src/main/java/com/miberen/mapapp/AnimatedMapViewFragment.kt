@@ -34,7 +34,8 @@ import unnamed.ServiceLocator
 import unnamed.StyleDefaults
 import unnamed.ThrottledDispatcher
 import unnamed.TileCache
-import unnamed.ViewClickListener
+import unnamed.AnimatedMapClickListener
+import unnamed.ClickHandler
 import unnamed.WayPointManager
 import unnamed.WayPointOverlay
 import unnamed.ZoomAnimation
@@ -46,7 +47,7 @@ import unnamed.ZoomAnimation
  */
 class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
 
-    lateinit var mapView: ScreenTileMapSurfaceView
+    internal lateinit var mapView: ScreenTileMapSurfaceView
     lateinit var favButton: FloatingActionButton
     lateinit var mapLabelViewGroup: ViewGroup
     lateinit var mapLabelTextView: TextView
@@ -69,10 +70,17 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
 
     var mapHelper: TileCache? = null
 
+    /**
+     * Receives the clicks on the map (tag 1); set by the host.
+     */
+    @JvmField var clickHandler: ClickHandler? = null
+
     var zoomStart = 8.0
     var zoomEnd = 12.0
 
     val trackPoints = mutableListOf<AGeoPoint>()
+
+    fun getMapView(): ScreenTileMapSurfaceView = mapView
 
     override fun onZoomChanged(f1: Float) {
 
@@ -301,11 +309,11 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
                 if (containsKey("rcradius")) mapView.setRoundedCornersRadius(getFloat("rcradius", 0f))
             }
 
-            favButton.setOnClickListener(ViewClickListener(this, 0))
+            favButton.setOnClickListener(AnimatedMapClickListener(this, 0))
         }
 
         // The root view always gets a click listener (tag 1), unlike the fav button (tag 0).
-        v.setOnClickListener(ViewClickListener(this, 1))
+        v.setOnClickListener(AnimatedMapClickListener(this, 1))
 
         return v
     }

@@ -22,6 +22,7 @@ import androidx.core.text.HtmlCompat
 import com.miberen.germany.R
 import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
 import com.miberen.mapapp.manager.ILayerManager
+import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.view.InlineLabelAndValueView
 import com.miberen.mapapp.view.SegmentsSeekbar
@@ -30,7 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import unnamed.ActivityUtils
 import unnamed.BBoxOverlayReadyAction
 import unnamed.BaseActivity
-import unnamed.CacheDirProvider
+import unnamed.BoundingBoxKt
+import unnamed.AppSettings
 import unnamed.CacheMapStartJob
 import unnamed.CacheMapType
 import unnamed.ConnectivityReceiver
@@ -38,11 +40,10 @@ import unnamed.ActivityResultListener
 import unnamed.EdgeToEdgeHelper
 import unnamed.FileUtils
 import unnamed.LayerDatabase
-import unnamed.MapAnimationSet
-import unnamed.MapViewUtils
+import unnamed.ThrottledDispatcher
 import unnamed.NetworkStateListener
 import unnamed.OverlayCheckedChangeListener
-import unnamed.PanAnimation
+import unnamed.MapCenterAnimation
 import unnamed.PathLoadJob
 import unnamed.PointPath
 import unnamed.SeekbarChangeHandler
@@ -153,7 +154,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
 
             if (args.containsKey("bboxString")) {
                 bbox =
-                    BBox84.fromString(args.getString("bboxString"))
+                    BoundingBoxKt.parseBBox(args.getString("bboxString"))
             }
 
             if (args.containsKey("zoomStart")) {
@@ -224,7 +225,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
             // Preview ends one level above zoomStart, capped at the layer maximum. With zoomStart
             // 10 and max 18 this gives 11; without a base layer it gives 0.
             args.putDouble("zoomEnd", min(zoomStart + 1, baseLayer?.maxZoomLevel ?: 0).toDouble())
-            bbox?.getCenter()?.let {
+            bbox?.let { BBox84.centerOf(it) }?.let {
                 args.putParcelable("startPos", it)
             }
             args.putFloat("rcradius", resources.getDimension(R.dimen.dp9))
@@ -244,10 +245,10 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                 bbox?.let {
                     val overlayAction = BBoxOverlayReadyAction(it, mapViewFragment, Color.parseColor("#66000000"))
                     // apply the bbox overlay now or as soon as the map view is ready
-                    if (mapViewFragment.isMapViewReady) {
-                        overlayAction.onMapViewReady(mapViewFragment.getMapView())
+                    if (mapViewFragment.mapReady) {
+                        overlayAction.execute(mapViewFragment.getMapView())
                     } else {
-                        mapViewFragment.mapViewReadyAction = overlayAction
+                        mapViewFragment.surfaceListener = overlayAction
                     }
                 }
             }
@@ -259,10 +260,10 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
             else -> throw NoWhenBranchMatchedException()
         }
         val previewText = getString(R.string.preview)
-        mapViewFragment.previewLabel = previewText
+        mapViewFragment.mapLabel = previewText
         // The label is stored for when the map becomes ready and shown now only if it already is.
-        if (mapViewFragment.isMapViewReady) {
-            mapViewFragment.showPreviewLabel(previewText)
+        if (mapViewFragment.mapReady) {
+            mapViewFragment.setMapLabel(previewText)
         }
 
         seekBar.setSeekbarChangeListener(SeekbarChangeHandler(this, 6))
@@ -272,7 +273,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         baseLayer?.let { layer ->
             selectedLayer = layer
 
-            cacheDir = CacheDirProvider.getCacheRoot(this)
+            cacheDir = AppSettings.getCacheRoot(this)
             FileUtils.checkDir(cacheDir)
 
             cacheDir?.let { StatFs(it.absolutePath).availableBytes }
@@ -456,6 +457,12 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         pm2.B(pm2.b(Dispatchers.Main), null, null, TileCountJob(this, bbox1, zoomFrom, zoomUntil, null, 0), 3)
     }
 
+    /**
+     * The base layer and, when one is set, the overlay layer, for the preview map (ActionCoroutine2
+     * kind 1); null without a base layer.
+     */
+    fun loadLayers(): List<TiledMapLayer>? = baseLayer?.let { listOfNotNull(it, overlayLayer) }
+
     fun startRouteDownload(zoomFrom: Int, zoomUntil: Int) {
         // Does nothing until routePath has been set.
         val trackOrRoute = routePath ?: return
@@ -500,7 +507,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                 // base scale is reset to 1 first, so the level is applied at an unscaled size.
                 if (currentLayer != null && targetZoom >= currentLayer.minZoomLevel && targetZoom <= currentLayer.maxZoomLevel) {
                     mapViewFragment.getMapView().setBaseScale(1f)
-                    mapViewFragment.getMapView().zoomToLevel(targetZoom)
+                    mapViewFragment.getMapView().hasTile(targetZoom)
                 }
             } else {
                 val htmlStr = activity.getString(R.string.blk_desc_along_path_0_0, zoomFrom, zoomUntil)
@@ -513,14 +520,15 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                     val point = it.points[it.points.size / 2] ?: return@let
                     val mapViewFragment = activity.mapViewFragment
                     // zoom to the target level while moving to the middle of the path
-                    val animationSet = MapAnimationSet(null)
+                    val animationSet = ThrottledDispatcher(null as Function0<*>?)
                     // Zoom and pan are in one set, so they run as one animation rather than two
                     // separate jumps.
-                    animationSet.animations.add(ZoomAnimation(mapViewFragment.getMapView().getZoomLevel(), targetZoom))
-                    animationSet.animations.add(
-                        PanAnimation(MapViewUtils.getMapCenter(mapViewFragment.getMapView()), point)
+                    val animations = animationSet.target as ArrayList<Any>
+                    animations.add(ZoomAnimation(mapViewFragment.getMapView().getZoomLevel(), targetZoom))
+                    animations.add(
+                        MapCenterAnimation(mapViewFragment.getMapView().fillMapCenter(AGeoPoint()), point)
                     )
-                    mapViewFragment.getMapView().runAnimation(animationSet)
+                    mapViewFragment.getMapView().startAnimation(animationSet)
                 }
             }
         }

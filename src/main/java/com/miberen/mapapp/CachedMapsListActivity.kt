@@ -40,7 +40,8 @@ import unnamed.ActivityEventListener
 import unnamed.ActivityUtils
 import unnamed.AlertDialogFragment
 import unnamed.AlertDialogListener
-import unnamed.AppUtils
+import unnamed.DialogUtils
+import unnamed.MapAppSpecifics
 import unnamed.BaseActivity
 import unnamed.BulkManager
 import unnamed.CachedMapsActionMode
@@ -122,7 +123,7 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
         bulkMan = BulkManager.getInstance(this)
 
         val ctx: Context = this.applicationContext
-        layerMan = AppUtils.getAppComponent(ctx).getLayerManager(ctx)
+        layerMan = MapAppSpecifics.getLayerManager(ctx)
 
         setContentView(R.layout.list_cached_maps)
 
@@ -284,7 +285,7 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
                 startActivity(i)
             }
         } catch (e: Exception) {
-            Toast.makeText(this, AppUtils.getErrorMessage("", e), Toast.LENGTH_LONG).show()
+            Toast.makeText(this, ActivityUtils.getErrorMessage("", e), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -523,7 +524,7 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
                                     args.putParcelable("returnData", dialogResult)
                                     args.putInt("action", 2)
                                     arguments = args
-                                    ActivityUtils.showDialogFragment(supportFragmentManager, this, true, "dialog")
+                                    DialogUtils.showDialogFragment(this@CachedMapsListActivity, this, "dialog")
                                 }
                             }
                         } catch (e: Exception) {
@@ -535,13 +536,12 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
                                     "title",
                                     this@CachedMapsListActivity.getString(R.string.error_occurred)
                                 )
-                                args.putString("msg", AppUtils.getErrorMessage("", e))
+                                args.putString("msg", ActivityUtils.getErrorMessage("", e))
                                 args.putBoolean("bt.neg.visible", false)
                                 arguments = args
-                                ActivityUtils.showDialogFragment(
-                                    supportFragmentManager,
+                                DialogUtils.showDialogFragment(
+                                    this@CachedMapsListActivity,
                                     this,
-                                    true,
                                     "dialog"
                                 )
                             }

@@ -12,9 +12,9 @@ import unnamed.CategorizedResultsCreator
 
 class CategorizedSearchResults(val category: String) : Parcelable {
 
-    var relevance = -1f
+    @JvmField var relevance = -1f
 
-    val results: ArrayList<SearchResult> = arrayListOf()
+    @JvmField val results: ArrayList<SearchResult> = arrayListOf()
 
     fun getTitleRes(): Int {
         // The match is exact and case-sensitive. Any other category gets the generic unknown

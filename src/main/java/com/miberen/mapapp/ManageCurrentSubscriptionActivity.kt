@@ -26,7 +26,7 @@ class ManageCurrentSubscriptionActivity: Activity() {
 
         val locator = ServiceLocator.getAppSpecifics(this)
         val layerFactory = locator.createLayerFactory(application)
-        val sku = layerFactory.sku
+        val sku = layerFactory?.sku
 
         // Only the Google store with a known SKU can build the link; any other store, or a null
         // SKU, shows the error toast instead.

@@ -61,7 +61,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
     private lateinit var filterTV: TextView
     private var emptyView: TextView? = null
 
-    private var pendingDelete: FileRecord? = null
+    var pendingDelete: FileRecord? = null
 
     private var taskRunner: TaskObserver? = null
 

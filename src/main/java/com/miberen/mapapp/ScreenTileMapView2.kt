@@ -74,7 +74,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(ctx, attrs), MapView, TileEventSource {
+open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(ctx, attrs), MapView, TileEventSource {
 
     // the view's width
     private var viewWidth: Float = 0f

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
-import com.miberen.mapapp.layers.AddWaypointOverlay
+import unnamed.AccuracyCircleOverlay
 import com.miberen.mapapp.manager.ILayerManager
 import unnamed.LayerDatabase
 import unnamed.MapOptions
@@ -69,7 +69,7 @@ class SelectLocationFromMapActivity : AppCompatActivity() {
         }
         mapFrag.initialize(this, config)
 
-        val overlay = mapFrag.overlayManager.getOverlay(1) as AddWaypointOverlay
+        val overlay = mapFrag.overlayManager.getOverlay(1) as AccuracyCircleOverlay
 
         val that = this
         findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(View.OnClickListener {

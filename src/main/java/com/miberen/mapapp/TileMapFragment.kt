@@ -21,6 +21,7 @@ import unnamed.OverlayManager
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.ui.SMZoomControls
 import unnamed.DialogUtils
+import unnamed.LayerSelectionDialog
 import unnamed.MapView
 import unnamed.ZoomClickListener
 import unnamed.Projection
@@ -292,7 +293,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
             val itemId = item.itemId
             return when (itemId) {
                 MENU_ITEM_ID_LAYERS -> {
-                    DialogUtils.showDialog(that.activity, LayerToggle.LayerToggleDialog(), "layerToggle")
+                    DialogUtils.showDialog(that.activity, LayerSelectionDialog(), "layerToggle")
                     true
                 }
 

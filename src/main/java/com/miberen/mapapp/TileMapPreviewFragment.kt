@@ -20,10 +20,12 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AdsState
 import unnamed.AppServices
 import unnamed.AzimuthOverlay
 import unnamed.CallbackAdapter
+import unnamed.HighlightShapeStyle
 import unnamed.DispatchingClickListener
 import unnamed.DownloadRequest
 import unnamed.GeoFeatureCollection
@@ -32,6 +34,7 @@ import unnamed.LayerInfo2
 import unnamed.LayoutChangeListener
 import unnamed.ListHost
 import unnamed.ListItemKind
+import unnamed.LocationProvider2
 import unnamed.MapAction
 import unnamed.MapLayer
 import unnamed.MapOptions
@@ -39,10 +42,12 @@ import unnamed.MapPreviewController
 import unnamed.MapView
 import unnamed.MarkerOverlay
 import unnamed.OverlayManager
+import unnamed.PolylineShape
 import unnamed.PositionOverlay
 import unnamed.Projection
 import unnamed.RangeListener
 import unnamed.RouteAction
+import unnamed.RouteDatabase
 import unnamed.ServiceLocator
 import unnamed.TileCache
 import unnamed.loadPreviewTiles
@@ -74,7 +79,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
 
     private var tileOverlay: AzimuthOverlay? = null
 
-    private var waypointListener: WayPointOverlay? = null
+    var waypointOverlay: WayPointOverlay? = null
     private lateinit var waypointManager: WayPointManager
 
     var positionOverlay: PositionOverlay? = null
@@ -82,6 +87,9 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
     @JvmField var tileCache: TileCache? = null
 
     internal var mapToggleVisible: Boolean = true
+
+    // false hides the zoom buttons and the map chooser (see setControlsEnabled)
+    private var controlsEnabled: Boolean = true
 
     var tileSource: MapPreviewController?
         get() = previewController
@@ -94,11 +102,15 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
     // actions that arrive before the map is ready
     private val pendingActions = mutableListOf<MapAction>()
 
+    // false: the preview's callback takes every touch, so the map can't be moved or zoomed
+    private var interactive = true
+
     private val tileMapCallback = TileMapCallback(this)
 
     /**
-     * Only onZoomLevelSet does any work, keeping the zoom buttons in step with the map. The
-     * Boolean handlers answer false and the rest return at once.
+     * onZoomLevelSet keeps the zoom buttons in step with the map, a single tap goes to the host's
+     * positionOverlay and onTouch takes every touch while the preview is not interactive. onScroll
+     * answers false and the rest return at once.
      */
     private class TileMapCallback(private val ref: TileMapPreviewFragment) : TileMapViewCallback {
         override fun onMapMoved() {
@@ -118,7 +130,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         }
 
         override fun onTouch(event: MotionEvent): Boolean {
-            return false
+            return !ref.interactive
         }
 
         override fun onScroll(dX: Float, dY: Float): Boolean {
@@ -130,7 +142,8 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         }
 
         override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
-            return false
+            // The host that set positionOverlay handles taps on the preview (opens it on the map).
+            return ref.positionOverlay?.onSingleTapConfirmed(event) ?: false
         }
 
         override fun onDrawFinished(projection: Projection) {
@@ -182,9 +195,9 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
             ListItemKind.WAYPOINT -> {
                 // Only a removal of exactly one id is handled. The waypoint is read again and
                 // redrawn, and nothing happens if it is no longer found.
-                if (waypointListener != null && ids.size == 1) {
+                if (waypointOverlay != null && ids.size == 1) {
                     waypointManager.getWayPoint(ids.first())?.also {
-                        waypointListener?.updatePoint(it)
+                        waypointOverlay?.updatePoint(it)
                         mapView.postInvalidate()
                     }
                 }
@@ -268,6 +281,31 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         queueOrRunAction(ZoomToBoxAction(box))
     }
 
+    /**
+     * Shows or hides the preview's own controls, the zoom buttons and the map chooser. Before
+     * onCreateView only the flag is recorded; onCreateView applies it.
+     */
+    fun setControlsEnabled(enabled: Boolean) {
+        controlsEnabled = enabled
+        if (this::zoomControls.isInitialized) {
+            applyControlsEnabled()
+        }
+    }
+
+    private fun applyControlsEnabled() {
+        if (controlsEnabled) {
+            if (mapState?.showZoomControls != false) {
+                zoomControls.visibility = View.VISIBLE
+            }
+            if (mapToggleVisible) {
+                chooseMapButton?.visibility = View.VISIBLE
+            }
+        } else {
+            zoomControls.visibility = View.GONE
+            chooseMapButton?.visibility = View.GONE
+        }
+    }
+
     fun setMapToggleVisible(visible: Boolean) {
         if (visible == mapToggleVisible) return
 
@@ -306,6 +344,27 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         if (zoomTo) {
             zoomToBox(geoJSON.getBBox())
         }
+    }
+
+    fun setInteractive(interactive: Boolean) {
+        this.interactive = interactive
+    }
+
+    /**
+     * Loads the route (its contour where it has one, else its points) and draws it as one line,
+     * zoomed to it. A route without points draws nothing.
+     */
+    suspend fun showRoute(routeId: Long, ctx: Context) {
+        val points = withContext(Dispatchers.IO) {
+            val db = RouteDatabase.getInstance(ctx)
+            (db.getContour(routeId) ?: db.getRoutePoints(routeId)) as List<AGeoPoint>
+        }
+        if (points.isEmpty() || activity == null) return
+        showRoute(GeoFeatureCollection().apply {
+            add(PolylineShape(ctx, LocationProvider2.nextId++, HighlightShapeStyle(ctx, 0)).apply {
+                points.forEach { p -> addPoint(p) }
+            })
+        }, true)
     }
 
     fun downloadTiles(request: DownloadRequest, autoStart: Boolean, total: Long, used: Int, callback: () -> Unit) {
@@ -374,6 +433,10 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
             }
         }
 
+        if (!controlsEnabled) {
+            applyControlsEnabled()
+        }
+
         // Needs mapView, so it comes after the view lookups.
         overlayManager = OverlayManager(requireContext(), mapView, null)
         zoomControls.onZoomClickListener = CallbackAdapter(this, 28)
@@ -407,6 +470,13 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         } else {
             mapView.addOnLayoutChangeListener(LayoutChangeListener(this))
         }
+    }
+
+    /**
+     * Told once the map view of a map fragment is ready.
+     */
+    interface PreviewReadyListener {
+        fun onReady(mapView: ScreenTileMapView2)
     }
 
     companion object {

@@ -28,9 +28,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import unnamed.ActionHandler
 import unnamed.AppHelpers
 import unnamed.AppSettings
-import unnamed.DispatchRunnable
 import unnamed.DispatchingClickListener
 import unnamed.DownloadRequest
 import unnamed.EdgeToEdgeHelper
@@ -38,15 +38,16 @@ import unnamed.ExportHolder
 import unnamed.LayerProvider
 import unnamed.MapView
 import unnamed.MarkerOverlay
-import unnamed.MarkerOverlayItem
 import unnamed.OverlayManager
 import unnamed.PlaybackControlsListener
 import unnamed.PlaybackTimer
 import unnamed.Projection
 import unnamed.TrackOverlay
 import unnamed.ServiceLocator
-import unnamed.TileSource3
 import unnamed.TrackAnimationListener
+import unnamed.TrackPoint
+import unnamed.TrackSummary
+import unnamed.ViewAnimationListener
 
 /**
  * Fullscreen map that plays back one track. The bottom panel and zoom controls are hidden after a
@@ -81,14 +82,18 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
     val hideDelayMillis: Long = 5000
     val fadeMillis: Long = 500
 
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
-    val hideRunnable = DispatchRunnable(this, 13)
+    @JvmField val hideRunnable = Runnable {
+        // Fades both controls out; the listener sets them GONE and clears controlsVisible.
+        bottomPanel.animate().alpha(0f).setDuration(fadeMillis).setListener(ViewAnimationListener(this, 2))
+        zoomControls.animate().alpha(0f).setDuration(fadeMillis)
+    }
 
-    var controlsVisible = true
+    @JvmField var controlsVisible = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (EdgeToEdgeHelper.enabled) enableEdgeToEdge()
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.frg_track_animation)
 
@@ -96,9 +101,9 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
         bottomPanel = findViewById(R.id.container_expand_collapse_walk)
 
         zoomControls = findViewById(R.id.zoomControls)
-        zoomControls.setOnZoomClickListener(PlaybackControlsListener(this))
+        zoomControls.onZoomClickListener = PlaybackControlsListener(this)
 
-        if (EdgeToEdgeHelper.enabled) {
+        if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
             (bottomPanel.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 it.bottomMargin = resources.getDimensionPixelSize(R.dimen.dip42)
             }
@@ -115,15 +120,15 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
         seekBar.isEnabled = false
 
         val multiplyBt: MultiplyButton = findViewById(R.id.bt_play_speed_multiply)
-        multiplyBt.setMultiplyFactor(4)
-        multiplyBt.setFactorChangedListener(PlaybackControlsListener(this))
+        multiplyBt.multiplyFactor = 4
+        multiplyBt.factorChangedListener = PlaybackControlsListener(this)
 
         mapTrackAnim = PlaybackTimer(
             this,
             rootView,
             btPlayPause,
             seekBar,
-            this,
+            ActionHandler(this, 0),
             TrackAnimationListener(this, 0)
         )
 
@@ -154,13 +159,13 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
             val uuid: UUID? = uuidStr?.run { UUID.fromString(this) }
             val mapId = ILayerManager.LayerId(id, uuid)
 
-            layerManager.getLayer(this, mapId, null)
+            layerManager.loadLayer(this, mapId, null)
         } else {
             val id = prefs.getLong("map.layer.id", -1L)
             val uuidStr: String? = prefs.getString("map.layer.uuid", null)
             val uuid: UUID? = uuidStr?.run { UUID.fromString(this) }
             val mapId = ILayerManager.LayerId(id, uuid)
-            layerManager.getLayer(this, mapId)
+            layerManager.getLayerOrFallback(this, mapId, null)
         }
 
         layer?.also { ml ->
@@ -275,13 +280,13 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
             val dlReq: DownloadRequest? = when (e.getInt("item_type", -1)) {
                 2 -> {
                     if (e.containsKey("segment")) {
-                        trackMan.loadTrack(e.getInt("segment"), itemId)
+                        trackMan.findRecord(e.getInt("segment"), itemId)
                     } else {
                         null
                     }
 
                 }
-                1 -> trackMan.loadTrack(-1, itemId)
+                1 -> trackMan.findRecord(-1, itemId)
                 else -> null
             }
 
@@ -289,14 +294,8 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
 
             val track = dlReq.track
             val trackID: Long = track?.id ?: -1
-            // When stats are missing they are created and read again. If creation fails, the
-            // overlay gets null stats.
-            val bm: TileSource3? = trackMan.getStats(-1, trackID)
-                ?: if (trackMan.createStats(trackID))
-                    trackMan.getStats(-1, trackID)
-                else {
-                    null
-                }
+            // The track's statistics are computed from the loaded request.
+            val bm: TrackSummary? = TrackSummary(dlReq)
 
             val routeOverlay = overlayMan.getOverlay(3) as TrackOverlay
             routeOverlay.setTrack(dlReq, AppHelpers.getTrackColor(this, 0), bm)
@@ -304,11 +303,11 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
 
             // first() throws when the request has no segments.
             val points = dlReq.sections.first().points
-            // Playback starts paused when the track is unfinished, has gaps or is partial. A null
-            // track counts as none of these.
+            // Playback starts paused when the track is unfinished (the running recording) or has
+            // gaps (more than one segment). A null track counts as none of these.
             var paused = (track?.let {
-                !it.finished
-            } ?: false) || track?.hasGaps ?: false || track?.partial ?: false
+                it.readOnly
+            } ?: false) || track?.let { it.segmentCount > 1 } ?: false
 
             // Animation needs at least two points to move between.
             if (points == null || points.size < 2) return@also
@@ -325,12 +324,12 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
         handler.postDelayed(hideRunnable, hideDelayMillis)
     }
 
-    fun showTrackPosition(y: MarkerOverlayItem, s: String, s1: String?) {
-        val p = y.point
+    fun showTrackPosition(y: TrackPoint, s: String, s1: String?) {
+        val p = y.position
         mapView.setMapCenter(p)
         mapHelper?.also {
-            it.marker.setPosition(p)
-            it.update(mapTrackAnim.getProgress())
+            it.setPosition(p)
+            it.setInfoText(s)
         }
         mapView.invalidate()
 

@@ -29,6 +29,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ActionCoroutine2
 import unnamed.ActivityResultListener
 import unnamed.ActivityUtils
 import unnamed.AddWaypointAction
@@ -86,9 +87,9 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
     lateinit var wpMan: WayPointManager
     private lateinit var mapIcons: MapIconProvider
 
-    private var waypoint: WayPoint? = null
+    var waypoint: WayPoint? = null
 
-    private var fetchingAltitude = false
+    @JvmField var fetchingAltitude = false
 
     private val useInternalViewer = true
 
@@ -488,7 +489,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
      * The current content fragment is replaced by an animated map that zooms from 16.01 to 16.45.
      * The button shows a camera icon when canTakePhotos is set, otherwise an image icon.
      */
-    private fun showMapFragment() {
+    fun showMapFragment() {
         val animTileMapFrag = AnimatedMapViewFragment().apply {
             arguments = Bundle().also { args ->
                 args.putDouble("zoomStart", 16.01)
@@ -519,7 +520,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
      * An existing photo fragment is reused by loading the new uri into it, without a transaction.
      * Otherwise a new fragment fades in and replaces the current content fragment.
      */
-    private fun showPhotoFragment(uri: Uri): ShowOrTakePhotoFragment {
+    fun showPhotoFragment(uri: Uri): ShowOrTakePhotoFragment {
         val fm = supportFragmentManager
         val photoFragment = fm.findFragmentByTag("frag_photo") as? ShowOrTakePhotoFragment
         val f = if (photoFragment != null) {

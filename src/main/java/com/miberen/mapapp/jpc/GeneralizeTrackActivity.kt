@@ -27,9 +27,10 @@ import com.miberen.mapapp.TileMapViewCallback
 import com.miberen.mapapp.TiledMapLayer
 import com.miberen.mapapp.manager.ILayerManager
 import kotlinx.coroutines.launch
+import unnamed.AdsState
 import unnamed.AppViewModelProvider
 import unnamed.DPProcLoadState
-import unnamed.Database
+import unnamed.LayerProvider
 import unnamed.GeneralizeTrackContent
 import unnamed.MapStateViewModel
 import unnamed.MapView
@@ -38,6 +39,7 @@ import unnamed.TrackOverlay
 import unnamed.ServiceLocator
 import unnamed.ExportHolder
 import unnamed.TrackStyleType
+import unnamed.loadTrack
 import java.util.UUID
 
 /**
@@ -56,7 +58,7 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
         //no op
     }
 
-    override fun onSingleTapConfirmed(me: MotionEvent?): Boolean {
+    override fun onSingleTapConfirmed(me: MotionEvent): Boolean {
         return false
     }
 
@@ -85,11 +87,11 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
         stateModel.refresh()
     }
 
-    override fun onLongPress(me: MotionEvent?) {
+    override fun onLongPress(me: MotionEvent) {
         //no op
     }
 
-    override fun onTouch(me: MotionEvent?): Boolean {
+    override fun onTouch(me: MotionEvent): Boolean {
         return false
     }
 
@@ -141,13 +143,13 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
     }
 
     @Composable
-    fun ScreenTileMapViewComposable(layer: TiledMapLayer, tileMapViewCallback: TileMapViewCallback, centerLat: Double, centerLon: Double, zoomLevel: Int) {
+    fun ScreenTileMapViewComposable(layer: TiledMapLayer?, tileMapViewCallback: TileMapViewCallback, centerLat: Double, centerLon: Double, zoomLevel: Int) {
         // The factory runs once per view creation, so initialize is not repeated on recomposition.
         AndroidView(modifier = Modifier.fillMaxSize(),
             factory = {
                 ScreenTileMapView2(it).apply {
                     this@GeneralizeTrackActivity.mapView = this
-                    initialize(layer, tileMapViewCallback, centerLat, centerLon, zoomLevel)
+                    initialize(this@GeneralizeTrackActivity, AdsState.getCacheDir(this@GeneralizeTrackActivity), layer, tileMapViewCallback, centerLat, centerLon, zoomLevel)
                 }
             })
 
@@ -165,7 +167,7 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
 
         // Loading is asynchronous, and content is set below without waiting for the track.
         vm.scope.launch {
-            vm.loadTrack(tdb, trackId, this@GeneralizeTrackActivity)
+            loadTrack(vm, tdb, trackId)
         }
 
         ServiceLocator.getAppSpecifics(this)
@@ -178,12 +180,12 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
             val lUUID = prefs.getString("map.layer.uuid", null)?.let { UUID.fromString(it) }
             val layerId = ILayerManager.LayerId(lId, lUUID)
 
-            Database.getMapLayer(appVM, this, layerId)
+            LayerProvider.getTiledMapLayer(appVM, this, layerId)
         }
 
         setContent {
 
-            GeneralizeTrackContent(this, layer)
+            GeneralizeTrackContent(this, layer, 0)()
 
         }
     }

@@ -42,7 +42,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.miberen.germany.R
-import unnamed.BoundsResult
+import unnamed.CacheSummary
 import unnamed.CacheListViewModel
 import unnamed.LayerInfoAndCacheDataSize
 
@@ -118,7 +118,7 @@ class ManageCachedDataActivity : ComponentActivity() {
      */
     @Composable
     fun BottomSummaryContainer(
-        cacheList: BoundsResult,
+        cacheList: CacheSummary,
         enabled: Boolean
     ) {
         val context = LocalContext.current
@@ -211,7 +211,7 @@ class ManageCachedDataActivity : ComponentActivity() {
         setContent {
             // Reading both states here subscribes the content to them, so the list and the bottom
             // bar recompose when the view model updates.
-            val layers by viewModel.layers
+            val layers by viewModel.cacheItems
             val summary by viewModel.summary
             Scaffold(
                 bottomBar = { BottomSummaryContainer(summary, layers.isNotEmpty()) }

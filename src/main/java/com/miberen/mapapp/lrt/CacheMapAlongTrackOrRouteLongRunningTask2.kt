@@ -22,7 +22,7 @@ import unnamed.TileDownloadTask
 import unnamed.TileRange
 import unnamed.TileRenderTask
 import unnamed.TileRequest
-import unnamed.TileSource
+import unnamed.PathTileSource
 import unnamed.WebMercatorProjection
 import java.io.File
 import java.util.concurrent.ArrayBlockingQueue
@@ -62,7 +62,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
     private val mbTilesHelper = MbTilesHelper()
 
 
-    private val tileIterator: TileSource
+    private val tileIterator: PathTileSource
     private val renderer: FileCheckCallback?
     private val threadCount: Int
     private val blockSize: Long
@@ -94,10 +94,10 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
             CacheMapType.Route -> {
                 val db = RouteDatabase.getInstance(applicationContext)
-                var routePoints = db.getRoutePoints(trackOrRouteId)
+                var routePoints = db.getContour(trackOrRouteId)
                 if (routePoints == null) {
-                    // Uses the stored route points when present and loads them otherwise.
-                    routePoints = db.loadRoutePoints(trackOrRouteId)
+                    // Uses the route's contour when it has one and its points otherwise.
+                    routePoints = db.getRoutePoints(trackOrRouteId)
                 }
                 routePoints
             }
@@ -123,7 +123,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
         }
 
         // Falls back to Web Mercator when the layer has no projection of its own.
-        tileIterator = TileSource(points, layer.tileSize, layer.mapTileProjection ?: WebMercatorProjection(), 8)
+        tileIterator = PathTileSource(points, layer.tileSize, layer.mapTileProjection ?: WebMercatorProjection(), 8)
 
         renderer = layer.getMapRenderer(activity)
         // A layer with its own renderer is processed on a single thread; downloads use five.
@@ -199,8 +199,8 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                     }
                     val bbox = tileIterator.bbox
                     val minGridPt = tileIterator.projection.latLonToTile(
-                        bbox.lonWest,
-                        bbox.latNorth,
+                        bbox.west,
+                        bbox.north,
                         z,
                         tileIterator.tileSize,
                         LongPoint(),
@@ -208,8 +208,8 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                     )
 
                     val maxGridPt = tileIterator.projection.latLonToTile(
-                        bbox.lonEast,
-                        bbox.latSouth,
+                        bbox.east,
+                        bbox.south,
                         z,
                         tileIterator.tileSize,
                         LongPoint(),

@@ -11,15 +11,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
+import com.miberen.germany.R
 import unnamed.MapDataSet
 import unnamed.MapDataSetsComposables
 import unnamed.MapDatasetsViewModel
@@ -38,10 +42,25 @@ class MapDataSetsListActivity : ComponentActivity() {
         AlertDialog(
             onDismissRequest = { viewModel.selectDataSetDeletion(null) },
             confirmButton = {
-                DialogShape({ AppText(getString(android.R.string.ok)) }, { viewModel.onDataSetDeletion(lifecycleScope) })
+                TextButton(onClick = { viewModel.onDataSetDeletion(lifecycleScope) }) { Text(getString(android.R.string.ok)) }
             },
-            title = { AppText(stringResource(android.R.string.dialog_alert_title)) },
-            text = { AppText(viewModel.selectedItems.joinToString { it.cachedLabel }) }
+            title = { Text(stringResource(android.R.string.dialog_alert_title)) },
+            text = { Text(viewModel.selectedItems.joinToString { it.cachedLabel }) }
+        )
+    }
+
+    /**
+     * The entries of the selection's overflow menu; a choice closes the menu. Delete asks to
+     * confirm the deletion of the selected data sets.
+     */
+    @Composable
+    fun mapDataSetsMenu(menuExpanded: MutableState<Boolean>) {
+        DropdownMenuItem(
+            text = { Text(stringResource(R.string.delete)) },
+            onClick = {
+                menuExpanded.value = false
+                viewModel.selectDataSetDeletion(viewModel.selectedItems.firstOrNull())
+            }
         )
     }
 
@@ -81,13 +100,13 @@ class MapDataSetsListActivity : ComponentActivity() {
         // combinedClickable sends both tap and long-press for this data set to the callbacks, so
         // the caller decides what each gesture does.
         ListItem(
-            headlineContent = { AppText(dataSet.cachedLabel) },
+            headlineContent = { Text(dataSet.cachedLabel) },
             leadingContent = {
                 Text(text = dataSet.getTypeLabel(this@MapDataSetsListActivity), color = itemTextColor)
             },
             colors = ListItemDefaults.colors(
                 containerColor = when {
-                    viewModel.errorMessage.value == dataSet -> MaterialTheme.colorScheme.primaryContainer
+                    viewModel.itemToDelete.value == dataSet -> MaterialTheme.colorScheme.primaryContainer
                     // Selection only affects the background in selection mode. Outside it,
                     // selectedItems is ignored here.
                     isSelectionMode && viewModel.selectedItems.contains(dataSet) -> MaterialTheme.colorScheme.primaryContainer
@@ -108,5 +127,9 @@ class MapDataSetsListActivity : ComponentActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContent { MapDataSetsComposables(this).Content() }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

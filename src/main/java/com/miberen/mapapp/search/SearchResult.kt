@@ -17,13 +17,13 @@ open class SearchResult(
     val address: String?
 ) : GeoLocation, Parcelable {
 
-    open var selected: Boolean = false
+    @JvmField var selected: Boolean = false
 
-    var distance = 0f
+    @JvmField var distance = 0f
 
-    var rank: Int = 0
+    @JvmField var rank: Int = 0
 
-    var description: String? = null
+    @JvmField var description: String? = null
 
     @JvmField var type: Int = 0
 
@@ -34,7 +34,7 @@ open class SearchResult(
     var region: String? = null
     var country: String? = null
 
-    open var displayName: String = "Place Name"
+    @JvmField var displayName: String = "Place Name"
 
     // Built on first access from the coordinates
     private val locationLazy = lazy {
@@ -69,7 +69,7 @@ open class SearchResult(
      */
     @JvmField var timestamp: Long = -1L
 
-    val extras = HashMap<String, String>()
+    @JvmField val extras = HashMap<String, String>()
 
     /**
      * Two results are equal when their coordinates match, whatever their title, source or address.

@@ -29,7 +29,7 @@ class EditGDObjectStylePropertiesWithMapActivity : BaseActivity(), MapPreviewCon
         val state = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0) ?: return
         state.showZoomControls = true
         state.showScaleBar = true
-        state.interactive = false
+        state.touchEnabled = false
         state.showCopyright = true
 
         val tileSource = state.layer

@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -78,14 +79,21 @@ import androidx.fragment.app.FragmentActivity
 import com.miberen.germany.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import unnamed.CenteredSmallCard
+import unnamed.DetailsContent
 import unnamed.DistanceValue
 import unnamed.DbItemRef
 import unnamed.GeoFeatureCollection
 import unnamed.JPCMapView
+import unnamed.MapAppHelper
 import unnamed.MapConfig
 import unnamed.NoItemsOrLoading
+import unnamed.PinRowContent
 import unnamed.ShapeListViewModel
 import unnamed.SortMode
+import unnamed.TaggedDelegate
+import unnamed.Thin2RowLayout
+import unnamed.TwoLineIconRow
 
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterial3AdaptiveApi::class)
 class JPCShapeListActivity : FragmentActivity() {
@@ -98,11 +106,12 @@ class JPCShapeListActivity : FragmentActivity() {
 
     /**
      * Registered while the property is initialised, which is before the activity is started, as
-     * the result API requires. Each result is handled by a new ShapeListActionHandler.
+     * the result API requires. Each result is handled by a new TaggedDelegate.
      */
-    private val activityLauncher =
+    @JvmField
+    val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            ShapeListActionHandler().handle(it)
+            TaggedDelegate(this, 15).onActivityResult(it)
         }
 
     /**
@@ -118,9 +127,8 @@ class JPCShapeListActivity : FragmentActivity() {
             // getPreferences gives a file private to this activity, and it must be assigned before
             // the stored sort order is read.
             privatePrefs = getPreferences(Context.MODE_PRIVATE)
-            // The stored value is written from orderIdx but read back as a position in
-            // SortMode.entries, so each mode's orderIdx must equal its position in that list. A
-            // stored value outside the range throws here.
+            // The stored value is written from ordinal and read back as a position in
+            // SortMode.entries. A stored value outside the range throws here.
             sortOrder.value = SortMode.entries[privatePrefs.getInt("sortOrder", NONE)]
             reload()
         }
@@ -167,11 +175,11 @@ class JPCShapeListActivity : FragmentActivity() {
                 actions = {
                     if (navigator.currentDestination?.pane == ListDetailPaneScaffoldRole.List) {
                         IconButton(onClick = {
-                            viewModel.showSearchBar.value = !viewModel.showSearchBar.value
+                            viewModel.showSearch.value = !viewModel.showSearch.value
                         }) {
                             // The icon is drawn in the primary tint while the search bar is
                             // hidden, and untinted while it is shown.
-                            if (viewModel.showSearchBar.value) {
+                            if (viewModel.showSearch.value) {
                                 Icon(Icons.Filled.Search, "search")
                             } else {
                                 Icon(Icons.Filled.Search, "search", tint = MaterialTheme.colorScheme.primary)
@@ -197,7 +205,7 @@ class JPCShapeListActivity : FragmentActivity() {
         }, snackbarHost = {
             SnackbarHost(hostState = snackbarHostState)
         }) { innerPadding: PaddingValues ->
-            if (viewModel.currentFeatureCollection.value != null) {
+            if (viewModel.currentItem.value != null) {
                 // At most one dialog is shown at a time. When several flags are set, the earlier
                 // branch wins, and the next dialog appears only after that flag is cleared.
                 EditNameDialog()
@@ -214,6 +222,7 @@ class JPCShapeListActivity : FragmentActivity() {
                 directive = navigator.scaffoldDirective,
                 value = navigator.scaffoldValue,
                 listPane = { ShapeList(innerPadding, { item ->
+                    viewModel.select(this@JPCShapeListActivity, item)
                     scope.launch {
                         navigator.navigateTo(ListDetailPaneScaffoldRole.Detail)
                     }
@@ -234,19 +243,19 @@ class JPCShapeListActivity : FragmentActivity() {
 
     @Composable
     fun EditNameDialog() {
-        val item = viewModel.currentFeatureCollection.value
+        val item = viewModel.currentItem.value
 
         val focusRequester = remember { FocusRequester() }
 
-        // Clearing currentFeatureCollection also removes this dialog, since it is composed only
+        // Clearing currentItem also removes this dialog, since it is composed only
         // while that value is set.
-        Dialog(onDismissRequest = { viewModel.currentFeatureCollection.value = null }) {
+        Dialog(onDismissRequest = { viewModel.currentItem.value = null }) {
             if (item != null) {
                 CenteredSmallCard {
                     // Not keyed, so the text starts from the label when the dialog enters
                     // composition and keeps the user's edits until it closes. Reopening starts
                     // again from the stored label.
-                    var name = remember { mutableStateOf(item.label) }
+                    var name = remember { mutableStateOf(item.name) }
 
                     // Done stays disabled for an empty name or one equal to the current label, so
                     // commit only runs on an actual change.
@@ -255,7 +264,7 @@ class JPCShapeListActivity : FragmentActivity() {
                             .padding(PaddingValues(16.dp)),
                         topRow = {
                             val disabled =
-                                name.value.isEmpty() || name.value == item.label
+                                name.value.isEmpty() || name.value == item.name
 
                             Text(
                                 stringResource(R.string.edit_name),
@@ -264,17 +273,17 @@ class JPCShapeListActivity : FragmentActivity() {
                             )
                             TextButton(
                                 onClick = {
-                                    item.label = name.value
-                                    item.commit()
+                                    item.name = name.value
+                                    viewModel.repository.updateName(item)
 
                                     with(viewModel) {
                                         // The label is committed before reload so the reloaded
                                         // list shows the new name. Clearing
-                                        // currentFeatureCollection last closes the dialog, because
+                                        // currentItem last closes the dialog, because
                                         // the dialog branch depends on it.
                                         reload()
                                         selectedEntry.value = item
-                                        currentFeatureCollection.value = null
+                                        currentItem.value = null
                                     }
                                 },
                                 enabled = !disabled,
@@ -318,11 +327,11 @@ class JPCShapeListActivity : FragmentActivity() {
                         // confirmDeleteItem is read before it is cleared. All selection state is
                         // then reset so nothing on screen still points at the deleted collection
                         // before reload.
-                        confirmDeleteItem.value?.featureCollection?.delete()
+                        confirmDeleteItem.value?.let { repository.deleteShape(it) }
                         confirmDeleteItem.value = null
                         selectedEntry.value = null
                         selectedPoint.value = null
-                        viewModel.currentFeatureCollection.value = null
+                        viewModel.currentItem.value = null
                         reload()
                     }
                 }) {
@@ -336,7 +345,7 @@ class JPCShapeListActivity : FragmentActivity() {
                 Text(
                     stringResource(
                         R.string.dlg_delete_shape,
-                        viewModel.confirmDeleteItem.value?.featureCollection?.name ?: ""
+                        viewModel.confirmDeleteItem.value?.name ?: ""
                     )
                 )
             },
@@ -426,7 +435,7 @@ class JPCShapeListActivity : FragmentActivity() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                ShapePreviewMapView(featureCollection, viewModel.selectedCenter.value)
+                ShapePreviewMapView(featureCollection, viewModel.selectedCenter.value?.let { remember(featureCollection) { MapAppHelper.buildMapState(this@JPCShapeListActivity, featureCollection) } })
             }
             NumericDetailsColumn(displayEntity, featureCollection)
         }
@@ -450,7 +459,7 @@ class JPCShapeListActivity : FragmentActivity() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                ShapePreviewMapView(featureCollection, viewModel.selectedCenter.value)
+                ShapePreviewMapView(featureCollection, viewModel.selectedCenter.value?.let { remember(featureCollection) { MapAppHelper.buildMapState(this@JPCShapeListActivity, featureCollection) } })
             }
             // The details column scrolls on its own while the map column keeps the full height.
             Column(
@@ -482,14 +491,14 @@ class JPCShapeListActivity : FragmentActivity() {
                     .fillMaxWidth()
                     .padding(6.dp)
             ) {
-                selectedEntity.numericDetails(this@JPCShapeListActivity, R.drawable.ic_info_grey600_24dp)
+                DetailsContent(selectedEntity, this@JPCShapeListActivity)
             }
             Card(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(6.dp)
             ) {
-                selectedEntity.numericDetails(this@JPCShapeListActivity, R.drawable.ic_info_grey600_24dp)
+                PinRowContent(this@JPCShapeListActivity, selectedEntity)
             }
             Card(
                 modifier = Modifier
@@ -508,16 +517,10 @@ class JPCShapeListActivity : FragmentActivity() {
     ) {
         // Nothing is drawn until a map config is available.
         if (mapConfig != null) {
-            JPCMapView(modifier = Modifier.fillMaxSize(), mapConfig = mapConfig, onReady = {
+            // The preview adds no layers beyond what the map config supplies.
+            JPCMapView(modifier = Modifier.fillMaxSize(), config = mapConfig, update = {
 
-            }, callback = object : MapReadyCallback {
-                // The preview adds no layers beyond what the map config supplies.
-                override fun getLayersToAdd(
-                    hasLocPermission: Boolean,
-                    isNight: Boolean,
-                    ctx: Context
-                ): List<MapLayer> = listOf()
-            })
+            }, callback = null)
         }
     }
 
@@ -547,8 +550,8 @@ class JPCShapeListActivity : FragmentActivity() {
     @Composable
     fun ShapeList(
         innerPadding: PaddingValues,
-        onClick: (GeoFeatureCollection) -> Unit,
-        onEditClick: (GeoFeatureCollection) -> Unit
+        onClick: (DbItemRef) -> Unit,
+        onEditClick: (DbItemRef) -> Unit
     ) {
         val currentSelection = viewModel.selectedEntry.value
 
@@ -587,7 +590,7 @@ class JPCShapeListActivity : FragmentActivity() {
 
                     Spacer(modifier = Modifier.width(16.dp))
 
-                    Text(currentSelection.label)
+                    Text(currentSelection.name)
                 }
             }
 
@@ -612,16 +615,16 @@ class JPCShapeListActivity : FragmentActivity() {
 
     @Composable
     private fun filterChip(
-        item: GeoFeatureCollection,
+        item: DbItemRef,
         isSelected: Boolean,
-        onItemClick: (GeoFeatureCollection) -> Unit,
+        onItemClick: (DbItemRef) -> Unit,
         onEditClick: () -> Unit
     ) {
         FilterChip(
             onClick = { onItemClick(item) },
             label = {
                 val title = item.name
-                val subTitle = "${item.numberOfItems}"
+                val subTitle = "${remember(item) { viewModel.repository.findByParentId(item.id).size }}"
                 with(MaterialTheme) {
                     TwoLineIconRow(
                         painterResource(R.drawable.ic_layers_black_24dp),
@@ -630,14 +633,14 @@ class JPCShapeListActivity : FragmentActivity() {
                         colorScheme.primary,
                         titleTypography = typography.titleMedium,
                         titleFontWeight = FontWeight.Bold,
-                        subtitleColor = if (isDarkTheme) Color.LightGray else Color.DarkGray,
+                        subtitleColor = if (isSystemInDarkTheme()) Color.LightGray else Color.DarkGray,
                         subtitleTypography = typography.bodyMedium,
                     )
                 }
             },
             selected = isSelected,
             leadingIcon = {
-                if (viewModel.selectedPoint.value === item) {
+                if (viewModel.selectedEntry.value === item) {
                     Icon(
                         Icons.Filled.Edit,
                         contentDescription = stringResource(R.string.data),
@@ -648,7 +651,7 @@ class JPCShapeListActivity : FragmentActivity() {
                 }
             },
             trailingIcon = {
-                if (viewModel.pinnedItem.value === item) {
+                if (item.pinned) {
                     Icon(
                         Icons.Filled.PushPin,
                         contentDescription = stringResource(R.string.pin),
@@ -708,14 +711,14 @@ class JPCShapeListActivity : FragmentActivity() {
                                     // the next onCreate reads it back even if the process ends
                                     // soon after.
                                     sortOrder.value = entry
-                                    entries.sortWith(entry.comparator)
+                                    onSortOrderSelected(entry)
                                     privatePrefs.edit(true) {
-                                        putInt("sortOrder", entry.orderIdx)
+                                        putInt("sortOrder", entry.ordinal)
                                     }
                                     sortOrderDialogVisible.value = false
                                 }
                             },
-                            selected = entry.orderIdx == viewModel.sortOrder.value.orderIdx,
+                            selected = entry.ordinal == viewModel.sortOrder.value.ordinal,
                             leadingIcon = {
                                 Icon(
                                     Icons.AutoMirrored.Filled.Sort,
@@ -734,6 +737,6 @@ class JPCShapeListActivity : FragmentActivity() {
          * Default position into SortMode.entries when no order has been saved, so the first mode
          * is used.
          */
-        private const val NONE = 0
+        const val NONE = 0
     }
 }

@@ -36,7 +36,7 @@ class ShapeDetailsActivity : BaseActivity(), MapPreviewController {
         val state = TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0) ?: return
         state.showZoomControls = true
         state.showScaleBar = true
-        state.interactive = false
+        state.touchEnabled = false
         state.showCopyright = true
 
         val tileSource = state.layer

@@ -82,16 +82,19 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
     private val viewport: Viewport = Viewport(this)
     var elevationDataSet: ElevationData? = null
         private set
-    private var previewPoints: List<AGeoPoint>? = null
+    @JvmField
+    var previewPoints: List<AGeoPoint>? = null
     private var points: ArrayList<DoublePair>? = null
 
-    private var loadCallback: ElevationProfileListener? = null
+    @JvmField
+    var loadCallback: ElevationProfileListener? = null
     private var viewHeight: Float = 0.toFloat()
 
     /**
      * The markers drawn on the profile.
      */
-    private val overlays = ArrayList<AxisState>()
+    @JvmField
+    val overlays = ArrayList<AxisState>()
     private val decimalFormat = DecimalFormat("###.##")
     private val dip1Px = resources.getDimension(R.dimen.dip1)
 
@@ -345,8 +348,8 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
         elevationDataSet = elevationData
     }
 
+    @JvmField
     var pendingLoad = false
-        private set
 
     internal var dataLoaded = false
 

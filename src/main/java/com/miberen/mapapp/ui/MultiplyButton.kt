@@ -25,13 +25,13 @@ class MultiplyButton(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
     var translateY = 0f
     var radius = 0f
     var factorChangedListener: FactorChangedListener? = null
-    private var exponent = 0
+    @JvmField var exponent = 0
     private val textBounds = Rect()
 
     private val textPaint: Paint
     private val circlePaint: Paint
 
-    private val maxFactor: Int = 64
+    @JvmField val maxFactor: Int = 64
 
     var multiplyFactor: Int = 1
         set(value) {

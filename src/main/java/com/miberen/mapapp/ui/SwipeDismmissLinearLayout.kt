@@ -14,15 +14,15 @@ import unnamed.SwipeDismissCallback
 
 class SwipeDismmissLinearLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    val dismissDistance = 400.0 * 2
+    @JvmField val dismissDistance = 400.0 * 2
 
 
-    var dragHelper: ViewDragHelper? = null
+    @JvmField var dragHelper: ViewDragHelper? = null
 
-    var pendingOffset = 0
-    var lastWidth = 0
+    @JvmField var pendingOffset = 0
+    @JvmField var lastWidth = 0
     val screenLocation: IntArray = IntArray(2)
-    val swipeEdge = DragState.Right
+    @JvmField val swipeEdge = DragState.Right
 
     var dismissListener: DismissListener?
         get() = null

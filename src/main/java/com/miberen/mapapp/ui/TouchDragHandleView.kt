@@ -57,20 +57,20 @@ class TouchDragHandleView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
         get() = null
         set(value) {}
 
-    private val bgColor = ContextCompat.getColor(ctx, R.color.jk_icon_bg_daynight)
-    private val bgActiveColor = ContextCompat.getColor(ctx, R.color.jk_icon_bg_daynight_active)
+    @JvmField val bgColor = ContextCompat.getColor(ctx, R.color.jk_icon_bg_daynight)
+    @JvmField val bgActiveColor = ContextCompat.getColor(ctx, R.color.jk_icon_bg_daynight_active)
 
-    private val fgColor = ContextCompat.getColor(ctx, R.color.jk_icon_fg_daynight)
-    private val fgActiveColor = ContextCompat.getColor(ctx, R.color.jk_icon_fg_daynight_active)
+    @JvmField val fgColor = ContextCompat.getColor(ctx, R.color.jk_icon_fg_daynight)
+    @JvmField val fgActiveColor = ContextCompat.getColor(ctx, R.color.jk_icon_fg_daynight_active)
 
-    private val fgPaint = Paint().apply {
+    @JvmField val fgPaint = Paint().apply {
         strokeWidth = ctx.resources.getDimension(R.dimen.dp3)
         color = fgColor
         style = Paint.Style.STROKE
         isAntiAlias = true
     }
 
-    private val bgPaint = Paint().apply {
+    @JvmField val bgPaint = Paint().apply {
         strokeWidth = ctx.resources.getDimension(R.dimen.dp3)
         color = bgColor
         style = Paint.Style.FILL

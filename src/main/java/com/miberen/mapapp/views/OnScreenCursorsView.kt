@@ -61,7 +61,7 @@ class OnScreenCursorsView(ctx: Context, attr: AttributeSet) : View(ctx, attr) {
 	private val animDuration = 250L
 	private val highlightScale: Float = 1.1f
 	private var touchActive: Boolean = false
-	private var animating: Boolean = false
+	@JvmField var animating: Boolean = false
 	private var cursorX = 0f
 	private var cursorY = 0f
 	private val cursorPaint: Paint

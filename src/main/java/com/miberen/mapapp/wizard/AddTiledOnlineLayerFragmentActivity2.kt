@@ -13,6 +13,7 @@ import unnamed.AddOnlineTileLayerUrlFragment
 import unnamed.BackNavigationActivity
 import unnamed.EdgeToEdgeHelper
 import unnamed.MapOverlayListener
+import unnamed.SelectionItem
 import unnamed.SuggestionsFragment
 
 class AddTiledOnlineLayerFragmentActivity2 : BackNavigationActivity(), MapOverlayListener {
@@ -37,11 +38,11 @@ class AddTiledOnlineLayerFragmentActivity2 : BackNavigationActivity(), MapOverla
     override fun onItemSelected(adapterTag: Int, idx: Int) {
         when (adapterTag) {
             1 -> {
-                val fragment = frag.getWizardPageAdapter().getPageFragment(frag.getViewPager().currentItem)
+                val fragment = frag.wizardPageAdapter.getFragment(frag.viewPager.currentItem)
                 if (fragment is AddOnlineTileLayerUrlFragment) {
                     // Without a loaded layer list there is nothing to apply.
                     val list = fragment.getViewModel().layers ?: return
-                    val ksItem = list[idx]
+                    val ksItem = list[idx] as SelectionItem
 
                     val viewModel = fragment.getViewModel()
                     viewModel.setBaseUrl(ksItem.baseUrl ?: "")
@@ -97,7 +98,7 @@ class AddTiledOnlineLayerFragmentActivity2 : BackNavigationActivity(), MapOverla
                         setHintText(null)
                     }
 
-                    fragment.zoomContainerView.visibility = View.VISIBLE
+                    fragment.zoomContainer.visibility = View.VISIBLE
                     fragment.onInputChanged(null)
                 }
             }

@@ -102,7 +102,7 @@ public abstract class GeoImportAnalyzeTask extends AsyncTask {
 			if (message != null) {
 				ProgressDialogFragment fragment = act.pendingTask;
 				if (fragment != null) {
-					fragment.updateMessage(message);
+					fragment.setMessage(message);
 					return;
 				}
 			} else {
@@ -135,16 +135,16 @@ public abstract class GeoImportAnalyzeTask extends AsyncTask {
 					// An IllegalStateException from the progress bar is swallowed, so the text
 					// below is still updated.
 					try {
-						ProgressBar bar = fragment.prgBarHorizontal;
+						ProgressBar bar = fragment.horizontalProgressBar;
 						if (bar == null) {
-							Intrinsics.throwUninitializedPropertyAccessException("prgBarHorizontal");
+							Intrinsics.throwUninitializedPropertyAccessException("horizontalProgressBar");
 							throw null;
 						}
 						bar.setProgress(progress);
 					} catch (IllegalStateException e) {
 						int logLevel = Constants.logLevel;
 					}
-					fragment.updateMessage(label.toString());
+					fragment.setMessage(label.toString());
 				}
 			}
 		}

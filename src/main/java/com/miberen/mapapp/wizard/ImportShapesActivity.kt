@@ -34,10 +34,10 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
      */
     override fun onPreviewReady() {
         TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0)?.apply {
-            zoomControls = true
-            labelVisible = true
-            toggleVisible = false
-            interactive = true
+            showZoomControls = true
+            showLabel = true
+            showMapChooser = false
+            touchEnabled = true
         }?.also {
             // Inside also, this is still the activity, since also does not rebind the receiver;
             // the configured preview state arrives as it.

@@ -3,6 +3,7 @@ package com.miberen.mapapp.wizard
 import android.app.Application
 import android.content.Context
 import android.view.MotionEvent
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.runtime.MutableState
@@ -47,7 +48,8 @@ class JPCAddWMTSLayerViewModel(application: Application) :
      * Starts on page 0 with no offset; the third argument is the lambda that supplies the page
      * count.
      */
-    val pagerState = PagerState(0, 0.0f, SwitchFunction(this, 6))
+    @OptIn(ExperimentalFoundationApi::class)
+    val pagerState = PagerState(0, 0.0f) { pageCount }
 
     /**
      * Page indices are zero-based and the label is one-based, so the first page reads "1 / 4".
@@ -82,10 +84,10 @@ class JPCAddWMTSLayerViewModel(application: Application) :
         var creationTime: Long
 
         init {
-            setOobTileAssetName("tile_oob_miberen_sl_white.png")
+            oobTileAssetName = "tile_oob_miberen_sl_white.png"
             // Tile requests in the preview are not retried.
-            setRetryStrategy(RetryStrategy.NoRetry)
-            setDisplayErrorLevel(DisplayErrorLevel.TileRetrieve)
+            retryStrategy = RetryStrategy.NoRetry
+            displayErrorLevel = DisplayErrorLevel.TileRetrieve
 
             // Tile files last modified before this instant count as expired. With creationTime
             // 1000, a file from 999 is expired but one from 1000 is not, because the comparison is
@@ -116,7 +118,7 @@ class JPCAddWMTSLayerViewModel(application: Application) :
     /**
      * This is used to update the view's pager indicator.
      */
-    private fun updatePageLabel() {
+    fun updatePageLabel() {
         // currentPage is zero-based, so page index 2 reads "3 / 4".
         pageLabel.value = "${pagerState.currentPage + 1} / $pageCount"
     }

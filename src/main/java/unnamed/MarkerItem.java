@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A row of a marker list (MarkerItemAdapter).
+ */
+public interface MarkerItem {
+}
