@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +37,7 @@ public final class ChildQueryCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (mode) {
@@ -57,7 +58,7 @@ public final class ChildQueryCoroutine extends SuspendLambda implements Function
                 m93.T(obj);
                 ArrayList items = owner.getItems();
                 owner.dao.saveItems(s80.Z0(items));
-                return sl4.a;
+                return Unit.INSTANCE;
             default:
                 m93.T(obj);
                 ListItem listItem = (ListItem) owner.parent;

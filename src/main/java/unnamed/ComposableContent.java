@@ -3,6 +3,8 @@ package unnamed;
 import androidx.activity.compose.ReportDrawnKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body selected by kind. flags holds the changed flags captured from the caller.

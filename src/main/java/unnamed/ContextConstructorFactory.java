@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ContextConstructorFactory extends p61 implements Function1 {
+public final class ContextConstructorFactory extends FunctionReferenceImpl implements Function1 {
 
     /**
      * Shared reference to ShapeDatabase's Context constructor. Arity 1 matches the single argument

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ContextCtorFunction extends ConstructorRef implements Function1 {
+public final class ContextCtorFunction extends FunctionReferenceImpl implements Function1 {
 
     /**
      * Shared function object. Each invoke builds a new RouteDatabase.

@@ -2,8 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ContextFactoryFunction extends p61 implements Function1 {
+public final class ContextFactoryFunction extends FunctionReferenceImpl implements Function1 {
    /**
     * A shared instance. Each invoke builds a new StyleDefaults from the Context argument.
     */

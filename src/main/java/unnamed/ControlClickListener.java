@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -36,7 +37,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // dispatcher starts one. Otherwise the walk is toggled. A null route does
                     // nothing.
                     if (!routeDetailsFragment.walkExpanded && !routeDetailsFragment.walkFlag) {
-                        dm0 coroutineDispatcher = xq0.dispatcher;
+                        CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
                         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlocks(routeDetailsFragment, gpsTrackPoint, null, 0));
                     } else {
                         routeDetailsFragment.toggleWalk();

@@ -2,12 +2,13 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 yields the host activity's ViewModelStore and any other kind its default creation extras.
  * This ties the view models to the activity, not the fragment.
  */
-public final class FragmentStoreLambda extends g62 implements Function0 {
+public final class FragmentStoreLambda extends Lambda implements Function0 {
     public final int kind;
     public final WmsCapsInputFragment fragment;
 

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
    /**
     * Supplies the host activity's default ViewModel factory to the fragment's view models.
     */
-   public final class FragmentViewModelFactoryLambda extends g62 implements Function0 {
+   public final class FragmentViewModelFactoryLambda extends Lambda implements Function0 {
     public final WmsLayerDescriptionFragment this$0;
 
     public FragmentViewModelFactoryLambda(final WmsLayerDescriptionFragment fragment) {

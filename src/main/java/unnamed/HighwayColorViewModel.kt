@@ -27,11 +27,11 @@ class HighwayColorViewModel : RouteDetailsBaseFragment() {
     )
 
     /**
-     * Reloads only when the view model's selectedRoute holds a route with non-null road classes;
+     * Reloads only when the view model's selected route (getCurrentItem) has non-null road classes;
      * otherwise nothing is launched and the current content stays.
      */
     override fun updateContent() {
-        (viewModel.selectedRoute.value as RouteAlternative?)?.roadClasses?.let { routeId ->
+        viewModel.getCurrentItem()?.roadClasses?.let { routeId ->
            CoroutineScope(Dispatchers.Main).launch {
                // The loader runs on the main dispatcher and gets this fragment and the road
                // classes, named routeId here.

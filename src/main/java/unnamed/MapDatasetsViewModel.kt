@@ -6,8 +6,10 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Holds the state of the map dataset list screen. All lists and flags are Compose state, so writes
@@ -23,7 +25,8 @@ class MapDatasetsViewModel(app: Application) : AndroidViewModel(app) {
 
     val selectedId: MutableState<Long?> = mutableStateOf(null)
 
-    val errorMessage: MutableState<String?> = mutableStateOf(null)
+    // the data set whose deletion waits for confirmation; the list marks it and shows the dialog
+    val itemToDelete: MutableState<MapDataSet?> = mutableStateOf(null)
 
     val selectedItems = mutableStateListOf<MapDataSet>()
 
@@ -33,7 +36,7 @@ class MapDatasetsViewModel(app: Application) : AndroidViewModel(app) {
 
     val loaded = mutableStateOf(false)
 
-    val pendingName = mutableStateOf<String?>(null)
+    val deleteConfirmMessage = mutableStateOf<String?>(null)
 
     init {
         // Loading runs on Main because it mutates the snapshot list. If the load throws, the error
@@ -45,6 +48,29 @@ class MapDatasetsViewModel(app: Application) : AndroidViewModel(app) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+    }
+
+    /**
+     * Asks to confirm the deletion of the selection, marked by [dataSet]; null drops the question.
+     */
+    fun selectDataSetDeletion(dataSet: MapDataSet?) {
+        itemToDelete.value = dataSet
+        deleteConfirmMessage.value = dataSet?.cachedLabel
+    }
+
+    /**
+     * Deletes the selected data sets (with the data sets of selected collections) off the main
+     * thread, then reloads the list and ends the selection.
+     */
+    fun onDataSetDeletion(scope: CoroutineScope) {
+        selectDataSetDeletion(null)
+        scope.launch(Dispatchers.Main) {
+            withContext(Dispatchers.IO, DatasetDeleter(this@MapDatasetsViewModel, null, 0) as suspend CoroutineScope.() -> Unit)
+            selectedItems.clear()
+            selectionMode.value = false
+            entries.clear()
+            entries.addAll(dbHelper.loadMapCollections())
         }
     }
 

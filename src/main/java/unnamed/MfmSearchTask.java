@@ -6,6 +6,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -69,7 +70,7 @@ public final class MfmSearchTask extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invoke(Object scope, Object completion) {
         int kind = this.kind;
-        sl4 unit = sl4.a;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) completion;
         switch (kind) {

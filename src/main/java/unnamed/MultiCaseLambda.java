@@ -81,6 +81,7 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -239,7 +240,7 @@ public final class MultiCaseLambda implements Function1 {
                 final long longValue = value;
                 // This is a linear search by cached map id. If the iterator runs out, next is
                 // reset to null and no entry is chosen.
-                final Iterator iterator = viewModel.mapInfos.iterator();
+                final Iterator iterator = viewModel.cachedMaps.iterator();
                 Object next;
                 do {
                     final boolean hasNext = iterator.hasNext();
@@ -250,13 +251,13 @@ public final class MultiCaseLambda implements Function1 {
                     next = iterator.next();
                 } while (((DisplayedCachedMapInfo) next).cachedMapInfo.id != longValue);
                 final DisplayedCachedMapInfo displayedCachedMapInfo = (DisplayedCachedMapInfo) next;
-                // With no matching map nothing changes. Otherwise selection mode is turned off and
-                // the selection cleared before the task is launched.
+                // With no matching map nothing changes. Otherwise the map dialog is closed and the
+                // selection cleared before the task is launched.
                 if (displayedCachedMapInfo != null) {
-                    viewModel.selectionMode.setValue(Boolean.FALSE);
+                    viewModel.showDialog.setValue(Boolean.FALSE);
                     viewModel.clearSelection();
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                            new CacheTaskContinuation(viewModel, activity2, displayedCachedMapInfo, longValue, name, null));
+                            (scope, continuation) -> CacheTaskContinuationKt.loadBulkdownloads(viewModel, activity2, displayedCachedMapInfo, longValue, name, (Continuation) continuation));
                 }
                 return Unit.INSTANCE;
             }

@@ -6,13 +6,15 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.geometry.Size;
 import androidx.compose.ui.graphics.AndroidColorSpace_androidKt;
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single supplier whose behaviour is chosen by kind. source must have the type that branch casts
  * to, or a ClassCastException follows.
  */
-public final class ProviderLambda extends g62 implements Function0 {
+public final class ProviderLambda extends Lambda implements Function0 {
     public final int kind;
     public final Object source;
 
@@ -83,7 +85,7 @@ public final class ProviderLambda extends g62 implements Function0 {
             case 13: {
                 ScopedNode node = (ScopedNode) source;
                 pm2.B(node.getCoroutineScope(), null, null, new ActionCoroutine2(node, null, 15), 3);
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 return ((SelectMapToCompareFragment) source);

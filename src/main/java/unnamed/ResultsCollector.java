@@ -80,7 +80,7 @@ public final class ResultsCollector extends SuspendLambda implements Function2<O
                 // empty input gives an empty list.
                 Collection arrayList = new ArrayList();
                 for (Object next : iterable) {
-                    if (((LayerInfoAndCacheDataSize) next).itemCount.getLongValue() > 0) {
+                    if (((LayerInfoAndCacheDataSize) next).getTotalBytes().getLongValue() > 0) {
                         arrayList.add(next);
                     }
                 }
@@ -93,8 +93,8 @@ public final class ResultsCollector extends SuspendLambda implements Function2<O
                 long j = 0;
                 long j2 = 0;
                 for (LayerInfoAndCacheDataSize layerInfoAndCacheDataSize : iterable2) {
-                    j += layerInfoAndCacheDataSize.dataSize.getLongValue();
-                    j2 += layerInfoAndCacheDataSize.fileCount.getLongValue();
+                    j += layerInfoAndCacheDataSize.getSizeBytes().getLongValue();
+                    j2 += layerInfoAndCacheDataSize.getTotalBytes().getLongValue();
                 }
                 return new Pair(new Long(j), new Long(j2));
             default:

@@ -24,8 +24,8 @@ class SurfaceColorViewModel : RouteDetailsBaseFragment() {
     )
 
     override fun updateContent() {
-        // A null state skips the update. A value of another type throws a ClassCastException.
-        val routeState = viewModel.selectedRoute.value as RouteAlternative?
+        // The selected route alternative; without routes nothing is updated.
+        val routeState = viewModel.getCurrentItem()
         routeState?.let { basic ->
             val surface = basic.surfaces
 

@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.io.CloseableKt;
@@ -141,7 +142,7 @@ public final class SwitchFunction implements Function0 {
                     return ((JPCAddWMTSLayerViewModel) target).content;
                 case 7:
                     {
-                        BackupProgress progress = (BackupProgress) target;
+                        ProgressValue progress = (ProgressValue) target;
                         // Casting before dividing keeps the division in floating point, so 3 of 4
                         // gives 0.75, not 0. A zero total yields infinity or NaN instead of
                         // throwing.
@@ -156,7 +157,7 @@ public final class SwitchFunction implements Function0 {
                     {
                         MessageListActivity activity = (MessageListActivity) target;
                         AndroidViewModel model = activity.getViewModel();
-                        ActivityCallback callback = new ActivityCallback(activity, 17);
+                        CallbackDispatcher callback = new CallbackDispatcher(activity, 17);
                         Context applicationContext = model.getApplication().getApplicationContext();
                         // The work runs in the view model's scope, so it is cancelled together
                         // with the model and not with the activity.
@@ -173,8 +174,6 @@ public final class SwitchFunction implements Function0 {
                         location.setLongitude(((AGeoPoint) s80.E0(points)).longitude);
                         return location;
                     }
-                case 15:
-                    return (ControllerHolder) ((PrintConfig) target).model.controllerState.getValue();
                 case 19:
                     ((SaveMapDatasetDialogFragment) target).dismiss();
                     return unit;
@@ -197,7 +196,7 @@ public final class SwitchFunction implements Function0 {
                         sortOrder.setValue(value == alpha ? SortOrder.Natural : alpha);
                         // The task is launched only after the new order is stored, so it sees the
                         // updated value.
-                        pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new ScopeTask(viewModel, null, 21), 3);
+                        pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new ActionCoroutine2(viewModel, 21).run((Continuation) continuation), 3);
                         return unit;
                     }
                 default:

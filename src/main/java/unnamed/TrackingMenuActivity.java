@@ -21,6 +21,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.model.WayPoint;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -28,7 +29,7 @@ import kotlinx.coroutines.Dispatchers;
  * and sends menu, activity-result and permission callbacks to the tracking controller. The
  * controller may be null, so every call checks for it first.
  */
-public abstract class TrackingMenuActivity extends AppCompatActivity implements ActivityResultListener {
+public abstract class TrackingMenuActivity extends TrackDeleteActivity implements ActivityResultListener {
 
     /**
      * Settings are created on the first getSettings() call, not when the activity is built.
@@ -69,11 +70,24 @@ public abstract class TrackingMenuActivity extends AppCompatActivity implements 
                 break;
 
             case 35884:
-                pm2.B(pm2.b(Dispatchers.getMain()), null, null, new CoroutineBlock(this, null, 25), 3);
+                pm2.B(pm2.b(Dispatchers.getMain()), null, null, (scope, continuation) -> new ActionCoroutine2(this, 25).run((Continuation) continuation), 3);
                 break;
 
             default:
                 break;
+        }
+    }
+
+    /**
+     * Deletes the recording's unsaved track data, as the unsaved-track screen's delete button
+     * does. ActionCoroutine2 kind 25 runs it off the main thread after confirm action 35884.
+     */
+    @Override
+    public void deleteTrack() {
+        ExportHolder exportHolder = ExportHolder.getInstance(this);
+        Track track = exportHolder.loadUnsavedRecord(this, System.currentTimeMillis());
+        if (track != null) {
+            exportHolder.deleteTracks(new long[]{track.id});
         }
     }
 

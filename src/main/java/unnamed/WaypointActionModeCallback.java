@@ -42,7 +42,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
 
         this.activity = activity;
         // Entry 210 is the coordinate-editing action that onActionItemClicked_impl handles.
-        this.items = ResultKt.listOf(
+        this.items = CollectionsKt.listOf(
                 new ActionMenuEntry(210, R.string.edit_coordinates)
         );
     }
