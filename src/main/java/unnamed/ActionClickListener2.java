@@ -108,18 +108,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FragmentActivity activity4 = fragment.getActivity();
                 activity4.getClass();
                 BaseMapActivity baseMapActivity3 = (BaseMapActivity) activity4;
-                RouteOverlay rtOverlay = null;
+                RouteBuilder rtOverlay = null;
                 OverlayManager manager = baseMapActivity3.getOverlayManager();
                 if (manager != null) {
-                    rtOverlay = manager.routeOverlay;
+                    rtOverlay = manager.routeBuilder;
                 }
                 if (rtOverlay != null) {
-                    rtOverlay.setRouteIds(m93.F(fragment.routeId));
+                    rtOverlay.buildRoute(new long[]{fragment.routeId});
                 }
                 ScreenTileMapView2 mapView2 = baseMapActivity3.getMapView();
                 mapView2.postInvalidate();
                 // Called even when no route overlay was found.
-                fragment.onShownOnMap();
+                fragment.refreshSheet();
                 return;
         }
     }

@@ -52,10 +52,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AddMapDialog addMapDialog = (AddMapDialog) owner;
-                FeatureEntry featureEntry = (FeatureEntry) data;
+                MapChoice featureEntry = (MapChoice) data;
                 FragmentActivity fragmentActivity = (FragmentActivity) host;
 
-                final int featureNo = featureEntry.featureNo;
+                final int featureNo = featureEntry.getFeature();
                 CacheRepository repository = addMapDialog.getCacheRepository();
 
                 // For a locked feature, this shows the pro-version dialog with the feature number
@@ -115,18 +115,18 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         return;
                     }
                 }
-                // The result type decides the outcome: an xy1 value starts an activity, and an
-                // Integer is handled as an action. Any other non-null value only dismisses.
-                ActionResult actionResult = (ActionResult) featureEntry.result;
+                // The target decides the outcome: an activity class starts that activity, and a
+                // code opens the document picker, whose result comes back with that code.
+                LazyValue actionResult = featureEntry.getTarget();
                 if (actionResult != null) {
-                    Object value = actionResult.value;
+                    Object value = actionResult.getActivityClass() != null ? actionResult.getActivityClass() : Integer.valueOf(actionResult.getCode());
                     if (value instanceof KClass) {
                         addMapDialog.startActivity(new Intent(addMapDialog.getContext(), bl0.t((KClass) value)));
                     } else if (value instanceof Integer) {
                         int intValue = (Integer) value;
-                        // The value 16432 is routed to zf2.y instead of ActionHandler.
+                        // The value 16432 is routed to zf2.y instead of the document picker.
                         if (intValue != 16432) {
-                            ActionHandler.handle(fragmentActivity, intValue);
+                            new FilePickerHelper().openFilePicker(fragmentActivity, intValue, null, null);
                         } else {
                             zf2.y(addMapDialog.getContext());
                         }
@@ -164,14 +164,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             case 2: {
                 MapLegendFragment mapLegendFragment = (MapLegendFragment) owner;
-                LegendLayerItem legendItem = (LegendLayerItem) data;
+                LegendItemView legendItem = (LegendItemView) data;
                 ScreenTileMapView2 screenTileMapView2 = (ScreenTileMapView2) host;
                 BaseMapActivity mapActivity = (BaseMapActivity) context;
 
-                LegendItemRepository value = (LegendItemRepository) mapLegendFragment.legendItemLazy.getValue();
-                ArrayList points = value.getItemPoints(legendItem.layer.id);
+                RouteDatabase value = (RouteDatabase) mapLegendFragment.legendItemLazy.getValue();
+                ArrayList points = value.getRoutePoints(legendItem.item.id);
 
-                BBox84 bounds = GeoUtils.getBounds(points);
+                BBox84 bounds = BoundingBoxKt.boundingBoxOf(points);
                 TiledMapLayer tiledMapLayer = screenTileMapView2.getTiledMapLayer();
                 // Without a tiled layer there are no zoom limits, so the map is left unchanged.
                 if (tiledMapLayer != null) {
@@ -189,28 +189,28 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             default: {
                 MapLegendFragment mapLegendFragment2 = (MapLegendFragment) owner;
-                LegendTrackItem trackItem = (LegendTrackItem) data;
+                LegendItemView trackItem = (LegendItemView) data;
                 ScreenTileMapView2 screenTileMapView22 = (ScreenTileMapView2) host;
                 BaseMapActivity mapActivity2 = (BaseMapActivity) context;
 
-                TrackRepository itemList = (TrackRepository) mapLegendFragment2.itemListLazy.getValue();
-                TrackInfo trackInfo = itemList.findTrack(-1, ((TrackRef) trackItem.item).id);
+                ExportHolder itemList = (ExportHolder) mapLegendFragment2.itemListLazy.getValue();
+                DownloadRequest trackInfo = itemList.findRecord(-1, ((Track) trackItem.item).id);
 
                 AGeoPoint aGeoPoint = null;
                 // A track that is not found or has no bounds leaves the map unchanged.
-                BBox84 bBox84 = trackInfo != null ? trackInfo.getBounds() : null;
+                BBox84 bBox84 = trackInfo != null ? itemList.getBounds(new long[]{trackInfo.track.id}) : null;
                 if (bBox84 != null) {
                     TiledMapLayer tiledMapLayer2 = screenTileMapView22.getTiledMapLayer();
                     if (tiledMapLayer2 == null) {
                         return;
                     }
 
-                    BBox84 trackBounds = trackInfo.getBounds();
+                    BBox84 trackBounds = itemList.getBounds(new long[]{trackInfo.track.id});
                     int zoomForBox2 = screenTileMapView22.getZoomForBox(trackBounds);
                     // This uses the same clamp, and the same one-level reduction, as the layer
                     // case.
                     int min2 = Math.min(tiledMapLayer2.getMaxZoomLevel(), Math.max(tiledMapLayer2.getMinZoomLevel(), zoomForBox2));
-                    BBox84 centerBounds = trackInfo.getBounds();
+                    BBox84 centerBounds = itemList.getBounds(new long[]{trackInfo.track.id});
                     if (centerBounds != null) {
                         aGeoPoint = BBox84.centerOf(centerBounds);
                     }

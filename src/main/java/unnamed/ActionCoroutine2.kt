@@ -305,7 +305,7 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
 
     private suspend fun run13(fragment: ApplicationTaskFragment) {
         val application: Application? = fragment.activity?.application
-        AppInitializer.runWithApplication(application, FragmentCallback(fragment, 21))
+        AppInitializer.runWithApplication(application, DeferredActionRunner(fragment, 21))
     }
 
     private suspend fun run14(loader: ItemListLoader) {

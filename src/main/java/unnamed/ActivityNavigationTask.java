@@ -18,7 +18,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.GermanyMapAppSpecifics;
 import com.miberen.mapapp.HelpActivity;
 import com.miberen.mapapp.ManageLayersListFragmentActivity;
-import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
+import com.miberen.mapapp.TileMapActivity;
 import com.miberen.mapapp.lists.RouteListActivity;
 import com.miberen.mapapp.lists.TrackListActivity;
 import com.miberen.mapapp.lists.WaypointListActivity;

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Path;
 import android.os.Bundle;
+import android.text.SpannedString;
+import com.android.billingclient.api.ProductDetails.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.ProductDetails.PricingPhase;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
 import com.miberen.germany.R;
 
 import org.json.JSONException;
@@ -10,6 +14,7 @@ import org.json.JSONObject;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Static helpers: the compass target arrow, color alpha, and reading optional JSON values.
@@ -87,5 +92,35 @@ public final class AddressUtils {
         args.putInt("focused", focused);
         dlg.setArguments(args);
         return dlg;
+    }
+
+    /**
+     * The kind of a shop product as its card shows it under the title: "Subscription" for a
+     * subscription, "Purchase" for a product bought once.
+     */
+    public static String getDisplayText(Context context, ProductDetails details) {
+        return context.getString("subs".equals(details.getProductType()) ? R.string.ptitle_subscription : R.string.purchase);
+    }
+
+    /**
+     * The price on a shop card's buy button, as the store formats it: the price of a product bought
+     * once, or the regular price of a subscription (the last pricing phase of its first offer, after
+     * any trial or introductory phase). Empty when the store gives no price.
+     */
+    public static SpannedString getPriceText(Context context, ProductDetails details) {
+        String price = "";
+        if (details.store != null) {
+            OneTimePurchaseOfferDetails oneTime = details.store.getOneTimePurchaseOfferDetails();
+            List<SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
+            if (oneTime != null) {
+                price = oneTime.getFormattedPrice();
+            } else if (offers != null && !offers.isEmpty()) {
+                List<PricingPhase> phases = offers.get(0).getPricingPhases().getPricingPhaseList();
+                if (!phases.isEmpty()) {
+                    price = phases.get(phases.size() - 1).getFormattedPrice();
+                }
+            }
+        }
+        return new SpannedString(price);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.text.StringsKt;
 import android.content.Context;
 
+import com.miberen.mapapp.TileUrlBuilderFactory;
 import com.miberen.mapapp.TiledMapLayer;
 
 import java.util.Arrays;
@@ -12,7 +13,7 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
     public final String atlId;
     public final String fallbackName;
 
-    public final LayerSettings settings;
+    public final TileServerLookup settings;
     public MapTileSource source;
 
     /**
@@ -26,7 +27,7 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
         super(minZoom, name, fileExt, maxZoom, overzoomTiles, canUseApiTileDensityParam);
         this.atlId = atlId;
         this.fallbackName = fallbackName;
-        this.settings = new LayerSettings(this, atlId, fallbackName);
+        this.settings = new TileServerLookup(this, atlId, fallbackName);
     }
 
     @Override
@@ -50,13 +51,13 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
 
     @Override
     public final boolean isOffline() {
-        return this.settings.offline;
+        return this.settings.loading;
     }
 
     @Override
     public final boolean postInit(Context ctx, TiledMapLayerListener listener) {
         ctx.getClass();
-        LayerSettings layerSettings = this.settings;
+        TileServerLookup layerSettings = this.settings;
         layerSettings.getClass();
         Analytics analytics = Analytics.INSTANCE;
         // Without a network it reports a retryable no-network error instead of sending the
@@ -65,7 +66,7 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
             listener.onLayerOverlayChanged(layerSettings.layer, ErrorCode.ERR_NO_NETWORK_RETRY, null);
         } else {
             String[] strArr = layerSettings.requestKeys;
-            Analytics.execute(ctx, analytics.createRequest(ctx, Arrays.copyOf(strArr, strArr.length)), new SwitchCallback(1, layerSettings, listener), new ContextCallback(layerSettings, listener, 5, ctx));
+            Analytics.requestJson(ctx, analytics.resolveSource(ctx, strArr[0]), new JsonResponseHandler(1, layerSettings, listener), new ContextCallback(layerSettings, listener, 5, ctx));
         }
         return true;
     }
@@ -85,9 +86,9 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
     @Override
     public final void onSettingChanged(String key) {
         String str;
-        LayerSettings layerSettings = this.settings;
+        TileServerLookup layerSettings = this.settings;
         // Keeps the current source when the template is null or blank.
-        if ((str = layerSettings.urlTemplate) == null || StringsKt.isBlank(str)) return;
+        if ((str = layerSettings.baseUrl) == null || StringsKt.isBlank(str)) return;
         this.source = createSource();
     }
 
@@ -96,9 +97,9 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
      */
     public MapTileSource createSource() {
         String str;
-        LayerSettings layerSettings = this.settings;
-        if ((str = layerSettings.urlTemplate) == null) str = this.fallbackName;
-        if (str != null) return CacheControlParser.create("osm", str, null);
+        TileServerLookup layerSettings = this.settings;
+        if ((str = layerSettings.baseUrl) == null) str = this.fallbackName;
+        if (str != null) return TileUrlBuilderFactory.create("osm", str);
         int i = Constants.logLevel;
         return null;
     }

@@ -23,7 +23,7 @@ public abstract class BingTileLayer extends AtlasTiledMapLayer {
         BingTileSource bingTileSource = this.tileProvider;
         // Stays null until reload finds a base URL, so tile URLs are null before that.
         if (bingTileSource != null) {
-            return bingTileSource.getQuadKey(j, j2, i);
+            return bingTileSource.getTileUrl(j, j2, i);
         }
         return null;
     }
@@ -42,7 +42,7 @@ public abstract class BingTileLayer extends AtlasTiledMapLayer {
     public final void reload() {
         // Without a base URL the previous tile source is kept as it was.
         if (getBaseURL() != null) {
-            this.tileProvider = new BingTileSource(Objects.requireNonNull(getBaseURL()), settings.tileSize, true);
+            this.tileProvider = new BingTileSource(Objects.requireNonNull(getBaseURL()), settings.urlSuffix, true);
             return;
         }
         int i = Constants.logLevel;

@@ -523,6 +523,10 @@ class CalcRouteOnMapFragment : Fragment() {
                 }
             }
         }
+        // A chosen alternative shows its bounds, distance and time.
+        viewModel.selectedRoute.observe(viewLifecycleOwner) {
+            RouteUiUpdater(this, 6).invoke(it)
+        }
         viewModel.busy.observe(viewLifecycleOwner) {
             // When no longer busy, the label goes back to the current route name, which may be
             // null.

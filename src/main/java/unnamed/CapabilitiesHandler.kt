@@ -35,6 +35,7 @@ class CapabilitiesHandler(val zoomLevels: ActionCallbackHandler?) : DefaultHandl
                     layer?.resourceUrls?.put(attributes.getValue("format") ?: "", template)
                 }
             }
+            "ProviderSite" -> if (parent == "ServiceProvider") result.serviceProvider.site = attributes.getValue("xlink:href")
             "Operation" -> operation = attributes.getValue("name")
             "Get" -> if (operation == "GetTile") {
                 getHref = attributes.getValue("xlink:href")
@@ -63,7 +64,14 @@ class CapabilitiesHandler(val zoomLevels: ActionCallbackHandler?) : DefaultHandl
                 "TileMatrix" -> matrix?.identifier = value
             }
             "Title" -> if (parent == "Layer") layer?.title = value
+                else if (parent == "ServiceIdentification") result.serviceIdentification.title = value
             "Abstract" -> if (parent == "Layer") layer?.abstractText = value
+                else if (parent == "ServiceIdentification") result.serviceIdentification.abstractText = value
+            "Fees" -> if (parent == "ServiceIdentification") result.serviceIdentification.fees = value
+            "AccessConstraints" -> if (parent == "ServiceIdentification") result.serviceIdentification.accessConstraints = value
+            "ProviderName" -> if (parent == "ServiceProvider") result.serviceProvider.name = value
+            "IndividualName" -> if (parent == "ServiceContact") result.serviceProvider.contactName = value
+            "ElectronicMailAddress" -> if (path.contains("ServiceProvider")) result.serviceProvider.email = value
             "Format" -> if (parent == "Layer") layer?.formats?.add(value)
             "TileMatrixSet" -> if (parent == "TileMatrixSetLink") {
                 layer?.tileMatrixSetLinks?.add(value)

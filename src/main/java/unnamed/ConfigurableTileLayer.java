@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miberen.germany.R;
+import com.miberen.mapapp.TileUrlBuilderFactory;
 
 /**
  * One class covers two layer kinds chosen by variant. Variant 0 and the others differ in URL
@@ -44,7 +45,7 @@ public abstract class ConfigurableTileLayer extends AtlasTiledMapLayer {
                 if (tmpl != null) {
                     // When the base URL is null, source keeps its previous value. If none was ever
                     // built, getTileURLString returns null.
-                    this.source = CacheControlParser.buildSource("zyx", tmpl, null);
+                    this.source = TileUrlBuilderFactory.create("zyx", tmpl);
                 }
                 break;
             default:

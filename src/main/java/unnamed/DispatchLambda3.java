@@ -51,10 +51,10 @@ public final class DispatchLambda3 implements Function1 {
             case 1:
                 RouteListViewModel2 model = (RouteListViewModel2) this.firstCapture;
                 ItemListActivity activity = (ItemListActivity) this.secondCapture;
-                // A non-null currentFolder fades in the border and header and shows the folder
+                // A non-null selectedItem (the open folder) fades in the border and header and shows the folder
                 // title. Null fades the border and header out and hides them, while the list still
                 // fades in.
-                ListItem listItem = model.currentFolder;
+                ListItem listItem = model.selectedItem;
                 if (listItem != null) {
                     activity.saveScrollPosition();
                     Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
@@ -205,7 +205,7 @@ public final class DispatchLambda3 implements Function1 {
                     for (Object element : routeTypeList) {
                         // Types whose owner id appears in route_types_to_exclude are dropped
                         // before any list is built.
-                        if (!ArraysKt.contains(excludedTypeIDs, ((RouteTypeSelectionListItem) element).owner.id)) {
+                        if (!ArraysKt.contains(excludedTypeIDs, ((PendingTileRequest) element).owner.name())) {
                             routeTypeList2.add(element);
                         }
                     }
@@ -214,11 +214,11 @@ public final class DispatchLambda3 implements Function1 {
                     // selection lookup depends on this.
                     final ArrayList availableRouteTypeIds = new ArrayList(t80.b0(routeTypeList2, 10));
                     for (Object item : routeTypeList2) {
-                        availableRouteTypeIds.add(((RouteTypeSelectionListItem) item).owner.id);
+                        availableRouteTypeIds.add(((PendingTileRequest) item).owner.name());
                     }
                     ArrayList routeTypeNames = new ArrayList(t80.b0(routeTypeList2, 10));
                     for (Object item : routeTypeList2) {
-                        routeTypeNames.add(((RouteTypeSelectionListItem) item).key);
+                        routeTypeNames.add(((PendingTileRequest) item).key);
                     }
                     ArrayAdapter adapter = new ArrayAdapter(act, android.R.layout.simple_spinner_dropdown_item, routeTypeNames);
                     // The dropdown item layout is used both for the closed spinner and for its

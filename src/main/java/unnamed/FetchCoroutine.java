@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.miberen.mapapp.ManageLayersListFragment;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -124,7 +124,7 @@ implements Function2<Object, Object, Object> {
                 LayerDatabase layerManager = ((ManageLayersListFragment)object2).layerStore;
                 // A missing layer store passes "layerManager" to wn1.R0 instead of returning a
                 // layer.
-                if (layerManager != null) return layerManager.findLayer(new ILayerManager$LayerId(l, null));
+                if (layerManager != null) return layerManager.findLayer(new ILayerManager.LayerId(l, null));
                 wn1.R0("layerManager");
                 throw null;
             }
@@ -137,7 +137,7 @@ implements Function2<Object, Object, Object> {
             }
             case 6:
                 m93.T(object);
-                return ((DiskUsageProvider)object2).computeUsage(l);
+                return ((DiskUsageProvider)object2).getMeasurement(l);
             case 3:
                 m93.T(object);
                 // Kind 3 queries with a one-element id array and hands the result to s80.y0.
@@ -149,8 +149,8 @@ implements Function2<Object, Object, Object> {
                 return s80.S0(((DatabaseProvider)object2).findByParentId(l), new SortComparatorChain(5));
             case 2:
                 m93.T(object);
-                // -1 is passed unchanged as getTrackSegment's first argument.
-                return ((ExportHolder)object2).getTrackSegment(-1, l);
+                // -1 is passed unchanged as findRecord's first argument.
+                return ((ExportHolder)object2).findRecord(-1, l);
             case 1: {
                 m93.T(object);
                 ExportHolder trackManager = ((TrackDetailsFragment)object2).trackManager;

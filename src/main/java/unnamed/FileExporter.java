@@ -33,7 +33,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Writes a list to outFile in the format picked by kind. Kind 0 writes a zip of waypoint JSON plus
  * photos. Kind 1 writes KML with one LineString per RouteAlternative. Kind 2 writes a KML gx:Track
- * from exactly one DownloadRequest. Any other kind writes KML for the first GeoShape in the list.
+ * from exactly one DownloadRequest. Any other kind writes KML for the first MeasurementItem in the list.
  */
 public final class FileExporter extends KmlWriter {
 
@@ -70,7 +70,7 @@ public final class FileExporter extends KmlWriter {
      */
     public static JSONObject wayPointToJson(WayPoint wayPoint) throws JSONException {
         wayPoint.getClass();
-        Location location = wayPoint.location;
+        Location location = wayPoint.getLocation();
         JSONObject json = new JSONObject();
         json.put("name", wayPoint.name);
         String uuid = wayPoint.uuid;
@@ -83,7 +83,7 @@ public final class FileExporter extends KmlWriter {
         // "alt" is present only when the location carries an altitude, so readers must treat it as
         // optional.
         if (location.hasAltitude()) {
-            json.put("alt", wayPoint.getAltitude());
+            json.put("alt", wayPoint.altitude());
         }
         json.put("lat", location.getLatitude());
         json.put("lon", location.getLongitude());
@@ -107,7 +107,7 @@ public final class FileExporter extends KmlWriter {
      * Opens kml and Document but closes neither; the caller must write both closing tags. The name
      * and description are written without escape here.
      */
-    public static void writeKmlHeader(BufferedWriter writer, GeoShape parsedGpx) throws IOException {
+    public static void writeKmlHeader(BufferedWriter writer, MeasurementItem parsedGpx) throws IOException {
         writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         writer.write("\n");
         writer.write(KmlWriter.openTagWithAttribute("kml", "xmlns", "http://earth.google.com/kml/2.2"));
@@ -232,7 +232,7 @@ public final class FileExporter extends KmlWriter {
                                 writer.write(",");
                                 writer.write(GeoConstants.formatCoordinate(p.latitude));
                                 writer.write(",");
-                                writer.write(GeoConstants.formatAltitude(p.altitude));
+                                writer.write(GeoConstants.formatAltitude(p.altitude()));
                                 writer.write(" ");
                             }
                             writer.write(KmlWriter.closeTag("coordinates"));
@@ -355,7 +355,7 @@ public final class FileExporter extends KmlWriter {
                     context.getClass();
                     list.getClass();
                     // Only the first element of the list is exported; any others are ignored.
-                    GeoShape parsedGpx = (GeoShape) CollectionsKt.first(list);
+                    MeasurementItem parsedGpx = (MeasurementItem) CollectionsKt.first(list);
                     FileWriter writer = new FileWriter(outFile);
                     BufferedWriter writer1 = new BufferedWriter(writer);
                     try {
@@ -386,7 +386,7 @@ public final class FileExporter extends KmlWriter {
                             Object next3 = pointIt.next();
                             next3.getClass();
                             AGeoPoint p = (AGeoPoint) next3;
-                            String s = GeoConstants.formatCoordinate(p.longitude) + "," + GeoConstants.formatCoordinate(p.latitude) + "," + GeoConstants.formatAltitude(p.altitude) + " ";
+                            String s = GeoConstants.formatCoordinate(p.longitude) + "," + GeoConstants.formatCoordinate(p.latitude) + "," + GeoConstants.formatAltitude(p.altitude()) + " ";
                             sb.append(s);
                         }
                         bufferedWriter.write(sb.toString());

@@ -19,20 +19,20 @@ class GdObjectPropertiesFragment : Fragment() {
 
     private val viewModel: SettingsViewModel by activityViewModels()
 
-    private lateinit var containerMarker: View
-    private lateinit var containerOutline: View
-    private lateinit var containerArea: View
+    lateinit var containerMarker: View
+    lateinit var containerOutline: View
+    lateinit var containerArea: View
 
-    private lateinit var recyclerMarkerColor: RecyclerView
-    private lateinit var markerSizeSeekbar: WideSeekbar
-    private lateinit var markerSymbolRecycler: RecyclerView
+    lateinit var recyclerMarkerColor: RecyclerView
+    lateinit var markerSizeSeekbar: WideSeekbar
+    lateinit var markerSymbolRecycler: RecyclerView
 
-    private lateinit var contourColorRecycler: RecyclerView
-    private lateinit var strokeWidthSeekbar: WideSeekbar
-    private lateinit var strokeOpacitySeekbar: WideSeekbar
+    lateinit var contourColorRecycler: RecyclerView
+    lateinit var strokeWidthSeekbar: WideSeekbar
+    lateinit var strokeOpacitySeekbar: WideSeekbar
 
-    private lateinit var fillColorRecycler: RecyclerView
-    private lateinit var fillOpacitySeekbar: WideSeekbar
+    lateinit var fillColorRecycler: RecyclerView
+    lateinit var fillOpacitySeekbar: WideSeekbar
 
     override fun onCreateView(
         inflater: LayoutInflater,

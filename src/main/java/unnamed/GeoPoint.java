@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
+import org.mapsforge.core.util.LatLongUtils;
+import org.mapsforge.core.util.Parameters;
+
 /** An immutable point given by latitude and longitude, ordered by longitude first. */
 public final class GeoPoint implements Comparable {
 
@@ -14,16 +17,16 @@ public final class GeoPoint implements Comparable {
   public final double longitude;
 
   /**
-   * Range checks run only when BuildFlags.checksEnabled is set; otherwise any double, NaN
+   * Range checks run only when Parameters.VALIDATE_COORDINATES is set; otherwise any double, NaN
    * included, is stored as given.
    */
   public GeoPoint(double lat, double lng) {
-    if (BuildFlags.checksEnabled) {
-      CoordinateValidator.checkLatitude(lat);
+    if (Parameters.VALIDATE_COORDINATES) {
+      LatLongUtils.validateLatitude(lat);
     }
     this.latitude = lat;
-    if (BuildFlags.checksEnabled) {
-      CoordinateValidator.checkLongitude(lng);
+    if (Parameters.VALIDATE_COORDINATES) {
+      LatLongUtils.validateLongitude(lng);
     }
     this.longitude = lng;
   }

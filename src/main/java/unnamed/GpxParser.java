@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.WayPoint;
 
 import java.text.ParseException;
@@ -17,7 +18,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public final class GpxParser extends DefaultHandler {
     public final StringBuilder text;
-    public Coordinate currentPoint;
+    public AGeoPoint currentPoint;
     public double lat;
     public double lon;
     public float ele;
@@ -193,14 +194,14 @@ public final class GpxParser extends DefaultHandler {
 
             } else if (!tag.equalsIgnoreCase("trkseg")) {
                 String uriTrkpt = "trkpt";
-                Coordinate trkPt;
+                AGeoPoint trkPt;
 
                 // currentPoint carries the coordinates from the trkpt start. Elevation, time and
                 // speed come from child elements.
                 if (uriTrkpt.equals(tag) && (trkPt = this.currentPoint) != null) {
 
-                    double trkPtLat = trkPt.lat;
-                    double trkPtLon = trkPt.lon;
+                    double trkPtLat = trkPt.latitude;
+                    double trkPtLon = trkPt.longitude;
                     boolean hasEle = this.hasEle;
                     double ele = this.ele;
                     Date date = this.time;
@@ -241,8 +242,8 @@ public final class GpxParser extends DefaultHandler {
 
                         if (uri5.equals(tag) && (this.currentPoint) != null) {
 
-                            double trkPoint = this.currentPoint.lat;
-                            double trkPoint2 = this.currentPoint.lon;
+                            double trkPoint = this.currentPoint.latitude;
+                            double trkPoint2 = this.currentPoint.longitude;
                             boolean hasEle = this.hasEle;
                             double ele = this.ele;
                             // Route points carry no time or speed.
@@ -414,7 +415,7 @@ public final class GpxParser extends DefaultHandler {
                 }
 
                 parseLatLon(attributes);
-                Coordinate point = new Coordinate(this.lat, this.lon);
+                AGeoPoint point = new AGeoPoint(this.lat, this.lon);
                 // currentPoint stays set until the next trkpt or rtept start; the end tags read
                 // it.
                 this.currentPoint = point;
@@ -434,7 +435,7 @@ public final class GpxParser extends DefaultHandler {
                 }
 
                 parseLatLon(attributes);
-                Coordinate point2 = new Coordinate(this.lat, this.lon);
+                AGeoPoint point2 = new AGeoPoint(this.lat, this.lon);
                 this.currentPoint = point2;
                 break;
             default:

@@ -25,28 +25,28 @@ public final class ImportShapesClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.id) {
       case 0: {
-         int stability = ImportShapesActivity.stability;
+         int stability = ImportShapesActivity.DEFAULT_MODE;
          this.activity.finish();
          return;
       }
       default: {
-         int stability = ImportShapesActivity.stability;
+         int stability = ImportShapesActivity.DEFAULT_MODE;
          MapViewModel viewModel = this.activity.getViewModel();
-         String name = (String) viewModel.shapeName.getValue();
+         String name = (String) viewModel.stateF.getValue();
          // A missing or blank name sets nameError and saves nothing. The name is checked before
          // the collection.
          if (name != null && !StringsKt.isBlank(name)) {
-            GeoFeatureCollection collection = (GeoFeatureCollection) viewModel.shapeCollection.getValue();
+            GeoFeatureCollection collection = (GeoFeatureCollection) viewModel.stateA.getValue();
             // Without a collection only errorMessage is set.
             if (collection == null) {
-               viewModel.errorMessage.setValue(this.activity.getString(R.string.err_no_input));
+               viewModel.stateE.setValue(this.activity.getString(R.string.err_no_input));
             } else {
                ShapeDatabase.getInstance(this.activity).saveShape(collection, name, null);
                // Unlike id 0, this path does not finish the activity.
                this.activity.startActivity(new Intent(this.activity, JPCShapeListActivity.class));
             }
          } else {
-            viewModel.nameError.setValue(this.activity.getString(R.string.err_field_must_not_be_empty));
+            viewModel.stateG.setValue(this.activity.getString(R.string.err_field_must_not_be_empty));
          }
 
          return;

@@ -90,7 +90,7 @@ public final class ImportShapesHandler implements Function1 {
             case 1:
                 GeoFeatureCollection geoFeatureCollection = (GeoFeatureCollection) obj;
                 if (geoFeatureCollection != null) {
-                    TileMapPreviewFragment tileMapPreviewFragment = importShapesActivity.mapPreviewFragment;
+                    TileMapPreviewFragment tileMapPreviewFragment = importShapesActivity.mapPreviewFrag;
                     if (tileMapPreviewFragment != null) {
                         tileMapPreviewFragment.showRoute(geoFeatureCollection, true);
                     } else {

@@ -13,6 +13,14 @@ class LayerConfig {
     @JvmField
     var getTileUrl: String? = null
 
+    /** The ServiceIdentification section: title, abstract, fees, access constraints. */
+    @JvmField
+    val serviceIdentification = ServiceIdentification()
+
+    /** The ServiceProvider section: provider name, site and contact. */
+    @JvmField
+    val serviceProvider = ServiceProvider()
+
     @JvmField
     val layers = ArrayList<Layer>()
 

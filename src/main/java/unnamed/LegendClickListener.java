@@ -10,9 +10,9 @@ import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
 public final class LegendClickListener implements View.OnClickListener {
     public final int mode;
     public final MapLegendFragment fragment;
-    public final LegendItem legendItem;
+    public final LegendItemView legendItem;
 
-    public LegendClickListener(MapLegendFragment fragment, LegendItem item, int mode) {
+    public LegendClickListener(MapLegendFragment fragment, LegendItemView item, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.legendItem = item;
@@ -21,13 +21,13 @@ public final class LegendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (mode) {
-            // Mode 0 opens the edit dialog for the item's source id, with the button to open
+            // Mode 0 opens the edit dialog for the item's id, with the button to open
             // settings shown.
             case 0:
                 RouteEditDialogFragment dlg = new RouteEditDialogFragment();
                 final Bundle args = new Bundle();
                 args.putBoolean("show_open_settings_bt", true);
-                args.putLong("_id", legendItem.source.id);
+                args.putLong("_id", legendItem.item.id);
                 dlg.setArguments(args);
                 FragmentUtils.showDialog(fragment.getActivity(), dlg, "dialog");
                 break;
@@ -36,7 +36,7 @@ public final class LegendClickListener implements View.OnClickListener {
                 // Any other mode opens route details. The id goes under routeIds as a one-element
                 // array.
                 final Intent xIntent = new Intent(fragment.getActivity(), P2PRouteDetailsFragmentActivity.class);
-                xIntent.putExtra("routeIds", new long[]{legendItem.source.id});
+                xIntent.putExtra("routeIds", new long[]{legendItem.item.id});
                 fragment.startActivity(xIntent);
                 break;
         }

@@ -66,7 +66,7 @@ public final class LegendItemView extends LocationUtils {
                 // activity TextView. bindWayPoint and bindTrack cast it to match.
                 this.activityView = v;
                 MapLegendView mapLegendView = ((MapLegendView) v);
-                mapLegendView.setType$mapapp_freemium2Release(TrackDisplayMode.ICON);
+                mapLegendView.setType$germany_map(TrackDisplayMode.ICON);
                 v = view.findViewById(R.id.tv_name);
                 v.getClass();
                 this.tvName = (TextView) v;
@@ -117,7 +117,7 @@ public final class LegendItemView extends LocationUtils {
                 // inflated layout is returned unbound.
                 if (trackOverlay != null) {
                     MapLegendView tmp = layout.findViewById(R.id.maplegendview);
-                    tmp.setType$mapapp_freemium2Release(TrackDisplayMode.LINE);
+                    tmp.setType$germany_map(TrackDisplayMode.LINE);
                     tmp.setLineColor(trackOverlay.getLineColor(item.id));
                     View a = layout.findViewById(R.id.tv_name);
                     a.getClass();
@@ -222,14 +222,14 @@ public final class LegendItemView extends LocationUtils {
         }
 
         String string = track.description;
-        ClassUtil.setTextOrHide(view, (CharSequence) string);
+        ViewUtils.setOptionalText(view, (String) string);
         view = (TextView) this.activityView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvActivity");
             throw null;
         }
         CharSequence charSequence = track.activity;
-        ClassUtil.setTextOrHide(view, (CharSequence) charSequence);
+        ViewUtils.setOptionalText(view, (String) charSequence);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class LegendItemView extends LocationUtils {
                     tv = this.tvDesc;
                     if (tv != null) {
                         String desc = wp.description;
-                        ClassUtil.setTextOrHide(tv, (CharSequence) desc);
+                        ViewUtils.setOptionalText(tv, (String) desc);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                         throw null;

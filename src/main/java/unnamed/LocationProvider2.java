@@ -14,6 +14,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Static helpers: the last known device location, the text for a compass accuracy, running ids
  * for measuring overlays, and stream copying.
@@ -76,5 +79,19 @@ public class LocationProvider2 {
             total += n;
         }
         return total;
+    }
+
+    /**
+     * A message of the message service from its JSON object; state 1 is a message already read.
+     */
+    public static Message2 parseMessage(JSONObject o) throws JSONException {
+        String link = o.optString("link");
+        Message2 message = new Message2(o.getLong("id"), o.optInt("state") == 1 ? ReadStatus.Read : ReadStatus.Unread,
+                o.optLong("time"), o.optString("title"), o.optString("content"), null, link.isEmpty() ? null : link,
+                o.optInt("priority"));
+        message.setLang(o.optString("lang"));
+        message.setTier(o.optString("tier"));
+        message.setTtl(o.optLong("ttl"));
+        return message;
     }
 }

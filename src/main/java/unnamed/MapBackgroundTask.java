@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * One coroutine body class that bundles five tasks, picked by kind: 0 filters, 1 fills data-set
  * statistics, 2 changes a layer's overlay type, 3 schedules a tile load, and anything else (4)
- * resolves a route id.
+ * copies a route (reversed when the flag is set).
  */
 public final class MapBackgroundTask extends SuspendLambda implements Function2<Object, Object, Object>
 {
@@ -116,7 +116,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                 Long fid = (Long) this.primary;
 
                 boolean bl = this.flag;
-                long lf = routeDatabase.resolveRouteId(fid, bl);
+                long lf = routeDatabase.copyRoute(fid, bl);
                 return new Long(lf);
             }
             case 0:
@@ -130,25 +130,25 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                 WayPointManager wpmgr = (WayPointManager) wphl.getInstance(app);
                 DataSetViewModel model = (DataSetViewModel) this.target;
                 // Sizes below zero are clamped to 0 before they are stored, so the model never
-                // shows a negative byte or entry count.
-                model.totalBytes.setLongValue(
-                        Math.max(0L, wpmgr.dataSize()));
+                // shows a negative count.
+                model.getTotalBytes().setLongValue(
+                        Math.max(0L, wpmgr.count()));
                 ExportHolder eh = (ExportHolder) ExportHolder.holder.getInstance(app);
-                model.writtenBytes.setLongValue(
-                        Math.max(0L, eh.fileSize()));
+                model.getWrittenBytes().setLongValue(
+                        Math.max(0L, eh.getTrackCount()));
                 RouteDatabase rtdb = (RouteDatabase) RouteDatabase.holder.getInstance(app);
-                model.entryCount.setLongValue(
-                        Math.max(0L, rtdb.dbSize()));
+                model.getEntryCount().setLongValue(
+                        Math.max(0L, rtdb.getRouteCount()));
                 DiskUsageProvider uprov = (DiskUsageProvider) DiskUsageProvider.holder.getInstance(app);
                 // startTime and elapsedTime are written only for positive values. Otherwise they
                 // keep whatever they held before.
-                if (uprov.usedBytes() > 0L) {
-                    model.startTime.setLongValue(
-                            uprov.usedBytes());
+                if (uprov.size() > 0L) {
+                    model.getStartTime().setLongValue(
+                            uprov.size());
                 }
-                ShapeDatabase shpdb = (ShapeDatabase) ShapeDatabase.holder.getInstance(app);
+                ShapeDatabase shpdb = (ShapeDatabase) ShapeDatabase.instanceHolder.getInstance(app);
                 if (shpdb.countShapes() > 0L) {
-                    model.elapsedTime.setLongValue(
+                    model.getElapsedTime().setLongValue(
                             shpdb.countShapes());
                 }
                 boolean bl3 = this.flag;
@@ -156,13 +156,13 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                 // Files are counted only when the flag is set. Otherwise fileCount is reset to 0,
                 // and every listed entry without a file on disk is skipped.
                 if(bl3) {
-                    for (CacheFileEntry it : (ArrayList<CacheFileEntry>) wpmgr.queryEntries(null, null)) {
+                    for (CacheFileEntry it : (ArrayList<CacheFileEntry>) wpmgr.queryPhotos(null, null)) {
                         if (new File(it.path).exists()) {
                             i2++;
                         }
                     }
                 }
-                model.fileCount.setIntValue(
+                model.getFileCount().setIntValue(
                         i2);
                 return Unit.INSTANCE;
             }
@@ -181,7 +181,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                 boolean bl9 = this.flag;
                 LayerDatabase layerDatabase = (LayerDatabase) layerProvider;
                 HashMap layerCache = layerDatabase.layerCache;
-                long lo = layerId.id;
+                long lo = layerId.longId;
 
                 // The layer type is stored as its ordinal, so reordering LayerType changes what
                 // existing rows mean.
@@ -218,13 +218,13 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                     DefaultTileProvider provider = (DefaultTileProvider) this.target;
                     BitmapCache bc = provider.diskCache;
                     TileRequest req = (TileRequest) this.primary;
-                    EventSource sc = (EventSource) provider.settings.eventSource;
+                    TileEventSource sc = (TileEventSource) provider.settings.eventSource;
                     LoadTileRunnable runnable = req.layer.createLoadMapTileFromFileSystemRunnable(req);
                     // The add returns false when the key is already in flight, so a duplicate
                     // request is neither attached nor executed again.
                     if (runnable != null && ((HashSet) bc.inFlight).add(req.key)) {
                         runnable.attach(bc, sc);
-                        ((ExecutorService) bc.executor).execute(runnable);
+                        ((ExecutorService) provider.fetcher.executor).execute(runnable);
                     }
                 } else {
                     boolean rendered = ((TileRequest) this.primary).layer.isRendered() ;
@@ -235,7 +235,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                         int renderThreads = threadSafe ? 4 : 1;
                         TileQueueDispatcher td = provider.activeQueue;
                         if (td == null) {
-                            provider.activeQueue = new TileQueueDispatcher(provider.context, provider.memoryCache, (File) provider.settings.cacheRoot, (File) provider.settings.tempRoot, provider.maxConcurrency, renderThreads);
+                            provider.activeQueue = new TileQueueDispatcher(provider.context, provider.memoryCache, (File) provider.settings.diskCacheDir, (File) provider.settings.tempDir, provider.maxConcurrency, renderThreads);
                         } else {
                             int currentThreads = td.threadCount;
                             // The executor is rebuilt only when the required thread count differs
@@ -251,7 +251,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                         TileQueueDispatcher queueDispatcher = provider.activeQueue;
 
                         TileRequest req = (TileRequest) this.primary;
-                        EventSource es = (EventSource) ((DefaultTileProvider) this.target).settings.eventSource;
+                        TileEventSource es = (TileEventSource) ((DefaultTileProvider) this.target).settings.eventSource;
                         // Locking the dispatcher makes the pending check and the put one step, so
                         // concurrent requests for the same key queue only one task.
                         synchronized (queueDispatcher) {
@@ -285,12 +285,12 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                             }
                         }
                     } else if (!provider.paused && ((TileRequest) this.primary).getUrl() != null) {
-                        TileDownloadDispatcher fetcher = ((DefaultTileProvider) this.target).fetcher;
+                        TileRenderQueue fetcher = ((DefaultTileProvider) this.target).fetcher;
                         TileRequest req = (TileRequest) this.primary;
-                        EventSource es = (EventSource) ((DefaultTileProvider) this.target).settings.eventSource;
+                        TileEventSource es = (TileEventSource) ((DefaultTileProvider) this.target).settings.eventSource;
 
                         synchronized (fetcher) {
-                            if (!fetcher.closed && !fetcher.pending.containsKey(req.key)) {
+                            if (fetcher.executor != null && !fetcher.pendingRequests.containsKey(req.key)) {
                                 try {
                                     // The tile is checked again under the lock because the earlier
                                     // check ran before it was taken.
@@ -301,7 +301,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                                         if (manager != null) {
                                             manager.submit(cft);
                                         }
-                                        fetcher.pending.put(req.key, cft);
+                                        fetcher.pendingRequests.put(req.key, cft);
                                     }
                                 } catch (RejectedExecutionException ree) {
                                     int level = Constants.logLevel;

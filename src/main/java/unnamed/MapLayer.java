@@ -15,6 +15,8 @@ public final class MapLayer extends MapOverlay {
     public final Context context;
     public final ArrayList<BaseOverlay> items = new ArrayList<>();
     public final BBox84 viewBox = new BBox84();
+    /** The view model this layer calls back into; a cleared model sets it to null. */
+    public Object listener;
 
     public MapLayer(Context context) {
         this.context = context.getApplicationContext();

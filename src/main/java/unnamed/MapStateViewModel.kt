@@ -4,9 +4,11 @@ import android.graphics.Color
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import com.miberen.mapapp.model.AGeoPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MapStateViewModel : ViewModel() {
     var pendingTarget: DownloadRequest? = null
@@ -40,13 +42,14 @@ class MapStateViewModel : ViewModel() {
         } else {
             // sonst wird das Ziel neu geladen
             val target = pendingTarget ?: return
-            val start = GeoPoint(0.0, 0.0)
+            val start = AGeoPoint(0.0, 0.0)
             val onError: (Throwable) -> Unit = {}
             // load runs on the main dispatcher; its exceptions are caught here and passed to
             // onError.
             scope.launch {
                 try {
-                    target.load(start)
+                    // the target is generalized with the current settings (BackgroundJob label 8)
+                    selectedItem.value = withContext(Dispatchers.Default, BackgroundJob(target, DelegateHolder(12, VectorOps(3), start), this@MapStateViewModel, null, 8) as suspend CoroutineScope.() -> Any?) as TrackSummary?
                 } catch (e: Exception) {
                     onError(e)
                 }

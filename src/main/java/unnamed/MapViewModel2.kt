@@ -9,13 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MapViewModel2(application: Application) : AndroidViewModel(application) {
 
     val searchQuery = mutableStateOf("")
     val selectedFeature = mutableStateOf<String?>(null)
     var layer: MapLayer? = null
-    val selectedLayer = mutableStateOf<GeoLayerInfo?>(null)
+    val selectedLayer = mutableStateOf<String?>(null)
     val featureInfo = mutableStateOf<DrawnFeatureInfo?>(null)
     val isBusy = mutableStateOf(false)
 
@@ -24,7 +25,7 @@ class MapViewModel2(application: Application) : AndroidViewModel(application) {
     @JvmField
     val trackPrefs = ShapeRepository.getInstance(application.applicationContext)
 
-    val errorState = mutableStateOf<Event?>(null)
+    val errorState = mutableStateOf<Pair<GeoFeatureCollection, Long>?>(null)
 
     /**
      * Cancelled in onCleared, so any startAction still running stops when the model is cleared.
@@ -43,10 +44,12 @@ class MapViewModel2(application: Application) : AndroidViewModel(application) {
 
     fun startAction(context: Context) {
         // -1 stands for no drawn feature. With no selected item, no action is launched.
-        val fid = featureInfo.value?.id ?: -1L
+        val fid = featureInfo.value?.featureId ?: -1L
         val item = selectedItem.value ?: return
         viewModelScope.launch {
-            ShapeRepository.startAction(trackPrefs, fid, context, item)
+            // the item's shape is loaded (BackgroundJob label 13) and shown with the feature picked
+            val shape = withContext(Dispatchers.IO, BackgroundJob(this@MapViewModel2, context, item, null, 13) as suspend CoroutineScope.() -> Any?) as GeoFeatureCollection?
+            if (shape != null) errorState.value = Pair(shape, fid)
         }
     }
 

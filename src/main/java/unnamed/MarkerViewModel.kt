@@ -16,7 +16,7 @@ import com.miberen.mapapp.model.WayPoint
  * Holds the marker screen's Compose state. Every observable value starts empty or unselected.
  */
 class MarkerViewModel(application: Application) : AndroidViewModel(application) {
-    val bitmapPool: BitmapPool
+    val bitmapPool: ThumbnailCache
 
     val pageState : MutableState<List<WayPoint>>
     val selectedItem: MutableState<WayPoint?>
@@ -42,12 +42,12 @@ class MarkerViewModel(application: Application) : AndroidViewModel(application) 
         this.itemList = mutableStateListOf<WayPoint?>()
         this.selectedCount = mutableIntStateOf(0)
         this.loading = mutableStateOf<Boolean>(false)
-        this.bitmapPool = getBitmapPool(application.getApplicationContext())
+        this.bitmapPool = ThumbnailCache(application.getApplicationContext())
         this.displayMode = mutableStateOf<MarkerDisplayMode?>(MarkerDisplayMode.Categorized)
         // -1 means nothing is selected. This matches selectedItem null and selectedCount 0.
         this.selectedIndex = mutableIntStateOf(-1)
         // The pager is built on first access, not when the view model is created.
-        this.pager = lazy(ValueFactory(23))
+        this.pager = lazy(ConstantFactory(23))
         this.filter = DistanceValue(null, null)
         // Defaults to true when "mrkr_bear" was never stored. It is read once here, so later
         // preference changes don't reach this instance.

@@ -14,6 +14,8 @@ public class MeasurementItem extends ListItem {
     public double centerLat;
     public double centerLon;
     public int zoom;
+    /** Written into the KML export's Document when set; null leaves it out. */
+    public String description;
 
     public MeasurementItem(String name, long id) {
         super(name, id, false);

@@ -10,7 +10,11 @@ public final class MergeableResult {
     public String message;
     public final long timestamp;
 
-    public MergeableResult(long timestamp, long ignored) {
+    /** The row id of the stored result (the elevation profile that this result was saved as). */
+    public long request;
+
+    public MergeableResult(long timestamp, long request) {
+        this.request = request;
         this.children = new ArrayList();
         this.status = ResultStatus.OK;
         this.timestamp = timestamp;

@@ -16,6 +16,11 @@ class Message2(
 ) {
     var selected = false
 
+    /** Language, tier and time to live (s) of a message of the message service. */
+    var lang: String? = null
+    var tier: String? = null
+    var ttl = 0L
+
     val date: Long
         get() = time
 

@@ -284,7 +284,7 @@ public final class MultiCaseLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 21: {
-                final MapPreviewConfig config = (MapPreviewConfig) this.$primary;
+                final MapConfig config = (MapConfig) this.$primary;
                 final TileMapViewCallback callback = (TileMapViewCallback) this.$tertiary;
                 final MutableState state = (MutableState) this.$secondary;
                 final Context context = (Context) string;
@@ -293,7 +293,7 @@ public final class MultiCaseLambda implements Function1 {
                 final ScreenTileMapView2 view = new ScreenTileMapView2(context, null);
                 view.setRoundedCornersRadius(context.getResources().getDimension(R.dimen.dp9));
                 final File cacheRoot = AppSettings.getCacheRoot(context);
-                final TiledMapLayer layer = config.layer;
+                final TiledMapLayer layer = config.mapLayer;
                 final MapViewStateCallback mapCallback = new MapViewStateCallback(callback, state);
                 final AGeoPoint center = config.center;
                 // The view itself is returned, not sl4.a.

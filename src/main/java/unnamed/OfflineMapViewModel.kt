@@ -8,10 +8,10 @@ import androidx.lifecycle.AndroidViewModel
 
 class OfflineMapViewModel(application: Application) : AndroidViewModel(application) {
 
-    var selectedEntry: OfflineMapEntry? = null
+    var selectedEntry: ProductDetailsHolder? = null
 
     val errorState = mutableStateOf<String?>(null)
-    val itemsState = mutableStateListOf<OfflineMapInfo>()
+    val itemsState = mutableStateListOf<ProductDetailsHolder>()
 
     var selectedUri: Uri? = null
 

@@ -45,13 +45,15 @@ public final class ResultHandler2 implements Function1 {
                         ids = new long[0];
                     }
                     BaseMapActivity bma = (BaseMapActivity) this.activity;
-                    Route route = info.route;
+                    // The result carries the route's id only: with no Route the ids are drawn by the
+                    // route overlay.
+                    Route route = null;
                 
                     OverlayManager om = bma.overlayManager;
                     // Without an overlay manager the background task is never started.
                     if (om != null) {
                         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                        pm2.B(pm2.b(Dispatchers.getMain()), null, null, new BackgroundTask(bma, ids, route, om, null, 18), 3);
+                        pm2.B(pm2.b(Dispatchers.getMain()), null, null, new SuspendTask(route, om, ids, null, 0), 3);
                     }
                 }
 

@@ -38,7 +38,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
     private lateinit var loaderManager: LoaderManager
 
-    private var serviceBinding: ServiceBindingHandle? = null
+    var serviceBinding: ServiceBindingHandle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,8 +157,8 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
         if (resultCode != Activity.RESULT_OK) return
 
         when (requestCode) {
-            // Visibility is written to the database on IO before the adapter row is updated, so
-            // the list never shows a state that was not stored.
+            // The duplicate dialog (Copy): the route is copied on IO, reversed when the check box is
+            // set, before the list is reloaded, so the copy is listed at once.
             2 -> {
                 data ?: return
 
@@ -168,10 +168,12 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
                     data.getBundleExtra("com.miberen.mapapp.ptbundle")?.getLong("routeId")?.let { id ->
                         CoroutineScope(Dispatchers.Main).launch {
                             withContext(Dispatchers.IO) {
-                                routeManager.toggleItemsVis(longArrayOf(id), cbState)
+                                routeManager.copyRoute(id, cbState)
                             }
 
-                            adapter.setVisibility(id, cbState)
+                            listView.clearChoices()
+                            reloadRoutes()
+                            onCheckedItemsRestored()
                         }
                     }
                 }
@@ -348,6 +350,7 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
     }
 
     companion object {
+        @JvmField
         val supportedItemTypes = listOf(2, 14, 3, 7, 11, 12, 202, 17)
 
         var needsReload = false

@@ -45,6 +45,8 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
     public final MutableLiveData progress;
 
     public final MutableLiveData selectedIndex;
+    /** The route alternative last chosen in the list of results. */
+    public final MutableLiveData selectedRoute = new MutableLiveData<>();
     public final MutableLiveData routeNames;
     public final MutableLiveData busy;
     public final MutableLiveData routes;

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.SharedPreferences;
 
 import androidx.compose.foundation.lazy.LazyListState;
-import androidx.lifecycle.AndroidViewModel;
 
 /**
  * Runs on close. Kind 0 saves the list scroll position to preferences, and any other kind reads
@@ -11,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
  */
 public final class ScrollPositionSaver implements AutoCloseable {
     public final int kind;
-    public final AndroidViewModel owner;
+    public final Object owner;
 
     @Override
     public void close() {
@@ -41,7 +40,7 @@ public final class ScrollPositionSaver implements AutoCloseable {
         }
     }
 
-    public ScrollPositionSaver(final AndroidViewModel owner, final int kind) {
+    public ScrollPositionSaver(final Object owner, final int kind) {
         super();
         this.kind = kind;
         this.owner = owner;

@@ -130,16 +130,16 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 WayPoint createWayPoint = searchResultSheet.createWayPoint();
                 // With no waypoint, nothing happens at all, not even a refresh.
                 if (createWayPoint != null) {
-                    Location location = createWayPoint.location;
+                    Location location = createWayPoint.getLocation();
                     // Without a tracking binder, the point is still added to the overlay.
                     if (trackingBinder != null) {
                         trackingBinder.addWayPoint(location.getLatitude(), location.getLongitude(), createWayPoint.id, createWayPoint.name);
                     }
                     FragmentActivity activity = searchResultSheet.getActivity();
-                    // The check is for BaseMapActivity but the cast is to OverlayManagerOwner.
+                    // The check is for BaseMapActivity but the cast is to ListHost.
                     // This holds only while BaseMapActivity implements that interface.
                     if (activity instanceof BaseMapActivity) {
-                        OverlayManager overlayManager = ((OverlayManagerOwner) activity).getOverlayManager();
+                        OverlayManager overlayManager = ((ListHost) activity).getOverlayManager();
                         if (overlayManager != null) {
                             MapOverlay overlay = overlayManager.getOverlay(2);
                             // Overlay 2 must exist and be a WayPointOverlay. getClass throws on
@@ -163,7 +163,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                         WayPoint createWayPoint2 = searchResultSheet2.createWayPoint();
                         if (createWayPoint2 != null) {
                             if (activity2 instanceof BaseMapActivity) {
-                                OverlayManager overlayManager2 = ((OverlayManagerOwner) activity2).getOverlayManager();
+                                OverlayManager overlayManager2 = ((ListHost) activity2).getOverlayManager();
                                 if (overlayManager2 != null) {
                                     TileInfoOverlay tileInfoOverlay = overlayManager2.tileInfoOverlay;
                                     if (tileInfoOverlay != null) {
@@ -193,7 +193,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 FragmentActivity activity3 = searchResultSheet3.getActivity();
                 // The map is invalidated even when there is no overlay manager to remove from.
                 if (activity3 instanceof BaseMapActivity) {
-                    OverlayManager overlayManager3 = ((OverlayManagerOwner) activity3).getOverlayManager();
+                    OverlayManager overlayManager3 = ((ListHost) activity3).getOverlayManager();
                     if (overlayManager3 != null) {
                         overlayManager3.removeOverlay(28);
                     }

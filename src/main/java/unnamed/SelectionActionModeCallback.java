@@ -31,10 +31,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action-mode callback shared by the route list (type 0), the track list (type 1) and the waypoint
@@ -128,7 +133,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     renameDialog.setTargetFragment(selectionHost, 201);
                     DialogUtils.showDialog(selectionHost, renameDialog);
                 } else if (selectionHost.selectedItems.size() == 1) {
-                    selectionHost.deleteFolder((ListItem) selectionHost.selectedItems.get(0));
+                    selectionHost.handleItem((ListItem) selectionHost.selectedItems.get(0));
                 }
                 // The mode is finished even when neither branch matched. onDestroyActionMode then
                 // clears both selections.
@@ -148,7 +153,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
         int selItemsSize = selectionHost.selectedItems.size();
         // Comes from the superclass constructor. A null list means no ids are limited to single
         // selection.
-        List singleSelectionIds = this.singleSelectionItemIds;
+        List singleSelectionIds = this.itemIds;
         if (singleSelectionIds != null) {
             for (Number number : (List<Number>) singleSelectionIds) {
                 MenuItem item = menu.findItem(number.intValue());
@@ -162,7 +167,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
 
         MenuItem editItem = menu.findItem(201);
         if (editItem != null) {
-            editItem.setEnabled(selectionHost.getCheckedItemIds2().length == 1);
+            editItem.setEnabled(selectionHost.getCheckedItemIds().length == 1);
         }
 
         MenuItem deleteItem = menu.findItem(200);
@@ -208,7 +213,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 menu.add(Menu.NONE, 1, Menu.NONE, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 // A null binder means the tracking service is not bound. In that case start route
                 // is not added at all, rather than added disabled.
-                TrackingBinder binder = (TrackingBinder) routeFragment.serviceHandle.listener;
+                TrackingBinder binder = (TrackingBinder) routeFragment.getServiceBinding().listener;
                 // starting a route is only offered while none of the state flags 0x210 are set
                 boolean checked_inGps = binder != null && (binder.service.stateFlags & 0x210) == 0;
 
@@ -246,13 +251,13 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 WayPointListFragment waypointFragment = (WayPointListFragment) this.fragment;
                 // With requestCode 0 the item shows the selection on the map. Otherwise it is
                 // labelled as select.
-                menu.add(Menu.NONE, 0, Menu.NONE, waypointFragment.requestCode == 0 ? R.string.show_on_map : R.string.select).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                menu.add(Menu.NONE, 0, Menu.NONE, waypointFragment.getRequestCode() == 0 ? R.string.show_on_map : R.string.select).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 // Details are only offered when the resource flag is set.
                 if (waypointFragment.getResources().getBoolean(R.bool.hasWaypointPhotos)) {
                     menu.add(Menu.NONE, 10, Menu.NONE, R.string.show_details).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
 
-                TrackingBinder waypointBinder = (TrackingBinder) waypointFragment.serviceHandle.listener;
+                TrackingBinder waypointBinder = (TrackingBinder) waypointFragment.getSelectionHelper().listener;
                 // goto is only offered while none of the state flags 0x420 are set
                 boolean checked = waypointBinder != null && (waypointBinder.service.stateFlags & 0x420) == 0;
 
@@ -308,10 +313,10 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 long routeId = ArraysKt.first(routeIds);
                 switch (menuItem.getItemId()) {
                     case 1:
-                        routeFragment.showOnMap(routeIds);
+                        routeFragment.showRoutesOnMap(routeIds);
                         return true;
                     case 2: {
-                        ServiceBindingHandle handle = routeFragment.serviceHandle;
+                        ServiceBindingHandle handle = routeFragment.getServiceBinding();
                         if (handle != null) {
                             TrackingBinder binder = (TrackingBinder) handle.listener;
                             // With no bound service the click is consumed and nothing is started.
@@ -342,14 +347,14 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     }
                     case 7: {
-                        RouteDatabase routeMan = routeFragment.routeMan;
+                        RouteDatabase routeMan = routeFragment.routeManager;
                         if (routeMan == null) {
                             // routeMan must be initialised before this action. throw null ends the
                             // branch for the compiler, so routeMan is non-null below.
-                            AppUtils.throwUninitializedPropertyAccess("routeMan");
+                            Intrinsics.throwUninitializedPropertyAccessException("routeManager");
                             throw null;
                         }
-                        ListItem route = routeMan.findRoute(routeId);
+                        ListItem route = routeMan.getRoute(routeId);
                         DuplicateRouteDialogFragment duplicateDialog = new DuplicateRouteDialogFragment();
                         Bundle farg = BundleKt.bundleOf(new Pair<>("action", 2));
                         String routeName;
@@ -420,9 +425,9 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     }
                     case 21: {
                         GpsTrackPoint route = (GpsTrackPoint) CollectionsKt.first(routeFragment.selectedItems);
-                        RouteDatabase routeMan = routeFragment.routeMan;
+                        RouteDatabase routeMan = routeFragment.routeManager;
                         if (routeMan == null) {
-                            AppUtils.throwUninitializedPropertyAccess("routeMan");
+                            Intrinsics.throwUninitializedPropertyAccessException("routeManager");
                             throw null;
                         }
                         routeMan.deleteRoute(route.id);
@@ -448,7 +453,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         ArrayList list = trackFragment.getSelectedItemIds();
                         FragmentActivity activity = trackFragment.requireActivity();
                         long[] ids = CollectionsKt.toLongArray(list);
-                        MapAppHelper.startMapApp(activity, ids, true);
+                        MapAppHelper.openTracks(activity, ids, true);
                         return true;
                     }
                     case 2: {
@@ -527,7 +532,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 switch (menuItem.getItemId()) {
                     case 0:
                         // Only requestCode 0 opens the map. The ids keep selection order.
-                        if (waypointFragment.requestCode == 0) {
+                        if (waypointFragment.getRequestCode() == 0) {
                             ItemList items = waypointFragment.selectedItems;
                             FragmentActivity activity = waypointFragment.getActivity();
                             if (items != null && items.size() > 0) {
@@ -553,7 +558,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     case 1: {
                         WayPoint point = (WayPoint) CollectionsKt.first(waypointFragment.selectedItems);
-                        ServiceBindingHandle handle = waypointFragment.serviceHandle;
+                        ServiceBindingHandle handle = waypointFragment.getSelectionHelper();
                         if (handle == null) {
                             return true;
                         }
@@ -599,13 +604,13 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                     case 6: {
                         WayPoint point = (WayPoint) CollectionsKt.first(waypointFragment.selectedItems);
                         FragmentActivity activity = waypointFragment.requireActivity();
-                        AppUtils.useWithOtherApps(point, activity);
+                        WaypointActions.shareWithOtherApps(point, activity);
                         return true;
                     }
                     case 7: {
                         WayPoint point = (WayPoint) CollectionsKt.first(waypointFragment.selectedItems);
                         FragmentActivity activity = waypointFragment.requireActivity();
-                        AppUtils.startOrAskForNavigation(point, activity);
+                        WaypointActions.startNavigation(point, activity);
                         return true;
                     }
                     case 14:
@@ -613,8 +618,8 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                                 .execute(new Long[]{((WayPoint) CollectionsKt.first(waypointFragment.selectedItems)).id});
                         return true;
                     case 15:
-                        CoroutineUtils.launchDefault(CoroutineUtils.createScope(Dispatchers.getMain()), null, null,
-                                new WaypointActionCoroutine(waypointFragment, null, 0), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, c) -> new ActionCoroutine(waypointFragment, 0).run(c));
                         return false;
                     case 23: {
                         ShareDialogFragment shareDialog = new ShareDialogFragment();
@@ -702,13 +707,13 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 MenuItem item = menu.findItem(3);
                 if (item != null) {
                     // The edit submenu needs one checked entry or exactly one folder.
-                    item.setEnabled(routeFragment.getCheckedItemIds2().length == 1 || routeFragment.selectedFolders.size() == 1);
+                    item.setEnabled(routeFragment.getCheckedItemIds().length == 1 || routeFragment.selectedFolders.size() == 1);
                 }
 
 
                 // Editing points or editing on the map needs exactly one checked entry, which must
                 // be a single route without hasTime.
-                boolean enable = routeFragment.getCheckedItemIds2().length == 1 && routeFragment.selectedItems.size() == 1 && !((GpsTrackPoint) routeFragment.selectedItems.get(0)).hasTime;
+                boolean enable = routeFragment.getCheckedItemIds().length == 1 && routeFragment.selectedItems.size() == 1 && !((GpsTrackPoint) routeFragment.selectedItems.get(0)).hasTime;
                 item = menu.findItem(5);
                 if (item != null) {
                     item.setEnabled(enable);
@@ -833,7 +838,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
 
     public SelectionActionModeCallback(WayPointListFragment waypointFragment) {
         // The third list holds the waypoint ids that need exactly one selected item.
-        this(waypointFragment, WayPointListFragment.itemTypes, CollectionsKt.listOf(new Integer[]{1, 6, 7, 10}));
+        this(waypointFragment, WayPointListFragment.Companion.getItemTypes(), CollectionsKt.listOf(new Integer[]{1, 6, 7, 10}));
         this.type = 2;
         this.fragment = waypointFragment;
     }

@@ -36,7 +36,7 @@ class ShapeListContent(private val activity: JPCShapeListActivity, private val v
                 val (text, fontSize) = if (value.currentEntry.value != null) {
                     Pair("", TextUnit.Unspecified)
                 } else if (value.showDetails.value) {
-                    Pair(value.selectedCount().toString(), TextUnit.Unspecified)
+                    Pair(value.countShapes().toString(), TextUnit.Unspecified)
                 } else {
                     Pair(activity.getString(R.string.shapes), TextUnit.Unspecified)
                 }
@@ -49,7 +49,7 @@ class ShapeListContent(private val activity: JPCShapeListActivity, private val v
             1 -> {
                 // Keyed on the activity, so the same click action is reused across recompositions
                 // and only rebuilt when the activity changes.
-                val onClick = remember(activity) { ShapeListAction(activity, 7) }
+                val onClick = remember(activity) { ShapeListActionHandler(activity, 7) as () -> Unit }
                 Button(
                     onClick = onClick,
                     content = ShapeListComposables.deleteDialogButtonContent
@@ -69,11 +69,11 @@ class ShapeListContent(private val activity: JPCShapeListActivity, private val v
                 // Rebuilt only when the activity, scope or navigator changes, so BackHandler keeps
                 // a stable callback.
                 val onBack = remember(activity, scope, navigator) {
-                    ShapeListBackAction(activity, scope, navigator, 1)
+                    ShapeListNavLambda(activity, scope, navigator, 1) as () -> Unit
                 }
                 BackHandler(backHandlerEnabled, onBack)
-                ActivityContainer(activity, false) {
-                    ShapeListPane(activity, scope, navigator, 1)()
+                ContentScaffold(activity, false) {
+                    ShapeListScaffoldLambda(activity, scope, navigator, 1)()
                 }
             }
             4 -> {
@@ -81,12 +81,12 @@ class ShapeListContent(private val activity: JPCShapeListActivity, private val v
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                     shape = RoundedCornerShape(16.dp)
                 ) {
-                    SortOrderContent(activity, 1)(this)
+                    ShapeListComposeLambda(activity, 1)(this)
                 }
             }
             else -> {
                 // Any variant other than 0 to 4 shows this button.
-                val onClick = remember(activity) { ShapeListAction(activity, 8) }
+                val onClick = remember(activity) { ShapeListActionHandler(activity, 8) as () -> Unit }
                 Button(
                     onClick = onClick,
                     content = ShapeListComposables.pinnedInfoButtonContent

@@ -156,13 +156,13 @@ public final class SwitchFunction implements Function0 {
                 case 11:
                     {
                         MessageListActivity activity = (MessageListActivity) target;
-                        AndroidViewModel model = activity.getViewModel();
+                        NotificationViewModel model = activity.getViewModel();
                         CallbackDispatcher callback = new CallbackDispatcher(activity, 17);
                         Context applicationContext = model.getApplication().getApplicationContext();
                         // The work runs in the view model's scope, so it is cancelled together
                         // with the model and not with the activity.
                         pm2.B(ViewModelKt.getViewModelScope(model), Dispatchers.getMain(), null,
-                                new LaunchTask(model, applicationContext, callback, null, 27), 2);
+                                new LaunchedBlock(model, applicationContext, callback, null, 27), 2);
                         return unit;
                     }
                 case 14:

@@ -38,21 +38,21 @@ public final class TabOrExpandClickListener implements View.OnClickListener {
          RouteEditCallback route = (RouteEditCallback)this.owner;
          Button button = (Button)this.target;
          RouteAlternative alternative = (RouteAlternative)this.holder;
-         // The previous tab is reset before actionButton is overwritten, so exactly one tab stays
+         // The previous tab is reset before button is overwritten, so exactly one tab stays
          // selected and bold.
-         TextView previous = route.actionButton;
+         TextView previous = route.button;
          if (previous != null) {
             previous.setSelected(false);
          }
 
-         previous = route.actionButton;
+         previous = route.button;
          if (previous != null) {
             previous.setTypeface(Typeface.DEFAULT);
          }
 
          button.setSelected(true);
          button.setTypeface(Typeface.DEFAULT_BOLD);
-         route.actionButton = button;
+         route.button = button;
          route.editRouteOverlay.setOverviewPoints(alternative.points);
          // The selection index and overlay are updated before updateDetails so that the details
          // reflect the newly chosen alternative.
@@ -72,7 +72,7 @@ public final class TabOrExpandClickListener implements View.OnClickListener {
          if (toggled != expanded) {
             TreeAdapter itemAdapter = item.adapter;
             if (itemAdapter != null) {
-               itemAdapter.changed = true;
+               itemAdapter.dirty = true;
             }
 
             item.expanded = toggled;
@@ -82,7 +82,7 @@ public final class TabOrExpandClickListener implements View.OnClickListener {
          // The arrow drawable needs the listener's context, so the icon is refreshed only when a
          // listener is set. The list is notified either way.
          if (listener != null) {
-            ((ItemViewHolder)viewHolder).label.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(listener.context, item.expanded ? R.drawable.ic_arrow_down_white_24dp : R.drawable.ic_arrow_right_white_24dp), null, null, null);
+            ((MenuGroupViewHolder)viewHolder).title.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(listener.context, item.expanded ? R.drawable.ic_arrow_down_white_24dp : R.drawable.ic_arrow_right_white_24dp), null, null, null);
          }
 
          adapter.notifyDataSetChanged();

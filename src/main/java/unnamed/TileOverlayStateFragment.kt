@@ -130,6 +130,36 @@ class TileOverlayStateFragment : Fragment() {
         }
     }
 
+    /**
+     * Follows the overlay (message 0 of the handler): unless paused by the user, the overlay is
+     * NOT_VISIBLE outside its zoom levels and LOADING inside them. The panel hides while the
+     * overlay has no tiles to load.
+     */
+    fun updateState() {
+        val overlay = tiledOverlay ?: return
+        if (state != TileOverlayState.PAUSED) {
+            val zoom = mapView.zoomLevel
+            state = if (zoom < overlay.minZoomLevel || zoom > overlay.maxZoomLevel) {
+                TileOverlayState.NOT_VISIBLE
+            } else {
+                TileOverlayState.LOADING
+            }
+        }
+        val loading = state == TileOverlayState.LOADING && mapView.pendingRequestsCount > 0
+        rootView.visibility = if (state == TileOverlayState.LOADING && !loading) View.GONE else View.VISIBLE
+        when (state) {
+            TileOverlayState.LOADING -> {
+                progressBar.isIndeterminate = true
+                noteView.text = getString(R.string.op_in_progress)
+            }
+            TileOverlayState.PAUSED -> noteView.text = getString(R.string.paused)
+            else -> {
+                progressBar.isIndeterminate = false
+                noteView.text = getString(R.string.dlg_map_out_of_bounds_title)
+            }
+        }
+    }
+
     companion object {
         fun formatZoomLevels(layer: TiledMapLayer): String {
             val min = layer.minZoomLevel
@@ -138,4 +168,12 @@ class TileOverlayStateFragment : Fragment() {
             return "($min - $max)"
         }
     }
+}
+
+/**
+ * Pauses the tile loading of [layer]; null resumes the map's tiled overlay.
+ */
+private fun ScreenTileMapView2.requestLayerPaused(layer: TiledMapLayer?) {
+    (layer ?: tiledOverlay)?.setOffline(layer != null)
+    postInvalidate()
 }

@@ -15,6 +15,7 @@ import com.miberen.germany.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.ArraysKt;
 
 public abstract class TreeAdapter extends RecyclerView.Adapter {
     /**
@@ -111,7 +112,7 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
         // Types 2 and 3 are group rows; every other type is bound as a layer row.
         if (itemViewType == 2 || itemViewType == 3) {
             ListItem2 nb = (ListItem2) arrayList.get(i);
-            GroupViewHolder groupHolder = (GroupViewHolder) viewHolder;
+            MenuGroupViewHolder groupHolder = (MenuGroupViewHolder) viewHolder;
             ImageView imageView = groupHolder.icon;
             int itemId = (int) nb.id;
             Context ctx = menuHolder.context;
@@ -155,11 +156,12 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
             ImageView imageView2 = layerHolder.icon;
             CheckedTextView checkedTextView = layerHolder.label;
             // A row with no layer shows null text and leaves the icon untouched.
-            checkedTextView.setText(layer != null ? layer.name : null);
+            checkedTextView.setText(layer != null ? layer.label : null);
             checkedTextView.setChecked(entry.checked);
             if (layer != null) {
-                boolean z = layer.isLocal;
-                boolean z2 = !menuHolder.proUnlocked && CollectionUtils.contains(menuHolder.proLayerIds, layer.key);
+                // A layer without the app-internal tile cache (cache_intern) is a local one.
+                boolean z = !layer.cacheIntern;
+                boolean z2 = !menuHolder.proUnlocked && ArraysKt.contains(menuHolder.proLayerIds, layer.id);
                 final boolean deprecated = layer.state == LayerState.Deprecated;
                 // The icon shows for online, pro-locked or deprecated layers; a local, unlocked,
                 // current layer hides it.
@@ -193,7 +195,7 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
                 if (selectionListener == null) {
                     return;
                 }
-                viewHolder.itemView.setOnClickListener(new ItemClickListener(arrayList, i, this, 4));
+                viewHolder.itemView.setOnClickListener(new ClickActionListener(arrayList, i, this, 4));
                 return;
             case 2:
             case 3:

@@ -17,8 +17,8 @@ public abstract class UnitDialogs {
      * the other.
      */
     public static void fillUnitGroups(FragmentActivity fragmentActivity, ExpandableListViewDialogFragment.Groups groups, int i, List list) {
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
         for (DistanceUnit distanceUnit : (List<DistanceUnit>) list) {
             // CUSTOM is listed under the Default string instead of a unit name.
             if (distanceUnit == DistanceUnit.CUSTOM) {
@@ -30,7 +30,7 @@ public abstract class UnitDialogs {
                 // Short form is appended only when it differs, e.g. "meters" and "m" give "meters
                 // (m)".
                 if (!longLabel.equals(shortLabel)) {
-                    longLabel = Strings.concat(longLabel, " (", shortLabel, ")");
+                    longLabel = longLabel + " (" + shortLabel + ")";
                 }
                 arrayList.add(longLabel);
             }

@@ -33,6 +33,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -78,11 +79,11 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
          case 7:
             return (Continuation)(new WaypointLoadCoroutine((ShowOrTakePhotoFragment)firstArg, (File)secondArg, completion, 7));
          case 8:
-            return (Continuation)(new WaypointLoadCoroutine((WmsLayerInfo)firstArg, (WmsLegendView)secondArg, completion, 8));
+            return (Continuation)(new WaypointLoadCoroutine((WmsLayerInfo2)firstArg, (WmsLegendView)secondArg, completion, 8));
          case 9:
             return (Continuation)(new WaypointLoadCoroutine((ServiceHolder)firstArg, (WmsServerSelectionDialog)secondArg, completion, 9));
          case 10:
-            return (Continuation)(new WaypointLoadCoroutine((DescriptionItem)firstArg, (LegendWmsCapsItem)secondArg, completion, 10));
+            return (Continuation)(new WaypointLoadCoroutine((WmsCapabilities)firstArg, (LegendWmsCapsItem)secondArg, completion, 10));
          case 11:
             return (Continuation)(new WaypointLoadCoroutine((WayPointListFragment)firstArg, (long[])secondArg, completion, 11));
          case 12:
@@ -152,12 +153,13 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             case 0: {
                ResultKt.throwOnFailure(result);
                Track track = (Track)secondArg;
-               return new TrackSummary((DownloadRequest)firstArg, new TimeRange(track.startTime, track.endTime, true));
+               // The summary takes the track's time range from its fixes.
+               return new TrackSummary((DownloadRequest)firstArg);
             }
             case 1:
                ResultKt.throwOnFailure(result);
                // Loads only the one track shown by the activity, by its trackId.
-               return ((ExportHolder)firstArg).loadTracks(new long[]{((TrackDetailsFragmentActivity)secondArg).trackId});
+               return ((ExportHolder)firstArg).getTracksByIds(ArraysKt.asList(new long[]{((TrackDetailsFragmentActivity)secondArg).trackId}));
             case 2: {
                ResultKt.throwOnFailure(result);
                ExportHolder trackManager = ((TrackListFragment)firstArg).trackManager;
@@ -167,7 +169,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                   Intrinsics.throwUninitializedPropertyAccessException("trackMan");
                   throw null;
                }
-               return trackManager.loadTracks((long[])secondArg);
+               return trackManager.getTracksByIds(ArraysKt.asList((long[])secondArg));
             }
             case 3: {
                ResultKt.throwOnFailure(result);
@@ -185,9 +187,9 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                if (lastLocation != null && !tracks.isEmpty()) {
                   Iterator iterator = tracks.iterator();
                   while (iterator.hasNext()) {
-                     ListItem item = (Track)iterator.next();
-                     // Excluded tracks and tracks without a location fix get no distance.
-                     if (!item.excluded) {
+                     Track item = (Track)iterator.next();
+                     // Folders and tracks without a location fix get no distance.
+                     if (!item.isFolder) {
                         ExportHolder manager = fragment.trackManager;
                         if (manager == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("trackMan");
@@ -201,7 +203,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                            // Distance in meters from the last known location to the track's
                            // location fix, stored as a Float.
                            float distance = lastLocation.distanceTo(trackLocation);
-                           item.setExtra(new Float(distance), "length");
+                           item.putValue(new Float(distance), "length");
                         }
                      }
                   }
@@ -220,7 +222,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                // -1 means no route is set. The newest route of item type "0" is used instead,
                // limited to one row.
                if (routeId != -1L) {
-                  route = routeDatabase.getRouteById(routeId);
+                  route = routeDatabase.getRoute(routeId);
                } else {
                   route = (GpsTrackPoint)CollectionsKt.firstOrNull(routeDatabase.queryRoutes("itemType =?", new String[]{"0"}, "_id DESC", "1"));
                }
@@ -329,7 +331,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             case 8: {
                WmsLegendView legendView = (WmsLegendView)secondArg;
                ResultKt.throwOnFailure(result);
-               WmsLayerInfo layerInfo = (WmsLayerInfo)firstArg;
+               WmsLayerInfo2 layerInfo = (WmsLayerInfo2)firstArg;
                // A null layer info leaves the views unchanged.
                if (layerInfo != null) {
                   boolean fromCache = layerInfo.fromCache;
@@ -398,16 +400,16 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             case 10: {
                LegendWmsCapsItem legendItem = (LegendWmsCapsItem)secondArg;
                ResultKt.throwOnFailure(result);
-               DescriptionItem item = (DescriptionItem)firstArg;
+               WmsCapabilities item = (WmsCapabilities)firstArg;
                // A null item leaves the legend unchanged.
                if (item != null) {
-                  String abstractText = item.abstractText;
+                  String abstractText = item.getAbstractText();
                   TextView titleView = legendItem.titleView;
                   if (titleView == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                      throw null;
                   }
-                  TextViewUtils.setText(titleView, item.title, false);
+                  TextViewUtils.setText(titleView, item.getTitle(), false);
                   // Text starting with a tag is treated as HTML.
                   boolean isHtml = abstractText != null && StringsKt.startsWith(abstractText, "<", false);
                   TextView abstractView = legendItem.abstractView;
@@ -452,19 +454,19 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                   throw null;
                }
                String[] selectionArgs = (String[])secondArg;
-               MapAppHelper helper = WayPointManager.helper;
+               SingletonHolder helper = WayPointManager.holder;
                // No sort order and no row limit.
-               ArrayList wayPoints = wayPointManager.query("parentId =?", selectionArgs, null, null);
+               ArrayList wayPoints = wayPointManager.getWayPoints("parentId =?", selectionArgs, null, null);
                Location lastLocation = fragment.lastLocation;
                // Distance in meters, set only when a last location is known, and skipped for
-               // excluded waypoints.
+               // folders.
                if (lastLocation != null && !wayPoints.isEmpty()) {
                   Iterator iterator = wayPoints.iterator();
                   while (iterator.hasNext()) {
                      WayPoint wayPoint = (WayPoint)iterator.next();
-                     if (!wayPoint.excluded) {
-                        float distance = lastLocation.distanceTo(wayPoint.location);
-                        wayPoint.setExtra(new Float(distance), "length");
+                     if (!wayPoint.isFolder) {
+                        float distance = lastLocation.distanceTo(wayPoint.getLocation());
+                        wayPoint.putValue(new Float(distance), "length");
                      }
                   }
                }
@@ -487,7 +489,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                // Without an order location, the newest waypoints are returned, at most
                // waypointLimit of them.
                if (orderLocation == null) {
-                  wayPoints = wayPointManager.query("itemType=?", new String[]{"0"}, "_id DESC", String.valueOf(dialog.waypointLimit));
+                  wayPoints = wayPointManager.getWayPoints("itemType=?", new String[]{"0"}, "_id DESC", String.valueOf(dialog.waypointLimit));
                } else {
                   AGeoPoint center = new AGeoPoint(orderLocation.getLatitude(), orderLocation.getLongitude());
                   // Every waypoint of the type is loaded and measured, so the cost grows with the
@@ -500,7 +502,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                      WayPoint wayPoint = (WayPoint)iterator.next();
                      double distance = ((GeoCalculator)dialog.waypointSource.getValue()).distance(center, wayPoint.getPoint());
                      if (distance < 100000.0) {
-                        wayPoint.setExtra(new Double(distance), "dist");
+                        wayPoint.putValue(new Double(distance), "dist");
                         nearby.add(wayPoint);
                      }
                   }

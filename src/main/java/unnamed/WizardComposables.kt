@@ -29,7 +29,7 @@ fun WizardPage(activity: JPCAddWMTSLayerWizardActivity, values: PaddingValues) {
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.Top,
     ) {
-        activity.wmtsWizardPager()
+        activity.WMTSWizardPager()
     }
 }
 
@@ -39,7 +39,7 @@ fun RowScope.WizardButtons(activity: JPCAddWMTSLayerWizardActivity) {
     // empty.
     if (activity.viewModel.pagerState.currentPage >= 2) {
         Text(
-            text = activity.viewModel.layerNameFlow.value,
+            text = activity.viewModel.layerNameState.text.toString(),
             style = MaterialTheme.typography.labelMedium,
             modifier = Modifier.padding(end = 12.dp)
         )
@@ -49,7 +49,7 @@ fun RowScope.WizardButtons(activity: JPCAddWMTSLayerWizardActivity) {
         OutlinedButton(
             modifier = Modifier,
             onClick = onClick,
-            enabled = if (activity.viewModel.pagerState.currentPage == 2) activity.viewModel.formValidFlowLayer.value else activity.viewModel.fabEnabled.value,
+            enabled = if (activity.viewModel.pagerState.currentPage == 2) activity.viewModel.selectedLayerState.value != null else activity.viewModel.enabledState.value,
         ) {
             Text(
                 when (activity.viewModel.pagerState.currentPage) {

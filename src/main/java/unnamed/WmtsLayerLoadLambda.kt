@@ -34,7 +34,8 @@ class WmtsLayerLoadLambda(
                         viewModel.capabilitiesState.value = capabilities
                         // Clearing first keeps layers from an earlier load out of the list.
                         layers.clear()
-                        layers.addAll(supportedLayers)
+                        @Suppress("UNCHECKED_CAST")
+                        layers.addAll(supportedLayers as ArrayList<LayerInfo>)
                         JPCAddWMTSLayerViewModel.scrollToNextPage(viewModel)
                     }
                 }
@@ -54,7 +55,7 @@ class WmtsLayerLoadLambda(
                     if (name == null) {
                         name = layer.identifier
                         if (name == null) {
-                            name = selection.details.name
+                            name = selection.meta.name
                             if (name == null) {
                                 name = "WMTS Layer"
                             }

@@ -77,10 +77,10 @@ import kotlin.math.sqrt
 open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(ctx, attrs), MapView, TileEventSource {
 
     // the view's width
-    private var viewWidth: Float = 0f
+    var viewWidth: Float = 0f
 
     // the view's height
-    private var viewHeight: Float = 0f
+    var viewHeight: Float = 0f
 
     // the view's center-x
     var viewCenterX: Float = 0f

@@ -1,5 +1,6 @@
 package com.miberen.mapapp
 
+import com.miberen.mapapp.layers.DrawnFeatureInfo
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -91,11 +92,7 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
     // false hides the zoom buttons and the map chooser (see setControlsEnabled)
     private var controlsEnabled: Boolean = true
 
-    var tileSource: MapPreviewController?
-        get() = previewController
-        set(value) {
-            previewController = value
-        }
+    var tileSource: ((DrawnFeatureInfo?) -> Any?)? = null
     var mapWidth = 0
     var mapHeight = 0
 

@@ -24,7 +24,7 @@ import unnamed.loadAndPrepareForUse
  * The layer is not usable until postInit has run. The tile URL builder is created from the WMTS
  * capabilities on a background thread.
  */
-class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
+open class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
 
     init {
         needsInitialization = true

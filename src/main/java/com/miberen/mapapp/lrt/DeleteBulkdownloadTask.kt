@@ -1,7 +1,7 @@
 package com.miberen.mapapp.lrt
 
 import android.app.Activity
-import com.miberen.mapapp.Strings
+import com.miberen.germany.R
 import com.miberen.mapapp.manager.BulkDownloadManager
 import java.io.File
 
@@ -15,17 +15,16 @@ class DeleteBulkdownloadTask(
     intersectingIDs: LongArray?,
 ) : CompoundTask(
     activity,
-    "com.miberen.mapapp.lrt.DeleteBulkdownloadTask",
-    activity.getString(Strings.deleteBulkdownloadTaskLabel),
-    DeleteBulkdownloadTileFilesTask(activity, blkInfo, true),
-    DeleteEmptyDirsTask(activity, File(blkInfo.baseDirPath()), true)
+    activity.getString(R.string.delete_cached_data),
+    DeleteBulkdownloadTileFilesTask(activity, blkInfo),
+    DeleteEmptyDirsTask(activity, File(blkInfo.rootDirPath))
 ) {
 
     init {
         // cached maps sharing tiles with the deleted one need their info refreshed
         if (intersectingIDs != null && intersectingIDs.isNotEmpty()) {
             // A null or empty ID array adds no refresh step.
-            addTask(UpdateCachedMapInfoTask(activity, *intersectingIDs))
+            subTasks += UpdateCachedMapInfoTask(activity, *intersectingIDs)
         }
     }
 

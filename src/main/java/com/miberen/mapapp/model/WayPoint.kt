@@ -85,11 +85,11 @@ open class WayPoint private constructor(
     fun hasExtra(key: String): Boolean = extras?.containsKey(key) == true
 
     /**
-     * Stores the absolute path of the file under the key.
+     * Stores the file under the key.
      */
     fun putFileExtra(file: java.io.File, key: String) {
         val map = extras ?: HashMap<String, Any>().also { extras = it }
-        map[key] = file.absolutePath
+        map[key] = file
     }
 
     /**

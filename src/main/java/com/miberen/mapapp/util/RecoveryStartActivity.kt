@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.io.File
 
 internal class RecoveryStartActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,5 +19,13 @@ internal class RecoveryStartActivity : ComponentActivity() {
 
         CoroutineScope(Dispatchers.Main).launch {
         }
+    }
+
+    /**
+     * Empties the app's cache folder, where a run that crashed may have left half-written files,
+     * before the start activity runs again in recovery mode.
+     */
+    fun runRecovery() {
+        cacheDir.listFiles()?.forEach(File::deleteRecursively)
     }
 }

@@ -22,14 +22,14 @@ class MovingBarsView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
     private var viewHeight = 0f
 
     private var barWidth = 0f
-    private var maxValue = 0
+    @JvmField var maxValue = 0
 
     private val barCount = 24
     /**
      * Prefilled with barCount zeros, so every bar is drawn as a minimum-height stub before any
      * data arrives.
      */
-    internal val values = ArrayList<Int>(barCount)
+    @JvmField val values = ArrayList<Int>(barCount)
     private val barGap = resources.getDimension(R.dimen.dp1)
     private val minBarHeight: Float = resources.getDimension(R.dimen.dp1)
     private val barPaint = PathBuilderHelpers2.createAntiAliasedPaint(true).apply {

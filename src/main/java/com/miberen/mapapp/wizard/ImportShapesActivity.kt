@@ -18,11 +18,14 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityViewModelFactory
 import unnamed.EdgeToEdgeHelper
 import unnamed.GeoJsonReader
-import unnamed.ImportShapesCallback
+import unnamed.GeoFeatureCollection
 import unnamed.ImportShapesClickListener
+import unnamed.ImportShapesHandler
 import unnamed.ImportSwitchCheckedListener
 import unnamed.MapPreviewController
 import unnamed.MapViewModel
+import unnamed.ObserverFunctionAdapter
+import unnamed.readFromUri
 
 /**
  * Activity to import shapes.
@@ -32,7 +35,7 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
      * When createPreviewState returns null, the ?. chain skips the preview settings, but the tile
      * source below is still assigned.
      */
-    override fun onPreviewReady() {
+    override fun updateMapPreview() {
         TileMapPreviewFragment.createPreviewState(this, 0.0, 0.0, 0)?.apply {
             showZoomControls = true
             showLabel = true
@@ -44,7 +47,7 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
             mapPreviewFrag.applyPreviewState(this, it)
         }
 
-        mapPreviewFrag.tileSource = ImportShapesCallback(this, 0)
+        mapPreviewFrag.tileSource = ImportShapesHandler(this, 0)
     }
 
     private val viewModelLazy: Lazy<MapViewModel> =
@@ -56,14 +59,17 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
      */
     val viewModel: MapViewModel by viewModelLazy
 
-    private lateinit var mapPreviewFrag: TileMapPreviewFragment
+    lateinit var mapPreviewFrag: TileMapPreviewFragment
 
-    private lateinit var hitFeatureContainer: View
-    private lateinit var hitFeatureText: TextView
-    private lateinit var nameEditText: TextInputEditText
-    private lateinit var pointsSwitch: SwitchCompat
-    private lateinit var pathsSwitch: SwitchCompat
-    private lateinit var polygonsSwitch: SwitchCompat
+    lateinit var hitFeatureContainer: View
+    lateinit var hitFeatureText: TextView
+    lateinit var nameEditText: TextInputEditText
+    lateinit var pointsSwitch: SwitchCompat
+    lateinit var pathsSwitch: SwitchCompat
+    lateinit var polygonsSwitch: SwitchCompat
+
+    /** All features read from the file; the switches choose which of them are shown and imported. */
+    var importedShapes: GeoFeatureCollection? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,8 +101,8 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
         hitFeatureText = findViewById(R.id.tvHitFeature)
         nameEditText = findViewById(R.id.et_name)
 
-        viewModel.stateF.observe(this, ImportShapesCallback(this, 4))
-        viewModel.stateG.observe(this, ImportShapesCallback(this, 7))
+        viewModel.stateF.observe(this, ObserverFunctionAdapter(ImportShapesHandler(this, 4), 3))
+        viewModel.stateG.observe(this, ObserverFunctionAdapter(ImportShapesHandler(this, 7), 3))
 
         pointsSwitch = findViewById(R.id.switchPoints)
         pointsSwitch.setOnCheckedChangeListener(ImportSwitchCheckedListener(this, 0))
@@ -110,11 +116,11 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
         findViewById<Button>(R.id.bt_cancel).setOnClickListener(ImportShapesClickListener(this, 0))
         findViewById<Button>(R.id.bt_import).setOnClickListener(ImportShapesClickListener(this, 1))
 
-        viewModel.stateA.observe(this, ImportShapesCallback(this, 1))
-        viewModel.stateB.observe(this, ImportShapesCallback(this, 2))
-        viewModel.stateC.observe(this, ImportShapesCallback(this, 3))
-        viewModel.stateD.observe(this, ImportShapesCallback(this, 5))
-        viewModel.stateE.observe(this, ImportShapesCallback(this, 6))
+        viewModel.stateA.observe(this, ObserverFunctionAdapter(ImportShapesHandler(this, 1), 3))
+        viewModel.stateB.observe(this, ObserverFunctionAdapter(ImportShapesHandler(this, 2), 3))
+        viewModel.stateC.observe(this, ObserverFunctionAdapter(ImportShapesHandler(this, 3), 3))
+        viewModel.stateD.observe(this, ObserverFunctionAdapter(ImportShapesHandler(this, 5), 3))
+        viewModel.stateE.observe(this, ObserverFunctionAdapter(ImportShapesHandler(this, 6), 3))
 
         // Reading only starts when the activity was launched with a data URI; without one, no
         // shapes are read.
@@ -130,5 +136,9 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
                 )
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
     }
 }

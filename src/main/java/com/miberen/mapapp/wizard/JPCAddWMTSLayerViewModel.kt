@@ -15,17 +15,16 @@ import com.miberen.mapapp.TileMapViewCallback
 import com.miberen.mapapp.layers.CustomWMTSTiledMapLayer
 import com.miberen.mapapp.model.BBox84
 import java.io.File
-import unnamed.CapabilitiesResult
 import unnamed.ClickedLayer
 import unnamed.DisplayErrorLevel
+import unnamed.LayerConfig
 import unnamed.LayerInfo
-import unnamed.LayerItem
 import unnamed.LayerMeta
-import unnamed.LayerSummary
 import unnamed.MapView
 import unnamed.Projection
 import unnamed.RetryStrategy
 import unnamed.SwitchFunction
+import unnamed.WmtsLayerLoadLambda
 
 /**
  * A [AndroidViewModel] for adding Web Map Tile Service (WMTS) layers
@@ -66,10 +65,10 @@ class JPCAddWMTSLayerViewModel(application: Application) :
     val loadingState = mutableStateOf(false)
     val errorState = mutableStateOf<String?>(null)
 
-    val capabilitiesState: MutableState<CapabilitiesResult?> = mutableStateOf(null)
+    val capabilitiesState: MutableState<LayerConfig?> = mutableStateOf(null)
 
-    val layerList = mutableStateListOf<LayerItem>()
-    val selectedLayerState: MutableState<LayerItem?> = mutableStateOf(null)
+    val layerList = mutableStateListOf<LayerInfo>()
+    val selectedLayerState: MutableState<LayerInfo?> = mutableStateOf(null)
 
     val enabledState = mutableStateOf(true)
 
@@ -123,6 +122,38 @@ class JPCAddWMTSLayerViewModel(application: Application) :
         pageLabel.value = "${pagerState.currentPage + 1} / $pageCount"
     }
 
+    /**
+     * The Next button of a page: page 0 loads the capabilities at [urlState] (the progress shows
+     * while they load), page 1 opens the layer list, page 2 opens the label page with a name for
+     * the selected layer.
+     */
+    suspend fun nextPage() {
+        when (pagerState.currentPage) {
+            0 -> {
+                errorState.value = null
+                urlValidState.value = true
+                WmtsLayerLoadLambda(0, this).invokeSuspend()
+            }
+            1 -> WmtsLayerLoadLambda(2, this).invokeSuspend()
+            2 -> WmtsLayerLoadLambda(1, this).invokeSuspend()
+            else -> {}
+        }
+    }
+
+    /**
+     * The Back button: one page back.
+     */
+    suspend fun previousPage() {
+        WmtsLayerLoadLambda(3, this).invokeSuspend()
+    }
+
+    /**
+     * Makes [layerInfo] the one selected layer of the list.
+     */
+    fun onSelectLayer(layerInfo: LayerInfo) {
+        selectedLayerState.value = layerInfo
+    }
+
     companion object {
         /**
          * A helper function that scrolls the pager to the next page and updates the page indicator.
@@ -149,7 +180,7 @@ class JPCAddWMTSLayerViewModel(application: Application) :
          * Creates a [LayerInfo] from the service URL, layer name and layer identifier,
          * using the layer bounds of the layer meta info.
          *
-         * @param ls [LayerSummary] providing the service URL.
+         * @param ls [LayerConfig] providing the service URL.
          * @param gs [LayerMeta] providing the layer name and bounds.
          * @param ks [ClickedLayer] providing the layer identifier.
          *
@@ -157,7 +188,7 @@ class JPCAddWMTSLayerViewModel(application: Application) :
          * values is `null`.
          */
         fun createLayerInfo(
-            ls: LayerSummary,
+            ls: LayerConfig,
             gs: LayerMeta,
             ks: ClickedLayer
         ): LayerInfo? {

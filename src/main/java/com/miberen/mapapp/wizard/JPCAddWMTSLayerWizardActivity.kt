@@ -40,6 +40,7 @@ import kotlinx.coroutines.launch
 import unnamed.CheckBoxWithLabel
 import unnamed.ExpandableTextContainer
 import unnamed.LayerInfo
+import unnamed.WizardComposeLambda
 
 /**
  * Activity to add a WMTS layer from a capabilities URL.
@@ -50,15 +51,17 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
      * The view model outlives configuration changes, while mapView is tied to the current view
      * hierarchy.
      */
-    private val viewModel: JPCAddWMTSLayerViewModel by viewModels()
-    private lateinit var mapView: ScreenTileMapView2
+    val viewModel: JPCAddWMTSLayerViewModel by viewModels()
+    lateinit var mapView: ScreenTileMapView2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
+        // The pager is shown in the wizard's scaffold (WizardPage), under a top bar whose Next and
+        // Save buttons serve pages 2 and 3.
         setContent {
-            WMTSWizardPager()
+            WizardComposeLambda(this, 0)()
         }
     }
 
@@ -66,7 +69,7 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
      * The wizard pages are shown in a [HorizontalPager].
      */
     @Composable
-    private fun WMTSWizardPager() {
+    fun WMTSWizardPager() {
         HorizontalPager(
             state = viewModel.pagerState,
             modifier = Modifier.fillMaxSize(),
@@ -163,8 +166,8 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
                     caps.serviceIdentification.let { ident ->
                         ident.title?.takeIf { it.isNotBlank() }?.let { title ->
                             ExpandableTextContainer(
-                                collapsed = title,
-                                expanded = ident.getDescription(false),
+                                title = title,
+                                text = ident.getDescription(false),
                                 initiallyExpanded = true,
                             )
                         }
@@ -173,8 +176,8 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
                     // string is blank.
                     caps.serviceProvider.toString().takeIf { it.isNotBlank() }?.let { c ->
                         ExpandableTextContainer(
-                            collapsed = "Provider",
-                            expanded = c,
+                            title = "Provider",
+                            text = c,
                             initiallyExpanded = true,
                         )
                     }
@@ -273,7 +276,7 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
      * @param layerInfo The layer info to display.
      */
     @Composable
-    private fun WMTSLayerItem(layerInfo: LayerInfo) {
+    fun WMTSLayerItem(layerInfo: LayerInfo) {
         Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             val layer = layerInfo.layer
             // Layers without a title are not rendered at all, so they cannot be selected from this
@@ -312,8 +315,8 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
     private fun JPCMapViewContainer(modifier: Modifier) {
         Column(
             modifier = modifier.background(MaterialTheme.colorScheme.surface).onSizeChanged { intSize ->
-                mapView.viewWidth = intSize.width
-                mapView.viewHeight = intSize.height
+                mapView.viewWidth = intSize.width.toFloat()
+                mapView.viewHeight = intSize.height.toFloat()
             },
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
         ) {
