@@ -31,22 +31,6 @@ object AdsState {
     @JvmField
     var isLayerReceiverInstalled = false
 
-    /**
-     * Runs the unlock check of the app-specifics object's layer factory until it first passes and
-     * keeps the positive answer in [isLayerReceiverInstalled]; a failed check is asked again on the
-     * next call.
-     */
-    @JvmStatic
-    fun init(app: Application): Boolean {
-        if (!isLayerReceiverInstalled) {
-            val appContext = app.applicationContext
-            if (ServiceLocator.getAppSpecifics(appContext).createLayerFactory(app)!!.isUnlocked(appContext)) {
-                isLayerReceiverInstalled = true
-            }
-        }
-        return isLayerReceiverInstalled
-    }
-
     @JvmStatic
     fun isAdFree(context: Context): Boolean {
         val app = context.applicationContext as Application

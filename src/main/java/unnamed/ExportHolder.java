@@ -7,7 +7,6 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
-import android.net.Uri;
 
 import androidx.preference.PreferenceManager;
 
@@ -15,13 +14,9 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.model.Altitude;
 import com.miberen.mapapp.model.BBox84;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-
-import org.json.JSONException;
-import org.xml.sax.SAXException;
 
 /**
  * Stores tracks in "tracks.db": one "tracks" row per track or folder (itemType 1) and its fixes
@@ -142,126 +137,6 @@ public final class ExportHolder {
             }
         }
         return points.isEmpty() ? null : points;
-    }
-
-    /**
-     * Imports the tracks of the file, each as a "tracks" row under the given name with its points
-     * numbered by segment. Returns the new ids; null when the format has no track parser, the
-     * parser throws SAXException or the file holds no track.
-     */
-    public final long[] importTracks(Context context, ExportFormat format, Uri uri, String name, ThrottledDispatcher throttledDispatcher) throws IOException, JSONException {
-        PointsParser parser;
-        switch (format) {
-            case GPX:
-                parser = new GeoDataParser(true, 0);
-                break;
-            case KML:
-                parser = new KmlParser();
-                break;
-            case KMZ:
-                parser = new GeoDataParser(true, 1);
-                break;
-            case TCX:
-                parser = new GeoDataParser(true, false);
-                break;
-            default:
-                parser = null;
-                break;
-        }
-        if (parser == null) {
-            return null;
-        }
-        TrackCollector collector = new TrackCollector();
-        try {
-            parser.parse(context, collector, uri, throttledDispatcher);
-        } catch (SAXException e) {
-            ThrowHelpers.warn(e.getLocalizedMessage());
-            return null;
-        }
-        ArrayList<Long> ids = new ArrayList<>();
-        this.database.beginTransaction();
-        try {
-            for (Object item : collector.getRequests()) {
-                DownloadRequest request = (DownloadRequest) item;
-                if (!request.isValid()) {
-                    continue;
-                }
-                int pointCount = 0;
-                double distance = 0.0;
-                long start = 0L;
-                long end = 0L;
-                for (TrackSection section : request.sections) {
-                    pointCount += section.points.size();
-                    distance += GeoConstants.pathLength(section.points);
-                    for (Object point : section.fixes) {
-                        long time = ((LocationFix) point).time;
-                        if (start == 0L || time < start) {
-                            start = time;
-                        }
-                        if (time > end) {
-                            end = time;
-                        }
-                    }
-                }
-                if (pointCount == 0) {
-                    continue;
-                }
-                ContentValues values = new ContentValues();
-                values.put("uuid", UUID.randomUUID().toString());
-                values.put("name", name);
-                values.put("time", start > 0L ? start : System.currentTimeMillis());
-                values.put("duration", end - start);
-                values.put("distance", distance);
-                values.put("points", pointCount);
-                values.put("segments", request.sections.size());
-                long trackId = this.database.insert("tracks", "name", values);
-                if (trackId == -1L) {
-                    continue;
-                }
-                int segment = 0;
-                for (TrackSection section : request.sections) {
-                    for (Object point : section.points) {
-                        LocationFix fix = (LocationFix) point;
-                        ContentValues pointValues = new ContentValues();
-                        pointValues.put("track_id", trackId);
-                        pointValues.put("segment", segment);
-                        pointValues.put("lat", fix.latitude);
-                        pointValues.put("lon", fix.longitude);
-                        // An altitude of -1 marks a point without one.
-                        if (fix.altitude != -1.0f) {
-                            pointValues.put("alt", fix.altitude);
-                        }
-                        if (fix.hasTime) {
-                            pointValues.put("time", fix.time);
-                        }
-                        if (fix.hasSpeed) {
-                            pointValues.put("speed", fix.speed);
-                        }
-                        pointValues.put("bearing", fix.bearing);
-                        this.database.insert("trackpoints", "track_id", pointValues);
-                    }
-                    segment++;
-                }
-                ids.add(trackId);
-            }
-            this.database.setTransactionSuccessful();
-        } finally {
-            this.database.endTransaction();
-        }
-        return ids.isEmpty() ? null : kotlin.collections.CollectionsKt.toLongArray(ids);
-    }
-
-    /**
-     * The first fix of the track (its start), or null when it has none; the track lists measure
-     * their distance to it.
-     */
-    public final LocationFix getLocationFor(long trackId) {
-        try (Cursor cursor = this.database.query("trackpoints", new String[]{"lat", "lon", "alt", "time", "speed", "bearing"}, "track_id=?", new String[]{String.valueOf(trackId)}, null, null, "segment, _id", "1")) {
-            if (!cursor.moveToFirst()) {
-                return null;
-            }
-            return new LocationFix(cursor.getDouble(0), cursor.getDouble(1), 0f, (float) cursor.getDouble(5), (float) cursor.getDouble(4), cursor.isNull(2) ? -1f : (float) cursor.getDouble(2), cursor.getLong(3));
-        }
     }
 
     /**
