@@ -12,7 +12,7 @@ class ActionCoroutine(private val receiver: Any, private val _bitmap: Int) {
                 // The route list is opened only when the background task reports true
                 if (withContext(
                         Dispatchers.IO,
-                        FragmentBackgroundTask(receiver as WayPointListFragment, null, 7)
+                        FragmentBackgroundTask(receiver as WayPointListFragment, 7)
                     )
                 ) {
                     receiver.startActivity(
@@ -29,7 +29,7 @@ class ActionCoroutine(private val receiver: Any, private val _bitmap: Int) {
 
                 withContext(
                     Dispatchers.IO,
-                    TrackingHostTask(receiver, null, 0)
+                    TrackingHostTask(receiver, 0)
                 )
 
                 receiver.updateState()

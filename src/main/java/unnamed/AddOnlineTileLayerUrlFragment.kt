@@ -18,7 +18,7 @@ import java.io.File
 
 class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
 
-    private val viewModel: TileSourceViewModel by activityViewModels()
+    internal val viewModel: TileSourceViewModel by activityViewModels()
 
     private lateinit var etBaseUrl: EditText
     lateinit var zoomContainer: View

@@ -32,7 +32,7 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
     private lateinit var zoomMaxInput: NumberEditView
     private lateinit var overlaySwitch: SwitchCompat
 
-    private val viewModel: LayerViewModel by activityViewModels()
+    internal val viewModel: LayerViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_add_wms_layer_last_page, container, false)

@@ -3,6 +3,11 @@ package unnamed
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.miberen.germany.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Keeps fetched elevation profiles in "elevation.db": one row per profile in "elevation_profiles"
@@ -81,6 +86,23 @@ class DatabaseHolder private constructor(context: Context) :
         for (id in ids) deleted = deleteElevationProfile(id) || deleted
         return deleted
     }
+
+    /**
+     * Asks for the elevation profile of the track (segment -1 = whole track) off the main thread
+     * and hands the result to [listener] on the main thread.
+     */
+    fun requestElevations(trackId: Long, segment: Int, listener: ResultListenerHolder) {
+        CoroutineScope(Dispatchers.Main).launch {
+            listener.setResultListener(withContext(Dispatchers.IO) { readResult(trackId, segment) })
+        }
+    }
+
+    /**
+     * The track's elevation profile from the app's elevation server. The server address is a
+     * hidden string of the build, so the answer here is an error result "not available".
+     */
+    fun readResult(trackId: Long, segment: Int): MergeableResult =
+        MergeableResult(context.getString(R.string.not_available))
 
     companion object {
         @JvmField val instanceHolder = SingletonHolder<DatabaseHolder, Context>().apply { creator = { DatabaseHolder(it) } }

@@ -10,7 +10,8 @@ import java.util.Comparator;
  * 29 ETA points by distance, nearest first; the item lists' sort chains use 12 (date, newest
  * first), 18 and 10 (name) as ListItemComparator orders them. The search orders its results by
  * distance (3) and its categories by relevance (2), nearest first; 25 orders road class or surface
- * entries by overall distance, longest first.
+ * entries by overall distance, longest first. 11 orders the federal state groups by name; 17 the
+ * cached layers by their cache size, largest first.
  */
 public final class EtaComparator implements Comparator<Object> {
     public final int type;
@@ -35,6 +36,10 @@ public final class EtaComparator implements Comparator<Object> {
                 return Float.compare(((SearchResult) a).distance, ((SearchResult) b).distance);
             case 2:
                 return Float.compare(((CategorizedSearchResults) a).relevance, ((CategorizedSearchResults) b).relevance);
+            case 11:
+                return ((StateLayerGroup) a).name.compareTo(((StateLayerGroup) b).name);
+            case 17:
+                return Long.compare(((LayerInfoAndCacheDataSize) b).getSizeBytes().getLongValue(), ((LayerInfoAndCacheDataSize) a).getSizeBytes().getLongValue());
             case 25:
                 return Double.compare(((DistanceSource) b).getOverallDistance(), ((DistanceSource) a).getOverallDistance());
             default:

@@ -140,6 +140,19 @@ public final class ExportHolder {
     }
 
     /**
+     * The first fix of the track (its start), or null when it has none; the track lists measure
+     * their distance to it.
+     */
+    public final LocationFix getLocationFor(long trackId) {
+        try (Cursor cursor = this.database.query("trackpoints", new String[]{"lat", "lon", "alt", "time", "speed", "bearing"}, "track_id=?", new String[]{String.valueOf(trackId)}, null, null, "segment, _id", "1")) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            return new LocationFix(cursor.getDouble(0), cursor.getDouble(1), 0f, (float) cursor.getDouble(5), (float) cursor.getDouble(4), cursor.isNull(2) ? -1f : (float) cursor.getDouble(2), cursor.getLong(3));
+        }
+    }
+
+    /**
      * Ids without a row are skipped.
      */
     public final ArrayList<Track> getTracksByIds(List<Long> ids) {

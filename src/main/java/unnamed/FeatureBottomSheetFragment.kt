@@ -54,7 +54,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
         if (act is BaseMapActivity) {
             // 27 identifies the overlay holding the drawn shapes
             val ovl = act.getOverlayManager()?.getOverlay(27)!!
-            (ovl as DrawnShapesLayer).selection = null
+            (ovl as MapLayer).selection = null
             act.getMapView().postInvalidate()
         }
     }
@@ -351,15 +351,15 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
             val act = activity
             if (act is BaseMapActivity) {
                 // Throws if the overlay manager is null, if overlay 27 is missing, or if that
-                // overlay is not a DrawnShapesLayer.
-                val ovl = act.getOverlayManager()?.getOverlay(27)!! as DrawnShapesLayer
+                // overlay is not a MapLayer.
+                val ovl = act.getOverlayManager()?.getOverlay(27)!! as MapLayer
                 ovl.select(feature.featureId)
                 // postInvalidate only schedules a redraw, so the new selection appears on the next
                 // frame.
                 act.getMapView().postInvalidate()
                 // Keeps the layer in the view model so other code can reach the layer that holds
                 // the selection.
-                featureViewModel.drawnLayerHandle = ovl
+                featureViewModel.layer = ovl
             }
         }
         showWhenReady()

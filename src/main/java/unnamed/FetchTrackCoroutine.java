@@ -55,7 +55,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 // dbId carries the total here and is truncated to int. Example: count 3 and total
                 // 10 give the label "3 / 10".
                 int total = (int) this.dbId;
-                tileSource.progress.setValue(new ProgressState(current + " / " + total, current, total, false));
+                tileSource.progress.setValue(new ProgressInfo(current, total, current + " / " + total, false));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -167,7 +167,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 long l2 = this.dbId;
                 ExportHolder exportHolder = (ExportHolder) this.receiver;
                 Track track = exportHolder.getTrack(l2);
-                DownloadRequest segment = exportHolder.getSegment(((TrackDetailsFragment) this.arg).segmentIndex, l2);
+                DownloadRequest segment = exportHolder.findRecord(((TrackDetailsFragment) this.arg).segmentIndex, l2);
                 return new Pair(track, segment);
             }
             case 8: {

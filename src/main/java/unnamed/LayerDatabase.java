@@ -109,7 +109,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
                 MapLayerDbHelper mapLayerDbHelper = ServiceLocator.getAppSpecifics(ctx);
                 // The helper must be a GermanyMapAppSpecifics; any other type throws
                 // ClassCastException, which the SQLException handler does not catch.
-                int migrationVc = ((GermanyMapAppSpecifics) mapLayerDbHelper).layerDbVersion;
+                int migrationVc = ((GermanyMapAppSpecifics) mapLayerDbHelper).getVersionCode();
                 // Migration runs only when a meta row exists and the helper's version is higher
                 // than the stored one. For example, stored 3 and helper 5 calls migrateLayers(…,
                 // 3, 5). An empty layers_meta table skips migration.

@@ -3,11 +3,17 @@ package unnamed;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.model.WayPoint;
+import com.miberen.mapapp.view.WideSeekbar;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * The visibility check box of a legend panel; kind picks what is shown or hidden: 2 a track on the
- * track overlay, 3 a waypoint on the waypoint overlay. The map is redrawn afterwards.
+ * The visibility check box of a legend panel or row; kind picks what is shown or hidden: 0 an overlay
+ * layer of the legend list (its opacity row), 2 a track on the track overlay, 3 a waypoint on the
+ * waypoint overlay. The map is redrawn afterwards.
  */
 public final class LegendCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final Object overlay;
@@ -25,6 +31,26 @@ public final class LegendCheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (this.kind) {
+            case 0: {
+                LayerControlHolder row = (LayerControlHolder) this.overlay;
+                MapLegendListAdapter adapter = (MapLegendListAdapter) this.item;
+                // A checked box shows the layer at full opacity, a cleared one hides it (opacity 0).
+                float opacity = isChecked ? adapter.opacityScale : 0.0F;
+                WideSeekbar seekbar = row.opacitySeekbar;
+                WideSeekbar.ValueMapper mapper = seekbar != null ? seekbar.getValueMapper() : null;
+                if (mapper != null) {
+                    // The seek bar shows the new value; its listener stores it and redraws the map.
+                    mapper.setValue(opacity);
+                    Function1<? super Float, Unit> listener = mapper.listener;
+                    if (listener != null) {
+                        listener.invoke(opacity);
+                        return;
+                    }
+                }
+                ((TiledMapLayer) this.mapView).setOpacity(opacity);
+                adapter.mapController.invalidate();
+                return;
+            }
             case 2: {
                 TrackOverlay trackOverlay = (TrackOverlay) this.overlay;
                 long id = ((LegendItemView) this.item).item.id;

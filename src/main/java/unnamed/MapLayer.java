@@ -17,6 +17,8 @@ public final class MapLayer extends MapOverlay {
     public final BBox84 viewBox = new BBox84();
     /** The view model this layer calls back into; a cleared model sets it to null. */
     public Object listener;
+    /** The feature picked in the feature sheet, null for none. */
+    public BaseOverlay selection;
 
     public MapLayer(Context context) {
         this.context = context.getApplicationContext();
@@ -33,6 +35,19 @@ public final class MapLayer extends MapOverlay {
         synchronized (this.items) {
             this.items.clear();
             this.items.addAll(features.getAllFeatures());
+        }
+    }
+
+    /** Picks the drawn feature with this id; null when none has it. */
+    public final void select(long featureId) {
+        synchronized (this.items) {
+            this.selection = null;
+            for (BaseOverlay item : this.items) {
+                if (item.id == featureId) {
+                    this.selection = item;
+                    break;
+                }
+            }
         }
     }
 

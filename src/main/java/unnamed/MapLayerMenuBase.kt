@@ -13,7 +13,7 @@ abstract class MapLayerMenuBase : BaseFilterFragment(
      */
     var mapLayerId = -1L
 
-    override fun buildItems(context: Context, showLabels: Boolean): MenuAdapterHolder {
+    override fun createEntries(context: Context, showLabels: Boolean): MenuAdapterHolder {
 
         val items = ArrayList<Any>()
 
@@ -27,7 +27,7 @@ abstract class MapLayerMenuBase : BaseFilterFragment(
         val userToDisplay =
             if (showLabels) user else ArrayList<LayerInfo2>(user.filter { it.state == LayerState.Ok })
 
-        val baseLayers = buildLayerItems(context, userToDisplay)
+        val baseLayers = createAdditionalEntries(context, userToDisplay)
         if (baseLayers.isNotEmpty()) {
             items.addAll(baseLayers)
         }
@@ -59,9 +59,9 @@ abstract class MapLayerMenuBase : BaseFilterFragment(
             items.add(userGrp)
         }
 
-        return createHolder(context, mapActivity.layoutInflater, items, showLabels).apply {
+        return createAdapter(context, mapActivity.layoutInflater, items, showLabels).apply {
             // Selections come back to onSelected.
-            listener = this@MapLayerMenuBase
+            selectionListener = this@MapLayerMenuBase
         }
     }
 
@@ -77,7 +77,7 @@ abstract class MapLayerMenuBase : BaseFilterFragment(
     override fun onSelected(item: OverlayItem) {
         // A null item is ignored.
         val info = item.item as LayerInfo2? ?: return
-        callback.handleRequest(info)
+        callback.onLayerSelected(info)
 
         // The follow-up action runs 300 ms after the request is handled.
         listView().postDelayed(DeferredActionRunner(this, 8), 300)

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.miberen.germany.R;
 import com.miberen.mapapp.MapLegendFragment;
 import com.miberen.mapapp.TiledMapLayer;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.WayPoint;
 import com.miberen.mapapp.ui.MapLegendView;
 import com.miberen.mapapp.view.WideSeekbar;
@@ -70,7 +70,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
 
     // Sets up the opacity and visibility controls of an overlay layer row; each layer is handled only once
     // and the currently shown base map layer is skipped.
-    public final void bindLayerControls(MapItemHolder itemHolder, AbstractKeyManager row) {
+    public final void bindLayerControls(MapItemHolder itemHolder, LayerControlHolder row) {
         TiledMapLayer itemLayer = itemHolder.layer;
         if (itemLayer != null) {
             TiledMapLayer currentLayer = this.mapController.getTiledMapLayer();
@@ -92,7 +92,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                         // A missing uuid gives a null UUID. A uuid string that does not parse
                         // makes UUID.fromString throw IllegalArgumentException.
                         UUID uuid = itemLayer.getUuid() != null ? UUID.fromString(itemLayer.getUuid()) : null;
-                        ILayerManager$LayerId layerId = new ILayerManager$LayerId(id, uuid);
+                        ILayerManager.LayerId layerId = new ILayerManager.LayerId(id, uuid);
                         layerInfo = ((LayerDatabase) layerManager).findLayer(layerId);
 
                         // Save to the cache.
@@ -103,7 +103,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
 
                     // Update the view.
                     if (layerInfo != null) {
-                        if (layerInfo.layerType != LayerType.BaseLayer) {
+                        if (layerInfo.type != LayerType.BaseLayer) {
                             // The same opacity drives the checkbox: any value above 0, e.g. 0.5,
                             // checks it, and exactly 0 clears it.
                             float checkedProgress = layerInfo.opacity;
@@ -126,7 +126,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                                     if (applicationContext != null) {
                                         // The listener gets the application context, not the
                                         // activity.
-                                        mapper.listener = new BitmapCache(layerInfo, itemLayer, this, this.fragment, applicationContext);
+                                        mapper.listener = new LegendOpacityListener(layerInfo, itemLayer, this, this.fragment, applicationContext);
                                     }
                                 }
                             }
@@ -178,7 +178,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
         MapItemHolder itemHolder = (MapItemHolder) child;
         // Custom content is checked first, so it wins even for ITEM entries. Only types 0, 2 and 4
         // are returned.
-        return itemHolder.selection instanceof CustomLegendContent ? 2 : itemHolder.type == MapItemKind.ITEM ? 4 : 0;
+        return itemHolder.selection instanceof LayerLegendBase ? 2 : itemHolder.type == MapItemKind.ITEM ? 4 : 0;
     }
 
     public final int getChildTypeCount() {
@@ -200,16 +200,16 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
         MapItemHolder itemHolder = (MapItemHolder) child;
 
         // Determine the view type and handle accordingly.
-        if (itemHolder.selection instanceof CustomLegendContent) {
+        if (itemHolder.selection instanceof LayerLegendBase) {
             // Special case: custom legend content.
             Fragment frag = this.fragment;
             // Throws if the fragment is not attached.
             Context ctx = frag.requireContext();
 
-            CustomLegendContent legendContent = (CustomLegendContent) itemHolder.selection;
+            LayerLegendBase legendContent = (LayerLegendBase) itemHolder.selection;
 
             View rowView;
-            AbstractKeyManager row;
+            LayerControlHolder row;
             if (convertView == null) {
                 // Create a new view if needed.
                 rowView = legendContent.createView(ctx, parent, this.inflater);
@@ -225,7 +225,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                         && (visibilityCheckBox != null);
 
                 // Create our new holder
-                AbstractKeyManager childHolder = new LayerControlHolder();
+                LayerControlHolder childHolder = new LayerControlHolder();
                 if (hasAllFields) {
                     childHolder.opacityContainer = opacityPanel;
                     childHolder.opacitySeekbar = opacitySeekBar;
@@ -270,7 +270,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                 row = (LegendItemHolder) tagVal;
             }
             // A null text leaves whatever a recycled row showed before.
-            String labelText = itemHolder.text;
+            String labelText = itemHolder.label;
             if (labelText != null) {
                 CharSequence lText;
                 TextView item = row.text1;
@@ -279,7 +279,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                     Intrinsics.throwUninitializedPropertyAccessException("text1");
                     throw null;
                 }
-                if (itemHolder.html) {
+                if (itemHolder.visible) {
                     // 63 is Html.FROM_HTML_MODE_COMPACT. This overload needs API 24.
                     Spanned htmlLabel = Html.fromHtml(labelText, 63);
                     lText = htmlLabel;
@@ -288,32 +288,32 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                 }
                 item.setText(lText);
             }
-            FeatureDetailsHolder feature = itemHolder.feature;
+            ListItem feature = itemHolder.options;
             // Only waypoints, tracks and track points set the legend type. Any other feature keeps
             // the type from the recycled row.
             if (feature instanceof WayPoint) {
-                row.legendView.setType$mapapp_freemium2Release(TrackDisplayMode.ICON);
+                row.legendView.setType$germany_map(TrackDisplayMode.ICON);
                 MapLegendView customView = row.legendView;
-                FeatureDetailsHolder featureGeoObject = itemHolder.feature;
+                ListItem featureGeoObject = itemHolder.options;
                 customView.setMapIconType(((WayPoint) featureGeoObject).category);
             } else if (feature instanceof Track) {
-                row.legendView.setType$mapapp_freemium2Release(TrackDisplayMode.LINE);
-                row.legendView.setLineColor(itemHolder.color);
+                row.legendView.setType$germany_map(TrackDisplayMode.LINE);
+                row.legendView.setLineColor(itemHolder.index);
             } else if (feature instanceof GpsTrackPoint) {
-                row.legendView.setType$mapapp_freemium2Release(TrackDisplayMode.LINE);
-                row.legendView.setLineColor(itemHolder.color);
+                row.legendView.setType$germany_map(TrackDisplayMode.LINE);
+                row.legendView.setLineColor(itemHolder.index);
             }
             return labelView;
 
         } else {
             // Standard text case.
-            TextViewHolder row;
+            LegendTextHolder row;
             View labelView;
             // A recycled view tagged with a different holder class is not reused; a new row is
             // inflated instead.
-            if (convertView == null || (convertView.getTag() != null && !(convertView.getTag() instanceof TextViewHolder))) {
+            if (convertView == null || (convertView.getTag() != null && !(convertView.getTag() instanceof LegendTextHolder))) {
                 View v = this.inflater.inflate(R.layout.map_legend_maplegend_txt, parent, false);
-                TextViewHolder newSlot = new TextViewHolder();
+                LegendTextHolder newSlot = new LegendTextHolder();
                 newSlot.label = (TextView) v.findViewById(R.id.tv_anno);
                 newSlot.opacityContainer = v.findViewById(R.id.container_opacity);
                 newSlot.opacitySeekbar = (WideSeekbar) v.findViewById(R.id.sb_opacity);
@@ -325,9 +325,9 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                 View v = convertView;
                 Object tagVal = v.getTag();
                 labelView = v;
-                row = (TextViewHolder) tagVal;
+                row = (LegendTextHolder) tagVal;
             }
-            String labelText = itemHolder.text;
+            String labelText = itemHolder.label;
             if (labelText != null) {
                 TextView annoItem = row.label;
                 Spanned htmlLabel = Html.fromHtml(labelText, 63);
@@ -383,7 +383,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
         String title = group.title;
         TextView titleView = holder.title;
         titleView.setText(title);
-        DistanceMetric.bindText(holder.description, group.description);
+        ViewUtils.setOptionalText(holder.description, group.description);
         return convertView;
     }
 }

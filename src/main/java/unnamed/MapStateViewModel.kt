@@ -44,8 +44,8 @@ class MapStateViewModel : ViewModel() {
             val target = pendingTarget ?: return
             val start = AGeoPoint(0.0, 0.0)
             val onError: (Throwable) -> Unit = {}
-            // load runs on the main dispatcher; its exceptions are caught here and passed to
-            // onError.
+            // The generalization runs on the default dispatcher; its exceptions are caught here
+            // and passed to onError.
             scope.launch {
                 try {
                     // the target is generalized with the current settings (BackgroundJob label 8)

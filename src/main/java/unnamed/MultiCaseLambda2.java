@@ -2,22 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.compose.animation.AnimatedContentTransitionScope;
-import androidx.compose.animation.core.FiniteAnimationSpec;
-import androidx.compose.material.ExposedDropdownMenu_androidKt;
-import androidx.compose.material3.DatePickerKt;
-import androidx.compose.material3.ExposedDropdownMenuKt;
-import androidx.compose.material3.WindowBoundsCalculator;
-import androidx.compose.runtime.MutableIntState;
-import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.layout.LayoutCoordinates;
-import androidx.compose.ui.node.Ref;
 import androidx.compose.ui.unit.IntSize;
 
 import com.miberen.hdprinting.HDPrintConfigureActivity;
+import com.miberen.mapapp.AtlTileCacheInfo;
 import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.File;
@@ -32,9 +23,9 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
- * One Function1 whose behaviour is fixed by the constructor that ran. Case 0 builds an animation
- * from specs, cases 1 and 2 handle layout coordinates, and case 3, the default branch, sets up the
- * print preview when its size changes.
+ * One Function1 whose behaviour is fixed by the constructor that ran. Case 3, the default branch,
+ * sets up the print preview when its size changes. Cases 0 to 2 (library lambdas: an animation
+ * from specs, and layout coordinates of exposed dropdown menus) stand in MultiCaseLambda2LibraryKinds.
  */
 public final class MultiCaseLambda2 implements Function1 {
    public final int caseId;
@@ -47,15 +38,6 @@ public final class MultiCaseLambda2 implements Function1 {
    public final int zoom;
    public final Object fourth;
 
-   public MultiCaseLambda2(FiniteAnimationSpec first, FiniteAnimationSpec second, FiniteAnimationSpec third, int zoom, FiniteAnimationSpec fourth) {
-      this.caseId = 0;
-      this.first = first;
-      this.second = second;
-      this.third = third;
-      this.zoom = zoom;
-      this.fourth = fourth;
-   }
-
    @Override
    public final Object invoke(Object arg) {
       // Fields are cast per case, so the constructor and caseId must stay paired. A mismatch fails
@@ -65,30 +47,6 @@ public final class MultiCaseLambda2 implements Function1 {
       Object second = this.second;
       Object first = this.first;
       switch (this.caseId) {
-      case 0: {
-         FiniteAnimationSpec spec = (FiniteAnimationSpec)first;
-         FiniteAnimationSpec spec1 = (FiniteAnimationSpec)second;
-         FiniteAnimationSpec spec2 = (FiniteAnimationSpec)third;
-         FiniteAnimationSpec spec3 = (FiniteAnimationSpec)fourth;
-         AnimatedContentTransitionScope scope = (AnimatedContentTransitionScope)arg;
-         return DatePickerKt.h(spec, spec1, spec2, this.zoom, spec3, scope);
-      }
-      case 1: {
-         WindowBoundsCalculator calculator = (WindowBoundsCalculator)first;
-         MutableState state = (MutableState)second;
-         MutableIntState state1 = (MutableIntState)third;
-         MutableIntState state2 = (MutableIntState)fourth;
-         LayoutCoordinates coordinates = (LayoutCoordinates)arg;
-         return ExposedDropdownMenuKt.a(calculator, this.zoom, state, state1, state2, coordinates);
-      }
-      case 2: {
-         Ref ref = (Ref)first;
-         androidx.compose.material.WindowBoundsCalculator calculator = (androidx.compose.material.WindowBoundsCalculator)second;
-         MutableIntState state = (MutableIntState)third;
-         MutableIntState state1 = (MutableIntState)fourth;
-         LayoutCoordinates coordinates = (LayoutCoordinates)arg;
-         return ExposedDropdownMenu_androidKt.e(ref, calculator, this.zoom, state, state1, coordinates);
-      }
       default: {
          HDPrintConfigureActivity activity = (HDPrintConfigureActivity)first;
          String layerName = (String)second;
@@ -97,23 +55,23 @@ public final class MultiCaseLambda2 implements Function1 {
          IntSize size = (IntSize)arg;
          ScreenTileMapView2 mapView = activity.mapView;
          // only re-initialize the preview when the view size has changed
-         if (mapView != null && (activity.getPreviewState().viewSize == null || !Intrinsics.areEqual(activity.getPreviewState().viewSize, size))) {
+         if (mapView != null && (activity.getPreviewState().getViewSize() == null || !Intrinsics.areEqual(activity.getPreviewState().getViewSize(), size))) {
             // The new size is stored first, so a later call with the same size skips
             // re-initialization.
-            activity.getPreviewState().viewSize = size;
+            activity.getPreviewState().setViewSize(size);
             PreviewStateHolder previewStateHolder = activity.getPreviewState();
             previewStateHolder.getClass();
             ActivityUtils.from(activity);
-            Database database = MapLayerDbHelper.getAppComponent(activity);
-            ILayerManager$LayerId.CREATOR.getClass();
+            LayerProvider database = MapLayerDbHelper.getAppComponent(activity);
+            ILayerManager.LayerId.CREATOR.getClass();
             // Layer ids are built from id -1 and the layer name, so the lookup goes by name.
-            ILayerManager$LayerId layerId = LayerIdCreator.create(-1L, layerName);
+            ILayerManager.LayerId layerId = LayerIdCreator.create(-1L, layerName);
             LayerDatabase layerDatabase = (LayerDatabase)database;
             TiledMapLayer layer = layerDatabase.loadLayer(activity, layerId, null);
             // Fall back to a default layer when the named one cannot be loaded, so initialize
             // always receives a layer.
             if (layer == null) {
-               layer = new DefaultTiledMapLayer();
+               layer = new AtlTileCacheInfo.AtlOSMMapnikTileCacheInfo();
             }
 
             // The overlay is looked up only when a name was given. A failed lookup still stores
@@ -132,12 +90,12 @@ public final class MultiCaseLambda2 implements Function1 {
             // the two jobs apart.
             if (previewStateHolder.primaryData != null) {
                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 0));
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileMapPrefetchJob(previewStateHolder, context, mapView, 0));
             }
 
             if (previewStateHolder.secondaryData != null) {
                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileMapPrefetchJob(previewStateHolder, context, mapView, null, 1));
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileMapPrefetchJob(previewStateHolder, context, mapView, 1));
             }
 
             previewStateHolder.densityDpiState.setIntValue(context.getResources().getDisplayMetrics().densityDpi);
@@ -148,24 +106,6 @@ public final class MultiCaseLambda2 implements Function1 {
          return Unit.INSTANCE;
       }
       }
-   }
-
-   public MultiCaseLambda2(WindowBoundsCalculator first, int zoom, MutableState second, MutableIntState third, MutableIntState fourth) {
-      this.caseId = 1;
-      this.first = first;
-      this.zoom = zoom;
-      this.second = second;
-      this.third = third;
-      this.fourth = fourth;
-   }
-
-   public MultiCaseLambda2(Ref first, androidx.compose.material.WindowBoundsCalculator second, int zoom, MutableIntState third, MutableIntState fourth) {
-      this.caseId = 2;
-      this.first = first;
-      this.second = second;
-      this.zoom = zoom;
-      this.third = third;
-      this.fourth = fourth;
    }
 
    public MultiCaseLambda2(HDPrintConfigureActivity first, String second, String third, AGeoPoint fourth, int zoom) {

@@ -67,9 +67,9 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                             if (str.equals("ADOWNLOAD_COMPLETE")) {
                                 DownloadProgressDialog this_ = (DownloadProgressDialog) this.target;
 
-                                // With closeOnComplete set, the host activity is finished. A
+                                // With finishOnDownloadFinish set, the host activity is finished. A
                                 // dialog with no activity does nothing.
-                                if (this_.closeOnComplete) {
+                                if (this_.finishOnDownloadFinish) {
                                     Activity hostActivity = this_.getActivity();
                                     if (hostActivity != null) {
                                         hostActivity.finish();

@@ -180,12 +180,12 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
     }
 
     /**
-     * A null message throws NullPointerException before errorText is changed.
+     * A null message throws NullPointerException before errorState is changed.
      */
     @Override
     public void onError(String errorMsg) {
         errorMsg.getClass();
-        ((OfflineMapViewModel) this.target).errorText.setValue(errorMsg);
+        ((OfflineMapViewModel) this.target).getErrorState().setValue(errorMsg);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
     public void onItemsLoaded(ArrayList productOverviews) {
         OfflineMapViewModel offlineMapViewModel = (OfflineMapViewModel) this.target;
         Context appContext = offlineMapViewModel.getApplication().getApplicationContext();
-        SnapshotStateList snapshotStateList = offlineMapViewModel.items;
+        SnapshotStateList snapshotStateList = offlineMapViewModel.getItemsState();
         // The list is cleared first, so each load replaces the earlier items. If a title,
         // description or region is null, requireNonNull throws and the items added before that
         // stay in the list.

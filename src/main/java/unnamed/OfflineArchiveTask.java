@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.germany.R;
 import com.miberen.mapapp.AddOfflineArchiveMapActivity;
-import com.miberen.mapapp.TileMapActivity.LayerAddedOrUpdatedInfo;
+import com.miberen.mapapp.TileMapActivity;
 import com.miberen.mapapp.TiledMapLayer;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.BBox84;
 import com.miberen.mapapp.model.WayPoint;
 
@@ -29,7 +29,7 @@ import java.util.UUID;
  * appContext holds the layer label (kind 0) or the application context (kind 1). activity holds
  * the archive activity (kind 0) or the IOException caught in the background step (kind 1).
  */
-public final class OfflineArchiveTask extends BackgroundTask {
+public final class OfflineArchiveTask extends ProgressDialogTask {
     public final int kind;
     public final Object appContext;
     public Object activity;
@@ -101,7 +101,7 @@ public final class OfflineArchiveTask extends BackgroundTask {
                 if (li != null) {
                     TileMapActivity.LayerAddedOrUpdatedInfo previousInfo = BaseMapActivity.lastLayerInfo;
                     Context applicationContext = archiveActivity.getApplicationContext();
-                    ILayerManager$LayerId layerId = new ILayerManager$LayerId(li.id, li.uuid != null ? UUID.fromString(li.uuid) : null);
+                    ILayerManager.LayerId layerId = new ILayerManager.LayerId(li.id, li.uuid != null ? UUID.fromString(li.uuid) : null);
                     // Publishes the new layer through the shared BaseMapActivity.lastLayerInfo. The
                     // message text is formatted with the layer label.
                     BaseMapActivity.lastLayerInfo = new TileMapActivity.LayerAddedOrUpdatedInfo(
@@ -128,7 +128,7 @@ public final class OfflineArchiveTask extends BackgroundTask {
                         // IOException here is swallowed and shows no toast.
                         Toast.makeText(host, "Statuscode " + connection.getResponseCode(), 0).show();
                     } catch (IOException e) {
-                        int logLevel = DebugFlags.level;
+                        int logLevel = Constants.logLevel;
                     }
                 }
                 // For kind 1 this field holds the IOException from doInBackground, not an
@@ -160,7 +160,7 @@ public final class OfflineArchiveTask extends BackgroundTask {
                             if (ai != null) {
                                 Context applicationContext = archiveActivity.getApplicationContext();
                                 ActivityUtils.getDbHelper(applicationContext);
-                                LayerProvider im = MapLayerDbHelper.getLayerManager(applicationContext);
+                                LayerProvider im = MapLayerDbHelper.getAppComponent(applicationContext);
                                 TiledMapLayer layer = archiveActivity.tileCacheInfo;
                                 File archiveFile = archiveActivity.archiveFile;
                                 String label = (String) appContext;
@@ -186,12 +186,12 @@ public final class OfflineArchiveTask extends BackgroundTask {
                                 values.put("category", "Local");
                                 values.put("uuid", UUID.randomUUID().toString());
                                 if (box != null) {
-                                    values.put("bbox", box.serialize());
+                                    values.put("bbox", box.toSerialString());
                                 }
                                 long insert = layerDatabase.database.insert("layers", "_id", values);
                                 // The new row id is read back as a LayerInfo2; the lookup id
                                 // carries no uuid.
-                                result = layerDatabase.getLayerInfo(new ILayerManager$LayerId(insert, null));
+                                result = layerDatabase.findLayer(new ILayerManager.LayerId(insert, null));
                             }
                         }
                     }
@@ -220,7 +220,7 @@ public final class OfflineArchiveTask extends BackgroundTask {
                         // Kept for onPostExecute, which shows its localized message as a long
                         // toast.
                         this.activity = e;
-                        int logLevel = DebugFlags.level;
+                        int logLevel = Constants.logLevel;
                     }
                 }
                 return result;
@@ -236,7 +236,7 @@ public final class OfflineArchiveTask extends BackgroundTask {
                 // Only the first value is read: 1 means exporting, and any other value means
                 // uploading.
                 int mode = steps[0];
-                ProgressPopup dialog = this.progressDialog;
+                ProgressDialogFragment dialog = this.progressDialog;
                 if (dialog != null) {
                     dialog.setMessage(mode == 1 ? "Exporting..." : "Uploading...");
                 }

@@ -103,7 +103,7 @@ abstract class OverlayListFragment : BaseFilterFragment(
 
         val layoutInflater = mapActivity.layoutInflater
         val mah2 =  createAdapter(ctx, layoutInflater, data, isPortrait)
-        mah2.listener = this
+        mah2.selectionListener = this
 
         return mah2
     }
@@ -147,7 +147,7 @@ abstract class OverlayListFragment : BaseFilterFragment(
      */
     override fun onSelected(item: OverlayItem) {
         val li = item.data as LayerInfo2? ?: return
-        item.checked = callback.toggleOverlay(li)
+        item.checked = callback.onLayerTap(li)
         (parentFragment as LayerToggleTabsFragment).updateClearMapButton()
     }
 }

@@ -147,7 +147,7 @@ class SelectMapToCompareFragment : DialogFragment() {
                     ),
                     contentDescription = stringResource(R.string.sorting),
                     modifier = Modifier.clickable {
-                        viewModel.toggleSortOrder()
+                        SwitchFunction(this@SelectMapToCompareFragment, 28).invoke()
                     }
                 )
             }
@@ -238,6 +238,15 @@ class SelectMapToCompareFragment : DialogFragment() {
             it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         super.onDestroy()
+    }
+
+    @Composable
+    fun GroupHeader(groupId: String) {
+        Text(
+            text = groupId,
+            style = MaterialTheme.typography.titleSmall,
+            modifier = Modifier.padding(horizontal = 8.dp)
+        )
     }
 
     @Composable

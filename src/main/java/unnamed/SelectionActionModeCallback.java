@@ -614,7 +614,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         return true;
                     }
                     case 14:
-                        new WaypointAsyncTask(Objects.requireNonNull(waypointFragment.getActivity()))
+                        new OfflineArchiveTask(Objects.requireNonNull(waypointFragment.getActivity()))
                                 .execute(new Long[]{((WayPoint) CollectionsKt.first(waypointFragment.selectedItems)).id});
                         return true;
                     case 15:

@@ -18,7 +18,7 @@ class SelectionRestorer(
         // The adapter is built on the Default dispatcher; the fragment's views are touched only
         // after that returns.
         val navBar = withContext(Dispatchers.Default) {
-            MapBackgroundTask(fragment, context, canScroll).load()
+            fragment.filter(context, canScroll)
         }
 
         val prefs = fragment.preferences
@@ -35,13 +35,13 @@ class SelectionRestorer(
         }
 
         // collapse the expanded items whose index is flagged in the stored bit mask
-        val items = navBar.items
+        val items = navBar.roots
         for (i in 0 until items.size) {
             if (uncheckIndexes.contains(i)) {
-                // The cast throws if a flagged index holds anything other than an ExpandableItem.
-                val item = items[i] as ExpandableItem
+                // The cast throws if a flagged index holds anything other than a ListItem2.
+                val item = items[i] as ListItem2
                 if (item.expanded) {
-                    item.childAdapter?.collapsed = true
+                    item.adapter?.dirty = true
                     item.expanded = false
                 }
             }

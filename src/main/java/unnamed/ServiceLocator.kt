@@ -6,6 +6,8 @@ import android.net.Uri
 import android.provider.Settings
 import com.miberen.germany.R
 import com.miberen.mapapp.MapApplication
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.RouteInstruction
 
 /**
  * Hands out the app-wide app-specifics object that [MapApplication] creates once. The other
@@ -68,4 +70,24 @@ object ServiceLocator {
     @JvmStatic
     fun unitLabel(context: Context, unit: DistanceUnit, style: FormatStyle2): String =
         if (style == FormatStyle2.LONG) unit.longLabel else unit.shortLabel
+
+    /**
+     * The stored route [header] as a [Route]: its points and bounds from the route database. With
+     * [withInstructions] its turn instructions are its stops, each set on the point it starts at;
+     * without them the route has no stops.
+     */
+    @JvmStatic
+    fun toRoute(context: Context, header: GpsTrackPoint, withInstructions: Boolean): Route {
+        val routeDatabase = RouteDatabase.getInstance(context)
+        val points = routeDatabase.getRoutePoints(header.id).map {
+            val point = it as AGeoPoint
+            RoutePoint(point.latitude, point.longitude, point.altitude())
+        }
+        val stops = if (withInstructions) routeDatabase.getInstructions(header.id) ?: ArrayList<Any?>() else ArrayList<Any?>()
+        for (instruction in stops) {
+            instruction as RouteInstruction
+            points.getOrNull(instruction.startIndex)?.instruction = instruction
+        }
+        return Route(header, points, stops, routeDatabase.getBounds(longArrayOf(header.id)))
+    }
 }

@@ -3,10 +3,14 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.miberen.germany.R;
-import com.google.android.gms.internal.play_billing.zzbw;
-import com.google.android.gms.internal.play_billing.zzjd;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,13 +26,16 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlin.collections.CollectionsKt;
 
 /*
  * kind 0: billing helper, kind 1: service metadata.
  * The shared fields hold different values depending on the kind.
  */
-public final class ServiceMetadata {
+public final class ServiceMetadata implements PurchasesUpdatedListener, BillingClientStateListener {
     /**
      * Shared helper built once in the static initializer with argument 29.
      */
@@ -65,43 +72,17 @@ public final class ServiceMetadata {
         listenerOrAbstract = cacherepository;
         // The purchase cache is looked up by application context, so every helper in one process
         // uses the same cache.
-        cacheOrOnlineResource = (PurchaseCache) PurchaseCache.holder.get(application.getApplicationContext());
+        cacheOrOnlineResource = (PurchaseCache) PurchaseCache.holder.getInstance(application.getApplicationContext());
         purchasedProductsOrFees = new HashSet();
         purchasesOrContactMail = new HashMap();
         int i = Constants.logLevel;
         Context applicationContext = application.getApplicationContext();
-        ClientBuilder builder = new ClientBuilder(applicationContext);
-        builder.pendingPurchases = new AppHelpers();
-        builder.listener = this;
-        // The client needs a context, a purchase listener and pending-purchase support;
-        // construction stops here if any of them is missing.
-        if (applicationContext == null)
-        {
-            ArgumentErrors.fail("Please provide a valid Context.");
-            throw null;
-        }
-        if (builder.listener == null)
-        {
-            ArgumentErrors.fail("Please provide a valid listener for purchases updates.");
-            throw null;
-        }
-        if (builder.pendingPurchases == null)
-        {
-            ArgumentErrors.fail("Pending purchases for one-time products must be supported.");
-            throw null;
-        }
-        ServiceMetadata builderListener = builder.listener;
-        AppHelpers pendingPurchases = builder.pendingPurchases;
-        ExecutorClient client;
-        // The listener was set to this object above, so the client that takes a listener is the
-        // one built.
-        if (builderListener != null)
-        {
-            client = builder.useAlternateClient() ? new AlternateExecutorClient(pendingPurchases, applicationContext, builder.listener, builder) : new ExecutorClient(pendingPurchases, applicationContext, builder.listener, builder);
-        } else
-        {
-            client = builder.useAlternateClient() ? new AlternateExecutorClient(pendingPurchases, applicationContext, builder) : new ExecutorClient(pendingPurchases, applicationContext, builder);
-        }
+        BillingClient.Builder builder = BillingClient.newBuilder(applicationContext);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        builder.setListener(this);
+        // The client needs a context, a purchase listener and pending-purchase support; build()
+        // throws if any of them is missing.
+        BillingClient client = builder.build();
         billingClientOrKeywords = client;
         // Connection starts inside the constructor, so setup callbacks can arrive as soon as the
         // client allows.
@@ -166,14 +147,14 @@ public final class ServiceMetadata {
     public final void connectClient()
     {
         int i = Constants.logLevel;
-        ExecutorClient client = (ExecutorClient) billingClientOrKeywords;
+        BillingClient client = (BillingClient) billingClientOrKeywords;
         if (!client.isReady())
         {
             client.startConnection(this);
         }
     }
 
-    public final void reconnect()
+    public final void onBillingServiceDisconnected()
     {
         int i = Constants.logLevel;
         connectClient();
@@ -184,23 +165,23 @@ public final class ServiceMetadata {
      * reports the localized generic error. Both failure paths first fall back to cached recent
      * purchases.
      */
-    public final void onSetupFinished(BillingResponse billingresult)
+    public final void onBillingSetupFinished(BillingResult billingresult)
     {
         CacheRepository cacherepository = (CacheRepository) listenerOrAbstract;
-        int i = billingresult.responseCode;
+        int i = billingresult.getResponseCode();
         if (i != 0)
         {
-            ErrorKind errorKind = ErrorKind.FALLBACK;
+            ResultStatus errorKind = ResultStatus.ERROR;
             if (i != 3)
             {
                 i = Constants.logLevel;
                 collectRecent();
-                cacherepository.report(new DelegateHolder(18, errorKind, ((Application) appOrTitle).getString(R.string.error_occurred)));
+                cacherepository.onResult(new DelegateHolder(18, errorKind, ((Application) appOrTitle).getString(R.string.error_occurred)));
                 return;
             }
             i = Constants.logLevel;
             collectRecent();
-            cacherepository.report(new DelegateHolder(18, errorKind, "Billing unavailable"));
+            cacherepository.onResult(new DelegateHolder(18, errorKind, "Billing unavailable"));
             return;
         } else
         {
@@ -214,9 +195,9 @@ public final class ServiceMetadata {
      * Code -1 reconnects. Code 0 re-checks the delivered purchases, but only when the list is not
      * null. Code 7 re-queries all in-app purchases. Other codes cause no action.
      */
-    public final void onPurchasesUpdated(BillingResponse billingresult, List list)
+    public final void onPurchasesUpdated(BillingResult billingresult, List list)
     {
-        int i = billingresult.responseCode;
+        int i = billingresult.getResponseCode();
         if (i != -1)
         {
             if (i != 0)
@@ -245,30 +226,24 @@ public final class ServiceMetadata {
      * Runs the check on the default dispatcher under a new root job, so it is not tied to any
      * caller's scope.
      */
-    public final JobHandle queryPurchases(Set set, CacheRepository cacherepository)
+    public final Job queryPurchases(Set set, CacheRepository cacherepository)
     {
-        RootJob rootJob = new RootJob(null);
+        CompletableJob rootJob = JobKt.Job(null);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(FlowUtils.combine(rootJob, Dispatchers.getDefault())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(this, set, cacherepository, null, 10));
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(rootJob.plus(Dispatchers.getDefault())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(this, set, cacherepository, null, 10));
     }
 
     /**
-     * Queries owned in-app purchases with a 30000 ms timeout. When the async call cannot be
-     * scheduled, the handler receives the client's unavailable result at once, so it is still
-     * called.
+     * Queries owned in-app purchases. When the query cannot run, the client still calls the
+     * handler, with its failure result.
      */
     public final void queryInAppPurchases(CacheRepository cacherepository)
     {
         int i = Constants.logLevel;
         HashSet hashset = new HashSet();
-        ExecutorClient executorclient = (ExecutorClient)billingClientOrKeywords;
-        PurchasesResponseHandler handler = new PurchasesResponseHandler(hashset, this, cacherepository, 0);
-        if (ExecutorClient.executeAsync(new QueryPurchasesCallable(executorclient, handler, "inapp"), 30000L, new TaskRunnable(7, executorclient, false, handler), executorclient.handler(), executorclient.executor()) == null)
-        {
-            BillingResponse result = executorclient.unavailableResult();
-            executorclient.logFailure(9, result, zzjd.MISSING_RESULT_FROM_EXECUTE_ASYNC);
-            handler.onResult(result, zzbw.zzk());
-        }
+        BillingClient executorclient = (BillingClient)billingClientOrKeywords;
+        PurchasesResponseHandler handler = new PurchasesResponseHandler(hashset, this, cacherepository);
+        executorclient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), handler);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             case 0:
                 return new SuspendTask((Route) first, (OverlayManager) second, (long[]) third, continuation, 0);
             case 1:
-                return new SuspendTask((BaseActivity) first, (WayPoint) second, (OfflineChartCreationTaskImpl) third, continuation, 1);
+                return new SuspendTask((BaseActivity) first, (WayPoint) second, (WayPointManager) third, continuation, 1);
             case 2:
                 return new SuspendTask((ActionModeController) first, (MotionEvent) second, (PositionFormatter) third, continuation, 2);
             default:
@@ -112,7 +112,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 sb.append("@app.example");
                 String sb2 = sb.toString();
                 WayPoint wayPoint = (WayPoint) this.second;
-                Location location = wayPoint.location;
+                Location location = wayPoint.getLocation();
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
                 GeoCalculator geoCalculator = GeoConstants.calculator;
@@ -146,7 +146,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 }
                 // Also covers a failed lookup or an address without a road.
                 if (TextUtils.isEmpty(wayPoint.name)) {
-                    wayPoint.name = ((OfflineChartCreationTaskImpl) this.third).getDefaultName("");
+                    wayPoint.name = ((WayPointManager) this.third).defaultName("");
                 }
                 return Unit.INSTANCE;
             }
@@ -170,7 +170,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
             default: {
                 ResultKt.throwOnFailure(result);
                 V11RouteNavigationStylePreferenceActivity activity = (V11RouteNavigationStylePreferenceActivity) this.first;
-                long routeId = activity.routeId;
+                long routeId = activity.getRouteId();
                 RouteDatabase routeDatabase = (RouteDatabase) this.second;
                 GpsTrackPoint rte;
                 // -1 means no route was chosen.
@@ -178,12 +178,12 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                     rte = routeDatabase.getRoute(routeId);
                 } else {
                     // Falls back to the newest item of type 0.
-                    rte = (GpsTrackPoint) CollectionsKt.firstOrNull(routeDatabase.queryItems("itemType =?", new String[]{"0"}, "_id DESC", "1"));
+                    rte = (GpsTrackPoint) CollectionsKt.firstOrNull(routeDatabase.queryRoutes("itemType =?", new String[]{"0"}, "_id DESC", "1"));
                 }
                 Object result2 = null;
                 if (rte != null) {
                     Route route2 = ServiceLocator.toRoute(activity, rte, false);
-                    RouteOverlay2 routeOverlay3 = activity.routeOverlay;
+                    RouteOverlay2 routeOverlay3 = activity.getRouteOverlay();
                     // The overlay is updated only if the activity has one, but the route's bounds
                     // are returned either way.
                     if (routeOverlay3 != null) {

@@ -139,7 +139,7 @@ public final class SwitchFunction implements Function0 {
                         return unit;
                     }
                 case 6:
-                    return ((JPCAddWMTSLayerViewModel) target).content;
+                    return ((JPCAddWMTSLayerViewModel) target).getPageCount();
                 case 7:
                     {
                         ProgressValue progress = (ProgressValue) target;

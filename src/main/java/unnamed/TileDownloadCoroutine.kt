@@ -27,7 +27,7 @@ internal suspend fun LongPoint.runTileDownload(
     tileZoomLevel: WebMercatorProjection,
     tileSize: Int,
     request: DoublePoint,
-    tileCache: TileCache,
+    tileCache: ScaleLength,
     requestKey: Context,
     reusableBitmap: Bitmap
 ) {

@@ -81,7 +81,7 @@ public final class TileRenderCoroutine extends SuspendLambda implements Function
             int i = this.sampleSize;
             TileRenderCallback callback = new TileRenderCallback(this.cacheDir, this.canvas, this.renderer, this.options,
                     i, this.tileCache, this.listener);
-            TileRenderTask task = new TileRenderTask(request, this.cacheDir, callback);
+            TileDownloadTask task = new TileDownloadTask(request, this.cacheDir, callback);
             // Runs on the current coroutine thread, not as a separate job.
             task.run();
         }

@@ -429,7 +429,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                   Intrinsics.throwUninitializedPropertyAccessException("wpMan");
                   throw null;
                }
-               wayPointManager.addIds(ids);
+               wayPointManager.deletePoints(ids);
                // selectedIds is a shared static list, created on first use and not cleared here.
                // Ids already in it are added again, so it can hold duplicates.
                if (SelectionState.selectedIds == null) {

@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActivityResultListener
 import unnamed.AdsState
+import unnamed.init
 import unnamed.AlertDialogFragment
 import unnamed.CacheControlParser
 import unnamed.CoordConverter

@@ -63,6 +63,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
     var layerId: ILayerManager.LayerId? = null
 
     private val stateChangeListeners: HashMap<String, Any> = HashMap()
+    @JvmField
     var mapLabel: String? = null
 
     var mapReady = false

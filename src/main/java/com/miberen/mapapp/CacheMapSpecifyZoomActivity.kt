@@ -67,6 +67,7 @@ import android.text.format.Formatter
  */
 class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, NetworkStateListener, ActivityResultListener {
 
+    @JvmField
     var cacheDir: File? = null
 
     lateinit var description: TextView

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppBindingKeys;
+import unnamed.BindingKeys;
 import unnamed.Diagnostics;
 import unnamed.FragAddTiledOnlineLayerNameBinding;
 import unnamed.FragAddTiledOnlineLayerNameLandBinding;
@@ -29,10 +29,8 @@ import unnamed.FragAddTiledOnlineLayerUrlBinding;
 import unnamed.FragAddTiledOnlineLayerUrlLandBinding;
 import unnamed.LayoutResourceMap;
 import unnamed.NameBindingListener;
-import unnamed.NameLandBindingListener;
 import unnamed.Preconditions2;
 import unnamed.UrlBindingListener;
-import unnamed.UrlLandBindingListener;
 
 /**
  * Binds two fragment layouts. Each has a portrait and a landscape variant, and the root view's tag
@@ -95,12 +93,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FragAddTiledOnlineLayerNameLandBinding binding = new FragAddTiledOnlineLayerNameLandBinding(bindingComponent, view, firstCheckBox, secondCheckBox, thirdCheckBox, firstEditText, secondEditText, spinner);
             // Each listener gets a distinct index 0..5 on the same binding. The indices must stay
             // unique within one binding class.
-            binding.firstAttrChanged = new NameLandBindingListener(binding, 0);
-            binding.secondAttrChanged = new NameLandBindingListener(binding, 1);
-            binding.thirdAttrChanged = new NameLandBindingListener(binding, 2);
-            binding.fourthAttrChanged = new NameLandBindingListener(binding, 3);
-            binding.fifthAttrChanged = new NameLandBindingListener(binding, 4);
-            binding.sixthAttrChanged = new NameLandBindingListener(binding, 5);
+            binding.firstAttrChanged = new NameBindingListener(binding, 0);
+            binding.secondAttrChanged = new NameBindingListener(binding, 1);
+            binding.thirdAttrChanged = new NameBindingListener(binding, 2);
+            binding.fourthAttrChanged = new NameBindingListener(binding, 3);
+            binding.fifthAttrChanged = new NameBindingListener(binding, 4);
+            binding.sixthAttrChanged = new NameBindingListener(binding, 5);
             // -1L sets all 64 bits of dirtyFlags before invalidateAll runs.
             binding.dirtyFlags = -1L;
             // Child tags are cleared only after mapBindings has read them. setRootTag then puts
@@ -168,9 +166,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LinearLayout linearLayout = (LinearLayout) bindings[5];
             FragAddTiledOnlineLayerUrlLandBinding binding = new FragAddTiledOnlineLayerUrlLandBinding(bindingComponent, view, firstEditText, secondEditText, spinner);
             // Three listener indices, 0..2, for this binding class.
-            binding.firstAttrChanged = new UrlLandBindingListener(binding, 0);
-            binding.secondAttrChanged = new UrlLandBindingListener(binding, 1);
-            binding.thirdAttrChanged = new UrlLandBindingListener(binding, 2);
+            binding.firstAttrChanged = new UrlBindingListener(binding, 0);
+            binding.secondAttrChanged = new UrlBindingListener(binding, 1);
+            binding.thirdAttrChanged = new UrlBindingListener(binding, 2);
             binding.dirtyFlags = -1L;
             binding.firstEditText.setTag(null);
             binding.secondEditText.setTag(null);
@@ -244,10 +242,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Yields null for an id that has no entry in AppBindingKeys.keys.
+   * Yields null for an id that has no entry in BindingKeys.keys.
    */
   public String convertBrIdToString(int localId) {
-    String tmpVal = (String) AppBindingKeys.keys.get(localId);
+    String tmpVal = (String) BindingKeys.keys.get(localId);
     return tmpVal;
   }
 }

@@ -9,10 +9,17 @@ import android.widget.ExpandableListView
 import android.widget.ViewAnimator
 import androidx.fragment.app.Fragment
 import com.miberen.germany.R
+import unnamed.BaseMapActivity
 import unnamed.DispatchingClickListener
 import unnamed.DistanceValue
 import unnamed.ExportHolder
+import unnamed.FragmentProvider
 import unnamed.LayerDatabase
+import unnamed.LegendGroup
+import unnamed.LegendItem
+import unnamed.MapItemHolder
+import unnamed.MapItemKind
+import unnamed.MapLegendListAdapter
 import unnamed.RouteDatabase
 import unnamed.WayPointManager
 
@@ -51,7 +58,78 @@ class MapLegendFragment : Fragment() {
         viewSwitcher = rootView.findViewById(R.id.viewswitcher)
         listView = rootView.findViewById(android.R.id.list)
         rootView.findViewById<View>(R.id.bt_back).setOnClickListener(DispatchingClickListener(this, 17))
+        val mapActivity = requireActivity() as BaseMapActivity
+        listView.setAdapter(
+            MapLegendListAdapter(this, requireContext(), mapActivity.getMapView(), inflater, createGroups(mapActivity))
+        )
         return rootView
+    }
+
+    /**
+     * The legend groups of what the map shows: the base map and the overlay with their legend
+     * entries, then the tracks and the waypoints on the map.
+     */
+    private fun createGroups(mapActivity: BaseMapActivity): ArrayList<LegendGroup> {
+        val ctx = requireContext()
+        val mapView = mapActivity.getMapView()
+        val groups = ArrayList<LegendGroup>()
+        val layers = listOf(R.string.map to mapView.tiledMapLayer, R.string.overlay to mapView.tiledOverlay)
+        for ((titleResId, layer) in layers) {
+            if (layer == null) {
+                continue
+            }
+            val rows = ArrayList<MapItemHolder>()
+            layer.getMapLegend(ctx)?.forEach { entry ->
+                if (entry is FragmentProvider) {
+                    val row = MapItemHolder(MapItemKind.LAYER)
+                    row.selection = entry
+                    row.layer = layer
+                    if (entry is LegendItem) {
+                        val source = entry.source
+                        if (source != null) {
+                            row.label = ctx.getString(source.textResId)
+                            row.visible = source.isHtml
+                        } else {
+                            row.label = entry.label
+                        }
+                    }
+                    rows.add(row)
+                }
+            }
+            // A layer without legend entries still gets its row, so an overlay keeps its controls.
+            if (rows.isEmpty()) {
+                val row = MapItemHolder(MapItemKind.LAYER)
+                row.layer = layer
+                rows.add(row)
+            }
+            groups.add(LegendGroup(ctx.getString(titleResId), layer.label, rows))
+        }
+        val overlayManager = mapActivity.getOverlayManager()
+        val trackOverlay = overlayManager?.routeOverlay
+        if (trackOverlay != null && trackOverlay.trackIds.isNotEmpty()) {
+            val rows = ArrayList<MapItemHolder>()
+            for (id in ArrayList(trackOverlay.trackIds)) {
+                val track = itemListLazy.value.getTrack(id) ?: continue
+                val row = MapItemHolder(MapItemKind.ITEM)
+                row.label = track.name
+                row.options = track
+                row.index = trackOverlay.getLineColor(id)
+                rows.add(row)
+            }
+            groups.add(LegendGroup(ctx.getString(R.string.tracks), null, rows))
+        }
+        val wayPointOverlay = overlayManager?.wayPointOverlay
+        if (wayPointOverlay != null && wayPointOverlay.points.isNotEmpty()) {
+            val rows = ArrayList<MapItemHolder>()
+            for (wayPoint in ArrayList(wayPointOverlay.points)) {
+                val row = MapItemHolder(MapItemKind.ITEM)
+                row.label = wayPoint.name
+                row.options = wayPoint
+                rows.add(row)
+            }
+            groups.add(LegendGroup(ctx.getString(R.string.waypoints), null, rows))
+        }
+        return groups
     }
 
     /**

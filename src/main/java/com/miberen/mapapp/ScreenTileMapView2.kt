@@ -242,7 +242,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private var touchActive: Boolean = false
 
     /** true if all network-related operations shall be paused */
-    private var offline: Boolean = false
+    internal var offline: Boolean = false
 
     init {
         for (i in 0 until 4) {

@@ -31,7 +31,7 @@ open class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
         isReady = false
     }
 
-    private var tileUrlBuilder: WmtsUrlTileSource? = null
+    var tileUrlBuilder: WmtsUrlTileSource? = null
     private var wmtsConfig: WmtsExtra? = null
 
     private var visibleBBox: BBox84? = null
@@ -74,7 +74,7 @@ open class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
                     isReady = true
                     // The callback is always invoked on the main thread.
                     withContext(Dispatchers.Main) {
-                        callback?.onLayerOverlayChanged(this@CustomWMTSTiledMapLayer, ErrorCode.NONE, null)
+                        callback?.onLayerChanged(this@CustomWMTSTiledMapLayer, null)
                     }
                 }
             }

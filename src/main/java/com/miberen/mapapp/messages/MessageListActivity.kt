@@ -35,6 +35,7 @@ import unnamed.DateFormats2
 import unnamed.Message2
 import kotlinx.coroutines.CoroutineScope as NavigationScope
 import unnamed.NotificationViewModel
+import unnamed.SwitchFunction
 
 class MessageListActivity : ComponentActivity() {
 
@@ -73,7 +74,7 @@ class MessageListActivity : ComponentActivity() {
         PullToRefreshBox(
             isRefreshing = isLoading,
             onRefresh = {
-
+                SwitchFunction(this@MessageListActivity, 11).invoke()
             },
             modifier = Modifier.fillMaxSize(),
             state = state,

@@ -19,10 +19,11 @@ import unnamed.OverlayHelper
 import unnamed.PrefUtils2
 import unnamed.RouteDatabase
 import unnamed.RouteOverlay2
+import unnamed.ServiceLocator
 
 class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_preference_route_navigation_style) {
 
-    private var routeId: Long = -1L
+    var routeId: Long = -1L
     var routeOverlay: RouteOverlay2? = null
 
     /**
@@ -36,19 +37,19 @@ class V11RouteNavigationStylePreferenceActivity : BaseMapActivity2(R.layout.acti
         val rm = RouteDatabase.getInstance(ctx)
         CoroutineScope(Dispatchers.Main).launch {
             // look up the first stored route in the background
-            val routeId = withContext(Dispatchers.IO) {
+            val route = withContext(Dispatchers.IO) {
                 val routeIds = rm.queryRoutes("itemType = ?", arrayOf("0"), null, "1").map { (it as GpsTrackPoint).id }
                 // Only the first route id is used. A null or empty list ends the coroutine.
-                if (routeIds.isNullOrEmpty()) null else routeIds[0]
+                if (routeIds.isNullOrEmpty()) null else ServiceLocator.toRoute(ctx, rm.getRoute(routeIds[0]), false)
             } ?: return@launch
 
             // The overlay is touched only after the lookup, back on the main dispatcher.
             routeOverlay = mapPreviewFragment.getOverlayManager().getOverlay(OverlayHelper.OL_TAG_ROUTE2) as RouteOverlay2
             routeOverlay?.apply {
                 pathPaint.color = PrefUtils2.getROLineColor(ctx, PreferenceManager.getDefaultSharedPreferences(ctx))
-                // this.routeId is the overlay's property. The local lookup result shadows the
-                // activity's field.
-                this.routeId = routeId
+                // The overlay draws the route that was looked up; the activity's routeId is not
+                // used here.
+                setRoute(route)
             }
             screenMapView.setDoDraw(true)
             screenMapView.postInvalidate()

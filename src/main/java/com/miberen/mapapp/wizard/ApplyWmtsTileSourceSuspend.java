@@ -3,9 +3,8 @@ package com.miberen.mapapp.wizard;
 import unnamed.LayerConfig;
 import unnamed.LayerInfo;
 import unnamed.MapView;
-import unnamed.TileUrlBuilder;
-import unnamed.WmtsConfig;
-import unnamed.XmlEscaper;
+import unnamed.WmtsTileSourceParams;
+import unnamed.WmtsUrlTileSource;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,21 +48,18 @@ public final class ApplyWmtsTileSourceSuspend extends SuspendLambda implements F
 	public final Object invokeSuspend(Object result) {
 		ResultKt.throwOnFailure(result);
 
-		String layerName = layerSpec.layerRef.name;
-		String layerTitle = layerSpec.meta.title;
-		// The style falls back to "default" when the layer has no style or its name is null.
+		String layerName = layerSpec.layer.identifier;
+		String tileMatrixSet = layerSpec.layer.tileMatrixSet;
+		// The style falls back to "default" when the layer has no style.
 		String sym = "default";
-		XmlEscaper esc = layerSpec.meta.style;
-		if (esc != null) {
-			String symTmp = esc.name;
-			if (symTmp != null) {
-				sym = symTmp;
-			}
+		String symTmp = layerSpec.layer.style;
+		if (symTmp != null) {
+			sym = symTmp;
 		}
 
-		WmtsConfig cfg = new WmtsConfig(scope, layerName, layerTitle, sym);
-		TileUrlBuilder tub = new TileUrlBuilder(cfg);
-		previewLayer.tileUrlBuilder = tub;
+		WmtsTileSourceParams cfg = new WmtsTileSourceParams(scope, tileMatrixSet, layerName, sym);
+		WmtsUrlTileSource tub = new WmtsUrlTileSource(cfg);
+		previewLayer.setTileUrlBuilder(tub);
 		// The creation time is reset every time a new URL builder is installed.
 		previewLayer.creationTime = System.currentTimeMillis();
 		// With no map view, only the preview layer is updated.

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.miberen.mapapp.layers.CustomWMTSTiledMapLayer;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 import com.miberen.mapapp.model.BBox84;
 
 import java.util.UUID;
@@ -68,7 +68,7 @@ public final class InsertWmtsLayerSuspend extends SuspendLambda implements Funct
 		cv.put("user_defined", one);
 
 		cv.put("burl", layer.getBaseURL());
-		BBox84 bounds = layer.bounds84;
+		BBox84 bounds = layer.getVisibleBBox84();
 		// A layer without bounds is stored with world bounds.
 		cv.put("bbox", (bounds == null ? BBox84.WORLD : bounds).toSerialString());
 		// Non-null label and cache name from naming override the layer's own values.
@@ -93,6 +93,6 @@ public final class InsertWmtsLayerSuspend extends SuspendLambda implements Funct
 		}
 
 		long id = ldb.database.insert("layers", "_id", cv);
-		return ldb.findLayer(new ILayerManager$LayerId(id, uuid));
+		return ldb.findLayer(new ILayerManager.LayerId(id, uuid));
 	}
 }

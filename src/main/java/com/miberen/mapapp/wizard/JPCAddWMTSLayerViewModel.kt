@@ -11,20 +11,30 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import com.miberen.mapapp.TileMapViewCallback
 import com.miberen.mapapp.layers.CustomWMTSTiledMapLayer
 import com.miberen.mapapp.model.BBox84
 import java.io.File
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ClickedLayer
 import unnamed.DisplayErrorLevel
 import unnamed.LayerConfig
+import unnamed.LayerDatabase
 import unnamed.LayerInfo
+import unnamed.LayerInfo2
 import unnamed.LayerMeta
 import unnamed.MapView
 import unnamed.Projection
 import unnamed.RetryStrategy
 import unnamed.SwitchFunction
+import unnamed.WmtsExtra
 import unnamed.WmtsLayerLoadLambda
+import unnamed.WmtsLayerParams
 
 /**
  * A [AndroidViewModel] for adding Web Map Tile Service (WMTS) layers
@@ -73,6 +83,11 @@ class JPCAddWMTSLayerViewModel(application: Application) :
     val enabledState = mutableStateOf(true)
 
     /**
+     * The layer stored by Save on the last page; the wizard closes once it is set.
+     */
+    val savedLayerState: MutableState<LayerInfo2?> = mutableStateOf(null)
+
+    /**
      * Custom [CustomWMTSTiledMapLayer] extension used for the map preview of the selected layer.
      */
     class CustomWMTSPreviewMapLayer : CustomWMTSTiledMapLayer() {
@@ -80,6 +95,7 @@ class JPCAddWMTSLayerViewModel(application: Application) :
          * Timestamp (system current time millis) when this layer instance was created.
          * Used to invalidate cached tiles loaded from earlier time.
          */
+        @JvmField
         var creationTime: Long
 
         init {
@@ -136,6 +152,7 @@ class JPCAddWMTSLayerViewModel(application: Application) :
             }
             1 -> WmtsLayerLoadLambda(2, this).invokeSuspend()
             2 -> WmtsLayerLoadLambda(1, this).invokeSuspend()
+            3 -> saveLayer()
             else -> {}
         }
     }
@@ -148,10 +165,71 @@ class JPCAddWMTSLayerViewModel(application: Application) :
     }
 
     /**
-     * Makes [layerInfo] the one selected layer of the list.
+     * Makes [layerInfo] the one selected layer of the list. Once the preview layer is on the map
+     * and the capabilities are loaded, the preview switches to the selected layer
+     * ([ApplyWmtsTileSourceSuspend]); [mapView] is redrawn, if there is one.
      */
-    fun onSelectLayer(layerInfo: LayerInfo) {
+    fun onSelectLayer(layerInfo: LayerInfo, mapView: MapView?) {
+        // The selection is stored before the preview checks, so it is kept even when there is no
+        // preview layer or no capabilities yet.
         selectedLayerState.value = layerInfo
+        val previewLayer = previewMapLayer ?: return
+        val capabilities = capabilitiesState.value ?: return
+        viewModelScope.launch(
+            block = ApplyWmtsTileSourceSuspend(capabilities, layerInfo, previewLayer, mapView, null) as suspend CoroutineScope.() -> Unit
+        )
+    }
+
+    /**
+     * A new preview layer for the selected layer, else the first listed one, of the loaded
+     * capabilities; null while there are none. The layer gets its URL source in postInit, and a
+     * new one from [ApplyWmtsTileSourceSuspend] on each later selection.
+     */
+    fun createPreviewLayer(context: Context): CustomWMTSPreviewMapLayer? {
+        val capabilities = capabilitiesState.value ?: return null
+        val info = selectedLayerState.value ?: layerList.firstOrNull() ?: return null
+        val extra = createWmtsExtra(capabilities, info, null, null) ?: return null
+        // The tiles are stored with the extension of the format the URL source requests: its
+        // first format, else PNG.
+        val format = info.layer.identifier?.let { capabilities.findLayer(it) }?.formats?.firstOrNull() ?: "image/png"
+        val imgExt = format.trim().lowercase(Locale.ROOT).let { if (it.endsWith("jpg") || it.endsWith("jpeg")) ".jpg" else ".png" }
+        val previewLayer = CustomWMTSPreviewMapLayer()
+        previewLayer.init(context, WmtsLayerParams(extra, "test_wmts", "test_wmts", imgExt, 0, 20, 256, false), null)
+        return previewLayer
+    }
+
+    /**
+     * Save on the last page: stores the preview layer as a user-defined WMTS layer of the selected
+     * layer ([InsertWmtsLayerSuspend]), labelled with [layerNameState] and cached under the name
+     * made for it on the way to this page ([layerInfo]), and puts the new layer in
+     * [savedLayerState]. Without a preview layer, capabilities or selection nothing is saved.
+     */
+    suspend fun saveLayer() {
+        val previewLayer = previewMapLayer ?: return
+        val capabilities = capabilitiesState.value ?: return
+        val selection = selectedLayerState.value ?: return
+        val ctx: Context = getApplication()
+        val naming = createWmtsExtra(capabilities, selection, layerNameState.text.toString(), layerInfo?.second as String?) ?: return
+        // Save stays disabled while the row is written, so it cannot be stored twice.
+        enabledState.value = false
+        val saved = withContext(
+            Dispatchers.IO,
+            InsertWmtsLayerSuspend(LayerDatabase.getInstance(ctx), ctx, previewLayer, naming, null) as suspend CoroutineScope.() -> Any?
+        ) as LayerInfo2?
+        savedLayerState.value = saved
+        enabledState.value = true
+    }
+
+    /**
+     * What a layer of [info] requests from the service of [capabilities], with [label] and
+     * [lcName] for a stored layer; null if the URL, identifier or tile matrix set is missing.
+     */
+    private fun createWmtsExtra(capabilities: LayerConfig, info: LayerInfo, label: String?, lcName: String?): WmtsExtra? {
+        val capsUrl = capabilities.url ?: return null
+        val layer = info.layer
+        val identifier = layer.identifier ?: return null
+        val tileMatrixSet = layer.tileMatrixSet ?: return null
+        return WmtsExtra(capsUrl, identifier, tileMatrixSet, layer.style ?: "default", null, info.meta.bounds, label, lcName)
     }
 
     companion object {

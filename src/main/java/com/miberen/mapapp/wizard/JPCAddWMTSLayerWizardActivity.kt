@@ -26,6 +26,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -36,9 +37,13 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
 import com.miberen.germany.R
 import com.miberen.mapapp.ScreenTileMapView2
+import com.miberen.mapapp.model.BBox84
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import unnamed.AppSettings
 import unnamed.CheckBoxWithLabel
 import unnamed.ExpandableTextContainer
+import unnamed.GeoConstants
 import unnamed.LayerInfo
 import unnamed.WizardComposeLambda
 
@@ -62,6 +67,12 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
         // Save buttons serve pages 2 and 3.
         setContent {
             WizardComposeLambda(this, 0)()
+        }
+
+        // The wizard closes once Save has stored the layer.
+        lifecycleScope.launch {
+            snapshotFlow { viewModel.savedLayerState.value }.first { it != null }
+            finish()
         }
     }
 
@@ -286,7 +297,7 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
 
                 // Selection goes through the view model. The checkbox reflects equality with
                 // selectedLayerState, so only one item is shown as checked.
-                CheckBoxWithLabel(label = layerTitle, onCheckedChange = { viewModel.onSelectLayer(layerInfo) }, checked = selected)
+                CheckBoxWithLabel(label = layerTitle, onCheckedChange = { viewModel.onSelectLayer(layerInfo, if (::mapView.isInitialized) mapView else null) }, checked = selected)
                 Column(modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = 16.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
@@ -348,6 +359,18 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
                     // again, the field is overwritten with the new view. Reading it before any
                     // factory call throws UninitializedPropertyAccessException.
                     mapView = this
+                    // A new view gets a new preview layer. It is drawn, and stored in the view
+                    // model for the layer selection and Save, once its postInit reports it ready
+                    // (WmtsPreviewListener).
+                    viewModel.createPreviewLayer(context)?.let { previewLayer ->
+                        val bbox = viewModel.selectedLayerState.value?.meta?.bounds ?: BBox84.WORLD
+                        val center = BBox84.centerOf(bbox)
+                        val metrics = context.resources.displayMetrics
+                        // The map takes about half of the page.
+                        val zoom = GeoConstants.computeZoomLevel(bbox, metrics.widthPixels, metrics.heightPixels / 2, 1.0f, 20, previewLayer.tileSize)
+                        initialize(context, AppSettings.getCacheRoot(context), previewLayer, viewModel, center.latitude, center.longitude, zoom)
+                        previewLayer.postInit(context, WmtsPreviewListener(this, viewModel, previewLayer))
+                    }
                 }
             },
             modifier = Modifier

@@ -25,12 +25,12 @@ public final class WmtsPreviewListener implements TiledMapLayerListener {
 	@Override
 	public final void onLayerChanged(TiledMapLayer layer, String msg) {
 		mapView.refresh();
-		viewModel.previewMapLayer = previewLayer;
+		viewModel.setPreviewMapLayer(previewLayer);
 	}
 
 	@Override
 	public final void onLayerOverlayChanged(TiledMapLayer layer, ErrorCode errorCode, String msg) {
-		viewModel.error.setValue(msg);
+		viewModel.getErrorState().setValue(msg);
 	}
 
 }
