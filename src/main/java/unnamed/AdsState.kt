@@ -1,12 +1,9 @@
 package unnamed
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.os.Build
-import androidx.fragment.app.FragmentActivity
-import com.miberen.germany.R
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.model.RouteInstruction
@@ -147,19 +144,5 @@ object AdsState {
             note = provider.name
         }
         return RouteAlternative(track, bbox, coords, coords, instructions)
-    }
-
-    /**
-     * Shows the distance between two points (two selected waypoints, or the last location and a
-     * waypoint) in a dialog.
-     */
-    @JvmStatic
-    fun showDistanceBetween(activity: FragmentActivity, a: DistanceInfo, b: DistanceInfo) {
-        val distance = GeoConstants.calculator.distanceBetween(a, b)
-        AlertDialog.Builder(activity)
-            .setTitle(R.string.distance)
-            .setMessage(DistanceFormatter.formatDistance(distance, false, null).format(activity, FormatStyle2.NORMAL))
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
     }
 }
