@@ -184,11 +184,10 @@ public final class ActionCallbackHandler
     @Override
     public void onItemClicked(long id) {
         WaypointListActivity waypointListActivity = (WaypointListActivity) this.target;
-        int i = WaypointListActivity.baseId;
-        WayPoint wayPoint = (WayPoint) waypointListActivity.getWaypointViewModel().getItem(id);
+        WayPoint wayPoint = (WayPoint) waypointListActivity.getWaypointViewModel().findItem(id);
         if (wayPoint != null) {
             if (wayPoint.isFolder) {
-                waypointListActivity.getWaypointViewModel().openGroup(wayPoint);
+                waypointListActivity.getWaypointViewModel().select(wayPoint);
                 return;
             }
             Intent intent = new Intent(waypointListActivity, WaypointDetailsActivity.class);
@@ -216,7 +215,6 @@ public final class ActionCallbackHandler
     public void onSelectionChanged(HashSet hashSet, Object obj) {
         WayPoint wayPoint = (WayPoint) obj;
         WaypointListActivity waypointListActivity = (WaypointListActivity) this.target;
-        int i = WaypointListActivity.baseId;
         waypointListActivity.getWaypointViewModel().updateSelection(hashSet, wayPoint);
         ActionMode actionMode = waypointListActivity.actionMode;
         if (actionMode != null) {

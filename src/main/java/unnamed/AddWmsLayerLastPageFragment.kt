@@ -28,8 +28,8 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
 
     private lateinit var layerNameInput: TextInputEditText
 
-    private lateinit var zoomMinInput: NumberEditView
-    private lateinit var zoomMaxInput: NumberEditView
+    lateinit var zoomMinInput: NumberEditView
+    lateinit var zoomMaxInput: NumberEditView
     private lateinit var overlaySwitch: SwitchCompat
 
     internal val viewModel: LayerViewModel by activityViewModels()

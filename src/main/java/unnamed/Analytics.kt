@@ -7,6 +7,11 @@ import android.os.Handler
 import android.os.Looper
 import com.miberen.germany.R
 import kotlin.concurrent.thread
+import com.miberen.mapapp.model.AGeoPoint
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -113,6 +118,43 @@ object Analytics {
     private fun fetchAltitude(ctx: Context, lat: Double, lon: Double, listener: JsonResultListener, errorListener: ErrorListener) {
         val base = getServiceUrl(ctx, "elevation")
         requestJson(ctx, base?.let { it + "lat=" + lat + "&lon=" + lon }, listener, errorListener)
+    }
+
+    /**
+     * The body of the elevation request: the points as [lat, lon] pairs rounded to [decimals]
+     * decimals, and [param] as the caller gives it (90.0 for route points, 0.0 for a contour).
+     * The server's own form is hidden with its address; this form is this build's.
+     */
+    @JvmStatic
+    fun buildBody(points: List<*>, param: Double, decimals: Int): String {
+        val scale = Math.pow(10.0, decimals.toDouble())
+        val pairs = JSONArray()
+        for (point in points) {
+            val p = point as AGeoPoint
+            pairs.put(JSONArray().put(Math.round(p.latitude * scale) / scale).put(Math.round(p.longitude * scale) / scale))
+        }
+        return JSONObject().put("points", pairs).put("param", param).toString()
+    }
+
+    /**
+     * POSTs [body] to [url] and returns the answer's text. Without an address (the elevation
+     * server's is hidden) nothing is sent and it fails with "not available".
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun postRequest(ctx: Context, url: String?, body: String, contentType: String): String {
+        if (url == null) throw IOException(ctx.getString(R.string.not_available))
+        val conn = URL(url).openConnection() as HttpURLConnection
+        try {
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", contentType)
+            conn.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
+            if (conn.responseCode != HttpURLConnection.HTTP_OK) throw IOException("HTTP " + conn.responseCode)
+            return conn.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            conn.disconnect()
+        }
     }
 
     /**

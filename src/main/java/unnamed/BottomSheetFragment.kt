@@ -27,6 +27,7 @@ open class BottomSheetFragment<T> : Fragment(), UpdateListener {
     val bottomSheetCallback = SheetStateCallback(this)
 
     var bottomSheetRoot: LinearLayout? = null
+    @JvmField
     var behavior: BottomSheetBehavior<LinearLayout>? = null
 
     lateinit var trackingServiceHelper: ServiceBindingHandle

@@ -17,7 +17,8 @@ import java.io.File
 
 class CacheListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository: LayerProvider
+    @JvmField
+    val repository: LayerProvider
 
     val message: MutableState<String?> = mutableStateOf(null)
 

@@ -36,6 +36,7 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     val lastError: MutableState<Exception?> = mutableStateOf(null)
 
     // Cached map list
+    @JvmField
     val cachedMaps =
         mutableStateListOf<DisplayedCachedMapInfo>()
 
@@ -54,13 +55,13 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     val expandedIds = mutableSetOf<Long>()
 
 
-    val selectedDownloadId: MutableState<Long?> = mutableStateOf(null)
+    @JvmField val selectedDownloadId: MutableState<Long?> = mutableStateOf(null)
     val showDeleteConfirm: MutableState<Boolean> = mutableStateOf(false)
     /** Whether deleting a cached map also deletes its downloaded tiles (the delete dialog's checkbox). */
     val deleteCachedData: MutableState<Boolean> = mutableStateOf(false)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val showProgress: MutableState<Boolean> = mutableStateOf(false)
-    val showDialog: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val showDialog: MutableState<Boolean> = mutableStateOf(false)
     val deleteInProgress: MutableState<Boolean> = mutableStateOf(false)
     val selectedTask: MutableState<LongRunningTask?> = mutableStateOf(null)
     /** The progress of the running task (TileLoadCoroutine kind 0 reports it); null when none. */
@@ -71,6 +72,7 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
 
     val thumbSize: Int
 
+    @JvmField
     val shapeImportState: BulkManager
     val layerProvider: LayerProvider
 

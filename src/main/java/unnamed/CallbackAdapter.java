@@ -332,7 +332,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                     if (activity.getIntent() != null) {
                         final Uri data = activity.getIntent().getData();
                         if (data != null) {
-                            activity.restoreFrom(data);
+                            activity.loadBackupFile(data);
                         }
                     }
                 }
@@ -475,10 +475,10 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
         switch (this.type) {
             case 20: {
                 final RouteListActivity activity = (RouteListActivity)this.target;
-                final ListItem item = (GpsTrackPoint)activity.getListAdapter().getItem(id);
+                final ListItem item = (GpsTrackPoint)activity.getViewModel().findItem(id);
                 if (item != null) {
                     if (item.isGroup) {
-                        activity.getListAdapter().openFolder(item);
+                        activity.getViewModel().select(item);
                     }
                     else {
                         final Intent intent = new Intent(activity, P2PRouteDetailsFragmentActivity.class);
@@ -490,10 +490,10 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
             }
             default: {
                 final TrackListActivity activity = (TrackListActivity)this.target;
-                final ListItem item = (Track)activity.getListAdapter().getItem(id);
+                final ListItem item = (Track)activity.getViewModel().findItem(id);
                 if (item != null) {
                     if (item.isGroup) {
-                        activity.getListAdapter().openFolder(item);
+                        activity.getViewModel().select(item);
                     }
                     else {
                         final Intent intent = new Intent(activity, TrackDetailsFragmentActivity.class);
@@ -548,7 +548,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
             case 20: {
                 final GpsTrackPoint route = (GpsTrackPoint)item;
                 final RouteListActivity activity = (RouteListActivity)this.target;
-                activity.getListAdapter().updateSelection(selection, route);
+                activity.getViewModel().updateSelection(selection, route);
                 final ActionMode actionMode = activity.actionMode;
                 if (actionMode != null) {
                     actionMode.invalidate();
@@ -558,7 +558,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
             default: {
                 final Track track = (Track)item;
                 final TrackListActivity activity = (TrackListActivity)this.target;
-                activity.getListAdapter().updateSelection(selection, track);
+                activity.getViewModel().updateSelection(selection, track);
                 final ActionMode actionMode = activity.actionMode;
                 if (actionMode != null) {
                     actionMode.invalidate();

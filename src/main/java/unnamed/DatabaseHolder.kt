@@ -104,6 +104,14 @@ class DatabaseHolder private constructor(context: Context) :
     fun readResult(trackId: Long, segment: Int): MergeableResult =
         MergeableResult(context.getString(R.string.not_available))
 
+    /**
+     * The elevation server's answer for an item (type 1 track, 2 route; segment -1 = whole item).
+     * The server and the form of its answer are hidden with its address, so nothing is read or
+     * stored: the result is the error "not available", as [readResult]'s.
+     */
+    fun parseElevationResult(type: Int, segment: Int, response: String, itemId: Long): MergeableResult =
+        MergeableResult(context.getString(R.string.not_available))
+
     companion object {
         @JvmField val instanceHolder = SingletonHolder<DatabaseHolder, Context>().apply { creator = { DatabaseHolder(it) } }
         @JvmField val singleton = instanceHolder

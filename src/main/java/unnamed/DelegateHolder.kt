@@ -42,6 +42,7 @@ class DelegateHolder :
 {
     val kind: Int
     var target: Any? = null
+    @JvmField
     var state: Any? = null
 
     companion object {

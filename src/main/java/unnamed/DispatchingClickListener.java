@@ -154,7 +154,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 4: {
                 FeatureInfoFragment fragment = (FeatureInfoFragment) target;
-                fragment.handleButtonClick();
+                fragment.refreshSheet();
                 return;
             }
             case 5: {
@@ -276,11 +276,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // dismissed whichever branch ran, even if nothing was launched.
                 if (editText != null) {
                     String fileName = editText.getText().toString();
-                    if (fileSource2.getExportOnly()) {
+                    if (fileSource2.exportOnly) {
                         Context appCtx = context.getApplicationContext();
                         // The export folder depends on the data type: 0 waypoints, 2 tracks, 3
                         // routes, 10 shapes. Any other type falls back to the app cache directory.
-                        File targetDir = switch (fileSource2.getMode()) {
+                        File targetDir = switch (fileSource2.mode) {
                             case 0:
                                 appCtx.getClass();
                                 yield AdsState.getExportDir(appCtx, "waypoints");
@@ -311,10 +311,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         // Waypoints (type 0) have their own share block. Other types need an item
                         // provider, and without one nothing is shared.
-                        if (fileSource2.getMode() == 0) {
+                        if (fileSource2.mode == 0) {
                             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareWaypointsBlock(context, fileSource2, shareDir, fileName));
                         } else {
-                            ShapeRepository itemProvider = ExportRequest.resolverFor(context, fileSource2.getMode());
+                            ShapeRepository itemProvider = ExportRequest.resolverFor(context, fileSource2.mode);
                             if (itemProvider != null) {
                                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObtainModel(fileSource2, itemProvider, context, shareDir, fileName, null, 10));
                             }

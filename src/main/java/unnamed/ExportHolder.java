@@ -211,6 +211,29 @@ public final class ExportHolder {
     }
 
     /**
+     * Writes values into the track's row; listeners are told only when the row changed.
+     */
+    public final boolean updateTrack(long id, ContentValues values) {
+        boolean updated = this.database.update("tracks", values, "_id=?", new String[]{String.valueOf(id)}) > 0;
+        if (updated) {
+            notifyTracksChanged(new long[]{id});
+        }
+        return updated;
+    }
+
+    /**
+     * Tells the listeners that the tracks changed (sent as onRangeRemoved with TRACK, as a delete
+     * is), so lists reload them.
+     */
+    public final void notifyTracksChanged(long[] ids) {
+        synchronized (listeners) {
+            for (RangeListener listener : listeners) {
+                listener.onRangeRemoved(ListItemKind.TRACK, ids);
+            }
+        }
+    }
+
+    /**
      * Deletes the tracks, their points, and the direct children of deleted folders.
      */
     public final void deleteTracks(long[] ids) {

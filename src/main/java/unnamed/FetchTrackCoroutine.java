@@ -7,8 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.germany.R;
+import com.miberen.mapapp.CachedMapDetailsActivity;
 import com.miberen.mapapp.manager.BulkDownloadManager;
-import com.miberen.mapapp.manager.ILayerManager$LayerId;
+import com.miberen.mapapp.manager.ILayerManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -37,13 +38,13 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
         switch (caseIndex) {
             case 0: {
                 m93.T(result);
-                CachedMapHolder cachedMapHolder = (CachedMapHolder) this.receiver;
+                CachedMapDetailsActivity cachedMapHolder = (CachedMapDetailsActivity) this.receiver;
                 Context context = (Context) this.arg;
                 context.getClass();
                 BulkDownloadManager.CachedMapInfo cachedMapInfo = BulkDownloadManager.getInstance(context).getCachedMapInfo(this.dbId);
-                // A null info is still returned; mapDetails is then left untouched.
+                // A null info is still returned; layerInfo is then left untouched.
                 if (cachedMapInfo != null) {
-                    cachedMapHolder.mapDetails = BulkManager.getMapDetails(context, cachedMapInfo);
+                    cachedMapHolder.layerInfo = LayerDatabase.getInstance(context).findLayer(LayerIdCreator.create(cachedMapInfo.layerLongId, cachedMapInfo.layerUuid));
                 }
                 return cachedMapInfo;
             }
@@ -63,10 +64,10 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 m93.T(result);
                 RouteDatabase routeDatabase = (RouteDatabase) this.receiver;
                 long l = this.dbId;
-                ArrayList list = routeDatabase.getRoutePoints(l);
-                ArrayList waypoints = routeDatabase.getWaypoints(l);
-                // Route points are preferred. Waypoints are used only when getRoutePoints returns
-                // null. If both are null, list.isEmpty() throws NullPointerException.
+                ArrayList list = routeDatabase.getContour(l);
+                ArrayList waypoints = routeDatabase.getRoutePoints(l);
+                // The route's contour is preferred. Its points are used only when getContour
+                // returns null (no contour stored).
                 boolean fromWaypoints = true;
                 if (list != null) {
                     fromWaypoints = false;
@@ -83,8 +84,9 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                     context.getClass();
                     String response = null;
                     try {
-                        // The buildBody argument is 90.0 for waypoints and 0.0 for route points.
-                        response = Analytics.postRequest(context, analytics.getServerInfo(context).getUrl(12), Analytics.buildBody(list, fromWaypoints ? 90.0 : 0.0, 4), "application/json");
+                        // The buildBody argument is 90.0 for route points and 0.0 for a contour. The
+                        // elevation server's address is hidden (null), so postRequest fails.
+                        response = Analytics.postRequest(context, Analytics.getServiceUrl(context, "elevation"), Analytics.buildBody(list, fromWaypoints ? 90.0 : 0.0, 4), "application/json");
                     } catch (Exception e) {
                         // A failed request is swallowed, so response stays null and the result
                         // becomes "No elevation result".
@@ -124,17 +126,17 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 m93.T(result);
                 CacheListViewModel cacheListViewModel = (CacheListViewModel) this.receiver;
                 LayerInfoAndCacheDataSize layerInfoAndCacheDataSize = (LayerInfoAndCacheDataSize) this.arg;
-                LayerInfo2 layerInfo = layerInfoAndCacheDataSize.layerInfo;
+                LayerInfo2 layerInfo = layerInfoAndCacheDataSize.getLayerInfo();
 
                 Context applicationContext = cacheListViewModel.getApplication().getApplicationContext();
-                LayerRepository repository = cacheListViewModel.repository;
+                LayerProvider repository = MapLayerDbHelper.getAppComponent(applicationContext);
 
                 applicationContext.getClass();
-                ILayerManager$LayerId.CREATOR.getClass();
-                ILayerManager$LayerId layerId = LayerIdCreator.fromLayerInfo(layerInfo);
+                ILayerManager.LayerId.CREATOR.getClass();
+                ILayerManager.LayerId layerId = LayerIdCreator.fromLayerInfo(layerInfo);
                 File file = AdsState.getCacheFile(applicationContext, ((LayerProvider) repository).getCachePath(applicationContext, layerId, null));
                 if (file != null && file.exists()) {
-                    DialogUtils.walkFiles(file, new CacheFileCallback(layerInfoAndCacheDataSize, this.dbId));
+                    DialogUtils.walkFiles(file, new FileSizeVisitor(layerInfoAndCacheDataSize, this.dbId));
                 }
                 // isDownloading is cleared whether or not a cache file existed or was walked.
                 layerInfoAndCacheDataSize.isDownloading.setValue(Boolean.FALSE);
@@ -154,13 +156,13 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                     wn1.R0("routeMan");
                     throw null;
                 }
-                return routeDatabase2.updateRoute(this.dbId, contentValues);
+                return routeDatabase2.updateRouteValues(this.dbId, contentValues);
             }
             case 6: {
                 m93.T(result);
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("name", (String) this.arg);
-                return ((RouteHolder) this.receiver).routeManager.updateRoute(this.dbId, contentValues2);
+                return ((RouteDetailsFragment) this.receiver).routeManager.updateRouteValues(this.dbId, contentValues2);
             }
             case 7: {
                 m93.T(result);
@@ -175,7 +177,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 ContentValues contentValues3 = new ContentValues();
                 String name = (String) this.arg;
                 contentValues3.put("name", name);
-                ExportHolder exportHolder = ((ShapeHolder) this.receiver).trackManager;
+                ExportHolder exportHolder = ((TrackListViewModel) this.receiver).getTrackManager();
                 exportHolder.getClass();
                 boolean updated = exportHolder.database.update("tracks", contentValues3, "_id=?", new String[]{String.valueOf(this.dbId)}) > 0;
                 // Listeners are notified only when at least one row changed. An unknown id returns
@@ -192,7 +194,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                     if (false) {
                         throw (IOException) null;
                     }
-                    return ((ExportHolder) this.receiver).exportTrack((FragmentActivity) this.arg, this.dbId);
+                    return TrackExportsKt.exportTrack((ExportHolder) this.receiver, (FragmentActivity) this.arg, this.dbId);
                 } catch (IOException e2) {
                     // An IOException during export gives a null result.
                     int logLevel = Constants.logLevel;
@@ -209,7 +211,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 cacheDir.getClass();
                 // The single track is exported into the app cache directory, and that file is then
                 // shared.
-                File file = exportHolder.exportTracks(context1, exportFormat, cacheDir, null, new long[]{this.dbId});
+                File file = TrackExportsKt.exportTracks(exportHolder, context1, exportFormat, cacheDir, null, new long[]{this.dbId});
                 return DialogUtils.shareFile(context1, context1.getString(R.string.app_name) + "/" + context1.getString(R.string.tracks), file);
             }
             default: {
@@ -218,7 +220,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 String contentValuesArg = (String) this.arg;
                 contentValues4.put("name", contentValuesArg);
                 // Same rename as case 6, but on the tracks store.
-                return ((TrackHolder) this.receiver).trackManager.updateTrack(this.dbId, contentValues4);
+                return ((TrackListViewModel) this.receiver).getTrackManager().updateTrack(this.dbId, contentValues4);
             }
         }
     }
@@ -282,7 +284,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
         switch (caseIndex) {
             case 0:
                 return new FetchTrackCoroutine(
-                        (CachedMapHolder) receiverObj, (Context) argObj, dbId, completion, 0);
+                        (CachedMapDetailsActivity) receiverObj, (Context) argObj, dbId, completion, 0);
             case 1:
                 return new FetchTrackCoroutine(
                         (TileSource) receiverObj, (ElevationStats) argObj, dbId, completion, 1);
@@ -300,13 +302,13 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                         (RouteListFragment) receiverObj, (String[]) argObj, dbId, completion, 5);
             case 6:
                 return new FetchTrackCoroutine(
-                        (RouteHolder) receiverObj, (String) argObj, dbId, completion, 6);
+                        (RouteDetailsFragment) receiverObj, (String) argObj, dbId, completion, 6);
             case 7:
                 return new FetchTrackCoroutine(
                         (ExportHolder) receiverObj, (TrackDetailsFragment) argObj, dbId, completion, 7);
             case 8:
                 return new FetchTrackCoroutine(
-                        (ShapeHolder) receiverObj, (String) argObj, dbId, completion, 8);
+                        (TrackListViewModel) receiverObj, (String) argObj, dbId, completion, 8);
             case 9:
                 return new FetchTrackCoroutine(
                         (ExportHolder) receiverObj, (FragmentActivity) argObj, dbId, completion, 9);
@@ -319,7 +321,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 // The default case is rebuilt with index 11, so it keeps landing in the default
                 // branch.
                 return new FetchTrackCoroutine(
-                        (TrackHolder) receiverObj, (String) argObj, dbId, completion, 11);
+                        (TrackListViewModel) receiverObj, (String) argObj, dbId, completion, 11);
         }
     }
 

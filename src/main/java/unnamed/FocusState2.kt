@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusRequester
  * A holding class for focus state data.
  */
 class FocusState2 {
-    val hasFocus = mutableStateOf(false)
+    @JvmField val hasFocus = mutableStateOf(false)
     val isVisible = mutableStateOf(false)
     /**
      * One requester per holder. It must be attached to a composable before requestFocus has any

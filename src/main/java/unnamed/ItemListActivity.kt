@@ -79,6 +79,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
     lateinit var locationText: TextView
 
     var adManager: MapController? = null
+    @JvmField
     var actionMode: ActionMode? = null
     var locationTracker: ServiceBindingHandle? = null
     var sortMenu: SubMenu? = null

@@ -15,6 +15,9 @@ data class LayerInfoAndCacheDataSize(val layerInfo: LayerInfo2) {
     /** Picked in the list for deleteByLength. */
     val selected = mutableStateOf(false)
 
+    /** True while the layer's cache is being walked; cleared when the walk ends. */
+    @JvmField val isDownloading = mutableStateOf(false)
+
     /** The layer's name with its cached bytes, e.g. "OSM (12.5 MB)". */
     val displayText: String
         get() = layerInfo.label + " (" + DistanceFormatter.formatValue(sizeBytes.longValue, null) + ")"

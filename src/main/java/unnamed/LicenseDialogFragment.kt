@@ -18,9 +18,11 @@ import com.miberen.mapapp.MapAppStartActivity2
  */
 class LicenseDialogFragment : DialogFragment() {
 
-    private var showEuAdsConsentTab = false
+    @JvmField
+    var showEuAdsConsentTab = false
 
     var consentGiven = false
+    @JvmField
     var consentRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,10 +29,11 @@ class MapCompareViewModel(application: Application) : AndroidViewModel(applicati
     val mapSelection = mutableStateOf(emptyList<LayerItem>())
     val comparisonMode = mutableStateOf(SortOrder.Natural)
 
-    val prefs: SharedPreferences = application.getSharedPreferences("select_map_to_compare", Context.MODE_PRIVATE)
+    @JvmField val prefs: SharedPreferences = application.getSharedPreferences("select_map_to_compare", Context.MODE_PRIVATE)
 
     val repository: LayerProvider
 
+    @JvmField
     val listState: LazyListState
 
     init {

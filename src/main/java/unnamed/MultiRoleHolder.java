@@ -190,7 +190,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
 
     @Override
     public boolean isCancelled() {
-        return ((DeleteFilesTask) this.target).cancelled;
+        return ((DeleteFilesTask) this.target).isCancelled();
     }
 
     /**
@@ -358,7 +358,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     editWaypointActivity.loadThumbnail(editWaypointActivity, photoFile);
 
                     editWaypointActivity.hasPhoto = true;
-                    editWaypointActivity.setChanged(true);
+                    editWaypointActivity.setDirty(true);
                 } else if (errStr != null) {
                     Toast.makeText(editWaypointActivity, errStr, Toast.LENGTH_LONG).show();
                 }

@@ -35,8 +35,10 @@ class PhotoGalleryFragment : Fragment() {
      */
     var photoDir: File? = null
 
+    @JvmField
     var multiSelect = false
 
+    @JvmField
     var actionMode: ActionMode? = null
 
     /**

@@ -28,7 +28,7 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
     private lateinit var tvDate: TextView
     private lateinit var mapLegendView: MapLegendView
 
-    private lateinit var routeManager: RouteDatabase
+    lateinit var routeManager: RouteDatabase
     private val distanceValue = DistanceValue(null, null)
     private lateinit var dateFormats: DateFormats
 

@@ -17,7 +17,7 @@ class RouteListViewModel(application: Application) : RouteListViewModel2(applica
     val items = MutableLiveData<ArrayList<ListItem>>()
     val selectedItem = mutableStateOf<Any?>(null)
 
-    val routeManager: RouteDatabase = RouteDatabase.getInstance(application)
+    @JvmField val routeManager: RouteDatabase = RouteDatabase.getInstance(application)
 
     /**
      * The route folders; null while there are none to move to.

@@ -46,7 +46,8 @@ class SaveMapDatasetDialogFragment : DialogFragment() {
      * Stays null when no arguments were passed. The screen then shows no_data and Save is
      * disabled.
      */
-    private var mapDataSet: View2? = null
+    @JvmField
+    var mapDataSet: View2? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -46,6 +46,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
     /**
      * The search result to show the details of.
      */
+    @JvmField
     var searchResult: SearchResult? = null
 
     /**

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 class SearchResultsFragment : Fragment(), OnChildClickListener {
 
     private lateinit var rootView: RelativeLayout
-    private lateinit var listView: ExpandableListView
+    lateinit var listView: ExpandableListView
     private lateinit var locationView: View
     private lateinit var inflater: LayoutInflater
     private lateinit var locLabel: TextView

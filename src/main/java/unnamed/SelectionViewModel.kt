@@ -9,10 +9,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SelectionViewModel(application: Application) : AndroidViewModel(application) {
 
+    @JvmField
     var selectionActive = false
+    @JvmField
     var hasChanges = false
     val selectedItems = mutableStateMapOf<Long, Boolean>()
-    val applyLabel = mutableStateOf(application.getString(R.string.apply))
+    @JvmField val applyLabel = mutableStateOf(application.getString(R.string.apply))
     val isBusy = MutableStateFlow(false)
     var limit = 10
 

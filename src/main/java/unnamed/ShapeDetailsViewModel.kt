@@ -10,13 +10,14 @@ import kotlinx.coroutines.launch
 class ShapeDetailsViewModel : ViewModel() {
 
     var pinnedIds: LongArray? = null
+    @JvmField
     var activeJob: ShapeDatabase? = null
     val titleState = mutableStateOf("")
     var selectedIndex: Int = -1
     val shapeItems = ArrayList<ListItem>()
     val selectedItemState = mutableStateOf<ListItem?>(null)
     val listItems = mutableStateListOf<ListItem>()
-    val loadingState = mutableStateOf(false)
+    @JvmField val loadingState = mutableStateOf(false)
     val hasChangesState = mutableStateOf(true)
     val viewModelScope = CoroutineScope(Dispatchers.Main)
     var lastPosition: Int = -1

@@ -25,6 +25,7 @@ class ShowOrTakePhotoFragment : Fragment() {
 
     lateinit var imageView: ImageView
     var photoUri: Uri? = null
+    @JvmField
     var exifInterface: ExifInterface? = null
     var thumbFile: File? = null
     var useThumbCache = true

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
  */
 class TileSource(application: Application) : AndroidViewModel(application) {
 
-    val progress = MutableLiveData<ProgressInfo?>()
+    @JvmField val progress = MutableLiveData<ProgressInfo?>()
 
     val errorMessage = MutableLiveData<String?>()
 

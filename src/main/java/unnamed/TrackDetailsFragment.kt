@@ -121,6 +121,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, PositionOverlay {
      * -1 means the whole track. Any other value shows one segment: name, activity and description
      * are hidden and not editable, and map, fullscreen and elevation actions use the segment.
      */
+    @JvmField
     var segmentIndex = -1
 
     @JvmField

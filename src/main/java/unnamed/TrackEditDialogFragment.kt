@@ -23,11 +23,12 @@ class TrackEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
     private var track: Track? = null
     private var sourceId = 0
 
-    private lateinit var etName: EditText
-    private lateinit var etActivity: AutoCompleteTextView
-    private lateinit var etDesc: EditText
+    lateinit var etName: EditText
+    lateinit var etActivity: AutoCompleteTextView
+    lateinit var etDesc: EditText
 
-    private var positiveButton: Button? = null
+    @JvmField
+    var positiveButton: Button? = null
 
     private lateinit var trackManager: ExportHolder
 

@@ -42,7 +42,9 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
 
     companion object {
         // Set by the caller before the dialog is shown
+        @JvmField
         var stops: List<EtaItem>? = null
+        @JvmField
         var stopCallback: TrackingBinder? = null
     }
 

@@ -435,7 +435,7 @@ public final class WayPointManager implements ShapeRepository {
      * Each insert gets a fresh random uuid, and the timestamp is the insert time. replacePhoto is
      * stored as "source" with the value 1 or 0.
      */
-    public final long addWayPoint(WayPoint wayPoint, boolean replacePhoto) {
+    public final long addWayPoint(WayPoint wayPoint, boolean replacePhoto) throws IOException {
         ContentValues contentValues = new ContentValues();
         contentValues.put("uuid", UUID.randomUUID().toString());
         contentValues.put("name", wayPoint.name);
@@ -484,7 +484,7 @@ public final class WayPointManager implements ShapeRepository {
      * else the current time, and every point is placed in it. The returned ids follow point order
      * and do not include the folder.
      */
-    public final long[] importPoints(String category, ArrayList<WayPoint> points) {
+    public final long[] importPoints(String category, ArrayList<WayPoint> points) throws IOException {
         String folderName = null;
         if(points != null && !points.isEmpty()) {
             String name;

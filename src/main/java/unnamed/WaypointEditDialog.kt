@@ -61,7 +61,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
         }
     }
 
-    private lateinit var mapIcons: MapIconProvider
+    lateinit var mapIcons: MapIconProvider
 
     private lateinit var wpManager: WayPointManager
 
@@ -69,10 +69,10 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
 
     private lateinit var viewFlipper: ViewFlipper
 
-    private lateinit var btIcon: ImageButton
-    private lateinit var viewSwitcherPhoto: ViewSwitcher
+    lateinit var btIcon: ImageButton
+    lateinit var viewSwitcherPhoto: ViewSwitcher
     private lateinit var btPhoto: FloatingActionButton
-    private lateinit var ivPhotoThumb: ImageView
+    lateinit var ivPhotoThumb: ImageView
     private lateinit var wpName: EditText
     private lateinit var wpDesc: EditText
     private lateinit var folderGroup: View

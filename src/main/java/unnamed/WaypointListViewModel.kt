@@ -10,7 +10,7 @@ import com.miberen.mapapp.model.WayPoint
  */
 class WaypointListViewModel(application: Application) : RouteListViewModel2(application) {
 
-    val waypointManager: WayPointManager = WayPointManager.getInstance(application)
+    @JvmField val waypointManager: WayPointManager = WayPointManager.getInstance(application)
 
     val items = MutableLiveData<ArrayList<ListItem>>()
 

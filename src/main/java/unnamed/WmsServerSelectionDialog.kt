@@ -34,14 +34,15 @@ import org.json.JSONObject
  */
 class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListener {
 
-    private lateinit var listView: ListView
-    private lateinit var viewSwitcher: ViewSwitcher
+    lateinit var listView: ListView
+    lateinit var viewSwitcher: ViewSwitcher
     private lateinit var tvTitle: TextView
     private lateinit var tvAbstract: TextView
     private lateinit var tvCRS: TextView
     private lateinit var tvFormats: TextView
 
-    private var selectedService: WmsLayerInfo? = null
+    @JvmField
+    var selectedService: WmsLayerInfo? = null
 
     private lateinit var map: TileMapPreviewFragment
 

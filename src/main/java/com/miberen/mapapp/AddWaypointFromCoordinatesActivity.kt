@@ -91,6 +91,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         /**
          * Label of the reference system the coordinate was derived from.
          */
+        @JvmField
         var source = "Default_GPS"
         /**
          * When set, this is shown instead of source and split at commas to suggest the way point
@@ -106,11 +107,13 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         /**
          * The latitude.
          */
+        @JvmField
         val latitude: Double
 
         /**
          * The longitude.
          */
+        @JvmField
         val longitude: Double
 
         init {
@@ -226,7 +229,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     // the Minimap
     @JvmField var minimapView: ImageViewWRecycle? = null
 
-    private lateinit var projReg: Proj4Converter
+    lateinit var projReg: Proj4Converter
 
     /**
      * A US locale always yields a dot and six decimals, for example 7.5 becomes "7.500000".
@@ -238,9 +241,11 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
      * at index 1. Each transform overwrites it, so read it straight after the call.
      */
     private val coordBuffer = DoubleArray(2)
-    private val coordInput = DoublePoint()
+    @JvmField
+    val coordInput = DoublePoint()
 
-    private var pendingFlag = false
+    @JvmField
+    var pendingFlag = false
 
     // the button to parse and apply the input set by the user
     lateinit var parseButton: FloatingActionButton
@@ -249,8 +254,10 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     private val coordFormats = ArrayList<CoordFormat>()
 
     // the selected coordinate format
-    private var selectedFormat: CoordFormat? = null
-    private var selectedRefSystem: CoordFormat? = null
+    @JvmField
+    var selectedFormat: CoordFormat? = null
+    @JvmField
+    var selectedRefSystem: CoordFormat? = null
 
     // convenience savers for the different coordinate formats
     private lateinit var ctLatLon: CoordFormat
@@ -268,33 +275,39 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     @JvmField var coord: Coord? = null
 
     // toggle to define if the spinner with the reference systems for geographic coordinates is hidden
-    private var refSystemHidden = true
+    @JvmField
+    var refSystemHidden = true
 
     private val latLonEnabled = true
 
     private val utmEnabled = true
-    private val refSystems = ArrayList<CoordFormat>()
+    @JvmField
+    val refSystems = ArrayList<CoordFormat>()
 
     private var lastLocation: Location? = null
-    private var accuracyThreshold = 0f
+    @JvmField
+    var accuracyThreshold = 0f
 
     /**
      * -1 means no target folder.
      */
-    private var folderId = -1L
+    @JvmField
+    var folderId = -1L
 
     /**
      * When non-null, saving updates this way point instead of adding a new one.
      */
     @JvmField var editedWayPoint: WayPoint? = null
 
-    private lateinit var coordFormatSpinner: Spinner
+    lateinit var coordFormatSpinner: Spinner
     private lateinit var latLonRefSystemSpinner: Spinner
 
-    private val latLonPatternHolder =
+    @JvmField
+    val latLonPatternHolder =
         lazy { GridProjection() }
 
-    private val mgrsParserHolder = lazy { MgrsConverter() }
+    @JvmField
+    val mgrsParserHolder = lazy { MgrsConverter() }
 
     private val utmPatternHolder = lazy { GridProjection.zonePattern }
 

@@ -43,10 +43,12 @@ import unnamed.ZoomCalculator
  */
 class CacheCoverageActivity : BaseActivity(), TaskScreenHost {
 
-	private var cachedMapInfo: CachedMapInfo? = null
+	@JvmField
+	var cachedMapInfo: CachedMapInfo? = null
 	private lateinit var mapPreviewFragment: TileMapPreviewFragment
 
-	private var activeTask: TaskObserver? = null
+	@JvmField
+	var activeTask: TaskObserver? = null
 
 	private lateinit var warningView: TextView
 

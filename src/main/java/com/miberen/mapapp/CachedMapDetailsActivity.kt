@@ -49,7 +49,7 @@ class CachedMapDetailsActivity : BaseMapActivity() {
     private val coordinateFormat = DecimalFormat("##.###", DecimalFormatSymbols(Locale.US))
 
     private var cachedMapInfo: BulkDownloadManager.CachedMapInfo? = null
-    private var layerInfo: LayerInfo2? = null
+    @JvmField var layerInfo: LayerInfo2? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {

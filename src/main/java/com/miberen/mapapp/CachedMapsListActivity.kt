@@ -90,6 +90,7 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
     var cachedMapsAdapter: CachedMapsRecyclerAdapter? = null
 
     var actionMode: ActionMode? = null
+    @JvmField
     var actionModeCallback: CachedMapsActionMode? = null
 
     /**
@@ -100,7 +101,7 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
     /**
      * Only the first of these ids survives recreation, through onSaveInstanceState.
      */
-    var selectedIds: Set<Long> = HashSet()
+    @JvmField var selectedIds: Set<Long> = HashSet()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 

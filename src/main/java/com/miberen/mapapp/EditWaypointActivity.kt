@@ -72,10 +72,13 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
 
     lateinit var mapIcons: MapIconProvider
 
+    @JvmField
     var photoFile: File? = null
+    @JvmField
     var photoUri: Uri? = null
 
     // controls the visibility of the "remove photo" menu item
+    @JvmField
     var hasPhoto = false
     /**
      * Registered as a property initializer so the launcher exists before the activity is started,

@@ -144,6 +144,7 @@ import unnamed.RouteProviderInfo
 class GermanyMapAppSpecifics : MapLayerDbHelper() {
 
     // route provider infos
+    @JvmField
     val routeMediators: List<RouteProviderInfo> = listOf(
             RouteMediatorProviderInfo("miberen_route_mediator", "Example Routemediator"),
             DefaultRouteProviderInfo()
@@ -238,7 +239,7 @@ class GermanyMapAppSpecifics : MapLayerDbHelper() {
     /**
      * The URI for the Market.
      */
-    val marketUri: Uri? = Uri.parse("market://details?id=com.example.germany")
+    @JvmField val marketUri: Uri? = Uri.parse("market://details?id=com.example.germany")
 
     /**
      * A fixed constant, so it changes only when this line is edited.

@@ -196,8 +196,10 @@ class ManageLayersListFragment : Fragment() {
      * query.
      */
     class FilterConfig() : Parcelable {
+        @JvmField
         var overlays = false
         var hiddenLayers = false
+        @JvmField
         var builtinLayers = false
 
         /**

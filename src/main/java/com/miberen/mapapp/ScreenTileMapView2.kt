@@ -108,7 +108,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private var cacheDir: File? = null
 
     private var projection: Projection = WebMercatorProjection()
-    private var callback: TileMapViewCallback? = null
+    @JvmField
+    var callback: TileMapViewCallback? = null
 
     private val tileBitmapPaint = Paint().apply {
         style = Paint.Style.STROKE
@@ -128,7 +129,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private var callbackNotified: Boolean = false
 
     private var centerLat: Double = 0.0
-    private var centerLon: Double = 0.0
+    @JvmField
+    var centerLon: Double = 0.0
     var zoomLevel: Int = 0
         @JvmName("zoomLevelValue") get
         private set
@@ -159,7 +161,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     /** the map's bounds, in lat/lon */
     private val viewBoundsLatLon = BBox84()
     private val viewBounds = BoundingBox()
-    private val tileMatrix = Matrix()
+    @JvmField
+    val tileMatrix = Matrix()
     private val drawMatrix = Matrix()
     private val topLeft = AGeoPoint()
     private val topRight = AGeoPoint()
@@ -194,7 +197,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private var drawOverlays = true
     private val downscaleEnabled = true
     private var tileLoadingProgress = false
-    private var drawingOverlaysOnly: Boolean = false
+    @JvmField
+    var drawingOverlaysOnly: Boolean = false
     private val matrixValues = FloatArray(9)
     var rotationEnabled = true
         private set
@@ -217,7 +221,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private var lastZoomTimeMillis: Long = 0
 
     /** true if zoom animation was started */
-    private var zoomAnimating: Boolean = false
+    @JvmField
+    var zoomAnimating: Boolean = false
     private var zoomAnimator: ValueAnimator? = null
     private val tmpGeoPoint = AGeoPoint()
     private val angleNormalizer = AngleNormalizer(2)
@@ -239,7 +244,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private val touchHandler = TouchHandler(this)
     private val matrixScaleHolder = CallbackAdapter(0.toByte(), 8)
     private val geodesics: Geodesics by lazy { Geodesics() }
-    private var touchActive: Boolean = false
+    @JvmField
+    var touchActive: Boolean = false
 
     /** true if all network-related operations shall be paused */
     internal var offline: Boolean = false
@@ -1971,8 +1977,10 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     }
 
     class SavedState : View.BaseSavedState {
+        @JvmField
         var savedFlags: Int = 0
         var savedOverZoomStep: Int = 0
+        @JvmField
         var savedOverZoomFactor: Float = 0f
 
         constructor(source: Parcel) : super(source)

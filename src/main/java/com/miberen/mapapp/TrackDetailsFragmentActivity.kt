@@ -36,6 +36,7 @@ class TrackDetailsFragmentActivity : BaseActivity(), ActivityResultListener {
     lateinit var viewPager: ViewPager
     lateinit var tvSegmentHeader: TextView
     var hintShown: Boolean = false
+    @JvmField
     var trackId = -1L
 
     override fun onCreate(savedInstanceState: Bundle?) {

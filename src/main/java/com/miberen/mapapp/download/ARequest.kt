@@ -15,18 +15,20 @@ import unnamed.writeBooleanCompat
 data class ARequest(
     val url: String,
     val destUri: Uri,
-    val title: String,
+    @JvmField val title: String,
     val contentTypeID: String,
     val type: TransferMode
 ) : Parcelable {
     var downloadId: Long = -1L
     var cancelled = false
     var resumable = false
+    @JvmField
     var showNotification = false
 
     /**
      * The intent for the content view of a showing notification.
      */
+    @JvmField
     var contentIntent: PendingIntent? = null
 
     override fun describeContents() = 0

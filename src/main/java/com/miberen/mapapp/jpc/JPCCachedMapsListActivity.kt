@@ -59,7 +59,8 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
      */
     val percentFormat = DecimalFormat("###.#%")
     private val taskListener = ActivityEventListener(this, 1)
-    private var taskController: TaskObserver? = null
+    @JvmField
+    var taskController: TaskObserver? = null
 
     override fun onPageSelected(position: Int) {}
     override fun onPageScrolled(position: Int) {}

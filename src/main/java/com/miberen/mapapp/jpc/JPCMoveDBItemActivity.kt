@@ -28,7 +28,8 @@ import unnamed.ShapeDetailsViewModel
  */
 class JPCMoveDBItemActivity : ComponentActivity() {
     val viewModel: ShapeDetailsViewModel by viewModels()
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
     @Composable
     fun CurrentPath() {

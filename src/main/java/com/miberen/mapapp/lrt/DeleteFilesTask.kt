@@ -13,7 +13,9 @@ import java.io.File
 class DeleteFilesTask(activity: ManageLayersListFragmentActivity, private val dir: File) :
     LongRunningTask(activity) {
 
-    private val suffix = "_"
+    @JvmField
+    val suffix = "_"
+    @JvmField
     var deletedCount = 0
 
     override fun getTitle(context: Context) =

@@ -14,6 +14,7 @@ import unnamed.AltitudeProvider
  */
 class Altitude(
         val altitude: Double,
+        @JvmField
         val source: AltitudeDatum) : Parcelable {
 
     /**

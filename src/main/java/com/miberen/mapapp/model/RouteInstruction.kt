@@ -31,6 +31,7 @@ class RouteInstruction() : IRouteTurnInstruction {
     /**
      * the duration
      */
+    @JvmField
     var duration: Long = 0
 
     /**
@@ -51,6 +52,7 @@ class RouteInstruction() : IRouteTurnInstruction {
     /**
      * Exit N at a Roundabout
      */
+    @JvmField
     var exitNumber: Int = 0
 
     /**

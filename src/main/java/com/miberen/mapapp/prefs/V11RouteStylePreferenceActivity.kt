@@ -20,6 +20,7 @@ class V11RouteStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_pref
     /**
      * Stays -1 when the launching intent carries no "routeId" extra.
      */
+    @JvmField
     var routeId: Long = -1L
 
     lateinit var routeStyleHelper: RouteBuilder

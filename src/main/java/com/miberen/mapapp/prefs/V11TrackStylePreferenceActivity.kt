@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
  */
 class V11TrackStylePreferenceActivity : BaseMapActivity2(R.layout.activitiy_preference_track_style) {
 
+    @JvmField
     var trackId: Long = -1L
 
     lateinit var trackStyleHelper: RouteOverlay

@@ -254,7 +254,8 @@ class ScalableImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
         /**
          * Center image view.
          */
-        private fun centerImage(imageView: ScalableImageView) {
+        @JvmStatic
+        fun centerImage(imageView: ScalableImageView) {
             // Centres by intrinsic size, then scales about the view centre by the current scale.
             val dx = (imageView.viewWidth - imageView.imageWidth) / 2f
             val dy = (imageView.viewHeight - imageView.imageHeight) / 2f

@@ -49,7 +49,8 @@ class TouchDragHandleView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
     private var openable = true
     private var closable = true
 
-    private var openingDirection = true
+    @JvmField
+    var openingDirection = true
 
     var showBackground = true
 

@@ -52,10 +52,10 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
     private lateinit var tvFormatDetails: TextView
     private lateinit var tvError: TextView
     private lateinit var actionsRequiredContainer: View
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     private var fileName: String? = null
 
-    var collectedData = CollectedData()
+    @JvmField var collectedData = CollectedData()
 
     /**
      * Opens the file picker again once the required permission was granted
@@ -384,12 +384,16 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
 
         var fileInfo: FileInfo? = null
 
+        @JvmField
         var localFile: File? = null
 
+        @JvmField
         var contentUri: Uri? = null
 
+        @JvmField
         var label: String? = null
 
+        @JvmField
         var optionFlag: Boolean = false
 
         var extraInfo: ImportExtras? = null
@@ -434,7 +438,8 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
 
     companion object {
 
-        private var importCount: Int = 0
+        @JvmField
+        var importCount: Int = 0
 
         fun setTextOrHide(tv: TextView, text: String?) {
             // Visibility is set on the parent, so anything else in that parent is hidden together
