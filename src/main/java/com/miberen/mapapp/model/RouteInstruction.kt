@@ -31,7 +31,6 @@ class RouteInstruction() : IRouteTurnInstruction {
     /**
      * the duration
      */
-    @JvmField
     var duration: Long = 0
 
     /**
@@ -52,7 +51,6 @@ class RouteInstruction() : IRouteTurnInstruction {
     /**
      * Exit N at a Roundabout
      */
-    @JvmField
     var exitNumber: Int = 0
 
     /**
