@@ -61,7 +61,7 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     val deleteCachedData: MutableState<Boolean> = mutableStateOf(false)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val showProgress: MutableState<Boolean> = mutableStateOf(false)
-    @JvmField val showDialog: MutableState<Boolean> = mutableStateOf(false)
+    val showDialog: MutableState<Boolean> = mutableStateOf(false)
     val deleteInProgress: MutableState<Boolean> = mutableStateOf(false)
     val selectedTask: MutableState<LongRunningTask?> = mutableStateOf(null)
     /** The progress of the running task (TileLoadCoroutine kind 0 reports it); null when none. */
@@ -72,7 +72,6 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
 
     val thumbSize: Int
 
-    @JvmField
     val shapeImportState: BulkManager
     val layerProvider: LayerProvider
 

@@ -59,10 +59,10 @@ public final class CoroutineCall extends SuspendLambda implements Function2 {
             case 0:
                 // Rethrows if the coroutine resumed with a failure, before the state is touched.
                 ResultKt.throwOnFailure(obj);
-                return cacheMapsViewModel.shapeImportState.query(j);
+                return cacheMapsViewModel.getShapeImportState().query(j);
             default:
                 ResultKt.throwOnFailure(obj);
-                cacheMapsViewModel.shapeImportState.delete(j);
+                cacheMapsViewModel.getShapeImportState().delete(j);
                 return Unit.INSTANCE;
         }
     }

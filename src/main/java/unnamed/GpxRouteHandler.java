@@ -189,7 +189,8 @@ public final class GpxRouteHandler extends DefaultHandler {
                                 if (turn.length() > 4) {
                                     try {
                                         // For example, exit 3 gives a turnAngle of 270.0.
-                                        instruction.turnAngle = (instruction.exitNumber = Integer.parseInt(turn.substring(4))) * 90.0d;
+                                        instruction.setExitNumber(Integer.parseInt(turn.substring(4)));
+                                        instruction.setTurnAngle(instruction.getExitNumber() * 90.0d);
                                     } catch (Exception e) {
                                         // no valid exit number, keep the defaults
                                     }
@@ -199,7 +200,7 @@ public final class GpxRouteHandler extends DefaultHandler {
                                 break;
                         }
                     }
-                    instruction.duration = waypoint.width * 1000L;
+                    instruction.setDuration(waypoint.width * 1000L);
                     instruction.fromIndex = startIndex;
                     instruction.toIndex = waypoint.height;
                     instructions.add(instruction);

@@ -46,14 +46,14 @@ public final class MapAnimatorListener implements Animator.AnimatorListener {
         }
         this.view.drawingOverlaysOnly = false;
         this.view.zoomAnimating = false;
-        this.view.zoomLevel = this.zoom;
+        this.view.setZoomLevel(this.zoom);
         // The matrix is rebuilt while holding its lock. setScale discards any earlier transform,
         // then the rotation is applied after the scale around the same view center.
         synchronized (this.view.tileMatrix) {
             ScreenTileMapView2 scaledView = this.view;
-            scaledView.tileMatrix.setScale(scaledView.getBaseScale(), this.view.getBaseScale(), this.view.viewCenterX, this.view.viewCenterY);
+            scaledView.tileMatrix.setScale(scaledView.getBaseScale(), this.view.getBaseScale(), this.view.getViewCenterX(), this.view.getViewCenterY());
             ScreenTileMapView2 rotatedView = this.view;
-            rotatedView.tileMatrix.postRotate(rotatedView.getMapRotation(), this.view.viewCenterX, rotatedView.viewCenterY);
+            rotatedView.tileMatrix.postRotate(rotatedView.getMapRotation(), this.view.getViewCenterX(), rotatedView.getViewCenterY());
         }
         this.view.invalidate();
         ScreenTileMapView2 finishedView = this.view;

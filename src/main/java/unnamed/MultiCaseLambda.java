@@ -254,7 +254,7 @@ public final class MultiCaseLambda implements Function1 {
                 // With no matching map nothing changes. Otherwise the map dialog is closed and the
                 // selection cleared before the task is launched.
                 if (displayedCachedMapInfo != null) {
-                    viewModel.showDialog.setValue(Boolean.FALSE);
+                    viewModel.getShowDialog().setValue(Boolean.FALSE);
                     viewModel.clearSelection();
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             (scope, continuation) -> CacheTaskContinuationKt.loadBulkdownloads(viewModel, activity2, displayedCachedMapInfo, longValue, name, (Continuation) continuation));

@@ -87,13 +87,13 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
             Intrinsics.throwUninitializedPropertyAccessException("seekBar");
             throw null;
         }
-        cacheMapSpecifyZoomActivity.zoomMax = seekBar.getValueHigh();
+        cacheMapSpecifyZoomActivity.setZoomMax(seekBar.getValueHigh());
         SegmentsSeekbar seekBar2 = cacheMapSpecifyZoomActivity.seekBar;
         if (seekBar2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("seekBar");
             throw null;
         }
-        cacheMapSpecifyZoomActivity.startBBoxDownload(seekBar2.getValueLow(), cacheMapSpecifyZoomActivity.zoomMax);
+        cacheMapSpecifyZoomActivity.startBBoxDownload(seekBar2.getValueLow(), cacheMapSpecifyZoomActivity.getZoomMax());
     }
 
     /**

@@ -111,7 +111,6 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
     var trackOrRouteId = -1L
 
     var zoomStart = 0
-    @JvmField
     var zoomMax = 0
 
     var pendingInit = true

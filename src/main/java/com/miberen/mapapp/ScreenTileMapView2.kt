@@ -128,12 +128,12 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private var ready: Boolean = false
     private var callbackNotified: Boolean = false
 
-    private var centerLat: Double = 0.0
+    @JvmField
+    var centerLat: Double = 0.0
     @JvmField
     var centerLon: Double = 0.0
     var zoomLevel: Int = 0
         @JvmName("zoomLevelValue") get
-        private set
 
     private val centerTile = DoublePoint()
     private val tileOrigin = LongPoint()
@@ -1979,6 +1979,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     class SavedState : View.BaseSavedState {
         @JvmField
         var savedFlags: Int = 0
+        @JvmField
         var savedOverZoomStep: Int = 0
         @JvmField
         var savedOverZoomFactor: Float = 0f
