@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
@@ -31,8 +30,7 @@ class AdapterBindingCoroutine(
             BackgroundTaskCoroutine(entries, tagsFragment).invoke()
         }
 
-        val inflater = LayoutInflater.from(context)
-        val adapter = TagsAdapter(inflater, sorted)
+        val adapter = OsmTagsFragment.Adapter(context, sorted, tagsFragment)
         recyclerView.adapter = adapter
         // Child 1 of the flipper is shown only after the adapter is set.
         flipper.displayedChild = 1

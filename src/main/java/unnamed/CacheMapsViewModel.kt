@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import com.miberen.mapapp.Logger
 import android.app.Application
+import android.graphics.Bitmap
 import android.content.Context
 import android.os.Build
 import android.os.RemoteException
@@ -46,9 +47,13 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     val repository = BitmapCache(AppSettings.getTileCacheRoot(application), File(application.filesDir, "tilecache"))
 
     /**
-     * Progress values keyed by download id.
+     * Thumbnails keyed by cached map id.
      */
-    val downloadProgress = mutableStateMapOf<Long, Float>()
+    val downloadProgress = mutableStateMapOf<Long, Bitmap>()
+    /** Cached maps whose thumbnail could not be made; none is asked for again. */
+    val failedThumbnailIds = mutableSetOf<Long>()
+    /** Set to leave out the thumbnails: every row shows the map icon. */
+    var skipThumbnails = false
     /**
      * A plain set, so changes here do not trigger recomposition by themselves.
      */
@@ -57,6 +62,12 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
 
     @JvmField val selectedDownloadId: MutableState<Long?> = mutableStateOf(null)
     val showDeleteConfirm: MutableState<Boolean> = mutableStateOf(false)
+    /** The second delete question, asked when the map's tiles are shared with other cached maps. */
+    val showDeleteIntersectionDialog: MutableState<Boolean> = mutableStateOf(false)
+    /** Whether the delete dialog offers the checkbox for the downloaded tiles. */
+    val showDeleteCachedDataCheckbox: MutableState<Boolean> = mutableStateOf(true)
+    /** Whether the top bar shows its actions. */
+    val showActions: MutableState<Boolean> = mutableStateOf(true)
     /** Whether deleting a cached map also deletes its downloaded tiles (the delete dialog's checkbox). */
     val deleteCachedData: MutableState<Boolean> = mutableStateOf(false)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
+import com.miberen.germany.R
 import com.miberen.mapapp.jpc.GeneralizeTrackActivity
 import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask
 import java.io.File
@@ -11,9 +12,9 @@ import kotlinx.coroutines.withContext
 suspend fun GeneralizeTrackActivity.loadTrack(viewModel: MapStateViewModel, trackDatabase: ExportHolder, trackId: Long) {
     // The track is stored in the view model even when it is null.
     val track = withContext(Dispatchers.IO) {
-        FetchCoroutine(trackDatabase, trackId, null, 2).invoke()
+        FetchCoroutine(trackDatabase, trackId, null, 2).invoke(this, null) as DownloadRequest?
     }.apply {
-        viewModel.track = this
+        viewModel.pendingTarget = this
     }
 
 
@@ -21,24 +22,25 @@ suspend fun GeneralizeTrackActivity.loadTrack(viewModel: MapStateViewModel, trac
     // track.
     if (track != null) {
         withContext(Dispatchers.Default) {
-            LoadStoredMessagesBlock(track, null, 14).invoke()
+            TrackSummary(track)
         }.apply {
-            viewModel.trackInfo = this
+            viewModel.pendingResult = this
 
-            viewModel.trackInfoLive.value = this
+            viewModel.selectedItem.value = this
         }
     }
     withContext(Dispatchers.IO) {
-        SuspendBlock(track, this@loadTrack, null, 16).invoke()
+        // the loaded track is a local item
+        DPProcLoadState.None
     }.apply {
         // The live values are set only after the IO work returns, back on the caller's context.
-        viewModel.trackLive.value = track
-        viewModel.resultLive.value = this
+        viewModel.currentTarget.value = track
+        viewModel.loadState.value = this
 
     }
 }
 
-suspend fun CacheMapsViewModel.loadBulkdownloads(context: Context, request: CacheMapsRequest, cacheId: Long, label: String) {
+suspend fun CacheMapsViewModel.loadBulkdownloads(context: Context, request: DisplayedCachedMapInfo, cacheId: Long, label: String) {
 
     withContext(Dispatchers.IO) {
         RouteLoadTask(this@loadBulkdownloads, request, cacheId, label, null).invoke()
@@ -46,14 +48,15 @@ suspend fun CacheMapsViewModel.loadBulkdownloads(context: Context, request: Cach
 
     // The cache id is read only if the current task is a cache-map task. Otherwise null is passed
     // on.
-    val loadedCacheId = (currentTask.value as? AbstractCacheMapLongRunningTask)?.getCacheId()
-    deleteBulkdownload(context, loadedCacheId)
+    val loadedCacheId = (selectedTask.value as? AbstractCacheMapLongRunningTask)?.getCacheId()
+    loadBulkdownloads(context, loadedCacheId)
 
 }
 
 suspend fun ThumbnailCache.put(position: Long, file: File, context: Context, adapter: WayPointAdapter) {
     val bitmap: Bitmap? = withContext(Dispatchers.IO) {
-        ExportHolder(1, null, context, file).invoke()
+        // decoded at about the waypoint list's icon size
+        FileBitmapLoader(context.resources.getDimensionPixelSize(R.dimen.wp_list_icon_size), null, context, file).invoke()
     }
     if (bitmap != null) {
         // The bitmap is cached under the position as a string key. The adapter is refreshed only

@@ -7,11 +7,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.SnackbarKt
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -47,11 +45,4 @@ class CachedDataComposable(
             )
         }
     }
-
-    /**
-     * Passes label, the scope, the caller's composer and the changed mask through, and returns
-     * SnackbarKt.e's result.
-     */
-    fun snackbarContent(rowScope: RowScope, composer: Composer, changed: Int): Any? =
-        SnackbarKt.e(label, rowScope, composer, changed)
 }

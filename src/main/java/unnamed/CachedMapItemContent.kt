@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.miberen.germany.R
 import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
-import com.miberen.mapapp.manager.ILayerManager
-import com.miberen.mapapp.model.BBox84
+import com.miberen.mapapp.model.AGeoPoint
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
@@ -43,7 +43,7 @@ class CachedMapItemContent(
         val cachedMapInfo = item.cachedMapInfo
         val layerRecord = item.layerInfo
 
-        val viewModel = activity.viewModel
+        val viewModel = activity.getViewModel()
 
         Column(
             verticalArrangement = Arrangement.Center,
@@ -51,7 +51,7 @@ class CachedMapItemContent(
         ) {
             // The check mark replaces the thumbnail only for the selected map id, and only while
             // selection mode is on.
-            if (viewModel.selectionMode.value && viewModel.selectedMapId.value == cachedMapInfo.id) {
+            if (viewModel.selectedDownloadId.value == cachedMapInfo.id) {
                 Column(
                     modifier = Modifier.size(42.dp),
                     verticalArrangement = Arrangement.Top,
@@ -86,11 +86,11 @@ class CachedMapItemContent(
                     } else if (!viewModel.failedThumbnailIds.contains(cachedMapInfo.id)) {
                         when (cachedMapInfo.type) {
                             "track", "route" -> {
-                                val layerId = ILayerManager.LayerId.fromLayerInfo(layerRecord)
+                                val layerId = LayerIdCreator.fromLayerInfo(layerRecord)
                                 // A track or route gets a thumbnail only when its layer resolves
                                 // to a tiled map layer.
-                                if (layerProvider.getTiledMapLayer(context, layerId, null) != null) {
-                                    val size = viewModel.thumbnailSize
+                                if (LayerProvider.getTiledMapLayer(layerProvider, context, layerId) != null) {
+                                    val size = viewModel.thumbSize
                                     // Stores the thumbnail by map id or records the id as failed.
                                     // A later composition of this row reads the stored result.
                                     val onThumbnailCreated: (Long, Bitmap?) -> Unit = { mapId, thumbnail ->
@@ -102,12 +102,12 @@ class CachedMapItemContent(
                                     }
                                     val type = cachedMapInfo.type
                                     // Composition can run many times while a thumbnail is being
-                                    // made. pendingIds keeps that to one job per map id.
-                                    if ((type == "track" || type == "route") && !repo.pendingIds.contains(cachedMapInfo.id)) {
+                                    // made. activeMapIds keeps that to one job per map id.
+                                    if ((type == "track" || type == "route") && !repo.activeMapIds.contains(cachedMapInfo.id)) {
                                         // The id is added before launching, so a composition that
                                         // happens while the job runs finds it already pending.
-                                        repo.pendingIds.add(cachedMapInfo.id)
-                                        repo.scope.launch {
+                                        repo.activeMapIds.add(cachedMapInfo.id)
+                                        viewModel.viewModelScope.launch {
                                             repo.createTrackThumbnail(cachedMapInfo, onThumbnailCreated, context, size, type)
                                         }
                                     }
@@ -121,13 +121,13 @@ class CachedMapItemContent(
                                 if (bbox != null) {
                                     // The map thumbnail is centred on the bbox centre at the
                                     // cached map's zoom level.
-                                    val center = BBox84.getCenter(bbox)
-                                    val layerId = ILayerManager.LayerId.fromLayerInfo(layerRecord)
-                                    val layer = layerProvider.getTiledMapLayer(context, layerId, null)
+                                    val center = AGeoPoint(0.0, 0.0).also { bbox.getCenter(it) }
+                                    val layerId = LayerIdCreator.fromLayerInfo(layerRecord)
+                                    val layer = LayerProvider.getTiledMapLayer(layerProvider, context, layerId)
                                     if (layer != null) {
-                                        val zoom = cachedMapInfo.zoomLevel
+                                        val zoom = cachedMapInfo.zoomStart
                                         val id = cachedMapInfo.id
-                                        val size = viewModel.thumbnailSize
+                                        val size = viewModel.thumbSize
                                         val onThumbnailCreated: (Long, Bitmap?) -> Unit = { mapId, thumbnail ->
                                             if (thumbnail != null) {
                                                 viewModel.downloadProgress[mapId] = thumbnail
@@ -136,9 +136,9 @@ class CachedMapItemContent(
                                             }
                                         }
                                         // Same one-job-per-id guard as for tracks and routes.
-                                        if (!repo.pendingIds.contains(id)) {
-                                            repo.pendingIds.add(id)
-                                            repo.scope.launch {
+                                        if (!repo.activeMapIds.contains(id)) {
+                                            repo.activeMapIds.add(id)
+                                            viewModel.viewModelScope.launch {
                                                 repo.createMapThumbnail(id, onThumbnailCreated, context, size, layer, center, zoom)
                                             }
                                         }

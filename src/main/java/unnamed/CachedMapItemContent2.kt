@@ -17,7 +17,7 @@ import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
  * Renders one row of a lazy list built over items.
  */
 class CachedMapItemContent2(
-    private val items: List<CachedMapItemHolder>,
+    private val items: List<DisplayedCachedMapInfo>,
     private val activity: JPCCachedMapsListActivity,
     private val context: Context
 ) {
@@ -25,15 +25,15 @@ class CachedMapItemContent2(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must come from the same items list, or this throws.
         val item = items[index]
-        val vm = activity.viewModel
+        val vm = activity.getViewModel()
         // A row counts as selected only when a selection is active and its id matches;
         // containerColor below repeats this test, so change both together.
-        val tint = if (vm.selected.value && vm.selectedId.value == item.info.id) MaterialTheme.colorScheme.onPrimaryContainer else
+        val tint = if (vm.selectedDownloadId.value == item.cachedMapInfo.id) MaterialTheme.colorScheme.onPrimaryContainer else
             MaterialTheme.colorScheme.onSurface
         // A click and a long click are both handed to the activity with the row's item.
         ListItem(
             headlineContent = {
-                CachedMapRowContent(item.info, item, tint, context)
+                CachedMapRowContent(item.cachedMapInfo, item, tint, context)()
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -47,16 +47,16 @@ class CachedMapItemContent2(
                     }
                 ),
             overlineContent = {
-                ListItemSupporting(info = item.info, color = tint)
+                ListItemSupporting(info = item.cachedMapInfo, color = tint)
             },
             leadingContent = {
-                CachedMapItemContent(activity, item, context, scope)
+                CachedMapItemContent(activity, item, context, scope)()
             },
             trailingContent = {
-                CachedMapListItem(item.info, activity, tint, context)
+                CachedMapListItem(item.cachedMapInfo, activity, tint, context)
             },
             colors = ListItemDefaults.colors(
-                containerColor = if (vm.selected.value && vm.selectedId.value == item.info.id) {
+                containerColor = if (vm.selectedDownloadId.value == item.cachedMapInfo.id) {
                     // The background is paired with the onPrimaryContainer tint chosen above.
                     MaterialTheme.colorScheme.primaryContainer
                 } else {

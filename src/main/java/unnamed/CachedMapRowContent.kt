@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -22,27 +22,25 @@ import com.miberen.germany.R
 import com.miberen.mapapp.manager.BulkDownloadManager
 
 /**
- * Body of one cached map row, written as a Composer/Int function. textColor holds the packed
- * Compose Color value, not an ARGB int.
+ * Body of one cached map row.
  */
 class CachedMapRowContent(
     private val mapInfo: BulkDownloadManager.CachedMapInfo,
-    private val itemHolder: CachedMapItemHolder,
-    private val textColor: Long,
+    private val itemHolder: DisplayedCachedMapInfo,
+    private val textColor: Color,
     private val context: Context
 ) :
-    Function2<Composer, Int, Unit> {
+    @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, changed: Int) {
-        // The body runs unless the low two bits of changed equal 0x2 and the composer allows
-        // skipping. Otherwise the group is skipped.
-        if (composer.shouldExecute(changed and 0x3 != 0x2, changed and 0x1)) {
+    @Composable
+    override fun invoke() {
+        run {
             // Tracing is emitted only while a trace is running. The key and info string identify
             // this group in the trace.
             if (isTraceInProgress()) {
                 traceEventStart(
                     /* key = */ -632935116,
-                    /* dirty1 = */ changed,
+                    /* dirty1 = */ 0,
                     /* dirty2 = */ -1,
                     /* info = */ "com.miberen.mapapp.jpc.JPCCachedMapsListActivity.CachedMapsListView.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (JPCCachedMapsListActivity.kt:254)"
                 )
@@ -59,15 +57,15 @@ class CachedMapRowContent(
                 // in an ellipsis.
                 mapInfo.name?.let {
                     Text(
-                        color = Color(textColor.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis,
+                        color = textColor, maxLines = 1, overflow = TextOverflow.Ellipsis,
                         text = it,
                         style = MaterialTheme.typography.labelLarge
                     )
                 }
 
-                itemHolder.layerInfo.layerName?.let {
+                itemHolder.layerInfo.label?.let {
                     Text(
-                        color = Color(textColor.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis,
+                        color = textColor, maxLines = 1, overflow = TextOverflow.Ellipsis,
                         text = it,
                         style = MaterialTheme.typography.labelMedium
                     )
@@ -75,7 +73,7 @@ class CachedMapRowContent(
 
                 mapInfo.notes?.let {
                     Text(
-                        color = Color(textColor.toULong()), maxLines = 1, overflow = TextOverflow.Ellipsis,
+                        color = textColor, maxLines = 1, overflow = TextOverflow.Ellipsis,
                         text = it,
                         style = MaterialTheme.typography.labelSmall
                     )
@@ -90,7 +88,7 @@ class CachedMapRowContent(
                 ) {
                     // For zoomMin 5 and zoomMax 12, the zoom level label is followed by ": 5-12".
                     Text(
-                        color = Color(textColor.toULong()),
+                        color = textColor,
                         text = stringResource(id = R.string.zoomlevel) + ": ${mapInfo.zoomStart}-${mapInfo.zoomEnd}",
                         style = MaterialTheme.typography.labelSmall
                     )
@@ -98,7 +96,7 @@ class CachedMapRowContent(
                     // When describe returns null, no extra text is added to the row.
                     mapInfo.describe(context)?.let { info ->
                         Text(
-                            color = Color(textColor.toULong()),
+                            color = textColor,
                             text = info,
                             style = MaterialTheme.typography.labelSmall
                         )
@@ -111,9 +109,6 @@ class CachedMapRowContent(
             if (isTraceInProgress()) {
                 traceEventEnd()
             }
-        } else {
-            // Skipping keeps the previously composed content of this group unchanged.
-            composer.skipToGroupEnd()
         }
     }
 }

@@ -16,7 +16,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,11 +36,9 @@ import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
 class CachedMapsListContent(
     val activity: JPCCachedMapsListActivity,
     val caseIndex: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         when (caseIndex) {
             0 -> { // JPCCachedMapsListActivity.onCreate.<anonymous>
                 // With enabled set to false, this handler never intercepts the system back press.
@@ -47,7 +47,7 @@ class CachedMapsListContent(
             }
 
             1 -> { // JPCCachedMapsListActivity.deleteIntersectionDialog.<anonymous>
-                TextButton(ActivityClickLambda(activity, 2), content = ComposableLambdas2.contentLambda11)
+                TextButton(ActivityClickLambda(activity, 2), content = ComposableLambdas2.contentLambda11 as @Composable RowScope.() -> Unit)
             }
 
             2 -> { // JPCCachedMapsListActivity.topBar.<anonymous>
@@ -60,22 +60,22 @@ class CachedMapsListContent(
                 )
             }
 
-            // The top bar is built through case 4, which delegates to activity.topBar().
+            // The top bar is built through case 4, which delegates to activity.TopBar().
             3 -> {
                 // JPCCachedMapsListActivity.onCreate.<anonymous>.<anonymous>
                 Scaffold(
                     topBar = CachedMapsListContent(activity, 4),
-                    content = TopBarLambda(activity, 1),
+                    content = TopBarLambda(activity, 1) as @Composable (PaddingValues) -> Unit,
                 )
                 val mapsListContent = activity.getViewModel()
                 // The dialogs are mutually exclusive by priority. Delete-confirm wins over
                 // delete-intersection, which wins over the map dialog, so only one shows per
                 // composition even when several flags are set.
-                if (mapsListContent.showDeleteConfirmDialog.value) {
-                    activity.deleteConfirmDialog()
+                if (mapsListContent.showDeleteConfirm.value) {
+                    activity.DeleteConfirmDialog()
                 } else if (mapsListContent.showDeleteIntersectionDialog.value) {
-                    activity.deleteIntersectionDialog()
-                } else if (mapsListContent.showMapDialog.value) {
+                    activity.DeleteIntersectionDialog()
+                } else if (mapsListContent.showDialog.value) {
                     val id = mapsListContent.selectedDownloadId.value
                     // The map dialog is shown only while a download id is selected. If the flag is
                     // set but the id is null, no dialog appears.
@@ -85,18 +85,17 @@ class CachedMapsListContent(
                         var mapName = activity.getString(R.string.map)
                         if (selectedId != null) {
                             // If no cached map has this id, the generic map name is kept.
-                            val item = mapsListContent.cachedMaps.firstOrNull { it.info.id == selectedId }
+                            val item = mapsListContent.cachedMaps.firstOrNull { it.cachedMapInfo.id == selectedId }
                             if (item != null) {
-                                // The label wins over the name. For example, a null label with
-                                // name "north" gives "north", and a null label with a null name
-                                // gives the generic string.
-                                mapName = item.info.label ?: item.info.name ?: mapName
+                                // A null name gives the generic string.
+                                mapName = item.cachedMapInfo.name ?: mapName
                             }
                         }
-                        MapListDialogs.show(
+                        @Suppress("UNCHECKED_CAST")
+                        NewFolderNameDialog(
                             mapName,
+                            MultiCaseLambda(activity, activity, 19, id) as (String) -> Unit,
                             ActivityClickLambda(activity, 6),
-                            MultiCaseLambda(activity, activity, 19, id),
                         )
                     }
                 }
@@ -104,12 +103,12 @@ class CachedMapsListContent(
 
             4 -> {
                 // JPCCachedMapsListActivity.onCreate.<anonymous>.<anonymous>.<anonymous>
-                activity.topBar()
+                activity.TopBar()
             }
 
             5 -> {
                 // JPCCachedMapsListActivity.deleteConfirmDialog.<anonymous>
-                TextButton(ActivityClickLambda(activity, 3), content = ComposableLambdas2.contentLambda10)
+                TextButton(ActivityClickLambda(activity, 3), content = ComposableLambdas2.contentLambda10 as @Composable RowScope.() -> Unit)
             }
 
             else -> {
@@ -135,7 +134,7 @@ class CachedMapsListContent(
                             .toggleable(
                                 value = deleteCachedData,
                                 role = Role.Checkbox,
-                                onValueChange = CallbackDispatcher(activity, 5),
+                                onValueChange = { CallbackDispatcher(activity, 5).invoke(it) },
                             )
                             .padding(vertical = 8.dp),
                         horizontalArrangement = Arrangement.Start,

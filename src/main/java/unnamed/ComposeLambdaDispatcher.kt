@@ -7,18 +7,15 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.AppBarKt
-import androidx.compose.material3.DragHandleKt
-import androidx.compose.material3.DragHandleSizes
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffold
 import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
-import androidx.compose.material3.carousel.CarouselItemScopeImpl
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -38,6 +35,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
+import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
 import com.miberen.mapapp.jpc.ManageCachedDataActivity
 import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask
 import com.miberen.mapapp.lrt.LongRunningTask
@@ -56,36 +54,10 @@ class ComposeLambdaDispatcher(
 ) : (Any?, Any?, Any?) -> Any? {
 
     /**
-     * Cases 0 to 2 return the forwarded call's result. Every other caseId runs Content and returns
-     * Unit.
+     * Every caseId runs Content and returns Unit (cases 0 to 2, library lambdas, stand in
+     * ComposeLambdaDispatcherLibraryKinds).
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        when (caseId) {
-            0 -> return AppBarKt.b(
-                first as (Composer, Int) -> Unit,
-                second as (Composer, Int) -> Unit,
-                third as (RowScope, Composer, Int) -> Unit,
-                p1 as RowScope,
-                p2 as Composer,
-                p3 as Int
-            )
-            1 -> return CarouselItemScopeImpl.a(
-                first as CarouselItemScopeImpl,
-                second as Shape,
-                third as Density,
-                p1 as Path,
-                p2 as Size,
-                p3 as LayoutDirection
-            )
-            2 -> return DragHandleKt.f(
-                first as DragHandleSizes,
-                second as State<*>,
-                third as MutableState<*>,
-                p1 as MeasureScope,
-                p2 as Measurable,
-                p3 as Constraints
-            )
-        }
         // The remaining cases are composable content: p2 is the composer, p3 the change flags.
         @Suppress("UNCHECKED_CAST")
         (content as (Any?, Composer, Int) -> Unit)(p1, p2 as Composer, p3 as Int)
@@ -98,6 +70,7 @@ class ComposeLambdaDispatcher(
      */
     private val content: @Composable (Any?) -> Unit = { scope -> Content(scope) }
 
+    @OptIn(ExperimentalMaterial3AdaptiveApi::class)
     @Composable
     private fun Content(scope: Any?) {
         // Any caseId outside 3 to 8, including negative ones, falls to the else branch, which
@@ -109,13 +82,13 @@ class ComposeLambdaDispatcher(
                 val overflowMenuState = third
                 // Keyed only on activity, so a new overflowMenuState alone keeps the earlier
                 // action until activity changes.
-                val onTaskClick = remember(activity) { CachedMapsMenuAction(activity, overflowMenuState, 4) }
+                val onTaskClick = remember(activity) { CachedMapsActions(activity as JPCCachedMapsListActivity, overflowMenuState as MutableState<*>, 4) as () -> Unit }
                 DropdownMenuItem(text = CachedMapsListLambdas.taskMenuText, onClick = onTaskClick)
                 // The second item needs both conditions: the task is running and it is a cache-map
                 // task.
                 if (overflowMenuStateTask.state == TaskState.Running &&
                     overflowMenuStateTask is AbstractCacheMapLongRunningTask) {
-                    val onCacheTaskClick = remember(activity) { CachedMapsMenuAction(activity, overflowMenuState, 5) }
+                    val onCacheTaskClick = remember(activity) { CachedMapsActions(activity as JPCCachedMapsListActivity, overflowMenuState as MutableState<*>, 5) as () -> Unit }
                     DropdownMenuItem(text = CachedMapsListLambdas.cacheTaskMenuText, onClick = onCacheTaskClick)
                 }
             }
@@ -125,8 +98,8 @@ class ComposeLambdaDispatcher(
                 ListDetailPaneScaffold(
                     navigator.scaffoldDirective,
                     navigator.scaffoldValue,
-                    ShapeImportListPane(activity, scope, third, navigator, 0),
-                    ShapeImportDetailPane(navigator, activity, scope, 0)
+                    ShapeListPane(activity, scope, third, navigator, 0),
+                    ShapeDetailPane(navigator, activity, scope, 0)
                 )
             }
             5 -> {
@@ -158,7 +131,7 @@ class ComposeLambdaDispatcher(
             7 -> {
                 val firstFocusRequester = first as FocusRequester
                 val activity = second as JPCShapeListActivity
-                val editShapeDT = third as DialogTarget?
+                val editShapeDT = third as DbItemRef?
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Center,
@@ -168,24 +141,24 @@ class ComposeLambdaDispatcher(
                         val nameModifier = Modifier.fillMaxWidth().focusRequester(firstFocusRequester)
                         // Reading value during composition subscribes this block, so edits to the
                         // input recompose the field.
-                        val name = activity.viewModel.nameInput.value
+                        val name = activity.viewModel.entryName.value
                         val onNameChange = remember(activity) { ShapeListTextHandler(activity, 1) }
                         OutlinedTextField(
                             value = name,
                             onValueChange = onNameChange,
                             modifier = nameModifier,
-                            label = ShapeListLambdas.nameLabel
+                            label = ShapeListComposables.nameLabel
                         )
                         // A null target hides the description field just as descriptionHidden
                         // does.
-                        if (editShapeDT != null && !editShapeDT.descriptionHidden) {
-                            val description = activity.viewModel.descriptionInput.value
+                        if (editShapeDT != null && !editShapeDT.folder) {
+                            val description = activity.viewModel.entryDescription.value
                             val onDescriptionChange = remember(activity) { ShapeListTextHandler(activity, 2) }
                             OutlinedTextField(
                                 value = description,
                                 onValueChange = onDescriptionChange,
                                 modifier = Modifier.fillMaxWidth(),
-                                label = ShapeListLambdas.descriptionLabel
+                                label = ShapeListComposables.descriptionLabel
                             )
                         }
 
@@ -195,10 +168,10 @@ class ComposeLambdaDispatcher(
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.Top
                         ) {
-                            val onLeftClick = remember(activity) { ShapeListAction(activity, 10) }
-                            TextButton(onClick = onLeftClick, content = ShapeListLambdas.leftButtonText)
-                            val onRightClick = remember(activity) { ShapeListAction(activity, 11) }
-                            TextButton(onClick = onRightClick, content = ShapeListLambdas.rightButtonText)
+                            val onLeftClick = remember(activity) { ShapeListActionHandler(activity, 10) as () -> Unit }
+                            TextButton(onClick = onLeftClick, content = ShapeListComposables.leftButtonText)
+                            val onRightClick = remember(activity) { ShapeListActionHandler(activity, 11) as () -> Unit }
+                            TextButton(onClick = onRightClick, content = ShapeListComposables.rightButtonText)
                         }
                     }
                 }
@@ -213,26 +186,26 @@ class ComposeLambdaDispatcher(
                     ShapeDetailPane(navigator, activity, scope, 1)
                 )
                 // At most one of the dialogs is shown, checked in this order.
-                if (activity.viewModel.nameEditTarget.value != null) {
-                    activity.editNameDialog()
-                } else if (activity.viewModel.deleteTarget.value != null) {
-                    activity.deleteConfirmDialog()
-                } else if (activity.viewModel.showNewFolderDialog.value) {
-                    val onDismiss = remember(activity) { ShapeListAction(activity, 14) }
+                if (activity.viewModel.currentItem.value != null) {
+                    activity.EditNameDialog()
+                } else if (activity.viewModel.confirmDeleteItem.value != null) {
+                    activity.DeleteConfirmDialog()
+                } else if (activity.viewModel.showMenu.value) {
+                    val onDismiss = remember(activity) { ShapeListActionHandler(activity, 14) as () -> Unit }
                     val onConfirm = remember(activity) { ShapeListTextHandler(activity, 3) }
-                    newFolderNameDialog(onDismiss, onConfirm)
-                } else if (activity.viewModel.showDownloadProgress.value) {
-                    activity.openDownloadProgress()
-                } else if (activity.viewModel.showShapeStructure.value) {
-                    val structureShape = activity.viewModel.structureShape.value
+                    NewFolderNameDialog("", onConfirm, onDismiss)
+                } else if (activity.viewModel.pinnedInfoVisible.value) {
+                    activity.PinnedInfoDialog()
+                } else if (activity.viewModel.showDetails.value) {
+                    val structureShape = activity.viewModel.selectedPoint.value
                     // With the flag set but no shape, nothing is shown, and the sort order branch
                     // below is still skipped.
                     if (structureShape != null) {
-                        val onDismiss = remember(activity) { ShapeListAction(activity, 0) }
-                        showShapeStructureDialog(structureShape, onDismissRequest = onDismiss)
+                        val onDismiss = remember(activity) { ShapeListActionHandler(activity, 0) as () -> Unit }
+                        ShapeStructureDialog(structureShape, onDismiss = onDismiss)
                     }
-                } else if (activity.viewModel.showSortOrder.value) {
-                    activity.sortOrderDialog()
+                } else if (activity.viewModel.sortOrderDialogVisible.value) {
+                    activity.SortOrderDialog()
                 }
             }
             else -> {
@@ -241,10 +214,10 @@ class ComposeLambdaDispatcher(
                 // The flag is true only when no operation is active, no directory deletion is in
                 // progress (third is null) and the cached entry list is non-empty. An idle screen
                 // with zero entries still gets false.
-                activity.showBottomSummaryContainer(
-                    second as DistributionResult,
-                    !(activity.viewModel.activeOperation.value != null || dirDeletionProgress != null ||
-                        activity.viewModel.cachedEntries.value.isEmpty())
+                activity.BottomSummaryContainer(
+                    second as CacheSummary,
+                    !(activity.viewModel.message.value != null || dirDeletionProgress != null ||
+                        activity.viewModel.cacheItems.value.isEmpty())
                 )
             }
         }

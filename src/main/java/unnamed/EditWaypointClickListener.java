@@ -31,10 +31,10 @@ public final class EditWaypointClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                this.activity.onEditClicked();
+                this.activity.pickPhoto();
                 return;
             default:
-                this.activity.onEditClicked();
+                this.activity.pickPhoto();
                 return;
         }
     }

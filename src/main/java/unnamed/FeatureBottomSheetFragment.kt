@@ -43,7 +43,7 @@ import kotlinx.coroutines.withContext
 
 class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
 
-    private val featureViewModel: MapViewModel2 by activityViewModels()
+    val featureViewModel: MapViewModel2 by activityViewModels()
 
     /**
      * Clears the drawn-shape selection whenever the sheet is shown, then schedules a map redraw.
@@ -81,11 +81,11 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                     val app = act.application
                     val ctx = app.applicationContext
                     val serviceLocator = ServiceLocator.getAppSpecifics(ctx)
-                    val permissionHandler = serviceLocator.getPermissionsHandler(app)
+                    val permissionHandler = serviceLocator.createLayerFactory(app)!!
                     // The route button appears only when this permission is granted and the
                     // activity's action mode is active. The cast throws if the activity is not a
                     // BaseMapActivity.
-                    if (permissionHandler.isGranted(ctx, 32768) &&
+                    if (permissionHandler.isFeatureEnabled(ctx, 32768) &&
                         (act as BaseMapActivity).actionModeHelper?.isNetworkAvailable() == true
                     ) {
                         val navigateIcon =
@@ -100,7 +100,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                             icon = navigateIcon,
                             text = navMsg,
                             selected = false,
-                            onClick = selectAsRoutingDest
+                            onClick = selectAsRoutingDest as () -> Unit
                         )
                     }
                 }
@@ -184,8 +184,8 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                 val geoJson = it.first as GeoFeatureCollection
                 val id = it.second as Long
                 ShapeStructureDialog(
-                    featureCollection = geoJson,
-                    selectedFeatureId = id,
+                    fc = geoJson,
+                    key = id,
                     onDismiss = remember(this@FeatureBottomSheetFragment) { ContentCallbacks(this@FeatureBottomSheetFragment, 2) }
                 )
             }
@@ -237,7 +237,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                     // detached.
                     context?.let { ctx ->
                         (featureViewModel.featureInfo.value as DrawnFeatureInfo?)?.let { feature ->
-                            BottomSheetCommons.BottomSheetSmallText(AngleNormalizer.getLabel(ctx, feature.shapeType))
+                            BottomSheetCommons.BottomSheetSmallText(AngleNormalizer.getLabel(ctx, feature.featureType as GeometryType))
                         }
                     }
 
@@ -309,7 +309,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
 
                 context?.let { ctx ->
                     (featureViewModel.featureInfo.value as DrawnFeatureInfo?)?.let { feature ->
-                        BottomSheetCommons.BottomSheetSmallText(AngleNormalizer.getLabel(ctx, feature.shapeType))
+                        BottomSheetCommons.BottomSheetSmallText(AngleNormalizer.getLabel(ctx, feature.featureType as GeometryType))
                     }
                 }
 

@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import com.miberen.germany.R
 import com.miberen.mapapp.TiledMapLayer
 import com.miberen.mapapp.jpc.GeneralizeTrackActivity
@@ -44,8 +45,8 @@ class GeneralizeTrackContent(private val activity: GeneralizeTrackActivity, priv
                 GeneralizeTrackContent(activity, layer, 2)()
             }
             else -> {
-                val viewModel = activity.viewModel
-                val entry = viewModel.entry.value
+                val viewModel = ViewModelProvider(activity)[MapStateViewModel::class.java]
+                val entry = viewModel.currentTarget.value
                 val startPosState = viewModel.position.value
                 // A progress spinner shows until both the track entry and the start position have
                 // been loaded.
@@ -64,15 +65,15 @@ class GeneralizeTrackContent(private val activity: GeneralizeTrackActivity, priv
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        activity.HeaderComposable()
+                        activity.DPOptionsTabRow()
 
                         // The weighted spacer takes the free height, pushing the summary box to
                         // the bottom of the column.
                         Spacer(Modifier.weight(1f))
 
-                        // The summary box appears only once trackSummary is set. Until then only
+                        // The summary box appears only once selectedItem is set. Until then only
                         // the map and header show.
-                        viewModel.trackSummary.value?.let { entCalced ->
+                        viewModel.selectedItem.value?.let { entCalced ->
                             Column(
                                 modifier = Modifier
                                     .fillMaxWidth(0.5f)

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each code currently equals its constant's ordinal, 0 through 3.
  */
-public enum GeometryType {
+public enum GeometryType implements FeatureCategory {
     Point(0),
     Path(1),
     Polygon(2),
@@ -14,5 +14,10 @@ public enum GeometryType {
 
     GeometryType(int code) {
         this.code = code;
+    }
+
+    @Override
+    public int getCode() {
+        return code;
     }
 }

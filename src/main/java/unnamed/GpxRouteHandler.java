@@ -10,6 +10,7 @@ import java.util.List;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * SAX handler that builds a RouteAlternative. rtept elements supply instruction data and trkpt
@@ -52,37 +53,37 @@ public final class GpxRouteHandler extends DefaultHandler {
                 if (name.equals("offset")) {
                     // Clears text left over from earlier elements, because characters() only
                     // appends.
-                    TextBuffers.reset(this.textBuffer);
+                    StringsKt.clear(this.textBuffer);
                     return;
                 }
                 break;
             case -1005192317:
                 if (name.equals("turn-angle")) {
-                    TextBuffers.reset(this.textBuffer);
+                    StringsKt.clear(this.textBuffer);
                     return;
                 }
                 break;
             case 100510:
                 if (name.equals("ele")) {
-                    TextBuffers.reset(this.textBuffer);
+                    StringsKt.clear(this.textBuffer);
                     return;
                 }
                 break;
             case 3079825:
                 if (name.equals("desc")) {
-                    TextBuffers.reset(this.textBuffer);
+                    StringsKt.clear(this.textBuffer);
                     return;
                 }
                 break;
             case 3560141:
                 if (name.equals("time")) {
-                    TextBuffers.reset(this.textBuffer);
+                    StringsKt.clear(this.textBuffer);
                     return;
                 }
                 break;
             case 3571837:
                 if (name.equals("turn")) {
-                    TextBuffers.reset(this.textBuffer);
+                    StringsKt.clear(this.textBuffer);
                     return;
                 }
                 break;
@@ -110,7 +111,7 @@ public final class GpxRouteHandler extends DefaultHandler {
                         this.currentTrackPoint = new AGeoPoint(latitude2, longitude2);
                     }
                     // Cleared here so that a following ele element reads only its own text.
-                    TextBuffers.reset(this.textBuffer);
+                    StringsKt.clear(this.textBuffer);
                     this.inTrackPoint = true;
                     return;
                 }
@@ -158,17 +159,17 @@ public final class GpxRouteHandler extends DefaultHandler {
                 if (!name.equals("gpx")) {
                     return;
                 }
-                RouteInfo routeInfo = new RouteInfo(null);
-                routeInfo.length = RouteMath.lengthOf(this.trackPoints);
+                GpsTrackPoint routeInfo = new GpsTrackPoint((String) null);
+                routeInfo.distance = GeoConstants.pathLength(this.trackPoints);
                 long totalTime = 0L;
                 for (SizedLabel waypoint : this.waypoints) {
                     // time values are seconds held in width. For example, 30 and 45 give 75 s,
                     // stored as 75000 ms. A long sum avoids int overflow.
                     totalTime += (long) waypoint.width;
                 }
-                routeInfo.duration = totalTime * 1000L;
-                routeInfo.segmentMode = SegmentMode.EndSegment;
-                routeInfo.routeType = 5;
+                routeInfo.endTime = totalTime * 1000L;
+                routeInfo.segmentType = SegmentType.EndSegment;
+                routeInfo.typeCode = 5;
                 ArrayList<RouteInstruction> instructions = new ArrayList<>();
                 // Each instruction starts where the previous one ended. For example, offsets 10
                 // and 25 give ranges [0,10] and [10,25].
@@ -176,13 +177,14 @@ public final class GpxRouteHandler extends DefaultHandler {
                 for (SizedLabel waypoint : this.waypoints) {
                     RouteInstruction instruction = new RouteInstruction();
                     String turn = waypoint.label;
-                    TurnType turnType = turn == null ? null : TurnTypeParser.parse(turn);
+                    Maneuver turnType = turn == null ? null : RouteProfiles.parseTurnType(turn);
                     if (turnType != null) {
-                        instruction.type = turnType;
+                        instruction.setSign(turnType);
                     }
                     // The text is parsed again only when the first parse gave UseRoundabout.
-                    if (turn != null && instruction.type == TurnType.UseRoundabout) {
-                        TurnType roundaboutType = instruction.type = TurnTypeParser.parse(turn);
+                    if (turn != null && instruction.getSign() == Maneuver.UseRoundabout) {
+                        Maneuver roundaboutType = RouteProfiles.parseTurnType(turn);
+                        instruction.setSign(roundaboutType);
                         switch (roundaboutType) {
                             case UseRoundabout:
                                 // roundabout turns carry the exit number after the first four characters
@@ -201,15 +203,15 @@ public final class GpxRouteHandler extends DefaultHandler {
                         }
                     }
                     instruction.setDuration(waypoint.width * 1000L);
-                    instruction.fromIndex = startIndex;
-                    instruction.toIndex = waypoint.height;
+                    instruction.setStartIndex(startIndex);
+                    instruction.setEndIndex(waypoint.height);
                     instructions.add(instruction);
                     startIndex = waypoint.height;
                 }
                 List<AGeoPoint> routePoints = this.fallbackPoints == null
                         ? CollectionsKt.listOf(new AGeoPoint[]{(AGeoPoint) CollectionsKt.first(this.trackPoints), (AGeoPoint) CollectionsKt.last(this.trackPoints)})
                         : this.fallbackPoints;
-                BBox84 box = BoundsHelper.fromPoints(this.trackPoints);
+                BBox84 box = BoundingBoxKt.fromPoints(this.trackPoints);
                 // The handler's own trackPoints list is handed to the result.
                 this.result = new RouteAlternative(routeInfo, box, routePoints, this.trackPoints, instructions);
                 return;

@@ -54,7 +54,7 @@ public final class ImportShapeActions implements Function0 {
                 if (geoFeatures == null) {
                     viewModel.errorMessage.setValue(activity.getString(R.string.err_no_input));
                 } else {
-                    ((ShapeDatabase) ShapeDatabase.provider.get(activity)).saveShape(geoFeatures, name, null);
+                    ((ShapeDatabase) ShapeDatabase.instanceHolder.getInstance(activity)).saveShape(geoFeatures, name, null);
                     // Opens the shape list on top of this activity; this activity is not finished
                     // here.
                     activity.startActivity(new Intent(activity, JPCShapeListActivity.class));

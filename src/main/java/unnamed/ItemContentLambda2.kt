@@ -54,19 +54,19 @@ class ItemContentLambda2(
                 Box(
                     modifier = Modifier.background(MaterialTheme.colorScheme.surface)
                 ) {
-                    (target as GoogleShopJpcFragment).productDetailsView(holder)
+                    (target as GoogleShopJPCFragment).ProductDetailsView(holder)
                 }
             }
 
             2 -> {
                 val item = items[index] as PaperSize
-                (target as HDPrintConfigureActivity).paperSizeItem(item)
+                (target as HDPrintConfigureActivity).PaperSizeChip(item)
             }
 
             3 -> {
                 val item = items[index] as LayerInfo
                 (target as JPCAddWMTSLayerWizardActivity)
-                    .wmtsLayerItem(item)
+                    .WMTSLayerItem(item)
             }
 
             4 -> {
@@ -100,7 +100,7 @@ class ItemContentLambda2(
 
             5 -> {
                 val item = items[index] as LayerInfoAndCacheDataSize
-                (target as ManageCachedDataActivity).showLayerListItem(item)
+                (target as ManageCachedDataActivity).LayerListItem(item)
             }
 
             6 -> {
@@ -117,7 +117,7 @@ class ItemContentLambda2(
 
             7 -> {
                 val fragment = target as SelectMapToCompareFragment
-                fragment.showLayerItem(items[index] as LayerInfo2) { fragment.onLayerSelected(it) }
+                fragment.LayerInfoItem(items[index] as LayerRecord) { fragment.onLayerSelected(it) }
             }
 
             else -> {

@@ -3,10 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import com.miberen.germany.R;
-import com.miberen.mapapp.AtlTileCacheInfo$AtloMapsOSMOMTMapLayer;
-import com.miberen.mapapp.AtlTileCacheInfo$CyclosmTiledMapLayer;
-import com.miberen.mapapp.AtlTileCacheInfo$OCMTCInfo;
-import com.miberen.mapapp.AtlTileCacheInfo$OutdoorsTCInfo;
+import com.miberen.mapapp.AtlTileCacheInfo;
+import com.miberen.mapapp.AtlTileCacheInfo.AtloMapsOSMOMTMapLayer;
+import com.miberen.mapapp.AtlTileCacheInfo.CyclosmTiledMapLayer;
+import com.miberen.mapapp.AtlTileCacheInfo.OCMTCInfo;
+import com.miberen.mapapp.AtlTileCacheInfo.OutdoorsTCInfo;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.layers.BadenWuerttembergMapLayerBase;
 import com.miberen.mapapp.layers.BayernMapLayerBase;
@@ -123,12 +124,12 @@ public abstract class MapLayerRegistry {
             GermanyMapLayerBase.GermanyLidarHillShadeBasemapLayer.class.getName(),
             GermanyMapLayerBase.GermanyDTKMapLayer.class.getName(),
             GermanyMapLayerBase.GermanyTopplusMapLayer.class.getName(),
-            AtlTileCacheInfo$AtloMapsOSMOMTMapLayer.class.getName(),
-            AtlTileCacheInfo$CyclosmTiledMapLayer.class.getName(),
+            AtlTileCacheInfo.AtloMapsOSMOMTMapLayer.class.getName(),
+            AtlTileCacheInfo.CyclosmTiledMapLayer.class.getName(),
             GermanyMapLayerBase.GermanyDopMapLayer.class.getName(),
             GermanyMapLayerBase.GermanyHillshadeV4MapLayer.class.getName(),
-            AtlTileCacheInfo$OCMTCInfo.class.getName(),
-            AtlTileCacheInfo$OutdoorsTCInfo.class.getName(),
+            AtlTileCacheInfo.OCMTCInfo.class.getName(),
+            AtlTileCacheInfo.OutdoorsTCInfo.class.getName(),
             GermanyMapLayerBase.GermanyCorineLandCover.class.getName(),
             GermanyMapLayerBase.BundesWasserStrassenMapLayer.class.getName(),
             GermanyOverlayBase.DESeasAndRiversOverlay.class.getName(),

@@ -60,7 +60,7 @@ class MapPartRenderDialogFragment : DialogFragment() {
             TileImageRenderer(ctx, 168, 168, shape).also {
                 it.shape = shape
 
-                bitmap = it.renderTile(layer!!, point!!, zoom).bitmap
+                bitmap = it.renderTile(layer!!, point!!, zoom).bmp
                 imgView.setImageBitmap(bitmap)
             }
         }

@@ -32,6 +32,7 @@ import com.miberen.mapapp.ETAInfo
 import com.miberen.mapapp.GermanyMapAppSpecifics
 import com.miberen.mapapp.TileMapPreviewFragment
 import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.route.RouteInstructionsListFragmentActivity
 import com.miberen.mapapp.ui.ElevationProfileView
 import com.miberen.mapapp.ui.MultiplyButton
@@ -46,14 +47,14 @@ import java.util.Objects
 class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListener, PositionOverlay {
 
     lateinit var rootView: View
-    private lateinit var tvName: TextView
-    private lateinit var tvDesc: TextView
-    private lateinit var tvRouteProfile: TextView
-    private lateinit var tvInstructionsCount: TextView
-    private lateinit var tvDist: TextView
-    private lateinit var tvPoints: TextView
-    private lateinit var tvStartCoord: TextView
-    private lateinit var tvEndCoord: TextView
+    lateinit var tvName: TextView
+    lateinit var tvDesc: TextView
+    lateinit var tvRouteProfile: TextView
+    lateinit var tvInstructionsCount: TextView
+    lateinit var tvDist: TextView
+    lateinit var tvPoints: TextView
+    lateinit var tvStartCoord: TextView
+    lateinit var tvEndCoord: TextView
     private lateinit var viewSwitcherEstimatedTimes: ViewSwitcher
     private lateinit var tvLabelEt0: TextView
     private lateinit var tvEt0: TextView
@@ -67,7 +68,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
     private lateinit var tvAltMinMax: TextView
     private lateinit var tvAltDataSource: TextView
 
-    private lateinit var viewflipperElevProfile: ViewFlipper
+    lateinit var viewflipperElevProfile: ViewFlipper
     private var elevationData: ElevationData? = null
 
     lateinit var elevView: ElevationProfileView
@@ -75,12 +76,12 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
     lateinit var tvXyScale: TextView
 
     lateinit var mapPreviewFrag: TileMapPreviewFragment
-    private lateinit var mapContainer: View
+    lateinit var mapContainer: View
 
     var routeId: Long = 0
     @JvmField var route: GpsTrackPoint? = null
-    private var waypoints: ArrayList<AGeoPoint>? = null
-    private var pointList: ArrayList<AGeoPoint>? = null
+    var waypoints: ArrayList<AGeoPoint>? = null
+    var pointList: ArrayList<AGeoPoint>? = null
 
     @JvmField var lastDistance: Double = 0.0
     private var walkTimer: ServiceBindingHandle? = null
@@ -100,7 +101,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
 
     lateinit var routeManager: RouteDatabase
 
-    private lateinit var unitFormatter: CoordConverter
+    lateinit var unitFormatter: CoordConverter
     private lateinit var routeStore: DateFormats
 
     private val viewIndexMap = HashMap<View, Int>()
@@ -819,7 +820,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         target.text = DistanceFormatter.formatDuration(etInfo.durationSeconds)
     }
 
-    private fun updateEstimatedTimes(route: GpsTrackPoint?) {
+    fun updateEstimatedTimes(route: GpsTrackPoint?) {
         route ?: return
 
         // A recorded end time above 0 is shown directly as the route time. Only when there is none
@@ -832,6 +833,25 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             updateEtValues(tvLabelEt1, tvEt1)
             updateEtValues(tvLabelEt2, tvEt2)
         }
+    }
+
+    /**
+     * The number of the route's stored instructions (0 when it has none). Runs on a background
+     * thread.
+     */
+    fun loadInstructionCount(routeId: Long): Int = routeManager.getInstructions(routeId)?.size ?: 0
+
+    /**
+     * Loads the route's points into waypoints and its contour (null when it has none) into
+     * pointList, and returns the box around the points (null without points). Runs on a
+     * background thread.
+     */
+    fun loadRoutePoints(routeId: Long, route: GpsTrackPoint): BBox84? {
+        (routeManager.getRoutePoints(routeId) as List<AGeoPoint>?)?.also { res ->
+            waypoints = ArrayList(res)
+        }
+        pointList = (routeManager.getContour(routeId) as List<AGeoPoint>?)?.let { ArrayList(it) }
+        return routeManager.getBounds(longArrayOf(routeId))
     }
 
     override fun onDialogResult(requestCode: Int, texts: Array<String>, extras: Bundle) {

@@ -34,7 +34,7 @@ class RouteDetailsLoader(
 
         val desc = route.description
         if (desc.isNullOrBlank()) {
-            fragment.hideParentView(fragment.tvDesc)
+            RouteDetailsFragment.hideParentView(fragment.tvDesc)
         } else {
             fragment.tvDesc.text = desc
         }
@@ -49,7 +49,7 @@ class RouteDetailsLoader(
             else -> null
         }
         if (routeProfileStr.isNullOrBlank()) {
-            fragment.hideParentView(fragment.tvRouteProfile)
+            RouteDetailsFragment.hideParentView(fragment.tvRouteProfile)
         } else {
             fragment.tvRouteProfile.text = routeProfileStr
         }
@@ -69,9 +69,9 @@ class RouteDetailsLoader(
             fragment.loadRoutePoints(routeId, route)
         }
         if (instCount == 0) {
-            fragment.hideParentView(fragment.tvRouteInstructionsCount)
+            RouteDetailsFragment.hideParentView(fragment.tvInstructionsCount)
         } else {
-            fragment.tvRouteInstructionsCount.text = instCount.toString()
+            fragment.tvInstructionsCount.text = instCount.toString()
         }
 
         val sb = StringBuilder()
@@ -94,28 +94,28 @@ class RouteDetailsLoader(
 
         val firstPoint = localWpList.firstOrNull()
         if (firstPoint != null) {
-            fragment.tvStartCoord.text = CoordConverter.format(fragment.coordProv,
+            fragment.tvStartCoord.text = CoordConverter.format(fragment.unitFormatter,
                 firstPoint)
             fragment.tvStartCoord.setOnClickListener(
                 RouteClickListener(fragment,
                     firstPoint, 0))
-        } else fragment.hideParentView(fragment.tvStartCoord)
+        } else RouteDetailsFragment.hideParentView(fragment.tvStartCoord)
 
         val lastPoint = localWpList.lastOrNull()
         if (lastPoint != null) {
-            fragment.tvEndCoord.text = CoordConverter.format(fragment.coordProv,
+            fragment.tvEndCoord.text = CoordConverter.format(fragment.unitFormatter,
                 lastPoint)
             fragment.tvEndCoord.setOnClickListener(
                 RouteClickListener(fragment,
                     lastPoint, 1))
-        } else fragment.hideParentView(fragment.tvEndCoord)
+        } else RouteDetailsFragment.hideParentView(fragment.tvEndCoord)
 
         // A cached profile is shown at once. The slower IO calculation runs only when nothing is
         // cached.
-        val hasLevelsFeature = ElevationProfileCache.getInstance(ctx)
-            .getProfile(2, -1, routeId)
+        val hasLevelsFeature = DatabaseHolder.instanceHolder.getInstance(ctx)
+            .loadElevationData(2, -1, routeId)
         if (hasLevelsFeature != null) {
-            fragment.showElevationProfile(hasLevelsFeature)
+            RouteDetailsFragment.showElevationData(fragment, hasLevelsFeature)
             return
         }
 
@@ -127,11 +127,11 @@ class RouteDetailsLoader(
             return
         }
         val result = withContext(Dispatchers.IO) {
-            ElevationProfileCalculator().calculate(gisPoints, route)
+            ElevationData().apply { add(gisPoints) }
         }
 
-        if (result.isValid) {
-            fragment.showElevationProfile(result)
+        if (result.valid) {
+            RouteDetailsFragment.showElevationData(fragment, result)
         } else {
             fragment.viewflipperElevProfile.displayedChild = 2
         }

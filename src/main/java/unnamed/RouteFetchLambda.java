@@ -67,14 +67,14 @@ public final class RouteFetchLambda extends SuspendLambda implements Function2<O
         switch (i) {
             case 0:
                 m93.T(obj);
-                return ((DatabaseHolder) DatabaseHolder.instance.get(context)).getRoute(j);
+                return RouteDatabase.getInstance(context).getRoute(j);
             default:
                 m93.T(obj);
                 // The tracks and their computed bounding box are returned together as one
                 // Pair.
                 ArrayList loadTracks = RouteDatabase.getInstance(context).getRoutePoints(j);
                 BBox84 bBox84 = BBox84.WORLD;
-                BBox84 computeBoundingBox = BoundingBoxKt.computeBoundingBox(loadTracks);
+                BBox84 computeBoundingBox = BoundingBoxKt.boundingBoxOf(loadTracks);
                 return new Pair(loadTracks, computeBoundingBox);
         }
     }

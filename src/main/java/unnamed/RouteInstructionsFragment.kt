@@ -69,21 +69,21 @@ class RouteInstructionsFragment : Fragment() {
             val abstractMap = childFragmentManager.findFragmentById(R.id.mapfrag) as AnimatedMapViewFragment
             val box = abstractMap.routeOverlay.buildRoute(longArrayOf(routeId))
             if (box != null) {
-                val task = ThrottledDispatcher(null)
+                val task = ThrottledDispatcher(null as Function0<*>?)
                 val padding = 1.0f
                 // computeZoomLevel result plus one, never below 12: a result of 9 gives 12, a
                 // result of 14 gives 15.
                 val zmAll = max(12, GeoConstants.computeZoomLevel(box, 320, 320, padding, 19, 256) + 1)
                 // Zooms in by one level, ending at zmAll.
-                task.animations.add(ZoomAnimation(zmAll - 1.0, zmAll.toDouble()))
+                (task.target as ArrayList<Any>).add(ZoomAnimation(zmAll - 1.0, zmAll.toDouble()))
 
                 val center = AGeoPoint()
                 box.getNorthEast(center)
                 val ne = BBox84.centerOf(box)
                 // Both points come from the route box: the one passed to getNorthEast and the box
                 // centre.
-                task.animations.add(MapCenterAnimation(center, ne))
-                abstractMap.getMapView().runAnimation(task)
+                (task.target as ArrayList<Any>).add(MapCenterAnimation(center, ne))
+                abstractMap.getMapView().startAnimation(task)
             }
 
             val adapter = RouteInstructionAdapter(ctx, signs, LambdaDispatcher(28, this, abstractMap))

@@ -14,7 +14,7 @@ import com.miberen.mapapp.view.LabelAndValueView
 
 /**
  * A Fragment showing numeric details for a given feature collection.
- * It uses a [ShapeDetailsViewModel] shared with the activity to manage the data.
+ * It uses a [ShapeViewModel] shared with the activity to manage the data.
  */
 class ShapeDetailsNumericsFragment : Fragment() {
 
@@ -22,7 +22,7 @@ class ShapeDetailsNumericsFragment : Fragment() {
      * Scoped to the activity, so values set there or by other fragments of the same activity
      * appear here.
      */
-    private val viewModel: ShapeDetailsViewModel by activityViewModels()
+    private val viewModel: ShapeViewModel by activityViewModels()
 
     /**
      * @suppress
@@ -47,15 +47,15 @@ class ShapeDetailsNumericsFragment : Fragment() {
         viewModel.apply {
             // Observing with viewLifecycleOwner drops these observers when the view is destroyed,
             // so no update reaches views from an earlier onCreateView.
-            title.observe(viewLifecycleOwner) { tvTitle.text = it }
+            name.observe(viewLifecycleOwner) { tvTitle.text = it }
 
             description.observe(viewLifecycleOwner) { tvDesc.text = it }
 
             // Read once per view creation, so a changed setting takes effect only when the view is
             // created again.
-            val decimalPlacesSetting = requireContext().decimalPlacesSetting
+            val decimalPlacesSetting = getCoordConverter(requireContext())
             // One updater fills every stats view each time statsInfo changes.
-            statsInfo.observe(
+            shape.observe(
                 viewLifecycleOwner,
                 Observer(
                     StatsInfoViewUpdater(

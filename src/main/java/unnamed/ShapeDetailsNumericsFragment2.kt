@@ -21,7 +21,7 @@ class ShapeDetailsNumericsFragment2 : Fragment() {
      * Scoped to the activity, so this fragment shares the instance with the activity and its other
      * fragments.
      */
-    private val viewModel: ShapeDetailsViewModel by activityViewModels()
+    private val viewModel: ShapeViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_shape_details_gdobject_numerics, container, false)
@@ -32,10 +32,10 @@ class ShapeDetailsNumericsFragment2 : Fragment() {
         val lavBounds = v.findViewById<LabelAndValueView>(R.id.lavBounds)
         val ctx = requireContext()
         // Created once per view, so it is reused for every later details update.
-        val converter = ctx.createConverter()
+        val converter = getCoordConverter(ctx)
 
         // observe the LiveData which holds the view data model
-        viewModel.details.observe(viewLifecycleOwner, ObserverFunctionAdapter(NumericsUpdate(
+        viewModel.shape.observe(viewLifecycleOwner, ObserverFunctionAdapter(NumericsUpdate(
             this,
             tvTitle,
             tvDesc,

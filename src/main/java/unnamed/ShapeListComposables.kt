@@ -15,4 +15,16 @@ object ShapeListComposables {
 
     /** The button closing the pinned-shapes info. */
     val pinnedInfoButtonContent: @Composable RowScope.() -> Unit = { Text(text = stringResource(android.R.string.ok)) }
+
+    /** Label of the name field of the edit dialog. */
+    val nameLabel: @Composable () -> Unit = { Text(text = stringResource(R.string.name)) }
+
+    /** Label of the description field of the edit dialog. */
+    val descriptionLabel: @Composable () -> Unit = { Text(text = stringResource(R.string.description)) }
+
+    /** The edit dialog's button that closes it without saving. */
+    val leftButtonText: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.cancel)) }
+
+    /** The edit dialog's button that saves name and description. */
+    val rightButtonText: @Composable RowScope.() -> Unit = { Text(text = stringResource(R.string.save)) }
 }

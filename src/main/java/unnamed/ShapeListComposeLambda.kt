@@ -185,7 +185,8 @@ class ShapeListComposeLambda(private val activity: JPCShapeListActivity, private
             2 -> {
                 // With no current entry, nothing is deleted.
                 activity.viewModel.currentEntry.value?.also {
-                    activity.deleteShape(it)
+                    activity.viewModel.repository.deleteShape(it)
+                    activity.viewModel.reload()
                 }
             }
 

@@ -55,7 +55,7 @@ public final class ShapeListItemComposable implements Function2 {
                     String formatCreatedAt = (String) cache.get(dbItemRef);
                     if (formatCreatedAt == null) {
                         DateFormat dateFormat = DateFormats.DEFAULT_FORMAT;
-                        formatCreatedAt = DateFormats.DEFAULT_FORMAT.format(new Date(dbItemRef.createdAt));
+                        formatCreatedAt = DateFormats.DEFAULT_FORMAT.format(new Date(dbItemRef.date));
                         cache.put(dbItemRef, formatCreatedAt);
                     }
                     ColoredTextKt.ColoredText(formatCreatedAt, this.textColor, composer, 0);

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 
-private class ShapeListItemContent (
+class ShapeListItemContent (
     private val item: DbItemRef,
     private val textColor: ULong,
 ) {

@@ -9,6 +9,7 @@ import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -36,21 +37,21 @@ class ShapeListItemContent3(
         val viewModel = activity.viewModel
         // Text switches to onPrimaryContainer only for selected rows while multi-select is on.
         // This keeps it readable on the primaryContainer background chosen below.
-        val fgColor = if (viewModel.isMultiSelect.value) {
-            if (viewModel.multiSelection.contains(shape)) MaterialTheme.colorScheme.onPrimaryContainer
+        val fgColor = if (viewModel.selectAll.value) {
+            if (viewModel.entries.contains(shape)) MaterialTheme.colorScheme.onPrimaryContainer
             else MaterialTheme.colorScheme.onSurface
         } else MaterialTheme.colorScheme.onSurface
 
 
 
         ListItem(
-            headlineContent = { ShapeListItemContent(shape, fgColor) },
+            headlineContent = { ShapeListItemContent(shape, fgColor.value).Content() },
             colors = ListItemDefaults.colors(
                 containerColor = when {
                     // The current shape is highlighted even outside multi-select. It is checked
                     // before the selection, though both give the same colour.
-                    viewModel.currentShape.value?.takeIf { it == shape } != null -> MaterialTheme.colorScheme.primaryContainer
-                    viewModel.isMultiSelect.value && viewModel.multiSelection.contains(shape) -> MaterialTheme.colorScheme.primaryContainer
+                    viewModel.selectedEntry.value?.takeIf { it == shape } != null -> MaterialTheme.colorScheme.primaryContainer
+                    viewModel.selectAll.value && viewModel.entries.contains(shape) -> MaterialTheme.colorScheme.primaryContainer
                     else -> MaterialTheme.colorScheme.surface
 
                 }
@@ -59,10 +60,10 @@ class ShapeListItemContent3(
                 .fillMaxWidth()
                 .padding(1.dp)
                 .combinedClickable(onClick = { onClickAction(shape) }, onLongClick = { onLongClickAction(shape) }),
-            overlineContent = { ShapeListItemComposable(activity, shape, fgColor) },
-            supportingContent = { ShapeListItemComposable(shape, activity, fgColor) },
+            overlineContent = { ShapeListItemComposable(activity, shape, fgColor.value.toLong()).invoke(currentComposer, 0) },
+            supportingContent = { ShapeListItemComposable(shape, activity, fgColor.value.toLong()).invoke(currentComposer, 0) },
             trailingContent = { ListItemSupporting(shape, fgColor, 2) },
-            leadingContent = { ShapeListItemContent2(activity, shape, scope, fgColor) }
+            leadingContent = { ShapeListItemContent2(activity, shape, scope, fgColor)() }
         )
 
         // No divider after the last row. With an empty shapeItems the bound is -1, so no divider

@@ -6,6 +6,6 @@ class SnapshotFlowCollector(private val state: FocusState2) : suspend () -> Unit
 
     override suspend fun invoke() {
         // Suspends until cancelled; snapshotFlow skips values equal to the previous one.
-        snapshotFlow(StateSnapshotReader(state, 6)).collect(StateChangeCollector(state, 1))
+        snapshotFlow(ProviderLambda(state, 6)).collect(EventCollector(state, 1))
     }
 }

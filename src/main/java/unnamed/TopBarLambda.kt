@@ -26,25 +26,25 @@ class TopBarLambda(
 
     // actions of the top bar, shown only while the view model asks for them
     private val topBarActions: @Composable RowScope.() -> Unit = {
-        if (activity.viewModel.showActions.value) {
+        if (activity.getViewModel().showActions.value) {
             // The click action is remembered per activity, so a new instance is built only when
             // the activity changes.
             TextButton(
-                onClick = remember(activity) { CachedMapsListAction(activity, 5) },
-                content = CachedMapsListComposables.textButtonContent,
+                onClick = remember(activity) { ActivityClickLambda(activity, 5) },
+                content = CachedMapsListLambdas.textButtonContent,
             )
             // Menu visibility starts false and survives recomposition. The icon button and the
             // menu's dismiss request both act on this same state.
             val showMenu = remember { mutableStateOf(false) }
             IconButton(
                 onClick = remember { MutableStateAction(showMenu, 7) },
-                content = CachedMapsListComposables.iconButtonContent,
+                content = CachedMapsListLambdas.iconButtonContent,
             )
             DropdownMenu(
                 expanded = showMenu.value,
                 onDismissRequest = remember { MutableStateAction(showMenu, 8) },
                 content = {
-                    MenuItemsContent(7, activity, showMenu).invoke(this, currentComposer, 0)
+                    ComposeLambda2(7, activity, showMenu).invoke(this, currentComposer, 0)
                 },
             )
         }
@@ -53,15 +53,15 @@ class TopBarLambda(
     // screen content below the top bar, laid out for the current orientation
     private val screenContent: @Composable (PaddingValues) -> Unit = { values ->
         Column(modifier = Modifier.fillMaxSize().padding(values)) {
-            val message = activity.viewModel.message.value
+            val message = activity.getViewModel().lastError.value?.message
             if (message != null) {
-                activity.MessageText(message)
+                activity.ErrorView(message)
             }
             // The layout choice is read from the landscape boolean resource on each composition.
             if (activity.resources.getBoolean(R.bool.landscape)) {
-                activity.LandscapeLayout()
+                activity.MainContentLandscape()
             } else {
-                activity.PortraitLayout()
+                activity.MainContentPortrait()
             }
         }
     }

@@ -63,7 +63,7 @@ implements Function2<Object, Object, Object> {
             default: {
                 // Load the waypoints below the current parent (-1 for the top level)
                 m93.T(result);
-                GeoItem parent = (WayPoint) viewModel.parentWaypoint;
+                WayPoint parent = (WayPoint) viewModel.parentWaypoint;
                 long parentId = parent != null ? parent.id : -1L;
                 ArrayList list = WayPointManager.queryAll(viewModel.waypointManager, "parentId =?", new String[]{String.valueOf(parentId)}, null, 12);
                 viewModel.setWaypoints(list);

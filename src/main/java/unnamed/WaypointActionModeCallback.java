@@ -61,12 +61,12 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
      * Only the waypoint list supplies its own entries. The track list keeps the base entries.
      */
     @Override
-    public List getMenuItems() {
+    public List getExtraMenuEntries() {
         switch (this.kind) {
             case 1:
                 return (List) this.items;
             default:
-                return super.getMenuItems();
+                return super.getExtraMenuEntries();
         }
     }
 
@@ -195,7 +195,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 return true;
             }
             case 202: {
-                PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
+                WaypointListViewModel waypointViewModel = waypointListActivity.getWaypointViewModel();
                 // Relies on prepare having enabled this item only for a single selection, so
                 // selectedIds is expected to be non-empty.
                 WayPoint wp3 = (WayPoint) waypointViewModel.findItem(((Number) CollectionsKt.first(waypointViewModel.selectedIds)).longValue());
@@ -205,7 +205,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 return true;
             }
             case 201: {
-                PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
+                WaypointListViewModel waypointViewModel = waypointListActivity.getWaypointViewModel();
                 WayPoint wp2 = (WayPoint) waypointViewModel.findItem(((Number) CollectionsKt.first(waypointViewModel.selectedIds)).longValue());
                 if (wp2 != null) {
                     WaypointActions.shareWithOtherApps(wp2, waypointListActivity);
@@ -219,7 +219,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 if (trackingServiceHandle != null) {
                     TrackingBinder trackingService = (TrackingBinder) trackingServiceHandle.listener;
                     if (trackingService != null) {
-                        PropertiesLoader waypointViewModel = waypointListActivity.getWaypointViewModel();
+                        WaypointListViewModel waypointViewModel = waypointListActivity.getWaypointViewModel();
                         WayPoint wp = (WayPoint) waypointViewModel.findItem(((Number) CollectionsKt.first(waypointViewModel.selectedIds)).longValue());
                         if (wp != null) {
                             if (LocationUtils.sendWayPoint(waypointListActivity, trackingService, wp)) {

@@ -65,7 +65,8 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
 
     private lateinit var wpManager: WayPointManager
 
-    private var waypoint: WayPoint? = null
+    @JvmField
+    var waypoint: WayPoint? = null
 
     private lateinit var viewFlipper: ViewFlipper
 
@@ -78,7 +79,8 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
     private lateinit var folderGroup: View
     private lateinit var spFolder: AppCompatSpinner
 
-    private var emptyPhotoView: Button? = null
+    @JvmField
+    var emptyPhotoView: Button? = null
 
     private var newWaypoint: Boolean = false
 

@@ -97,6 +97,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
          * When set, this is shown instead of source and split at commas to suggest the way point
          * name and description.
          */
+        @JvmField
         var name: String? = null
 
         /**

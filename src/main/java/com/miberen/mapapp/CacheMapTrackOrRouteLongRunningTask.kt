@@ -13,8 +13,14 @@ import unnamed.LayerDatabase
 import com.miberen.mapapp.model.BBox84
 import unnamed.RouteDatabase
 import unnamed.ExportHolder
-import util.PendingIntentUtils
-import util.TileIterator
+import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
+import com.miberen.mapapp.manager.ILayerManager
+import unnamed.PathTileSource
+import unnamed.TileDownloadCallbacks
+import unnamed.TileDownloadTask
+import unnamed.TileRenderTask
+import unnamed.TileRequest
+import unnamed.WebMercatorProjection
 import java.io.File
 import java.util.ArrayList
 import unnamed.AppSettings
@@ -32,11 +38,9 @@ import unnamed.AppSettings
  */
 class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: Int, layerId: Long,
                                           private val startZoom: Int, private val stopZoom: Int, private val baseScale: Float,
-                                          private val trackOrRouteId: Long) : LongRunningTask(activity), TileIterator.Callback, TileDownloader.Callback {
+                                          private val trackOrRouteId: Long) : LongRunningTask(activity), TileDownloadCallbacks {
 
-    private val appContext = activity.applicationContext
-
-    private val cacheDir: File = AppSettings.getTileCacheRoot(appContext)
+    private val cacheDir: File = AppSettings.getCacheRoot(appContext)
     /**
      * Filesystem block size of the cache directory, used to round tile sizes up to whole blocks so
      * the totals approximate disk usage.
@@ -49,7 +53,7 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
 
     private val tileSize: Int
 
-    private val tileCalculator: TileCalculator
+    private val tileCalculator: PathTileSource
 
     private val points: ArrayList<*>?
 
@@ -73,7 +77,7 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
         }
 
         // Throws if no tiled layer exists for layerId.
-        layer = (LayerDatabase.getInstance(appContext) as LayerDatabase).getTiledMapLayer(activity, layerId)!!
+        layer = (LayerDatabase.getInstance(appContext) as LayerDatabase).loadLayer(activity, ILayerManager.LayerId(layerId, null), null)!!
         tileSize = layer.tileSize
 
         // A null result means the task cannot be built: the else branch throws
@@ -83,43 +87,43 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
             name = when (type) {
                 0 -> {
                     val track = ExportHolder.getInstance(appContext).getTrack(trackOrRouteId)!!
-                    track.getName()
+                    track.name
                 }
                 1 -> {
                     val route = RouteDatabase.getInstance(appContext).getRoute(trackOrRouteId)!!
-                    route.getName()
+                    route.name
                 }
                 else -> null
             }
             // The calculator is built from the track or route points; tile counting and iteration
             // in run() both use it.
-            tileCalculator = TileCalculator(points, layer.tileSize, baseScale)
+            tileCalculator = PathTileSource(points, layer.tileSize, layer.mapTileProjection ?: WebMercatorProjection(), 8)
         } else {
             throw IllegalStateException("no points for the given track/route!")
         }
 
-        val intent = Intent(appContext, CachedMapsListFragmentActivity::class.java)
-        val pi = PendingIntent.getActivity(appContext, 0, intent, PendingIntentUtils.getFlags(PendingIntent.FLAG_ONE_SHOT))
-        setPendingIntent(pi)
+        val intent = Intent(appContext, JPCCachedMapsListActivity::class.java)
+        val pi = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        pendingIntent = pi
     }
 
     private fun updateProgress() {
-        val fmtTxt = getContext().getString(R.string.tiles_downloaded_skipped_failed, downloaded, skipped, failed)
+        val fmtTxt = appContext.getString(R.string.tiles_downloaded_skipped_failed, downloaded, skipped, failed)
         val sms = HtmlCompat.fromHtml(fmtTxt, HtmlCompat.FROM_HTML_MODE_LEGACY)
-        getTaskManager().onProgress(this, processed, sms)
+        taskService.updateProgress(this, processed.toLong(), sms)
     }
 
-    override fun onTileFailed(tile: MapTile) {
+    override fun onTileFailed(tile: TileRequest) {
         failed++
         processed++
         updateProgress()
     }
 
-    override fun onZoomLevelStart(zoomlevel: Int, startTileX: Long, endTileX: Long, startTileY: Long, endTileY: Long) {
+    fun onZoomLevelStart(zoomlevel: Int, startTileX: Long, endTileX: Long, startTileY: Long, endTileY: Long) {
         // NOP
     }
 
-    override fun downloadTile(tileX: Long, tileY: Long, zoomLevel: Int) {
+    fun downloadTile(tileX: Long, tileY: Long, zoomLevel: Int) {
         val localName = layer.getLocalName(tileX, tileY, zoomLevel)
         val localFile = File(cacheDir, localName)
         // An existing file counts as skipped unless overwrite is set; it is still added to
@@ -132,26 +136,24 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
             totalBytes += blocks
             updateProgress()
         } else {
-            val tile = MapTile(layer, tileX, tileY, zoomLevel)
+            val tile = TileRequest(layer, tileX, tileY, zoomLevel)
             // Layers with a map renderer have their tiles rendered locally; the others are
             // downloaded.
             val mr = layer.getMapRenderer(appContext)
             val worker = mr?.let {
-                TileRenderer(tile, cacheDir, it, this)
-            } ?: TileDownloader(tile, cacheDir, this)
+                TileRenderTask(tile, cacheDir, it, this)
+            } ?: TileDownloadTask(tile, cacheDir, this)
             // run() is invoked on the current thread rather than started on a new one.
             worker.run()
         }
     }
 
-    override fun onTileDownloaded(tile: MapTile, sizeBytes: Int, dirsCreated: Int) {
+    override fun onTileDownloaded(tile: TileRequest, sizeBytes: Int) {
         downloaded++
         processed++
         val blocksTile = (sizeBytes / blockSize + 1) * blockSize
-        // Each directory created for the tile is counted as one block.
-        val blocksFolders = (dirsCreated) * blockSize
-        downloadedBytes += blocksTile + blocksFolders
-        totalBytes += blocksTile + blocksFolders
+        downloadedBytes += blocksTile
+        totalBytes += blocksTile
         updateProgress()
     }
 
@@ -159,25 +161,27 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
      * Depends on run() having set bbox and on name being non-null; both use !! and throw
      * otherwise.
      */
-    override fun completeTask() {
-        (BulkDownloadManager.getInstance(appContext) as BulkDownloadManager).addCachedMapInfo(appContext, name!!, layer, bbox!!,
-            if (type == 1) "route_min" else "track_min",
-            trackOrRouteId,
-            startZoom, stopZoom, baseScale, processed,
-            downloaded, skipped, failed, totalBytes)
+    fun completeTask() {
+        val bulkMan = BulkDownloadManager.getInstance(appContext) as BulkDownloadManager
+        val cacheId = bulkMan.addCachedMap(appContext,
+            if (type == 1) "route_min" else "track_min", name!!, layer, bbox!!,
+            startZoom, stopZoom, processed.toLong(),
+            trackOrRouteId)
+        bulkMan.saveCacheInfo(appContext, cacheId, null, layer, startZoom, stopZoom, processed.toLong(),
+            downloaded.toLong(), skipped.toLong(), failed.toLong(), totalBytes)
 
-        getTaskManager().onTaskFinished(this, R.string.caching_finished, getPendingIntent() != null)
+        taskService.finishTask(this, R.string.caching_finished, pendingIntent != null)
     }
 
-    override fun getDescription(ctx: Context): String {
+    override fun getTitle(ctx: Context): String {
         val sb = StringBuilder()
         sb.append(ctx.getString(R.string.cache_map))
         sb.append(" (")
 
         sb.append(
             when (type) {
-                0 -> ctx.getString(lib.R.string.track)
-                1 -> ctx.getString(lib.R.string.route)
+                0 -> ctx.getString(R.string.track)
+                1 -> ctx.getString(R.string.route)
                 else -> ""
             }
         )
@@ -188,19 +192,29 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
     }
 
 
-    override fun isCancelled() = isCancelRequested()
-
     override fun run() {
         // The maximum progress is the tile count; processed grows by one per tile, whether it is
         // downloaded, skipped or failed.
-        val total = tileCalculator.countTiles(startZoom, stopZoom)
-        getTaskManager().setMaxProgress(this, total.toInt())
+        // Radius 0: the tiles the path itself crosses.
+        val total = tileCalculator.countTiles(startZoom, stopZoom, 0)
+        taskService.setMaxProgress(this, total)
 
         points ?: throw IllegalStateException("No points!!")
 
         // Computed before iterating so that completeTask can record the covered area.
-        bbox = BBox84.fromPoints(points)
-        tileCalculator.iterateTiles(startZoom, stopZoom, this)
+        bbox = tileCalculator.bbox
+        for (z in startZoom..stopZoom) {
+            if (isCancelled) break
+            val tiles = tileCalculator.tilesForZoom(z, 0)
+            if (tiles.isNotEmpty()) {
+                onZoomLevelStart(z, tiles.minOf { it.x }, tiles.maxOf { it.x }, tiles.minOf { it.y }, tiles.maxOf { it.y })
+            }
+            for (t in tiles) {
+                if (isCancelled) break
+                downloadTile(t.x, t.y, t.z)
+            }
+        }
+        completeTask()
     }
 
     companion object {
@@ -212,8 +226,8 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
         fun loadPoints(ctx: Context, type: Int, id: Long): ArrayList<*>? {
             return when (type) {
                 0 -> {
-                    val track = ExportHolder.getInstance(ctx).getTrack(id)
-                    track?.getSegments()?.firstOrNull()?.getPoints()
+                    val track = ExportHolder.getInstance(ctx).findRecord(-1, id)
+                    track?.sections?.firstOrNull()?.points
                 }
                 1 -> RouteDatabase.getInstance(ctx).getRoutePoints(id)
                 else -> null

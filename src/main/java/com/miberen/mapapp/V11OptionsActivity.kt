@@ -15,25 +15,29 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
+import com.miberen.germany.R
 import com.miberen.mapapp.util.FileBrowseActivity
 import com.miberen.mapapp.util.ProcessPhoenix
-import dialogs.ConfirmDialogFragment
-import dialogs.DialogCallbacks
-import dialogs.LayerDialogFragment
-import dialogs.MessageDialogFragment
+import unnamed.SdCardWarningDialogFragment
+import unnamed.ActivityResultListener
+import unnamed.CacheRootDialog
+import unnamed.ActionDialogFragment
 import java.io.File
 import java.net.URI
 import java.net.URISyntaxException
-import screens.BaseMapActivity
+import unnamed.PrefsHostActivity
+import unnamed.BackupPreferencesFragment
+import unnamed.FolderSelectedListener
+import unnamed.ActivityLauncher
+import unnamed.AdsState
 import tools.ExceptionLogger
 import unnamed.FileUtils
-import tools.HelpLauncher
 import tools.ThumbCache
 
 /**
  * Display the options activity. Most preferences are in a PreferenceScreen specified by a XML file.
  */
-class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFragment.Listener, DialogCallbacks.Listener {
+class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), FolderSelectedListener, ActivityResultListener {
 
     /**
      * Precondition: the fragment tagged "pref_frag" must be attached, because the unchecked cast
@@ -42,8 +46,8 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
     private val prefs: SharedPreferences
         get() {
             val prefsFragment = supportFragmentManager.findFragmentByTag(
-                    "pref_frag") as V11OptionsFragment
-            return prefsFragment.sharedPrefs()
+                    "pref_frag") as BackupPreferencesFragment
+            return prefsFragment.preferences!!
         }
 
     /**
@@ -51,11 +55,11 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
      */
     private fun saveCacheRoot() {
         val prefsFragment = supportFragmentManager.findFragmentByTag(
-                "pref_frag") as V11OptionsFragment
+                "pref_frag") as BackupPreferencesFragment
 
         // apply() writes to disk asynchronously, but readers of these prefs already see the new
         // root when the restart dialog appears.
-        prefsFragment.sharedPrefs().edit().also {
+        prefsFragment.preferences!!.edit().also {
             it.putString("sdcard.cache.root", cacheDir!!.absolutePath)
             it.apply()
         }
@@ -86,11 +90,11 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
     private var cacheDir: File? = null
 
     /**
-     * Action 23 sends the positive button to saveCacheRoot through onPositiveAction. With no
+     * Action 23 sends the positive button to saveCacheRoot through onActivityResult2. With no
      * cacheDir, no message is put in the arguments.
      */
     private fun showCacheRootDialog() {
-        val dlg = MessageDialogFragment()
+        val dlg = ActionDialogFragment()
         val args = Bundle()
         val dir = cacheDir
         if (dir != null) {
@@ -102,11 +106,11 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
         showDialog(dlg)
     }
 
-    override fun onNegativeAction(action: Int, data: Intent?) {
+    override fun onPageSelected(action: Int) {
         // ignore
     }
 
-    override fun onNeutralAction(action: Int) {
+    override fun onPageScrolled(action: Int) {
         // ignore
     }
 
@@ -123,7 +127,7 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
 
     @SuppressLint("NewApi")
     fun showLayerDialog() {
-        val layerDlg = LayerDialogFragment()
+        val layerDlg = CacheRootDialog()
         val args = Bundle()
         args.putBoolean("cancel", true)
         args.putBoolean("show_no_automatic", true)
@@ -133,16 +137,16 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
         layerDlg.show(supportFragmentManager, "dialog")
     }
 
-    override fun onCancelAction(action: Int) {
+    fun onCancelAction(action: Int) {
         // ignore
     }
 
     /**
-     * Action 24 sends the positive button to ProcessPhoenix.b in onPositiveAction. The negative
-     * button reaches onNegativeAction, which does nothing.
+     * Action 24 sends the positive button to ProcessPhoenix.b in onActivityResult2. The negative
+     * button reaches onPageSelected, which does nothing.
      */
     fun showRestartDialog() {
-        val dlg = MessageDialogFragment()
+        val dlg = ActionDialogFragment()
         val args = Bundle()
         args.putString("msg", getString(R.string.restart_required_msg))
         args.putString("bt.pos.txt", getString(R.string.restart_now))
@@ -185,11 +189,11 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
                     cacheDir = dirValue
                     var skipChange = false
                     // From KitKat on, a folder that FileUtils.canWriteExternal rejects gets a
-                    // ConfirmDialogFragment with action 124 instead of the apply dialog.
+                    // SdCardWarningDialogFragment with action 124 instead of the apply dialog.
                     // Confirming it leads to the restart prompt, not to saveCacheRoot.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !FileUtils.canWriteExternal(dirValue)) {
                         skipChange = true
-                        ConfirmDialogFragment().also { dlg ->
+                        SdCardWarningDialogFragment().also { dlg ->
                             val args = Bundle()
                             args.putString("path", dirValue.absolutePath)
                             args.putInt("action", 124)
@@ -259,7 +263,7 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
                 return true
             }
             4 -> {
-                val cachePath = CacheDirs.getRoot(this@V11OptionsActivity).absolutePath
+                val cachePath = AdsState.sdCacheRoot(this@V11OptionsActivity).absolutePath
                 pickCacheFolder(cachePath)
                 return true
             }
@@ -268,7 +272,7 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
                 return true
             }
             6 -> {
-                HelpLauncher.openHelp(this)
+                ActivityLauncher.launch(this, HelpActivity::class.java)
                 return true
             }
             7 -> {
@@ -323,12 +327,12 @@ class V11OptionsActivity : BaseMapActivity(V11OptionsFragment()), LayerDialogFra
     /**
      * Unlike a picker result, this skips the writability check and asks for confirmation directly.
      */
-    override fun onCacheRootSelected(cacheRoot: File) {
+    override fun folderSelected(cacheRoot: File) {
         cacheDir = cacheRoot
         showCacheRootDialog()
     }
 
-    override fun onPositiveAction(action: Int, data: Intent?) {
+    override fun onActivityResult2(action: Int, data: Intent?) {
         when (action) {
             23 -> {
                 saveCacheRoot()

@@ -343,4 +343,8 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
             finish()
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -8,7 +8,7 @@ import com.miberen.mapapp.model.BBox84
  * Properties for layers of Brandenburg in projection 25833.
  */
 open class BrandenburgMapLayerBase25833 protected constructor() :
-    LayerBase(0, null, null, 0, null, null, 0, null) {
+    LayerBase(0, "", "", 0, "", null, 0, null) {
 
     /**
      * No bounding box is given here, unlike BrandenburgMapLayerBase.
@@ -16,8 +16,8 @@ open class BrandenburgMapLayerBase25833 protected constructor() :
     override fun getVisibleBBox84(): BBox84? = null
 
     /**
-     * Only subclasses can construct this, and every LayerBase argument is 0 or null, so subclasses
-     * must set what they need.
+     * Only subclasses can construct this, and every LayerBase argument is 0, empty or null, so
+     * subclasses must set what they need.
      */
     override fun getDesc(context: Context): String? {
         return context.getString(R.string.brandenburg)

@@ -1,27 +1,27 @@
 package com.miberen.mapapp.layers
 
 import android.content.Context
+import com.miberen.germany.R
 import com.miberen.mapapp.AtlPartialDefinedTileCacheInfo2
-import com.miberen.mapapp.MapLegend
-import com.miberen.mapapp.TiledMapLayer
 import com.miberen.mapapp.model.BBox84
-import mapres.MapStrings
 import unnamed.GeoConstants
+import unnamed.LayerAnnotation
+import unnamed.LegendItem
 
 /**
  * Map layer: Sachsen DOP
  */
 class SachsenDOPGDALWMTSMapLayer : AtlPartialDefinedTileCacheInfo2(
-    MapStrings.sachsen_dop_name,
+    R.string.layer_dop20,
+    18,
     "SachsenDOP2",
     ".png",
-    18,
     "deSchsnDop"
 ) {
 
-    override fun getDesc(ctx: Context): String = ctx.getString(MapStrings.sachsen_dop_desc)
+    override fun getDesc(ctx: Context): String = ctx.getString(R.string.saxony)
 
-    override fun getLayerAnnotation(ctx: Context) = TiledMapLayer.LayerAnnotation(MapStrings.sachsen_dop_annotation)
+    override fun getLayerAnnotation(ctx: Context) = LayerAnnotation(R.string.anno_sachsen_dop)
 
     /**
      * The visible area is fixed to the Sachsen bounding box.
@@ -32,7 +32,7 @@ class SachsenDOPGDALWMTSMapLayer : AtlPartialDefinedTileCacheInfo2(
     /**
      * Not supported.
      */
-    protected fun setVisibleBBox84(bbox: BBox84) {
+    override fun setVisibleBBox84(bbox: BBox84) {
         // Always throws, so the visible area cannot be replaced.
         throw AbstractMethodError()
     }
@@ -40,6 +40,6 @@ class SachsenDOPGDALWMTSMapLayer : AtlPartialDefinedTileCacheInfo2(
     /**
      * The legend is a single item built from the layer annotation.
      */
-    override fun getMapLegend(ctx: Context): List<MapLegend.LegendItem> =
-        listOf(MapLegend.LegendItem(getLayerAnnotation(ctx)))
+    override fun getMapLegend(ctx: Context): List<LegendItem> =
+        listOf(LegendItem(getLayerAnnotation(ctx), null))
 }

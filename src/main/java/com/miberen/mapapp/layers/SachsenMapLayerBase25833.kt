@@ -7,7 +7,7 @@ import unnamed.BoundingBox
  * Common base for Sachsen map layers using projection EPSG 25833.
  *
  */
-open class SachsenMapLayerBase25833 protected constructor() : LayerBase(0, null, null, 0, null, 0, null) {
+open class SachsenMapLayerBase25833 protected constructor() : LayerBase(0, "", "", 0, "", null, 0, null) {
 
     /**
      * Both bounding boxes stay null here, since nothing assigns them.
@@ -21,7 +21,7 @@ open class SachsenMapLayerBase25833 protected constructor() : LayerBase(0, null,
     /**
      * Not supported.
      */
-    protected open fun setVisibleBBox84(bbox: BBox84) {
+    override fun setVisibleBBox84(bbox: BBox84) {
         // Always throws unless a subclass overrides it.
         throw AbstractMethodError()
     }

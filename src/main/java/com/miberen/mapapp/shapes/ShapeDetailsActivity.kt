@@ -45,8 +45,8 @@ class ShapeDetailsActivity : BaseActivity(), MapPreviewController {
             val bbox = shape.bBox
             // The map centers on the middle of the shape's bounding box.
             val centerPoint = BBox84.centerOf(bbox)
-            state.lat = centerPoint.lat
-            state.lon = centerPoint.lon
+            state.lat = centerPoint.latitude
+            state.lon = centerPoint.longitude
             state.zoomLevel = GeoConstants.computeZoomLevel(
                 bbox,
                 mapPreviewFrag.mapWidth,
@@ -86,7 +86,7 @@ class ShapeDetailsActivity : BaseActivity(), MapPreviewController {
             if (extras.containsKey("shapeId")) {
                 val id = extras.getLong("shapeId")
                 val vm = viewModel
-                val shapeInfo = shapeMan.getShapeInfos(longArrayOf(id)).firstOrNull()
+                val shapeInfo = shapeMan.findShapesByIds(longArrayOf(id)).firstOrNull()
                 // Name and description are filled only when the info row exists. The shape is
                 // loaded either way.
                 if (shapeInfo != null) {
