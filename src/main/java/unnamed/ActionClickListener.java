@@ -9,11 +9,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final View view;
 
-    public final ListEntry entry;
+    public final Object entry;
 
     public final int position;
 
-    public ActionClickListener(ItemAdapter itemAdapter, View view, ListEntry listEntry, int i, int i2) {
+    public ActionClickListener(ItemAdapter itemAdapter, View view, Object listEntry, int i, int i2) {
         this.kind = i2;
         this.adapter = itemAdapter;
         this.view = view;
@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         int i2 = this.position;
-        ListEntry listEntry = this.entry;
+        Object listEntry = this.entry;
         View view2 = this.view;
         ItemAdapter itemAdapter = this.adapter;
         // kind 0 routes to handlePrimaryClick and any other value to handleSecondaryClick. The

@@ -56,7 +56,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 FragmentActivity fragmentActivity = (FragmentActivity) host;
 
                 final int featureNo = featureEntry.getFeature();
-                CacheRepository repository = addMapDialog.getCacheRepository();
+                CacheRepository repository = addMapDialog.getFeatureChecker();
 
                 // For a locked feature, this shows the pro-version dialog with the feature number
                 // and message, then dismisses this dialog, so no map is added.

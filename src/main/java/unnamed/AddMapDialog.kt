@@ -24,7 +24,7 @@ class AddMapDialog : DialogFragment() {
      * Lazy, so requireContext() runs only on first use after the fragment is attached, not at
      * construction.
      */
-    private val featureChecker: CacheRepository by lazy {
+    val featureChecker: CacheRepository by lazy {
         ServiceLocator.getAppSpecifics(requireContext()).createLayerFactory(requireActivity().application)!!
     }
 

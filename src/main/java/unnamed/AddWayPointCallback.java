@@ -81,8 +81,8 @@ public final class AddWayPointCallback implements ActionMode.Callback {
     public final CoordConverter updateTypeLabel() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         sp.getClass();
-        CoordConverter formatter = BoundingBoxKt.createFormatter(context, sp);
-        typeView.setText(formatter.format(context));
+        CoordConverter formatter = CoordConverterPrefsKt.getCoordConverter(context);
+        typeView.setText(formatter.getProjectionName(context));
         return formatter;
     }
 
@@ -101,7 +101,7 @@ public final class AddWayPointCallback implements ActionMode.Callback {
 
         ActionModeController ahc = activity.actionModeHelper;
         if (ahc != null) {
-            ActionMode actionMode = ahc.actionMode;
+            ActionMode actionMode = ahc.waypointActionMode;
             if (actionMode != null) {
                 actionMode.finish();
             }
@@ -112,7 +112,7 @@ public final class AddWayPointCallback implements ActionMode.Callback {
         if (AdsState.isAdFree(activity)) return;
 
         String baseName = context.getString(R.string.waypoint);
-        String name = waypointRepository.generateName(baseName);
+        String name = waypointRepository.defaultName(baseName);
 
         AGeoPoint agp = new AGeoPoint();
         // A set selected point takes precedence over the map centre. Its float position is
@@ -149,7 +149,7 @@ public final class AddWayPointCallback implements ActionMode.Callback {
             case ACTION_MODE_ITEM_EDIT_COORDINATES: {
                 // The current map centre is passed as a two-element [lat, lon] array under
                 // "coords.latlon".
-                AGeoPoint agp = MapView.getCenter(mapView);
+                AGeoPoint agp = mapView.fillMapCenter(new AGeoPoint());
                 double currLat = agp.latitude;
                 double currLon = agp.longitude;
 
@@ -161,7 +161,7 @@ public final class AddWayPointCallback implements ActionMode.Callback {
                 // restored behind it.
                 ActionModeController ahc = activity.actionModeHelper;
                 if (ahc != null) {
-                    ActionMode actionMode = ahc.actionMode;
+                    ActionMode actionMode = ahc.waypointActionMode;
                     if (actionMode != null) {
                         actionMode.finish();
                     }
@@ -279,14 +279,14 @@ public final class AddWayPointCallback implements ActionMode.Callback {
         if (ctx != null) {
             Animation anim = AnimationUtils.loadAnimation(ctx, R.anim.fade_out);
             // After the fade-out, the listener takes the button out of fabContainer.
-            anim.setAnimationListener(new FadeOutRemoveListener(bt, fabContainer));
+            anim.setAnimationListener(new RemoveViewOnAnimationEnd(bt, fabContainer));
             bt.startAnimation(anim);
         }
 
         ActionModeController ahc = activity.actionModeHelper;
         if (ahc != null) {
             // The reference is cleared so later finish() calls through the helper skip this mode.
-            ahc.actionMode = null;
+            ahc.waypointActionMode = null;
         }
     }
 

@@ -1,9 +1,12 @@
 package unnamed
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import androidx.fragment.app.FragmentActivity
+import com.miberen.germany.R
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.model.RouteInstruction
@@ -76,6 +79,13 @@ object AdsState {
     @JvmStatic
     fun getAppDir(context: Context, name: String): File = getStorageDir(context, name)
 
+    /**
+     * A layer's tile cache folder: [path] (from the layer store's getCachePath) under the storage
+     * root, not created; null without a path.
+     */
+    @JvmStatic
+    fun getCacheFile(context: Context, path: String?): File? = path?.let { File(AppSettings.getCacheRoot(context), it) }
+
     @JvmStatic
     fun getExportDir(context: Context, name: String): File = getStorageDir(context, name)
 
@@ -144,5 +154,19 @@ object AdsState {
             note = provider.name
         }
         return RouteAlternative(track, bbox, coords, coords, instructions)
+    }
+
+    /**
+     * Shows the distance between two points (two selected waypoints, or the last location and a
+     * waypoint) in a dialog.
+     */
+    @JvmStatic
+    fun showDistanceBetween(activity: FragmentActivity, a: DistanceInfo, b: DistanceInfo) {
+        val distance = GeoConstants.calculator.distanceBetween(a, b)
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.distance)
+            .setMessage(DistanceFormatter.formatDistance(distance, false, null).format(activity, FormatStyle2.NORMAL))
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 }

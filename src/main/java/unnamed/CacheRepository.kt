@@ -42,6 +42,12 @@ class CacheRepository(private val application: Application) : PremiumCacheReposi
 
     private val pending = ArrayList<LoadResultListener>()
 
+    /**
+     * Watchers of the pro unlock, told once when a purchase check gains the pro bit.
+     */
+    @JvmField
+    val listeners = ArrayList<CacheEntry>()
+
     private var billingClient: BillingClient? = null
 
     /**
@@ -105,15 +111,32 @@ class CacheRepository(private val application: Application) : PremiumCacheReposi
         }
         purchasedMask = mask
         sku = ownedSku
+        applyState(ResultStatus.OK)
+    }
+
+    /**
+     * Ends the purchase query with this status: the waiting listeners are answered on the main
+     * thread. A null status (no query finished yet) counts as OK, since the caller has just read
+     * the purchases.
+     */
+    fun applyState(status: ResultStatus?) = answer(status ?: ResultStatus.OK, null)
+
+    /**
+     * The answer of a store request (kind 18: target the status, state the message shown for an
+     * error) goes to the waiting listeners; the owned products stay as they are.
+     */
+    fun onResult(result: DelegateHolder) = answer(result.target as ResultStatus, result.state as String?)
+
+    private fun answer(status: ResultStatus, message: String?) {
         val listeners: List<LoadResultListener>
         synchronized(this) {
-            state = ResultStatus.OK
+            state = status
             listeners = ArrayList(pending)
             pending.clear()
         }
         val main = android.os.Handler(android.os.Looper.getMainLooper())
         for (l in listeners) {
-            main.post { l.onLoadResult(i1(ResultStatus.OK, null)) }
+            main.post { l.onLoadResult(i1(status, message)) }
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.miberen.germany.R
 import com.miberen.mapapp.jpc.GeneralizeTrackActivity
 import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask
+import com.miberen.mapapp.model.BBox84
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,12 +31,15 @@ suspend fun GeneralizeTrackActivity.loadTrack(viewModel: MapStateViewModel, trac
         }
     }
     withContext(Dispatchers.IO) {
-        // the loaded track is a local item
-        DPProcLoadState.None
+        // centre of the track's bounds and the zoom at which they fit the screen
+        track?.let { trackDatabase.getBounds(longArrayOf(it.track.id)) }?.let { box ->
+            val dm = resources.displayMetrics
+            Pair(BBox84.centerOf(box), GeoConstants.computeZoomLevel(box, dm.widthPixels, dm.heightPixels, 1.0f, 19, 256))
+        }
     }.apply {
         // The live values are set only after the IO work returns, back on the caller's context.
         viewModel.currentTarget.value = track
-        viewModel.loadState.value = this
+        viewModel.position.value = this
 
     }
 }

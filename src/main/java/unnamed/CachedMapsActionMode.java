@@ -75,7 +75,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
                 final long id = ArraysKt.single(selectedIds);
                 // Confirmation is asked for only when cached data exists. Otherwise the entry is
                 // deleted at once, without a dialog.
-                if (activity.bulkMan.hasCachedData(id)) {
+                if (activity.bulkMan.contains(id)) {
                     final OkCancelDialogFragment dlg = new OkCancelDialogFragment();
 
                     final Bundle b = new Bundle();
@@ -148,7 +148,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
                 manager.setFragmentResultListener("rename", activity, (key, result) -> {
                     if (!"rename".equals(key)) return;
                     activity.clearSelection();
-                    activity.startLoadCachedMapsThread();
+                    activity.reloadMaps();
                 });
                 DialogUtils.showDialog(manager, d, true, "dialog");
 
@@ -201,7 +201,7 @@ public final class CachedMapsActionMode implements ActionMode.Callback {
     public void onDestroyActionMode(ActionMode mode) {
         // Ending the mode clears the list selection and drops the activity's references to the
         // mode and to this callback.
-        final ItemAdapter listener = activity.listener;
+        final CachedMapsRecyclerAdapter listener = activity.cachedMapsAdapter;
         if (listener != null) {
             listener.clearSelection();
         }

@@ -38,7 +38,7 @@ public final class CachedMapsActions implements Function0 {
         switch (kind) {
             case 0: {
                 int defaultValue = JPCCachedMapsListActivity.DEFAULT_VALUE;
-                CachedMapsViewModel viewModel = listActivity.getViewModel();
+                CacheMapsViewModel viewModel = listActivity.getViewModel();
                 Long selectedId = (Long) viewModel.selectedDownloadId.getValue();
                 if (selectedId != null) {
                     long longValue = selectedId;
@@ -58,8 +58,10 @@ public final class CachedMapsActions implements Function0 {
                         }
                     }
                     DisplayedCachedMapInfo displayedCachedMapInfo = (DisplayedCachedMapInfo) match;
-                    viewModel.selectedIsBbox.setValue(wn1.f(displayedCachedMapInfo != null ? displayedCachedMapInfo.cachedMapInfo.type : null, "bbox"));
-                    viewModel.showDialog.setValue(Boolean.TRUE);
+                    // Only a bbox map offers the checkbox for its downloaded tiles (the tile
+                    // files task deletes those of bbox maps only).
+                    viewModel.getShowDeleteCachedDataCheckbox().setValue(wn1.f(displayedCachedMapInfo != null ? displayedCachedMapInfo.cachedMapInfo.type : null, "bbox"));
+                    viewModel.getShowDeleteConfirm().setValue(Boolean.TRUE);
                 }
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
@@ -70,13 +72,13 @@ public final class CachedMapsActions implements Function0 {
                 if (selectedId != null) {
                     long longValue = selectedId;
                     try {
-                        int taskDefault = CacheTaskConfig.DEFAULT_VALUE;
-                        // The progress screen opens only when startTask returns true.
-                        if (CachedMapTasks.startTask(listActivity, longValue, 4)) {
+                        int taskDefault = Constants.DEFAULT;
+                        // The progress screen opens only when restartDownload returns true.
+                        if (ExportFileNames.restartDownload(listActivity, longValue, 4)) {
                             listActivity.openDownloadProgress(listActivity);
                         }
                     } catch (Exception e) {
-                        int errorDefault = ErrorConfig.DEFAULT_VALUE;
+                        int errorDefault = Constants.DEFAULT;
                         Toast.makeText(listActivity, ServiceLocator.errorMessage(e, listActivity), 0).show();
                     }
                 }
@@ -85,16 +87,16 @@ public final class CachedMapsActions implements Function0 {
             }
             case 2: {
                 int defaultValue = JPCCachedMapsListActivity.DEFAULT_VALUE;
-                CachedMapsViewModel viewModel = listActivity.getViewModel();
+                CacheMapsViewModel viewModel = listActivity.getViewModel();
                 if (viewModel.selectedDownloadId.getValue() != null) {
-                    viewModel.showConfirmation.setValue(Boolean.TRUE);
+                    viewModel.getShowDialog().setValue(Boolean.TRUE);
                 }
                 mutableState.setValue(Boolean.FALSE);
                 return unit;
             }
             case 3: {
                 int defaultValue = JPCCachedMapsListActivity.DEFAULT_VALUE;
-                CachedMapsViewModel viewModel = listActivity.getViewModel();
+                CacheMapsViewModel viewModel = listActivity.getViewModel();
                 Long selectedId = (Long) viewModel.selectedDownloadId.getValue();
                 if (selectedId != null) {
                     long longValue = selectedId;
@@ -110,7 +112,7 @@ public final class CachedMapsActions implements Function0 {
             }
             case 4: {
                 int defaultValue = JPCCachedMapsListActivity.DEFAULT_VALUE;
-                CachedMapsViewModel viewModel = listActivity.getViewModel();
+                CacheMapsViewModel viewModel = listActivity.getViewModel();
                 TaskObserver taskObserver = listActivity.taskController;
                 // This throws NullPointerException if getViewModel returns null, before the task
                 // is touched.

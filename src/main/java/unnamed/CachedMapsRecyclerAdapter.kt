@@ -48,6 +48,12 @@ class CachedMapsRecyclerAdapter(
         selectionListener?.onSelectionChanged(HashSet(selection), info)
     }
 
+    /** Unchecks every row. */
+    fun clearSelection() {
+        selection.clear()
+        notifyDataSetChanged()
+    }
+
     private fun toggleSelection(info: CachedMapInfo, position: Int) {
         if (!selection.remove(info.id)) selection.add(info.id)
         notifyItemChanged(position)

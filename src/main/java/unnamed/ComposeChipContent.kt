@@ -3,10 +3,6 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.requiredSize
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Done
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -16,29 +12,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.miberen.germany.R
-import com.miberen.mapapp.jpc.AltitudeSettingsActivity
-
-/** Icon of a settings chip: a check mark shown only while the chip is selected. */
-fun settingsChipIcon(bold: Boolean, activity: AltitudeSettingsActivity): @Composable () -> Unit = {
-    if (bold) {
-        // Emitted only while bold is true. When unselected, nothing is drawn and the chip reserves
-        // no icon space.
-        Icon(
-            imageVector = Icons.Filled.Done,
-            contentDescription = activity.getString(R.string.icon),
-            modifier = Modifier.requiredSize(16.dp)
-        )
-    }
-}
-
-/** Label of a settings chip, bold while selected. */
-fun settingsChipLabel(bold: Boolean, item: SettingsChipItem): @Composable () -> Unit = {
-    Text(
-        text = item.label,
-        fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal
-    )
-}
 
 /** Centered label of a print resolution chip. */
 fun resolutionChipLabel(bold: Boolean, resolution: Resolution): @Composable () -> Unit = {

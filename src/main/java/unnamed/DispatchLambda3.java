@@ -26,6 +26,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 /*
  * Runs one of several merged lambda bodies, selected by classId. The library lambdas that R8
@@ -167,7 +168,7 @@ public final class DispatchLambda3 implements Function1 {
                 LazyListScope lazyListScope = (LazyListScope) arg;
                 // This emits one lazy item per result, so an empty list renders nothing. The group
                 // key passed to composableLambdaInstance must stay the same across recompositions.
-                lazyListScope.items(results.size(), null, new ItemKeyFactory(results, 0), ComposableLambdaKt.composableLambdaInstance(802480018, true, new ItemContentLambda2(results, 0, fragment)));
+                lazyListScope.items(results.size(), null, new ItemKeyFactory(results, 0), (Function4) ComposableLambdaKt.composableLambdaInstance(802480018, true, new ItemContentLambda2(results, 0, fragment)));
                 return Unit.INSTANCE;
             case 19:
                 TextView target2 = (TextView) this.firstCapture;

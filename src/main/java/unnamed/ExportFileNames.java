@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.OpenableColumns;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.miberen.germany.R;
 import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.BufferedReader;
@@ -201,5 +205,24 @@ public final class ExportFileNames {
 
     public static String readText(Reader reader) {
         return TextStreamsKt.readText(reader);
+    }
+
+    /**
+     * Whether the download of a cached map can be restarted at once: only while no task runs.
+     * Otherwise the user is told first, and the answer comes back under requestCode with the
+     * map's id as "_id".
+     */
+    public static boolean restartDownload(FragmentActivity activity, long id, int requestCode) {
+        if (!TaskObserver.isTaskRunning()) {
+            return true;
+        }
+        final ActionDialogFragment dialog = new ActionDialogFragment();
+        final Bundle args = new Bundle();
+        args.putInt("action", requestCode);
+        args.putString("msg", activity.getString(R.string.another_task_running));
+        args.putParcelable("returnData", new Intent().putExtra("_id", id));
+        dialog.setArguments(args);
+        DialogUtils.showDialog(activity, dialog, "dialog");
+        return false;
     }
 }

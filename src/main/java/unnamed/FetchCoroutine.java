@@ -141,7 +141,7 @@ implements Function2<Object, Object, Object> {
             case 3:
                 m93.T(object);
                 // Kind 3 queries with a one-element id array and hands the result to s80.y0.
-                return s80.y0(((MapViewModel2)object2).itemStore.getByIds(new long[]{l}));
+                return s80.y0(((ShapeDatabase) ((MapViewModel2)object2).trackPrefs).findShapesByIds(new long[]{l}));
             case 4:
                 m93.T(object);
                 // Entries for the id are ordered with SortComparatorChain kind 5 before they are
@@ -153,9 +153,9 @@ implements Function2<Object, Object, Object> {
                 return ((ExportHolder)object2).findRecord(-1, l);
             case 1: {
                 m93.T(object);
-                ExportHolder trackManager = ((TrackDetailsFragment)object2).trackManager;
-                // Kinds 1 and 2 both read from an ExportHolder; here it is the fragment's
-                // trackManager.
+                ExportHolder trackManager = ExportHolder.getInstance(((TrackDetailsFragment)object2).requireContext());
+                // Kinds 1 and 2 both read from an ExportHolder; here it is the track store the
+                // fragment itself gets from ExportHolder.getInstance.
                 if (trackManager != null) return trackManager.getTrack(l);
                 wn1.R0("trackMan");
                 throw null;

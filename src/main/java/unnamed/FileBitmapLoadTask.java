@@ -47,14 +47,14 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                                 if (bitmap != null) {
                                     BitmapCache bitmapCache = this.fsProvider;
                                     if (bitmapCache == null) {
-                                        RuntimeChecks.throwUninitialized("fsProvider");
+                                        wn1.throwUninitializedProperty("fsProvider");
                                         throw null;
                                     }
-                                    bitmapCache.putBitmap(a, new TileResult(ResultStatus.OK, bitmap));
+                                    bitmapCache.push(a, new TileResult(ResultStatus.OK, bitmap));
                                 }
                             } catch (Throwable t) {
                                 // closes the stream without hiding the original failure
-                                StreamUtils.closeFinally(stream, t);
+                                pm2.j(stream, t);
                                 // Rethrowing lets an OutOfMemoryError raised while decoding reach
                                 // the handler below, after the stream has been closed.
                                 throw t;
@@ -64,53 +64,53 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                             stream.close();
                             BitmapCache bitmapCache2 = this.fsProvider;
                             if (bitmapCache2 == null) {
-                                RuntimeChecks.throwUninitialized("fsProvider");
+                                wn1.throwUninitializedProperty("fsProvider");
                                 throw null;
                             }
                             TileEventSource tileEventSource = this.loadCallback;
                             if (tileEventSource == null) {
-                                RuntimeChecks.throwUninitialized("loadCallback");
+                                wn1.throwUninitializedProperty("loadCallback");
                                 throw null;
                             }
-                            BitmapCache.notifyCallback(tileEventSource, TileEvent.LoadSuccess, a);
+                            tileEventSource.onTileEvent(TileEvent.LoadSuccess, a);
                         } catch (OutOfMemoryError e) {
                             int i = Constants.logLevel;
                             BitmapCache bitmapCache3 = this.fsProvider;
                             if (bitmapCache3 == null) {
-                                RuntimeChecks.throwUninitialized("fsProvider");
+                                wn1.throwUninitializedProperty("fsProvider");
                                 throw null;
                             }
                             TileEventSource tileEventSource2 = this.loadCallback;
                             if (tileEventSource2 == null) {
-                                RuntimeChecks.throwUninitialized("loadCallback");
+                                wn1.throwUninitializedProperty("loadCallback");
                                 throw null;
                             }
-                            bitmapCache3.onOutOfMemory(tileEventSource2, a);
+                            bitmapCache3.fail(tileEventSource2, a);
                         }
                     } catch (FileNotFoundException unused) {
                         // Only a failure to open the file reports LoadFail.
                         int i2 = Constants.logLevel;
                         BitmapCache bitmapCache4 = this.fsProvider;
                         if (bitmapCache4 == null) {
-                            RuntimeChecks.throwUninitialized("fsProvider");
+                            wn1.throwUninitializedProperty("fsProvider");
                             throw null;
                         }
                         TileEventSource tileEventSource3 = this.loadCallback;
                         if (tileEventSource3 == null) {
-                            RuntimeChecks.throwUninitialized("loadCallback");
+                            wn1.throwUninitializedProperty("loadCallback");
                             throw null;
                         }
-                        BitmapCache.notifyCallback(tileEventSource3, TileEvent.LoadFail, a);
+                        tileEventSource3.onTileEvent(TileEvent.LoadFail, a);
                     }
                 } finally {
                     // Runs for every outcome once a file is set, including errors that propagate,
                     // so the cache always learns that the request ended.
                     BitmapCache bitmapCache5 = this.fsProvider;
                     if (bitmapCache5 == null) {
-                        RuntimeChecks.throwUninitialized("fsProvider");
+                        wn1.throwUninitializedProperty("fsProvider");
                         throw null;
                     }
-                    bitmapCache5.onRequestFinished(a);
+                    bitmapCache5.publish(a);
                 }
             }
         } catch (Throwable t) {

@@ -11,6 +11,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.miberen.germany.R;
+import com.miberen.hdprinting.HDPrintJobConfig;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 
@@ -43,7 +44,7 @@ public final class GraticuleOverlay extends MapOverlay {
     public final AGeoPoint bottomRight = new AGeoPoint();
     public final BBox84 bounds = new BBox84();
 
-    public GraticuleOverlay(Context context, DisplayConfig config, int fillColor) {
+    public GraticuleOverlay(Context context, HDPrintJobConfig config, int fillColor) {
         super();
 
         Paint p = new Paint();
@@ -102,18 +103,18 @@ public final class GraticuleOverlay extends MapOverlay {
         mapView.getZoomLevel();
 
         final GraticulePainter p = painter;
-        final DisplayConfig config = p.config;
-        final List<Integer> colors = p.labelColors;
+        final HDPrintJobConfig config = p.callback;
+        final List<Integer> colors = p.inverseParityColors;
 
         //draw the borders
-        if (config.showBorder) {
-            final NumberFormat numberFormat = p.numberFormat;
-            final Rect textBounds = p.textBounds;
-            final Paint linePaint = p.linePaint;
-            final Paint textPaint = p.textPaint;
+        if (config.getDrawGridBorder()) {
+            final NumberFormat numberFormat = p.formatter;
+            final Rect textBounds = p.bounds;
+            final Paint linePaint = p.strokePaint;
+            final Paint textPaint = p.fillPaint;
 
             final PaperSize paperSize = config.paperSize;
-            final int dpi = config.metrics.dpi;
+            final int dpi = config.dpi.value;
             final Orientation2 orientation = config.orientation;
             // dpi / 25.4 gives dots per millimetre
             final double dotsPerMm = dpi * 0.03937007874015748;
@@ -128,7 +129,7 @@ public final class GraticuleOverlay extends MapOverlay {
             // Height is passed first, rounded to whole pixels.
             final ScaleLength scaleLength = new ScaleLength(MathKt.roundToInt(heightPx), MathKt.roundToInt(widthPx));
 
-            final float borderInset = p.inset;
+            final float borderInset = p.cornerSize;
             // Each band spans borderInset inward from the frame, so its outer side lands exactly
             // on the frame and stays clear of the shading.
             final float paperInnerLeft = inner.left + borderInset;
@@ -145,11 +146,11 @@ public final class GraticuleOverlay extends MapOverlay {
             // The west label is left-aligned and the east label right-aligned, so both stay inside
             // the frame.
             textPaint.setTextAlign(Paint.Align.LEFT);
-            final String minX = CoordFormatKt.format(bounds.getWest());
+            final String minX = GeoConstants.format(bounds.getWest());
             canvas.drawText(minX, paperInnerLeft, paperInnerBottom + (borderInset / 2f), textPaint);
 
             textPaint.setTextAlign(Paint.Align.RIGHT);
-            final String maxX = CoordFormatKt.format(bounds.getEast());
+            final String maxX = GeoConstants.format(bounds.getEast());
             canvas.drawText(maxX, paperInnerRight, paperInnerBottom + (borderInset / 2f), textPaint);
 
             double step;
@@ -203,7 +204,7 @@ public final class GraticuleOverlay extends MapOverlay {
                     // negative multiples Java's % yields -1, which the text colour choice maps to
                     // entry 1.
                     final int index = MathKt.roundToInt(next / step) % 2;
-                    linePaint.setColor(p.getColorFor(index));
+                    linePaint.setColor(p.colorAt(index));
                     textPaint.setColor(colors.get(index % 2 == 0 ? 0 : 1));
                     textPaint.setTextAlign(Paint.Align.LEFT);
 
@@ -229,8 +230,8 @@ public final class GraticuleOverlay extends MapOverlay {
 
                     // Records the colour indices at the ends of each band, which the corner pieces
                     // below compare.
-                    if (c == 1) p.firstLonIndex = index;
-                    if (isLast) p.lastLonIndex = index;
+                    if (c == 1) p.lastStart = index;
+                    if (isLast) p.lastEnd = index;
 
                     c++;
                     // The exit is tested after drawing, so at least one cell is always drawn. The
@@ -273,7 +274,7 @@ public final class GraticuleOverlay extends MapOverlay {
                 for (double i = startStep; ; i += step) {
                     final double next = i + step;
                     final int index = MathKt.roundToInt(next / step) % 2;
-                    linePaint.setColor(p.getColorFor(index));
+                    linePaint.setColor(p.colorAt(index));
                     textPaint.setColor(colors.get(index % 2 == 0 ? 0 : 1));
                     textPaint.setTextAlign(Paint.Align.LEFT);
 
@@ -303,8 +304,8 @@ public final class GraticuleOverlay extends MapOverlay {
 
                     canvas.drawRect(paperInnerRight, (float) tl.y, paperInnerRight + borderInset, (float) br.y, linePaint);
 
-                    if (c == 1) p.firstLatIndex = index;
-                    if (isLast) p.lastLatIndex = index;
+                    if (c == 1) p.lastFrom = index;
+                    if (isLast) p.lastTo = index;
 
                     c++;
                     if (!(next < endStep)) {
@@ -315,17 +316,17 @@ public final class GraticuleOverlay extends MapOverlay {
 
             // A corner piece is drawn only where the latitude and longitude cells meeting there
             // have different colour indices.
-            if (p.firstLatIndex != p.firstLonIndex) {
-                p.drawSegment(canvas, paperInnerLeft - borderInset, paperInnerBottom, paperInnerLeft, legendTop, p.firstLatIndex, p.firstLonIndex);
+            if (p.lastFrom != p.lastStart) {
+                p.drawSlopeUp(canvas, paperInnerLeft - borderInset, paperInnerBottom, paperInnerLeft, legendTop, p.lastFrom, p.lastStart);
             }
-            if (p.lastLatIndex != p.lastLonIndex) {
-                p.drawSegment(canvas, paperInnerRight + borderInset, paperInnerTop, paperInnerRight, paperInnerTop - borderInset, p.lastLatIndex, p.lastLonIndex);
+            if (p.lastTo != p.lastEnd) {
+                p.drawSlopeUp(canvas, paperInnerRight + borderInset, paperInnerTop, paperInnerRight, paperInnerTop - borderInset, p.lastTo, p.lastEnd);
             }
-            if (p.lastLatIndex != p.firstLonIndex) {
-                p.drawCorner(canvas, paperInnerLeft - borderInset, paperInnerTop - borderInset, paperInnerLeft, paperInnerTop, p.lastLatIndex, p.firstLonIndex);
+            if (p.lastTo != p.lastStart) {
+                p.drawSlopeDown(canvas, paperInnerLeft - borderInset, paperInnerTop - borderInset, paperInnerLeft, paperInnerTop, p.lastTo, p.lastStart);
             }
-            if (p.firstLatIndex != p.lastLonIndex) {
-                p.drawCorner(canvas, paperInnerRight + borderInset, legendTop, paperInnerRight, paperInnerBottom, p.firstLatIndex, p.lastLonIndex);
+            if (p.lastFrom != p.lastEnd) {
+                p.drawSlopeDown(canvas, paperInnerRight + borderInset, legendTop, paperInnerRight, paperInnerBottom, p.lastFrom, p.lastEnd);
             }
         }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 public final class IconPickerAdapter extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public final ArrayList<MapIconEntry> items;
-    public IconPickCallback callback;
+    public ValueListener callback;
     public int selectedId;
     public int pendingId;
 
@@ -36,7 +36,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
         IconViewHolder vh = (IconViewHolder) holder;
         MapIconEntry entry = (MapIconEntry) this.items.get(position);
         ImageView iconView = vh.iconView;
-        iconView.setImageResource(entry.iconResId);
+        iconView.setImageResource(entry.iconRes);
         // 0 is View.VISIBLE and 8 is View.GONE. Only the entry whose id equals selectedId shows
         // the marker, so recycled rows get reset on every bind.
         vh.selectedView.setVisibility(entry.iconId == this.selectedId ? 0 : 8);

@@ -135,7 +135,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
             if (active) {
                 // The null check keeps repeated true emissions from stacking a second action mode.
                 if (actionMode == null) {
-                    actionMode = startSupportActionMode(object : ActionModeCallback(this@ItemListActivity, recyclerView) {})
+                    actionMode = startSupportActionMode(createActionModeCallback())
                 }
 
             } else {
@@ -179,6 +179,11 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
      * Handles the "Back"-press: deselects the selected item, or else shows a pending
      * interstitial ad and closes the activity.
      */
+    /**
+     * The action mode of a selection; the waypoint and track lists add their own actions.
+     */
+    open fun createActionModeCallback(): ActionModeCallback = object : ActionModeCallback(this, recyclerView) {}
+
     fun handleBackPress() {
         val vm = viewModel
         val selected = vm.selectedItem

@@ -212,16 +212,16 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                         JSONObject opt2 = jsonArray2.getJSONObject(0);
                         if (opt2 != null && opt2.has("height")) {
                             double h = opt2.getDouble("height");
-                            WayPoint wayPoint = menuFragment.getWayPoint();
+                            WayPoint wayPoint = menuFragment.wayPoint;
                             if (wayPoint != null) {
                                 wayPoint.setAltitude((float) h);
                             }
-                            TextView textView = menuFragment.getTvElevation();
+                            TextView textView = menuFragment.tvElevation;
                             if (textView != null) {
                                 String label = menuFragment.getString(R.string.elevation);
                                 DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
                                 textView.setText(label + ": " + DistanceFormatter.formatElevation(h, null).format(appContext2, FormatStyle2.NORMAL));
-                                TextView textView2 = menuFragment.getTvElevation();
+                                TextView textView2 = menuFragment.tvElevation;
                                 if (textView2 != null) {
                                     // The elevation view is made visible only after its text is
                                     // set.

@@ -138,7 +138,7 @@ public abstract class KmlWriter {
      */
     public static RouteProviderInfo resolveProviderInfo(Context context) {
         String id = PreferenceManager.getDefaultSharedPreferences(context).getString("routeprovider_id", null);
-        List<RouteProviderInfo> providers = ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(context)).getRouteMediators();
+        List<RouteProviderInfo> providers = ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(context)).routeMediators;
         for (RouteProviderInfo info : providers) {
             if (info.id.equals(id)) {
                 return info;

@@ -79,9 +79,9 @@ public final class LegendItemView extends LocationUtils {
                 ((Button) view.findViewById(R.id.bt_edit)).setOnClickListener(
                         new IconClickListener(11, mapActv, this));
                 ((Button) view.findViewById(R.id.bt_details)).setOnClickListener(
-                        new ActionClickListener2(fragment, ra, 7, this));
+                        new WaypointPanelClickListener(fragment, ra, 7, this));
                 ((Button) view.findViewById(R.id.bt_start_goto)).setOnClickListener(
-                        new ActionClickListener2(mapActv, this, 8, fragment));
+                        new WaypointPanelClickListener(mapActv, this, 8, fragment));
 
                 OverlayManager overlayManager = mapActv.getOverlayManager();
                 WayPointOverlay overlay = (WayPointOverlay) (overlayManager != null ? overlayManager.getOverlay(2) : null);
@@ -261,6 +261,15 @@ public final class LegendItemView extends LocationUtils {
                 throw null;
             }
         }
+    }
+
+    /**
+     * The legend panel has no description: LocationUtils joins several base classes, and this
+     * method belongs to the list items' one (StringPairItem), so nothing calls it on a panel.
+     */
+    @Override
+    public final String getDescription() {
+        throw new AbstractMethodError();
     }
 
     @Override

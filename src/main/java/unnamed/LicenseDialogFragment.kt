@@ -21,6 +21,7 @@ class LicenseDialogFragment : DialogFragment() {
     @JvmField
     var showEuAdsConsentTab = false
 
+    @JvmField
     var consentGiven = false
     @JvmField
     var consentRequested = false

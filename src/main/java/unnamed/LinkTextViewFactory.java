@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.text.TextStyle;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -32,9 +33,9 @@ public final class LinkTextViewFactory extends Lambda implements Function1 {
       Color.Companion companion = Color.Companion;
       long linkColor = this.color;
       // fall back to the text style's color, then to the given default
-      if (linkColor == companion.getUnspecified_0d7_KjU()) {
-         linkColor = this.textStyle.getColor_0d7_KjU();
-         if (linkColor == companion.getUnspecified_0d7_KjU()) {
+      if (linkColor == ColorKt.UnspecifiedColor) {
+         linkColor = ComposeColors.colorOf(this.textStyle);
+         if (linkColor == ColorKt.UnspecifiedColor) {
             linkColor = this.fallbackColor;
          }
       }
@@ -45,7 +46,7 @@ public final class LinkTextViewFactory extends Lambda implements Function1 {
 	   view.setImportantForAccessibility(0);
 
 	   view.setMaxLines(this.maxLines);
-	   view.setLinkTextColor(ColorKt.toArgb_8_81llA(linkColor));
+	   view.setLinkTextColor(ComposeColors.toArgb(linkColor));
 	   // Text is not selectable, but LinkMovementMethod still makes the links clickable.
 	   view.setTextIsSelectable(false);
 	   view.setMovementMethod(LinkMovementMethod.getInstance());

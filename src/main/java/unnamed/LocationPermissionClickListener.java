@@ -26,7 +26,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (permissionMode) {
             case 0: {
-                int flags = ALocationProviderDiagnosticsActivity.flags;
+                int flags = Constants.logLevel;
                 // If the permission is granted, location settings open. Otherwise it is requested
                 // with code 121.
                 if (ContextCompat.checkSelfPermission(activity,
@@ -40,7 +40,7 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 return;
             }
             default: {
-                int flags = ALocationProviderDiagnosticsActivity.flags;
+                int flags = Constants.logLevel;
                 // If the permission is granted, location settings open. Otherwise it is requested
                 // with code 122, which lets the activity's permission result tell the two requests
                 // apart.

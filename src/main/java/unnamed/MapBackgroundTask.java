@@ -104,12 +104,12 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
         switch(i) {
             default: {
                 ResultKt.throwOnFailure(result);
-                RouteDatabase routeDatabase = ((RouteListFragment) this.target).routeMan;
+                RouteDatabase routeDatabase = ((RouteListFragment) this.target).routeManager;
 
-                // routeMan must be initialized before this task runs. Otherwise an
+                // routeManager must be initialized before this task runs. Otherwise an
                 // UninitializedPropertyAccessException is thrown.
                 if (routeDatabase == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("routeMan");
+                    Intrinsics.throwUninitializedPropertyAccessException("routeManager");
                     throw null;
                 }
 

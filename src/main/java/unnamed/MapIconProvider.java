@@ -13,6 +13,9 @@ public final class MapIconProvider {
     public final Context context;
     public final SparseArray<MapIconEntry> icons = new SparseArray<>();
 
+    /** The icon categories offered per kind of item. */
+    public static final MapIconTypes defaultIcons = new MapIconTypes();
+
     public MapIconProvider(Context context) {
         this.context = context.getApplicationContext();
     }

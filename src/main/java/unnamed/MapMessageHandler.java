@@ -125,9 +125,9 @@ public final class MapMessageHandler extends Handler {
                 RouteDetailsFragment walkFragment = (RouteDetailsFragment) this.owner;
                 Context context = walkFragment.getContext();
                 if (context != null) {
-                    MultiplyButton multiplyButton = walkFragment.btSpeedMultiply;
+                    MultiplyButton multiplyButton = walkFragment.btPlaySpeedMultiply;
                     if (multiplyButton == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("btSpeedMultiply");
+                        Intrinsics.throwUninitializedPropertyAccessException("btPlaySpeedMultiply");
                         throw null;
                     }
                     double multiplyFactor = multiplyButton.getMultiplyFactor() * 0.24d;
@@ -137,9 +137,9 @@ public final class MapMessageHandler extends Handler {
                         InterpolatedPoint walkStateObj = walkFragment.walkStateObj;
                         tracker.interpolate(d3, walkStateObj);
                         String distanceText = DistanceFormatter.formatDistance(walkFragment.lastDistance, false, null).format(context, FormatStyle2.NORMAL);
-                        TextView textView = walkFragment.tvWalkDist;
+                        TextView textView = walkFragment.tvDistanceWalk;
                         if (textView == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("tvWalkDist");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvDistanceWalk");
                             throw null;
                         }
                         textView.setText(distanceText);
@@ -176,12 +176,12 @@ public final class MapMessageHandler extends Handler {
                             removeMessages(0);
                             walkFragment.walkEnabled = false;
                             walkFragment.updatePlayButton();
-                            View view = walkFragment.root;
+                            View view = walkFragment.rootView;
                             if (view != null) {
                                 view.setKeepScreenOn(false);
                                 return;
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("root");
+                                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                                 throw null;
                             }
                         }
@@ -199,12 +199,12 @@ public final class MapMessageHandler extends Handler {
                             removeMessages(0);
                             walkFragment.walkEnabled = false;
                             walkFragment.updatePlayButton();
-                            View view2 = walkFragment.root;
+                            View view2 = walkFragment.rootView;
                             if (view2 != null) {
                                 view2.setKeepScreenOn(false);
                                 return;
                             } else {
-                                Intrinsics.throwUninitializedPropertyAccessException("root");
+                                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                                 throw null;
                             }
                         }

@@ -88,7 +88,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                                     // Tracking stops only when bit 0x1000 of the service flags is
                                     // set; a null binder counts as flags 0. processFlags runs
                                     // whenever a binder exists.
-                                    if (((trackingBinder != null ? trackingBinder.service.flags : 0) & 0x1000) > 0 && trackingBinder != null) {
+                                    if (((trackingBinder != null ? trackingBinder.service.getState() : 0) & 0x1000) > 0 && trackingBinder != null) {
                                         trackingBinder.stopAll();
                                     }
                                     if (trackingBinder != null) {

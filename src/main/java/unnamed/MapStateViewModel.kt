@@ -17,6 +17,11 @@ class MapStateViewModel : ViewModel() {
     val currentTarget: MutableState<DownloadRequest?> = mutableStateOf(null)
     val selectedItem: MutableState<TrackSummary?> = mutableStateOf(null)
     val errorMessage: MutableState<String?> = mutableStateOf(null)
+
+    /**
+     * Map centre and zoom that fit the loaded track; the screen shows a spinner until it is set.
+     */
+    val position: MutableState<Pair<AGeoPoint, Int>?> = mutableStateOf(null)
     var controller: TrackOverlay? = null
     var color: Int = Color.RED
 

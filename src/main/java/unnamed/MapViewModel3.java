@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
  */
 public final class MapViewModel3 extends ViewModel {
     public final MutableLiveData result = new MutableLiveData();
-    public final ProcRequestRepo30 repository = new ProcRequestRepo30();
+    public final HttpClient repository = new HttpClient();
     public boolean loading;
     public boolean refreshed;
 }

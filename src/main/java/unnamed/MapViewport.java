@@ -117,7 +117,7 @@ public final class MapViewport implements MapView {
 
     @Override public final AGeoPoint fillMapCenter(AGeoPoint out) {
         out.getClass();
-        out.copyFrom(this.center);
+        out.setPositionFrom(this.center);
         return out;
     }
 

@@ -95,11 +95,12 @@ public final class MfmSearchTask extends SuspendLambda implements Function2<Obje
                 default:
                     {
                         // Queries the map file index for files covering the position
-                        ArrayList list = ResultUtils.checkedNewList(result);
+                        m93.T(result);
+                        ArrayList list = new ArrayList();
                         GeoCalculator calculator = GeoConstants.calculator;
                         // Coordinates go through the same formatter used for display before they
                         // are put into the query.
-                        String url = "https://maps.example/mfi/searchMFM?lat=" + DisplayUtils.formatCoordinate(latitude) + "&lon=" + DisplayUtils.formatCoordinate(longitude);
+                        String url = "https://maps.example/mfi/searchMFM?lat=" + GeoConstants.formatCoordinate(latitude) + "&lon=" + GeoConstants.formatCoordinate(longitude);
                         HttpClient httpClient = ((MapViewModel3) source).repository;
                         int i = 0;
                         String body = httpClient.fetch(url).body;

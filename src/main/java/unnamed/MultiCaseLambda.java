@@ -80,6 +80,7 @@ import java.util.List;
 import java.util.Objects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -271,7 +272,7 @@ public final class MultiCaseLambda implements Function1 {
                 // The item count is read once here, and the key factory and item content get the
                 // same list, so keys and content index the same entries.
                 LazyListScope.items(list.size(), null, new ItemKeyFactory(list, 4),
-                        ComposableLambdaKt.composableLambdaInstance(2039820996, true,
+                        (Function4) ComposableLambdaKt.composableLambdaInstance(2039820996, true,
                                 new CachedMapItemContent2(list, activity3, context)));
                 return Unit.INSTANCE;
             }

@@ -58,7 +58,7 @@ public final class NearbySearchSuspend extends SuspendLambda implements Function
         searchEngine.getClass();
         ArrayList searchResultGroups = new ArrayList();
         Context context = this.obj;
-        CoordConverter converter = BoundingBoxKt.coordConverterFor(context);
+        CoordConverter converter = CoordConverterPrefsKt.getCoordConverter(context);
         List queries = this.queries;
         // The search runs only when there is at least one query and PrefUtils2 is enabled.
         // Otherwise an empty group list is still stored under the title.

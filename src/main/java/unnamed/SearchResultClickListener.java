@@ -126,7 +126,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SearchResultSheet searchResultSheet = this.sheet;
-                TrackingBinder trackingBinder = searchResultSheet.trackingBinder;
+                TrackingBinder trackingBinder = searchResultSheet.getMapHolder();
                 WayPoint createWayPoint = searchResultSheet.createWayPoint();
                 // With no waypoint, nothing happens at all, not even a refresh.
                 if (createWayPoint != null) {

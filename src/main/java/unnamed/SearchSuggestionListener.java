@@ -26,15 +26,16 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.io.CloseableKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class SearchSuggestionListener implements SearchView.OnQueryTextListener {
-    public final SearchActionMode searchActionMode;
+    public final SearchRequest searchActionMode;
 
-    public SearchSuggestionListener(SearchActionMode searchActionMode) {
+    public SearchSuggestionListener(SearchRequest searchActionMode) {
         this.searchActionMode = searchActionMode;
     }
 
@@ -48,13 +49,13 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
         // searching.
         if (searchView != null) {
             searchView.clearFocus();
-            CancellableJob previousSearchJob = this.searchActionMode.searchJob;
+            Job previousSearchJob = this.searchActionMode.searchJob;
             // A running search is cancelled only while the mode is not finished, so a new submit
             // never races an older one.
             if (previousSearchJob != null && !this.searchActionMode.finished) {
                 previousSearchJob.cancel(null);
             }
-            SearchHostActivity activity = this.searchActionMode.activity;
+            BaseMapActivity activity = this.searchActionMode.activity;
             "SearchActionMode#searchAsync: ".concat(query);
             // Trimmed and lowercased with Locale.ROOT so "About:Info " matches. The root locale
             // avoids language-specific case rules.
@@ -87,15 +88,15 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                         break;
                 }
                 // An about: command closes the action mode and launches no search.
-                ActionModeHandler handler = activity.actionModeHandler;
+                ActionModeController handler = activity.actionModeHelper;
                 if (handler != null) {
-                    ActionMode actionMode = handler.actionMode;
+                    ActionMode actionMode = handler.searchActionMode;
                     if (actionMode != null) {
                         actionMode.finish();
                     }
                 }
             } else {
-                Location location = LocationHelper.getLastLocation(context);
+                Location location = LocationProvider2.getLastKnownLocation(context);
                 CoroutineDispatcher dispatcher = Dispatchers.getMain();
                 // Searches with the raw query, not the trimmed lowercase term. The job is stored
                 // so the next submit can cancel it.
@@ -120,7 +121,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
     public final boolean onQueryTextChange(String query) {
         // A blank query returns false without touching the current suggestions adapter.
         if (!StringsKt.isBlank(query)) {
-            SearchActionMode mode = this.searchActionMode;
+            SearchRequest mode = this.searchActionMode;
             SearchEngine searchEngine = mode.searchEngine;
             Context context = mode.context;
             // suggestion types: 0 history, 1 city, 2 waypoint, 3 track, 4 route, 11 online
@@ -207,9 +208,9 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                     // Online suggestions need both the preference and connectivity, and they are
                     // added without any cap.
                     if (SearchEngine.isNetworkSearchAvailable(context)) {
-                        SingletonHolder holder = SuggestionProvider.instanceHolder;
+                        SingletonHolder holder = OpsCatalog.defaultInstance;
                         if (OnlineState.isAvailable()) {
-                            for (String term : (ArrayList<String>) ((SuggestionProvider) holder.getInstance(context)).getSuggestions(query)) {
+                            for (String term : (ArrayList<String>) ((OpsCatalog) holder.getInstance(context)).search(query)) {
                                 suggestions.add(new SearchSuggestion(term, 11, -1L));
                             }
                         }
@@ -241,12 +242,12 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                     Intrinsics.throwUninitializedPropertyAccessException("searchView");
                     throw null;
                 }
-                SearchHostActivity activity = mode.activity;
+                BaseMapActivity activity = mode.activity;
                 String[] from = {"term", "sugType"};
                 // term goes to text1 and sugType to text2, and the view binder controls how each
                 // is shown.
                 int[] to = {android.R.id.text1, android.R.id.text2};
-                SimpleCursorAdapter adapter = new SuggestionCursorAdapter(activity, R.layout.search_suggestion_with_desc, matrixCursor, from, to, 0);
+                SimpleCursorAdapter adapter = new SimpleCursorAdapter(activity, R.layout.search_suggestion_with_desc, matrixCursor, from, to, 0);
                 adapter.setViewBinder(new SuggestionViewBinder());
                 searchView.setSuggestionsAdapter(adapter);
                 return true;

@@ -79,7 +79,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                         if (markerOverlay != null) {
                             AGeoPoint aGeoPoint = markerOverlay.position;
                             aGeoPoint.setPositionFrom(interpolatedPoint2.point);
-                            RouteDetailsFragment.updateMarkerLabel(routeDetailsFragment, interpolatedPoint2, distanceText);
+                            RouteDetailsFragment.appendAltitudeText(routeDetailsFragment, interpolatedPoint2, distanceText);
                             // The map re-centres when the marker should stay centred or is
                             // currently off the visible map.
                             if (markerOverlay.keepCentered || !markerOverlay.visibleOnMap) {
@@ -96,7 +96,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                         }
                         TileMapPreviewFragment tileMapPreviewFragment2 = routeDetailsFragment.mapPreviewFrag;
                         if (tileMapPreviewFragment2 != null) {
-                            tileMapPreviewFragment2.refreshMap();
+                            tileMapPreviewFragment2.invalidateMap();
                             // The map is refreshed before the elevation chart moves to the same
                             // distance.
                             RouteDetailsFragment.updateElevationChart(routeDetailsFragment, distance, interpolatedPoint2);

@@ -215,7 +215,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                 // is not added at all, rather than added disabled.
                 TrackingBinder binder = (TrackingBinder) routeFragment.getServiceBinding().listener;
                 // starting a route is only offered while none of the state flags 0x210 are set
-                boolean checked_inGps = binder != null && (binder.service.stateFlags & 0x210) == 0;
+                boolean checked_inGps = binder != null && (binder.service.getState() & 0x210) == 0;
 
                 if (checked_inGps) {
                     menu.add(Menu.NONE, 2, Menu.NONE, R.string.start_route).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -259,7 +259,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
 
                 TrackingBinder waypointBinder = (TrackingBinder) waypointFragment.getSelectionHelper().listener;
                 // goto is only offered while none of the state flags 0x420 are set
-                boolean checked = waypointBinder != null && (waypointBinder.service.stateFlags & 0x420) == 0;
+                boolean checked = waypointBinder != null && (waypointBinder.service.getState() & 0x420) == 0;
 
                 if (checked) {
                     menu.add(Menu.NONE, 1, Menu.NONE, R.string.Goto).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

@@ -2,7 +2,6 @@ package unnamed;
 
 
 
-import com.miberen.mapapp.jpc.ManageCachedDataActivity;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -38,7 +37,7 @@ public final class ServiceFactory implements Function0 {
                     // an optional second run.
                     return Pattern.compile("([0-9]{1,2}) *([A-X]{1}) *([A-Z]{1}) *([A-Z]{1}) *([0-9]{1,10})(?: *([0-9]{1,10}))?", 2);
                 case 2: {
-                    int index = ManageCachedDataActivity.initialIndex;
+                    int index = Constants.DEFAULT;
                     return Unit.INSTANCE;
                 }
                 case 4:

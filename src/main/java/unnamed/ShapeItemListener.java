@@ -4,5 +4,5 @@ package unnamed;
  * Receives a shape item together with an integer code.
  */
 public interface ShapeItemListener {
-    void onItemResult(ShapeItem shapeItem, int i);
+    void onItemResult(DbItemRef shapeItem, int i);
 }

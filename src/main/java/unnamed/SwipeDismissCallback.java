@@ -38,7 +38,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         // Both branches only clamp left at 0. The view can move right but never past its left
         // edge, and there is no upper bound here.
         switch (layout.swipeEdge) {
-            case RIGHT:
+            case Right:
                 max = Math.max(0, left);
                 break;
             default:
@@ -59,7 +59,7 @@ public final class SwipeDismissCallback extends ViewDragHelper.Callback {
         int debugLevel = DebugConfig.level;
 
         switch (layout.swipeEdge) {
-            case RIGHT:
+            case Right:
                 // The offset is kept for onViewReleased. left equal to lastWidth is the fully
                 // swiped position. This case falls through into an empty default.
                 layout.pendingOffset = left;

@@ -51,7 +51,7 @@ public final class TextViewBinder implements Function1 {
                 return unit;
             case 5:
                 String str = (String) obj;
-                int i2 = CreateHDBitmapOnDeviceActivity.defaultValue;
+                int i2 = Constants.logLevel;
                 // A blank message hides the view; any other is shown.
                 if (str == null || StringsKt.isBlank(str)) {
                     this_apply.setVisibility(8);

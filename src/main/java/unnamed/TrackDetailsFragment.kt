@@ -38,6 +38,7 @@ import java.io.PrintWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.AdsState
 
 class TrackDetailsFragment : Fragment(), View.OnClickListener, PositionOverlay {
@@ -285,13 +286,31 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, PositionOverlay {
         // This runs on the main dispatcher, so views are set directly. If no record exists for the
         // id, trackRecord stays null and the track menu group stays hidden.
         CoroutineScope(Dispatchers.Main).launch {
-            val track = trackManager.getTrack(id) ?: return@launch
+            // The track and its points (one section per segment) are read on IO.
+            val (loaded, request) = withContext(Dispatchers.IO, FetchTrackCoroutine(trackManager, this@TrackDetailsFragment, id, null, 7) as suspend CoroutineScope.() -> Pair<Track?, DownloadRequest?>)
+            val track = loaded ?: return@launch
             trackRecord = track
             tvName.text = track.name
             setTextOrHide(track.description, tvDesc)
             setTextOrHide(track.activity, tvActivity)
             // Rebuilds the menu so onPrepareOptionsMenu sees the loaded trackRecord.
             this@TrackDetailsFragment.activity?.invalidateOptionsMenu()
+            request ?: return@launch
+            // The track onto the preview map (overlay 3), zoomed to it or to the segment shown;
+            // the map's init label is hidden once it is drawn.
+            mapFrag.downloadTiles(request, true, id, segmentIndex, MultiActionFunction(this@TrackDetailsFragment, 14) as () -> Unit)
+            trackLayer = mapFrag.overlayManager.getOverlay(3) as TrackOverlay?
+            // The walk along the track, or along the segment shown: path, marker and axis cursors.
+            val sections = request.sections
+            val points = ArrayList<DistanceInfo>()
+            (if (segmentIndex in sections.indices) listOf(sections[segmentIndex]) else sections).forEach {
+                points.addAll(it.points as List<DistanceInfo>)
+            }
+            // A walk needs two points at least (WalkStats throws otherwise).
+            if (points.size < 2) return@launch
+            withContext(Dispatchers.Default, MapBackgroundJob(this@TrackDetailsFragment, points, ctx1, track, null, 12) as suspend CoroutineScope.() -> Any?)
+            hasWalk = true
+            btCollapseExpandWalk.visibility = View.VISIBLE
         }
 
         return view

@@ -1,7 +1,12 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.miberen.germany.R
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.BBox84
@@ -27,6 +32,26 @@ class TrackListViewModel(application: Application) : RouteListViewModel2(applica
     fun applySortMode(mode: SortMode) = setSortOrder(mode)
 
     fun refresh() = reload()
+
+    /**
+     * Makes a route of the one selected track, its points reversed for the way back (trackBack),
+     * as TrackTask does for the track list fragment, and shows the outcome.
+     */
+    fun convertToRoute(activity: Activity, trackBack: Boolean) {
+        val trackId = selectedIds.singleOrNull() ?: return
+        val ctx = activity.applicationContext
+        scope.launch {
+            val routeIds = withContext(Dispatchers.IO) {
+                trackManager.findRecord(0, trackId)?.let { record ->
+                    val points = ArrayList<Any?>()
+                    record.sections.forEach { points.addAll(it.points) }
+                    if (trackBack) points.reverse()
+                    if (points.isEmpty()) null else RouteDatabase.getInstance(ctx).saveRoutePoints(points, record.track.name, true)
+                }
+            }
+            Toast.makeText(ctx, if (routeIds != null) R.string.route_saved else R.string.error_occurred, Toast.LENGTH_SHORT).show()
+        }
+    }
 
     override fun getItemsLiveData(): MutableLiveData<*> = items
 

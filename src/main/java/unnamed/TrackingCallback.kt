@@ -5,6 +5,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcelable
+import com.miberen.mapapp.TripMasterActivity
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.Orientation
 
@@ -33,5 +34,12 @@ open class TrackingCallback(@JvmField val host: Any? = null, @JvmField val kind:
 
     open fun onGotoPointUpdate(point: AGeoPoint?) {}
 
-    open fun onStateChanged(state: Int, lastState: Int) {}
+    /**
+     * Kind 2 (the trip master) asks its handler to show the new state (message 4).
+     */
+    open fun onStateChanged(state: Int, lastState: Int) {
+        if (kind == 2) {
+            (host as TripMasterActivity).handler.sendEmptyMessage(4)
+        }
+    }
 }

@@ -63,7 +63,7 @@ implements Function2<Object, Object, Object> {
             default: {
                 // Load the waypoints below the current parent (-1 for the top level)
                 m93.T(result);
-                WayPoint parent = (WayPoint) viewModel.parentWaypoint;
+                WayPoint parent = (WayPoint) viewModel.getParentWaypoint();
                 long parentId = parent != null ? parent.id : -1L;
                 ArrayList list = WayPointManager.queryAll(viewModel.waypointManager, "parentId =?", new String[]{String.valueOf(parentId)}, null, 12);
                 viewModel.setWaypoints(list);
@@ -71,8 +71,8 @@ implements Function2<Object, Object, Object> {
             }
             case 0: {
                 m93.T(result);
-                ArrayList list = viewModel.collectSelection();
-                viewModel.waypointManager.applySelection(s80.Z0(list));
+                ArrayList list = viewModel.getAllSelectedIds();
+                viewModel.waypointManager.deletePoints(s80.Z0(list));
 
                 // The shared id list is created only on first use. Later runs append to it rather
                 // than replace it, so ids from earlier runs stay in it.
@@ -80,7 +80,7 @@ implements Function2<Object, Object, Object> {
                     SelectionState.selectedIds = new ArrayList<>();
                 }
 
-                Iterator iterator = viewModel.checkedIds.iterator();
+                Iterator iterator = viewModel.selectedIds.iterator();
                 while (iterator.hasNext()) {
                     Object obj = iterator.next();
                     // Each checked id is boxed as a Long before it goes into the shared list.

@@ -56,7 +56,7 @@ public final class UiUpdateTask implements Runnable {
                 Location location = (Location) data;
                 Orientation orientation = (Orientation) object2;
                 CurrentLocationViewModel viewModel = sheet.getViewModel();
-                TrackingBinder binder = sheet.trackingBinder;
+                TrackingBinder binder = sheet.getMapHolder();
                 if (binder != null) {
                     altitude = binder.service.altitude;
                 }
@@ -74,10 +74,10 @@ public final class UiUpdateTask implements Runnable {
                     headingText.setValue(bearing.format(ctx, style) + " / " + DistanceFormatter.cardinalDirection(orientation.value));
                     OrientationSource source = orientation.source;
                     String sourceName;
-                    // Only mapping case 1 is labelled as compass; every other orientation source
+                    // Only the magnetic sensor is labelled as compass; every other orientation source
                     // shows as GPS.
-                    switch (OrientationSourceMappings.$SwitchMap$unnamed$OrientationSource[source.ordinal()]) {
-                        case 1:
+                    switch (source) {
+                        case MAG_SENSOR:
                             sourceName = ctx.getString(R.string.compass);
                             break;
                         default:
@@ -107,7 +107,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                     label.setValue(altitudeTitle + " (" + datumName + ")");
                     MutableLiveData valueText = viewModel.altitudeText;
-                    valueText.setValue(DistanceFormatter.formatElevation(altitude.altitude, viewModel.unitSystem).format(ctx, style));
+                    valueText.setValue(DistanceFormatter.formatElevation(altitude.getAltitude(), viewModel.unitSystem).format(ctx, style));
                 }
                 return;
             }

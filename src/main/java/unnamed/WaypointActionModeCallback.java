@@ -37,7 +37,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
     public final ItemListActivity activity;
 
     public WaypointActionModeCallback(WaypointListActivity activity) {
-        super(activity, activity.getActionModeHost());
+        super(activity, activity.getRecyclerView());
         this.kind = 1;
 
         this.activity = activity;
@@ -48,7 +48,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
     }
 
     public WaypointActionModeCallback(TrackListActivity activity) {
-        super(activity, activity.getActionModeHost());
+        super(activity, activity.getRecyclerView());
         this.kind = 0;
 
         this.activity = activity;
@@ -72,7 +72,6 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
 
     @Override
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
-        int baseId;
         switch (this.kind) {
             case 0:
                 HashMap hashmap = (HashMap) this.items;
@@ -84,19 +83,16 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 // the track-back command.
                 switch (menuItem.getItemId()) {
                     case 200:
-                        baseId = TrackListActivity.baseId;
                         trackListActivity.getTrackViewModel().convertToRoute(trackListActivity, false);
                         return true;
                     case 201:
-                        baseId = TrackListActivity.baseId;
                         trackListActivity.getTrackViewModel().convertToRoute(trackListActivity, true);
                         return true;
                     default:
                         if (!hashmap.containsKey(menuItem.getItemId())) {
                             return super.onActionItemClicked(actionMode, menuItem);
                         }
-                        baseId = TrackListActivity.baseId;
-                        ArrayList selectedTrackIds = trackListActivity.getTrackViewModel().getSelectedIdList();
+                        ArrayList selectedTrackIds = trackListActivity.getTrackViewModel().getAllSelectedIds();
                         // Needs exactly one selected track. Otherwise a toast asks for one, and
                         // the click still counts as handled.
                         if (selectedTrackIds.size() == 1) {
@@ -166,12 +162,10 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
 
         actionMode.getClass();
         menuItem.getClass();
-        int baseId;
         switch (menuItem.getItemId()) {
             // Edits only the first selected id. With none selected, nothing starts, but the click
             // is still handled.
             case 210: {
-                baseId = WaypointListActivity.baseId;
                 HashSet selectedWpIds = waypointListActivity.getWaypointViewModel().selectedIds;
                 Long wpId = (Long) CollectionsKt.firstOrNull(selectedWpIds);
                 if (wpId != null) {
@@ -183,7 +177,6 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
             }
             // Measure sends all selected ids. Prepare shows it only when exactly two are selected.
             case 211: {
-                baseId = WaypointListActivity.baseId;
                 HashSet selectedWpIds = waypointListActivity.getWaypointViewModel().selectedIds;
                 if (!selectedWpIds.isEmpty()) {
                     Intent intent = new Intent(waypointListActivity, ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics(waypointListActivity)).mapActivity);
@@ -215,7 +208,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
             // Needs both the tracking handle and its listener field to be set. The list screen
             // closes only when sending succeeds.
             case 200: {
-                ServiceBindingHandle trackingServiceHandle = waypointListActivity.trackingServiceHandle;
+                ServiceBindingHandle trackingServiceHandle = waypointListActivity.getLocationTracker();
                 if (trackingServiceHandle != null) {
                     TrackingBinder trackingService = (TrackingBinder) trackingServiceHandle.listener;
                     if (trackingService != null) {

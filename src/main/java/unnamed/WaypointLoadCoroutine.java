@@ -162,7 +162,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                return ((ExportHolder)firstArg).getTracksByIds(ArraysKt.asList(new long[]{((TrackDetailsFragmentActivity)secondArg).trackId}));
             case 2: {
                ResultKt.throwOnFailure(result);
-               ExportHolder trackManager = ((TrackListFragment)firstArg).trackManager;
+               ExportHolder trackManager = ((TrackListFragment)firstArg).trackMan;
                // trackManager is a late-set property. Reading it before it is assigned throws
                // instead of yielding null.
                if (trackManager == null) {
@@ -174,7 +174,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             case 3: {
                ResultKt.throwOnFailure(result);
                TrackListFragment fragment = (TrackListFragment)firstArg;
-               ExportHolder trackManager = fragment.trackManager;
+               ExportHolder trackManager = fragment.trackMan;
                if (trackManager == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("trackMan");
                   throw null;
@@ -190,7 +190,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                      Track item = (Track)iterator.next();
                      // Folders and tracks without a location fix get no distance.
                      if (!item.isFolder) {
-                        ExportHolder manager = fragment.trackManager;
+                        ExportHolder manager = fragment.trackMan;
                         if (manager == null) {
                            Intrinsics.throwUninitializedPropertyAccessException("trackMan");
                            throw null;
@@ -212,7 +212,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             }
             case 4:
                ResultKt.throwOnFailure(result);
-               return ServiceLocator.loadSummary((FragmentActivity)firstArg, (GpsTrackPoint)secondArg, true);
+               return ServiceLocator.toRoute((FragmentActivity)firstArg, (GpsTrackPoint)secondArg, true);
             case 5: {
                ResultKt.throwOnFailure(result);
                V11RouteStylePreferenceActivity activity = (V11RouteStylePreferenceActivity)firstArg;
@@ -325,7 +325,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                // Recycled right after writing, so the bitmap must not be used past this point.
                bitmap.recycle();
                // The fragment records thumbFile only after the file has been written.
-               fragment.thumbFile = thumbFile;
+               fragment.setThumbFile(thumbFile);
                return unit;
             }
             case 8: {
@@ -475,9 +475,9 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             case 13: {
                ResultKt.throwOnFailure(result);
                WaypointThumbProvider provider = (WaypointThumbProvider)firstArg;
-               Context context = (Context)provider.context;
+               Context context = (Context)provider.appContext;
                File file = (File)secondArg;
-               Context resourcesContext = (Context)provider.context;
+               Context resourcesContext = (Context)provider.appContext;
                return TextViewUtils.loadThumbnail(context, file, resourcesContext.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size));
             }
             default: {

@@ -40,7 +40,7 @@ implements View.OnClickListener {
                     // leaves the dialog open.
                     if (!(activity instanceof AddWMSLayerFragmentActivity2)) return;
                     AddWMSLayerFragmentActivity2 wizardActivity = (AddWMSLayerFragmentActivity2)activity;
-                    WizardFragment wzf = wizardActivity.fragment;
+                    WizardFragment wzf = wizardActivity.frag;
                     if (wzf == null) {
                         wn1.R0("frag");
                         throw null;
@@ -51,7 +51,7 @@ implements View.OnClickListener {
                     if (position == 0) {
                         BaseTileMapFragment btmf = wzf.getPage(position);
                         WmsCapsInputFragment wcif = (WmsCapsInputFragment)btmf;
-                        wcif.getCapsInput().setText((CharSequence)url);
+                        wcif.getEtCaps().setText((CharSequence)url);
                     }
                     Dialog dialog = this.dialogFragment.getDialog();
                     if (dialog == null) return;

@@ -186,35 +186,35 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
     private lateinit var inputViewFlipper: ViewFlipper
 
     // input fields for decimal degrees
-    private lateinit var latET: EditText
-    private lateinit var lonET: EditText
+    lateinit var latET: EditText
+    lateinit var lonET: EditText
 
     // input fields for UTM
-    private lateinit var utmZoneET: EditText
-    private lateinit var northingET: EditText
-    private lateinit var eastingET: EditText
+    lateinit var utmZoneET: EditText
+    lateinit var northingET: EditText
+    lateinit var eastingET: EditText
 
     // input field for MGRS strings
-    private lateinit var mgrsET: EditText
+    lateinit var mgrsET: EditText
 
     // input fields for degree-minutes-seconds
-    private lateinit var latDegET: EditText
-    private lateinit var latMinET: EditText
-    private lateinit var latSecET: EditText
-    private lateinit var tbLatNS: ToggleButton
+    lateinit var latDegET: EditText
+    lateinit var latMinET: EditText
+    lateinit var latSecET: EditText
+    lateinit var tbLatNS: ToggleButton
     private lateinit var tvLabelLatSec: TextView
 
-    private lateinit var lonDegET: EditText
-    private lateinit var lonMinET: EditText
-    private lateinit var lonSecET: EditText
-    private lateinit var tbLonEW: ToggleButton
+    lateinit var lonDegET: EditText
+    lateinit var lonMinET: EditText
+    lateinit var lonSecET: EditText
+    lateinit var tbLonEW: ToggleButton
     private lateinit var tvLabelLonSec: TextView
 
     // result views
     private lateinit var resultContainer: View
     private lateinit var nameText: TextView
     private lateinit var coordText: TextView
-    private lateinit var adrTV: TextView
+    lateinit var adrTV: TextView
     private lateinit var distanceText: TextView
     lateinit var altTV: TextView
 
@@ -241,7 +241,8 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
      * This scratch buffer is shared by every transform in this activity, with x at index 0 and y
      * at index 1. Each transform overwrites it, so read it straight after the call.
      */
-    private val coordBuffer = DoubleArray(2)
+    @JvmField
+    val coordBuffer = DoubleArray(2)
     @JvmField
     val coordInput = DoublePoint()
 
@@ -1509,6 +1510,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
          *
          * @return `false` if latitude is out of range, `true` if not.
          */
+        @JvmStatic
         fun isValidLatitude(lat: Double): Boolean {
             // The range is ±85 inclusive, the same limit used by the input checks.
             return !(lat > 85.0) && !(lat < -85.0)
@@ -1521,6 +1523,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
          *
          * @return `false` if longitude is out of range, `true` if not.
          */
+        @JvmStatic
         fun isValidLongitude(lon: Double): Boolean {
             return !(lon > 180.0) && !(lon < -180.0)
         }
@@ -1554,6 +1557,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
          * @param d1     easting
          * @param d2     northing
          */
+        @JvmStatic
         fun toLatLonCoord(
             activity: AddWaypointFromCoordinatesActivity, format: CoordFormat, d1: Double, d2: Double
         ): Coord {
@@ -1571,6 +1575,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
             return coord
         }
 
+        @JvmStatic
         fun parseLenientDouble(input: String): Double {
             return try {
                 var stripedCoordStr = input.trim()
@@ -1589,6 +1594,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
         /**
          * Longitude comes first in the parameters, but Coord takes latitude first.
          */
+        @JvmStatic
         fun parseCoordPair(lonS: String, latS: String): Coord? {
 
             var lat = 0.0

@@ -31,7 +31,7 @@ public final class AddressUpdateCallback implements Function1 {
       // A found address replaces the coordinate's name, so it travels with the Coord when it is
       // parcelled.
       this.coord.name = text;
-      final TextView adrTV = this.activity.addressText;
+      final TextView adrTV = this.activity.adrTV;
       if (adrTV != null) {
         adrTV.setText(text);
         // 0 is View.VISIBLE.

@@ -87,8 +87,10 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
     lateinit var longTaskHelper: TaskObserver
     val observer = ActivityEventListener(this, 0)
 
+    @JvmField
     var cachedMapsAdapter: CachedMapsRecyclerAdapter? = null
 
+    @JvmField
     var actionMode: ActionMode? = null
     @JvmField
     var actionModeCallback: CachedMapsActionMode? = null

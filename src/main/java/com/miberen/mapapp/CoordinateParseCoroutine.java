@@ -64,11 +64,11 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
       case 5:
       default: {
         final AddWaypointFromCoordinatesActivity activity = this.activity;
-        final EditText eastingET = activity.eastingField;
+        final EditText eastingET = activity.eastingET;
         if (eastingET != null) {
           final String textOf = eastingET.getText().toString();
           final AddWaypointFromCoordinatesActivity activity2 = this.activity;
-          final EditText northingET = activity2.northingField;
+          final EditText northingET = activity2.northingET;
           if (northingET != null) {
             // parseDouble is not wrapped here, so empty or non-numeric easting or northing text
             // throws NumberFormatException out of the coroutine.
@@ -82,15 +82,15 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
       }
       case 3: {
         final AddWaypointFromCoordinatesActivity activity3 = this.activity;
-        final EditText eastingET2 = activity3.eastingField;
+        final EditText eastingET2 = activity3.eastingET;
         if (eastingET2 != null) {
           final String textOf2 = eastingET2.getText().toString();
           final AddWaypointFromCoordinatesActivity activity4 = this.activity;
-          final EditText northingET2 = activity4.northingField;
+          final EditText northingET2 = activity4.northingET;
           if (northingET2 != null) {
             final String textOf3 = northingET2.getText().toString();
             final AddWaypointFromCoordinatesActivity activity5 = this.activity;
-            final EditText utmZoneET = activity5.utmZoneField;
+            final EditText utmZoneET = activity5.utmZoneET;
             if (utmZoneET != null) {
               // A null result from splitUtmZoneParts gives a null coordinate.
               final String[] splitUtmZoneParts = activity5.splitUtmZoneParts(utmZoneET.getText().toString());
@@ -135,7 +135,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
       }
       case 4: {
         final AddWaypointFromCoordinatesActivity activity6 = this.activity;
-        final EditText mgrsET = activity6.mgrsField;
+        final EditText mgrsET = activity6.mgrsET;
         if (mgrsET != null) {
           final String string = mgrsET.getText().toString();
           // parse writes into the activity's reused DoublePoint, and the Coord is built from its
@@ -165,30 +165,30 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         // passed to parseLenientDouble.
         final boolean degMinOnly = type2 == CoordFormatType.LatLonDegMin;
         final AddWaypointFromCoordinatesActivity activity7 = this.activity;
-        final EditText lonDegET = activity7.lonDegField;
+        final EditText lonDegET = activity7.lonDegET;
         if (lonDegET != null) {
           final String lonDegStr = lonDegET.getText().toString();
-          final EditText lonMinET = activity7.lonMinField;
+          final EditText lonMinET = activity7.lonMinET;
           if (lonMinET != null) {
             final String lonMinStr = lonMinET.getText().toString();
             String lonSecStr = "";
             if (!degMinOnly) {
-              final EditText lonSecET = activity7.lonSecField;
+              final EditText lonSecET = activity7.lonSecET;
               if (lonSecET == null) {
                 wn1.R0("lonSecET");
                 throw null;
               }
               lonSecStr = lonSecET.getText().toString();
             }
-            final EditText latDegET = activity7.latDegField;
+            final EditText latDegET = activity7.latDegET;
             if (latDegET != null) {
               final String latDegStr = latDegET.getText().toString();
-              final EditText latMinET = activity7.latMinField;
+              final EditText latMinET = activity7.latMinET;
               if (latMinET != null) {
                 final String latMinStr = latMinET.getText().toString();
                 String latSecStr = "";
                 if (!degMinOnly) {
-                  final EditText latSecET = activity7.latSecField;
+                  final EditText latSecET = activity7.latSecET;
                   if (latSecET == null) {
                     wn1.R0("latSecET");
                     throw null;
@@ -206,7 +206,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                 final double latMin = AddWaypointFromCoordinatesActivity.parseLenientDouble(latMinStr);
                 final double latSec = AddWaypointFromCoordinatesActivity.parseLenientDouble(latSecStr);
                 final Object dmsFormatter = DmsFormatter.INSTANCE;
-                final CompoundButton tbLatNS = activity7.latNsToggle;
+                final CompoundButton tbLatNS = activity7.tbLatNS;
                 if (tbLatNS != null) {
                   // A checked toggle negates only the degrees. Minutes and seconds pass as
                   // entered. For example, 12° 30' with the toggle checked becomes
@@ -224,7 +224,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     }
                     final double lonMin = AddWaypointFromCoordinatesActivity.parseLenientDouble(lonMinStr);
                     final double lonSec = AddWaypointFromCoordinatesActivity.parseLenientDouble(lonSecStr);
-                    final CompoundButton tbLonEW = activity7.lonEwToggle;
+                    final CompoundButton tbLonEW = activity7.tbLonEW;
                     if (tbLonEW == null) {
                       wn1.R0("tbLonEW");
                       throw null;
@@ -285,10 +285,10 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
       }
       case 0: {
         final AddWaypointFromCoordinatesActivity activity9 = this.activity;
-        final EditText lonET = activity9.lonField;
+        final EditText lonET = activity9.lonET;
         if (lonET != null) {
           final String textOf4 = lonET.getText().toString();
-          final EditText latET = this.activity.latField;
+          final EditText latET = this.activity.latET;
           if (latET != null) {
             // Only the latitude text goes through jz3.K0 before parsing. The longitude text is
             // passed as read.

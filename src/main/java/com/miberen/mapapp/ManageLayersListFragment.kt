@@ -198,6 +198,7 @@ class ManageLayersListFragment : Fragment() {
     class FilterConfig() : Parcelable {
         @JvmField
         var overlays = false
+        @JvmField
         var hiddenLayers = false
         @JvmField
         var builtinLayers = false

@@ -66,12 +66,23 @@ public final class WaypointSaveCoroutine extends SuspendLambda implements Functi
     final long folderId = this.activity.folderId;
     // -1 means no folder was chosen, so the waypoint keeps its default folder.
     if (folderId != -1L) {
-      wayPoint.folderId = folderId;
+      wayPoint.parentId = folderId;
     }
-    wayPoint.icon = 12;
+    wayPoint.category = 12;
     final WayPointManager instance = (WayPointManager) WayPointManager.getInstance(this.activity);
     // The second argument is passed as false here.
-    instance.save(wayPoint, false);
+    try {
+      instance.addWayPoint(wayPoint, false);
+    } catch (java.io.IOException thrown) {
+      // The failure propagates unchanged, without wrapping or logging.
+      throw sneakyThrow(thrown);
+    }
     return wayPoint;
+  }
+
+  // Rethrows the checked IOException of addWayPoint without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
   }
 }

@@ -13,6 +13,8 @@ import unnamed.RouteListViewModel2
 import unnamed.SortMode
 import unnamed.TrackListViewModel
 import unnamed.MapAppHelper
+import unnamed.ActionModeCallback
+import unnamed.WaypointActionModeCallback
 
 class TrackListActivity : ItemListActivity() {
 
@@ -65,6 +67,8 @@ class TrackListActivity : ItemListActivity() {
             vm.clearSelection()
         }
     }
+
+    override fun createActionModeCallback(): ActionModeCallback = WaypointActionModeCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,6 +16,8 @@ import unnamed.FragmentUtils
 import unnamed.ItemListActivity
 import unnamed.RouteListViewModel2
 import unnamed.WaypointListViewModel
+import unnamed.ActionModeCallback
+import unnamed.WaypointActionModeCallback
 
 class WaypointListActivity : ItemListActivity() {
 
@@ -89,6 +91,8 @@ class WaypointListActivity : ItemListActivity() {
             vm.clearSelection()
         }
     }
+
+    override fun createActionModeCallback(): ActionModeCallback = WaypointActionModeCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -57,7 +57,7 @@ abstract class AbstractCacheMapLongRunningTask(
         }
     }
 
-    open fun setProgressListener(activity: BulkDownloadProgressActivity) {
+    open fun setProgressListener(activity: TileProgressListener?) {
         progressListener = activity
     }
 

@@ -133,7 +133,7 @@ class CacheMapBBoxLongRunningTask(
         "${context.getString(R.string.caching_map)} ${layer.getName(context)}"
 
 
-    override fun setProgressListener(activity: BulkDownloadProgressActivity) {
+    override fun setProgressListener(activity: TileProgressListener?) {
         progressListener2 = activity
     }
 

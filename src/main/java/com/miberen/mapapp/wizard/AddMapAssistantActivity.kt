@@ -51,7 +51,7 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
     private lateinit var tvMapFormat: TextView
     private lateinit var tvFormatDetails: TextView
     private lateinit var tvError: TextView
-    private lateinit var actionsRequiredContainer: View
+    lateinit var actionsRequiredContainer: View
     lateinit var recyclerView: RecyclerView
     private var fileName: String? = null
 
@@ -380,6 +380,7 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
 
     // State of one import, kept across recreation as a Parcelable.
     class CollectedData : Parcelable {
+        @JvmField
         var uri: Uri? = null
 
         var fileInfo: FileInfo? = null
@@ -398,6 +399,7 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
 
         var extraInfo: ImportExtras? = null
 
+        @JvmField
         var mapFormat = MapFormat.UNKNOWN
 
         /**

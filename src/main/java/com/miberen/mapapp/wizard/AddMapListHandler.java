@@ -37,9 +37,9 @@ public final class AddMapListHandler implements Function1 {
             if (recyclerView != null) {
                 LayoutInflater layoutInflater = this.$this_collectDataForFile.getLayoutInflater();
                 recyclerView.setAdapter(new RequiredActionsAdapter(this.$this_collectDataForFile, this.this$0, layoutInflater, list));
-                View view = this.$this_collectDataForFile.containerActionsRequired;
+                View view = this.$this_collectDataForFile.actionsRequiredContainer;
                 if (view == null) {
-                    wn1.R0("containerActionsRequired");
+                    wn1.R0("actionsRequiredContainer");
                     throw null;
                 }
                 // 0 is View.VISIBLE.

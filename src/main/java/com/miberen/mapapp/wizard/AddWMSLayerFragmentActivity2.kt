@@ -13,7 +13,7 @@ import unnamed.MapInfoPagerFragment
 
 class AddWMSLayerFragmentActivity2 : BackNavigationActivity() {
 
-    private lateinit var frag: MapInfoPagerFragment
+    lateinit var frag: MapInfoPagerFragment
     private var orientationLocked = false
 
     /**
