@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
@@ -85,7 +84,7 @@ public final class ContinuationRunner {
         if (route.endTime > 0L) {
             text.append('\n').append(DistanceFormatter.formatDuration(route.endTime));
         }
-        writer.write("<description>" + TextUtils.htmlEncode(text.toString()) + "</description>\n");
+        writer.write(KmlWriter.element("description", KmlWriter.escape(text.toString())));
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.miberen.mapapp
 
-import android.app.Application
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,11 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// The app's own Application class comes with the start, which is not in the build yet.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppRecommendationActivityTest {
     @Test
     fun recommendingTheAppSharesTheStoreLinkAndCloses() {

@@ -8,6 +8,7 @@ import androidx.activity.compose.setContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.ActionCoroutine2
 import java.io.File
 
 internal class RecoveryStartActivity : ComponentActivity() {
@@ -17,7 +18,9 @@ internal class RecoveryStartActivity : ComponentActivity() {
         setContent {
         }
 
+        // Waits, runs the recovery and starts the launcher in recovery mode (ActionCoroutine2 kind 17).
         CoroutineScope(Dispatchers.Main).launch {
+            ActionCoroutine2(this@RecoveryStartActivity, 17).run()
         }
     }
 
