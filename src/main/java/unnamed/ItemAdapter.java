@@ -54,7 +54,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
         final Object item = items.get(position);
         final long id = item instanceof ListItem ? ((ListItem) item).id : position;
         holder.text.setText(item instanceof ListItem ? ((ListItem) item).name : String.valueOf(item));
-        holder.text.setCheckMarkDrawable(!selectionMode ? 0 : selectedIds.contains(id) ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
+        // No check mark outside selection mode; AppCompat resolves a resource id of 0 and throws.
+        if (!selectionMode) holder.text.setCheckMarkDrawable(null);
+        else holder.text.setCheckMarkDrawable(selectedIds.contains(id) ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
         holder.text.setOnClickListener(v -> handlePrimaryClick(v, item, holder.getBindingAdapterPosition()));
         holder.text.setOnLongClickListener(v -> {
             if (!selectionEnabled || selectionMode) return false;

@@ -12,7 +12,8 @@ public class ListItem {
     public String title;
     public boolean selected;
     public boolean isGroup;
-    public long parentId;
+    /** The folder holding this item; -1 (the column default) is the top level. */
+    public long parentId = -1L;
     public HashMap<String, Object> extras;
 
     public ListItem(String name, long id, boolean selected) {

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * Connection of a ServiceBindingHandle to the tracking service: hands the bound TrackingBinder to
- * the handle's UpdateListener.
+ * the handle's UpdateListener, when it has one (several callers bind without a listener).
  */
 public final class ServiceConnectionDispatcher implements ServiceConnection {
     public final ServiceBindingHandle handle;
@@ -21,7 +21,9 @@ public final class ServiceConnectionDispatcher implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // unbindService2 unbinds only while closed is set.
         this.handle.closed = true;
-        ((UpdateListener) this.handle.reference).onUpdate((TrackingBinder) service);
+        if (this.handle.reference != null) {
+            ((UpdateListener) this.handle.reference).onUpdate((TrackingBinder) service);
+        }
     }
 
     @Override

@@ -64,8 +64,7 @@ class TaggedHolder {
 
     constructor(activity: FragmentActivity) {
         kind = 5
-        pending = m93.G(
-            arrayOf(
+        pending = m93.G(*arrayOf(
                 CoordFormat(
                     CoordFormatType.LatLon,
                     activity.applicationContext.getString(R.string.coords_latlon),

@@ -199,7 +199,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
 
                         ) {
                             Text(
-                                text = item.cachedMapInfo.toString(),
+                                text = item.cachedMapInfo.name.orEmpty(),
                                 modifier = Modifier.padding(16.dp),
                             )
                         }
