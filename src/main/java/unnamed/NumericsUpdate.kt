@@ -2,8 +2,6 @@ package unnamed
 
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.miberen.mapapp.model.AGeoPoint
-import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.view.InlineLabelAndValueView
 import com.miberen.mapapp.view.LabelAndValueView
 
@@ -24,11 +22,6 @@ class NumericsUpdate(
         fc ?: return
         tvTitle.text = fc.owner?.name
         tvDesc.text = fc.owner?.description
-        fc.bBox?.also { bbox ->
-            lavCenter.setValueText(CoordConverter.format(converter, BBox84.centerOf(bbox)))
-            val nw = AGeoPoint().also { bbox.getNorthWest(it) }
-            val se = AGeoPoint().also { bbox.getSouthEast(it) }
-            lavBounds.setValueText(CoordConverter.format(converter, nw) + "\n" + CoordConverter.format(converter, se))
-        }
+        showCentreAndBounds(fc, converter, lavCenter, lavBounds)
     }
 }

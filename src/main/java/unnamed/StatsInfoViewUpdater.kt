@@ -23,16 +23,26 @@ class StatsInfoViewUpdater(
 
     override fun invoke(fc: GeoFeatureCollection?) {
         fc ?: return
-        fc.bBox?.also { bbox ->
-            lavCenter.setValueText(CoordConverter.format(converter, BBox84.centerOf(bbox)))
-            val nw = AGeoPoint().also { bbox.getNorthWest(it) }
-            val se = AGeoPoint().also { bbox.getSouthEast(it) }
-            lavBounds.setValueText(CoordConverter.format(converter, nw) + "\n" + CoordConverter.format(converter, se))
-        }
+        showCentreAndBounds(fc, converter, lavCenter, lavBounds)
         lavPoints.setValueText(fc.points.size.toString())
         lavLines.setValueText(fc.lines.size.toString())
         lavPaths.setValueText(fc.paths.size.toString())
         lavPolygons.setValueText(fc.polygons.size.toString())
         lavMultiPolygons.setValueText(fc.multiPolygons.size.toString())
+    }
+}
+
+/** Shows the centre and the bounds (north-west, south-east) of [fc] in the given coordinate format. */
+internal fun showCentreAndBounds(
+    fc: GeoFeatureCollection,
+    converter: CoordConverter,
+    lavCenter: InlineLabelAndValueView,
+    lavBounds: LabelAndValueView,
+) {
+    fc.bBox?.also { bbox ->
+        lavCenter.setValueText(CoordConverter.format(converter, BBox84.centerOf(bbox)))
+        val nw = AGeoPoint().also { bbox.getNorthWest(it) }
+        val se = AGeoPoint().also { bbox.getSouthEast(it) }
+        lavBounds.setValueText(CoordConverter.format(converter, nw) + "\n" + CoordConverter.format(converter, se))
     }
 }
