@@ -2,8 +2,8 @@
 // on 127.0.0.1 that answers any z/x/y tile path and any WMS GetMap request with a generated PNG
 // (a tile-sized image whose colour follows the request, with a dark border). Start it with
 // StubTileServer.start(port); route() makes every http/https URL the app opens through
-// java.net.URL go to this server instead (host and path are kept in the path), so no request
-// ever leaves this machine.
+// java.net.URL go to this server instead (host and path are kept in the path), and makes it the
+// proxy of every other client (OkHttp), so no request ever leaves this machine.
 package tileserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,15 +12,24 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 public final class StubTileServer {
+
+    /** The path and query of every request served, in arrival order (tests count the tiles fetched). */
+    public static final java.util.List<String> REQUESTS = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     private StubTileServer() {
     }
@@ -31,6 +40,7 @@ public final class StubTileServer {
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
             String path = exchange.getRequestURI().getPath();
+            REQUESTS.add(query == null ? path : path + "?" + query);
             int size = 256;
             if (query != null) {
                 String q = query.toUpperCase(Locale.ROOT);
@@ -54,11 +64,17 @@ public final class StubTileServer {
 
     /**
      * Sends every http/https URL opened through java.net.URL to this server: http://host/p?q
-     * becomes http://127.0.0.1:port/host/p?q. Can be called once per JVM.
+     * becomes http://127.0.0.1:port/host/p?q; other clients get this server as their proxy. A later call points the routing at another server
+     * (the port is kept JVM-wide, so test sandboxes with their own copy of this class share it).
      */
     public static void route(int port) throws IOException {
+        System.setProperty("stubtileserver.port", Integer.toString(port));
+        if (System.getProperty("stubtileserver.routed") != null) {
+            return;
+        }
+        System.setProperty("stubtileserver.routed", "true");
         // made before the factory is set, so it keeps the JDK's own http handler
-        URL base = new URL("http://127.0.0.1:" + port + "/");
+        URL base = new URL("http://127.0.0.1/");
         URL.setURLStreamHandlerFactory(protocol -> {
             if (!"http".equals(protocol) && !"https".equals(protocol)) {
                 return null;
@@ -66,9 +82,21 @@ public final class StubTileServer {
             return new URLStreamHandler() {
                 @Override
                 protected URLConnection openConnection(URL u) throws IOException {
-                    return new URL(base, "/" + u.getHost() + u.getFile()).openConnection();
+                    return new URL(base, "http://127.0.0.1:" + System.getProperty("stubtileserver.port")
+                            + "/" + u.getHost() + u.getFile()).openConnection();
                 }
             };
+        });
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList("127.0.0.1".equals(uri.getHost()) ? Proxy.NO_PROXY : new Proxy(Proxy.Type.HTTP,
+                        new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("stubtileserver.port")))));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
         });
     }
 

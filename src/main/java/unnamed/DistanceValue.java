@@ -6,8 +6,9 @@ import android.os.Bundle;
 /**
  * A formatted value and its unit, filled by {@link DistanceFormatter}. One instance may be kept
  * and passed to the formatter again; each call overwrites it.
+ * Serializable, so the shape list can keep one as a saved navigation key.
  */
-public final class DistanceValue {
+public final class DistanceValue implements java.io.Serializable {
     public DistanceUnit distanceUnit;
     public String value;
     /** The short unit label, or a plain label for values without a DistanceUnit (°, mil, h). */

@@ -67,6 +67,8 @@ class ExportRequest : ViewModel() {
             return WayPointManager.getInstance(context).exportTo(context, format, dir, name, points)
         }
         val ids = ids ?: return null
+        // Tracks are written by the tracks store, which is no ShapeRepository.
+        if (mode == 2) return ExportHolder.getInstance(context).exportTracks(context, format, dir, name, ids)
         return resolverFor(context, mode)?.createFile(context, format, dir, name, ids)
     }
 

@@ -328,6 +328,9 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
 
     abstract fun selectItem(id: Long)
 
+    /** The list's own listener of its rows (CallbackAdapter, ActionCallbackHandler): a click opens the item's details. */
+    abstract fun itemListener(): ResultCallback2
+
     abstract fun reload()
 
     /**
@@ -421,7 +424,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
         }
     }
     /**
-     * Shows the items; a click opens a folder or edits an item, a long click starts the selection.
+     * Shows the items; a click opens a folder or the item (itemListener), a long click starts the selection.
      */
     fun fillAdapter(list: List<ListItem>) {
         val vm = viewModel
@@ -434,7 +437,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
                 if (item.isGroup) {
                     vm.select(item)
                     vm.selectionActive.value = false
-                } else selectItem(id)
+                } else itemListener().onItemClicked(id)
             }
 
             override fun onSelectionChanged(selection: java.util.HashSet<*>, item: Any?) {

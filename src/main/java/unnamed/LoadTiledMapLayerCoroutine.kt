@@ -32,6 +32,8 @@ class LoadTiledMapLayerCoroutine(
             mapActivity.getMapView().initialize(mapActivity, file, this, mapActivity, y / 1E6, x / 1E6, mapZoom);
         }
 
+        // The start intent's request is shown on the initialized map.
+        mapActivity.startIntent?.let { mapActivity.startIntent = null; mapActivity.handleIntent(it) }
         // Errors are shown even when no layer was loaded.
         mapActivity.showDialogFor(issues)
     }

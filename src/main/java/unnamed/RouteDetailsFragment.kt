@@ -356,6 +356,8 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
             args.getLongArray("routeIds")?.takeIf { it.size == 1 }?.get(0)?.apply {
                 routeId = this@apply
                 CoroutineScope(Dispatchers.Main).launch {
+                    // Name, description, distance, times, points, start and end first (the loader).
+                    RouteDetailsLoader(this@RouteDetailsFragment, routeId).load()
                     // The database read runs on IO. The view updates below then run back on Main.
                     withContext(Dispatchers.IO) {
                         routeManager.getRoute(routeId)

@@ -37,7 +37,7 @@ fun ShapesMapView(modifier: Modifier, state: MapViewState, onClick: () -> Unit, 
                 )
                 val layer = LayerDatabase.getInstance(ctx).loadLayer(ctx.applicationContext, layerId, ErrorCollector())
                 ScreenTileMapView2(ctx).apply {
-                    initialize(ctx, AppSettings.getTileCacheRoot(ctx), layer, object : TileMapViewCallback {
+                    initialize(ctx, AppSettings.getCacheRoot(ctx), layer, object : TileMapViewCallback {
                         override fun onZoomLevelSet(zoomLevel: Int) {}
                         override fun onZoomChanged(mapScale: Float) {}
                         override fun onMapMoved() {}

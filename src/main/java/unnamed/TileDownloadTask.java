@@ -112,6 +112,7 @@ public final class TileDownloadTask extends AbstractTileTask {
         this.cacheFile = file;
         if (file != null) {
             File tempFile = new File(file.getParentFile(), file.getName().concat(".dwn"));
+            file.getParentFile().mkdirs();
             try {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 try {

@@ -45,6 +45,8 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityResultListener
 import unnamed.AdsState
 import unnamed.AlertDialogFragment
+import unnamed.BackgroundJob
+import unnamed.MapDownloadTask
 import unnamed.BulkDownloadViewModel
 import unnamed.CacheMapType
 import unnamed.DeferredActionRunner
@@ -242,7 +244,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
         pendingRestartInfo = restartInfo
         // Both pending infos are set before the observer exists, because startTask reads them.
         // Until this runs taskController is null.
-        taskController = TaskObserver(this, this)
+        taskController = TaskObserver(this, callback, this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -487,13 +489,16 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
     }
 
     /**
-     * Loads the layer of the download to start, then hands the info on as start info.
+     * Records the download to start as a cached map (with its layer), then hands the stored info
+     * on as start info.
      */
     private suspend fun loadFromInfo(
         callback: (CachedMapInfo?, CachedMapInfo?) -> Unit, viewModel: BulkDownloadViewModel, ctx: Context, info: CachedMapInfo
     ) {
-        viewModel.layer = withContext(Dispatchers.IO) { BulkDownloadManager.getTiledMapLayer(ctx, info) }
-        callback(info, null)
+        val download = MapDownloadTask(ctx, null)
+        val stored = withContext(Dispatchers.IO, BackgroundJob(download, ctx, info, null, 2) as suspend CoroutineScope.() -> Any?) as CachedMapInfo?
+        viewModel.layer = download.layer
+        callback(stored ?: info, null)
     }
 
     /**

@@ -190,7 +190,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
 
             baseLayer = layerMan.getLayerOrFallback(this, ILayerManager.LayerId(mapLayerId, null), null)
 
-            mapView.initialize(this, AppSettings.getTileCacheRoot(this), baseLayer, this, lat, lon, zoom)
+            mapView.initialize(this, AppSettings.getCacheRoot(this), baseLayer, this, lat, lon, zoom)
         } else {
             // Saved state without a map state is treated as an error.
             val mapState: MapViewState = savedInstanceState.getParcelable("state_map")
@@ -198,7 +198,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
             val mapLayerId = savedInstanceState.getLong("map0_id", -1L)
             val layerId1 = savedInstanceState.getLong("map1_id", -1L)
             baseLayer = layerMan.getLayerOrFallback(this, ILayerManager.LayerId(mapLayerId, null), null)
-            mapView.initialize(this, AppSettings.getTileCacheRoot(this), baseLayer, this, mapState.getCenter().latitude, mapState.getCenter().longitude, mapState.getZoom())
+            mapView.initialize(this, AppSettings.getCacheRoot(this), baseLayer, this, mapState.getCenter().latitude, mapState.getCenter().longitude, mapState.getZoom())
             // -1 is what onSaveInstanceState writes when there was no compare layer.
             if (layerId1 != -1L) {
                 val info = layerMan.findLayer(ILayerManager.LayerId(layerId1, null))

@@ -3,6 +3,8 @@ package com.miberen.mapapp
 import android.app.Application
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.preference.PreferenceManager
+import unnamed.DistanceFormatter
 import unnamed.MultiModeReceiver
 
 /**
@@ -18,6 +20,15 @@ class MapApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+
+        // The units picked in the options (UnitsPreferenceFragment applies a change at once) hold
+        // from the start on.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
+        prefs.getString("cb_units_list", null)?.toIntOrNull()?.let {
+            DistanceFormatter.defaultSetting.value = it
+            DistanceFormatter.unitsType = it
+        }
+        prefs.getString("cb_units_compass_list", null)?.toIntOrNull()?.let { DistanceFormatter.angleUnit = it }
 
         // A finished mapsforge download (broadcast by ADownloadService) opens the import of the
         // downloaded map.

@@ -495,7 +495,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
                 args.putDouble("zoomStart", 16.01)
                 args.putDouble("zoomEnd", 16.45)
                 args.putBoolean("fav_bt_show", true)
-                args.putInt("fav_bt_res_id", if (resources.getBoolean(R.bool.canTakePhotos)) {
+                args.putInt("fav_bt_res_id", if (this@WaypointDetailsActivity.resources.getBoolean(R.bool.canTakePhotos)) {
                     R.drawable.ic_photo_camera_white_24dp
                 } else {
                     R.drawable.ic_image_24_white_24dp

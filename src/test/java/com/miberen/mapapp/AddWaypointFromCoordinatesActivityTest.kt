@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import com.miberen.germany.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,5 +38,42 @@ class AddWaypointFromCoordinatesActivityTest {
         assertEquals(52.5163, wp.location.latitude, 1e-9)
         assertEquals(13.3777, wp.location.longitude, 1e-9)
         assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
+    fun eachOfferedFormatGivesTheRightPosition() {
+        // format label part, typed fields, expected lat/lon (reference values from an independent
+        // Krueger-series transverse Mercator on WGS84/GRS80): Brandenburg Gate, Cologne Cathedral,
+        // Sydney Opera House, Statue of Liberty
+        val cases = listOf(
+            Triple("MMM.MM", mapOf(R.id.et_lat_deg to "52", R.id.et_lat_min to "30.978", R.id.et_lon_deg to "13", R.id.et_lon_min to "22.662"), 52.5163 to 13.3777),
+            Triple("sec", mapOf(R.id.et_lat_deg to "40", R.id.et_lat_min to "41", R.id.et_lat_sec to "21.2964", R.id.et_lon_deg to "-74", R.id.et_lon_min to "2", R.id.et_lon_sec to "40.3188"), 40.689249 to -74.044533),
+            Triple("UTM (WGS84)", mapOf(R.id.et_utm_zone to "33U", R.id.et_easting to "389917.83", R.id.et_northing to "5819701.92"), 52.5163 to 13.3777),
+            Triple("UTM (WGS84)", mapOf(R.id.et_utm_zone to "56H", R.id.et_easting to "334900.57", R.id.et_northing to "6252288.75"), -33.8568 to 151.2153),
+            Triple("MGRS", mapOf(R.id.et_mgrs to "33U UU 89917 19701"), 52.5163 to 13.3777),
+            Triple("25832", mapOf(R.id.et_easting to "356560.26", R.id.et_northing to "5645282.14"), 50.9413 to 6.9583),
+            Triple("25833", mapOf(R.id.et_easting to "389917.83", R.id.et_northing to "5819701.92"), 52.5163 to 13.3777),
+        )
+        for ((i, case) in cases.withIndex()) {
+            val (format, fields, expected) = case
+            val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java).setup().get()
+            val spinner = activity.findViewById<Spinner>(R.id.spinner_type)
+            spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString().contains(format) })
+            shadowOf(Looper.getMainLooper()).idle()
+            fields.forEach { (id, text) -> activity.findViewById<EditText>(id).setText(text) }
+            activity.findViewById<View>(R.id.bt_parse).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(format, true, shadowOf(activity).clickMenuItem(1))
+            shadowOf(Looper.getMainLooper()).idle()
+            val nameDialog = activity.supportFragmentManager.findFragmentByTag("dialog") as EnterMultiTextDialogFragment
+            nameDialog.editTexts[0].setText("Place $i")
+            (nameDialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val wp = WayPointManager.getInstance(activity).getWayPoints(null, null, null, null).single { it.name == "Place $i" }
+            assertEquals("$format lat", expected.first, wp.location.latitude, 2e-5)
+            assertEquals("$format lon", expected.second, wp.location.longitude, 2e-5)
+        }
     }
 }

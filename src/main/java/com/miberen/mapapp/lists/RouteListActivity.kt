@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import com.miberen.germany.R
 import com.miberen.mapapp.GermanyMapAppSpecifics
 import kotlinx.coroutines.launch
+import unnamed.CallbackAdapter
 import unnamed.AddressUtils
 import unnamed.DialogResultListener
 import unnamed.DialogUtils
@@ -154,6 +155,8 @@ class RouteListActivity : ItemListActivity(), DialogResultListener, AlertDialogL
         super.onResume()
         routeViewModel.refresh()
     }
+
+    override fun itemListener() = CallbackAdapter(this, 20)
 
     override fun selectItem(id: Long) {
         val item = routeViewModel.findItem(id) as GpsTrackPoint?

@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import com.miberen.germany.R
 import com.miberen.mapapp.EditTrackActivity
+import unnamed.CallbackAdapter
 import unnamed.ItemListActivity
 import unnamed.RouteListViewModel2
 import unnamed.SortMode
@@ -129,6 +130,8 @@ class TrackListActivity : ItemListActivity() {
         super.onResume()
         trackViewModel.refresh()
     }
+
+    override fun itemListener() = CallbackAdapter(this, 21)
 
     override fun selectItem(id: Long) {
         // Edits made there show up on return because onResume refreshes the list.

@@ -12,6 +12,7 @@ import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
 import com.miberen.mapapp.EditWaypointActivity
 import com.miberen.mapapp.GermanyMapAppSpecifics
 import com.miberen.mapapp.model.WayPoint
+import unnamed.ActionCallbackHandler
 import unnamed.FragmentUtils
 import unnamed.ItemListActivity
 import unnamed.RouteListViewModel2
@@ -51,6 +52,8 @@ class WaypointListActivity : ItemListActivity() {
         super.onPrepareOptionsMenu(menu)
         return true
     }
+
+    override fun itemListener() = ActionCallbackHandler(this, 1)
 
     override fun selectItem(id: Long) {
         startActivity(Intent(this, EditWaypointActivity::class.java).apply {

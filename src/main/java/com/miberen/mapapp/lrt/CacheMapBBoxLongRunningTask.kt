@@ -311,7 +311,8 @@ class CacheMapBBoxLongRunningTask(
     }
 
     override fun onTileDownloaded(tileRequest: TileRequest, byteCount: Int) {
-        pendingFutures.remove(tileRequest)
+        // Under the same lock as cancel(), which iterates the map.
+        synchronized(pendingFutures) { pendingFutures.remove(tileRequest) }
         downloadedCount++
         val isMbTiles = tileRequest.layer.mbTilesDB != null
         // MBTiles entries count their raw size; files count in whole blocks plus one. Example with
@@ -340,7 +341,8 @@ class CacheMapBBoxLongRunningTask(
     }
 
     override fun onTileFailed(tileRequest: TileRequest) {
-        pendingFutures.remove(tileRequest)
+        // Under the same lock as cancel(), which iterates the map.
+        synchronized(pendingFutures) { pendingFutures.remove(tileRequest) }
         failedCount++
         progressListener2?.onTileFailed(tileRequest.x, tileRequest.y, tileRequest.zoom)
         updateProgress()

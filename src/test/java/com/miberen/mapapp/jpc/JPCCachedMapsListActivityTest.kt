@@ -40,7 +40,8 @@ class JPCCachedMapsListActivityTest {
         for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (activity.getViewModel().cachedMaps.isNotEmpty()) break; Thread.sleep(50) }
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf(id), activity.getViewModel().cachedMaps.map { it.cachedMapInfo.id })
+        // The app's stores are singletons, so maps of earlier tests in this JVM may be listed too.
+        assertTrue(id in activity.getViewModel().cachedMaps.map { it.cachedMapInfo.id })
         fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         val texts = compose(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
             .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }

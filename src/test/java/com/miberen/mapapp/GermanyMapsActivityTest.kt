@@ -1,0 +1,71 @@
+package com.miberen.mapapp
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import com.miberen.germany.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import tileserver.StubTileServer
+import unnamed.LayerDatabase
+import java.io.File
+
+/** The map screen draws its base layer's tiles from the (stand-in) tile server, and on the next start from the tile cache. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class GermanyMapsActivityTest {
+
+    @Test
+    fun mapDrawsServedTilesAndReadsThemBackFromTheCache() {
+        val app = RuntimeEnvironment.getApplication()
+        val root = app.getExternalFilesDir(null)!!
+        // Licence accepted, storage root chosen (as CacheRootSelectionActivity writes it), CyclOSM picked as base map (as the map stores it).
+        val cyclosm = LayerDatabase.getInstance(app).queryLayers("class=?", arrayOf(AtlTileCacheInfo.CyclosmTiledMapLayer::class.java.name), "_id ASC").first()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).putString("sdcard.cache.root", root.absolutePath)
+            .putBoolean("cache_selected_from_list", true).putLong("map.layer.id", cyclosm.id).commit()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        StubTileServer.route(StubTileServer.start(0).address.port)
+
+        val first = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup()
+        waitForTiles(first.get())
+        val served = StubTileServer.REQUESTS.filter { "/cyclosm/" in it }
+        assertTrue(served.isNotEmpty())
+        served.forEach { assertTrue(it, File(root, "tilecache/CyclOSM/" + it.substringAfter("/cyclosm/")).isFile) }
+        first.pause().stop().destroy()
+
+        val before = StubTileServer.REQUESTS.size
+        waitForTiles(Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get())
+        assertEquals(before, StubTileServer.REQUESTS.size) // every tile came from the cache
+    }
+
+    /**
+     * Runs the main looper and draws the screen until the map area left of the controls shows tiles: the stand-in's
+     * tiles are 256 px with a dark border, so a band taller than a tile holds one dark row across it.
+     */
+    private fun waitForTiles(map: GermanyMapsActivity) {
+        val view = map.findViewById<ScreenTileMapView2>(R.id.map_view)
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val bitmap = Bitmap.createBitmap(map.window.decorView.width, map.window.decorView.height, Bitmap.Config.ARGB_8888)
+            map.window.decorView.draw(Canvas(bitmap))
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val borderRow = (0 until 300).any { y -> (0 until view.width / 2).all { x -> bitmap.getPixel(at[0] + x, at[1] + y).let { Color.red(it) < 64 && Color.green(it) < 64 && Color.blue(it) < 64 } } }
+            if (view.pendingRequestsCount == 0 && borderRow) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("no tiles drawn")
+    }
+}

@@ -1,0 +1,57 @@
+package com.miberen.mapapp.lrt
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.miberen.germany.R
+import com.miberen.mapapp.BulkDownloadProgressActivity
+import com.miberen.mapapp.manager.BulkDownloadManager
+import com.miberen.mapapp.model.BBox84
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import tileserver.StubTileServer
+import unnamed.AppSettings
+import unnamed.LayerDatabase
+
+@RunWith(RobolectricTestRunner::class)
+class JPCCurrentlyRunningTasksActivityTest {
+    @Test
+    fun theRunningCachingTaskIsShownAndCancelled() {
+        val app = RuntimeEnvironment.getApplication()
+        StubTileServer.route(StubTileServer.start(0).address.port)
+        ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
+        val bind = Intent(app, LongRunningTaskService::class.java)
+        val service = Robolectric.buildService(LongRunningTaskService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
+        // A caching run of a large area, started as the zoom screen starts it.
+        val info = LayerDatabase.getInstance(app).queryLayers("overlay=? AND bulkdownload=? AND cache_intern=? AND hidden=?", arrayOf("0", "1", "0", "0"), "_id ASC").first()
+        val start = BulkDownloadManager.CachedMapInfo().apply { type = "bbox"; bbox = BBox84(52.0, 11.0, 51.5, 10.0); zoomStart = 12; zoomEnd = 17; layerLongId = info.id; layerUuid = info.uuid; layerName = info.label; tileSize = 256 }
+        Robolectric.buildActivity(BulkDownloadProgressActivity::class.java, Intent(app, BulkDownloadProgressActivity::class.java).putExtra("toStart_blDlInfo", start)).setup()
+
+        val activity = Robolectric.buildActivity(JPCCurrentlyRunningTasksActivity::class.java).setup().get()
+        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
+        fun texts(): List<String> { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }; return compose(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } } }
+        val shown = texts()
+        assertTrue(shown.toString(), shown.any { it.startsWith(app.getString(R.string.caching_map)) })
+        // The user cancels the task on this screen.
+        compose(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
+            .first { app.getString(R.string.cancel) in it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        var after = texts()
+        for (i in 0 until 40) { if (app.getString(R.string.no_tasks_running) in after) break; after = texts() }
+        assertTrue(after.toString(), app.getString(R.string.no_tasks_running) in after)
+        assertTrue(service.binder.currentTask!!.isCancelled)
+    }
+}
