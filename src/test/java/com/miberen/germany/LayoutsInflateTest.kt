@@ -1,33 +1,49 @@
 package com.miberen.germany
 
+import android.content.Intent
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
+import com.miberen.mapapp.GermanyMapsActivity
+import com.miberen.mapapp.ManageLayersListFragmentActivity
+import com.miberen.mapapp.lrt.LongRunningTaskService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
  * Every layout of src/main/res inflates with the app's theme: its custom views, ids, styles and
- * attributes resolve. Layouts whose views need the map screen as their host run in StartAppTest,
- * and one whose fragment needs its list screen's callbacks is left to that screen.
+ * attributes resolve. Layouts whose views need the map screen, or the layer list's callbacks, are
+ * inflated in that screen. test_list_routeinstructions belongs to RouteInstructionsFragment, a test
+ * screen that stays out of the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsInflateTest {
 
-    private val hosted = setOf(
-        "activity_map", "activity_select_location_from_map", "add_local_map", "compare_maps",
-        "dlg_unsaved_track", "test_list_routeinstructions", "ns_manage_layers_list_activity"
+    private val hosts = mapOf(
+        "activity_map" to GermanyMapsActivity::class.java, "activity_select_location_from_map" to GermanyMapsActivity::class.java,
+        "add_local_map" to GermanyMapsActivity::class.java, "compare_maps" to GermanyMapsActivity::class.java,
+        "dlg_unsaved_track" to GermanyMapsActivity::class.java,
+        "ns_manage_layers_list_activity" to ManageLayersListFragmentActivity::class.java
     )
 
     @Test
     fun everyLayoutInflates() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).commit()
+        // The layer list binds the app's task service.
+        val bind = Intent(app, LongRunningTaskService::class.java)
+        val service = Robolectric.buildService(LongRunningTaskService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
         val failed = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }
-            .filter { it !in hosted }.sorted().mapNotNull { name ->
-                val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .filter { it != "test_list_routeinstructions" }.sorted().mapNotNull { name ->
+                val activity = Robolectric.buildActivity(hosts[name] ?: FragmentActivity::class.java).setup().get()
                 val themed = ContextThemeWrapper(activity, R.style.AppTheme)
                 val merge = File("src/main/res/layout/$name.xml").readText().contains("<merge")
                 try {
