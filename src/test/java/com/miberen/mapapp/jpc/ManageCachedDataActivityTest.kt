@@ -22,7 +22,6 @@ import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.lrt.LongRunningTaskService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,12 +51,17 @@ class ManageCachedDataActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         StubTileServer.route(StubTileServer.start(0).address.port)
         // The map screen shows (and so stores) its tiles.
-        val map = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get()
+        val mapScreen = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup()
+        val map = mapScreen.get()
         val dir = File(root, "tilecache/CyclOSM")
         fun files() = dir.walk().filter { it.isFile }.toList()
         for (i in 0 until 200) { idle(); map.window.decorView.draw(Canvas(Bitmap.createBitmap(map.window.decorView.width, map.window.decorView.height, Bitmap.Config.ARGB_8888)))
             if (files().isNotEmpty() && map.findViewById<ScreenTileMapView2>(R.id.map_view).pendingRequestsCount == 0) break; Thread.sleep(25) }
-        val bytes = files().sumOf { it.length() }
+        // The map screen is closed, so it writes no more tiles while the cache is measured and deleted.
+        mapScreen.pause().stop().destroy()
+        idle()
+        val cached = files()
+        val bytes = cached.sumOf { it.length() }
         assertTrue(bytes > 0)
         // The layers screen binds the app's task service; its "Cached maps" menu entry opens the screen.
         val bind = Intent(app, LongRunningTaskService::class.java)
@@ -74,7 +78,8 @@ class ManageCachedDataActivityTest {
         val trash = row()!!.children.single { SemanticsActions.OnClick in it.config }.boundsInRoot.center
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { (compose as View).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, trash.x, trash.y, 0)) }
         assertEquals(rowText(0), waitFor(rowText(0)))
-        assertFalse(dir.exists())
+        // The tiles it sized are gone (a download still on its way when the screen closed may land later).
+        assertTrue(cached.none { it.exists() })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
