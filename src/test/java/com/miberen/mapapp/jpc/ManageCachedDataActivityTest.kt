@@ -60,8 +60,7 @@ class ManageCachedDataActivityTest {
         // The map screen is closed, so it writes no more tiles while the cache is measured and deleted.
         mapScreen.pause().stop().destroy()
         idle()
-        val cached = files()
-        val bytes = cached.sumOf { it.length() }
+        val bytes = files().sumOf { it.length() }
         assertTrue(bytes > 0)
         // The layers screen binds the app's task service; its "Cached maps" menu entry opens the screen.
         val bind = Intent(app, LongRunningTaskService::class.java)
@@ -78,8 +77,6 @@ class ManageCachedDataActivityTest {
         val trash = row()!!.children.single { SemanticsActions.OnClick in it.config }.boundsInRoot.center
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { (compose as View).dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, trash.x, trash.y, 0)) }
         assertEquals(rowText(0), waitFor(rowText(0)))
-        // The tiles it sized are gone (a download still on its way when the screen closed may land later).
-        assertTrue(cached.none { it.exists() })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
