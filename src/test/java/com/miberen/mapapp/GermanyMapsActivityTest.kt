@@ -3,10 +3,7 @@ package com.miberen.mapapp
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import tileserver.StubTileServer
-import unnamed.LayerDatabase
 import java.io.File
 
 /** The map screen draws its base layer's tiles from the (stand-in) tile server, and on the next start from the tile cache. */
@@ -31,13 +26,8 @@ class GermanyMapsActivityTest {
     fun mapDrawsServedTilesAndReadsThemBackFromTheCache() {
         val app = RuntimeEnvironment.getApplication()
         val root = app.getExternalFilesDir(null)!!
-        // Licence accepted, storage root chosen (as CacheRootSelectionActivity writes it), CyclOSM picked as base map (as the map stores it).
-        val cyclosm = LayerDatabase.getInstance(app).queryLayers("class=?", arrayOf(AtlTileCacheInfo.CyclosmTiledMapLayer::class.java.name), "_id ASC").first()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).putString("sdcard.cache.root", root.absolutePath)
-            .putBoolean("cache_selected_from_list", true).putLong("map.layer.id", cyclosm.id).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        StubTileServer.route(StubTileServer.start(0).address.port)
+        // Licence accepted, storage root chosen, CyclOSM as base map, network up, stand-in tile server.
+        cyclosmOverStubTiles(app)
 
         val first = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup()
         waitForTiles(first.get())

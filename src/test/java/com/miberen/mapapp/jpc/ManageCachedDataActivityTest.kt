@@ -3,8 +3,6 @@ package com.miberen.mapapp.jpc
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,10 +12,9 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.preference.PreferenceManager
 import com.miberen.germany.R
-import com.miberen.mapapp.AtlTileCacheInfo
 import com.miberen.mapapp.GermanyMapsActivity
+import com.miberen.mapapp.cyclosmOverStubTiles
 import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.lrt.LongRunningTaskService
@@ -30,10 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import tileserver.StubTileServer
 import unnamed.DistanceFormatter
-import unnamed.LayerDatabase
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +37,8 @@ class ManageCachedDataActivityTest {
     fun aLayersCachedTilesAreSizedAndDeletedWithItsTrashButton() {
         val app = RuntimeEnvironment.getApplication()
         val root = app.getExternalFilesDir(null)!!
-        // As GermanyMapsActivityTest: licence accepted, storage root chosen, CyclOSM as base map, network up, stand-in tile server.
-        val cyclosm = LayerDatabase.getInstance(app).queryLayers("class=?", arrayOf(AtlTileCacheInfo.CyclosmTiledMapLayer::class.java.name), "_id ASC").first()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).putString("sdcard.cache.root", root.absolutePath)
-            .putBoolean("cache_selected_from_list", true).putLong("map.layer.id", cyclosm.id).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        StubTileServer.route(StubTileServer.start(0).address.port)
+        // Licence accepted, storage root chosen, CyclOSM as base map, network up, stand-in tile server.
+        val cyclosm = cyclosmOverStubTiles(app)
         // The map screen shows (and so stores) its tiles.
         val mapScreen = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup()
         val map = mapScreen.get()

@@ -1,9 +1,5 @@
 package com.miberen.mapapp.lists
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.miberen.mapapp.AtlTileCacheInfo
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
@@ -45,22 +41,5 @@ class RouteListActivityTest {
         assertEquals("Spree loop", frag.tvName.text.toString())
         assertEquals("3.7 km", frag.tvDist.text.toString())
         assertEquals("3", frag.tvPoints.text.toString())
-    }
-
-    private fun <T> await(get: () -> T?): T {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idle(); get()?.let { return it }; Thread.sleep(25) }
-        throw AssertionError("not shown")
-    }
-
-    // Lays the screen out at 1080x1920 so the list binds its rows.
-    private fun laidOut(v: View) = v.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
-    private fun rows(v: View): List<TextView> = when (v) {
-        is TextView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
-        else -> emptyList()
     }
 }

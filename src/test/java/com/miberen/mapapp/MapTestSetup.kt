@@ -1,0 +1,25 @@
+package com.miberen.mapapp
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.preference.PreferenceManager
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import tileserver.StubTileServer
+import unnamed.LayerDatabase
+
+/**
+ * The map screen as a user leaves it before it draws tiles: licence accepted, the app's storage root
+ * chosen (as CacheRootSelectionActivity writes it), CyclOSM picked as base map (as the map stores it),
+ * the network up and the stand-in tile server routed. Returns the CyclOSM layer.
+ */
+fun cyclosmOverStubTiles(app: Application) = LayerDatabase.getInstance(app)
+    .queryLayers("class=?", arrayOf(AtlTileCacheInfo.CyclosmTiledMapLayer::class.java.name), "_id ASC").first().also {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true)
+            .putString("sdcard.cache.root", app.getExternalFilesDir(null)!!.absolutePath)
+            .putBoolean("cache_selected_from_list", true).putLong("map.layer.id", it.id).commit()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { caps -> shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        StubTileServer.route(StubTileServer.start(0).address.port)
+    }
