@@ -49,40 +49,6 @@ suspend fun loadRouteDetails(fragment: RouteDetailsFragment2, routeId: Long, con
     fragment.routeId = routeId
     fragment.updateViews()
 }
-suspend fun loadTrackDetails(fragment: TrackDetailsFragment, trackId: Long, context: Context) {
-    val track = withContext(Dispatchers.Default) { fragment.loadTrack(trackId) }
-    val activity = fragment.activity
-
-    // Views are updated only if the activity is still alive and a track was loaded.
-    if (activity != null && (!(activity.isFinishing || activity.isDestroyed)) && track != null) {
-        val layerManager = (activity as BaseMapActivity).getOverlayManager()
-        val overlay = layerManager?.routeOverlay
-        if (overlay != null) {
-            val legend = fragment.mapLegendView
-            legend.setLineColor(overlay.getLineColor(trackId))
-            legend.invalidate()
-        }
-        val unitValue = fragment.unitValue
-        fragment.tvName.text = track.name
-        ViewUtils.setOptionalText(fragment.tvDesc, track.description)
-        ViewUtils.setOptionalText(fragment.tvActivity, track.activityType)
-        fragment.tvDate.text = fragment.dateUtils.formatDate(track.time)
-
-        fragment.tvDistance.text = DistanceFormatter.formatDistance(track.length, false, unitValue).format(context, FormatStyle2.NORMAL)
-        fragment.tvDuration.let {
-            // Without a duration the row is hidden instead of left empty.
-            if (track.hasDuration) {
-                it.text = DistanceFormatter.formatDuration(track.duration, unitValue).format(context, FormatStyle2.NORMAL)
-            } else {
-                it.visibility = View.GONE
-            }
-        }
-
-        fragment.trackId = trackId
-
-        fragment.updateViews()
-    }
-}
 suspend fun loadDetails(loader: DetailsLoader, callback: DetailsCallback, id: Long) {
     val repository = DetailsRepository.getInstance(loader.context)
     val details = withContext(Dispatchers.IO) { repository.loadDetails(id, loader) }

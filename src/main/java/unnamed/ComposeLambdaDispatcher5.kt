@@ -131,7 +131,7 @@ class ComposeLambdaDispatcher5(@JvmField val index: Int) : Function2<Any?, Any?,
             12 -> {
                 // Joins elements one at a time: "" with A gives "A", then "A" with B gives "A, B".
                 val acc = p1 as String
-                val el = p2 as qg0
+                val el = p2 as kotlin.coroutines.CoroutineContext.Element
                 return if (acc.isEmpty()) el.toString() else "$acc, $el"
             }
 

@@ -29,11 +29,16 @@ import androidx.compose.ui.unit.Density;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * One class serving several call sites. kind selects which call invoke makes, and the constructor
  * that was used decides what each of the four object fields holds.
  */
-public final class DelegatingLambda implements f51 {
+public final class DelegatingLambda implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -44,7 +49,7 @@ public final class DelegatingLambda implements f51 {
      * Always kind 7. callback is handed to the import task as its factory, and third and second
      * become its two state arguments in that order.
      */
-    public DelegatingLambda(SaveMapDatasetDialogFragment fragment, f51 callback, MutableState third, MutableState second) {
+    public DelegatingLambda(SaveMapDatasetDialogFragment fragment, Function0 callback, MutableState third, MutableState second) {
         this.kind = 7;
         this.first = fragment;
         this.callback = callback;
@@ -58,26 +63,26 @@ public final class DelegatingLambda implements f51 {
         // slot fails here with a ClassCastException.
         switch (this.kind) {
             case 0:
-                return BasicTooltipKt.a((f51) this.callback, (TooltipState) this.first, (ch0) this.second, (MutableState) this.third);
+                return BasicTooltipKt.a((Function0) this.callback, (TooltipState) this.first, (CoroutineScope) this.second, (MutableState) this.third);
             case 1:
-                return BottomSheetScaffoldKt.p((BottomSheetValue) this.callback, (Density) this.first, (AnimationSpec) this.second, (q51) this.third);
+                return BottomSheetScaffoldKt.p((BottomSheetValue) this.callback, (Density) this.first, (AnimationSpec) this.second, (Function1) this.third);
             case 2:
                 return ComposerImpl.d((ComposerImpl) this.callback, (ChangeList) this.first, (SlotReader) this.second, (MovableContentStateReference) this.third);
             case 3:
-                return DrawerKt.t((BottomDrawerValue) this.callback, (Density) this.first, (q51) this.second, (AnimationSpec) this.third);
+                return DrawerKt.t((BottomDrawerValue) this.callback, (Density) this.first, (Function1) this.second, (AnimationSpec) this.third);
             case 4:
                 return InfiniteTransitionKt.a(this.callback, (InfiniteTransition.TransitionAnimationState) this.first, this.second, (InfiniteRepeatableSpec) this.third);
             case 5:
-                return ModalBottomSheetKt.b((SheetState) this.first, (ch0) this.second, (Animatable) this.third, (f51) this.callback);
+                return ModalBottomSheetKt.b((SheetState) this.first, (CoroutineScope) this.second, (Animatable) this.third, (Function0) this.callback);
             case 6:
                 return NavigationDrawerKt.d((DrawerState) this.callback, (Density) this.first, (FiniteAnimationSpec) this.second, (FiniteAnimationSpec) this.third);
             case 7:
                 SaveMapDatasetDialogFragment fragment = (SaveMapDatasetDialogFragment) this.first;
-                f51 factory = (f51) this.callback;
+                Function0 factory = (Function0) this.callback;
                 MutableState state = (MutableState) this.third;
                 MutableState secondState = (MutableState) this.second;
                 View2 view = fragment.mapDataSet;
-                // With no mapDataSet nothing is started, but the call still returns sl4.a.
+                // With no mapDataSet nothing is started, but the call still returns Unit.INSTANCE.
                 if (view != null) {
                     Context context = fragment.requireContext();
                     context.getClass();
@@ -91,10 +96,10 @@ public final class DelegatingLambda implements f51 {
                     // throws if the fragment currently has no view.
                     pm2.B(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new LocalMapImportTask(context, factory, dbHelper, view, state, secondState), 3);
                 }
-                return sl4.a;
+                return Unit.INSTANCE;
             default:
                 // Every kind not listed above ends up here, including out-of-range values.
-                return SwipeToDismissBoxKt.h((SwipeToDismissBoxValue) this.callback, (Density) this.first, (q51) this.second, (q51) this.third);
+                return SwipeToDismissBoxKt.h((SwipeToDismissBoxValue) this.callback, (Density) this.first, (Function1) this.second, (Function1) this.third);
         }
     }
 
@@ -102,7 +107,7 @@ public final class DelegatingLambda implements f51 {
      * Always kind 5. The scope goes into second and the animatable into third, matching the casts
      * in case 5.
      */
-    public DelegatingLambda(SheetState sheetState, ch0 scope, Animatable animatable, f51 callback) {
+    public DelegatingLambda(SheetState sheetState, CoroutineScope scope, Animatable animatable, Function0 callback) {
         this.kind = 5;
         this.first = sheetState;
         this.second = scope;

@@ -19,12 +19,16 @@ import androidx.compose.ui.graphics.ColorProducer;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.window.PopupPositionProvider;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument composable callback that re-invokes one captured composable, chosen by kind. It
  * passes the stored arguments plus the Composer and the Integer given to invoke.
  */
-public final class MultiLambda implements u51 {
+public final class MultiLambda implements Function2 {
     public final int kind;
     public final Object arg1;
     public final Object arg2;
@@ -51,7 +55,7 @@ public final class MultiLambda implements u51 {
      * Stores the prefetch state in arg1 and the factory in arg2, which are the positions cases 3
      * and 4 read.
      */
-    public MultiLambda(ComposeNodeFactory composeNodeFactory, Modifier modifier, LazyLayoutPrefetchState lazyLayoutPrefetchState, Object content, int n, int n2, int n3) {
+    public MultiLambda(Function0 composeNodeFactory, Modifier modifier, LazyLayoutPrefetchState lazyLayoutPrefetchState, Object content, int n, int n2, int n3) {
         this.kind = n3;
         this.arg2 = composeNodeFactory;
         this.modifier = modifier;
@@ -75,7 +79,7 @@ public final class MultiLambda implements u51 {
      * Kind 7 has no case of its own and is handled by the default branch. function2 is stored in
      * arg2 and function1 in arg3.
      */
-    public MultiLambda(Modifier modifier, Selection selection, q51 function1, u51 function2, int n, int n2) {
+    public MultiLambda(Modifier modifier, Selection selection, Function1 function1, Function2 function2, int n, int n2) {
         this.kind = 7;
         this.modifier = modifier;
         this.arg1 = selection;
@@ -97,31 +101,31 @@ public final class MultiLambda implements u51 {
         switch (n) {
             default: {
                 // Reached by kind 7 and by any kind not listed below.
-                return SelectionContainerKt.i((Modifier)object4, (Selection)object5, (q51)object6, (u51)object7, n2, n3, (Composer)object, (Integer)object2);
+                return SelectionContainerKt.i((Modifier)object4, (Selection)object5, (Function1)object6, (Function2)object7, n2, n3, (Composer)object, (Integer)object2);
             }
             case 6: {
-                return androidx.compose.material.MaterialThemeKt.a((Colors)object5, (androidx.compose.material.Typography)object7, (androidx.compose.material.Shapes)object4, (u51)object6, n2, n3, (Composer)object, (Integer)object2);
+                return androidx.compose.material.MaterialThemeKt.a((Colors)object5, (androidx.compose.material.Typography)object7, (androidx.compose.material.Shapes)object4, (Function2)object6, n2, n3, (Composer)object, (Integer)object2);
             }
             case 5: {
-                return MaterialThemeKt.d((ColorScheme)object5, (Shapes)object7, (Typography)object4, (u51)object6, n2, n3, (Composer)object, (Integer)object2);
+                return MaterialThemeKt.d((ColorScheme)object5, (Shapes)object7, (Typography)object4, (Function2)object6, n2, n3, (Composer)object, (Integer)object2);
             }
             case 4: {
-                return LazyLayoutKt.d((ComposeNodeFactory)object7, (Modifier)object4, (LazyLayoutPrefetchState)object5, (LazyLayoutMeasurePolicy)object6, n2, n3, (Composer)object, (Integer)object2);
+                return LazyLayoutKt.d((Function0)object7, (Modifier)object4, (LazyLayoutPrefetchState)object5, (LazyLayoutMeasurePolicy)object6, n2, n3, (Composer)object, (Integer)object2);
             }
             case 3: {
-                return LazyLayoutKt.c((ComposeNodeFactory)object7, (Modifier)object4, (LazyLayoutPrefetchState)object5, (u51)object6, n2, n3, (Composer)object, (Integer)object2);
+                return LazyLayoutKt.c((Function0)object7, (Modifier)object4, (LazyLayoutPrefetchState)object5, (Function2)object6, n2, n3, (Composer)object, (Integer)object2);
             }
             case 2: {
                 // Kind 2 calls the composable directly, so it sets the lowest changed bit itself
                 // and ignores invoke's second argument.
                 JpcCommonsKt.inlineLabelAndValue((String)object5, (String)object7, (TextStyle)object4, (TextStyle)object6, (Composer)object, RecomposeScopeImplKt.updateChangedFlags(n2 | 1), n3);
-                return sl4.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 return IconKt.f((Painter)object5, (ColorProducer)object7, (String)object6, (Modifier)object4, n2, n3, (Composer)object, (Integer)object2);
             }
             case 0: {
-                return ContextMenuUiKt.b((PopupPositionProvider)object5, (ComposeNodeFactory)object7, (Modifier)object4, (q51)object6, n2, n3, (Composer)object, (Integer)object2);
+                return ContextMenuUiKt.b((PopupPositionProvider)object5, (Function0)object7, (Modifier)object4, (Function1)object6, n2, n3, (Composer)object, (Integer)object2);
             }
         }
     }

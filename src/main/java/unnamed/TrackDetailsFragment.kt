@@ -293,6 +293,8 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, PositionOverlay {
             tvName.text = track.name
             setTextOrHide(track.description, tvDesc)
             setTextOrHide(track.activity, tvActivity)
+            // Date, distance and duration are the whole track's, so a segment's page leaves them.
+            if (segmentIndex == -1) loadTrackDetails(this@TrackDetailsFragment, track, ctx1)
             // Rebuilds the menu so onPrepareOptionsMenu sees the loaded trackRecord.
             this@TrackDetailsFragment.activity?.invalidateOptionsMenu()
             request ?: return@launch

@@ -17,7 +17,7 @@ import unnamed.ExportHolder
 import unnamed.LayerDatabase
 import unnamed.TrackDetailsFragment
 
-/** A recorded track, saved as the recorder saves it, is listed by name and opens with its name, activity and description. */
+/** A recorded track, saved as the recorder saves it, is listed by name and opens with its name, activity, description, distance and duration. */
 @RunWith(RobolectricTestRunner::class)
 class TrackListActivityTest {
 
@@ -30,7 +30,7 @@ class TrackListActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("sdcard.cache.root", app.getExternalFilesDir(null)!!.absolutePath).putLong("map.layer.id", base.id).commit()
         val tracks = ExportHolder.getInstance(app)
         listOf(52.5163 to 13.3777, 52.5163 to 13.4027, 52.5343 to 13.4027).forEachIndexed { i, (lat, lon) ->
-            tracks.addLocation(Location("gps").apply { latitude = lat; longitude = lon; time = 1_700_000_000_000L + i * 600_000L }, 0f, 0f, null)
+            tracks.addLocation(Location("gps").apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() + i * 600_000L }, 0f, 0f, null)
         }
         tracks.saveRecording("Morning walk", "Hiking", "Around the park", -1L)
 
@@ -42,5 +42,7 @@ class TrackListActivityTest {
         await { page.tvName.text.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Morning walk", "Hiking", "Around the park"),
             listOf(page.tvName, page.tvActivity, page.tvDesc).filter { (it.parent as View).isShown }.map { it.text.toString() })
+        // Three fixes 10 minutes apart: about 1.7 km east, then 2.0 km north.
+        assertEquals(listOf("3.7 km", "0:20 h"), listOf(page.tvDistance, page.tvDuration).filter { it.isShown }.map { it.text.toString() })
     }
 }
