@@ -330,12 +330,12 @@ abstract class LocationUtils {
             if (binder == null) {
                 return
             }
-            // The permission check may open a prompt. GPS is checked and the binder resumed only
-            // when permission is already held.
+            // The permission check may open a prompt. GPS is checked and the track recording
+            // started only when permission is already held.
             if (checkFineLocationPermission(activity, REQ_CODE_FOREGROUND_LOCATION)) {
                 if (checkGpsEnabled(activity)) {
                     try {
-                        binder.resume()
+                        binder.startTrack()
                     } catch (e: RemoteException) {
                         // ignored
                     }

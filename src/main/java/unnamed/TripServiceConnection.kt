@@ -17,6 +17,7 @@ class TripServiceConnection(private val activity: TripMasterActivity, private va
     override fun onServiceConnected(name: ComponentName?, binder: IBinder) {
         val b = binder as TrackingBinder
         service = b
+        activity.controller = b
         activity.serviceBound = true
         b.registerListener(activity.serviceCallback)
         activity.handler.sendEmptyMessage(4)

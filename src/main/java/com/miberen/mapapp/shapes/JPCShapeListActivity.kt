@@ -505,7 +505,7 @@ class JPCShapeListActivity : FragmentActivity() {
                     .fillMaxWidth()
                     .padding(6.dp)
             ) {
-                featureCollection.describe(this@JPCShapeListActivity)
+                Text(featureCollection.describe(this@JPCShapeListActivity))
             }
         }
     }
