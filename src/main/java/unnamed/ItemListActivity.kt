@@ -458,5 +458,6 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
 
     fun updateSelectionInfo(msg: String?) {
         actionMode?.title = msg
+        actionMode?.invalidate()
     }
 }

@@ -732,6 +732,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
         mapActivity.hideControls();
         mapActivity.lockOrientation();
         mapActivity.setTouchLocked(true);
+        actionMode = mode;
         actionModeActive = true;
 
         // -1 means no single stored shape. A given shapeId takes precedence over initialShapeIds.
