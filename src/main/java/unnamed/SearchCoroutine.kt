@@ -3,7 +3,7 @@ package unnamed
 import android.location.Location
 import android.widget.Toast
 import com.miberen.germany.R
-import com.miberen.mapapp.search.SearchResult
+import com.miberen.mapapp.CategorizedSearchResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -24,12 +24,12 @@ class SearchCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
-        val results = withContext(Dispatchers.IO, BackgroundJob(request, query, location, null, 27) as suspend CoroutineScope.() -> Any?) as List<SearchResult>?
+        val results = withContext(Dispatchers.IO, BackgroundJob(request, query, location, null, 27) as suspend CoroutineScope.() -> Any?) as List<CategorizedSearchResults>?
         val activity = request.activity ?: return
         if (results.isNullOrEmpty()) {
             Toast.makeText(activity, activity.getString(R.string.nothing_found_for_0, query), Toast.LENGTH_SHORT).show()
         } else {
-            activity.showSearchResults(results)
+            activity.showSearchResults(results.flatMap { it.results })
         }
     }
 }
