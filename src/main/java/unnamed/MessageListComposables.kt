@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -57,21 +58,21 @@ class MessageListComposables(private val activity: MessageListActivity, private 
     private fun ScaffoldContent() {
         Scaffold(
             topBar = { TopBar() },
-            content = { ScaffoldBody() },
+            content = { ScaffoldBody(it) },
         )
     }
 
 
     @Composable
-    private fun ScaffoldBody() {
-
+    private fun ScaffoldBody(padding: PaddingValues) {
+        MessageListContent2(activity, coroutineScope, navigator as ThreePaneScaffoldNavigator<Any?>)(padding)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun TopBar() {
         TopAppBar(
-            title = { },
+            title = { MessageListContent(activity, 1)() },
             navigationIcon = { BackButton() },
             actions = {
 

@@ -33,6 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import unnamed.DateFormats2
 import unnamed.Message2
+import unnamed.MessageListContent
+import unnamed.MessageListContent2
 import kotlinx.coroutines.CoroutineScope as NavigationScope
 import unnamed.NotificationViewModel
 import unnamed.SwitchFunction
@@ -61,6 +63,7 @@ class MessageListActivity : ComponentActivity() {
         dateUtils = DateFormats2(this)
 
         setContent {
+            MessageListContent(this, 0)()
         }
     }
 
@@ -79,7 +82,7 @@ class MessageListActivity : ComponentActivity() {
             modifier = Modifier.fillMaxSize(),
             state = state,
             content = {
-
+                MessageListContent2(this@MessageListActivity, scope, navigator)(this)
             }
         )
     }
