@@ -24,6 +24,11 @@ public final class ExportDelegate {
     }
 
     public void write(Context context, File docFile, List list) throws IOException {
+        // The route KMZ (RouteDatabase.createFile) hands its routes here too; they have no photos.
+        if (!list.isEmpty() && list.get(0) instanceof RouteAlternative) {
+            new FileExporter(1).export(context, docFile, list, null);
+            return;
+        }
         new KmlExporter(context).export(context, docFile, list, null);
         File filesDir = new File(docFile.getParentFile(), "files");
         for (Object item : list) {
