@@ -57,7 +57,7 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
                             // Filled only when blank, so a user-entered name is kept. For example,
                             // a URL ending in "my_map" gives the name "My_map".
                             if (name.isBlank()) {
-                                name = buildString {
+                                setName(buildString {
                                     split.last()
                                         .split(" ").forEachIndexed { i, word ->
                                             if (word.isNotEmpty()) {
@@ -69,12 +69,12 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
                                                 }
                                             }
                                         }
-                                }
+                                })
                             }
                             if (localCacheName.isBlank()) {
                                 // Spaces and underscores are dropped, so "My_map" gives the cache
                                 // name "Mymap".
-                                localCacheName = name.replace(" ", "").replace("_", "")
+                                setLocalCacheName(name.replace(" ", "").replace("_", ""))
                             }
                         }
                     }
