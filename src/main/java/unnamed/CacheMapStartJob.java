@@ -45,7 +45,8 @@ public final class CacheMapStartJob extends SuspendLambda implements Function2<O
         BulkDownloadManager.CachedMapInfo info = new BulkDownloadManager.CachedMapInfo();
         CacheMapType type = act.getCacheMapType();
         info.type = type == CacheMapType.BBox ? "bbox" : type == CacheMapType.Track ? "track" : "route";
-        info.bbox = act.getBbox();
+        // A track or route is recorded with the bounds of its path (the cached map needs a bbox).
+        info.bbox = type == CacheMapType.BBox || act.getRoutePath() == null ? act.getBbox() : BoundingBoxKt.boundingBoxOf(act.getRoutePath().points);
         info.itemId = act.getTrackOrRouteId();
         info.zoomStart = act.getZoomStart();
         info.zoomEnd = act.getZoomMax();
