@@ -1,0 +1,57 @@
+package com.miberen.mapapp.lists
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.miberen.germany.R
+import com.miberen.mapapp.model.WayPoint
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.FolderSelectDialog
+import unnamed.RenameDialog
+import unnamed.WayPointManager
+
+/** A folder made from the list's menu takes a waypoint moved with the selection bar: opened, it lists the waypoint, which left the top level. */
+@RunWith(RobolectricTestRunner::class)
+class WaypointListActivityFoldersTest {
+
+    @Test
+    fun waypointMovedIntoANewFolderIsListedThere() {
+        val wpMgr = WayPointManager.getInstance(RuntimeEnvironment.getApplication())
+        val wpId = wpMgr.addWayPoint(WayPoint(52.5163, 13.3777, 1_700_000_000_000L, "Brandenburger Tor"), false)
+        val list = Robolectric.buildActivity(WaypointListActivity::class.java).setup().get()
+        val names = { rows(laidOut(list.window.decorView)).map { it.text.toString() } }
+        await { names().takeIf { "Brandenburger Tor" in it } }
+
+        assertTrue(shadowOf(list).clickMenuItem(129)) // "New folder"
+        val nameDialog = await { list.supportFragmentManager.findFragmentByTag("dialog") as RenameDialog? }.dialog as AlertDialog
+        rows(laidOut(nameDialog.window!!.decorView)).filterIsInstance<EditText>().single().setText("Berlin trip")
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { names().takeIf { "Berlin trip" in it } }
+
+        await { rows(laidOut(list.window.decorView)).firstOrNull { it.text == "Brandenburger Tor" } }.performLongClick()
+        assertTrue(list.actionMode!!.menu.performIdentifierAction(3, 0)) // "Move" in the selection bar
+        val folders = await { list.supportFragmentManager.findFragmentByTag("dialog") as? FolderSelectDialog }
+        val listView = laidOut(folders.requireView()).findViewById<ListView>(android.R.id.list)
+        val row = (0 until listView.count).first { (listView.getChildAt(it) as TextView).text == "Berlin trip" }
+        listView.performItemClick(listView.getChildAt(row), row, listView.getItemIdAtPosition(row)) // opens the folder in the dialog
+        folders.requireView().findViewById<View>(R.id.bt_select).performClick()
+
+        await { names().takeIf { "Berlin trip" in it && "Brandenburger Tor" !in it } }
+        val folderId = wpMgr.getFolders().single { it.name == "Berlin trip" }.id
+        assertEquals(folderId, wpMgr.getWayPoint(wpId)!!.parentId)
+        list.actionMode!!.finish() // the user closes the selection bar, which stays open after the move
+        await { rows(laidOut(list.window.decorView)).firstOrNull { it.text == "Berlin trip" } }.performClick() // opens the folder
+        await { names().takeIf { "Brandenburger Tor" in it } }
+        assertEquals("Berlin trip", list.title.toString())
+    }
+}
