@@ -114,7 +114,9 @@ open class TiledMapLayer {
 
     open var maxZoomLevel: Int = 0
 
+    /** The local path shared by the out-of-bounds tiles (as their hash is shared): e.g. "tilecache/osm/oob.png". */
     var oobPath: String? = null
+        get() = field ?: "tilecache/${localCacheName}oob$imgFileExt"
 
     /**
      * If this is `true` the implementation is expected to be thread safe. Default is false!
