@@ -33,10 +33,12 @@ class TrackingServiceTest {
         val bind = Intent(app, TrackingService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(TrackingService::class.java).create().get().onBind(bind))
 
+        val tracks = ExportHolder.getInstance(app)
+        // Unpaid, recording starts only while fewer than 5 tracks are stored: earlier tests' tracks are deleted.
+        tracks.deleteTracks(tracks.queryTracks(null, null, null).map { it.id }.toLongArray())
         val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
         await { trip.controller }
         shadowOf(trip).clickMenuItem(160901) // "Record track"
-        val tracks = ExportHolder.getInstance(app)
         listOf(52.5163 to 13.3777, 52.5163 to 13.4027, 52.5343 to 13.4027).forEachIndexed { i, (lat, lon) ->
             shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() + i * 600_000L })
             await<Any> { tracks.loadUnsavedRecord(app, 0L)?.takeIf { it.pointCount == i + 1 } }

@@ -46,6 +46,8 @@ class UnsavedTrackDataActivityTest {
 
     @Test
     fun discardedThenNextOneSavedUnderTypedNameAndListed() {
+        // Unpaid, recording starts only while fewer than 5 tracks are stored: earlier tests' tracks are deleted.
+        tracks.deleteTracks(tracks.queryTracks(null, null, null).map { it.id }.toLongArray())
         // Discard: the fixes are gone, nothing is stored.
         val stored = tracks.queryTracks(null, null, null).map { it.id }
         val first = offered()

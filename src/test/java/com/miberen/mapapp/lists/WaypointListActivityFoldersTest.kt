@@ -27,10 +27,10 @@ class WaypointListActivityFoldersTest {
     @Test
     fun waypointMovedIntoANewFolderIsListedThere() {
         val wpMgr = WayPointManager.getInstance(RuntimeEnvironment.getApplication())
-        val wpId = wpMgr.addWayPoint(WayPoint(52.5163, 13.3777, 1_700_000_000_000L, "Brandenburger Tor"), false)
+        val wpId = wpMgr.addWayPoint(WayPoint(52.5163, 13.3777, 1_700_000_000_000L, "Gendarmenmarkt"), false)
         val list = Robolectric.buildActivity(WaypointListActivity::class.java).setup().get()
         val names = { rows(laidOut(list.window.decorView)).map { it.text.toString() } }
-        await { names().takeIf { "Brandenburger Tor" in it } }
+        await { names().takeIf { "Gendarmenmarkt" in it } }
 
         assertTrue(shadowOf(list).clickMenuItem(129)) // "New folder"
         val nameDialog = await { list.supportFragmentManager.findFragmentByTag("dialog") as RenameDialog? }.dialog as AlertDialog
@@ -38,7 +38,7 @@ class WaypointListActivityFoldersTest {
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { names().takeIf { "Berlin trip" in it } }
 
-        await { rows(laidOut(list.window.decorView)).firstOrNull { it.text == "Brandenburger Tor" } }.performLongClick()
+        await { rows(laidOut(list.window.decorView)).firstOrNull { it.text == "Gendarmenmarkt" } }.performLongClick()
         assertTrue(list.actionMode!!.menu.performIdentifierAction(3, 0)) // "Move" in the selection bar
         val folders = await { list.supportFragmentManager.findFragmentByTag("dialog") as? FolderSelectDialog }
         val listView = laidOut(folders.requireView()).findViewById<ListView>(android.R.id.list)
@@ -46,12 +46,12 @@ class WaypointListActivityFoldersTest {
         listView.performItemClick(listView.getChildAt(row), row, listView.getItemIdAtPosition(row)) // opens the folder in the dialog
         folders.requireView().findViewById<View>(R.id.bt_select).performClick()
 
-        await { names().takeIf { "Berlin trip" in it && "Brandenburger Tor" !in it } }
+        await { names().takeIf { "Berlin trip" in it && "Gendarmenmarkt" !in it } }
         val folderId = wpMgr.getFolders().single { it.name == "Berlin trip" }.id
         assertEquals(folderId, wpMgr.getWayPoint(wpId)!!.parentId)
         list.actionMode!!.finish() // the user closes the selection bar, which stays open after the move
         await { rows(laidOut(list.window.decorView)).firstOrNull { it.text == "Berlin trip" } }.performClick() // opens the folder
-        await { names().takeIf { "Brandenburger Tor" in it } }
+        await { names().takeIf { "Gendarmenmarkt" in it } }
         assertEquals("Berlin trip", list.title.toString())
     }
 }
