@@ -1,12 +1,12 @@
 package com.miberen.germany
 
-import android.content.Intent
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import com.miberen.mapapp.GermanyMapsActivity
 import com.miberen.mapapp.ManageLayersListFragmentActivity
+import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lrt.LongRunningTaskService
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,9 +38,7 @@ class LayoutsInflateTest {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).commit()
         // The layer list binds the app's task service.
-        val bind = Intent(app, LongRunningTaskService::class.java)
-        val service = Robolectric.buildService(LongRunningTaskService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
+        bindAppService(app, LongRunningTaskService::class.java)
         val failed = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }
             .filter { it != "test_list_routeinstructions" }.sorted().mapNotNull { name ->
                 val activity = Robolectric.buildActivity(hosts[name] ?: FragmentActivity::class.java).setup().get()

@@ -3,17 +3,10 @@ package com.miberen.mapapp
 import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
-import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
 import com.miberen.mapapp.lrt.LongRunningTaskService
-import com.miberen.mapapp.views.CLabel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
-import tileserver.StubTileServer
 import unnamed.AppSettings
 import unnamed.LocationFix
 import unnamed.LongPoint
@@ -38,8 +30,8 @@ class CacheMapAlongRouteTest {
         cyclosmOverStubTiles(app)
         ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
         // The tracking service the map binds and the task service the caching screens bind.
-        for (c in listOf(TrackingService::class.java, LongRunningTaskService::class.java)) { val bind = Intent(app, c)
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(c).create().get().onBind(bind)) }
+        bindAppService(app, TrackingService::class.java)
+        bindAppService(app, LongRunningTaskService::class.java)
         // A 4 km route due east along 51.8 N, shown on the map as the route list shows it.
         val routeId = RouteDatabase.getInstance(app).saveRoutePoints(arrayListOf(LocationFix(51.8, 10.6), LocationFix(51.8, 10.66)), "Harz path", false)!![0]
         val map = Robolectric.buildActivity(GermanyMapsActivity::class.java, Intent(app, GermanyMapsActivity::class.java).setAction(Intent.ACTION_VIEW)
@@ -62,23 +54,10 @@ class CacheMapAlongRouteTest {
         val expected = (12..13).flatMap { z -> val w = p.latLonToTile(10.6, 51.8, z, 256, LongPoint(), true); val e = p.latLonToTile(10.66, 51.8, z, 256, LongPoint(), true)
             (w.x - 1..e.x + 1).flatMap { tx -> (w.y - 1..w.y + 1).map { ty -> "/cyclosm/$z/$tx/$ty.png" } } }
         assertEquals(expected.size.toString(), zoom.lavTileCount.getValueText().toString())
-        val before = StubTileServer.REQUESTS.size
-        zoom.downloadButton.performClick(); idle()
-        val toProgress = generateSequence { shadowOf(zoom).nextStartedActivity }.first { it.component!!.className == BulkDownloadProgressActivity::class.java.name }
-        val progress = Robolectric.buildActivity(BulkDownloadProgressActivity::class.java, toProgress).setup().get()
-        var listed: Intent? = null
-        for (i in 0 until 400) { idle(); listed = shadowOf(progress).nextStartedActivity; if (listed != null) break; Thread.sleep(50) }
-
-        assertEquals(expected.sorted(), StubTileServer.REQUESTS.drop(before).map { it.substringAfter("openstreetmap.fr") }.sorted())
-        assertEquals(expected.size.toString(), (progress.findViewById<CLabel>(R.id.df_tiles_loaded).valueView as TextView).text.toString())
+        val (_, listed) = downloadExpectedTiles(zoom, expected)
         // The cached maps list holds the route's map under the route's name, with its zooms and counts.
-        val list = Robolectric.buildActivity(JPCCachedMapsListActivity::class.java, listed).setup().get()
-        for (i in 0 until 50) { idle(); if (list.getViewModel().cachedMaps.isNotEmpty()) break; Thread.sleep(50) }
-        // The app's stores are singletons, so maps of earlier tests in this JVM may be listed too.
-        val info = list.getViewModel().cachedMaps.single { it.cachedMapInfo.id == listed!!.getLongExtra("selected_blkDlId", -1) }.cachedMapInfo
+        val (info, texts) = listedCachedMap(listed)
         assertEquals(listOf("route", "Harz path", routeId, 12L, 13L, expected.size.toLong()), listOf(info.type, info.name, info.itemId, info.zoomStart.toLong(), info.zoomEnd.toLong(), info.downloadedCount))
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        val texts = compose(list.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
         assertTrue(texts.toString(), "Harz path" in texts)
     }
 

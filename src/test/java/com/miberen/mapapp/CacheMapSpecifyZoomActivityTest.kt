@@ -5,18 +5,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
-import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
 import com.miberen.mapapp.lrt.LongRunningTaskService
 import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.model.BBox84
-import com.miberen.mapapp.views.CLabel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,9 +36,7 @@ class CacheMapSpecifyZoomActivityTest {
         ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
         val cyclosm = LayerDatabase.getInstance(app).queryLayers("class=?", arrayOf(AtlTileCacheInfo.CyclosmTiledMapLayer::class.java.name), "_id ASC").first()
         val layer = BulkDownloadManager.getTiledMapLayer(app, BulkDownloadManager.CachedMapInfo().apply { layerLongId = cyclosm.id; layerUuid = cyclosm.uuid })!!
-        val bind = Intent(app, LongRunningTaskService::class.java) // the task service, bound as the screens bind it
-        val service = Robolectric.buildService(LongRunningTaskService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
+        bindAppService(app, LongRunningTaskService::class.java) // the task service, bound as the screens bind it
         // The map screen's "cache this area" request (TrimBBoxActionCallback), the map at zoom 10.
         val bbox = BBox84(51.85, 10.65, 51.75, 10.55)
         val zoom = Robolectric.buildActivity(CacheMapSpecifyZoomActivity::class.java, Intent(app, CacheMapSpecifyZoomActivity::class.java)
@@ -62,25 +52,12 @@ class CacheMapSpecifyZoomActivityTest {
         val expected = (12..13).flatMap { z -> val nw = p.latLonToTile(bbox.west, bbox.north, z, 256, LongPoint(), true); val se = p.latLonToTile(bbox.east, bbox.south, z, 256, LongPoint(), true)
             (nw.x..se.x).flatMap { tx -> (nw.y..se.y).map { ty -> "/cyclosm/$z/$tx/$ty.png" } } }
         assertEquals(expected.size.toString(), zoom.lavTileCount.getValueText().toString())
-        val before = StubTileServer.REQUESTS.size
-        zoom.downloadButton.performClick(); idle()
-        val toProgress = generateSequence { shadowOf(zoom).nextStartedActivity }.first { it.component!!.className == BulkDownloadProgressActivity::class.java.name }
-        val progress = Robolectric.buildActivity(BulkDownloadProgressActivity::class.java, toProgress).setup().get()
-        var listed: Intent? = null
-        for (i in 0 until 400) { idle(); listed = shadowOf(progress).nextStartedActivity; if (listed != null) break; Thread.sleep(50) }
-
-        assertEquals(expected.sorted(), StubTileServer.REQUESTS.drop(before).map { it.substringAfter("openstreetmap.fr") }.sorted())
-        assertEquals(expected.size.toString(), (progress.findViewById<CLabel>(R.id.df_tiles_loaded).valueView as TextView).text.toString())
+        val (progress, listed) = downloadExpectedTiles(zoom, expected)
         assertEquals(app.getString(R.string.op_finished_successfully), progress.detailsView.text.toString())
         // The progress screen opens the cached maps list on the new map, stored with its zooms and counts.
-        val list = Robolectric.buildActivity(JPCCachedMapsListActivity::class.java, listed).setup().get()
-        for (i in 0 until 50) { idle(); if (list.getViewModel().cachedMaps.isNotEmpty()) break; Thread.sleep(50) }
-        // The app's stores are singletons, so maps of earlier tests in this JVM may be listed too.
-        val map = list.getViewModel().cachedMaps.single { it.cachedMapInfo.id == listed!!.getLongExtra("selected_blkDlId", -1) }.cachedMapInfo
+        val (map, texts) = listedCachedMap(listed)
         assertEquals(listOf(listed!!.getLongExtra("selected_blkDlId", -1), 12L, 13L, expected.size.toLong(), expected.size.toLong()),
             listOf(map.id, map.zoomStart.toLong(), map.zoomEnd.toLong(), map.totalCount, map.downloadedCount))
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        val texts = compose(list.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
         assertTrue(texts.toString(), map.name in texts)
     }
 

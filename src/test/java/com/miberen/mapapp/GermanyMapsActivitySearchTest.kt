@@ -1,6 +1,5 @@
 package com.miberen.mapapp
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.miberen.germany.R
@@ -24,8 +23,7 @@ class GermanyMapsActivitySearchTest {
     fun searchesATypedCoordinateAndShowsIt() {
         val app = RuntimeEnvironment.getApplication()
         cyclosmOverStubTiles(app)
-        val bind = Intent(app, TrackingService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(TrackingService::class.java).create().get().onBind(bind))
+        bindAppService(app, TrackingService::class.java)
         val map = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get()
 
         // The toolbar's Search, then the coordinate typed into the search field and submitted.

@@ -1,9 +1,12 @@
 package com.miberen.mapapp
 
 import android.app.Application
+import android.app.Service
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.preference.PreferenceManager
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import tileserver.StubTileServer
@@ -23,3 +26,9 @@ fun cyclosmOverStubTiles(app: Application) = LayerDatabase.getInstance(app)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { caps -> shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         StubTileServer.route(StubTileServer.start(0).address.port)
     }
+
+/** Hands the app's bindService calls for [service] the service's own binder, as a device does (Robolectric's is null). */
+fun <T : Service> bindAppService(app: Application, service: Class<T>): T = Robolectric.buildService(service).create().get().also {
+    val bind = Intent(app, service)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, it.onBind(bind))
+}

@@ -42,8 +42,7 @@ class MapViewRequestsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true).commit()
         StubTileServer.route(StubTileServer.start(0).address.port)
         // The screen and its sheets bind the tracking service, as on a device.
-        val bind = Intent(app, TrackingService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(TrackingService::class.java).create().get().onBind(bind))
+        bindAppService(app, TrackingService::class.java)
         val intent = Intent(app, GermanyMapsActivity::class.java).setAction(Intent.ACTION_VIEW).putExtra("com.miberen.view.what", what).apply(extras)
         val map = Robolectric.buildActivity(GermanyMapsActivity::class.java, intent).setup().get()
         fun texts(v: View?): List<String> = when (v) { is TextView -> listOf(v.text.toString()); is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }; else -> emptyList() }

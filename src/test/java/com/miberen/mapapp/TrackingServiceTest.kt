@@ -30,8 +30,7 @@ class TrackingServiceTest {
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-        val bind = Intent(app, TrackingService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(TrackingService::class.java).create().get().onBind(bind))
+        bindAppService(app, TrackingService::class.java)
 
         val tracks = ExportHolder.getInstance(app)
         // Unpaid, recording starts only while fewer than 5 tracks are stored: earlier tests' tracks are deleted.

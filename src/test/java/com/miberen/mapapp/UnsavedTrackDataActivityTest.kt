@@ -31,8 +31,7 @@ class UnsavedTrackDataActivityTest {
         listOf(52.5163 to 13.3777, 52.5163 to 13.4027, 52.5343 to 13.4027).forEachIndexed { i, (lat, lon) ->
             tracks.addLocation(Location("gps").apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() + i * 600_000L }, 0f, 0f, null)
         }
-        val bind = Intent(app, TrackingService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(TrackingService::class.java).create().get().onBind(bind))
+        bindAppService(app, TrackingService::class.java)
         val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
         await { trip.controller }
         shadowOf(trip).clickMenuItem(160901) // "Record track"

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lrt.LongRunningTaskService
 import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.model.BBox84
@@ -32,9 +33,7 @@ class JPCCachedMapsListActivityTest {
         val id = bulk.addCachedMap(app, "bbox", "Harz", layer, BBox84(51.9, 10.9, 51.6, 10.3), 10, 12, 40, -1)
         bulk.saveCacheInfo(app, id, null, layer, 10, 12, 40, 38, 2, 0, 4096)
         // The screen binds the app's task service and loads the list once it is connected.
-        val bind = Intent(app, LongRunningTaskService::class.java)
-        val service = Robolectric.buildService(LongRunningTaskService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
+        bindAppService(app, LongRunningTaskService::class.java)
 
         val activity = Robolectric.buildActivity(JPCCachedMapsListActivity::class.java, Intent(app, JPCCachedMapsListActivity::class.java)).setup().get()
         for (i in 0 until 50) { shadowOf(Looper.getMainLooper()).idle(); if (activity.getViewModel().cachedMaps.isNotEmpty()) break; Thread.sleep(50) }

@@ -1,6 +1,5 @@
 package com.miberen.mapapp.jpc
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -14,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
 import com.miberen.mapapp.GermanyMapsActivity
+import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.cyclosmOverStubTiles
 import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.ScreenTileMapView2
@@ -52,8 +52,7 @@ class ManageCachedDataActivityTest {
         val bytes = files().sumOf { it.length() }
         assertTrue(bytes > 0)
         // The layers screen binds the app's task service; its "Cached maps" menu entry opens the screen.
-        val bind = Intent(app, LongRunningTaskService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(LongRunningTaskService::class.java).create().get().onBind(bind))
+        bindAppService(app, LongRunningTaskService::class.java)
         val layers = Robolectric.buildActivity(ManageLayersListFragmentActivity::class.java).setup().get()
         assertTrue(shadowOf(layers).clickMenuItem(30)) // its REQ_CODE_CACHED_MENU item, R.string.cached_maps
         val screen = Robolectric.buildActivity(ManageCachedDataActivity::class.java, shadowOf(layers).nextStartedActivity).setup().get()

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
 import com.miberen.mapapp.BulkDownloadProgressActivity
+import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.model.BBox84
 import org.junit.Assert.assertTrue
@@ -32,9 +33,7 @@ class JPCCurrentlyRunningTasksActivityTest {
         val app = RuntimeEnvironment.getApplication()
         StubTileServer.route(StubTileServer.start(0).address.port)
         ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
-        val bind = Intent(app, LongRunningTaskService::class.java)
-        val service = Robolectric.buildService(LongRunningTaskService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, service.onBind(bind))
+        val service = bindAppService(app, LongRunningTaskService::class.java)
         // A caching run of a large area, started as the zoom screen starts it.
         val info = LayerDatabase.getInstance(app).queryLayers("overlay=? AND bulkdownload=? AND cache_intern=? AND hidden=?", arrayOf("0", "1", "0", "0"), "_id ASC").first()
         val start = BulkDownloadManager.CachedMapInfo().apply { type = "bbox"; bbox = BBox84(52.0, 11.0, 51.5, 10.0); zoomStart = 12; zoomEnd = 17; layerLongId = info.id; layerUuid = info.uuid; layerName = info.label; tileSize = 256 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import com.miberen.mapapp.ManageLayersListFragmentActivity
+import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
 import com.miberen.mapapp.lists.rows
@@ -37,8 +38,7 @@ class AddMBTilesLayerFragmentActivityTest {
         }
         // MBTiles layers are a paid feature (bit 2048): set here by the test alone, cleared at the end.
         AppServices.getInstance(app).purchasedMask = 2048
-        val bind = Intent(app, LongRunningTaskService::class.java) // the task service the layer store binds
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(LongRunningTaskService::class.java).create().get().onBind(bind))
+        bindAppService(app, LongRunningTaskService::class.java) // the task service the layer store binds
         try {
             // Started as AddMapAssistantActivity.openImportActivity starts it for an MBTiles file.
             val start = Intent(app, AddMBTilesLayerFragmentActivity::class.java).putExtra("fPath", file.absolutePath)

@@ -1,6 +1,5 @@
 package com.miberen.mapapp.wizard
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.EditText
@@ -8,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import com.miberen.mapapp.ManageLayersListFragmentActivity
+import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
 import com.miberen.mapapp.lists.rows
@@ -33,8 +33,7 @@ class AddTiledOnlineLayerFragmentActivity2Test {
         StubTileServer.route(port)
         // Tile servers are a paid feature (bit 1): set here by the test alone, cleared at the end.
         AppServices.getInstance(app).purchasedMask = 1
-        val bind = Intent(app, LongRunningTaskService::class.java) // the task service the layer store binds
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(LongRunningTaskService::class.java).create().get().onBind(bind))
+        bindAppService(app, LongRunningTaskService::class.java) // the task service the layer store binds
         try {
             val layers = Robolectric.buildActivity(ManageLayersListFragmentActivity::class.java).setup()
             shadowOf(layers.get()).clickMenuItem(2300)

@@ -1,6 +1,5 @@
 package com.miberen.mapapp.wizard
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.EditText
@@ -10,6 +9,7 @@ import com.miberen.germany.R
 import androidx.preference.PreferenceManager
 import com.miberen.mapapp.GermanyMapsActivity
 import com.miberen.mapapp.ManageLayersListFragmentActivity
+import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.cyclosmOverStubTiles
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
@@ -49,8 +49,7 @@ class AddWMSLayerFragmentActivity2Test {
         StubTileServer.route(capsServer.address.port)
         // WMS layers are a paid feature (bit 8): set here by the test alone, cleared at the end.
         AppServices.getInstance(app).purchasedMask = 8
-        val bind = Intent(app, LongRunningTaskService::class.java) // the task service the layer store binds
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, Robolectric.buildService(LongRunningTaskService::class.java).create().get().onBind(bind))
+        bindAppService(app, LongRunningTaskService::class.java) // the task service the layer store binds
         try {
             val layers = Robolectric.buildActivity(ManageLayersListFragmentActivity::class.java).setup()
             shadowOf(layers.get()).clickMenuItem(2300)
