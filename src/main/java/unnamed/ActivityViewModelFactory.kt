@@ -6,11 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
- * Makes view models of the activity through its default factory, with the activity's
- * creation extras.
+ * Makes view models of the activity through its default factory, with the extras it is given.
  */
 class ActivityViewModelFactory(private val activity: ComponentActivity) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        return activity.defaultViewModelProviderFactory.create(modelClass, activity.defaultViewModelCreationExtras)
+        return activity.defaultViewModelProviderFactory.create(modelClass, extras)
     }
 }

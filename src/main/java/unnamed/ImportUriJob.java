@@ -2,10 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.widget.Toast;
 
+import com.miberen.germany.R;
 import com.miberen.mapapp.wizard.ImportSwitchActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.ResultKt;
@@ -52,7 +55,11 @@ public final class ImportUriJob extends SuspendLambda implements Function2<Objec
         ResultKt.throwOnFailure(obj);
         viewModel.importUri = uri;
         ArrayList<ImportFormat> formats = formatsOf(context, uri);
-        if (formats.isEmpty()) {
+        // Shapes are a pro feature (65536): unpaid, a file that holds nothing else is refused.
+        if (!hasFeature && formats.removeAll(Arrays.asList(ImportFormat.SHAPE, ImportFormat.SHAPES)) && formats.isEmpty()) {
+            Toast.makeText(activity, R.string.dlg_feature_not_available_in_free_version_msg, Toast.LENGTH_LONG).show();
+            activity.finish();
+        } else if (formats.isEmpty()) {
             activity.showErrorToast();
             activity.finish();
         } else if (formats.size() == 1) {
