@@ -30,6 +30,9 @@ abstract class CViewBase(context: Context, attrs: AttributeSet?, hasUnit: Boolea
 
     var bottomLeftIconView: View? = null
 
+    /** The field's name at the top left. */
+    val labelView: TextView
+
     init {
         val padding = if (addPadding) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt() else 0
 
@@ -52,6 +55,17 @@ abstract class CViewBase(context: Context, attrs: AttributeSet?, hasUnit: Boolea
             addView(unitView)
         }
 
+        labelView = TextView(context).apply {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize)
+            setTextColor(valueColor)
+            layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+                addRule(ALIGN_PARENT_TOP, TRUE)
+                addRule(ALIGN_PARENT_LEFT, TRUE)
+            }
+            setPadding(padding, 0, 0, 0)
+        }
+        addView(labelView)
+
         bottomLeftIconView = createBottomLeftView(context, attrs, padding)?.also { addView(it) }
 
         addView(ImageButton(context).apply {
@@ -71,6 +85,7 @@ abstract class CViewBase(context: Context, attrs: AttributeSet?, hasUnit: Boolea
     open fun copyFrom(other: View) {
         if (other is CViewBase) {
             unitView?.text = other.unitView?.text
+            labelView.text = other.labelView.text
         }
     }
 

@@ -4,8 +4,10 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -16,6 +18,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -37,12 +40,10 @@ import com.miberen.hdprinting.HDPrintConfigureActivity
  * Composable contents of [HDPrintConfigureActivity], chosen by [contentIndex]:
  * 0 is the paper size grid, 1 the zoom controls, anything else the top bar.
  */
-class HDPrintComposeContent(
-    val activity: HDPrintConfigureActivity,
-    val contentIndex: Int
-) : (Any?, Any?, Any?) -> Unit {
-    @Composable
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
+fun HDPrintComposeContent(
+    activity: HDPrintConfigureActivity,
+    contentIndex: Int
+): @Composable ColumnScope.() -> Unit = {
         when (contentIndex) {
             0 -> {
                 Column(
@@ -61,7 +62,7 @@ class HDPrintComposeContent(
                         Spacer(Modifier.weight(1f))
                         IconButton(
                             onClick = { activity.resetPaperSizeToDefault() },
-                            content = ComposableSingletons.iconButtonContent
+                            content = HDPrintComposeSingletons.iconButtonContent
                         )
                     }
                     val rows = activity.getPrintState().paperSizes
@@ -145,11 +146,24 @@ class HDPrintComposeContent(
                     Column(Modifier.padding(end = 8.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.End) {
                         Button(
                             onClick = { activity.onPrintClicked() },
-                            content = ComposableSingletons.buttonContent
+                            content = HDPrintComposeSingletons.buttonContent
                         )
                     }
                 }
             }
         }
+}
+
+/**
+ * The fixed contents of the configure screen's buttons: the paper size reset icon and the print
+ * button's label.
+ */
+object HDPrintComposeSingletons {
+    val iconButtonContent: @Composable () -> Unit = {
+        Icon(Icons.Default.Refresh, stringResource(R.string.reset))
+    }
+
+    val buttonContent: @Composable RowScope.() -> Unit = {
+        Text("Print")
     }
 }

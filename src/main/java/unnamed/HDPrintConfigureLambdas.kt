@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -12,8 +13,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onSizeChanged
 import com.miberen.hdprinting.HDPrintConfigureActivity
+import com.miberen.hdprinting.HDPrintJobConfig
 import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.BBox84
 
 /** Label of the chip that shows the current value; kind 1 is the only caller's. */
 @Suppress("UNUSED_PARAMETER")
@@ -49,14 +52,17 @@ fun <T, R> SwitchToggleLambda(activity: HDPrintConfigureActivity, kind: Int): (T
         else -> {
             val view = ScreenTileMapView2(arg as Context, null)
             activity.mapView = view
+            // The print frame over the preview: what lies inside it is printed.
+            activity.previewState.mapView = view
+            activity.previewState.overlay = GraticuleOverlay(arg, HDPrintJobConfig("", BBox84()), 0x40000000).also { view.addOverlay(it) }
             view as R
         }
     }
 }
 
 /**
- * Content of the configure screen: the map preview, set up with the given layers once its size
- * is known, and the paper size and resolution chips above it.
+ * Content of the configure screen: the top bar, the map preview, set up with the given layers once
+ * its size is known, the paper size and resolution chips above it and the open lists and panel.
  */
 @Suppress("UNUSED_PARAMETER")
 fun ActivityContentLambda(
@@ -69,7 +75,8 @@ fun ActivityContentLambda(
     kind: Int
 ): @Composable () -> Unit = {
     MaterialTheme {
-        Scaffold { padding ->
+        // The top bar: the settings menu and the print command.
+        Scaffold(topBar = { Column { HDPrintComposeContent(activity, 2)(this) } }) { padding ->
             Box(modifier = Modifier.fillMaxSize()) {
                 val onSize = MultiCaseLambda2(activity, layerUuid, overlayUuid, center, zoom)
                 Box(modifier = Modifier.fillMaxSize().onSizeChanged { onSize.invoke(it) }) {
@@ -82,6 +89,9 @@ fun ActivityContentLambda(
                 // The paper sizes to choose from are shown while their chip is expanded.
                 if (activity.viewModel.showPaperSizes.value) {
                     activity.PaperSizeGridContainer(padding)
+                }
+                if (activity.previewState.dialogVisible.value) {
+                    activity.ConfigPanel(padding)
                 }
             }
         }

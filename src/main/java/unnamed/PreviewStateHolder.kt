@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.view.MotionEvent
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.unit.IntSize
 import com.miberen.mapapp.ScreenTileMapView2
 import com.miberen.mapapp.TileMapViewCallback
@@ -36,6 +38,33 @@ class PreviewStateHolder : TileMapViewCallback {
     /** Track ids of the print-out. */
     @JvmField
     var secondaryData: LongArray? = null
+
+    /** Open state of the paper size list: the configure view model's, handed over on create. */
+    lateinit var primaryPanelVisible: MutableState<Boolean>
+
+    /** Open state of the resolution list: the configure view model's, handed over on create. */
+    lateinit var secondaryPanelVisible: MutableState<Boolean>
+
+    /** Whether the settings panel (border, grid) is shown. */
+    @JvmField
+    val dialogVisible: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The print frame over the preview; its bounds are the box that is printed. */
+    @JvmField
+    var overlay: GraticuleOverlay? = null
+
+    @JvmField
+    var mapView: ScreenTileMapView2? = null
+
+    /** Rows of the paper size card, one paper size each. */
+    val paperSizes: List<List<String>> = PaperSize.entries.map { listOf(it.label) }
+
+    /** The row of the paper size card that is the current choice. */
+    @JvmField
+    val previewBitmap: MutableIntState = mutableIntStateOf(0)
+
+    val zoomLevel: MutableIntState
+        get() = zoomState
 
     /**
      * Variant 0 is the waypoints, 1 the tracks: once their data is there, the map view loads the

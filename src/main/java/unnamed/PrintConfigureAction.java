@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.Unit;
 
-public final class PrintConfigureAction implements Function0 {
+public final class PrintConfigureAction implements Function0<Unit> {
     public final HDPrintConfigureActivity $activity;
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class PrintConfigureAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int kind = this.kind;
         HDPrintConfigureActivity activity = this.$activity;
         Unit unit = Unit.INSTANCE;

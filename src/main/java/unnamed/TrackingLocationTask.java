@@ -433,6 +433,12 @@ public final class TrackingLocationTask implements Runnable {
                         }
                     }
 
+                    // The open average-speed interval starts with the first fix; updateLocation and
+                    // resetByFlags close it.
+                    if (service.lastDistCalcTime == 0L) service.lastDistCalcTime = System.currentTimeMillis();
+                    final long avgTime = service.avgSpeedTime + System.currentTimeMillis() - service.lastDistCalcTime;
+                    service.setAvgSpeed(avgTime > 0 ? (service.avgSpeedDist + service.speedSum) * 1000f / avgTime : 0f);
+
                     // Updated last so that every step above compared against the previous fix.
                     service.lastFixLocation = location;
                 } catch (Exception ignored) {

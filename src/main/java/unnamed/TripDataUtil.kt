@@ -44,7 +44,7 @@ object TripDataUtil {
             Field(ACCURACY, R.string.tm_accuracy, R.string.tm_group_position, 0),
             Field(BEARING, R.string.bearing, R.string.tm_group_position, 0),
             Field(COMPASS, R.string.compass, R.string.tm_group_position, 0),
-            Field(COMPASS_ROSE, R.string.compass, R.string.tm_group_position, 0),
+            Field(COMPASS_ROSE, R.string.tm_compass_rose, R.string.tm_group_position, 0),
             Field(DISTANCE_TO_TARGET, R.string.tm_distance_to_target, R.string.tm_group_target, 0),
             Field(BEARING_TO_TARGET, R.string.tm_bearing_to_target, R.string.tm_group_target, 0),
             Field(DIRECTION_TO_TARGET, R.string.tm_direction_to_target, R.string.tm_group_target, 0),

@@ -77,6 +77,7 @@ class TripMasterController(
             view.findViewById<View>(R.id.ib_overflow)?.setOnClickListener(clickListener)
             cell.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             viewIds[view] = types[index]
+            (view as? CViewBase)?.labelView?.text = TripDataUtil.getFieldLabel(activity, types[index])
         }
     }
 
@@ -148,10 +149,11 @@ class TripMasterController(
                     TripDataUtil.TRIP_DISTANCE -> DistanceFormatter.formatDistance(service.trackLength, false, units)
                     TripDataUtil.ALTITUDE -> if (location != null && location.hasAltitude()) DistanceFormatter.formatElevation(location.altitude, units) else null
                     TripDataUtil.ACCURACY -> if (location != null && location.hasAccuracy()) DistanceFormatter.formatDistance(location.accuracy, false, units) else null
-                    TripDataUtil.BEARING -> DistanceFormatter.formatBearing(service.currentBearing, units)
-                    TripDataUtil.DISTANCE_TO_TARGET -> if (service.gotoTarget != null) DistanceFormatter.formatDistance(service.distanceToTarget, false, units) else null
-                    TripDataUtil.BEARING_TO_TARGET -> if (service.gotoTarget != null) DistanceFormatter.formatBearing(service.bearingToTarget, units) else null
-                    TripDataUtil.DURATION -> if (service.trackStartTime > 0) DistanceFormatter.formatDuration(System.currentTimeMillis() - service.trackStartTime, units) else null
+                    TripDataUtil.BEARING -> DistanceFormatter.formatBearing(service.gpsOrientation.value, units)
+                    TripDataUtil.DISTANCE_TO_TARGET -> if (service.gotoWayPoint != null || service.gotoTarget != null) DistanceFormatter.formatDistance(service.distanceToTarget, false, units) else null
+                    TripDataUtil.BEARING_TO_TARGET -> if (service.gotoWayPoint != null || service.gotoTarget != null) DistanceFormatter.formatBearing(service.bearingToTarget, units) else null
+                    // trackStartTime holds the time recorded before the last (re)start at lastSaveTime.
+                    TripDataUtil.DURATION -> if (service.hasState(128 or 256)) DistanceFormatter.formatDuration(service.trackStartTime + if (service.hasState(128)) System.currentTimeMillis() - service.lastSaveTime else 0L, units) else null
                     else -> null
                 }
                 if (value != null) {

@@ -45,8 +45,10 @@ import unnamed.ChipSelectLambda
 import unnamed.CheckBoxWithLabel
 import unnamed.ComposeCallbackDispatcher
 import unnamed.ConfigureViewModel
+import unnamed.HDPrintComposeContent
 import unnamed.Orientation2
 import unnamed.PaperSize
+import unnamed.PrintConfigureAction
 import unnamed.PreviewStateHolder
 import unnamed.paperSizeChipLabel
 import unnamed.Resolution
@@ -69,6 +71,25 @@ class HDPrintConfigureActivity : ComponentActivity() {
 
     /** State of the map preview: its size, overlay, zoom and the prefetch of its tiles. */
     val previewState = PreviewStateHolder()
+
+    /** The state the paper size card reads: the preview's. */
+    fun getPrintState(): PreviewStateHolder = previewState
+
+    /** Picks the paper size of row [ix] of the paper size card. */
+    fun previewPagesX(ix: Int) {
+        viewModel.state.value = viewModel.state.value.copy(paperSize = PaperSize.entries[ix])
+        previewState.previewBitmap.intValue = ix
+    }
+
+    fun resetPaperSizeToDefault() = previewPagesX(ConfigureViewModel.State().paperSize.ordinal)
+
+    fun increasePreviewPages() = PrintConfigureAction(this, 5).invoke()
+
+    fun decreasePreviewPages() = PrintConfigureAction(this, 6).invoke()
+
+    fun onMenuItemClicked() = PrintConfigureAction(this, 0).invoke()
+
+    fun onPrintClicked() = PrintConfigureAction(this, 1).invoke()
 
     @Composable
     fun ErrorInfo(text: String) {
@@ -138,9 +159,8 @@ class HDPrintConfigureActivity : ComponentActivity() {
             Card(
                 modifier = Modifier.fillMaxWidth(0.71f),
                 elevation = CardDefaults.cardElevation(defaultElevation = 10.dp),
-            ) {
-                PaperSize.entries.forEach { PaperSizeChip(paperSize = it) }
-            }
+                content = HDPrintComposeContent(this@HDPrintConfigureActivity, 0)
+            )
         }
     }
 
@@ -172,10 +192,7 @@ class HDPrintConfigureActivity : ComponentActivity() {
                     modifier = Modifier
                         .size(24.dp)
                         .clickable(
-                            onClick = {
-                                viewModel.showPaperSizes.value = false
-                                viewModel.showResolutions.value = false
-                            }
+                            onClick = PrintConfigureAction(this@HDPrintConfigureActivity, 3)
                         )
                 )
             }
@@ -247,11 +264,7 @@ class HDPrintConfigureActivity : ComponentActivity() {
             CurrentlySelectedChip(
                 label = label,
                 isMoreActive = isMoreActive,
-                onClicked = {
-                    // Opening the paper sizes closes the resolutions.
-                    viewModel.showPaperSizes.value = !viewModel.showPaperSizes.value
-                    viewModel.showResolutions.value = false
-                }
+                onClicked = PrintConfigureAction(this@HDPrintConfigureActivity, 7)
             )
         }
     }
@@ -290,11 +303,7 @@ class HDPrintConfigureActivity : ComponentActivity() {
             CurrentlySelectedChip(
                 label = label,
                 isMoreActive = viewModel.showResolutions.value,
-                onClicked = {
-                    // Opening the resolutions closes the paper sizes.
-                    viewModel.showResolutions.value = !viewModel.showResolutions.value
-                    viewModel.showPaperSizes.value = false
-                }
+                onClicked = PrintConfigureAction(this@HDPrintConfigureActivity, 2)
             )
 
             // This gap keeps the current-value chip apart from the expanded list of options.
@@ -360,6 +369,9 @@ class HDPrintConfigureActivity : ComponentActivity() {
         // getLongArrayExtra returns null when the extra is absent, so both id lists may be null.
         viewModel.waypointIds = intent.getLongArrayExtra("wps_ids")
         viewModel.trackIds = intent.getLongArrayExtra("trackIds")
+        previewState.primaryPanelVisible = viewModel.showPaperSizes
+        previewState.secondaryPanelVisible = viewModel.showResolutions
+        previewState.previewBitmap.intValue = viewModel.state.value.paperSize.ordinal
 
         // on a restored instance, take the orientation from the current device configuration
         if (savedInstanceState != null) {
@@ -378,4 +390,7 @@ class HDPrintConfigureActivity : ComponentActivity() {
         setContent(content = ActivityContentLambda(this, this, layerUuid, uuid, center, zoom, 1))
     }
 
+    companion object {
+        const val classMarker = 0
+    }
 }
