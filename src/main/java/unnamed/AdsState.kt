@@ -34,11 +34,15 @@ object AdsState {
     @JvmField
     var isLayerReceiverInstalled = false
 
+    /**
+     * Whether a new waypoint is refused: unpaid, the app stores at most 10 waypoints (the limit
+     * the coordinates screen's back press checks too).
+     */
     @JvmStatic
     fun isAdFree(context: Context): Boolean {
         val app = context.applicationContext as Application
         // The same repository the app-specifics object's createLayerFactory hands out.
-        return AppServices.getInstance(app).isAdFree(app)
+        return !AppServices.getInstance(app).isAdFree(app) && WayPointManager.getInstance(app).count() >= 10
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import com.miberen.mapapp.wizard.ImportGeoDataActivity
+import com.miberen.mapapp.wizard.ImportSwitchActivity
 
 /**
  * A list-activity
@@ -88,7 +90,8 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
      * as the Activity Result API requires.
      */
     val importLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        onActivityResult2(result.resultCode, result.data)
+        // The file browser answers RESULT_OK with the picked file; 128 is the Import item's id.
+        if (result.resultCode == Activity.RESULT_OK) onActivityResult2(128, result.data)
     }
 
     final override fun onPageSelected(position: Int) {}
@@ -271,7 +274,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
 
                     3 -> DialogUtils.launchImport(
                         this,
-                        ImportGeoDataActivity.trackFileExtensions,
+                        ImportGeoDataActivity.routeFileExtensions,
                         importLauncher
                     )
                 }
@@ -370,9 +373,18 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
     }
 
     final override fun onActivityResult2(requestCode: Int, data: Intent?) {
-        // Only request code 2 triggers a reload.
+        // Request code 2 is the confirmed delete: the selected items and folders are deleted, the
+        // selection bar closes and the list reloads.
         if (requestCode == 2) {
+            @Suppress("UNCHECKED_CAST")
+            viewModel.deleteItems((viewModel.allSelectedIds as List<Long>).toLongArray())
+            viewModel.selectionActive.value = false
             viewModel.reload()
+        }
+        // The picked file of the Import item goes to the app's import, as a file opened from
+        // another app does.
+        if (requestCode == 128) data?.data?.let {
+            startActivity(Intent(this, ImportSwitchActivity::class.java).setData(it).putExtra("start_from_app", true))
         }
     }
 

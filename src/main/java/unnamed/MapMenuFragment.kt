@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.PopupMenu
 import android.widget.TextView
 import com.miberen.germany.R
+import com.miberen.mapapp.AddWaypointFromCoordinatesActivity
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.WayPoint
 
@@ -66,6 +68,13 @@ class MapMenuFragment : BottomSheetFragment<AGeoPoint>() {
                 visibility = View.VISIBLE
                 setOnClickListener { close() }
             }
+            // The sheet reuses the search result's layout. Save adds a waypoint at the pressed point
+            // in the coordinates screen; route and share are in the menu above, the other buttons
+            // have no step for a plain point.
+            findViewById<Button>(R.id.bt_save).setOnClickListener {
+                location?.let { p -> startActivity(Intent(context, AddWaypointFromCoordinatesActivity::class.java).putExtra("coords.latlon", doubleArrayOf(p.latitude(), p.longitude()))) }
+            }
+            for (id in intArrayOf(R.id.bt_goto, R.id.bt_route, R.id.bt_share, R.id.bt_weather, R.id.bt_search_nearby)) findViewById<View>(id).visibility = View.GONE
             val point = arguments?.getParcelable<AGeoPoint>("gp")
             val ctx = context
             if (point != null) {

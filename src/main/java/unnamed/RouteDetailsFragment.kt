@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import com.miberen.germany.R
 import com.miberen.mapapp.ETAInfo
 import com.miberen.mapapp.GermanyMapAppSpecifics
+import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
 import com.miberen.mapapp.TileMapPreviewFragment
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.BBox84
@@ -569,6 +570,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                         putInt("action", MI_DELETE)
                     }
                 }.also {
+                    it.setTargetFragment(this, MI_DELETE)
                     DialogUtils.createGenericAlertDialog(this, it)
                 }
                 true
@@ -582,6 +584,19 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                 true
             }
             else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /**
+     * The confirmed delete (MI_DELETE): the route is deleted (DistributionFetcher kind 15) and the
+     * screen closes.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val act = activity as? P2PRouteDetailsFragmentActivity ?: return
+        if (requestCode == MI_DELETE && resultCode == Activity.RESULT_OK) CoroutineScope(Dispatchers.Main).launch {
+            withContext(Dispatchers.IO) { DistributionFetcher(routeManager, act, 15).invoke(this) }
+            act.finish()
         }
     }
 

@@ -100,4 +100,6 @@ class RouteListViewModel(application: Application) : RouteListViewModel2(applica
     override fun getLabel(): String = resources.getString(R.string.routes)
 
     override fun notifyDataChanged() = reload()
+
+    override fun deleteItems(ids: LongArray) = routeManager.deleteRoutes(ids)
 }

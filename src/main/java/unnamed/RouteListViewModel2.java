@@ -327,6 +327,11 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
 
     public abstract void reload();
 
+    /**
+     * Deletes the items and folders with the given ids from the list's store.
+     */
+    public abstract void deleteItems(long[] ids);
+
     public abstract String formatCount(int count);
 
     public abstract String getLabel();

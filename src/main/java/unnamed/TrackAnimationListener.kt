@@ -9,7 +9,7 @@ import com.miberen.mapapp.TrackAnimationFullscreenActivity
 class TrackAnimationListener(private val target: Any, private val kind: Int) {
 
     fun onPositionChanged(point: TrackPoint, distanceText: String, timeText: String?) {
-        // Only kind 0 is built.
-        (target as TrackAnimationFullscreenActivity).showTrackPosition(point, distanceText, timeText)
+        // Only kind 0 is built. The time goes to the marker's info text, the distance to the label.
+        (target as TrackAnimationFullscreenActivity).showTrackPosition(point, timeText ?: "", distanceText)
     }
 }

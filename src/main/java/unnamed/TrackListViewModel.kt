@@ -103,4 +103,6 @@ class TrackListViewModel(application: Application) : RouteListViewModel2(applica
     override fun getLabel(): String = resources.getString(R.string.tracks)
 
     override fun notifyDataChanged() = reload()
+
+    override fun deleteItems(ids: LongArray) = trackManager.deleteTracks(ids)
 }

@@ -86,4 +86,6 @@ class WaypointListViewModel(application: Application) : RouteListViewModel2(appl
     override fun getLabel(): String = resources.getString(R.string.waypoints)
 
     override fun notifyDataChanged() = reload()
+
+    override fun deleteItems(ids: LongArray) = waypointManager.deletePoints(ids)
 }

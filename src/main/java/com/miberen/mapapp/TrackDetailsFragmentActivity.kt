@@ -133,13 +133,14 @@ class TrackDetailsFragmentActivity : BaseActivity(), ActivityResultListener {
     override fun onPageSelected(position: Int) {}
 
     override fun onActivityResult2(requestCode: Int, data: Intent?) {
-        // Result code 4 reloads the track by id and pushes it to updateTrack. A track that no
-        // longer exists is skipped.
+        // Result code 4, the confirmed delete: the track is deleted and the screen closes. A track
+        // that no longer exists is skipped.
         if (requestCode == 4 && trackId != -1L) {
             val trackMan = ExportHolder.getInstance(this)
             CoroutineScope(Dispatchers.Main).launch {
                 val track = trackMan.getTrack(trackId) ?: return@launch
-                trackMan.updateTrack(track)
+                trackMan.deleteTracks(longArrayOf(track.id))
+                finish()
             }
         }
     }

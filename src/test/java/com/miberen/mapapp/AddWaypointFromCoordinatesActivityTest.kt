@@ -2,17 +2,21 @@ package com.miberen.mapapp
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import com.miberen.germany.R
+import com.miberen.mapapp.model.WayPoint
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppServices
 import unnamed.EnterMultiTextDialogFragment
 import unnamed.WayPointManager
 
@@ -20,6 +24,7 @@ import unnamed.WayPointManager
 class AddWaypointFromCoordinatesActivityTest {
     @Test
     fun typedDecimalCoordinatesAreSavedAsANamedWaypoint() {
+        clearWaypoints()
         val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java).setup().get()
 
         activity.findViewById<EditText>(R.id.et_lat).setText("52.5163")
@@ -54,6 +59,7 @@ class AddWaypointFromCoordinatesActivityTest {
             Triple("25832", mapOf(R.id.et_easting to "356560.26", R.id.et_northing to "5645282.14"), 50.9413 to 6.9583),
             Triple("25833", mapOf(R.id.et_easting to "389917.83", R.id.et_northing to "5819701.92"), 52.5163 to 13.3777),
         )
+        clearWaypoints()
         for ((i, case) in cases.withIndex()) {
             val (format, fields, expected) = case
             val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java).setup().get()
@@ -75,5 +81,38 @@ class AddWaypointFromCoordinatesActivityTest {
             assertEquals("$format lat", expected.first, wp.location.latitude, 2e-5)
             assertEquals("$format lon", expected.second, wp.location.longitude, 2e-5)
         }
+    }
+
+    /** Unpaid, the screen stores no waypoint once 10 are stored; with the paid feature set (test code only) it does. */
+    @Test
+    fun theFreeVersionStoresAtMostTenWaypoints() {
+        val app = RuntimeEnvironment.getApplication()
+        val wps = clearWaypoints()
+        repeat(10) { wps.addWayPoint(WayPoint(50.0, 8.0 + it * 0.01, 1_700_000_000_000L, "Stored $it"), false) }
+        fun save(): Boolean {
+            val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java,
+                Intent(app, AddWaypointFromCoordinatesActivity::class.java).putExtra("coords.latlon", doubleArrayOf(50.5, 8.5))).setup().get()
+            shadowOf(activity).clickMenuItem(1)
+            shadowOf(Looper.getMainLooper()).idle()
+            val nameDialog = activity.supportFragmentManager.findFragmentByTag("dialog") as EnterMultiTextDialogFragment
+            nameDialog.editTexts[0].setText("Eleventh")
+            (nameDialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.isFinishing
+        }
+        assertEquals(false, save())
+        assertEquals(10L, wps.count())
+        AppServices.getInstance(app).purchasedMask = 0x100
+        try {
+            assertEquals(true, save())
+            assertEquals(1, wps.getWayPoints(null, null, null, null).count { it.name == "Eleventh" })
+        } finally {
+            AppServices.getInstance(app).purchasedMask = 0
+        }
+    }
+
+    /** Earlier tests' waypoints deleted: unpaid, at most 10 are stored. */
+    private fun clearWaypoints() = WayPointManager.getInstance(RuntimeEnvironment.getApplication()).apply {
+        deletePoints(getWayPoints(null, null, null, null).map { it.id }.toLongArray())
     }
 }

@@ -480,11 +480,13 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
         val scrimColor = Color.parseColor("#88000000")
 
         /**
-         * fileExtensions and importExtensions refer to this same array, so changing an element
-         * changes all three.
+         * fileExtensions, importExtensions and routeFileExtensions refer to this same array, so
+         * changing an element changes all four.
          */
         @JvmField
         val trackFileExtensions = arrayOf(".gpx", ".kml", ".kmz", ".tcx")
+        @JvmField
+        val routeFileExtensions = trackFileExtensions
         @JvmField
         val fileExtensions = trackFileExtensions
         @JvmField

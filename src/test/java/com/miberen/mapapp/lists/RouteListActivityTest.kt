@@ -16,7 +16,7 @@ import unnamed.LocationFix
 import unnamed.RouteDatabase
 import unnamed.RouteDetailsFragment
 
-/** A route, stored as the route import stores it, is listed by name and opens with its name, length and points. */
+/** A route, stored as the route import stores it, is listed by name and opens with its name, length, points and start shown. */
 @RunWith(RobolectricTestRunner::class)
 class RouteListActivityTest {
 
@@ -41,5 +41,7 @@ class RouteListActivityTest {
         assertEquals("Spree loop", frag.tvName.text.toString())
         assertEquals("3.7 km", frag.tvDist.text.toString())
         assertEquals("3", frag.tvPoints.text.toString())
+        // Each row stands on its own: the empty description's row is hidden, the others are shown.
+        assertEquals(listOf(false, true, true, true), listOf(frag.tvDesc, frag.tvDist, frag.tvPoints, frag.tvStartCoord).map { it.isShown })
     }
 }
