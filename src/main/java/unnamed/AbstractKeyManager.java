@@ -1,11 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-
-import com.miberen.germany.R;
-
 import java.security.GeneralSecurityException;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -66,20 +61,6 @@ public abstract class AbstractKeyManager {
         this.first = parameters;
         this.second = serializer;
         this.third = validator;
-    }
-
-    public AbstractKeyManager(Context context, ArrayList firstList, ArrayList secondList, String prefix) {
-        this.kind = 0;
-        firstList.getClass();
-        this.first = firstList;
-        this.second = secondList;
-        // Both lists must hold at least one entry.
-        if (firstList.isEmpty() || secondList.isEmpty()) {
-            ErrorHelpers.raise();
-            throw null;
-        }
-        // Suffix follows the landscape flag, e.g. prefix "grid" gives "grid_land" or "grid_port".
-        third = prefix.concat(context.getResources().getBoolean(R.bool.landscape) ? "_land" : "_port");
     }
 
     public AbstractKeyManager() {

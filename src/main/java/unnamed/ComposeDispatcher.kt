@@ -20,7 +20,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Runs one of several actions on the three captured values, chosen by [id].
+ * Runs one of several actions on the three captured values, chosen by [id]. Its Compose library
+ * kinds stand in ComposeDispatcherLibraryKinds.kt, out of the build.
  */
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3AdaptiveApi::class)

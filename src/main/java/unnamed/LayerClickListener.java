@@ -10,12 +10,18 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.dlg.ImageScaleActivity;
 
 /**
- * Opens the clicked image in ImageScaleActivity. The binder argument is not stored.
+ * The constructor fixes the mode. The one-argument form loads the legend; the two-argument form
+ * opens the clicked image in ImageScaleActivity. The binder argument is not stored.
  */
 public final class LayerClickListener implements View.OnClickListener {
 
     public final Context context;
     public final int mode;
+
+    public LayerClickListener(Context context) {
+        this.context = context;
+        this.mode = 0;
+    }
 
     public LayerClickListener(Context context, CorineLegendBinder corineLegendBinder) {
         this.context = context;
@@ -27,6 +33,9 @@ public final class LayerClickListener implements View.OnClickListener {
         int i = this.mode;
         Context locationSource = this.context;
         switch (i) {
+            case 0:
+                new LegendLoadTask(locationSource).execute(new Void[0]);
+                return;
             default:
                 Intent intent = new Intent(locationSource, ImageScaleActivity.class);
                 Drawable previousDrawable = ImageScaleActivity.pendingDrawable;

@@ -24,7 +24,8 @@ class MapPartRenderDialogFragment : DialogFragment() {
     private var zoom: Int = 0
     private var layerId: Long = -1
 
-    private var bitmap: Bitmap? = null
+    @JvmField
+    var bitmap: Bitmap? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

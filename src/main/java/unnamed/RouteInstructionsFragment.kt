@@ -24,9 +24,9 @@ class RouteInstructionsFragment : Fragment() {
 
     private var routeId: Long = -1L
     private lateinit var routeMan: RouteDatabase
-    private lateinit var adapterHelper: DependencyTracker
-    private lateinit var instructions: ArrayList<*>
-    private lateinit var routeSignView: RouteSignView
+    lateinit var adapterHelper: DependencyTracker
+    lateinit var instructions: ArrayList<*>
+    lateinit var routeSignView: RouteSignView
     private lateinit var recyclerView: RecyclerView
     private lateinit var tvEmpty: TextView
 
@@ -51,7 +51,7 @@ class RouteInstructionsFragment : Fragment() {
         //distance
         val tvDistance = root.findViewById<TextView>(R.id.tv_length)
         val item = routeMan.getRoute(routeId)
-        instructions = routeMan.getInstructions(routeId)
+        instructions = routeMan.getRoutePoints(routeId)
         // The !! throws if getRoute returns null for this routeId, so the fragment needs
         // an existing route.
         tvDistance.text = DistanceFormatter.formatDistance(item!!.distance, false, null).format(ctx, FormatStyle2.NORMAL)

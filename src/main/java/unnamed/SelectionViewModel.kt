@@ -13,7 +13,7 @@ class SelectionViewModel(application: Application) : AndroidViewModel(applicatio
     var selectionActive = false
     @JvmField
     var hasChanges = false
-    val selectedItems = mutableStateMapOf<Long, Boolean>()
+    @JvmField val selectedItems = mutableStateMapOf<Long, Boolean>()
     @JvmField val applyLabel = mutableStateOf(application.getString(R.string.apply))
     val isBusy = MutableStateFlow(false)
     var limit = 10

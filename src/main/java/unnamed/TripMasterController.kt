@@ -12,7 +12,7 @@ import java.util.Locale
 
 /**
  * Puts the trip master's data fields into its grid cells and fills them with the values of the
- * tracking service. The field type of each cell is kept in the preferences, per grid size.
+ * tracking service. The field type of each cell is kept in the preferences, per orientation.
  * [viewIds] maps every shown field view (cells and the maximized pop-up) to its field type; it is
  * also the lock of the views.
  */
@@ -41,7 +41,7 @@ class TripMasterController(
 
     private val types = IntArray(cells.size)
 
-    private val prefKey = "tripmaster_fields_" + cells.size
+    private val prefKey = adapter.key
 
     private val units = DistanceValue(null, null)
 

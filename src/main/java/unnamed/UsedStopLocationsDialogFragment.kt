@@ -52,9 +52,9 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
 
     @Composable
     fun buttonApply(modifier: Modifier) {
-        // Apply only dismisses. The choices stay in viewModel.selectedItems.
+        // Apply removes the unselected stops from the tracking service's stops, then dismisses.
         Button(
-            onClick = { dismiss() },
+            onClick = { ApplyAllLambda(this, 1).invoke(); dismiss() },
             modifier = modifier,
         ) {
             Text(
@@ -66,9 +66,7 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
     @Composable
     fun buttonDisableAll(modifier: Modifier) {
         Button(
-            onClick = {
-                viewModel.selectedItems.keys.toList().forEach { viewModel.selectedItems[it] = false }
-            },
+            onClick = { ApplyAllLambda(this, 0).invoke() },
             modifier = modifier,
         ) {
             Text(
@@ -87,7 +85,7 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
         ) {
             Switch(
                 checked = viewModel.selectedItems[stopItem.id] == true,
-                onCheckedChange = { viewModel.selectedItems[stopItem.id] = it },
+                onCheckedChange = { viewModel.toggleSelection(stopItem.id) },
                 modifier = Modifier.wrapContentWidth()
             )
             Column(
@@ -95,8 +93,7 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
                     .weight(1f)
                     .padding(6.dp)
                     .clickable {
-                        // Toggles the stop, and a missing id becomes true.
-                        viewModel.selectedItems[stopItem.id] = viewModel.selectedItems[stopItem.id] != true
+                        viewModel.toggleSelection(stopItem.id)
                     },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -198,8 +195,6 @@ class UsedStopLocationsDialogFragment : DialogFragment() {
             // Reset after seeding so that turning every stop on at the start does not count as a
             // change.
             vm.hasChanges = false
-
-            RemoveUnselectedRunner(vm).start()
         }
 
         val context = requireContext()

@@ -20,8 +20,8 @@ import java.io.File
 /**
  * Every layout of src/main/res inflates with the app's theme: its custom views, ids, styles and
  * attributes resolve. Layouts whose views need the map screen, or the layer list's callbacks, are
- * inflated in that screen. test_list_routeinstructions belongs to RouteInstructionsFragment, a test
- * screen that stays out of the build.
+ * inflated in that screen. test_list_routeinstructions holds the map fragment of
+ * RouteInstructionsFragment, a test screen that nothing opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class LayoutsInflateTest {

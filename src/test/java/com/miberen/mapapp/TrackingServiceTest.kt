@@ -77,7 +77,7 @@ class TrackingServiceTest {
         val tracks = ExportHolder.getInstance(app)
         tracks.deleteTracks(tracks.queryTracks(null, null, null).map { it.id }.toLongArray())
         // The fields the user chose for the 8 cells: speed, average, max. speed, bearing, duration, distance, compass, compass rose.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("tripmaster_fields_8", "1,2,3,14,12,5,18,19").commit()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(TripMasterActivity::class.java.name + "_port", "1,2,3,14,12,5,18,19").commit()
         val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
         await { trip.controller }
         shadowOf(trip).clickMenuItem(160901) // "Record track"
