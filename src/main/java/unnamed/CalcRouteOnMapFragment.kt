@@ -362,6 +362,7 @@ class CalcRouteOnMapFragment : Fragment() {
                 }
             } else {
                 model.routeNames.value = "Routing feature not enabled"
+                model.errorState.value = model.routeNames.value
             }
         }
 
@@ -542,9 +543,11 @@ class CalcRouteOnMapFragment : Fragment() {
         viewModel.routes.observe(viewLifecycleOwner) {
             it?.let {
                 // Only results without routes (errors) are drawn here: the map loses the old routes
-                // and shows the start and end. Results with routes go through the first routes
-                // observer. A null value resets all labels to "-/-".
+                // and shows the start and end, and the error panel shows the result's name. Results
+                // with routes go through the first routes observer. A null value resets all labels
+                // to "-/-".
                 if ((it as ThemeOption).entries.isNotEmpty()) return@observe
+                viewModel.errorState.value = it.name
                 mapController?.let { ctrl ->
                     RouteUiUpdater(this, 5).invoke(it)
 

@@ -74,6 +74,11 @@ class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
             // The list is replaced, not appended to, so reloading never duplicates items.
             items.clear()
             items.addAll(list)
+            // A tapped route is followed by the trip master's tracking service.
+            recyclerView.adapter = WaypointListAdapter(context, layoutInflater, items) { route ->
+                (activity as? TrackingMenuActivity)?.controller?.let { LocationUtils.startTrackingWithCallback(requireActivity(), it, false, route.id) { } }
+                dismissSelf()
+            }
         }
 
         v.findViewById<Button>(R.id.btItems).setOnClickListener {

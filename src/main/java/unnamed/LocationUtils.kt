@@ -383,7 +383,7 @@ abstract class LocationUtils {
                     // only RemoteException is caught.
                     val location = wayPoint.location!!
                     binder.addWayPoint(
-                        location.latitude, location.longitude, wayPoint.id, wayPoint.description
+                        location.latitude, location.longitude, wayPoint.id, wayPoint.name ?: ""
                     )
                 } catch (ex: RemoteException) {
                     false

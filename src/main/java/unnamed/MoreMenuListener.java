@@ -8,7 +8,8 @@ import com.miberen.germany.R;
 
 /**
  * The "more" button listener; kind picks the screen. Kind 2: the saved route sheet, whose popup
- * lists the sheet's route actions (show on map, cache map, details, edit, share).
+ * lists the sheet's route actions (show on map, cache map, details, edit, share). Kind 9: a row of
+ * the WMS wizard's layer list.
  */
 public final class MoreMenuListener implements View.OnClickListener {
     public final Object first;
@@ -40,6 +41,20 @@ public final class MoreMenuListener implements View.OnClickListener {
                     return true;
                 });
                 popup.show();
+                return;
+            }
+            case 9: {
+                // A WMS layer row: the tap selects or deselects its layer, then the wizard page
+                // shows the selection in its list, header and preview.
+                LayerRow row = (LayerRow) this.first;
+                WmsLayerListAdapter adapter = (WmsLayerListAdapter) this.third;
+                row.selected = !row.selected;
+                if (row.selected) {
+                    adapter.selectedLayers.add(row.layer);
+                } else {
+                    adapter.selectedLayers.remove(row.layer);
+                }
+                ((RouteLayerSelectFragment) adapter.clickHandler.target).loadPreview();
                 return;
             }
         }

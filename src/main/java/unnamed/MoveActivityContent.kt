@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -10,17 +11,25 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.miberen.germany.R
@@ -30,19 +39,14 @@ import com.miberen.mapapp.jpc.JPCMoveDBItemActivity
  * Content of the move screen. [kind] 0 renders the label of the move button,
  * any other value renders the screen body inside the given [PaddingValues].
  */
-class MoveActivityContent(
-    private val activity: JPCMoveDBItemActivity,
-    private val kind: Int
-) : (Any, Composer, Int) -> Unit {
-
-    /**
-     * kind selects what is drawn; p1 is read only by the body branch.
-     */
-    override fun invoke(p1: Any, p2: Composer, p3: Int): Unit {
+fun MoveActivityContent(
+    activity: JPCMoveDBItemActivity,
+    kind: Int
+): @Composable (Any) -> Unit = { p1 ->
         when (kind) {
             0 -> {
-                val pluralsResId = activity.viewModel.pluralsResId
-                val itemIds = activity.viewModel.itemIds
+                val pluralsResId = activity.viewModel.lastPosition
+                val itemIds = activity.viewModel.pinnedIds
                 // A null id list counts as zero items.
                 val count = itemIds?.size ?: 0
 
@@ -62,22 +66,22 @@ class MoveActivityContent(
                 // ClassCastException.
                 val padding = p1 as PaddingValues
                 Column(Modifier.fillMaxSize().padding(padding)) {
-                    activity.Header()
+                    activity.CurrentPath()
 
                     // The target picker row appears only while no target is selected.
-                    if (activity.viewModel.selectedTarget.value == null) {
+                    if (activity.viewModel.selectedItemState.value == null) {
                         val iconColor = MaterialTheme.colorScheme.onSurface
                         val iconSize = 42.dp
                         val strokeWidth = 3.dp
                         ListItem(
                             headlineContent = MoveActivitySingletons.targetHeadline,
-                            modifier = Modifier.fillMaxWidth().clickable(onClick = MoveActivityAction(activity, 4)),
+                            modifier = Modifier.fillMaxWidth().clickable(onClick = MoveDbItemActions(activity, 4) as () -> Unit),
                             leadingContent = TargetIconContent(strokeWidth, iconColor, iconSize)
                         )
                         Spacer(Modifier.height(16.dp))
                     }
 
-                    val items = activity.viewModel.items
+                    val items = activity.viewModel.listItems
                     // An empty list shows a centered message in place of the list.
                     if (items.isEmpty()) {
                         Column(
@@ -102,16 +106,51 @@ class MoveActivityContent(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         Button(
-                            onClick = MoveActivityAction(activity, 0),
-                            enabled = activity.viewModel.moveEnabled.value
+                            onClick = MoveDbItemActions(activity, 0) as () -> Unit,
+                            enabled = activity.viewModel.hasChangesState.value
                         ) {
                             // The button label reuses the kind 0 branch, which does not read p1,
                             // so the row scope passed here is never used.
-                            MoveActivityContent(activity, 0).invoke(this, currentComposer, 0)
+                            MoveActivityContent(activity, 0).invoke(this)
                         }
                     }
                 }
             }
         }
+}
+
+/** The fixed texts of the move screen. */
+object MoveActivitySingletons {
+    /** Headline of the row that asks for a new folder (MoveDbItemActions 4 opens its dialog). */
+    val targetHeadline: @Composable () -> Unit = {
+        Text(stringResource(R.string.new_folder))
+    }
+}
+
+/** Leading icon of the new folder row: a plus in a ring of [strokeWidth] and [color]. */
+fun TargetIconContent(strokeWidth: Dp, color: Color, size: Dp): @Composable () -> Unit = {
+    Icon(
+        Icons.Default.Add,
+        contentDescription = null,
+        tint = color,
+        modifier = Modifier.size(size).border(strokeWidth, color, CircleShape).padding(strokeWidth * 2)
+    )
+}
+
+/**
+ * The folders the items can be moved into (type 10: shape folders); a tap opens the folder, which
+ * makes it the target and lists its sub folders.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun ItemListContent(type: Int, items: List<unnamed.ListItem>, activity: JPCMoveDBItemActivity): LazyListScope.() -> Unit = {
+    items(items) { folder ->
+        ListItem(
+            headlineContent = { Text(folder.name) },
+            modifier = Modifier.fillMaxWidth().clickable {
+                activity.viewModel.selectedItemState.value = folder
+                activity.viewModel.updateHasChanges()
+                activity.viewModel.launchSave()
+            }
+        )
     }
 }

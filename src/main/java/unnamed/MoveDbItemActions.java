@@ -30,14 +30,14 @@ public final class MoveDbItemActions implements Function0 {
         switch (i) {
             case 0:
                 ShapeDetailsViewModel viewModel = jPCMoveDBItemActivity.getViewModel();
-                long[] itemIds = viewModel.itemIds;
+                long[] itemIds = viewModel.getPinnedIds();
                 // Work is launched only when item ids are set. -1 stands for no selected item. The
                 // refresh and the delayed action run either way.
                 if (itemIds != null) {
-                    ListItem listItem = (ListItem) viewModel.selectedItem.getValue();
-                    BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoader2(viewModel, itemIds, listItem != null ? listItem.id : -1L, null, 7));
+                    ListItem listItem = (ListItem) viewModel.getSelectedItemState().getValue();
+                    BuildersKt.launch(viewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoader2(viewModel, itemIds, listItem != null ? listItem.id : -1L, null, 7));
                 }
-                viewModel.refresh();
+                viewModel.updateHasChanges();
                 // Runs 300 ms later on the activity's handler, after the refresh call has been
                 // made.
                 jPCMoveDBItemActivity.handler.postDelayed(new DeferredActionRunner(jPCMoveDBItemActivity, 28), 300L);
@@ -45,21 +45,21 @@ public final class MoveDbItemActions implements Function0 {
             case 1:
                 // Cases 1 and 2 behave the same. With a selection, clear it and reload. Without
                 // one, close the activity.
-                if (jPCMoveDBItemActivity.getViewModel().selectedItem.getValue() != null) {
+                if (jPCMoveDBItemActivity.getViewModel().getSelectedItemState().getValue() != null) {
                     ShapeDetailsViewModel viewModel2 = jPCMoveDBItemActivity.getViewModel();
-                    viewModel2.selectedItem.setValue(null);
-                    viewModel2.refresh();
-                    viewModel2.reloadItems();
+                    viewModel2.getSelectedItemState().setValue(null);
+                    viewModel2.updateHasChanges();
+                    viewModel2.launchSave();
                 } else {
                     jPCMoveDBItemActivity.finish();
                 }
                 return unit;
             case 2:
-                if (jPCMoveDBItemActivity.getViewModel().selectedItem.getValue() != null) {
+                if (jPCMoveDBItemActivity.getViewModel().getSelectedItemState().getValue() != null) {
                     ShapeDetailsViewModel viewModel3 = jPCMoveDBItemActivity.getViewModel();
-                    viewModel3.selectedItem.setValue(null);
-                    viewModel3.refresh();
-                    viewModel3.reloadItems();
+                    viewModel3.getSelectedItemState().setValue(null);
+                    viewModel3.updateHasChanges();
+                    viewModel3.launchSave();
                 } else {
                     jPCMoveDBItemActivity.finish();
                 }

@@ -108,7 +108,8 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
                     || bbox.east <= bbox.west
                 ) continue
 
-                val row = LayerRow(l, layerRowList.size == 0) // select the first one by default
+                // select the first one by default; a reload keeps the layers the user picked
+                val row = LayerRow(l, if (::wmsLayerAdapter.isInitialized) l in wmsLayerAdapter.selectedLayers else layerRowList.size == 0)
                 layerRowList.add(row)
             }
 

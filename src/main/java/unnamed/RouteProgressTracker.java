@@ -49,9 +49,9 @@ public final class RouteProgressTracker {
             int current = this.index;
             int secondToLast = this.pointCount - 2;
             boolean advanced;
-            // Reaching a target advances only while the next index stays at most pointCount - 2;
-            // with 5 points this stops at index 3.
-            if(current < secondToLast) {
+            // Reaching a target advances while the next index stays at most pointCount - 1; with
+            // 5 points the last target is index 4.
+            if(current <= secondToLast) {
                int next = current + 1;
                this.currentPoint = (AGeoPoint)this.points.get(next);
                this.index = next;

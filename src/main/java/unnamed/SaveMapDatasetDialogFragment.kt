@@ -95,9 +95,7 @@ class SaveMapDatasetDialogFragment : DialogFragment() {
             // recreated view gets a fresh composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                SaveMapDatasetScreen {
-
-                }
+                SaveDatasetDialogLambda(this@SaveMapDatasetDialogFragment, 0)()
             }
         }
 
@@ -111,8 +109,10 @@ class SaveMapDatasetDialogFragment : DialogFragment() {
     ) {
         // The name is prefilled with the map_data_sets string. remember keeps it across
         // recompositions but not across a configuration change.
-        var name by remember { mutableStateOf(TextFieldValue(getString(R.string.map_data_sets))) }
-        var desc by remember { mutableStateOf("") }
+        val nameState = remember { mutableStateOf(TextFieldValue(getString(R.string.map_data_sets))) }
+        var name by nameState
+        val descState = remember { mutableStateOf("") }
+        var desc by descState
         val focusRequester = remember { FocusRequester() }
 
         // Keyed on Unit, this runs once when the screen enters composition and puts focus in the
@@ -178,8 +178,9 @@ class SaveMapDatasetDialogFragment : DialogFragment() {
             Button(
                 onClick = {
                     val mapSet = mapDataSet
+                    // The save step stores the data set and then calls onSave.
                     if (mapSet != null) {
-                        onSave()
+                        DelegatingLambda(this@SaveMapDatasetDialogFragment, onSave, nameState, descState).invoke()
                     }
                 },
                 modifier = Modifier.align(Alignment.End),

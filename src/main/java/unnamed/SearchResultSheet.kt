@@ -12,6 +12,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
+import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.model.WayPoint
 import com.miberen.mapapp.search.SearchResult
 import com.miberen.mapapp.view.IdLabelView
@@ -40,6 +41,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
     private lateinit var btSave: Button
     private lateinit var btWeather: Button
     private lateinit var btSearchNearby: Button
+    private lateinit var btRoute: Button
 
     private val distanceCalculator = GeoCalculator()
 
@@ -114,7 +116,7 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
                 setOnClickListener(SearchResultClickListener(this@SearchResultSheet, ID_BT_CLOSE))
             }
 
-            findViewById<Button>(R.id.bt_route)
+            btRoute = findViewById(R.id.bt_route)
             btSearchNearby = findViewById(R.id.bt_search_nearby)
 
             ActivityUtils.getConfig(this@SearchResultSheet.context)
@@ -268,6 +270,15 @@ class SearchResultSheet : BottomSheetFragment<SearchResult>() {
         btShare.setOnClickListener(SearchResultClickListener(this@SearchResultSheet, 0))
         btShare.setEnabled(true)
         btWeather.setVisibility(View.GONE)
+        // As on the waypoint sheet: routing needs the routing feature and an available route provider.
+        val app = requireActivity().application
+        if (ServiceLocator.getAppSpecifics(app).createLayerFactory(app)?.isFeatureEnabled(app, 32768) == true &&
+            (activity as? BaseMapActivity)?.routeProvider?.isAvailable(app) == true) {
+            btRoute.setOnClickListener { showLocationOnMap(AGeoPoint(result.latitude, result.longitude), result.title) }
+            btRoute.visibility = View.VISIBLE
+        } else {
+            btRoute.visibility = View.GONE
+        }
 
         // check if we are online
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

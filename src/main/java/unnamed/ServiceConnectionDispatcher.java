@@ -6,7 +6,8 @@ import android.os.IBinder;
 
 /**
  * Connection of a ServiceBindingHandle to the tracking service: hands the bound TrackingBinder to
- * the handle's UpdateListener, when it has one (several callers bind without a listener).
+ * the handle's UpdateListener, when it has one (several callers bind without a listener), and keeps
+ * it in the handle's listener while connected.
  */
 public final class ServiceConnectionDispatcher implements ServiceConnection {
     public final ServiceBindingHandle handle;
@@ -21,6 +22,7 @@ public final class ServiceConnectionDispatcher implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // unbindService2 unbinds only while closed is set.
         this.handle.closed = true;
+        this.handle.listener = service;
         if (this.handle.reference != null) {
             ((UpdateListener) this.handle.reference).onUpdate((TrackingBinder) service);
         }
@@ -29,5 +31,6 @@ public final class ServiceConnectionDispatcher implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         this.handle.closed = false;
+        this.handle.listener = null;
     }
 }

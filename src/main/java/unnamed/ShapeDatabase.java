@@ -287,6 +287,17 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
         this.database.update("shapes", contentValues, "_id=?", new String[]{String.valueOf(dbItemRef.id)});
     }
 
+    /**
+     * Moves the shapes and folders with the ids into the folder parentId (-1 is the top level).
+     */
+    public final void updateParent(long[] ids, long parentId) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("parentId", Long.valueOf(parentId));
+        for (long id : ids) {
+            this.database.update("shapes", contentValues, "_id=?", new String[]{String.valueOf(id)});
+        }
+    }
+
     public final void updateName(DbItemRef dbItemRef) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("name", dbItemRef.name);

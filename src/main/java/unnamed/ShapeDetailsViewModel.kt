@@ -19,6 +19,8 @@ class ShapeDetailsViewModel : ViewModel() {
     val listItems = mutableStateListOf<ListItem>()
     @JvmField val loadingState = mutableStateOf(false)
     val hasChangesState = mutableStateOf(true)
+    /** Whether the new folder dialog is asked for (MoveDbItemActions 4 and 3). */
+    @JvmField val dialogVisible = mutableStateOf(false)
     val viewModelScope = CoroutineScope(Dispatchers.Main)
     var lastPosition: Int = -1
 

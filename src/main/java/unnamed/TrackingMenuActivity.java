@@ -494,7 +494,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
                                 Location l = wp.getLocation();
 
                                 if (controller != null) {
-                                    controller.addWayPoint(l.getLatitude(), l.getLongitude(), wp.id, wp.description);
+                                    controller.addWayPoint(l.getLatitude(), l.getLongitude(), wp.id, wp.name);
                                 }
 
                             }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miberen.mapapp.model.WayPoint
 
 /**
- * Rows of the waypoint picker: name and, for waypoints sorted by distance, the distance; a click
- * hands the waypoint to [listener].
+ * Rows of the waypoint and route pickers: name and, for items sorted by distance, the distance; a
+ * click hands the item to [listener].
  */
-class WaypointListAdapter(
+class WaypointListAdapter<T : ListItem>(
     private val context: Context,
     private val inflater: LayoutInflater,
-    private val items: List<WayPoint>,
-    private val listener: (WayPoint) -> Any?
+    private val items: List<T>,
+    private val listener: (T) -> Any?
 ) : RecyclerView.Adapter<WaypointListAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -33,7 +33,7 @@ class WaypointListAdapter(
         val wp = items[position]
         holder.text1.text = wp.name
         val dist = wp.extras?.get("dist") as? Double
-        holder.text2.text = if (dist != null) DistanceFormatter.formatDistance(dist, false, null).toString() else wp.description ?: ""
+        holder.text2.text = if (dist != null) DistanceFormatter.formatDistance(dist, false, null).toString() else (wp as? WayPoint)?.description ?: ""
         holder.itemView.setOnClickListener { listener(wp) }
     }
 }

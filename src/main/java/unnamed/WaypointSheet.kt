@@ -90,12 +90,12 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
     }
 
     /**
-     * When the holder's initial waypoint is the one shown, the button offers Stop; otherwise it
+     * When the service's go-to waypoint is the one shown, the button offers Stop; otherwise it
      * offers Goto. It is enabled either way.
      */
     override fun onMapAttached() {
         mapHolder?.apply {
-            val focusedWaypointId = initialWayPointId
+            val focusedWaypointId = service.gotoWayPoint?.id ?: -1L
 
             btGoto.apply {
                 val wp = currentWayPoint

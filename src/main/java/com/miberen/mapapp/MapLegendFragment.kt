@@ -58,11 +58,19 @@ class MapLegendFragment : Fragment() {
         viewSwitcher = rootView.findViewById(R.id.viewswitcher)
         listView = rootView.findViewById(android.R.id.list)
         rootView.findViewById<View>(R.id.bt_back).setOnClickListener(DispatchingClickListener(this, 17))
+        reload()
+        return rootView
+    }
+
+    /**
+     * Builds the legend anew from what the map shows now (the map calls it when its end drawer
+     * opens).
+     */
+    fun reload() {
         val mapActivity = requireActivity() as BaseMapActivity
         listView.setAdapter(
-            MapLegendListAdapter(this, requireContext(), mapActivity.getMapView(), inflater, createGroups(mapActivity))
+            MapLegendListAdapter(this, requireContext(), mapActivity.getMapView(), layoutInflater, createGroups(mapActivity))
         )
-        return rootView
     }
 
     /**

@@ -6,7 +6,11 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.PowerManager
+import com.miberen.mapapp.lists.RouteListActivity
 import com.miberen.mapapp.lists.await
+import com.miberen.mapapp.lists.laidOut
+import com.miberen.mapapp.lists.rows
+import com.miberen.mapapp.model.WayPoint
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,10 +20,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import java.time.Duration
 import androidx.preference.PreferenceManager
 import unnamed.CLabelBase
+import unnamed.ItemSelectDialogFragment
+import unnamed.LocationFix
+import unnamed.RouteDatabase
+import unnamed.WayPointManager
+import unnamed.WaypointSelectDialog
 import unnamed.CViewBase
 import unnamed.TripDataUtil
 import unnamed.ExportHolder
@@ -33,15 +43,18 @@ class TrackingServiceTest {
     private val lm = app.getSystemService(LocationManager::class.java)
 
     /** A device where the user allowed location (also in the background), GPS is on and battery optimisation is off. */
-    private fun device() {
+    private fun device(): TrackingService {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-        bindAppService(app, TrackingService::class.java)
+        return bindAppService(app, TrackingService::class.java)
     }
 
+    private var fixes = 0L
+
+    /** A GPS fix, each one with its own time. */
     private fun fix(lat: Double, lon: Double, speed: Float = 0f) =
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; this.speed = speed; time = System.currentTimeMillis() })
+        Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; this.speed = speed; time = System.currentTimeMillis() + fixes++ }.also { shadowOf(lm).simulateLocation(it) }
 
     @Test
     fun recordStopAndSaveATrack() {
@@ -87,17 +100,81 @@ class TrackingServiceTest {
             fix(52.5163, lon, speed)
             await<Any> { tracks.loadUnsavedRecord(app, 0L)?.takeIf { it.pointCount == i + 1 } }
         }
-        val cells = trip.tripMasterController.viewIds.entries.associate { (v, type) -> type to v as CViewBase }
-        fun shown(type: Int) = cells.getValue(type).let { (it as? CLabelBase)?.let { l -> "${(l.valueView as TextView).text} ${l.unitView?.text}" } }
-        // The trip master refreshes its fields every 500 ms while recording.
-        await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shown(TripDataUtil.BEARING).takeIf { it == "90 °" } }
-        assertEquals(listOf("32.4 km/h", "32.4 km/h", "0:00 h", "15 m"), listOf(1, 3, 12, 5).map(::shown))
+        awaitShown(trip, TripDataUtil.BEARING, "90 °")
+        assertEquals(listOf("32.4 km/h", "32.4 km/h", "0:00 h", "15 m"), listOf(1, 3, 12, 5).map { shown(trip, it) })
         // 15 m in about 2 s, well below the top speed.
-        assertEquals(27.0, shown(TripDataUtil.AVG_SPEED)!!.substringBefore(' ').toDouble(), 6.0)
+        assertEquals(27.0, shown(trip, TripDataUtil.AVG_SPEED).substringBefore(' ').toDouble(), 6.0)
+        val cells = trip.tripMasterController.viewIds.entries.associate { (v, type) -> type to v as CViewBase }
         assertEquals(listOf("Speed", "Average speed", "Max. speed", "Bearing", "Duration", "Trip distance", "Compass", "Compass rose"),
             listOf(1, 2, 3, 14, 12, 5, 18, 19).map { cells.getValue(it).labelView.text.toString() })
         shadowOf(trip).clickMenuItem(160904) // "Pause"
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("0:00 h", shown(TripDataUtil.DURATION))
+        assertEquals("0:00 h", shown(trip, TripDataUtil.DURATION))
+    }
+
+    /** The value and unit the trip master shows in its field of [type]. */
+    private fun shown(trip: TripMasterActivity, type: Int) = (trip.tripMasterController.viewIds.entries.first { it.value == type }.key as CLabelBase)
+        .let { "${(it.valueView as TextView).text} ${it.unitView?.text}" }
+
+    /** Lets the trip master refresh its fields (every 500 ms while the service runs) until field [type] shows [value]. */
+    private fun awaitShown(trip: TripMasterActivity, type: Int, value: String) {
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); if (shown(trip, type) == value) return; Thread.sleep(25) }
+        assertEquals(value, shown(trip, type))
+    }
+
+    /** A fix the service has handled. */
+    private fun handledFix(service: TrackingService, lat: Double, lon: Double) = fix(lat, lon).let { await { service.lastFixLocation?.takeIf { l -> l.latitude == lat && l.longitude == lon && l.time == it.time } } }
+
+    /** Trip master → Actions → Go to: the picked waypoint (one without description) is the target, named by its name; the distance to it is shown. */
+    @Test
+    fun goToAWaypointFromTheTripMaster() {
+        device()
+        WayPointManager.getInstance(app).addWayPoint(WayPoint("Goto Rathaus i33", 52.5245, 13.4050, System.currentTimeMillis(), 12), false)
+        val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
+        val service = await { trip.controller }.service
+        shadowOf(trip).clickMenuItem(160911) // Actions → "Go to"
+        val picker = await { trip.supportFragmentManager.findFragmentByTag("dialog") as? WaypointSelectDialog }
+        (await { rows(laidOut(picker.requireView())).firstOrNull { it.text == "Goto Rathaus i33" } }.parent as View).performClick()
+        assertEquals("Goto Rathaus i33", service.gotoWayPoint?.name)
+        handledFix(service, 52.5200, 13.4050) // 501 m south of it
+        awaitShown(trip, TripDataUtil.DISTANCE_TO_TARGET, "501 m")
+    }
+
+    /** Trip master → Actions → Start route: the picked 3-point route is followed point by point to its end (following stops there). */
+    @Test
+    fun followAStoredRouteToItsEnd() {
+        device()
+        val points = listOf(52.5163 to 13.3777, 52.5163 to 13.4027, 52.5343 to 13.4027)
+        RouteDatabase.getInstance(app).saveRoutePoints(ArrayList(points.map { (lat, lon) -> LocationFix(lat, lon) }), "Follow loop i33", false)
+        val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
+        val service = await { trip.controller }.service
+        shadowOf(trip).clickMenuItem(160914) // Actions → "Start route"
+        val picker = await { trip.supportFragmentManager.findFragmentByTag("dialog") as? ItemSelectDialogFragment }
+        (await { rows(laidOut(picker.requireView())).firstOrNull { it.text == "Follow loop i33" } }.parent as View).performClick()
+        // At the start the next point is 1.7 km east; there, 2 km north; then the end.
+        handledFix(service, 52.5163, 13.3777)
+        handledFix(service, 52.5163, 13.3777)
+        awaitShown(trip, TripDataUtil.DISTANCE_TO_TARGET, "1.7 km")
+        handledFix(service, 52.5163, 13.4027)
+        awaitShown(trip, TripDataUtil.DISTANCE_TO_TARGET, "2 km")
+        handledFix(service, 52.5343, 13.4027)
+        assertEquals(false, service.hasState(1024))
+        awaitShown(trip, TripDataUtil.DISTANCE_TO_TARGET, "0 m")
+    }
+
+    /** Route details → "Start route": the tracking service follows the route and the map is opened on it. */
+    @Test
+    fun startARouteFromItsDetails() {
+        val service = device()
+        cyclosmOverStubTiles(app)
+        val id = RouteDatabase.getInstance(app).saveRoutePoints(arrayListOf(LocationFix(52.52, 13.40), LocationFix(52.53, 13.41)), "Details loop i33", false)!![0]
+        val list = Robolectric.buildActivity(RouteListActivity::class.java).setup().get()
+        await { rows(laidOut(list.window.decorView)).firstOrNull { it.text.toString() == "Details loop i33" } }.performClick()
+        val details = Robolectric.buildActivity(P2PRouteDetailsFragmentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(details).clickMenuItem(1) // "Start route"
+        val shown = await { shadowOf(details).nextStartedActivity }
+        assertArrayEquals(longArrayOf(id), shown.getLongArrayExtra("routeIds"))
+        assertEquals(true, service.hasState(32 or 1024))
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -19,12 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.miberen.germany.R
 import kotlinx.coroutines.launch
+import unnamed.MoveActivityContent
 import unnamed.ShapeDatabase
 import unnamed.ShapeDetailsViewModel
 
 /**
  * Screen for one database item type and its selected items. Intent extras set up the view model,
- * then only the path header is composed.
+ * then the path header, the folders to move the items into and the move button are composed.
  */
 class JPCMoveDBItemActivity : ComponentActivity() {
     val viewModel: ShapeDetailsViewModel by viewModels()
@@ -91,6 +93,7 @@ class JPCMoveDBItemActivity : ComponentActivity() {
                         val context = this@JPCMoveDBItemActivity
                         val shapeDatabase = ShapeDatabase.getInstance(context)
                         activeJob = shapeDatabase
+                        launchSave()
                         context.getString(R.string.shapes)
                         val ids = pinnedIds
                         // Without ids no query is started. With ids, items is set later, after the
@@ -105,8 +108,9 @@ class JPCMoveDBItemActivity : ComponentActivity() {
             }
         }
 
+        // The path header (CurrentPath), the folders to pick from and the move button.
         setContent {
-            CurrentPath()
+            Scaffold(content = MoveActivityContent(this, 1))
         }
     }
 }

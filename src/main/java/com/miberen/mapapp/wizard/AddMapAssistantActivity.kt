@@ -232,6 +232,8 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
 
     override fun onUriPicked(uri: Uri) {
         collectedData.uri = uri
+        // The format the add-map dialog picked the file for (its request code, a MapFormat id).
+        collectedData.mapFormat = MapFormat.fromId(intent.getIntExtra("mapFormat", -1))
         // If the file info can't be read, the error is shown and nothing is imported.
         val fileInfo = DialogUtils.getFileInfo(applicationContext, uri)
         if (fileInfo == null) {

@@ -5,10 +5,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,26 +20,35 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.GeoJsonReader
 import unnamed.ShapeDatabase
+import java.time.Duration
 
-/** Started as the shape list's move action starts it, the screen heads its path with the type name and loads the chosen shape. */
+/** Started as the shape list's move action starts it, the screen lists the folders; the user opens one and moves the shape into it. */
 @RunWith(RobolectricTestRunner::class)
 class JPCMoveDBItemActivityTest {
     @Test
-    fun theMoveScreenShowsTheTypeAndLoadsTheChosenShape() {
+    fun aShapeIsMovedIntoTheOpenedFolder() {
         val app = RuntimeEnvironment.getApplication()
         val shape = GeoJsonReader.parse(GeoJsonReader(app), app, """{"type":"FeatureCollection","features":[
             {"type":"Feature","properties":{},"geometry":{"type":"Point","coordinates":[10.6155,51.7991]}}]}""", 12)
-        val id = ShapeDatabase.getInstance(app).saveShape(shape, "Brocken", null)
+        val db = ShapeDatabase.getInstance(app)
+        val id = db.saveShape(shape, "Brocken", null)
+        val folder = db.insertShape(app, "Harz summits")
         // The extras the shape list's move action puts on its Intent.
         val intent = Intent(app, JPCMoveDBItemActivity::class.java).putExtra("dbItemType", 10)
             .putExtra("dbItemId", longArrayOf(id)).putExtra("dbItemTypeName", app.getString(R.string.shapes))
         val screen = Robolectric.buildActivity(JPCMoveDBItemActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
         fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
-        val texts = compose(screen.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
-            .flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
-        assertEquals(listOf(app.getString(R.string.shapes)), texts)
-        assertEquals(listOf("Brocken"), screen.viewModel.shapeItems.map { it.name })
+        fun nodes(): List<SemanticsNode> { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+            return compose(screen.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }
+        fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+        fun click(match: (String) -> Boolean) = nodes().first { texts(it).any(match) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        click { it == "Harz summits" }
+        // The path header now ends in the opened folder.
+        assertTrue(nodes().flatMap(::texts).toString(), nodes().flatMap(::texts).containsAll(listOf(app.getString(R.string.shapes), ">", "Harz summits")))
+        click { it == app.getString(R.string.move) + " (" + app.resources.getQuantityString(R.plurals.shapes, 1, 1) + ")" }
+        repeat(10) { if (!screen.isFinishing) nodes() }
+        assertEquals(folder, db.findShapeById(id)!!.parentId)
+        assertTrue(screen.isFinishing)
     }
 }

@@ -42,7 +42,7 @@ class AddWMSLayerFragmentActivity2Test {
             <DCPType><HTTP><Get><OnlineResource xlink:href="http://localhost:$stubPort/stubwms?"/></Get></HTTP></DCPType></GetMap></Request>
             <Layer><Title>Root</Title><CRS>EPSG:3857</CRS><EX_GeographicBoundingBox><westBoundLongitude>5.8</westBoundLongitude><eastBoundLongitude>15.1</eastBoundLongitude>
             <southBoundLatitude>47.2</southBoundLatitude><northBoundLatitude>55.1</northBoundLatitude></EX_GeographicBoundingBox>
-            <Layer><Name>roads</Name><Title>Roads</Title></Layer></Layer></Capability></WMS_Capabilities>""".toByteArray()
+            <Layer><Name>roads</Name><Title>Roads</Title></Layer><Layer><Name>rivers</Name><Title>Rivers</Title></Layer></Layer></Capability></WMS_Capabilities>""".toByteArray()
         val capsServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { it.sendResponseHeaders(200, caps.size.toLong()); it.responseBody.use { o -> o.write(caps) } }; start()
         }
@@ -67,7 +67,7 @@ class AddWMSLayerFragmentActivity2Test {
             StubTileServer.route(stubPort)
             next(R.string.next)
             // The layer page offers the service's layer and CRS; its preview map, as drawn, asks the GetMap server for tiles.
-            fun getMapDrawn(screen: android.app.Activity) = await { laidOut(screen.window.decorView).draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))); StubTileServer.REQUESTS.firstOrNull { "REQUEST=GetMap" in it && "LAYERS=roads" in it } }.also { getMap ->
+            fun getMapDrawn(screen: android.app.Activity) = await { laidOut(screen.window.decorView).draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))); StubTileServer.REQUESTS.firstOrNull { "REQUEST=GetMap" in it && "LAYERS=rivers" in it } }.also { getMap ->
                 assertTrue(getMap, getMap.startsWith("/localhost/stubwms?") && "CRS=EPSG:3857" in getMap)
                 val bbox = Regex("BBOX=([^&]+)").find(getMap)!!.groupValues[1].split(",", "%2C").map { it.toDouble() }
                 val size = 2 * 20037508.342789244
@@ -76,6 +76,8 @@ class AddWMSLayerFragmentActivity2Test {
                 // a Web Mercator tile: the box starts on the tile grid of its zoom
                 for (edge in listOf((bbox[0] + size / 2) / tile, (size / 2 - bbox[3]) / tile)) assertEquals(getMap, Math.round(edge).toDouble(), edge, 1e-6)
             }
+            // The user picks Rivers and drops Roads, the first layer, picked by default.
+            for (pos in listOf(1, 0)) await { laidOut(wizard.window.decorView).findViewById<RecyclerView>(R.id.recyclerview).let { it.scrollToPosition(pos); laidOut(wizard.window.decorView); it.findViewHolderForAdapterPosition(pos) } }.itemView.performClick()
             getMapDrawn(wizard)
             next(R.string.next)
             await { wizard.findViewById<EditText>(R.id.et_layer_name)?.takeIf { it.text.isNotEmpty() } }.setText("Stub roads")
