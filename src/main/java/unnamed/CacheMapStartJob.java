@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Starts caching the area chosen on the zoom screen: the layer, the zoom range and the bbox (or
  * the track or route) go as the start info to the bulk download progress screen, which records
- * the cached map and runs the task. The zoom screen then closes via onCacheFinished.
+ * the cached map and runs the task. The user stays on the progress screen.
  */
 public final class CacheMapStartJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheMapSpecifyZoomActivity activity;
@@ -57,7 +57,6 @@ public final class CacheMapStartJob extends SuspendLambda implements Function2<O
         Intent intent = new Intent(act, BulkDownloadProgressActivity.class);
         intent.putExtra("toStart_blDlInfo", info);
         act.startActivity(intent);
-        act.onCacheFinished();
         return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,11 +44,11 @@ class CachedMapsListContent(
             0 -> { // JPCCachedMapsListActivity.onCreate.<anonymous>
                 // With enabled set to false, this handler never intercepts the system back press.
                 BackHandler(false, ActivityClickLambda(activity, 1))
-                ContentScaffold(activity, false, CachedMapsListContent(activity, 3))
+                ContentScaffold(activity, false) { CachedMapsListContent(activity, 3)() }
             }
 
             1 -> { // JPCCachedMapsListActivity.deleteIntersectionDialog.<anonymous>
-                TextButton(ActivityClickLambda(activity, 2), content = ComposableLambdas2.contentLambda11 as @Composable RowScope.() -> Unit)
+                TextButton(ActivityClickLambda(activity, 2), content = { ComposableLambdas2.contentLambda11(this, currentComposer, 0) })
             }
 
             2 -> { // JPCCachedMapsListActivity.topBar.<anonymous>
@@ -64,7 +65,7 @@ class CachedMapsListContent(
             3 -> {
                 // JPCCachedMapsListActivity.onCreate.<anonymous>.<anonymous>
                 Scaffold(
-                    topBar = CachedMapsListContent(activity, 4),
+                    topBar = { CachedMapsListContent(activity, 4)() },
                     content = TopBarLambda(activity, 1) as @Composable (PaddingValues) -> Unit,
                 )
                 val mapsListContent = activity.getViewModel()
@@ -108,7 +109,7 @@ class CachedMapsListContent(
 
             5 -> {
                 // JPCCachedMapsListActivity.deleteConfirmDialog.<anonymous>
-                TextButton(ActivityClickLambda(activity, 3), content = ComposableLambdas2.contentLambda10 as @Composable RowScope.() -> Unit)
+                TextButton(ActivityClickLambda(activity, 3), content = { ComposableLambdas2.contentLambda10(this, currentComposer, 0) })
             }
 
             else -> {

@@ -24,14 +24,14 @@ object CachedMapsListLambdas {
         Icon(Icons.Filled.MoreVert, stringResource(R.string.more))
     }
 
-    /** Menu entry 0: the map dialog (name of the selected map). */
-    val firstMenuText: @Composable () -> Unit = { Text(stringResource(R.string.edit_name)) }
+    /** Menu entry 0: delete the selected map. */
+    val firstMenuText: @Composable () -> Unit = { Text(stringResource(R.string.delete)) }
 
     /** Menu entry 1: restart the selected map's download. */
     val secondMenuText: @Composable () -> Unit = { Text(stringResource(R.string.restart)) }
 
-    /** Menu entry 2: delete the selected map. */
-    val thirdMenuText: @Composable () -> Unit = { Text(stringResource(R.string.delete)) }
+    /** Menu entry 2: the map dialog (name of the selected map). */
+    val thirdMenuText: @Composable () -> Unit = { Text(stringResource(R.string.rename)) }
 
     /** Menu entry 3: the cache coverage of the selected map. */
     val fourthMenuText: @Composable () -> Unit = { Text(stringResource(R.string.cache_coverage)) }

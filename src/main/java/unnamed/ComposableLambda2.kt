@@ -59,16 +59,6 @@ class ComposableLambda2(private val index: Int) {
                     clickable = true,
                 )
             }
-            // fillMaxWidth comes before padding, so the card spans the full width minus 16.dp on
-            // each side. 16.dp padding with 16.dp corners gives matching insets and rounding.
-            13 -> Card(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(16.dp),
-                shape = RoundedCornerShape(16.dp),
-                content = CardContent,
-            )
-
             14 -> Icon(painter = painterResource(R.drawable.jk_bt_folder_closed_vector_wo_bg), contentDescription = stringResource(R.string.folder))
             15 -> {
             }

@@ -86,6 +86,7 @@ open class NavDrawerFragment : Fragment(), AdapterView.OnItemClickListener {
         items += CachedBitmapTileSource()
 
         items += DrawerItem(5, ctx.getString(R.string.choose_map), R.drawable.icon_jk_nav_toggle_layer_state, DrawerItemType.ENTRY)
+        items += DrawerItem(6, ctx.getString(R.string.cache_map), R.drawable.ic_map_download, DrawerItemType.ENTRY)
         items += DrawerItem(7, ctx.getString(R.string.manage_layers), R.drawable.jk_nav_manage_layers_vector_daynight, DrawerItemType.ENTRY)
 
         items += CachedBitmapTileSource()

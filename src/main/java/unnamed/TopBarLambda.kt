@@ -9,7 +9,9 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -70,11 +72,11 @@ class TopBarLambda(
     override fun invoke(receiver: Any?, composer: Any?, changed: Any?): Any? {
         // compiled composable lambdas take the receiver, the Composer and the changed flags
         val content = when (variant) {
-            0 -> topBarActions as Function3<Any?, Any?, Any?, Any?>
-            else -> screenContent as Function3<Any?, Any?, Any?, Any?>
+            0 -> topBarActions as ComposableLambda
+            else -> screenContent as ComposableLambda
         }
         // The receiver must be a RowScope for variant 0 and PaddingValues otherwise. Because the
         // casts above are unchecked, a mismatch fails only when the lambda runs.
-        return content(receiver, composer, changed)
+        return content(receiver, composer as Composer, changed as Int)
     }
 }

@@ -1,12 +1,11 @@
 package unnamed
 
-import androidx.core.app.NotificationManagerCompat
 import com.miberen.mapapp.download.ADownloadService
 import com.miberen.mapapp.download.ARequest
 
 /**
- * Runs on the main thread: status 1 updates the progress notification, status 0 ends the
- * download (notification removed, completion broadcast).
+ * Runs on the main thread: the progress goes to the open download dialogs and the notification
+ * (DownloadTask); status 0 also ends the download (completion broadcast).
  */
 class UpdateProgressTask(
     private val service: ADownloadService,
@@ -17,17 +16,7 @@ class UpdateProgressTask(
 ) : Runnable {
 
     override fun run() {
-        val nm = NotificationManagerCompat.from(service)
-        if (status == 0) {
-            if (request.showNotification) nm.cancel(123)
-            ADownloadService.broadcastComplete(service, request)
-        } else if (request.showNotification) {
-            val percent = if (total > 0) (done * 100 / total).toInt() else 0
-            try {
-                nm.notify(123, service.buildProgressNotification(request, percent))
-            } catch (e: SecurityException) {
-                // notifications not permitted
-            }
-        }
+        DownloadTask(service, request, done, total, status).run()
+        if (status == 0) ADownloadService.broadcastComplete(service, request)
     }
 }

@@ -361,10 +361,11 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         downloadButton.isEnabled = zoomMax > zoomStart
 
         seekBar.setValueHigh(zoomMax)
+        seekBar.setValueLow(zoomStart)
 
-        // For BBox, a tile count over the full range, from the layer minimum to zoomMax, is queued
-        // on every resume.
-        if (cacheMapType == CacheMapType.BBox) startBBoxDownload(selectedLayer?.minZoomLevel?.toInt() ?: 0, zoomMax)
+        // For BBox, a tile count over the shown range, from zoomStart to zoomMax, is queued on every
+        // resume.
+        if (cacheMapType == CacheMapType.BBox) startBBoxDownload(zoomStart, zoomMax)
     }
 
     override fun startTask() {}

@@ -1,15 +1,21 @@
 package com.miberen.mapapp
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
-import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
+import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.lrt.LongRunningTaskService
-import com.miberen.mapapp.manager.BulkDownloadManager
-import com.miberen.mapapp.model.BBox84
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,48 +23,56 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
-import tileserver.StubTileServer
 import unnamed.AppSettings
-import unnamed.CacheMapType
-import unnamed.LayerDatabase
+import unnamed.DrawerItem
 import unnamed.LongPoint
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CacheMapSpecifyZoomActivityTest {
     @Test
-    fun cachingABBoxAtTwoZoomsFetchesItsTilesShowsProgressAndListsTheMap() {
+    fun cachingAnAreaFromTheDrawerFetchesItsTilesShowsProgressAndListsTheMap() {
         val app = RuntimeEnvironment.getApplication()
-        StubTileServer.route(StubTileServer.start(0).address.port)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        cyclosmOverStubTiles(app)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("map.lat", 51800000).putInt("map.lon", 10600000).putInt("map.zoom", 12).commit()
         ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
-        val cyclosm = LayerDatabase.getInstance(app).queryLayers("class=?", arrayOf(AtlTileCacheInfo.CyclosmTiledMapLayer::class.java.name), "_id ASC").first()
-        val layer = BulkDownloadManager.getTiledMapLayer(app, BulkDownloadManager.CachedMapInfo().apply { layerLongId = cyclosm.id; layerUuid = cyclosm.uuid })!!
         bindAppService(app, LongRunningTaskService::class.java) // the task service, bound as the screens bind it
-        // The map screen's "cache this area" request (TrimBBoxActionCallback), the map at zoom 10.
-        val bbox = BBox84(51.85, 10.65, 51.75, 10.55)
-        val zoom = Robolectric.buildActivity(CacheMapSpecifyZoomActivity::class.java, Intent(app, CacheMapSpecifyZoomActivity::class.java)
-            .putExtra("cacheMapType", CacheMapType.BBox.ordinal).putExtra("tcId", layer.id).putExtra("baseLayerUUID", layer.uuid)
-            .putExtra("zoomStart", 10).putExtra("bboxString", bbox.toSerialString()).putExtra("baseScale", 1f)).setup().get()
+        val map = Robolectric.buildActivity(GermanyMapsActivity::class.java, Intent(app, GermanyMapsActivity::class.java)).setup().get()
+        // The user opens the drawer, taps "Cache map" and then "Next" on the box selection bar (frames drawn as the screen draws them).
+        val frame = Canvas(Bitmap.createBitmap(map.window.decorView.width, map.window.decorView.height, Bitmap.Config.ARGB_8888))
+        fun slide() = repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); map.window.decorView.draw(frame) }
+        val toolbar = map.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick(); slide()
+        val list = map.findViewById<ListView>(R.id.nav_list)
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? DrawerItem)?.title == app.getString(R.string.cache_map) }
+        list.performItemClick(list.adapter.getView(row, null, list), row, row.toLong()); slide()
+        fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        // The tiles the map itself shows are left out of the cache, so the caching fetches every tile of the area.
+        val view = map.findViewById<ScreenTileMapView2>(R.id.map_view)
+        for (i in 0 until 200) { idle(); if (view.pendingRequestsCount == 0) break; Thread.sleep(25) }
+        File(app.getExternalFilesDir(null), "tilecache/CyclOSM").deleteRecursively()
+        find(map.window.decorView, app.getString(R.string.next))!!.performClick(); idle()
+        val zoom = Robolectric.buildActivity(CacheMapSpecifyZoomActivity::class.java, shadowOf(map).nextStartedActivity).setup().get()
         idle()
-        // The user drags the high thumb from 11 to 13, then the low thumb up to 12, and starts.
-        val bar = zoom.seekBar
-        fun x(v: Int): Float { val r = 10f * bar.resources.displayMetrics.density; return bar.paddingLeft + r + (bar.width - bar.paddingLeft - bar.paddingRight - 2 * r) * (v - bar.minValue) / (bar.maxValue - bar.minValue) }
-        fun drag(from: Int, to: Int) { listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (a, v) -> bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x(v), 5f, 0)) }; idle() }
-        drag(bar.valueHigh, 13); drag(bar.valueLow, 12)
+        // The range shown starts at the map's zoom; the count and the download are of that range.
+        val bbox = zoom.bbox!!
+        assertEquals(listOf(12, 13), listOf(zoom.seekBar.valueLow, zoom.seekBar.valueHigh))
+        assertEquals(HtmlCompat.fromHtml(app.getString(R.string.blk_desc_0_0, 12, 13), 0).toString(), zoom.description.text.toString())
         val p = zoom.tileProjectionHolder.tileSource // the tiles of the box at 12 and 13, by the app's tile math
         val expected = (12..13).flatMap { z -> val nw = p.latLonToTile(bbox.west, bbox.north, z, 256, LongPoint(), true); val se = p.latLonToTile(bbox.east, bbox.south, z, 256, LongPoint(), true)
             (nw.x..se.x).flatMap { tx -> (nw.y..se.y).map { ty -> "/cyclosm/$z/$tx/$ty.png" } } }
         assertEquals(expected.size.toString(), zoom.lavTileCount.getValueText().toString())
         val (progress, listed) = downloadExpectedTiles(zoom, expected)
+        assertNull(shadowOf(zoom).nextStartedActivity) // the user stays on the progress screen
         assertEquals(app.getString(R.string.op_finished_successfully), progress.detailsView.text.toString())
         // The progress screen opens the cached maps list on the new map, stored with its zooms and counts.
-        val (map, texts) = listedCachedMap(listed)
+        val (cached, texts) = listedCachedMap(listed)
         assertEquals(listOf(listed!!.getLongExtra("selected_blkDlId", -1), 12L, 13L, expected.size.toLong(), expected.size.toLong()),
-            listOf(map.id, map.zoomStart.toLong(), map.zoomEnd.toLong(), map.totalCount, map.downloadedCount))
-        assertTrue(texts.toString(), map.name in texts)
+            listOf(cached.id, cached.zoomStart.toLong(), cached.zoomEnd.toLong(), cached.totalCount, cached.downloadedCount))
+        assertTrue(texts.toString(), cached.name in texts)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("map.lat").remove("map.lon").remove("map.zoom").commit()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

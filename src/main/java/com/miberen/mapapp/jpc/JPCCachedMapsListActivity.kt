@@ -10,9 +10,11 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -46,8 +48,12 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityEventListener
 import unnamed.ActivityResultListener
 import unnamed.CacheMapsViewModel
+import unnamed.CachedMapsListContent
 import unnamed.TaskObserver
 import unnamed.TaskScreenHost
+import unnamed.TopBarLambda
+import unnamed.onItemClicked
+import unnamed.onItemLongClicked
 import java.text.DecimalFormat
 
 class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, TaskScreenHost {
@@ -85,28 +91,14 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
             intent.extras?.getLong("selected_blkDlId", -1L)
                 ?: -1L
         if (item != -1L) {
-            // A passed id preselects that download and opens the dialog on first composition.
+            // A passed id (the map just cached) preselects that download and opens the map dialog
+            // (its name) on first composition.
             pq.selectedDownloadId.value = item
-            pq.showDeleteConfirm.value = true
+            pq.showDialog.value = true
         }
 
-        setContent {
-            val isLandscape =
-                LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
-            Column(modifier = Modifier.fillMaxSize()) {
-                TopBar()
-                if (isLandscape) {
-                    MainContentLandscape()
-                } else {
-                    MainContentPortrait()
-                }
-            }
-            // The dialog is emitted outside the Column so it overlays the layout rather than
-            // taking a slot in it.
-            if (pq.showDeleteConfirm.value) {
-                DeleteConfirmDialog()
-            }
-        }
+        // The list's content: top bar, list and its dialogs.
+        setContent { CachedMapsListContent(this, 0)() }
     }
 
     override fun onPause() {
@@ -191,6 +183,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
                         Card(
                             modifier = Modifier
                                 .fillMaxWidth()
+                                .combinedClickable(onLongClick = { onItemLongClicked(item) }, onClick = { onItemClicked(item) })
                                 .padding(8.dp),
                             colors = CardDefaults.elevatedCardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant),
                             elevation = CardDefaults.cardElevation(
@@ -213,11 +206,13 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
     fun DeleteConfirmDialog() {
         AlertDialog(
             onDismissRequest = { getViewModel().showDeleteConfirm.value = false },
-            confirmButton = {
+            confirmButton = { CachedMapsListContent(this, 5)() },
+            dismissButton = {
                 TextButton(onClick = { getViewModel().showDeleteConfirm.value = false }) {
-                    Text(text = stringResource(id = android.R.string.ok))
+                    Text(text = stringResource(id = android.R.string.cancel))
                 }
             },
+            text = { CachedMapsListContent(this, 6)() },
         )
     }
 
@@ -299,6 +294,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
                     )
                 }
             },
+            actions = TopBarLambda(this, 0) as @Composable RowScope.() -> Unit,
         )
     }
 

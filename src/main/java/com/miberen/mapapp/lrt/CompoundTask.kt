@@ -33,6 +33,7 @@ abstract class CompoundTask(
                 taskService.updateProgress(this, (++count).toLong(), it.getTitle(applicationContext))
                 // After cancellation every remaining subtask is still reported in the progress but
                 // not run.
+                it.taskService = taskService
                 if (!isCancelled) it.run()
             }
         } catch (e: Exception) {
