@@ -163,7 +163,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new BackgroundJob((Uri)this.firstArg, (Context)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 24);
          }
          case 25 -> {
-            return new BackgroundJob((RestoreActivity)this.firstArg, (Uri)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 25);
+            return new BackgroundJob((Context)this.firstArg, (Uri)this.secondArg, (Ref.ObjectRef)this.thirdArg, completion, 25);
          }
          case 26 -> {
             return new BackgroundJob((ZoomPointCache)this.firstArg, (List)this.secondArg, (Function1)this.thirdArg, completion, 26);
@@ -1003,10 +1003,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
 
    private Object readBackupArchive(final Object result) {
       m93.T(result);
-      RestoreActivity activity = (RestoreActivity)this.firstArg;
+      Context activity = (Context)this.firstArg;
       // backupFileUri is set before opening, so it is kept even when opening fails.
       Uri uri = (Uri)this.secondArg;
-      activity.setBackupFileUri(uri);
+      if (activity instanceof RestoreActivity) ((RestoreActivity)activity).setBackupFileUri(uri);
       PrintResult printResult;
       ZipInputStream zin;
       try {

@@ -95,6 +95,11 @@ public final class DiskUsageProvider {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    public long insert(MeasurementItem item) {
+        item.id = db.insert("measurements", null, toContentValues(item));
+        return item.id;
+    }
+
     public void updateName(MeasurementItem item, String name) {
         item.name = name;
         db.update("measurements", toContentValues(item), "_id=?", new String[]{String.valueOf(item.id)});

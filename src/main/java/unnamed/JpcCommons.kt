@@ -6,11 +6,16 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -19,6 +24,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
 
 /**
  * A label and its value in one row, each in its own text style.
@@ -33,6 +39,26 @@ fun inlineLabelAndValue(
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(text = "$label: ", style = labelStyle)
         Text(text = value, style = valueStyle)
+    }
+}
+
+/**
+ * A switch row: the text above its description, the switch on the right.
+ */
+@Composable
+fun switchWithTextAndDescription(
+    textId: String,
+    dataInfo: String,
+    checked: Boolean,
+    enabled: Boolean,
+    onCheckChang: (Boolean) -> Unit
+) {
+    Row(modifier = Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = textId, style = MaterialTheme.typography.bodyMedium)
+            Text(text = dataInfo, style = MaterialTheme.typography.bodySmall)
+        }
+        Switch(checked = checked, onCheckedChange = onCheckChang, enabled = enabled)
     }
 }
 

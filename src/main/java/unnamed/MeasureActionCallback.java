@@ -142,6 +142,20 @@ public final class MeasureActionCallback implements ActionMode.Callback {
         showMeasurement(mmdb.getMeasurement(id));
     }
 
+    // Stores the shown measurement under the name entered in the save dialog (action 34542).
+    public void saveMeasurement(String name) {
+        if (mLayer == null || mLayer.points.isEmpty()) return;
+        MeasurementItem m = new MeasurementItem(name, -1L);
+        m.type = mLayer.mode.ordinal();
+        m.points.addAll(mLayer.points);
+        AGeoPoint center = BBox84.centerOf(BoundingBoxKt.boundingBoxOf(m.points));
+        m.centerLat = center.latitude;
+        m.centerLon = center.longitude;
+        m.zoom = mapActivity.getMapView().getZoomLevel();
+        mMeasureDb.insert(m);
+        refresh();
+    }
+
     // Shows a stored measurement: its points and type, centred on its stored map centre.
     private void showMeasurement(MeasurementItem m) {
         if (m == null || mLayer == null) return;

@@ -12,4 +12,9 @@ class RoutingViewModel(application: Application) : AndroidViewModel(application)
     @JvmField val calculating = MutableLiveData(false)
     @JvmField val routeAvailable = MutableLiveData(false)
     @JvmField val errorMessage = MutableLiveData<String?>()
+    // Nothing here looks for the routing service (another app), so it counts as absent.
+    @JvmField val servicePresent = MutableLiveData(false)
+    @JvmField val running = MutableLiveData(false)
+    @JvmField val status = MutableLiveData<String>()
+    @JvmField val output = MutableLiveData<String>()
 }

@@ -119,6 +119,8 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
     }
 
     override fun onItemClicked(item: Measurement) {
+        // The map's request 45764 loads the tapped measurement.
+        activity?.apply { setResult(android.app.Activity.RESULT_OK, Intent().putExtra("measure_info_id", item.id)); finish() }
     }
 
     override fun onItemLongClicked(itemId: Long) {

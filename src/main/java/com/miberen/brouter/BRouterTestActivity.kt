@@ -3,8 +3,10 @@ package com.miberen.brouter
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.activity.viewModels
 import unnamed.RoutingViewModel
+import unnamed.SwitchLambda
 
 /**
  * A simple activity to test the routing service.
@@ -22,6 +24,7 @@ class BRouterTestActivity : ComponentActivity() {
 
         setContent {
 
+            (SwitchLambda(this, 1) as @Composable () -> Unit)()
         }
     }
 }

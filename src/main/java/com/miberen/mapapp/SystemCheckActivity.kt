@@ -16,6 +16,7 @@ import android.widget.GridView
 import android.widget.ViewFlipper
 
 import androidx.activity.enableEdgeToEdge
+import androidx.preference.PreferenceManager
 
 import com.miberen.germany.R
 
@@ -116,7 +117,8 @@ class SystemCheckActivity : BaseActivity() {
                 // systemChecksArray does not change the run in progress. The copy is shallow, so
                 // the adapter and the run share the same check objects.
                 CoroutineScope(Dispatchers.Main).launch {
-                    SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
+                    val (_, failed) = SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
+                    PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putBoolean("all_syschecks_passed", failed == 0).apply()
                 }
 
                 return true
@@ -211,7 +213,8 @@ class SystemCheckActivity : BaseActivity() {
         val checks = systemChecksArray.copyOf()
         val cacheRoot = AppSettings.getCacheRoot(this)
         CoroutineScope(Dispatchers.Main).launch {
-            SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
+            val (_, failed) = SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
+            PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putBoolean("all_syschecks_passed", failed == 0).apply()
         }
     }
 

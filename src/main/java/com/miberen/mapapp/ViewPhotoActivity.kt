@@ -150,7 +150,7 @@ class ViewPhotoActivity : AppCompatActivity(), PhotoHost {
                     // The chosen viewer needs this grant to read the content URI it receives.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     intent.type = "image/*"
-                    intent.data = photoUri
+                    intent.setDataAndType(photoUri, intent.type)
                     intent.putExtra(Intent.EXTRA_STREAM, photoUri)
                     startActivity(Intent.createChooser(intent, getString(R.string.view)))
                     return true

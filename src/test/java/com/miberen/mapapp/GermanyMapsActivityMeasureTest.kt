@@ -1,5 +1,7 @@
 package com.miberen.mapapp
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.location.Location
 import android.os.Looper
 import android.view.View
@@ -18,12 +20,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tileserver.StubTileServer
+import unnamed.DiskUsageProvider
 import unnamed.DistanceFormatter
+import unnamed.EnterMultiTextDialogFragment
 import unnamed.FormatStyle2
 import unnamed.WayPointManager
 import unnamed.WaypointSelectDialog
 
-/** Two waypoints selected in the list and measured on the map, then a third appended from the measure bar: the length shown is the path's, as DistanceFormatter writes it. */
+/** Two waypoints selected in the list and measured on the map, then a third appended from the measure bar: the length shown is the path's, as DistanceFormatter writes it. Saved, it is listed in the stored measurements, and the tapped row loads back on the map. */
 @RunWith(RobolectricTestRunner::class)
 class GermanyMapsActivityMeasureTest {
 
@@ -63,6 +67,28 @@ class GermanyMapsActivityMeasureTest {
         (await(dialog.dialog!!.window!!.decorView, "C").parent as View).performClick()
         await(map.window.decorView, length(50.0, 50.5, 50.8))
         assertEquals(length(50.0, 50.5, 50.8), shown())
+        assertEquals(3, map.actionModeHelper.locationPicker!!.mLayer.points.size)
+
+        // The bar's Save stores the path under the name typed; A appended once more, the stored row tapped loads the three points back.
+        bar.performIdentifierAction(5, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val save = map.supportFragmentManager.findFragmentByTag("dialog") as EnterMultiTextDialogFragment
+        save.editTexts[0].setText("Measure i32")
+        (save.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, DiskUsageProvider.getInstance(app).query("name=?", arrayOf("Measure i32")).single().points.size)
+        bar.performIdentifierAction(12, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = map.supportFragmentManager.findFragmentByTag("dialog") as WaypointSelectDialog
+        (await(again.dialog!!.window!!.decorView, "A").parent as View).performClick()
+        await(map.window.decorView, length(50.0, 50.5, 50.8, 50.0))
+        assertTrue(bar.findItem(6).isVisible)
+        bar.performIdentifierAction(6, 0)
+        val stored = shadowOf(map).nextStartedActivityForResult
+        val storedScreen = Robolectric.buildActivity(StoredMeasurementsFragmentActivity::class.java, stored.intent).setup().get()
+        await(storedScreen.window.decorView, "Measure i32").performClick()
+        shadowOf(map).receiveResult(stored.intent, shadowOf(storedScreen).resultCode, shadowOf(storedScreen).resultIntent)
+        await(map.window.decorView, length(50.0, 50.5, 50.8))
         assertEquals(3, map.actionModeHelper.locationPicker!!.mLayer.points.size)
     }
 }

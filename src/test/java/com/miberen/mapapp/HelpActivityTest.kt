@@ -5,6 +5,7 @@ import android.os.Looper
 import android.webkit.WebView
 import com.miberen.germany.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The help screen loads the app's help page from the assets into its web view. */
+/** The help screen loads the app's help page (shipped in the assets) into its web view. */
 @RunWith(RobolectricTestRunner::class)
 class HelpActivityTest {
     @Test
@@ -23,5 +24,6 @@ class HelpActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val web = help.findViewById<WebView>(R.id.webview)
         assertEquals("file:///android_asset/help.html", shadowOf(web).lastLoadedUrl)
+        assertTrue(app.assets.open("help.html").reader().readText().contains("Waypoints, tracks and routes"))
     }
 }

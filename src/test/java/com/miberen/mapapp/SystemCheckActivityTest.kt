@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.GridView
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
 
-/** The system check runs its checks, shows each one's result, and a tapped failed check asks for what it misses. */
+/** The system check runs its checks, shows each one's result and stores whether all passed; a tapped failed check asks for what it misses. */
 @RunWith(RobolectricTestRunner::class)
 class SystemCheckActivityTest {
     @Test
@@ -26,6 +28,8 @@ class SystemCheckActivityTest {
         // As the about screen's and the options' "System check" items build it.
         val screen = Robolectric.buildActivity(SystemCheckActivity::class.java, Intent(app, SystemCheckActivity::class.java)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // The run's answer is stored for About and the options (a check failed here).
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("all_syschecks_passed", true))
         val grid = screen.findViewById<GridView>(android.R.id.list)
         val shown = (0 until grid.adapter.count).map { i ->
             val cell = grid.adapter.getView(i, null, grid)

@@ -15,19 +15,25 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.miberen.germany.R
 import unnamed.ActivityUtils
-import unnamed.LoadResultListener
+import unnamed.MultiRoleHolder
+import unnamed.RestoreActivityAction
 import unnamed.RestoreViewModel
-import unnamed.i1
 import unnamed.inlineLabelAndValue
+import unnamed.metaInfoCardContent
+import unnamed.restoreOptionCardContent
+import unnamed.restoreScaffoldContent
 
 /**
  * Activity to restore a backup file.
@@ -88,6 +94,7 @@ class JPCRestoreActivity : ComponentActivity() {
             horizontalAlignment = Alignment.Start,
         ){
             Card(modifier = Modifier.padding(8.dp).fillMaxWidth()) {
+                metaInfoCardContent()(this)
             }
         }
 
@@ -95,7 +102,11 @@ class JPCRestoreActivity : ComponentActivity() {
         if (viewModel.hasBackupFile.value && !viewModel.isRestoring.value) {
             Card(
                 modifier = Modifier.padding(8.dp).fillMaxWidth(),
-                content = {}
+                content = {
+                    Button(onClick = RestoreActivityAction(this@JPCRestoreActivity, 2) as () -> Unit, modifier = Modifier.padding(8.dp)) {
+                        Text(stringResource(R.string.restore))
+                    }
+                }
             )
         }
     }
@@ -104,10 +115,13 @@ class JPCRestoreActivity : ComponentActivity() {
     fun RestoreConfirmDialog() {
         AlertDialog(
             onDismissRequest = {
+                RestoreActivityAction(this, 3).invoke()
             },
             confirmButton = {
+                Button(onClick = RestoreActivityAction(this, 1) as () -> Unit) { Text(stringResource(android.R.string.ok)) }
             },
             dismissButton = {
+                Button(onClick = RestoreActivityAction(this, 3) as () -> Unit) { Text(stringResource(android.R.string.cancel)) }
             },
             icon = {},
             title = {},
@@ -126,6 +140,7 @@ class JPCRestoreActivity : ComponentActivity() {
     @Composable
     fun RestoreOptionCard() {
         Card(modifier = Modifier.padding(8.dp).fillMaxWidth()) {
+            restoreOptionCardContent()(this)
         }
     }
 
@@ -137,10 +152,8 @@ class JPCRestoreActivity : ComponentActivity() {
         // Only on first creation: after recreation the view model has been kept, so repeating the
         // initialization and the import would load the backup file again.
         if (savedInstanceState == null) {
-            ActivityUtils.getAppModule(this).createLayerFactory(application)!!.initialize(application, object : LoadResultListener {
-                override fun onLoadResult(result: i1) {
-                }
-            })
+            // Unpaid, the screen says so and closes (MultiRoleHolder.onLoadResult), as RestoreActivity does.
+            ActivityUtils.getAppModule(this).createLayerFactory(application)!!.initialize(application, MultiRoleHolder(this, 0))
 
             if (intent.hasExtra("backup_file_uri")) {
                 viewModel.importFile(
@@ -154,8 +167,9 @@ class JPCRestoreActivity : ComponentActivity() {
             // The Scaffold padding is passed down and applied by both layouts, keeping content
             // clear of the system bars.
             Scaffold { paddingValues ->
-                MainContent(paddingValues)
+                restoreScaffoldContent()(paddingValues)
             }
+            if (viewModel.showDialog.value) RestoreConfirmDialog()
         }
     }
 

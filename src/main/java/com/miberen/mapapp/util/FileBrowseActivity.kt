@@ -199,6 +199,7 @@ class FileBrowseActivity : ListActivity() {
             val menuInfo = item.menuInfo as AdapterView.AdapterContextMenuInfo
             val selectedFile = listView.getItemAtPosition(menuInfo.position)
             if (selectedFile is FileEntry) {
+                showFileDialog(File(currentDir, selectedFile.name))
             }
             true
         } else {

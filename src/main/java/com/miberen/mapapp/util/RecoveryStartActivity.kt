@@ -4,11 +4,13 @@ import android.os.Bundle
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActionCoroutine2
+import unnamed.SwitchLambda
 import java.io.File
 
 internal class RecoveryStartActivity : ComponentActivity() {
@@ -16,6 +18,7 @@ internal class RecoveryStartActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
+            (SwitchLambda(this, 21) as @Composable () -> Unit)()
         }
 
         // Waits, runs the recovery and starts the launcher in recovery mode (ActionCoroutine2 kind 17).
