@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.DialogFragment
-import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
@@ -32,10 +30,7 @@ class AddMapAssistantActivityTest {
         AppServices.getInstance(app).purchasedMask = 2048
         bindAppService(app, LongRunningTaskService::class.java) // the task service the layer store binds
         try {
-            val layers = Robolectric.buildActivity(ManageLayersListFragmentActivity::class.java).setup().get()
-            shadowOf(layers).clickMenuItem(2300)
-            val dialog = await { layers.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment? }
-            rows(dialog.requireView()).first { it.text == "MBTiles" }.performClick()
+            val layers = pickInAddMapDialog("MBTiles").get()
             // The document picker answers with the user's file.
             shadowOf(layers).receiveResult(shadowOf(layers).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
             val assistant = Robolectric.buildActivity(AddMapAssistantActivity::class.java, shadowOf(layers).nextStartedActivity).setup().get()

@@ -3,10 +3,8 @@ package com.miberen.mapapp.wizard
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
-import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
@@ -35,10 +33,7 @@ class AddTiledOnlineLayerFragmentActivity2Test {
         AppServices.getInstance(app).purchasedMask = 1
         bindAppService(app, LongRunningTaskService::class.java) // the task service the layer store binds
         try {
-            val layers = Robolectric.buildActivity(ManageLayersListFragmentActivity::class.java).setup()
-            shadowOf(layers.get()).clickMenuItem(2300)
-            val dialog = await { layers.get().supportFragmentManager.findFragmentByTag("dialog") as DialogFragment? }
-            rows(dialog.requireView()).first { it.text == app.getString(R.string.tile_server) }.performClick()
+            val layers = pickInAddMapDialog(app.getString(R.string.tile_server))
             val started = shadowOf(layers.get()).nextStartedActivity
             assertEquals(AddTiledOnlineLayerFragmentActivity2::class.java.name, started.component!!.className)
 

@@ -3,12 +3,10 @@ package com.miberen.mapapp.wizard
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import androidx.preference.PreferenceManager
 import com.miberen.mapapp.GermanyMapsActivity
-import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.cyclosmOverStubTiles
 import com.miberen.mapapp.lists.await
@@ -51,10 +49,7 @@ class AddWMSLayerFragmentActivity2Test {
         AppServices.getInstance(app).purchasedMask = 8
         bindAppService(app, LongRunningTaskService::class.java) // the task service the layer store binds
         try {
-            val layers = Robolectric.buildActivity(ManageLayersListFragmentActivity::class.java).setup()
-            shadowOf(layers.get()).clickMenuItem(2300)
-            val dialog = await { layers.get().supportFragmentManager.findFragmentByTag("dialog") as DialogFragment? }
-            rows(dialog.requireView()).first { it.text == app.getString(R.string.add_wms_layer) }.performClick()
+            val layers = pickInAddMapDialog(app.getString(R.string.add_wms_layer))
             val started = shadowOf(layers.get()).nextStartedActivity
             assertEquals(AddWMSLayerFragmentActivity2::class.java.name, started.component!!.className)
 
