@@ -14,7 +14,8 @@ public class DbItemRef extends ListItem {
     public boolean pinned;
 
     public DbItemRef(String name, String description, long id, boolean folder, long date) {
-        super(name, id, false);
+        // The shape list's selection tells a folder by its selected flag.
+        super(name, id, folder);
         this.description = description;
         this.folder = folder;
         this.date = date;

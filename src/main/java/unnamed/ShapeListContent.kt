@@ -1,17 +1,10 @@
 package unnamed
 
-import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
 import androidx.compose.material3.Text
-import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
-import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -23,7 +16,6 @@ import com.miberen.mapapp.shapes.JPCShapeListActivity
  */
 class ShapeListContent(private val activity: JPCShapeListActivity, private val variant: Int) {
 
-    @OptIn(ExperimentalMaterial3AdaptiveApi::class)
     @Composable
     operator fun invoke() {
         when (variant) {
@@ -60,32 +52,8 @@ class ShapeListContent(private val activity: JPCShapeListActivity, private val v
                 // A null delete message renders as empty text rather than failing.
                 Text(message ?: "")
             }
-            3 -> {
-                val navigator = rememberListDetailPaneScaffoldNavigator<Any>(isDestinationHistoryAware = false)
-                val scope = rememberCoroutineScope()
-                // Back presses are intercepted only while the navigator can go back; otherwise
-                // they fall through to the next back handler.
-                val backHandlerEnabled = navigator.canNavigateBack()
-                // Rebuilt only when the activity, scope or navigator changes, so BackHandler keeps
-                // a stable callback.
-                val onBack = remember(activity, scope, navigator) {
-                    ShapeListNavLambda(activity, scope, navigator, 1) as () -> Unit
-                }
-                BackHandler(backHandlerEnabled, onBack)
-                ContentScaffold(activity, false) {
-                    ShapeListScaffoldLambda(activity, scope, navigator, 1)()
-                }
-            }
-            4 -> {
-                Card(
-                    modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    shape = RoundedCornerShape(16.dp)
-                ) {
-                    ShapeListComposeLambda(activity, 1)(this)
-                }
-            }
             else -> {
-                // Any variant other than 0 to 4 shows this button.
+                // Any variant other than 0 to 4 shows this button (3 and 4 stand in ShapeListContentOtherKinds).
                 val onClick = remember(activity) { ShapeListActionHandler(activity, 8) as () -> Unit }
                 Button(
                     onClick = onClick,

@@ -10,6 +10,7 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
@@ -54,7 +55,7 @@ public final class ShapeListMenuContent implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1139166442, intValue, -1, "com.miberen.mapapp.shapes.JPCShapeListActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (JPCShapeListActivity.kt:261)");
                     }
-                    ComposableLambda composableLambda = MenuItemLambdas.menuItem0;
+                    Function2 composableLambda = MenuItemLambdas.menuItem0;
                     // A new handler is built only when the activity instance changed or the slot
                     // is still empty; otherwise the remembered one is reused, so the handler keeps
                     // its identity across recompositions. Each rememberedValue call reads the next
@@ -62,15 +63,15 @@ public final class ShapeListMenuContent implements Function3 {
                     // each handler lands in.
                     boolean changedInstance = composer.changedInstance(jPCShapeListActivity);
                     Object rememberedValue = composer.rememberedValue();
-                    if (changedInstance || rememberedValue == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new ShapeListActions(jPCShapeListActivity, mutableState, 4);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(composableLambda, (Function0) rememberedValue, null, null, null, false, null, null, null, composer, 6, 508);
-                    ComposableLambda composableLambda2 = MenuItemLambdas.menuItem1;
+                    Function2 composableLambda2 = MenuItemLambdas.menuItem1;
                     boolean changedInstance2 = composer.changedInstance(jPCShapeListActivity);
                     Object rememberedValue2 = composer.rememberedValue();
-                    if (changedInstance2 || rememberedValue2 == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                         rememberedValue2 = new ShapeListActions(jPCShapeListActivity, mutableState, 5);
                         composer.updateRememberedValue(rememberedValue2);
                     }
@@ -79,12 +80,12 @@ public final class ShapeListMenuContent implements Function3 {
                     // replace group under different keys, so the shown and hidden states occupy
                     // separate groups. The endReplaceGroup below closes whichever group was
                     // opened.
-                    if (jPCShapeListActivity.getViewModel().selectedItem.getValue() == null) {
+                    if (jPCShapeListActivity.getViewModel().selectedEntry.getValue() == null) {
                         composer.startReplaceGroup(1924692867);
-                        ComposableLambda composableLambda3 = MenuItemLambdas.menuItem2;
+                        Function2 composableLambda3 = MenuItemLambdas.menuItem2;
                         boolean changedInstance3 = composer.changedInstance(jPCShapeListActivity);
                         Object rememberedValue3 = composer.rememberedValue();
-                        if (changedInstance3 || rememberedValue3 == Composer.Companion_2.getEmpty()) {
+                        if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
                             rememberedValue3 = new ShapeListActions(jPCShapeListActivity, mutableState, 6);
                             composer.updateRememberedValue(rememberedValue3);
                         }
@@ -112,14 +113,14 @@ public final class ShapeListMenuContent implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(986482829, intValue2, -1, "com.miberen.mapapp.shapes.JPCShapeListActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (JPCShapeListActivity.kt:190)");
                     }
-                    // The item with code 0 is offered only when the list holds exactly one item.
+                    // The item with code 0 is offered only when exactly one entry is checked.
                     // With zero items or several, an empty group takes its place.
-                    if (jPCShapeListActivity.getViewModel().items.size() == 1) {
+                    if (jPCShapeListActivity.getViewModel().entries.size() == 1) {
                         composer2.startReplaceGroup(2144074242);
-                        ComposableLambda composableLambda4 = MenuItemLambdas.menuItem3;
+                        Function2 composableLambda4 = MenuItemLambdas.menuItem3;
                         boolean changedInstance4 = composer2.changedInstance(jPCShapeListActivity);
                         Object rememberedValue4 = composer2.rememberedValue();
-                        if (changedInstance4 || rememberedValue4 == Composer.Companion_2.getEmpty()) {
+                        if (changedInstance4 || rememberedValue4 == Composer.Companion.getEmpty()) {
                             rememberedValue4 = new ShapeListActions(jPCShapeListActivity, mutableState, 0);
                             composer2.updateRememberedValue(rememberedValue4);
                         }
@@ -129,30 +130,30 @@ public final class ShapeListMenuContent implements Function3 {
                         composer2.startReplaceGroup(2135394645);
                     }
                     composer2.endReplaceGroup();
-                    ComposableLambda composableLambda5 = MenuItemLambdas.menuItem4;
+                    Function2 composableLambda5 = MenuItemLambdas.menuItem4;
                     boolean changedInstance5 = composer2.changedInstance(jPCShapeListActivity);
                     Object rememberedValue5 = composer2.rememberedValue();
-                    if (changedInstance5 || rememberedValue5 == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance5 || rememberedValue5 == Composer.Companion.getEmpty()) {
                         rememberedValue5 = new ShapeListActions(jPCShapeListActivity, mutableState, 1);
                         composer2.updateRememberedValue(rememberedValue5);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(composableLambda5, (Function0) rememberedValue5, null, null, null, false, null, null, null, composer2, 6, 508);
-                    ComposableLambda composableLambda6 = MenuItemLambdas.menuItem5;
+                    Function2 composableLambda6 = MenuItemLambdas.menuItem5;
                     boolean changedInstance6 = composer2.changedInstance(jPCShapeListActivity);
                     Object rememberedValue6 = composer2.rememberedValue();
-                    if (changedInstance6 || rememberedValue6 == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance6 || rememberedValue6 == Composer.Companion.getEmpty()) {
                         rememberedValue6 = new ShapeListActions(jPCShapeListActivity, mutableState, 2);
                         composer2.updateRememberedValue(rememberedValue6);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(composableLambda6, (Function0) rememberedValue6, null, null, null, false, null, null, null, composer2, 6, 508);
-                    // optionEnabled must always hold a non-null Boolean, because the value is cast
+                    // noneSelected must always hold a non-null Boolean, because the value is cast
                     // and unboxed directly.
-                    if (((Boolean) jPCShapeListActivity.getViewModel().optionEnabled.getValue()).booleanValue()) {
+                    if (((Boolean) jPCShapeListActivity.getViewModel().getNoneSelected().getValue()).booleanValue()) {
                         composer2.startReplaceGroup(2145095444);
-                        ComposableLambda composableLambda7 = MenuItemLambdas.menuItem6;
+                        Function2 composableLambda7 = MenuItemLambdas.menuItem6;
                         boolean changedInstance7 = composer2.changedInstance(jPCShapeListActivity);
                         Object rememberedValue7 = composer2.rememberedValue();
-                        if (changedInstance7 || rememberedValue7 == Composer.Companion_2.getEmpty()) {
+                        if (changedInstance7 || rememberedValue7 == Composer.Companion.getEmpty()) {
                             rememberedValue7 = new ShapeListActions(jPCShapeListActivity, mutableState, 3);
                             composer2.updateRememberedValue(rememberedValue7);
                         }
@@ -181,26 +182,26 @@ public final class ShapeListMenuContent implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-558482058, intValue3, -1, "com.miberen.mapapp.shapes.JPCShapeListActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (JPCShapeListActivity.kt:236)");
                     }
-                    ComposableLambda composableLambda8 = MenuItemLambdas.menuItem7;
+                    Function2 composableLambda8 = MenuItemLambdas.menuItem7;
                     boolean changedInstance8 = composer3.changedInstance(jPCShapeListActivity);
                     Object rememberedValue8 = composer3.rememberedValue();
-                    if (changedInstance8 || rememberedValue8 == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance8 || rememberedValue8 == Composer.Companion.getEmpty()) {
                         rememberedValue8 = new ShapeListActions(jPCShapeListActivity, mutableState, 7);
                         composer3.updateRememberedValue(rememberedValue8);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(composableLambda8, (Function0) rememberedValue8, null, null, null, false, null, null, null, composer3, 6, 508);
-                    ComposableLambda composableLambda9 = MenuItemLambdas.menuItem8;
+                    Function2 composableLambda9 = MenuItemLambdas.menuItem8;
                     boolean changedInstance9 = composer3.changedInstance(jPCShapeListActivity);
                     Object rememberedValue9 = composer3.rememberedValue();
-                    if (changedInstance9 || rememberedValue9 == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance9 || rememberedValue9 == Composer.Companion.getEmpty()) {
                         rememberedValue9 = new ShapeListActions(jPCShapeListActivity, mutableState, 8);
                         composer3.updateRememberedValue(rememberedValue9);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(composableLambda9, (Function0) rememberedValue9, null, null, null, false, null, null, null, composer3, 6, 508);
-                    ComposableLambda composableLambda10 = MenuItemLambdas.menuItem9;
+                    Function2 composableLambda10 = MenuItemLambdas.menuItem9;
                     boolean changedInstance10 = composer3.changedInstance(jPCShapeListActivity);
                     Object rememberedValue10 = composer3.rememberedValue();
-                    if (changedInstance10 || rememberedValue10 == Composer.Companion_2.getEmpty()) {
+                    if (changedInstance10 || rememberedValue10 == Composer.Companion.getEmpty()) {
                         rememberedValue10 = new ShapeListActions(jPCShapeListActivity, mutableState, 9);
                         composer3.updateRememberedValue(rememberedValue10);
                     }

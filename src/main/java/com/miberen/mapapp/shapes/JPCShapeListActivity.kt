@@ -9,6 +9,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -30,6 +33,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.Sort
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.PushPin
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.AlertDialog
@@ -37,6 +41,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
@@ -60,6 +65,8 @@ import androidx.compose.material3.adaptive.navigation.ThreePaneScaffoldNavigator
 import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -68,6 +75,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -87,8 +96,13 @@ import unnamed.GeoFeatureCollection
 import unnamed.JPCMapView
 import unnamed.MapAppHelper
 import unnamed.MapConfig
+import unnamed.NewFolderNameDialog
 import unnamed.NoItemsOrLoading
 import unnamed.PinRowContent
+import unnamed.ShapeListActionHandler
+import unnamed.ShapeListContent
+import unnamed.ShapeListMenuContent
+import unnamed.ShapeListTextHandler
 import unnamed.ShapeListViewModel
 import unnamed.SortMode
 import unnamed.TaggedDelegate
@@ -193,6 +207,18 @@ class JPCShapeListActivity : FragmentActivity() {
                     }) {
                         Icon(Icons.AutoMirrored.Filled.Sort, contentDescription = stringResource(R.string.sort_order))
                     }
+                    // The menu's items follow the state, checked in this order: selection mode,
+                    // a selected entry, neither. Each state keeps its own menu state.
+                    val menuKind = if (viewModel.selectAll.value) 1 else if (viewModel.selectedEntry.value != null) 2 else 0
+                    key(menuKind) {
+                        val menuState = remember { mutableStateOf(false) }
+                        IconButton(onClick = { menuState.value = true }) {
+                            Icon(Icons.Default.MoreVert, contentDescription = stringResource(R.string.more))
+                        }
+                        DropdownMenu(expanded = menuState.value, onDismissRequest = { menuState.value = false }) {
+                            ShapeListMenuContent(this@JPCShapeListActivity, menuState, menuKind).invoke(this, currentComposer, 0)
+                        }
+                    }
                 },
                 navigationIcon = {
                     IconButton(onClick = {
@@ -215,6 +241,16 @@ class JPCShapeListActivity : FragmentActivity() {
                 PinnedInfoDialog()
             } else if (viewModel.confirmDeleteItem.value != null) {
                 DeleteConfirmDialog()
+            } else if (viewModel.deleteMessage.value != null) {
+                // The menu's delete asks first; confirming deletes the checked entries.
+                AlertDialog(
+                    onDismissRequest = ShapeListActionHandler(this, 1) as () -> Unit,
+                    confirmButton = { ShapeListContent(this, 1)() },
+                    text = { ShapeListContent(this, 2)() },
+                )
+            } else if (viewModel.showMenu.value) {
+                // The menu's new folder asks for the folder's name.
+                NewFolderNameDialog("", ShapeListTextHandler(this, 3), ShapeListActionHandler(this, 14) as () -> Unit)
             }
             // The detail pane content comes from viewModel.selectedEntry, not from the navigator,
             // so it draws nothing while no entry is selected.
@@ -622,6 +658,20 @@ class JPCShapeListActivity : FragmentActivity() {
     ) {
         FilterChip(
             onClick = { onItemClick(item) },
+            // A long press enters selection mode with this entry checked. The press is watched
+            // before the chip's own click takes it, and its release is then no click.
+            modifier = Modifier.pointerInput(item) {
+                awaitEachGesture {
+                    awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
+                    // Neither released nor taken by a scroll within the long-press time.
+                    if (withTimeoutOrNull(viewConfiguration.longPressTimeoutMillis) { waitForUpOrCancellation(PointerEventPass.Initial) ?: Unit } == null) {
+                        viewModel.selectAll.value = true
+                        if (item !in viewModel.entries) viewModel.entries.add(item)
+                        viewModel.updateSelectionState()
+                        waitForUpOrCancellation(PointerEventPass.Initial)?.consume()
+                    }
+                }
+            },
             label = {
                 val title = item.name
                 val subTitle = "${remember(item) { viewModel.repository.findByParentId(item.id).size }}"
