@@ -67,6 +67,10 @@ fun MoveActivityContent(
                 val padding = p1 as PaddingValues
                 Column(Modifier.fillMaxSize().padding(padding)) {
                     activity.CurrentPath()
+                    // The new folder row asks for the folder's name; OK creates it at the top level, where the row shows.
+                    if (activity.viewModel.loadingState.value) {
+                        NewFolderNameDialog("", CallbackDispatcher(activity, 8) as (String) -> Unit, MoveDbItemActions(activity, 3) as () -> Unit)
+                    }
 
                     // The target picker row appears only while no target is selected.
                     if (activity.viewModel.selectedItemState.value == null) {

@@ -66,10 +66,10 @@ public final class MoveDbItemActions implements Function0 {
                 return unit;
             case 3:
                 // Case 3 hides the dialog. The default case, id 4 and any other, shows it.
-                jPCMoveDBItemActivity.getViewModel().dialogVisible.setValue(Boolean.FALSE);
+                jPCMoveDBItemActivity.getViewModel().loadingState.setValue(Boolean.FALSE);
                 return unit;
             default:
-                jPCMoveDBItemActivity.getViewModel().dialogVisible.setValue(Boolean.TRUE);
+                jPCMoveDBItemActivity.getViewModel().loadingState.setValue(Boolean.TRUE);
                 return unit;
         }
     }

@@ -17,10 +17,9 @@ class ShapeDetailsViewModel : ViewModel() {
     val shapeItems = ArrayList<ListItem>()
     val selectedItemState = mutableStateOf<ListItem?>(null)
     val listItems = mutableStateListOf<ListItem>()
+    /** Whether the new folder dialog is asked for (MoveDbItemActions 4 and 3, cleared by CallbackDispatcher 8). */
     @JvmField val loadingState = mutableStateOf(false)
     val hasChangesState = mutableStateOf(true)
-    /** Whether the new folder dialog is asked for (MoveDbItemActions 4 and 3). */
-    @JvmField val dialogVisible = mutableStateOf(false)
     val viewModelScope = CoroutineScope(Dispatchers.Main)
     var lastPosition: Int = -1
 
