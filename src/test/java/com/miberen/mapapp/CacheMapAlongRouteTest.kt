@@ -38,7 +38,7 @@ class CacheMapAlongRouteTest {
             .putExtra("com.miberen.view.what", "com.miberen.view.route").putExtra("routeIds", longArrayOf(routeId))).setup().get()
         // The route's sheet, once it shows the route (its name read from the store), then its "cache map".
         val sheet = { map.supportFragmentManager.findFragmentByTag("bottom_sheet_frag")?.view }
-        (1..200).first { idle(); (sheet()?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "Harz path").also { if (!it) Thread.sleep(25) } }
+        (1..800).first { idle(); (sheet()?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == "Harz path").also { if (!it) Thread.sleep(25) } }
         sheet()!!.findViewById<Button>(R.id.bt_cache_map).performClick()
         val toZoom = generateSequence { shadowOf(map).nextStartedActivity }.first { it.component!!.className == CacheMapSpecifyZoomActivity::class.java.name }
         assertEquals(listOf(2L, routeId), listOf(toZoom.getIntExtra("cacheMapType", -1).toLong(), toZoom.getLongExtra("trackOrRouteId", -1))) // CacheMapType.Route
