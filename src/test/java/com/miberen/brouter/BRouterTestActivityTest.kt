@@ -2,12 +2,11 @@ package com.miberen.brouter
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.mapapp.MapAppStartActivity2
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.util.RecoveryStartActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -23,7 +22,6 @@ import unnamed.DispatchFunction0
 /** The two screens that only the manifest names show their content: the routing test (the routing app absent) and the recovery start. */
 @RunWith(RobolectricTestRunner::class)
 class BRouterTestActivityTest {
-    private fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
     private fun nodes(root: View): List<SemanticsNode> { shadowOf(Looper.getMainLooper()).idle(); return compose(root)!!.semanticsOwner.getAllSemanticsNodes(true) }
     private fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
 

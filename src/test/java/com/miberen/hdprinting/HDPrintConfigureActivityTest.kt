@@ -4,15 +4,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
 import com.miberen.mapapp.AtlEarthAtNightTileCacheInfo
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.model.AGeoPoint
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +35,6 @@ class HDPrintConfigureActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val start = Intent(app, HDPrintConfigureActivity::class.java).putExtra("centerPoint", AGeoPoint(51.8, 10.6)).putExtra("zoom", 12)
         val activity = Robolectric.buildActivity(HDPrintConfigureActivity::class.java, start).setup().get()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         fun nodes(): List<SemanticsNode> { repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }; return compose(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }
         fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
         fun click(label: String) = nodes().first { label in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -62,7 +59,6 @@ class HDPrintConfigureActivityTest {
         val start = Intent(app, HDPrintConfigureActivity::class.java).putExtra("layerUUID", layer.uuid)
             .putExtra("centerPoint", AGeoPoint(51.8, 10.6)).putExtra("zoom", 12)
         val activity = Robolectric.buildActivity(HDPrintConfigureActivity::class.java, start).setup().get()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         fun nodes(): List<SemanticsNode> { repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25); activity.window.decorView.draw(frame) }
             return compose(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }

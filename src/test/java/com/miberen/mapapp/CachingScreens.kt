@@ -2,10 +2,7 @@ package com.miberen.mapapp
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
@@ -43,6 +40,5 @@ fun listedCachedMap(listed: Intent?): Pair<BulkDownloadManager.CachedMapInfo, Li
     for (i in 0 until 50) { idle(); if (list.getViewModel().cachedMaps.isNotEmpty()) break; Thread.sleep(50) }
     // The app's stores are singletons, so maps of earlier tests in this JVM may be listed too.
     val map = list.getViewModel().cachedMaps.single { it.cachedMapInfo.id == listed!!.getLongExtra("selected_blkDlId", -1) }.cachedMapInfo
-    fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
     return map to compose(list.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } }
 }

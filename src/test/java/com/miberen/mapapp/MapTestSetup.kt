@@ -5,6 +5,9 @@ import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
 import androidx.preference.PreferenceManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,3 +35,6 @@ fun <T : Service> bindAppService(app: Application, service: Class<T>): T = Robol
     val bind = Intent(app, service)
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.component, it.onBind(bind))
 }
+
+/** The Compose root in [v]'s view tree (a window's decor view), for reading and acting on its semantics nodes. */
+fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }

@@ -3,8 +3,6 @@ package com.miberen.mapapp
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,8 +25,6 @@ import java.time.Duration
 /** The save-data-set dialog (no screen of the app opens it) stores the map's view under the typed name; the drawer's data set list shows it. */
 @RunWith(RobolectricTestRunner::class)
 class SaveMapDatasetDialogTest {
-
-    private fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
 
     /** Compose measures and places what it composed at each frame (no frame is drawn here). */
     private fun nodes(window: () -> View): List<SemanticsNode> {

@@ -4,14 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.wizard.ImportSwitchActivity
 import java.io.File
 import java.util.zip.ZipEntry
@@ -59,7 +58,6 @@ class JPCRestoreActivityTest {
         AppServices.getInstance(app).purchasedMask = 0x100
         try {
             val controller = Robolectric.buildActivity(JPCRestoreActivity::class.java, start).setup()
-            fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
             fun nodes(root: View = controller.get().window.decorView): List<SemanticsNode> { repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }; return compose(root)!!.semanticsOwner.getAllSemanticsNodes(true) }
             fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
             fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()

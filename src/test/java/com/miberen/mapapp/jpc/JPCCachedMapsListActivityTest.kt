@@ -3,11 +3,8 @@ package com.miberen.mapapp.jpc
 import android.content.Intent
 import android.os.Looper
 import android.view.Menu
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +14,7 @@ import com.miberen.mapapp.BulkDownloadProgressActivity
 import com.miberen.mapapp.CacheCoverageActivity
 import com.miberen.mapapp.CachedMapDetailsActivity
 import com.miberen.mapapp.bindAppService
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.lrt.LongRunningTaskService
 import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.model.BBox84
@@ -87,7 +85,6 @@ class JPCCachedMapsListActivityTest {
 
     /** The node of the text or icon description [text] in any window of the screen (its dialogs and menus too), the last one shown. */
     private fun JPCCachedMapsListActivity.node(text: String): SemanticsNode {
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         val wm = WindowManagerGlobal.getInstance()
         return wm.viewRootNames.mapNotNull { compose(wm.getRootView(it)) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.last { n ->
             n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||

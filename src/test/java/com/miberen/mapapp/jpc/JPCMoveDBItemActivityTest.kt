@@ -2,16 +2,14 @@ package com.miberen.mapapp.jpc
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import com.miberen.germany.R
+import com.miberen.mapapp.compose
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +36,6 @@ class JPCMoveDBItemActivityTest {
         val intent = Intent(app, JPCMoveDBItemActivity::class.java).putExtra("dbItemType", 10)
             .putExtra("dbItemId", longArrayOf(id)).putExtra("dbItemTypeName", app.getString(R.string.shapes))
         val screen = Robolectric.buildActivity(JPCMoveDBItemActivity::class.java, intent).setup().get()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         fun nodes(): List<SemanticsNode> { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
             // Every window's nodes: the new folder dialog has its own.
             return WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { compose(wm.getRootView(it)) } }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) } }

@@ -6,14 +6,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
 import com.miberen.mapapp.GermanyMapsActivity
 import com.miberen.mapapp.bindAppService
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.cyclosmOverStubTiles
 import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.ScreenTileMapView2
@@ -68,5 +67,4 @@ class ManageCachedDataActivityTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
 }

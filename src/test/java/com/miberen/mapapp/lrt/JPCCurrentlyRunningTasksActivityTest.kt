@@ -2,9 +2,6 @@ package com.miberen.mapapp.lrt
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,6 +9,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
 import com.miberen.mapapp.BulkDownloadProgressActivity
 import com.miberen.mapapp.bindAppService
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.model.BBox84
 import org.junit.Assert.assertTrue
@@ -40,7 +38,6 @@ class JPCCurrentlyRunningTasksActivityTest {
         Robolectric.buildActivity(BulkDownloadProgressActivity::class.java, Intent(app, BulkDownloadProgressActivity::class.java).putExtra("toStart_blDlInfo", start)).setup()
 
         val activity = Robolectric.buildActivity(JPCCurrentlyRunningTasksActivity::class.java).setup().get()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         fun texts(): List<String> { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }; return compose(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { t -> t.text } } }
         val shown = texts()
         assertTrue(shown.toString(), shown.any { it.startsWith(app.getString(R.string.caching_map)) })

@@ -4,14 +4,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
+import com.miberen.mapapp.compose
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +36,6 @@ class JPCShapeListActivityTest {
         ShapeDatabase.getInstance(app).saveShape(shape, "Brocken trail", null)
         // As the shape import and the drawer (for pro users) start it.
         val screen = Robolectric.buildActivity(JPCShapeListActivity::class.java, Intent(app, JPCShapeListActivity::class.java)).setup().get()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         // Frames drawn as the screen draws them, so the panes are laid out once the list has loaded.
         fun nodes(): List<SemanticsNode> { repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10); screen.window.decorView.draw(frame) }

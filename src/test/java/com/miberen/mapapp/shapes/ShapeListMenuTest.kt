@@ -7,15 +7,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import com.miberen.germany.R
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.jpc.JPCMoveDBItemActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -50,7 +49,6 @@ class ShapeListMenuTest {
             val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
             // An open menu polls its position on every frame, so the main looper runs a bounded number of tasks.
             fun idle() = repeat(20) { repeat(50) { if (!shadowOf(Looper.getMainLooper()).isIdle) shadowOf(Looper.getMainLooper()).runOneTask() }; Thread.sleep(10); screen.window.decorView.draw(frame) }
-            fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
             // The last node in any window (menus and dialogs too) with the text or icon description and the action.
             fun node(text: String, action: Any = SemanticsActions.OnClick): SemanticsNode = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { compose(wm.getRootView(it)) } }
                 .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.last { n -> (text == "" || (n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text == text } ||

@@ -1,15 +1,13 @@
 package com.miberen.mapapp.wizard
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
 import com.miberen.germany.R
+import com.miberen.mapapp.compose
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +26,6 @@ class JPCAddWMTSLayerWizardActivityTest {
         StubTileServer.route(StubTileServer.start(0).address.port)
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(JPCAddWMTSLayerWizardActivity::class.java).setup().get()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         fun nodes(): List<SemanticsNode> { repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }; return compose(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }
         fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
 

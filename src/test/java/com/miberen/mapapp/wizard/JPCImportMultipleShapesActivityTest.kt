@@ -5,14 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.shapes.JPCShapeListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +37,6 @@ class JPCImportMultipleShapesActivityTest {
             {"type":"Feature","properties":{"title":"Achtermann"},"geometry":{"type":"Point","coordinates":[10.5667,51.7667]}}]}""") }
         // As the import switch starts it for a shapes file: the file's Uri as the intent data.
         val screen = Robolectric.buildActivity(JPCImportMultipleShapesActivity::class.java, Intent(app, JPCImportMultipleShapesActivity::class.java).setData(Uri.fromFile(file))).setup().get()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
         fun nodes(): List<SemanticsNode> { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10); screen.window.decorView.draw(frame) }
             return compose(screen.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }

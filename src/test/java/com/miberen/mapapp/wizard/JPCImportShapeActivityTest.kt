@@ -3,15 +3,13 @@ package com.miberen.mapapp.wizard
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.miberen.germany.R
+import com.miberen.mapapp.compose
 import com.miberen.mapapp.shapes.JPCShapeListActivity
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -33,7 +31,6 @@ class JPCImportShapeActivityTest {
             {"type":"Feature","properties":{},"geometry":{"type":"Point","coordinates":[10.6155,51.7991]}},
             {"type":"Feature","properties":{},"geometry":{"type":"LineString","coordinates":[[10.6,51.8],[10.62,51.79]]}}]}""") }
         val controller = Robolectric.buildActivity(JPCImportShapeActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(file), app, JPCImportShapeActivity::class.java)).setup()
-        fun compose(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { compose(g.getChildAt(it)) } }
         fun nodes(): List<SemanticsNode> { repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }; return compose(controller.get().window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }
         fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
         fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()
