@@ -7,7 +7,6 @@ import com.miberen.mapapp.backup.JPCRestoreActivity
 import com.miberen.mapapp.util.ProcessPhoenix
 import java.io.File
 import java.io.FileOutputStream
-import java.util.zip.ZipInputStream
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,20 +38,8 @@ class RestoreCoroutine(
         val photos = viewModel.showPhotosOption.value && viewModel.restorePhotos.value
         val error = withContext(Dispatchers.IO) {
             try {
-                ZipInputStream(activity.contentResolver.openInputStream(uri)).use { zin ->
-                    while (true) {
-                        val entry = zin.nextEntry ?: break
-                        val name = entry.name ?: continue
-                        val target = when {
-                            name == "waypoints.db" && waypoints -> activity.getDatabasePath(name)
-                            name == "tracks.db" && tracks -> activity.getDatabasePath(name)
-                            name == "routes.db" && routes -> activity.getDatabasePath(name)
-                            photos && photosDir != null && !entry.isDirectory && name.startsWith("wp_photos") -> File(photosDir, File(name).name)
-                            else -> null
-                        } ?: continue
-                        target.parentFile?.mkdirs()
-                        FileOutputStream(target).use { zin.copyTo(it) }
-                    }
+                restoreBackupEntries(activity, uri, waypoints, tracks, routes, photos, photosDir) { zin, target ->
+                    FileOutputStream(target).use { zin.copyTo(it) }
                 }
                 null
             } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import com.miberen.germany.R
@@ -31,20 +32,8 @@ class RestoreWorkCoroutine(
         activity.viewFlipper.displayedChild = 2
         val error = withContext(Dispatchers.IO) {
             try {
-                ZipInputStream(activity.contentResolver.openInputStream(uri)).use { zin ->
-                    while (true) {
-                        val entry = zin.nextEntry ?: break
-                        val name = entry.name ?: continue
-                        val target = when {
-                            name == "waypoints.db" && waypoints -> activity.getDatabasePath(name)
-                            name == "tracks.db" && tracks -> activity.getDatabasePath(name)
-                            name == "routes.db" && routes -> activity.getDatabasePath(name)
-                            photos && photosDir != null && !entry.isDirectory && name.startsWith("wp_photos") -> File(photosDir, File(name).name)
-                            else -> null
-                        } ?: continue
-                        target.parentFile?.mkdirs()
-                        RestoreActivity.extractEntry(activity, zin, target)
-                    }
+                restoreBackupEntries(activity, uri, waypoints, tracks, routes, photos, photosDir) { zin, target ->
+                    RestoreActivity.extractEntry(activity, zin, target)
                 }
                 null
             } catch (e: Exception) {
@@ -66,5 +55,30 @@ class RestoreWorkCoroutine(
         }
         dlg.arguments = args
         DialogUtils.showDialog(activity, dlg, "dialog")
+    }
+}
+
+/**
+ * Reads the backup zip at [uri] and hands each ticked entry to [write] with its target: the
+ * databases over the app's files of the same name, the waypoint photos into [photosDir].
+ */
+fun restoreBackupEntries(
+    context: Context, uri: Uri, waypoints: Boolean, tracks: Boolean, routes: Boolean, photos: Boolean, photosDir: File?,
+    write: (ZipInputStream, File) -> Unit
+) {
+    ZipInputStream(context.contentResolver.openInputStream(uri)).use { zin ->
+        while (true) {
+            val entry = zin.nextEntry ?: break
+            val name = entry.name ?: continue
+            val target = when {
+                name == "waypoints.db" && waypoints -> context.getDatabasePath(name)
+                name == "tracks.db" && tracks -> context.getDatabasePath(name)
+                name == "routes.db" && routes -> context.getDatabasePath(name)
+                photos && photosDir != null && !entry.isDirectory && name.startsWith("wp_photos") -> File(photosDir, File(name).name)
+                else -> null
+            } ?: continue
+            target.parentFile?.mkdirs()
+            write(zin, target)
+        }
     }
 }
