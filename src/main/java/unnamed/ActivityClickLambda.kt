@@ -5,7 +5,7 @@ import com.miberen.mapapp.jpc.JPCCachedMapsListActivity
 /**
  * The clicks of the cached maps list, chosen by kind: 1 back (clears the selection), 2 and 3 the
  * confirm buttons of the two delete dialogs, 4 the back arrow, 5 the top bar's button (the download
- * progress of the selected map), 6 closes the map dialog.
+ * progress of the selected map), 6 closes the map dialog and clears the selection, as its OK does.
  */
 class ActivityClickLambda(
     private val activity: JPCCachedMapsListActivity,
@@ -23,7 +23,10 @@ class ActivityClickLambda(
             3 -> viewModel.deleteBulkdownload(activity, activity.taskController)
             4 -> activity.finish()
             5 -> activity.openDownloadProgress(activity)
-            else -> viewModel.showDialog.value = false
+            else -> {
+                viewModel.showDialog.value = false
+                viewModel.clearSelection()
+            }
         }
     }
 }

@@ -11,7 +11,8 @@ import kotlinx.coroutines.withContext
  * Coroutine bodies launched from several places; label picks the job. Label 8 builds the
  * elevation profile of a list of points off the main thread and hands it to the listener. Label 3
  * calculates the route of a route view model; label 24 tells a route service's listener whether
- * the service can be used.
+ * the service can be used; label 13 ends the cached maps list's task (a cache task finished) and
+ * reloads the list.
  */
 class BackgroundJobLambda(
     private val first: Any?,
@@ -39,6 +40,13 @@ class BackgroundJobLambda(
                 // network is available.
                 val available = NetworkUtils.isNetworkAvailable(first as Context)
                 withContext(Dispatchers.Main) { (third as (Any?) -> Any?)(available) }
+            }
+            13 -> {
+                val model = first as CacheMapsViewModel
+                // The finished task's card goes; the list shows the map it cached.
+                model.selectedTask.value = null
+                model.taskProgress.value = null
+                model.loadBulkdownloads(second as Context, null)
             }
         }
     }

@@ -69,7 +69,7 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
     /** Whether the top bar shows its actions. */
     val showActions: MutableState<Boolean> = mutableStateOf(true)
     /** Whether deleting a cached map also deletes its downloaded tiles (the delete dialog's checkbox). */
-    val deleteCachedData: MutableState<Boolean> = mutableStateOf(false)
+    val deleteCachedData: MutableState<Boolean> = mutableStateOf(true)
     val isLoading: MutableState<Boolean> = mutableStateOf(false)
     val showProgress: MutableState<Boolean> = mutableStateOf(false)
     val showDialog: MutableState<Boolean> = mutableStateOf(false)
@@ -150,13 +150,14 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
             val downloadInfo = cachedMaps.firstOrNull { it.cachedMapInfo.id == downloadId } ?: return
             clearSelection()
             deleteInProgress.value = false
-            // The row is deleted whether or not rd is given or connected.
+            // The row is deleted whether or not rd is given or connected, and leaves the list at once.
+            cachedMaps.remove(downloadInfo)
             viewModelScope.launch {
                 shapeImportState.delete(downloadId)
             }
-            // Cached data is removed only when the service is connected. A RemoteException is
-            // logged and not rethrown.
-            rd?.let {
+            // Cached data is removed only when the dialog's box is ticked and the service is
+            // connected. A RemoteException is logged and not rethrown.
+            if (deleteCachedData.value) rd?.let {
                 val task = DeleteBulkdownloadDataTask(context, downloadInfo.cachedMapInfo, null)
                 if (it.service != null) {
                     try {

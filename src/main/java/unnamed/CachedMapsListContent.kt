@@ -78,9 +78,10 @@ class CachedMapsListContent(
                     activity.DeleteIntersectionDialog()
                 } else if (mapsListContent.showDialog.value) {
                     val id = mapsListContent.selectedDownloadId.value
-                    // The map dialog is shown only while a download id is selected. If the flag is
-                    // set but the id is null, no dialog appears.
-                    if (id != null) {
+                    // The map dialog is shown only while a download id is selected, and once the list
+                    // has loaded, so its field holds that map's name. If the flag is set but the id is
+                    // null, no dialog appears.
+                    if (id != null && mapsListContent.bulkdownloads.value != null) {
                         // Label of the selected map, falling back to a generic name
                         val selectedId = mapsListContent.selectedDownloadId.value
                         var mapName = activity.getString(R.string.map)

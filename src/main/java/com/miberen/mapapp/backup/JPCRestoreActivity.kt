@@ -124,7 +124,7 @@ class JPCRestoreActivity : ComponentActivity() {
                 Button(onClick = RestoreActivityAction(this, 3) as () -> Unit) { Text(stringResource(android.R.string.cancel)) }
             },
             icon = {},
-            title = {},
+            title = { Text(stringResource(R.string.restore)) },
             text = {},
         )
     }
