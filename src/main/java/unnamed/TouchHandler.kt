@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.miberen.mapapp.ScreenTileMapView2
 import kotlin.math.log2
 import kotlin.math.roundToInt
@@ -51,7 +53,11 @@ class TouchHandler(private val view: ScreenTileMapView2) {
     }
 
     fun onLongPress(x: Float, y: Float) {
-        view.performLongClick(x, y)
+        // The map's callback gets the press as a down event at the pressed point. The gesture
+        // detector drops the gesture, so lifting the held finger is no tap (which closes the sheet).
+        val now = SystemClock.uptimeMillis()
+        view.callback?.onLongPress(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.gestureDetector?.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0))
     }
 
     fun onRotate(x: Float, y: Float, delta: Float): Boolean {

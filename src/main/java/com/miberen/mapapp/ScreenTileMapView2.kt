@@ -139,7 +139,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
     private val tileOrigin = LongPoint()
     private var mapOverlayList = ArrayList<MapOverlay>()
     private val viewOverlayList = ArrayList<MapOverlay>()
-    private var gestureDetector: GestureDetector? = null
+    internal var gestureDetector: GestureDetector? = null
 
     /** If users can zoom in and out by tapping */
     var tapZoomEnabled = true
@@ -592,6 +592,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
                 }
             }
             touchGestureHandler = TouchGestureHandler(context, touchHandler, width, height)
+            // The new handler keeps the view's long-press flag.
+            touchGestureHandler?.longPressEnabled = hasFlag(stateFlags, FLAG_LONG_PRESS)
 
             val tr = TiledLayerCache(tp, downscaleEnabled, false, tileLoadingProgress)
             tr.setLayer(mapLayer!!)
