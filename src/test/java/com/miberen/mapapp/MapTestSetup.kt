@@ -25,8 +25,12 @@ fun cyclosmOverStubTiles(app: Application) = LayerDatabase.getInstance(app)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lic.accepted", true)
             .putString("sdcard.cache.root", app.getExternalFilesDir(null)!!.absolutePath)
             .putBoolean("cache_selected_from_list", true).putLong("map.layer.id", it.id).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { caps -> shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        // The layer store is a singleton: made by an earlier test in this JVM, it checks the network of that test's
+        // app and keeps the layers it loaded there (offline ones have no tile address). Both apps get the network, and
+        // the layers are loaded anew.
+        val store = LayerDatabase.getInstance(app).apply { layerCache.clear() }
+        for (cm in listOf(app, store.context).map { c -> c.getSystemService(ConnectivityManager::class.java) })
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { caps -> shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         StubTileServer.route(StubTileServer.start(0).address.port)
     }
 

@@ -91,25 +91,30 @@ class TrackingServiceTest {
         tracks.deleteTracks(tracks.queryTracks(null, null, null).map { it.id }.toLongArray())
         // The fields the user chose for the 8 cells: speed, average, max. speed, bearing, duration, distance, compass, compass rose.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(TripMasterActivity::class.java.name + "_port", "1,2,3,14,12,5,18,19").commit()
-        val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
-        await { trip.controller }
-        shadowOf(trip).clickMenuItem(160901) // "Record track"
-        // One fix a second, at 3, 6 and 9 m/s eastwards: 6 m, then 9 m.
-        listOf(13.3777 to 3f, 13.3777886 to 6f, 13.3779214 to 9f).forEachIndexed { i, (lon, speed) ->
-            if (i > 0) Thread.sleep(1000)
-            fix(52.5163, lon, speed)
-            await<Any> { tracks.loadUnsavedRecord(app, 0L)?.takeIf { it.pointCount == i + 1 } }
+        try {
+            val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
+            await { trip.controller }
+            shadowOf(trip).clickMenuItem(160901) // "Record track"
+            // One fix a second, at 3, 6 and 9 m/s eastwards: 6 m, then 9 m.
+            listOf(13.3777 to 3f, 13.3777886 to 6f, 13.3779214 to 9f).forEachIndexed { i, (lon, speed) ->
+                if (i > 0) Thread.sleep(1000)
+                fix(52.5163, lon, speed)
+                await<Any> { tracks.loadUnsavedRecord(app, 0L)?.takeIf { it.pointCount == i + 1 } }
+            }
+            awaitShown(trip, TripDataUtil.BEARING, "90 °")
+            assertEquals(listOf("32.4 km/h", "32.4 km/h", "0:00 h", "15 m"), listOf(1, 3, 12, 5).map { shown(trip, it) })
+            // 15 m in about 2 s, well below the top speed.
+            assertEquals(27.0, shown(trip, TripDataUtil.AVG_SPEED).substringBefore(' ').toDouble(), 6.0)
+            val cells = trip.tripMasterController.viewIds.entries.associate { (v, type) -> type to v as CViewBase }
+            assertEquals(listOf("Speed", "Average speed", "Max. speed", "Bearing", "Duration", "Trip distance", "Compass", "Compass rose"),
+                listOf(1, 2, 3, 14, 12, 5, 18, 19).map { cells.getValue(it).labelView.text.toString() })
+            shadowOf(trip).clickMenuItem(160904) // "Pause"
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("0:00 h", shown(trip, TripDataUtil.DURATION))
+        } finally {
+            // The paused recording is discarded as the unsaved-track screen's Delete does: later fixes would join it.
+            tracks.loadUnsavedRecord(app, 0L)?.let { tracks.deleteTracks(longArrayOf(it.id)) }
         }
-        awaitShown(trip, TripDataUtil.BEARING, "90 °")
-        assertEquals(listOf("32.4 km/h", "32.4 km/h", "0:00 h", "15 m"), listOf(1, 3, 12, 5).map { shown(trip, it) })
-        // 15 m in about 2 s, well below the top speed.
-        assertEquals(27.0, shown(trip, TripDataUtil.AVG_SPEED).substringBefore(' ').toDouble(), 6.0)
-        val cells = trip.tripMasterController.viewIds.entries.associate { (v, type) -> type to v as CViewBase }
-        assertEquals(listOf("Speed", "Average speed", "Max. speed", "Bearing", "Duration", "Trip distance", "Compass", "Compass rose"),
-            listOf(1, 2, 3, 14, 12, 5, 18, 19).map { cells.getValue(it).labelView.text.toString() })
-        shadowOf(trip).clickMenuItem(160904) // "Pause"
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("0:00 h", shown(trip, TripDataUtil.DURATION))
     }
 
     /** The value and unit the trip master shows in its field of [type]. */

@@ -283,6 +283,8 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
         }
     }
 
+    // The download threads end tiles at the same time: one at a time, so no count is lost.
+    @Synchronized
     override fun onTileDownloaded(tileRequest: TileRequest, byteCount: Int) {
         downloadedCount++
         val isMbTiles = layer.mbTilesDB != null
@@ -314,6 +316,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
     override fun getBytesDownloaded(): Long = bytesDownloaded
 
+    @Synchronized
     override fun onTileFailed(tileRequest: TileRequest) {
         failedCount++
         updateProgress()

@@ -310,6 +310,8 @@ class CacheMapBBoxLongRunningTask(
         }
     }
 
+    // The download threads end tiles at the same time: one at a time, so no count is lost.
+    @Synchronized
     override fun onTileDownloaded(tileRequest: TileRequest, byteCount: Int) {
         // Under the same lock as cancel(), which iterates the map.
         synchronized(pendingFutures) { pendingFutures.remove(tileRequest) }
@@ -340,6 +342,7 @@ class CacheMapBBoxLongRunningTask(
     override fun onStop() {
     }
 
+    @Synchronized
     override fun onTileFailed(tileRequest: TileRequest) {
         // Under the same lock as cancel(), which iterates the map.
         synchronized(pendingFutures) { pendingFutures.remove(tileRequest) }
