@@ -28,6 +28,7 @@ import unnamed.CLabelBase
 import unnamed.ItemSelectDialogFragment
 import unnamed.LocationFix
 import unnamed.RouteDatabase
+import unnamed.RouteDetailsFragment
 import unnamed.WayPointManager
 import unnamed.WaypointSelectDialog
 import unnamed.CViewBase
@@ -176,7 +177,8 @@ class TrackingServiceTest {
         val list = Robolectric.buildActivity(RouteListActivity::class.java).setup().get()
         await { rows(laidOut(list.window.decorView)).firstOrNull { it.text.toString() == "Details loop i33" } }.performClick()
         val details = Robolectric.buildActivity(P2PRouteDetailsFragmentActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The user taps "Start route" once the screen shows the route (read on IO).
+        await { details.supportFragmentManager.fragments.firstNotNullOfOrNull { (it as? RouteDetailsFragment)?.route } }
         shadowOf(details).clickMenuItem(1) // "Start route"
         val shown = await { shadowOf(details).nextStartedActivity }
         assertArrayEquals(longArrayOf(id), shown.getLongArrayExtra("routeIds"))
