@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.miberen.germany.R
 import com.miberen.mapapp.cyclosmOverStubTiles
 import com.miberen.mapapp.model.BBox84
@@ -28,9 +27,6 @@ class CreateHDBitmapOnDeviceActivityTest {
     @Test
     fun startFetchesTheStandInTilesAndWritesAPrintOfThePaperSizeAndDpi() {
         val app = RuntimeEnvironment.getApplication()
-        // The library's shared view-model factory keeps the app of the first test in this JVM that made a view model
-        // through it; the screen's view model (which writes the print below its app's files) is made for this app.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val layer = cyclosmOverStubTiles(app)
         // The print job as the activity reads it ("hdBmpConfig"): the Harz on DIN A4, portrait, 300 dpi.
         val config = HDPrintJobConfig(layer.uuid, BBox84(51.85, 10.65, 51.75, 10.55)).apply { layerId = layer.id; title = "Harz"; paperSize = PaperSize.DIN_A4 }

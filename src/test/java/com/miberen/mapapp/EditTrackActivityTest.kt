@@ -25,6 +25,7 @@ class EditTrackActivityTest {
     @Test
     fun renamedTrackIsStoredAndListed() {
         val tracks = ExportHolder.getInstance(RuntimeEnvironment.getApplication())
+        tracks.deleteTracks(tracks.queryTracks(null, null, null).map { it.id }.toLongArray()) // the store is a singleton: earlier tests' tracks (one named alike) are in it
         listOf(52.5163 to 13.3777, 52.5163 to 13.4027).forEachIndexed { i, (lat, lon) ->
             tracks.addLocation(Location("gps").apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() + i * 600_000L }, 0f, 0f, null)
         }

@@ -28,10 +28,11 @@ class GermanyMapsActivityTest {
         val root = app.getExternalFilesDir(null)!!
         // Licence accepted, storage root chosen, CyclOSM as base map, network up, stand-in tile server.
         cyclosmOverStubTiles(app)
+        val start = StubTileServer.REQUESTS.size // the shared list holds earlier tests' requests too
 
         val first = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup()
         waitForTiles(first.get())
-        val served = StubTileServer.REQUESTS.filter { "/cyclosm/" in it }
+        val served = StubTileServer.REQUESTS.drop(start).filter { "/cyclosm/" in it }
         assertTrue(served.isNotEmpty())
         served.forEach { assertTrue(it, File(root, "tilecache/CyclOSM/" + it.substringAfter("/cyclosm/")).isFile) }
         first.pause().stop().destroy()

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -32,6 +33,9 @@ fun cyclosmOverStubTiles(app: Application) = LayerDatabase.getInstance(app)
         for (cm in listOf(app, store.context).map { c -> c.getSystemService(ConnectivityManager::class.java) })
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { caps -> shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         StubTileServer.route(StubTileServer.start(0).address.port)
+        // The library's shared view-model factory keeps the app of the first test in this JVM that made a view model
+        // through it; the screens' view models (which read and write below their app's files) are made for this app.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     }
 
 /** Hands the app's bindService calls for [service] the service's own binder, as a device does (Robolectric's is null). */
