@@ -32,6 +32,8 @@ import java.io.IOException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import unnamed.ActivityResultListener
@@ -81,6 +83,8 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
     val bbox = BBox84()
 
     private var spare: Int = NONE
+
+    private val renderScope = MainScope()
 
     private fun baseNameCapitalized(mapFile: File): String {
         val name = mapFile.name
@@ -183,6 +187,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
 
     override fun onDestroy() {
         super.onDestroy()
+        renderScope.cancel()
 
         // The temporary file is removed on destroy; a failed delete is ignored.
         tempFile?.let {
@@ -320,7 +325,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
 
                         // The layer renders on the main dispatcher and gets this coroutine scope
                         // and the activity.
-                        CoroutineScope(Dispatchers.Main).launch {
+                        renderScope.launch {
                             layer.renderLayer(
                                 minZoom,
                                 maxZoom,
@@ -440,7 +445,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
             counter++
         } while (AppSettings.getTileCacheDir(
                 this,
-                bCacheName.toString()
+                bCacheName.filterNot { it in DialogUtils.invalidFileNameChars }.toString()
             ).exists()
         )
 
