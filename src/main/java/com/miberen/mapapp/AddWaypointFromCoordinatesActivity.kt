@@ -899,7 +899,6 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
      * Back pressed, ask whether the result should be saved.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithSavePrompt()
     }
 
@@ -989,6 +988,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                     }
                 } catch (e: NumberFormatException) {
                     lonDegET.error = ServiceLocator.errorMessage("", e)
+                    return
                 }
 
                 val latText = latDegET.text.toString()
@@ -1003,7 +1003,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                     }
                 } catch (e: NumberFormatException) {
                     latDegET.error = ServiceLocator.errorMessage("", e)
-                    isInputValid = true
+                    isInputValid = false
                 }
             }
 
@@ -1463,6 +1463,9 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
                     } else {
                         // The text after the last comma is appended when it is non-empty.
                         if (name.length > startIndex) {
+                            if (sb.isNotEmpty()) {
+                                sb.append(", ")
+                            }
                             sb.append(name.substring(startIndex).trim())
                         }
                         break
