@@ -297,11 +297,11 @@ abstract class AtlTileCacheInfo(
             SERVER_OPEN_TOPO_MAP) {
 
         /**
-         * This needs a base URL from the helper: SERVER_OPEN_TOPO_MAP is not consulted here, and a
-         * null URL throws.
+         * This uses the base URL from the helper, or SERVER_OPEN_TOPO_MAP when the helper has
+         * none.
          */
         override fun createTileSource(): TileUrlBuilder? {
-            return TileUrlBuilders.XYZBuilder(cacheHelper.getBaseURL()!!, ".png")
+            return TileUrlBuilders.XYZBuilder(cacheHelper.getBaseURL() ?: SERVER_OPEN_TOPO_MAP, ".png")
         }
 
         override fun getLayerAnnotation(ctx: Context): LayerAnnotation {
