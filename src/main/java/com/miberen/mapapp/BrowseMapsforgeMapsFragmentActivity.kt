@@ -55,7 +55,8 @@ class BrowseMapsforgeMapsFragmentActivity : BaseActivity(), JsonResultListener, 
                     supportFragmentManager.beginTransaction().add(R.id.rootView, df).commit()
                 }
             } catch (e: JSONException) {
-                // an unexpected response leaves the screen empty
+                // an unexpected response is reported with the generic error text
+                onError(null)
             }
 
         }
