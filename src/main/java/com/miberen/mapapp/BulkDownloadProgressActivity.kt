@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import android.os.Handler
 import android.os.RemoteException
 import android.text.format.DateUtils
 import android.view.KeyEvent
@@ -405,6 +406,9 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
      * The callback for starting/restarting the Task
      */
     override fun startTask() {
+        // Left while the info loaded (e.g. "Run in background"): the task still starts, then the
+        // observer is released.
+        if (isDestroyed) Handler(mainLooper).post { taskController?.detach() }
         var task: AbstractCacheMapLongRunningTask? = null
         // Restart info is used only when there is no start info, even if creating the start task
         // returned null.
