@@ -138,9 +138,8 @@ class BulkDownloadProgressView(ctx: Context, attrs: AttributeSet) : View(ctx, at
         if (level != currentLevel) return
 
         // No canvas exists before the first onSizeChanged, so such events are dropped.
-        val canvas = bitmapCanvas ?: return
-
         synchronized(this) {
+            val canvas = bitmapCanvas ?: return
 
             // E.g. origin 100, tileWidth 10, offsetX 5: tile x 103 starts at 3 * 10 + 5 = 35 px.
             val left = (tileX - originX) * tileWidth + offsetX
@@ -234,10 +233,27 @@ class BulkDownloadProgressView(ctx: Context, attrs: AttributeSet) : View(ctx, at
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        synchronized(this) {
+            if (cachedBitmap == null && viewWidth > 0f && viewHeight > 0f) {
+                cachedBitmap = Bitmap.createBitmap(viewWidth.toInt(), viewHeight.toInt(), Bitmap.Config.ARGB_8888)
+                bitmapCanvas = Canvas(cachedBitmap!!).apply {
+                    drawARGB(255, 0, 0, 0)
+                }
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        cachedBitmap?.recycle()
+        synchronized(this) {
+            cachedBitmap?.recycle()
+            cachedBitmap = null
+            bitmapCanvas = null
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -295,7 +311,9 @@ class BulkDownloadProgressView(ctx: Context, attrs: AttributeSet) : View(ctx, at
         // The label takes 95 % of the shorter side, e.g. 285 px in a 400x300 view.
         val txtSize = min(w, h) * 0.95f
         textPaint.textSize = txtSize
+        textStrokePaint.textSize = txtSize
 
+        synchronized(this) {
         cachedBitmap?.recycle()
         // The old bitmap is recycled and a new black one replaces it, so earlier tile drawing is
         // lost.
@@ -303,6 +321,7 @@ class BulkDownloadProgressView(ctx: Context, attrs: AttributeSet) : View(ctx, at
 
         bitmapCanvas = Canvas(cachedBitmap!!).apply {
             drawARGB(255, 0, 0, 0)
+        }
         }
     }
 
