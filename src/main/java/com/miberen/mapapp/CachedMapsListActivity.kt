@@ -369,6 +369,8 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
                 // With no items the switcher shows child 1, the empty view.
                 if (adapter.getItemCount() > 0) {
                     recyclerView.adapter = adapter
+                    viewSwitcher.displayedChild = 0
+                    emptyView.visibility = View.GONE
 
                     if (selectedBlkDlId != -1L) {
                         // The preselection is applied once and then reset, so later reloads do not
