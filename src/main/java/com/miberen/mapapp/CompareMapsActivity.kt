@@ -197,6 +197,7 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
                     ?: throw IllegalStateException()
             val mapLayerId = savedInstanceState.getLong("map0_id", -1L)
             val layerId1 = savedInstanceState.getLong("map1_id", -1L)
+            overlayOpacity = savedInstanceState.getFloat("overlay_opacity", overlayOpacity)
             baseLayer = layerMan.getLayerOrFallback(this, ILayerManager.LayerId(mapLayerId, null), null)
             mapView.initialize(this, AppSettings.getCacheRoot(this), baseLayer, this, mapState.getCenter().latitude, mapState.getCenter().longitude, mapState.getZoom())
             // -1 is what onSaveInstanceState writes when there was no compare layer.
@@ -204,6 +205,10 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
                 val info = layerMan.findLayer(ILayerManager.LayerId(layerId1, null))
                 if (info != null) {
                     setCompareLayer(info)
+                    if (compareLayer != null) {
+                        tvLayerCompare.alpha = overlayOpacity / 100f
+                        tvLayerBase.alpha = 1f - overlayOpacity / 100f
+                    }
                 }
             }
         }
@@ -220,5 +225,6 @@ class CompareMapsActivity : AppCompatActivity(), TileMapViewCallback {
         // -1 stands for a missing layer and matches the defaults read back in onCreate.
         outState.putLong("map0_id", baseLayer?.id ?: -1L)
         outState.putLong("map1_id", compareLayer?.id ?: -1L)
+        outState.putFloat("overlay_opacity", overlayOpacity)
     }
 }
