@@ -70,9 +70,13 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
           final AddWaypointFromCoordinatesActivity activity2 = this.activity;
           final EditText northingET = activity2.northingET;
           if (northingET != null) {
-            // parseDouble is not wrapped here, so empty or non-numeric easting or northing text
-            // throws NumberFormatException out of the coroutine.
-            return AddWaypointFromCoordinatesActivity.toLatLonCoord(activity, this.format, Double.parseDouble(textOf), Double.parseDouble(northingET.getText().toString()));
+            // Empty or non-numeric easting or northing text gives a null coordinate.
+            try {
+              return AddWaypointFromCoordinatesActivity.toLatLonCoord(activity, this.format, Double.parseDouble(textOf), Double.parseDouble(northingET.getText().toString()));
+            }
+            catch (final NumberFormatException ex0) {
+              return null;
+            }
           }
           wn1.R0("northingET");
           throw null;
@@ -208,11 +212,12 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                 final Object dmsFormatter = DmsFormatter.INSTANCE;
                 final CompoundButton tbLatNS = activity7.tbLatNS;
                 if (tbLatNS != null) {
-                  // A checked toggle negates only the degrees. Minutes and seconds pass as
-                  // entered. For example, 12° 30' with the toggle checked becomes
+                  // A checked toggle negates the degrees, or the whole value when the degrees
+                  // are zero. Minutes and seconds pass as entered. For example, 12° 30' with the
+                  // toggle checked becomes
                   // DmsFormatter(-12, 30.0, 0.0).
                   final int n2 = tbLatNS.isChecked() ? (-latDeg) : latDeg;
-                  final double decimal = new DmsFormatter(n2, latMin, latSec).decimal;
+                  final double decimal = ((tbLatNS.isChecked() && latDeg == 0) ? -1 : 1) * new DmsFormatter(n2, latMin, latSec).decimal;
                   Coord parsedCoord;
                   // An invalid latitude returns null without reading the longitude fields.
                   if (AddWaypointFromCoordinatesActivity.isValidLatitude(decimal)) {
@@ -230,7 +235,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                       throw null;
                     }
                     final int n3 = tbLonEW.isChecked() ? (-lonDeg) : lonDeg;
-                    final double decimal2 = new DmsFormatter(n3, lonMin, lonSec).decimal;
+                    final double decimal2 = ((tbLonEW.isChecked() && lonDeg == 0) ? -1 : 1) * new DmsFormatter(n3, lonMin, lonSec).decimal;
                     if (AddWaypointFromCoordinatesActivity.isValidLongitude(decimal2)) {
                       parsedCoord = new Coord(decimal, decimal2);
                     }
@@ -293,14 +298,13 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
             // Only the latitude text goes through jz3.K0 before parsing. The longitude text is
             // passed as read.
             final Coord parseCoordPair = AddWaypointFromCoordinatesActivity.parseCoordPair(textOf4, jz3.K0(latET.getText().toString()).toString());
-            if (!this.activity.refSystemHidden) {
+            if (parseCoordPair != null && !this.activity.refSystemHidden) {
               final CoordFormat selectedRefSystem3 = this.activity.selectedRefSystem;
               if (selectedRefSystem3 != null) {
                 final Proj4Converter projReg2 = this.activity.projReg;
                 if (projReg2 != null) {
                   final int epsgCode = selectedRefSystem3.epsgCode;
-                  // On the transform path a null pair throws NullPointerException here. Without
-                  // transformation, a null pair is returned as is.
+                  // A null pair skips the transform and is returned as is.
                   parseCoordPair.getClass();
                   projReg2.transform(epsgCode, parseCoordPair.longitude, parseCoordPair.latitude, this.activity.coordBuffer, true, false);
                   final Coord coord4 = new Coord(coordBuffer[1], coordBuffer[0]);
