@@ -37,6 +37,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -80,6 +82,8 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
     // controls the visibility of the "remove photo" menu item
     @JvmField
     var hasPhoto = false
+
+    private val thumbScope: CoroutineScope = MainScope()
     /**
      * Registered as a property initializer so the launcher exists before the activity is started,
      * as the Activity Result API requires.
@@ -118,6 +122,7 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
             removePhotoFragment()
             hasPhoto = false
             photoUri = null
+            photoFile = null
             invalidateOptionsMenu()
             setDirty(true)
         }
@@ -380,7 +385,7 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
         // The bitmap is decoded off the main thread and set on it. A file that fails to decode
         // yields null, which clears the thumbnail. extractThumbnail crops to a square of imgSize
         // per side.
-        CoroutineScope(Dispatchers.Main).launch {
+        thumbScope.launch {
             val thumb = withContext(Dispatchers.IO) {
                 BitmapFactory.decodeFile(file.absolutePath)?.let {
                     ThumbnailUtils.extractThumbnail(it, imgSize, imgSize)
@@ -392,6 +397,11 @@ class EditWaypointActivity : BaseActivity(), PhotoClickListener, TextWatcher,
 
     fun pickPhoto() {
         pickPhotoLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+    }
+
+    override fun onDestroy() {
+        thumbScope.cancel()
+        super.onDestroy()
     }
 
     companion object {
