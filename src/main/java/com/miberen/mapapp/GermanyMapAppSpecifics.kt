@@ -164,6 +164,7 @@ class GermanyMapAppSpecifics : MapLayerDbHelper() {
      * it from outside replaces the cached instance, and setting it back to null makes the next
      * call build a fresh one.
      */
+    @Volatile
     var adProvider: ControlsFactory? = null
 
     override fun createLayerStore(context: Context): ControlsFactory {
@@ -173,7 +174,7 @@ class GermanyMapAppSpecifics : MapLayerDbHelper() {
         return adProvider ?: synchronized(this) {
             // Both resource strings must resolve: requireNonNull throws NullPointerException on a
             // null result, so a null never reaches the ControlsFactory constructor.
-            ControlsFactory(
+            adProvider ?: ControlsFactory(
                     context,
                     Objects.requireNonNull(context.getString(R.string.ad_id_banner)),
                     Objects.requireNonNull(context.getString(R.string.ad_id_interstitial))).also {
