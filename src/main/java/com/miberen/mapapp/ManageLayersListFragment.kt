@@ -64,7 +64,7 @@ class ManageLayersListFragment : Fragment() {
 
     override fun onDestroy() {
         // The filter is written to the activity's preferences only when at least one flag is set;
-        // an all-off config writes nothing.
+        // an all-off config removes the stored filter.
         filterConfig?.also {
             if (it.buildSelection() != null) {
                 try {
@@ -83,6 +83,8 @@ class ManageLayersListFragment : Fragment() {
                 } catch (e: JSONException) {
                     // the filter is not persisted then
                 }
+            } else {
+                requireActivity().getPreferences(Context.MODE_PRIVATE).edit().remove("mglrs_fc").apply()
             }
         }
 
@@ -237,7 +239,7 @@ class ManageLayersListFragment : Fragment() {
                 if (sb.isNotEmpty()) {
                     sb.append(" AND ")
                 }
-                sb.append("hidden!=?")
+                sb.append("hidden=?")
                 selectionArgs?.add("0")
             }
             if (builtinLayers) {
