@@ -127,7 +127,7 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
             }
         }
 
-        if (intent?.hasExtra("layerId") == true) {
+        if (savedInstanceState == null && intent?.hasExtra("layerId") == true) {
             intent?.also {
                 // A caller-supplied layerId opens that layer directly; the 0 default is never used
                 // because hasExtra was checked.
