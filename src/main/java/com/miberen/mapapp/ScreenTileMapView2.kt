@@ -281,7 +281,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
         get() = projection
 
     val isAnimating: Boolean
-        @JvmName("isAnimatingValue") get() = offline
+        @JvmName("isAnimatingValue") get() = zoomAnimating
 
     val isInitialized: Boolean
         get() = ready
@@ -327,7 +327,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
             // With rotation, MSCALE_X = s*cos(a) and MSKEW_Y = s*sin(a). Their hypotenuse recovers
             // the scale s for any angle.
             val pixelSize = sqrt(skewY * skewY + scaleX * scaleX).toFloat()
-            return projection.groundResolution(centerLat, overZoomFactor * pixelSize, zoomLevel, tileSize)
+            return projection.groundResolution(centerLat, pixelSize, zoomLevel, tileSize)
         }
 
     var showTileLoadingProgress: Boolean
@@ -341,7 +341,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
         get() {
             // A new matrix is allocated on every call.
             val result = Matrix()
-            synchronized(this) {
+            synchronized(tileMatrix) {
                 tileMatrix.invert(result)
             }
             return result
@@ -558,7 +558,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
             val maxSize = Math.max(width, height)
             for (i in 0 until 20) {
                 val factor = 2.0.pow(i).toInt()
-                if (maxSize / (factor * mapLayer!!.tileSize) < 1) {
+                if (maxSize / (factor * tileSize) < 1) {
                     uniqueTileZoomLevel = i
                     break
                 }
@@ -596,7 +596,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
             touchGestureHandler?.longPressEnabled = hasFlag(stateFlags, FLAG_LONG_PRESS)
 
             val tr = TiledLayerCache(tp, downscaleEnabled, false, tileLoadingProgress)
-            tr.setLayer(mapLayer!!)
+            mapLayer?.let { tr.setLayer(it) }
             tr.fallbackLayer = overlayLayer
             tr.recycleTiles()
             this.tileRenderer = tr
@@ -1161,7 +1161,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
             centerX = offscreenBitmap.width / 2f
             centerY = offscreenBitmap.height / 2f
 
-            c.drawColor(0xcccccc)
+            c.drawColor(0xffcccccc.toInt())
 
             val scale = baseScale * overZoomFactor
             val matrix = tmpMatrix
