@@ -22,6 +22,7 @@ import com.miberen.germany.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import unnamed.AlertDialogFragment
@@ -67,6 +68,7 @@ class SystemCheckActivity : BaseActivity() {
     lateinit var systemChecksArray: Array<ValidationCheck>
     var checking: Boolean = true
     lateinit var viewFlipper: ViewFlipper
+    private var resumeCheckJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,7 +118,8 @@ class SystemCheckActivity : BaseActivity() {
                 // The coroutine gets a copy of the array, so a later rebuild that replaces
                 // systemChecksArray does not change the run in progress. The copy is shallow, so
                 // the adapter and the run share the same check objects.
-                CoroutineScope(Dispatchers.Main).launch {
+                resumeCheckJob?.cancel()
+                resumeCheckJob = CoroutineScope(Dispatchers.Main).launch {
                     val (_, failed) = SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
                     PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putBoolean("all_syschecks_passed", failed == 0).apply()
                 }
@@ -212,10 +215,17 @@ class SystemCheckActivity : BaseActivity() {
         viewFlipper.displayedChild = 0
         val checks = systemChecksArray.copyOf()
         val cacheRoot = AppSettings.getCacheRoot(this)
-        CoroutineScope(Dispatchers.Main).launch {
+        resumeCheckJob?.cancel()
+        resumeCheckJob = CoroutineScope(Dispatchers.Main).launch {
             val (_, failed) = SystemCheckRunnerCoroutine(this@SystemCheckActivity, checks, cacheRoot).run()
             PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().putBoolean("all_syschecks_passed", failed == 0).apply()
         }
+    }
+
+    override fun onPause() {
+        resumeCheckJob?.cancel()
+        resumeCheckJob = null
+        super.onPause()
     }
 
     fun buildSystemChecks() {
