@@ -50,8 +50,8 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
     private var initConfig: MapOptions? = null
     private var mapReady = false
     /**
-     * Guards initialize so the layer and cache are set up only once, even though applyConfig may run
-     * from both initialize() and onCreateView.
+     * Guards initialize so the layer and cache are set up only once per view, even though applyConfig
+     * may run from both initialize() and onCreateView.
      */
     private var configApplied = false
 
@@ -136,10 +136,12 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
      * @param config
      */
     fun initialize(ctx: Context, config: MapOptions) {
-        // Applies the config right away, then stores it so onCreateView and onOverlayTapped (map
-        // ready) apply it again; initialize still runs only once.
-        applyConfig(config)
+        // Applies the config right away if the view exists, and stores it so onCreateView and
+        // onOverlayTapped (map ready) apply it; initialize still runs only once per view.
         initConfig = config
+        if (view != null) {
+            applyConfig(config)
+        }
     }
 
     private fun applyConfig(config: MapOptions) {
@@ -214,8 +216,10 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
                 layer, this, aGeoPointLat, aGeoPointLon, zoomLevel
             )
 
-            childFragmentManager.beginTransaction().add(R.id.overlay_container, MapOverlayFragment())
-                .commit()
+            if (childFragmentManager.findFragmentById(R.id.overlay_container) == null) {
+                childFragmentManager.beginTransaction().add(R.id.overlay_container, MapOverlayFragment())
+                    .commit()
+            }
         }
 
         getZoomControls().onZoomClickListener = object : ZoomClickListener {
@@ -278,6 +282,7 @@ class TileMapFragment : Fragment(), TileMapViewCallback {
         // view.
         getMapView().shutdown()
         getMapView().recycle()
+        configApplied = false
     }
 
     companion object {
