@@ -453,6 +453,8 @@ class TileMapPreviewFragment : Fragment(), RangeListener, ListHost {
         // onDestroy.
         mapView.shutdown()
         mapView.recycle()
+        routeOverlay = null
+        tileOverlay = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
