@@ -26,6 +26,7 @@ import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import unnamed.ActionHandler
@@ -91,6 +92,8 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
     }
 
     @JvmField var controlsVisible = true
+
+    private var playbackJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) enableEdgeToEdge()
@@ -211,6 +214,7 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
         super.onDestroy()
         // Drops any pending hide so it cannot run after the views are gone.
         handler.removeCallbacks(hideRunnable)
+        playbackJob?.cancel()
     }
 
     override fun onPause() {
@@ -241,6 +245,7 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
 
             zoomControls.alpha = 1f
             zoomControls.visibility = View.VISIBLE
+            controlsVisible = true
         }
         scheduleControlsHide()
         return true
@@ -301,8 +306,8 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
             routeOverlay.setTrack(dlReq, AppHelpers.getTrackColor(this, 0), bm)
             mapView.postInvalidate()
 
-            // first() throws when the request has no segments.
-            val points = dlReq.sections.first().points
+            // A request without segments gives no points.
+            val points = dlReq.sections.firstOrNull()?.points
             // Playback starts paused when the track is unfinished (the running recording) or has
             // gaps (more than one segment). A null track counts as none of these.
             var paused = (track?.let {
@@ -312,7 +317,8 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
             // Animation needs at least two points to move between.
             if (points == null || points.size < 2) return@also
 
-            CoroutineScope(Dispatchers.Main).launch {
+            playbackJob?.cancel()
+            playbackJob = CoroutineScope(Dispatchers.Main).launch {
                 mapTrackAnim.run(points, paused)
             }
         }
