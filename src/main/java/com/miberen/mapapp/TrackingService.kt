@@ -373,7 +373,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         // From API 33 registration goes through the flag-taking compat call; older releases
         // register without flags.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, 2)
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             @Suppress("UnspecifiedRegisterReceiverFlag")
             registerReceiver(receiver, filter)
@@ -410,9 +410,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
             putFloat("speed_max", maxSpeed)
             putFloat("speed_avg_dist_old", avgSpeedDist)
             putLong("speed_avg_time_old", avgSpeedTime)
-            if (hasState(256)) {
-                putBoolean("tr_paused", true)
-            }
+            putBoolean("tr_paused", hasState(256))
         }
 
         stopTracking()
@@ -546,7 +544,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                     var undulation = 0.0
                     if (grid2 != null) {
                         val latitude = location.latitude
-                        val longitude = location.longitude
+                        val longitude = if (location.longitude < 0.0) location.longitude + 360.0 else location.longitude
                         // Rows run southward from 90° north and columns eastward from 0° in 0.25°
                         // steps, so row = (90 − latitude) / 0.25 and col = longitude / 0.25,
                         // truncated. Example: latitude 47.3 and longitude 8.6 give row 170 and col
@@ -584,7 +582,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                             // The four weights are products of fx, fy and their complements and
                             // always add up to 1. The grid values are divided by 100 before the
                             // undulation is subtracted from the altitude in meters.
-                            undulation = (gx * fy * v1 + (fx * fy * v4 + (gy * fx * v3 + gx * gy * v2))) / 100.0
+                            undulation = (gx * gy * v1 + (fx * gy * v4 + (fy * fx * v3 + gx * fy * v2))) / 100.0
                         }
                     }
                     // The MSL height is the ellipsoid height minus the geoid undulation at this
