@@ -651,6 +651,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
             navTasks += (if (isLocActive) 1 else 0)
 
             if (navTasks == 1) {
+                svf.findViewById<View>(R.id.status_textview_multi_main).visibility = View.VISIBLE
                 when {
                     isRecording || isPaused -> {
                         svf.findViewById<TextView>(R.id.status_textview_multi_main).text = if (isRecording) tripMasterActivity.getString(R.string.recording_track) else tripMasterActivity.getString(R.string.track_paused)
