@@ -248,7 +248,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
                 sw.setOnCheckedChangeListener(WaypointCheckListener(this, wp))
                 findViewById<View>(R.id.info_autostop).let { v ->
                     v.setOnClickListener(InfoClickListener(
-                        swPinned, 1
+                        sw, 1
                     ))
                 }
             }
