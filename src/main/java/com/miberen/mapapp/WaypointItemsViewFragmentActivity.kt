@@ -25,6 +25,7 @@ class WaypointItemsViewFragmentActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val res = super.onCreateOptionsMenu(menu)
+        menu.add(Menu.NONE, NM_ID, Menu.NONE, "Night mode")
 
         return res
     }
