@@ -267,7 +267,8 @@ class RestoreActivity : BaseActivity(), ActivityResultListener,
                 val fout = FileOutputStream(targetFile)
                 fout.use { inputStream.copyTo(it) }
             } catch (e: Exception) {
-                // an entry that can't be written is skipped
+                // an entry that can't be written fails the restore
+                throw e
             }
         }
 
