@@ -162,7 +162,7 @@ class ExpandableListViewDialogFragment : DialogFragment() {
             // Every key holding a string list becomes a group. "_retvals" keys yield no string
             // list and are skipped. The group order follows the bundle's key iteration, not the
             // putGroup order.
-            val b = parcel.readBundle(ClassLoader.getSystemClassLoader())
+            val b = parcel.readBundle(Groups::class.java.classLoader)
             b?.also { bundle ->
                 bundle.keySet().iterator().forEach { key ->
                     bundle.getStringArrayList(key)?.also { list ->
