@@ -24,6 +24,7 @@ import unnamed.UpdateProgressTask
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -61,9 +62,9 @@ class ADownloadService : Service(), SessionCallbacks {
             val unit = TimeUnit.SECONDS
             val queue = LinkedBlockingQueue<Runnable>(3)
             // Core size 1, max 3, queue capacity 3. A second thread starts only once the queue is
-            // full, so at most 3 run and 3 wait, and DiscardPolicy drops any further submission
-            // without an exception. Extra idle threads live 5000 seconds.
-            executor = ThreadPoolExecutor(1, 3, 5000, unit, queue, ServiceThreadFactory(0), ThreadPoolExecutor.DiscardPolicy())
+            // full, so at most 3 run and 3 wait, and AbortPolicy rejects any further submission
+            // with an exception. Extra idle threads live 5000 seconds.
+            executor = ThreadPoolExecutor(1, 3, 5000, unit, queue, ServiceThreadFactory(0), ThreadPoolExecutor.AbortPolicy())
         }
     }
 
@@ -132,7 +133,11 @@ class ADownloadService : Service(), SessionCallbacks {
         // The request is registered before submit, so a repeated start for this URL is rejected
         // even while its worker waits in the queue.
         activeRequests[request] = worker
-        executor?.submit(worker)
+        try {
+            executor?.submit(worker)
+        } catch (e: RejectedExecutionException) {
+            onDownloadFailed(request, "Too many downloads")
+        }
     }
 
     internal fun postProgress(req: ARequest, done: Long, total: Long, completed: Boolean) {
