@@ -16,6 +16,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -135,10 +136,12 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
                 }
             }
 
-            // This runs in the composable body, so refresh and the toast repeat on every
-            // recomposition of this Column.
-            vm.refresh()
-            Toast.makeText(this@GeneralizeTrackActivity, vm.loadState.value.getLabel(this@GeneralizeTrackActivity), Toast.LENGTH_SHORT).show()
+            // This runs as an effect keyed on the load state, so refresh and the toast repeat
+            // only when the load state changes.
+            LaunchedEffect(selectedIndex) {
+                vm.refresh()
+                Toast.makeText(this@GeneralizeTrackActivity, vm.loadState.value.getLabel(this@GeneralizeTrackActivity), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
