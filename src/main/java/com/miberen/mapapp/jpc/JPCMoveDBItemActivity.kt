@@ -100,7 +100,9 @@ class JPCMoveDBItemActivity : ComponentActivity() {
                         // launched coroutine finishes.
                         if (ids != null) {
                             viewModelScope.launch {
-                                shapeItems.addAll(shapeDatabase.findShapesByIds(ids))
+                                val found = shapeDatabase.findShapesByIds(ids)
+                                shapeItems.clear()
+                                shapeItems.addAll(found)
                             }
                         }
                     }
