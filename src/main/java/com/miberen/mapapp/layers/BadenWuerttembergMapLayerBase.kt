@@ -1,6 +1,7 @@
 package com.miberen.mapapp.layers
 
 import android.content.Context
+import android.util.Log
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.ActionCallbackHandler
@@ -92,6 +93,7 @@ open class BadenWuerttembergMapLayerBase(
                 }
             } catch (e: Exception) {
                 val logLevel = AppLog.level
+                Log.w("BWDopMapLayer", "Could not load WMTS capabilities", e)
                 null
             }
         }
