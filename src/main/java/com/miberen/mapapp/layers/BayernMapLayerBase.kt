@@ -3,6 +3,7 @@ package com.miberen.mapapp.layers
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.util.Log
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
 import unnamed.ActionCallbackHandler
@@ -142,7 +143,7 @@ open class BayernMapLayerBase(
 
             } catch (e: Exception) {
                 val logLevel = AppLog.level
-
+                Log.e("BayernDTKMapLayer", "Cannot create tile source from WMTS capabilities", e)
                 null
             }
         }
