@@ -37,7 +37,13 @@ open class BerlinMapLayerBase(
     /**
      * @return The visible bounding box of the layer.
      */
-    override fun getVisibleBBox84(): BBox84? = null
+    private var visibleBBox: BBox84? = null
+
+    override fun getVisibleBBox84(): BBox84? = visibleBBox
+
+    override fun setVisibleBBox84(bBox: BBox84?) {
+        visibleBBox = bBox
+    }
 
 
     // +++ inner map layer classes +++
