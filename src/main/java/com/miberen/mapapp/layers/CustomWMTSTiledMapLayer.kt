@@ -69,7 +69,14 @@ open class CustomWMTSTiledMapLayer : BoundedTiledMapLayer() {
 
         wmtsConfig?.let { initConfig ->
             CoroutineScope(Dispatchers.IO).launch {
-                loadAndPrepareForUse(initConfig)?.let { urlBuilder ->
+                val loaded = loadAndPrepareForUse(initConfig)
+                if (loaded == null) {
+                    isReady = true
+                    withContext(Dispatchers.Main) {
+                        callback?.onLayerOverlayChanged(this@CustomWMTSTiledMapLayer, ErrorCode.ERR_NO_NETWORK_RETRY, null)
+                    }
+                }
+                loaded?.let { urlBuilder ->
                     tileUrlBuilder = urlBuilder
                     isReady = true
                     // The callback is always invoked on the main thread.
