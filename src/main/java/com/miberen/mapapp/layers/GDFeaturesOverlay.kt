@@ -231,7 +231,7 @@ class GDFeaturesOverlay(ctx: Context): MapOverlay() {
                 // Only features that are visible and were actually drawn can be hit.
                 if (drawable.isVisible && drawable.isDrawn && drawable.isHit(x, y)) {
                     val info = GDDrawnFeatureInfo(drawable)
-                    info.setGeoPoint(drawable.getGeoPoint())
+                    info.setLocation(drawable.getGeoPoint())
                     return info
                 }
                 i++
@@ -245,7 +245,7 @@ class GDFeaturesOverlay(ctx: Context): MapOverlay() {
                 val drawable = gdObjects.lines[i]
                 if (drawable.isVisible && drawable.isDrawn && drawable.isHit(x, y)) {
                     val info = GDDrawnFeatureInfo(drawable)
-                    info.setGeoPoint(drawable.getGeoPoint())
+                    info.setLocation(drawable.getGeoPoint())
                     return info
                 }
                 i++
@@ -259,7 +259,7 @@ class GDFeaturesOverlay(ctx: Context): MapOverlay() {
                 val drawable = gdObjects.polygons[i]
                 if (drawable.isVisible && drawable.isDrawn && drawable.isHit(x, y)) {
                     val info = GDDrawnFeatureInfo(drawable)
-                    info.setGeoPoint(drawable.getGeoPoint())
+                    info.setLocation(drawable.getGeoPoint())
                     return info
                 }
                 i++
@@ -273,7 +273,7 @@ class GDFeaturesOverlay(ctx: Context): MapOverlay() {
                 val drawable = gdObjects.areas[i]
                 if (drawable.isVisible && drawable.isDrawn && drawable.isHit(x, y)) {
                     val info = GDDrawnFeatureInfo(drawable)
-                    info.setGeoPoint(drawable.getGeoPoint())
+                    info.setLocation(drawable.getGeoPoint())
                     return info
                 }
                 i++
@@ -315,7 +315,9 @@ class GDFeaturesOverlay(ctx: Context): MapOverlay() {
         /**
          * Features without a name show the generic label of their type.
          */
-        override fun getTitle(ctx: Context): String? = label ?: GDLabels.getTypeLabel(ctx, type)
+        override fun getTitle(ctx: Context): String = label ?: GDLabels.getTypeLabel(ctx, featureType)
+
+        override fun getDescription(ctx: Context): String = description ?: ""
     }
 
     /** select a feature by its id, this will unselect all others */
