@@ -119,13 +119,14 @@ open class NiedersachsenMapLayerBase(
                 )
             )
 
-            // Each band ends where the next begins, at 13, 15 and 17. With minZoomLevel 12, dtk100
-            // covers 12 to 13, dtk50 13 to 15 and dtk25 15 to 17, with no gap at the boundaries.
+            // Each band ends where the next begins, at 13, 15 and 16. With minZoomLevel 12, dtk100
+            // covers 12 to 13, dtk50 13 to 15, dtk25 15 to 16 and ap10 16 to maxZoomLevel, with no
+            // gap at the boundaries.
             return CompositeTileSource(
                 TileIndex(dtk100, minZoomLevel, 13),
                 TileIndex(dtk50, 13, 15),
-                TileIndex(dtk25, 15, 17),
-                TileIndex(ap10, 17,  maxZoomLevel)
+                TileIndex(dtk25, 15, 16),
+                TileIndex(ap10, 16,  maxZoomLevel)
             )
         }
 
