@@ -116,7 +116,7 @@ open class RPMapLayerBase(
             // and DTK5 at 16, up to the layer maximum of 18.
             return CompositeTileSource(
                 TileIndex(rpdtk100, 10, 12),
-                TileIndex(rpdtk50, 12, 15),
+                TileIndex(rpdtk50, 12, 13),
                 TileIndex(rpdtk25, 13, 16),
                 TileIndex(rpdtk5, 16, 18)
             )
