@@ -192,6 +192,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
                 downloadedCount = 0
                 skippedCount = 0
                 failedCount = 0
+                if (layer.mbTilesDB == null) bytesDownloaded = 0
 
                 for (z in minZoom..maxZoom) {
                     if (isCancelled) {
@@ -242,7 +243,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
                 // Done means downloaded plus skipped reaches the total; failed tiles never count.
                 val successful = totalTiles <= downloadedCount + skippedCount
-                val retry = restartOnFailures && !successful && attemptNo < maxRetries
+                val retry = restartOnFailures && !successful && attemptNo < maxRetries && !isCancelled
 
                 if (retry) {
                     val qn = ArrayBlockingQueue<Runnable>(threadCount)
@@ -279,7 +280,25 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
             state = TaskState.Finished
             notifyFinished()
         } catch (e: Exception) {
-            // on errors the task ends without a finish notification
+            // on errors the task ends, saving the error message with the cache info
+            state = TaskState.Finished
+            try {
+                BulkManager.getInstance(appContext).saveCacheInfo(
+                    appContext,
+                    cacheId,
+                    e.message ?: e.toString(),
+                    layer,
+                    minZoom,
+                    maxZoom,
+                    totalTiles,
+                    downloadedCount,
+                    skippedCount,
+                    failedCount,
+                    bytesDownloaded
+                )
+            } catch (ignored: Exception) {
+            }
+            notifyFinished()
         }
     }
 
@@ -360,7 +379,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
         } else {
             skippedCount++
 
-            cacheFile?.let { bytesDownloaded += ((it.length() / blockSize).toInt() + 1) * blockSize }
+            cacheFile?.let { synchronized(this) { bytesDownloaded += ((it.length() / blockSize).toInt() + 1) * blockSize } }
         }
     }
 
