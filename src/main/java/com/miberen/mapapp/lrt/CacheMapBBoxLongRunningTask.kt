@@ -218,6 +218,7 @@ class CacheMapBBoxLongRunningTask(
                 downloadedCount = 0
                 skippedCount = 0
                 failedCount = 0
+                if (layer.mbTilesDB == null) bytesDownloaded = 0
 
                 // The callback is invoked once more with finished = true after the last tile; that
                 // call closes the pass.
@@ -249,7 +250,9 @@ class CacheMapBBoxLongRunningTask(
                                 } else {
                                     skippedCount++
                                     cacheFile?.let {
-                                        bytesDownloaded += ((it.length() / blockSize).toInt() + 1) * blockSize
+                                        synchronized(this@CacheMapBBoxLongRunningTask) {
+                                            bytesDownloaded += ((it.length() / blockSize).toInt() + 1) * blockSize
+                                        }
                                     }
                                     updateProgress()
                                 }
