@@ -1,6 +1,7 @@
 package com.miberen.mapapp.lrt
 
 import android.content.Context
+import com.miberen.germany.R
 import com.miberen.mapapp.ManageLayersListFragmentActivity
 import unnamed.DialogUtils
 import unnamed.MultiRoleHolder
@@ -33,7 +34,7 @@ class DeleteFilesTask(activity: ManageLayersListFragmentActivity, private val di
 
         taskService.finishTask(
             this,
-            "Deleted $deletedCount matching files.".toInt(),
+            R.string.op_finished_successfully,
             true
         )
         state = TaskState.Finished
