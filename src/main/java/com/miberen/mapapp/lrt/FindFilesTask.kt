@@ -1,6 +1,7 @@
 package com.miberen.mapapp.lrt
 
 import android.content.Context
+import com.miberen.germany.R
 import com.miberen.mapapp.ManageLayersListFragmentActivity
 import unnamed.DelegateHolder
 import unnamed.DialogUtils
@@ -37,6 +38,6 @@ class FindFilesTask(
 
         // Unlike DeleteFilesTask, the state is set to Finished before finishTask is sent.
         state = TaskState.Finished
-        taskService.finishTask(this, text.toInt(), true)
+        taskService.finishTask(this, R.string.op_finished_successfully, true)
     }
 }
