@@ -71,7 +71,7 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
         val adapter = StableIdSpinnerAdapter(activity, renderThemeList.themes)
         renderThemeList.spTheme.adapter = adapter
 
-        // select the configured theme, otherwise fall back to the spinner's last child position
+        // select the configured theme, otherwise fall back to the last theme in the list
         val theme = rConfig.theme
         // Themes are matched by equality with the configured theme. indexOfFirst gives -1 when
         // none matches.
@@ -79,7 +79,7 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
         if (idx != -1) {
             renderThemeList.spTheme.setSelection(idx)
         } else {
-            renderThemeList.spTheme.setSelection(renderThemeList.spTheme.childCount - 1)
+            renderThemeList.spTheme.setSelection(adapter.count - 1)
         }
 
         renderThemeList.spTextScale.onItemSelectedListener = ItemSelectedListener(renderThemeList, 2)
@@ -102,7 +102,11 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
             // failed status rather than an exception.
             if (file.isFile && file.exists()) {
                 val mdi = MapFile(file)
-                result.data = mdi.mapFileInfo
+                try {
+                    result.data = mdi.mapFileInfo
+                } finally {
+                    mdi.close()
+                }
                 // A header without file info counts as a failure, and the message includes the
                 // absolute path.
                 result.status = if (result.data == null) CheckResult(false, "File info can not be read: ${file.absolutePath}") else CheckResult()
@@ -136,6 +140,7 @@ class MapsforgeTileCacheInfo : LocalRenderedTiledMapLayer(0) {
             mapRenderer = try {
                 OfflineTileProvider(context, file, rc)
             } catch (e: Exception) {
+                ThrowHelpers.warn("map renderer can not be created: ${e.message}")
                 null
             }
         }
