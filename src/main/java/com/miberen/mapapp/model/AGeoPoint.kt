@@ -180,6 +180,14 @@ class AGeoPoint(
     }
 
     /**
+     * Built from the same fields as [equals]. Adding 0.0 turns -0.0 into 0.0, which equals treats
+     * as the same value.
+     */
+    override fun hashCode(): Int {
+        return 31 * (latitude + 0.0).hashCode() + (longitude + 0.0).hashCode()
+    }
+
+    /**
      * The field order here must match createFromParcel exactly. The altitude is written even when
      * unset, so the layout stays fixed.
      */
