@@ -44,6 +44,8 @@ class Altitude(
                 // An ordinal outside the current AltitudeDatum values throws
                 // ArrayIndexOutOfBoundsException.
                 val s = AltitudeDatum.values()[source.readInt()]
+                // The provider is always GPS, so its ordinal is read and dropped.
+                source.readInt()
                 return Altitude(alt, s)
             }
 
