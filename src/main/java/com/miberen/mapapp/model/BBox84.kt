@@ -123,12 +123,16 @@ class BBox84() : Parcelable {
 
         if (modEast > 180) {
             east = modEast - 360
+        } else {
+            east = modEast
         }
 
         val modWest = west % 360
 
         if (modWest < -180) {
             west = modWest + 360
+        } else {
+            west = modWest
         }
     }
 
@@ -290,6 +294,15 @@ class BBox84() : Parcelable {
         } else {
             false
         }
+    }
+
+    override fun hashCode(): Int {
+        // Adding 0.0 maps -0.0 to 0.0, which equals treats as the same value.
+        var result = (north + 0.0).hashCode()
+        result = 31 * result + (east + 0.0).hashCode()
+        result = 31 * result + (south + 0.0).hashCode()
+        result = 31 * result + (west + 0.0).hashCode()
+        return result
     }
 
     override fun toString(): String {
