@@ -22,8 +22,9 @@ class NavigationUpdateInfo(
         destinationReached = parcel.readBooleanCompat()
         distanceLeft = parcel.readDouble()
         timeLeft = parcel.readDouble()
-        instructionPending = parcel.readBooleanCompat()
+        val pending = parcel.readBooleanCompat()
         update(parcel.readParcelable(DisplayedInstruction::class.java.classLoader))
+        instructionPending = pending
         nextPoint = parcel.readParcelable(AGeoPoint::class.java.classLoader)
     }
 
@@ -70,8 +71,10 @@ class NavigationUpdateInfo(
         dest.writeDouble(timeLeft)
         // instructionPending is written before instruction because reading the instruction
         // property clears the pending flag.
-        dest.writeBooleanCompat(instructionPending)
+        val pending = instructionPending
+        dest.writeBooleanCompat(pending)
         dest.writeParcelable(instruction, flags)
+        instructionPending = pending
         dest.writeParcelable(nextPoint, flags)
     }
 
