@@ -130,8 +130,14 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Activ
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("selected.folder")?.let { selectedFolder = File(it) }
 
         val ctx = applicationContext
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        selectedFolder?.let { outState.putString("selected.folder", it.absolutePath) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
