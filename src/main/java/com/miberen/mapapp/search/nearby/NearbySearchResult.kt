@@ -15,21 +15,20 @@ class NearbySearchResult(
     SearchResult(sourceId, title, latitude, longitude, address) {
 
     /**
-     * Only another NearbySearchResult can be equal; the coordinate check then comes from
+     * Any SearchResult can be equal; the coordinate check then comes from
      * SearchResult.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is NearbySearchResult) {
+        return if (other is SearchResult) {
             super.equals(other)
         } else false
     }
 
     /**
-     * The base hash of the same fields plus 1.
+     * The base hash of the same fields.
      */
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result += 1
         return result
     }
 }
