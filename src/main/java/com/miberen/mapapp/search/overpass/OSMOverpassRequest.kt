@@ -131,6 +131,26 @@ class OSMOverpassRequest {
     class OSMNode(id: Long) : OSMData(id) {
         var lat: Double = 0.0
         var lon: Double = 0.0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            super.writeToParcel(dest, flags)
+            dest.writeDouble(lat)
+            dest.writeDouble(lon)
+        }
+
+        companion object CREATOR : Parcelable.Creator<OSMNode> {
+            override fun createFromParcel(parcel: Parcel): OSMNode {
+                val node = OSMNode(parcel.readLong())
+                node.tags = parcel.readParcelable(OSMTags::class.java.classLoader)
+                node.lat = parcel.readDouble()
+                node.lon = parcel.readDouble()
+                return node
+            }
+
+            override fun newArray(size: Int): Array<OSMNode?> {
+                return arrayOfNulls(size)
+            }
+        }
     }
 
     class OSMResult {
