@@ -263,7 +263,7 @@ class JPCShapeListActivity : FragmentActivity() {
                         navigator.navigateTo(ListDetailPaneScaffoldRole.Detail)
                     }
                 }, { item ->
-                    viewModel.confirmDeleteItem.value = item
+                    viewModel.currentItem.value = item
                 }) },
                 detailPane = {
                     viewModel.selectedEntry.value?.let { displayEntity ->
@@ -271,8 +271,7 @@ class JPCShapeListActivity : FragmentActivity() {
                     }
                 },
                 modifier = Modifier
-                    .fillMaxSize()
-                    .padding(innerPadding),
+                    .fillMaxSize(),
             )
         }
     }
@@ -341,13 +340,12 @@ class JPCShapeListActivity : FragmentActivity() {
                         }
                     )
                 }
+                // Keyed on Unit, so this runs once each time the dialog enters composition and puts the
+                // cursor in the name field.
+                LaunchedEffect(Unit) {
+                    focusRequester.requestFocus()
+                }
             }
-        }
-
-        // Keyed on Unit, so this runs once each time the dialog enters composition and puts the
-        // cursor in the name field.
-        LaunchedEffect(Unit) {
-            focusRequester.requestFocus()
         }
     }
 
