@@ -99,15 +99,18 @@ class ShapeDetailsActivity : BaseActivity(), MapPreviewController {
         intent.extras
 
         // Map preview
-        mapPreviewFrag = TileMapPreviewFragment()
+        val fm = supportFragmentManager
+        val restoredFrag = fm.findFragmentById(R.id.mapPreviewFragmentContainer) as? TileMapPreviewFragment
+        mapPreviewFrag = restoredFrag ?: TileMapPreviewFragment()
         mapPreviewFrag.previewController = this
 
-        val fm = supportFragmentManager
-        fm.beginTransaction()
-            .add(R.id.mapPreviewFragmentContainer, mapPreviewFrag)
-            .commit()
+        if (restoredFrag == null) {
+            fm.beginTransaction()
+                .add(R.id.mapPreviewFragmentContainer, mapPreviewFrag)
+                .commit()
+        }
 
-        // commit() only schedules the transaction, so this is set before the fragment is attached.
+        // For a new fragment, commit() only schedules the transaction, so this is set before the fragment is attached.
         mapPreviewFrag.tileSource = g33(this, 16)
     }
 }
