@@ -217,7 +217,7 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
         canvas.drawLine(right, yMax, right, yMin, p)
 
         // draw Y-axis labels
-        lastLabelY = java.lang.Float.MIN_VALUE
+        lastLabelY = -java.lang.Float.MAX_VALUE
         // lastLabelY is reset just before this, so the max label is always drawn. The min label is
         // skipped when it lies within one text size of it.
         drawYLabel(canvas, viewport.maxY)
