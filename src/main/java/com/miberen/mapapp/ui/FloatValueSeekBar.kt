@@ -17,12 +17,24 @@ class FloatValueSeekBar(context: Context, attrs: AttributeSet) : AppCompatSeekBa
     SeekBar.OnSeekBarChangeListener {
 
     var minValue: Float = 0f
+        set(value) {
+            field = value
+            max = ((maxValue - minValue) / step).toInt()
+        }
     var maxValue: Float = 1f
+        set(value) {
+            field = value
+            max = ((maxValue - minValue) / step).toInt()
+        }
     var step: Float = 0.1f
+        set(value) {
+            field = value
+            max = ((maxValue - minValue) / step).toInt()
+        }
 
     init {
-        // max is derived only from the initial range here. Later changes to minValue, maxValue or
-        // step update it only in onRestoreInstanceState.
+        // max is derived from the initial range here. Later changes to minValue, maxValue or
+        // step update it through their setters.
         max = ((maxValue - minValue) / step).toInt()
     }
 
