@@ -44,8 +44,8 @@ class ImageViewWRecycle(context: Context, attrs: AttributeSet) : AppCompatImageV
     }
 
     override fun setImageBitmap(bm: Bitmap) {
-        // The previous bitmap is recycled before the new one is shown.
-        bitmapRef?.get()?.run {
+        // The previous bitmap is recycled before the new one is shown, unless it is the same one.
+        bitmapRef?.get()?.takeIf { it !== bm }?.run {
             recycle()
         }
 
