@@ -77,6 +77,7 @@ class MultiplyButton(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
         val text = "${multiplyFactor}x"
         textPaint.getTextBounds(text, 0, text.length, textBounds)
         canvas.drawText(text, 0f, -textBounds.exactCenterY(), textPaint)
+        canvas.restore()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
