@@ -181,6 +181,7 @@ class NorthUpButton(ctx: Context, attrs: AttributeSet) : View(ctx, attrs) {
             // Negated so the canvas rotation cancels the device heading. The modulo keeps it
             // within -360..360, so 370 becomes -10. Calls are ignored in north-up mode.
             heading = (newHeading % 360f) * -1f
+            postInvalidate()
         }
     }
 
