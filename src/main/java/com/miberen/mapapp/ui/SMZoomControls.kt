@@ -56,7 +56,9 @@ class SMZoomControls(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         val pad = resources.getDimensionPixelSize(R.dimen.dp9)
         this.setPadding(0, 0, pad, 0)
         this.layoutParams = lp
-        inflateButtons(size)
+        if (childCount == 0) {
+            inflateButtons(size)
+        }
     }
 
     private fun inflateButtons(type: ZoomButtonsSize) {
