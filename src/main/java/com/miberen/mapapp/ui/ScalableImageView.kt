@@ -235,11 +235,13 @@ class ScalableImageView(context: Context, attrs: AttributeSet?) : AppCompatImage
                 }
 
                 synchronized(imageView.imageMatrix) {
+                    val oldScale = imageView.scale
                     imageView.scale *= factor
-                    imageView.scale = imageView.scale.coerceAtMost(5f).coerceAtLeast(.5f)
+                    imageView.scale = imageView.scale.coerceAtMost(maxOf(5f, oldScale)).coerceAtLeast(minOf(.5f, oldScale))
                     if (imageView.scale.isFinite() && imageView.scale > 0f) {
                         // Scales about the view centre, not the gesture focus point.
-                        imageView.imageMatrix.postScale(factor, factor, imageView.pivotX, imageView.pivotY)
+                        val applied = imageView.scale / oldScale
+                        imageView.imageMatrix.postScale(applied, applied, imageView.pivotX, imageView.pivotY)
                     } else {
                         imageView.scale = 1f
                         centerImage(imageView)
