@@ -256,10 +256,11 @@ class TutorialView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet) 
                     if (hasTarget && !hideArrow) {
                         arrowPath.reset()
                         if (gravity == Gravity.TOP) {
-                            arrowPath.moveTo(r.centerX(), r.top)
-                            val arrowY = y + textH + marginH
-                            arrowPath.lineTo(r.centerX() - marginH, arrowY)
-                            arrowPath.lineTo(r.centerX() + marginH, arrowY)
+                            val arrowX: Float = r.centerX() - location[0]
+                            arrowPath.moveTo(arrowX, r.top - location[1])
+                            val arrowY = y - location[1] + textH + marginH
+                            arrowPath.lineTo(arrowX - marginH, arrowY)
+                            arrowPath.lineTo(arrowX + marginH, arrowY)
                         } else {
                             val arrowX: Float = r.centerX() - location[0]
                             // The box background starts marginH above the text, so this is the
