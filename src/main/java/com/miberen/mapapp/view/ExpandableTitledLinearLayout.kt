@@ -2,6 +2,7 @@ package com.miberen.mapapp.view
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,13 +22,14 @@ class ExpandableTitledLinearLayout(ctx: Context,
 
     private val expandIcon: ImageView
     /**
-     * Setting this only swaps the icon drawable. The listener is called only from a title click.
+     * Setting this only swaps and animates the icon drawable. The listener is called only from a title click.
      */
     var expanded: Boolean = false
         set(value) {
             field = value
-            // The chosen drawable is only assigned here, not started.
+            // The chosen drawable is assigned here and then started.
             expandIcon.setImageDrawable(ContextCompat.getDrawable(context, if(value) R.drawable.avd_checkable_expandcollapse_collapsed_to_expanded else R.drawable.avd_checkable_expandcollapse_expanded_to_collapsed))
+            (expandIcon.drawable as? Animatable)?.start()
         }
 
     var expandedStateChangedListener: ExpandedStateChangedListener? = null
