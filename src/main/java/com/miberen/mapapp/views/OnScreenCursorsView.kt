@@ -192,6 +192,7 @@ class OnScreenCursorsView(ctx: Context, attr: AttributeSet) : View(ctx, attr) {
 		val tmpPoint = PointF()
 		// The angles are 120 degrees apart (420 is 300 + 120), so the triangle is equilateral and
 		// centred on the origin. Each arrow rotates this one path about that origin.
+		arrowPath.reset()
 		PolylineRenderer.polarToPoint(180f, arrowSize, tmpPoint)
 		arrowPath.moveTo(tmpPoint.x, tmpPoint.y)
 		PolylineRenderer.polarToPoint(300f, arrowSize, tmpPoint)
