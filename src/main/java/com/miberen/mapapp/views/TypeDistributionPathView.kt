@@ -66,7 +66,7 @@ class TypeDistributionPathView(ctx: Context, attributeSet: AttributeSet) : View(
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
 		super.onSizeChanged(w, h, oldw, oldh)
 		viewWidth = w.toFloat()
-		viewHeight = viewWidth
+		viewHeight = h.toFloat()
 	}
 
 	fun setEntryStyles(entryStyles: List<LabeledCount>) {
