@@ -223,6 +223,13 @@ class AddMapAssistantActivity : AppCompatActivity(), FileCopyDialogListener
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        // Only the fields that CollectedData.writeToParcel writes are saved.
+        outState.putParcelable("storedData", collectedData)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
 
