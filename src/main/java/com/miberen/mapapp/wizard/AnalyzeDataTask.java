@@ -198,6 +198,9 @@ public final class AnalyzeDataTask extends AsyncTask {
                         case 2:
                             formatName = "KMZ";
                             break;
+                        case 3:
+                            formatName = "TCX";
+                            break;
                         case 4:
                             formatName = applicationContext.getString(R.string.text);
                             break;
@@ -235,7 +238,7 @@ public final class AnalyzeDataTask extends AsyncTask {
         // Same tag as the progress fragment added in onPreExecute.
         Fragment progressFragment = this.activity.getSupportFragmentManager().findFragmentByTag("frg_pgr");
         if (progressFragment != null) {
-            this.activity.getSupportFragmentManager().beginTransaction().remove(progressFragment).commit();
+            this.activity.getSupportFragmentManager().beginTransaction().remove(progressFragment).commitAllowingStateLoss();
         }
     }
 
