@@ -126,7 +126,7 @@ public abstract class GeoImportAnalyzeTask extends AsyncTask {
 				}
 				// Progress is zero-based and capped at 100 %. For example, progress 4 with max 10
 				// gives "40 % (5 / 10)".
-				int percent = Math.min(100, MathKt.roundToInt(p.progress * 100.0F / max));
+				int percent = max > 0 ? Math.min(100, MathKt.roundToInt(p.progress * 100.0F / max)) : 0;
 				StringBuilder label = new StringBuilder(percent + " %").append(" (").append(String.valueOf(p.progress + 1))
 						.append(" / " + max + ")");
 				ProgressDialogFragment fragment = act.pendingTask;
