@@ -395,7 +395,7 @@ class ImportGeoDataActivity : AppCompatActivity(), ImportHost {
         // unknown-type notice instead of a grid.
         if (result.getDataKind() != 0) {
             populateGrid(result, this.importMode)
-        } else {
+        } else if (result.success || result.message == null) {
             showMessage(result.message ?: this.getString(R.string.unknown_type))
         }
     }
