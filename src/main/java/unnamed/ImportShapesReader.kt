@@ -4,6 +4,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import com.miberen.germany.R
 import com.miberen.mapapp.wizard.ImportShapesActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,6 +19,7 @@ suspend fun MapViewModel.readFromUri(appContext: ImportShapesActivity, uri: Uri,
     val collection = try {
         withContext(Dispatchers.IO, BackgroundJob(reader, appContext, uri, null, 11) as suspend CoroutineScope.() -> Any?) as GeoFeatureCollection?
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         stateE.value = e.localizedMessage ?: appContext.getString(R.string.error_occurred)
         return
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.miberen.germany.R
 import com.miberen.mapapp.TileMapPreviewFragment
 import com.google.android.material.textfield.TextInputEditText
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.ActivityViewModelFactory
@@ -128,7 +128,7 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
             val model = viewModel
             val reader = GeoJsonReader(this)
             // The launch uses the main dispatcher, so readFromUri begins on the UI thread.
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch(Dispatchers.Main) {
                 model.readFromUri(
                     appContext = this@ImportShapesActivity,
                     uri = uri,
