@@ -366,8 +366,14 @@ class JPCAddWMTSLayerWizardActivity : ComponentActivity() {
                         val bbox = viewModel.selectedLayerState.value?.meta?.bounds ?: BBox84.WORLD
                         val center = BBox84.centerOf(bbox)
                         val metrics = context.resources.displayMetrics
-                        // The map takes about half of the page.
-                        val zoom = GeoConstants.computeZoomLevel(bbox, metrics.widthPixels, metrics.heightPixels / 2, 1.0f, 20, previewLayer.tileSize)
+                        val landscape = context.resources.getBoolean(R.bool.landscape)
+                        // The map takes about half of the page: half the width in landscape, half the height in portrait.
+                        val zoom = GeoConstants.computeZoomLevel(
+                            bbox,
+                            if (landscape) metrics.widthPixels / 2 else metrics.widthPixels,
+                            if (landscape) metrics.heightPixels else metrics.heightPixels / 2,
+                            1.0f, 20, previewLayer.tileSize
+                        )
                         initialize(context, AppSettings.getCacheRoot(context), previewLayer, viewModel, center.latitude, center.longitude, zoom)
                         previewLayer.postInit(context, WmtsPreviewListener(this, viewModel, previewLayer))
                     }
