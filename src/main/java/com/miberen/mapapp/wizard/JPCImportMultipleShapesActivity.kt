@@ -216,8 +216,10 @@ class JPCImportMultipleShapesActivity : ComponentActivity() {
                     importHandler,
                 )
             }
-            Card {
-                ImportDialog()
+            if (viewModel.showImportDialog.value) {
+                Card {
+                    ImportDialog()
+                }
             }
         }
     }
