@@ -16,6 +16,7 @@ import androidx.lifecycle.viewModelScope
 import com.miberen.germany.R
 import com.miberen.mapapp.shapes.JPCShapeListActivity
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -78,6 +79,7 @@ class ImportShapeViewModel(application: Application) : AndroidViewModel(applicat
             inputCrsMenuSelectedText = availableInputCrsSettings.firstOrNull()?.displayString ?: ""
             summarize(displayName(activity, uri))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(activity, e.localizedMessage ?: activity.getString(R.string.error_occurred), Toast.LENGTH_LONG).show()
         }
     }

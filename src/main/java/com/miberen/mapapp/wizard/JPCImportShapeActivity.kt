@@ -48,6 +48,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.miberen.germany.R
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,7 +84,7 @@ class JPCImportShapeActivity : ComponentActivity() {
             // The view model is read into a local so the lazy viewModels delegate resolves here,
             // on the main thread, before the coroutine starts. Init runs only when the intent
             // carries a data Uri.
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch {
                 importViewModel.init(this@JPCImportShapeActivity, file)
             }
         }
