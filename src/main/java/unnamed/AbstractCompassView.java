@@ -274,6 +274,7 @@ public abstract class AbstractCompassView extends View implements OrientationLis
     @Override
     public final void onAttachedToWindow() {
         if (isInEditMode() || !registerSensorListener) {
+            super.onAttachedToWindow();
             return;
         }
         final SensorState sensorState = sensorListener != null ? sensorListener.registerListener(this) : SensorState.NO_SENSOR;
