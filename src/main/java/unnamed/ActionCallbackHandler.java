@@ -131,6 +131,8 @@ public final class ActionCallbackHandler
             try {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
                 factory.setValidating(false);
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                 SAXParser parser = factory.newSAXParser();
                 CapabilitiesHandler handler = new CapabilitiesHandler((ActionCallbackHandler) this.target);
                 URL address = new URL(url);
@@ -141,11 +143,14 @@ public final class ActionCallbackHandler
                     // keep the default charset
                 }
                 URLConnection connection = address.openConnection();
-                InputStream inputStream = ((HttpURLConnection) connection).getInputStream();
-                parser.parse(new InputSource(new InputStreamReader(inputStream, charset)), handler);
-                LayerConfig layerConfig = handler.result;
-                layerConfig.url = url;
-                return layerConfig;
+                try (InputStream inputStream = ((HttpURLConnection) connection).getInputStream()) {
+                    parser.parse(new InputSource(new InputStreamReader(inputStream, charset)), handler);
+                    LayerConfig layerConfig = handler.result;
+                    layerConfig.url = url;
+                    return layerConfig;
+                } finally {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             } catch (ParserConfigurationException | Error e) {
                 int logLevel = Constants.logLevel;
                 return null;
