@@ -53,14 +53,14 @@ public final class ActionHandler implements Function1 {
                 ((Long) obj).longValue();
                 List list = TrackListFragment.FOLDER_TYPES;
                 Activity activity = trackListFragment.getActivity();
-                // The fragment may no longer be attached to an activity. In that case only the
-                // orientation reset is skipped.
+                // The fragment may no longer be attached to an activity. In that case the
+                // orientation reset and the route list are skipped.
                 if (activity != null) {
                     // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any orientation lock
                     // before the route list opens.
                     activity.setRequestedOrientation(-1);
+                    trackListFragment.startActivity(new Intent(activity, RouteListActivity.class));
                 }
-                trackListFragment.startActivity(new Intent(trackListFragment.getActivity(), RouteListActivity.class));
                 return unit;
             case 2:
                 TrackingService trackingService = (TrackingService) obj2;
