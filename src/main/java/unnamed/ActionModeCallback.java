@@ -142,7 +142,7 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
         } else {
             // Id 42 is the edit submenu.
             Menu addSubMenu = menu.addSubMenu(0, 42, 6, R.string.edit);
-            addSubMenu.add(0, 4, 0, R.string.edit_name).setShowAsAction(1);
+            addSubMenu.add(0, 4, 0, R.string.edit).setShowAsAction(1);
             addSubMenu.add(0, 5, 0, R.string.edit_name).setShowAsAction(1);
             for (ActionMenuEntry e : (List<ActionMenuEntry>) getExtraMenuEntries()) {
                 addSubMenu.add(0, e.id, 0, e.title).setShowAsAction(1);
