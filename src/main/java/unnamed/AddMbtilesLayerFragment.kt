@@ -231,9 +231,9 @@ class AddMbtilesLayerFragment : WizardFragment<AddMbtilesPageAdapter>() {
             val name = info.label ?: ctx.getString(R.string.format_name_mbtiles)
 
             val tci = MBTilesTCInfo()
-            // Metadata bounds win over fallbackBounds; at least one must be non-null, because bbox
-            // is dereferenced with !! below.
-            val bbox = info.bounds ?: info.fallbackBounds
+            // Metadata bounds win over fallbackBounds; without either the layer covers the whole
+            // world, as the MBTiles spec defaults missing bounds.
+            val bbox = info.bounds ?: info.fallbackBounds ?: BBox84.WORLD
             val minZoom = info.minZoom
             val maxZoom = info.maxZoom
             val tileSize = info.tileSize
