@@ -61,12 +61,12 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
                                     split.last()
                                         .split(" ").forEachIndexed { i, word ->
                                             if (word.isNotEmpty()) {
+                                                if (i > 0 && isNotEmpty()) {
+                                                    append(" ")
+                                                }
                                                 append(word.replaceFirstChar { firstChar ->
                                                     firstChar.uppercaseChar()
                                                 })
-                                                if (i > 0) {
-                                                    append(" ")
-                                                }
                                             }
                                         }
                                 })
