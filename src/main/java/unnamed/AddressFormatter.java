@@ -38,8 +38,8 @@ public final class AddressFormatter {
             default: {
                 StringBuilder sb = new StringBuilder();
                 StringBuilderUtils.appendSeparated(sb, this.street, ", ");
-                StringBuilderUtils.appendSeparated(sb, this.postalCode, " ");
-                StringBuilderUtils.appendSeparated(sb, this.city, ", ");
+                StringBuilderUtils.appendSeparated(sb, this.postalCode, ", ");
+                StringBuilderUtils.appendSeparated(sb, this.city, this.postalCode == null || StringsKt.isBlank(this.postalCode) ? ", " : " ");
                 String country = this.country;
                 // A null or blank country is dropped. The newline is added only if something
                 // precedes it, so a country-only address has no leading break.
