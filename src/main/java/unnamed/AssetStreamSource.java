@@ -31,7 +31,7 @@ public final class AssetStreamSource implements StreamSource {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AssetStreamSource) && this.assetPath == ((AssetStreamSource) obj).assetPath;
+            return (obj instanceof AssetStreamSource) && this.assetPath.equals(((AssetStreamSource) obj).assetPath);
         }
         return true;
     }
