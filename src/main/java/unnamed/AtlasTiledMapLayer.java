@@ -20,7 +20,7 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
      * Shortcut for .png tiles with overzoom on, no density parameter and no fallback name.
      */
     public AtlasTiledMapLayer(int minZoom, int maxZoom, String name, String atlId) {
-        this(minZoom, name, ".png", 18, true, false, atlId, null);
+        this(minZoom, name, ".png", maxZoom, true, false, atlId, null);
     }
 
     public AtlasTiledMapLayer(int minZoom, String name, String fileExt, int maxZoom, boolean overzoomTiles, boolean canUseApiTileDensityParam, String atlId, String fallbackName) {
