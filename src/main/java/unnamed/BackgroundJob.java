@@ -408,7 +408,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             // Each run overwrites the same file. The outputFile is set only after compress
             // returns.
             File printFile = new File(sharedDir, "hd_print.png");
-            ((Bitmap)this.secondArg).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(printFile));
+            FileOutputStream printOut = new FileOutputStream(printFile);
+            try {
+               ((Bitmap)this.secondArg).compress(Bitmap.CompressFormat.PNG, 100, printOut);
+            } finally {
+               printOut.close();
+            }
             ((TileSource)this.thirdArg).outputFile = printFile;
             return Unit.INSTANCE;
          }
@@ -420,7 +425,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             Long copied;
             try {
                InputStream input = context.getAssets().open(assetName);
-               copied = fg3.x(input, out);
+               try {
+                  copied = fg3.x(input, out);
+               } finally {
+                  input.close();
+               }
             } catch (Throwable e) {
                pm2.j(out, e);
                throw e;
@@ -966,7 +975,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             ContentResolver pictureCr = activityContext.getApplicationContext().getContentResolver();
             InputStream inputStream = pictureCr.openInputStream(sourceUri);
             if (inputStream != null) {
-               ExifInterface exif = new ExifInterface(inputStream);
+               ExifInterface exif;
+               try {
+                  exif = new ExifInterface(inputStream);
+               } finally {
+                  inputStream.close();
+               }
                // The source is opened a second time because ExifInterface has already read the
                // first stream. The copy needs a stream from the start.
                InputStream copyStream = pictureCr.openInputStream(sourceUri);
