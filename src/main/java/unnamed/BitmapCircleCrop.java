@@ -19,7 +19,7 @@ public final class BitmapCircleCrop {
             bitmap.recycle();
         }
 
-        Bitmap circledBitmap = Bitmap.createBitmap(size, size, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap circledBitmap = Bitmap.createBitmap(size, size, squared.getConfig() != null ? squared.getConfig() : Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(circledBitmap);
         Paint paint = new Paint();
