@@ -197,7 +197,10 @@ open class BottomSheetFragment<T> : Fragment(), UpdateListener {
         }
         bottomSheetRoot = bottomSheet
         // Replays an expand that was requested before the sheet view existed.
-        if (pendingExpand) showWhenReady()
+        if (pendingExpand) {
+            pendingExpand = false
+            showWhenReady()
+        }
     }
 
     override fun onUpdate(trackingBinder: TrackingBinder) {
