@@ -144,6 +144,7 @@ class CacheListViewModel(application: Application) : AndroidViewModel(applicatio
 
         // collect the cache sizes of the listed layers
         val itemsToProcess = cacheItems.value
+        loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.Main) {
             collectCacheSizes(itemsToProcess, this@CacheListViewModel, blockSize)
         }
