@@ -130,6 +130,7 @@ class CachedMapsListContent(
                     val deleteCachedData by mapsListContent.deleteCachedData
                     // The whole row is toggleable with the checkbox role, so tapping the text
                     // toggles too.
+                    if (mapsListContent.showDeleteCachedDataCheckbox.value) {
                     Row(
                         Modifier
                             .fillMaxWidth()
@@ -151,6 +152,7 @@ class CachedMapsListContent(
                             modifier = Modifier.padding(start = 8.dp),
                             style = MaterialTheme.typography.labelMedium
                         )
+                    }
                     }
                 }
             }
