@@ -217,7 +217,7 @@ class CalcRouteOnMapFragment : Fragment() {
                 }
             }
         }
-        bottomSheetView.findViewById<Button>(R.id.bt_more).apply {
+        moreButton = bottomSheetView.findViewById<Button>(R.id.bt_more).apply {
             setOnClickListener {
                 PopupMenu(context, this).run {
                     // Menu ids missing from the inflated menu are skipped without error. Each
@@ -413,17 +413,16 @@ class CalcRouteOnMapFragment : Fragment() {
 
                 route.surfaces?.run {
                     (parentFragmentManager.findFragmentByTag("frag_surface") as RouteDetailsBaseFragment?)?.updateContent()
-                    // The section stays GONE while collapsed, even though its table is already
-                    // filled.
+                    // The section is shown whenever surface data exists, expanded or not.
                     expandableSurfaceView.visibility =
-                        if (expandableSurfaceView.expanded) View.VISIBLE else View.GONE
+                        View.VISIBLE
                     nodeAdded = true
                 }
 
                 route.roadClasses?.run {
                     (parentFragmentManager.findFragmentByTag("frag_road_classes") as RouteDetailsBaseFragment?)?.updateContent()
                     expandableRoadClassesView.visibility =
-                        if (expandableRoadClassesView.expanded) View.VISIBLE else View.GONE
+                        View.VISIBLE
                     nodeAdded = true
                 }
 
