@@ -432,7 +432,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     public void addFileSize(final File file) {
         final FileRecord record = (FileRecord)this.target;
         ++record.startOffset;
-        record.endOffset += (int)file.length();
+        record.endOffset += file.length();
     }
 
     /**

@@ -8,7 +8,7 @@ import java.io.File;
 public final class FileRecord {
     public final File file;
     public int startOffset;
-    public int endOffset;
+    public long endOffset;
 
     public FileRecord(File file) {
         this.file = file;
