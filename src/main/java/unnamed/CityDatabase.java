@@ -30,6 +30,7 @@ public final class CityDatabase {
                 installDatabase(context);
             } catch (IOException e) {
                 // Without the asset the database opens empty.
+                context.getDatabasePath("cities.db").delete();
             }
         }
         this.database = new DatabaseHelper(this, context).getReadableDatabase();
