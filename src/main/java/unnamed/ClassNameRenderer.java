@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Mode 0 renders the full qualified name and mode 1 the chain of enclosing class names. Any other
@@ -61,6 +62,7 @@ public final class ClassNameRenderer {
                   parts.add(currentClassifier.getName());
                   currentClassifier = currentClassifier.getEnclosing();
                } while (currentClassifier instanceof TypeParams);
+               Collections.reverse(parts);
 
                result = CoreUtils.renderQualified(new NameSequence(parts));
             }
