@@ -96,6 +96,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    private static void execIgnoringFailure(SQLiteDatabase db, String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (Exception ex) {
+            int logTag = Constants.logLevel;
+        }
+    }
+
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Each step runs only when oldVersion < N <= newVersion, in ascending order. A jump from 3
@@ -116,7 +124,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
                 // Steps 4 to 12 each use their own transaction and swallow exceptions, then still
                 // mark success. A failure such as an existing column skips only the later
-                // statements of that step; the earlier ones commit and the next steps still run.
+                // statements of that step (step 7 runs each statement on its own); the earlier
+                // ones commit and the next steps still run.
                 if (oldVersion < 4 && newVersion >= 4) {
                     int logTag = Constants.logLevel;
                     db.beginTransaction();
@@ -166,19 +175,19 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     }
                 }
 
-                // Example: if bbox already exists, src and rtime are kept, while vehicle, ascend
-                // and descend are not added by this step.
+                // Example: if bbox already exists, src and rtime are kept, and vehicle, ascend
+                // and descend are still added by this step.
                 if (oldVersion < 7 && newVersion >= 7) {
                     int logTag = Constants.logLevel;
                     db.beginTransaction();
                     try {
                         try {
-                            db.execSQL("ALTER TABLE routes ADD COLUMN src INTEGER DEFAULT 0;");
-                            db.execSQL("ALTER TABLE routes ADD COLUMN rtime INTEGER;");
-                            db.execSQL("ALTER TABLE routes ADD COLUMN bbox TEXT;");
-                            db.execSQL("ALTER TABLE routes ADD COLUMN vehicle TEXT;");
-                            db.execSQL("ALTER TABLE routes ADD COLUMN ascend DOUBLE;");
-                            db.execSQL("ALTER TABLE routes ADD COLUMN descend DOUBLE;");
+                            execIgnoringFailure(db, "ALTER TABLE routes ADD COLUMN src INTEGER DEFAULT 0;");
+                            execIgnoringFailure(db, "ALTER TABLE routes ADD COLUMN rtime INTEGER;");
+                            execIgnoringFailure(db, "ALTER TABLE routes ADD COLUMN bbox TEXT;");
+                            execIgnoringFailure(db, "ALTER TABLE routes ADD COLUMN vehicle TEXT;");
+                            execIgnoringFailure(db, "ALTER TABLE routes ADD COLUMN ascend DOUBLE;");
+                            execIgnoringFailure(db, "ALTER TABLE routes ADD COLUMN descend DOUBLE;");
                         } catch (Exception ex) {
                             int logTagCatch = Constants.logLevel;
                         }
@@ -281,13 +290,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 }
                 return;
             default:
-                // Any version increase reinstalls the cities file; an IOException is swallowed and
-                // the upgrade returns normally.
+                // Any version increase reinstalls the cities file; an IOException fails the
+                // upgrade so it runs again on the next open.
                 if (oldVersion < newVersion) {
                     try {
                         CityDatabase.installDatabase((Context) schema);
                     } catch (IOException ex) {
                         int logTag = Constants.logLevel;
+                        throw new SQLException("Cities database install failed", ex);
                     }
                 }
         }
