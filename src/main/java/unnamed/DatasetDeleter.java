@@ -76,16 +76,20 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                     }
                     // Datasets inside the selected folders are deleted too.
                     if (!arrayList.isEmpty()) {
-                        Iterator it = arrayList.iterator();
-                        it.getClass();
-                        while (it.hasNext()) {
-                            Object next = it.next();
+                        for (int j = 0; j < arrayList.size(); j++) {
+                            Object next = arrayList.get(j);
                             next.getClass();
-                            // Only direct children of each selected folder are queried. Children
-                            // of nested folders are not looked up.
+                            // Direct children of each folder are queried. Child folders are
+                            // appended to the folder list so their children are looked up too.
                             ArrayList queryDatasets = MapDatabaseHelper.queryDatasets(mapDatabaseHelper, "parentId =?", new String[]{String.valueOf(((MapDataSet) next).getId())}, 8);
                             if (!queryDatasets.isEmpty()) {
-                                itemList.addAll(queryDatasets);
+                                for (Object child : queryDatasets) {
+                                    if (DataSetUtils.isCollection((MapDataSet) child)) {
+                                        arrayList.add(child);
+                                    } else {
+                                        itemList.add(child);
+                                    }
+                                }
                             }
                         }
                     }
