@@ -76,8 +76,8 @@ public final class DeclarationIterator implements Iterator
                 } else if(';' == ch) {
                     currentValue = buffer.toString().trim();
                     buffer.setLength(0);
-                    // An empty name or value does not yield a pair. Later characters are then
-                    // ignored, so iteration ends there.
+                    // An empty name or value does not yield a pair. Parsing then continues
+                    // with the next declaration.
                     if(!TextUtils.isEmpty(currentName) && !TextUtils.isEmpty(currentValue)) {
                         //Set values for next call to next(...)
                         nextPos = startPos + 1;
@@ -85,6 +85,9 @@ public final class DeclarationIterator implements Iterator
                         pair.first = currentName;
                         pair.second = currentValue;
                         break;
+                    } else {
+                        currentName = null;
+                        currentValue = null;
                     }
                 } else {
                     buffer.append(ch);
