@@ -55,6 +55,9 @@ public final class DefaultSearchProvider implements SearchProvider {
                 parts = s.split("\\s*,\\s*");
             } else if (commas > 1) {
                 parts = s.split("\\s*,\\s+");
+                if (parts.length != 2) {
+                    parts = s.split("\\s+");
+                }
             } else {
                 parts = s.split("\\s+");
             }
