@@ -420,6 +420,7 @@ class DelegateHolder :
         } else {
             response.toString()
             val msg = "${response.message} $code"
+            response.close()
             with(controller) { activity.showError(msg) }
         }
     }
