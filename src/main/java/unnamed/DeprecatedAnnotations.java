@@ -15,14 +15,14 @@ public abstract class DeprecatedAnnotations {
      * that holds the expression and an empty imports list.
      */
     public static final AnnotationDescriptor buildDeprecatedAnnotation(BuiltInsProvider builtInsProvider, String message, String expression, String level) {
-        Repository fqName = Annotations.deprecatedClass;
+        Repository fqName = Annotations.replaceWithClass;
         Map arguments = MapsKt.mapOf(
                 new Pair(expressionKey, new StringValue(expression)),
                 new Pair(importsKey, new ImportsList(new ImportsLambda(builtInsProvider, 0), EmptyList.INSTANCE))
         );
 
         AnnotationDescriptor deprecated = new AnnotationDescriptor(builtInsProvider, fqName, arguments);
-        Repository fqName1 = Annotations.replaceWithClass;
+        Repository fqName1 = Annotations.deprecatedClass;
         Repository deprecationMap = Annotations.deprecationLevelClass;
         return new AnnotationDescriptor(builtInsProvider, fqName1, MapsKt.mapOf(
                 new Pair(messageKey, new StringValue(message)),
