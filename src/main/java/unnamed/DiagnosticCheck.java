@@ -106,7 +106,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                     // With no rows the result stays Error. Opening the asset only decides whether
                     // the missing-asset message replaces the count.
                     try {
-                        ctx2.getAssets().open("cities.db");
+                        ctx2.getAssets().open("cities.db").close();
                     } catch (Exception e4) {
                         setDetailsMsg(new CheckLabel("Asset cities.db does not exist!"));
                     }
