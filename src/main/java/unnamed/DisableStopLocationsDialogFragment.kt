@@ -52,8 +52,9 @@ class DisableStopLocationsDialogFragment : DialogFragment() {
 
         val stops = viewModel.let { vm ->
             val manager = WayPointManager.getInstance(ctx.applicationContext)
-            // This selects only waypoints whose autostop column equals "1". The rows are appended
-            // to whatever vm.stops already holds.
+            // This selects only waypoints whose autostop column equals "1". The rows replace
+            // whatever vm.stops already holds.
+            vm.stops.clear()
             vm.stops.addAll(manager.getWayPoints("autostop ==?", arrayOf("1"), null, null))
             vm.manager = manager
             vm.stops
