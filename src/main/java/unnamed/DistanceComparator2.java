@@ -26,9 +26,9 @@ public final class DistanceComparator2 implements Comparator {
             long distance2 = (dy2 * dy2) + (dx2 * dx2);
             if (distance1 != distance2) {
                 // The sign says which tile is farther, and the magnitude is the larger squared
-                // distance: (3,4) against (0,1) from origin (0,0) gives 25 against 1, so 25 is
-                // returned.
-                int max = (int) Math.max(distance1, distance2);
+                // distance, capped at Integer.MAX_VALUE: (3,4) against (0,1) from origin (0,0)
+                // gives 25 against 1, so 25 is returned.
+                int max = (int) Math.min(Math.max(distance1, distance2), Integer.MAX_VALUE);
                 if (distance1 > distance2) {
                     return max;
                 }
