@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.awaitVerticalTouchSlopOrCancellation
 import androidx.compose.foundation.gestures.verticalDrag
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
@@ -77,9 +78,19 @@ class DoubleTapDragGesture(
         // The second tap must land closer to the first than the minimum touch target size on both
         // axes. For example, with a 48×48 px target, an offset of (10, 60) is rejected.
         if (!(abs(distance.x) < minimumTouchTargetSize.width) ||
-            !(abs(distance.y) < minimumTouchTargetSize.height) ||
-            dragCallback == null
+            !(abs(distance.y) < minimumTouchTargetSize.height)
         ) {
+            return
+        }
+        if (dragCallback == null) {
+            // with no drag callback, the second tap counts as a double tap once released in time
+            val secondRelease = waitForUpOrCancellation()
+            if (secondRelease != null &&
+                secondDownMark.elapsedNow() < viewConfiguration.doubleTapTimeoutMillis.milliseconds
+            ) {
+                secondRelease.consume()
+                onDoubleTap!!.invoke(secondUp.position)
+            }
             return
         }
         val slopChange: PointerInputChange? =
