@@ -68,8 +68,10 @@ class EnterMultiTextDialogFragment : DialogFragment(), TextView.OnEditorActionLi
 
         if (editTexts.isNotEmpty()) {
             // Falls back to the last field when no index was given or the index is past the end.
+            val restoredIndex = savedInstanceState?.getInt("focus.index", -1) ?: -1
             val lastFocus =
-                if (focusedIndex != -1 && focusedIndex < editTexts.size) editTexts[focusedIndex] else editTexts.last()
+                if (restoredIndex in editTexts.indices) editTexts[restoredIndex]
+                else if (focusedIndex != -1 && focusedIndex < editTexts.size) editTexts[focusedIndex] else editTexts.last()
 
             dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             // Selecting the prefilled text lets typing replace it.
@@ -315,7 +317,7 @@ class EnterMultiTextDialogFragment : DialogFragment(), TextView.OnEditorActionLi
             data.putExtras(args)
             data.putExtra("names", aNames)
             // The result code is always RESULT_OK; cancelling never reaches this method.
-            targetFragment?.onActivityResult(action, Activity.RESULT_OK, data)
+            targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, data)
         }
         dismiss()
     }
