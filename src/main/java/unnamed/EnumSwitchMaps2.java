@@ -39,7 +39,7 @@ public abstract class EnumSwitchMaps2 {
       } catch (NoSuchFieldError e) {
       }
 
-      $SwitchMap$unnamed$ValueKind = resultKinds;
+      $SwitchMap$unnamed$ValueKind = valueKinds;
       int[] featureKinds = new int[FeatureKind.values().length];
 
       try {
