@@ -33,6 +33,7 @@ public final class ExportHolder {
      */
     private int recordingSegment;
     private boolean segmentPaused;
+    private boolean segmentLoaded;
     private final ArrayList<RangeListener> listeners = new ArrayList<>();
 
     static {
@@ -267,8 +268,15 @@ public final class ExportHolder {
      * false.
      */
     private long recordingId(boolean create) {
-        try (Cursor cursor = this.database.query("tracks", new String[]{"_id"}, "recording=?", new String[]{"1"}, null, null, "_id DESC", "1")) {
+        try (Cursor cursor = this.database.query("tracks", new String[]{"_id", "segments"}, "recording=?", new String[]{"1"}, null, null, "_id DESC", "1")) {
             if (cursor.moveToFirst()) {
+                if (!this.segmentLoaded) {
+                    this.segmentLoaded = true;
+                    if (cursor.getInt(1) > 0) {
+                        this.recordingSegment = cursor.getInt(1) - 1;
+                        this.segmentPaused = true;
+                    }
+                }
                 return cursor.getLong(0);
             }
         }
@@ -281,6 +289,7 @@ public final class ExportHolder {
         values.put("recording", 1);
         this.recordingSegment = 0;
         this.segmentPaused = false;
+        this.segmentLoaded = true;
         return this.database.insert("tracks", "name", values);
     }
 
