@@ -338,7 +338,7 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
             if (textureId != -1L) {
                 // Loads the texture on the IO dispatcher so disk work stays off the main thread.
                 // The pin toggle then reflects whether a bitmap came back. A timestamp of -1 skips
-                // the load, and isBusy keeps whatever value it had before.
+                // the load and resets isBusy to false.
                 viewModelScope.launch {
                     val bmp = withContext(Dispatchers.IO) {
                         val tm: TextureManager? = context.getTextureManager()
@@ -346,6 +346,8 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                     }
                     isBusy.value = bmp != null
                 }
+            } else {
+                isBusy.value = false
             }
 
             val act = activity
