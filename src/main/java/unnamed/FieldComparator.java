@@ -22,6 +22,6 @@ public final class FieldComparator implements Comparator<Object> {
         Comparable vx = x.extras != null ? (Comparable) x.extras.get(field) : null;
         Comparable vy = y.extras != null ? (Comparable) y.extras.get(field) : null;
         int result = kotlin.comparisons.ComparisonsKt.compareValues(vx, vy);
-        return direction == 1 ? result : -result;
+        return direction == 1 || vx == null || vy == null ? result : -result;
     }
 }
