@@ -40,11 +40,13 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                     try {
                         try {
                             FileInputStream stream = new FileInputStream(file);
+                            boolean decoded = false;
                             try {
                                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                                // If the file is not a decodable image, nothing is cached, yet
-                                // LoadSuccess is still sent after the stream closes.
+                                // If the file is not a decodable image, nothing is cached and
+                                // LoadFail is sent after the stream closes.
                                 if (bitmap != null) {
+                                    decoded = true;
                                     BitmapCache bitmapCache = this.fsProvider;
                                     if (bitmapCache == null) {
                                         wn1.throwUninitializedProperty("fsProvider");
@@ -72,7 +74,7 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                                 wn1.throwUninitializedProperty("loadCallback");
                                 throw null;
                             }
-                            tileEventSource.onTileEvent(TileEvent.LoadSuccess, a);
+                            tileEventSource.onTileEvent(decoded ? TileEvent.LoadSuccess : TileEvent.LoadFail, a);
                         } catch (OutOfMemoryError e) {
                             int i = Constants.logLevel;
                             BitmapCache bitmapCache3 = this.fsProvider;
@@ -88,7 +90,7 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                             bitmapCache3.fail(tileEventSource2, a);
                         }
                     } catch (FileNotFoundException unused) {
-                        // Only a failure to open the file reports LoadFail.
+                        // A failure to open the file reports LoadFail.
                         int i2 = Constants.logLevel;
                         BitmapCache bitmapCache4 = this.fsProvider;
                         if (bitmapCache4 == null) {
