@@ -105,17 +105,17 @@ public final class FileExporter extends KmlWriter {
 
     /**
      * Opens kml and Document but closes neither; the caller must write both closing tags. The name
-     * and description are written without escape here.
+     * and description are escaped here.
      */
     public static void writeKmlHeader(BufferedWriter writer, MeasurementItem parsedGpx) throws IOException {
         writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         writer.write("\n");
         writer.write(KmlWriter.openTagWithAttribute("kml", "xmlns", "http://earth.google.com/kml/2.2"));
         writer.write(KmlWriter.openTag("Document"));
-        writer.write(KmlWriter.element("name", parsedGpx.name));
+        writer.write(KmlWriter.element("name", KmlWriter.escape(parsedGpx.name)));
         String description = parsedGpx.description;
         if (description != null) {
-            writer.write(KmlWriter.element("description", description));
+            writer.write(KmlWriter.element("description", KmlWriter.escape(description)));
         }
     }
 
@@ -365,7 +365,7 @@ public final class FileExporter extends KmlWriter {
                         bufferedWriter.write("<StyleMap id=\"m_ylw-pushpin\">\n\t<Pair>\n\t\t<key>normal</key>\n\t\t<styleUrl>#s_ylw-pushpin</styleUrl>\n\t</Pair>\n\t<Pair>\n\t\t<key>highlight</key>\n\t\t<styleUrl>#s_ylw-pushpin_hl</styleUrl>\n\t</Pair>\n</StyleMap>\n<Style id=\"s_ylw-pushpin\">\n\t<IconStyle>\n\t\t<scale>1.1</scale>\n\t\t<Icon>\n\t\t\t<href>http://maps.google.com/mapfiles/kml/pushpin/ylw-pushpin.png</href>\n\t\t</Icon>\n\t\t<hotSpot x=\"20\" y=\"2\" xunits=\"pixels\" yunits=\"pixels\"/>\n\t</IconStyle>\n</Style>\n<Style id=\"s_ylw-pushpin_hl\">\n\t<IconStyle>\n\t\t<scale>1.3</scale>\n\t\t<Icon>\n\t\t\t<href>http://maps.google.com/mapfiles/kml/pushpin/ylw-pushpin.png</href>\n\t\t</Icon>\n\t\t<hotSpot x=\"20\" y=\"2\" xunits=\"pixels\" yunits=\"pixels\"/>\n\t</IconStyle>\n</Style>");
                         bufferedWriter.write("\n");
                         bufferedWriter.write(KmlWriter.openTag("Placemark"));
-                        bufferedWriter.write(KmlWriter.element("name", parsedGpx.name));
+                        bufferedWriter.write(KmlWriter.element("name", KmlWriter.escape(parsedGpx.name)));
                         bufferedWriter.write("<styleUrl>#m_ylw-pushpin</styleUrl>\n");
                         // Type 1 becomes a Polygon outer ring and every other type becomes a
                         // LineString. Ring points are written as given, and nothing is added to
