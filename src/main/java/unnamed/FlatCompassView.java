@@ -122,8 +122,8 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // This is recomputed on every draw. setOrientation reads wideRange, so the offsets follow
-        // whichever scale the last frame used. Any angle unit other than 10 selects the mil scale.
+        // This is recomputed on every draw. setOrientation recomputes it the same way before it
+        // computes the offsets. Any angle unit other than 10 selects the mil scale.
         boolean wideRange = DistanceFormatter.angleUnit != 10;
         this.wideRange = wideRange;
         Paint boldLabelPaint = this.boldLabelPaint;
@@ -186,8 +186,8 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
 
                     String label = this.degreeFormat.format((long) mils);
 
-                    // Labels are cached by text only, so the size and color captured at creation
-                    // stay even after onSizeChanged changes labelPaint.
+                    // Labels are cached by text only; onSizeChanged clears the cache when it
+                    // changes labelPaint.
                     TextLabel textLabel = this.textCache.get(label);
                     if (textLabel == null) {
                         Context ctx = this.getContext();
@@ -279,8 +279,8 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
         if (this.hasCourse) {
             // This maps the course onto the 180-degree width so that a course equal to the azimuth
             // sits at the centre. Course 100 with azimuth 80 gives 110, right of centre. The
-            // difference is not wrapped around 360.
-            float relativeCourse = this.courseToDestination + 90.0F - this.azimuth;
+            // difference is wrapped into -180..180 first.
+            float relativeCourse = ((this.courseToDestination - this.azimuth) % 360.0F + 540.0F) % 360.0F - 180.0F + 90.0F;
             float radius = this.markerRadius;
             float markerX = this.viewWidth / 180.0F * relativeCourse;
             int warningColor = this.warningColor;
@@ -330,6 +330,7 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
         // that lies inside the range.
         float labelSize = Math.min(maxLabelSize, Math.max(minLabelSize, 0.2F * side));
         this.labelPaint.setTextSize(labelSize);
+        this.textCache.clear();
         // Direction labels are at least dp16 tall and grow to 40% of the shorter side.
         this.textSize = Math.max(resources.getDimension(R.dimen.dp16), side * 0.4F);
         this.boldLabelPaint.setTextSize(this.textSize);
@@ -356,6 +357,7 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
     public void setOrientation(Orientation orientation) {
         // Java's % keeps the sign, so a negative orientation stays negative here.
         this.azimuth = orientation.value % 360.0F;
+        this.wideRange = DistanceFormatter.angleUnit != 10;
         if (this.wideRange) {
             // The heading in mils is split into a multiple of 800 and the rest. 1000 mils gives
             // offsetDegrees 800 and offsetPixels 200, so offsetDegrees holds mils on this scale.
