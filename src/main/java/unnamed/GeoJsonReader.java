@@ -155,9 +155,9 @@ public final class GeoJsonReader {
                 int i2 = 0;
                 while (i2 < nlen) {
                     JSONObject feature = features.getJSONObject(i2);
-                    // Absent properties give null tags; an empty properties object gives an empty
-                    // map.
-                    JSONObject properties = feature.has("properties") ? feature.getJSONObject("properties") : null;
+                    // Absent or null properties give null tags; an empty properties object gives an
+                    // empty map.
+                    JSONObject properties = feature.has("properties") && !feature.isNull("properties") ? feature.getJSONObject("properties") : null;
                     HashMap tags;
                     if (properties != null) {
                         tags = new HashMap();
