@@ -128,7 +128,7 @@ public final class GeoPath extends Path2 {
             }
 
             if (this.interpolateAltitude && from instanceof LocationFix) {
-                if (((LocationFix) from).hasSpeed) {
+                if (((LocationFix) from).hasAltitude() && ((LocationFix) to).hasAltitude()) {
                     float altitude1 = ((LocationFix) from).altitude;
                     float altitude2 = ((LocationFix) to).altitude;
                     result.altitude = (float) ((double) altitude1 + ((double) (altitude2 - altitude1) * normalizedDistance));
