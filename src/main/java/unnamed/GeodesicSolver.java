@@ -144,7 +144,7 @@ public final class GeodesicSolver extends DistanceMetric {
     public double distance(double lat1, double lon1, double lat2, double lon2) {
         // Only the distance is kept, and both azimuths are dropped.
         var res = vincentyInverse(lat1, lon1, lat2, lon2);
-        return res.distance;
+        return res == null ? Double.NaN : res.distance;
     }
 
     @Override
