@@ -28,6 +28,7 @@ public final class GpxParser extends DefaultHandler {
     public boolean inName;
     public boolean inDesc;
     public boolean inType;
+    private boolean inSym;
     public final GpxParserListener listener;
     public String name;
     public String description;
@@ -80,7 +81,7 @@ public final class GpxParser extends DefaultHandler {
     @Override
     public final void characters(char[] chars, int i, int i2) {
         // only collect text inside elements whose content is read
-        if (this.inName || (this.inDesc) || (this.inEle) || (this.inTime) || (this.inSpeed) || (this.inType)) {
+        if (this.inName || (this.inDesc) || (this.inEle) || (this.inTime) || (this.inSpeed) || (this.inType) || (this.inSym)) {
             StringBuilder builder = this.text;
             builder.append(chars, i, i2);
         }
@@ -114,6 +115,7 @@ public final class GpxParser extends DefaultHandler {
         } else if (tag.equals("sym")) {
             String data3 = this.text.toString();
             this.symbol = jz3.K0(data3).toString();
+            this.inSym = false;
 
         } else if (tag.equals("type")) {
             String data4 = this.text.toString();
@@ -225,6 +227,7 @@ public final class GpxParser extends DefaultHandler {
                         this.speedValid = false;
                     }
                     this.hasEle = false;
+                    this.hasSpeed = false;
 
                 } else {
                     String uri4 = "rte";
@@ -254,6 +257,7 @@ public final class GpxParser extends DefaultHandler {
                             double d6 = 0.0;
 
                             target.onPoint(trkPoint, trkPoint2, hasEle, ele, date, hasSpead, spead, bool11, d6);
+                            this.hasEle = false;
 
                         } else {
                             String uri6 = "wpt";
@@ -348,13 +352,18 @@ public final class GpxParser extends DefaultHandler {
                 if (!localName.equals("rte")) {
                     return;
                 }
-                // A rte start changes no state.
+                // The name, description and type are cleared so a route does not inherit the
+                // previous element's values.
+                this.name = null;
+                this.description = null;
+                this.type = null;
                 return;
             case 114375:
                 if (!localName.equals("sym")) {
                     return;
                 }
                 nz3.T(builder);
+                this.inSym = true;
                 break;
             case 115117:
                 if (!localName.equals("trk")) {
@@ -374,11 +383,13 @@ public final class GpxParser extends DefaultHandler {
                 this.name = null;
                 this.description = null;
 
-                // This sets lat and lon but not currentPoint, and clears hasEle and hasSpeed for
-                // this waypoint.
+                // This sets lat and lon but not currentPoint, and clears hasEle, hasSpeed, time and
+                // symbol for this waypoint.
                 parseLatLon(attributes);
                 this.hasSpeed = false;
                 this.hasEle = false;
+                this.time = null;
+                this.symbol = null;
 
                 break;
             case 3079825:
