@@ -219,7 +219,7 @@ public final class GraticuleOverlay extends MapOverlay {
                     canvas.drawRect((float) tl.x, legendTop, (float) br.x, legendBottom, linePaint);
 
                     final String filteredText = numberFormat.format(Math.abs(i)) + "° " + ((i > 0) ? "E" : "W");
-                    final boolean isLast = (next + step) > endStep;
+                    final boolean isLast = (next + step / 2) > endStep;
                     // Skips the first cell, whose start lies at or before the west edge where the
                     // corner label already sits. Also skips the last cell, whose label would crowd
                     // the east corner label.
@@ -230,13 +230,13 @@ public final class GraticuleOverlay extends MapOverlay {
 
                     // Records the colour indices at the ends of each band, which the corner pieces
                     // below compare.
-                    if (c == 1) p.lastStart = index;
+                    if (c == 0) p.lastStart = index;
                     if (isLast) p.lastEnd = index;
 
                     c++;
                     // The exit is tested after drawing, so at least one cell is always drawn. The
                     // loop ends with the cell whose end reaches endStep.
-                    if (!(next < endStep)) {
+                    if (isLast) {
                         break;
                     }
                 }
@@ -283,7 +283,7 @@ public final class GraticuleOverlay extends MapOverlay {
 
                     canvas.drawRect(paperInnerLeft, (float) tl.y, paperInnerLeft - borderInset, (float) br.y, linePaint);
 
-                    final boolean isLast = (next + step) > endStep;
+                    final boolean isLast = (next + step / 2) > endStep;
 
                     if (c > 0 && !isLast) {
                         final String filteredText = numberFormat.format(Math.abs(i)) + "° " + ((i >= 0) ? "N" : "S");
@@ -304,11 +304,11 @@ public final class GraticuleOverlay extends MapOverlay {
 
                     canvas.drawRect(paperInnerRight, (float) tl.y, paperInnerRight + borderInset, (float) br.y, linePaint);
 
-                    if (c == 1) p.lastFrom = index;
+                    if (c == 0) p.lastFrom = index;
                     if (isLast) p.lastTo = index;
 
                     c++;
-                    if (!(next < endStep)) {
+                    if (isLast) {
                         break;
                     }
                 }
@@ -332,8 +332,8 @@ public final class GraticuleOverlay extends MapOverlay {
 
         // Draw shadow rectangles around the map to show the printable range.
         canvas.drawRect(0f, 0f, width, innerTop, fillPaint);
-        canvas.drawRect(0f, 0f, innerLeft, height, fillPaint);
-        canvas.drawRect(innerRight, 0f, width, height, fillPaint);
+        canvas.drawRect(0f, innerTop, innerLeft, innerBottom, fillPaint);
+        canvas.drawRect(innerRight, innerTop, width, innerBottom, fillPaint);
         canvas.drawRect(0f, innerBottom, width, height, fillPaint);
         canvas.drawRect(inner, strokePaint);
     }
