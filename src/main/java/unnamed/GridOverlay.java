@@ -200,9 +200,9 @@ public final class GridOverlay extends GridRenderer {
 
         // zone and band labels
         if (4 <= zl && zl < 6) {
-            for (int i = 0; i < 60; i++) {
-                // Column i spans w to lon1, e.g. i = 31 covers 0° to 6°. Column 0 lies west of
-                // -180° and passes only when the view reaches past it.
+            for (int i = 1; i < 61; i++) {
+                // Column i spans w to lon1, e.g. i = 31 covers 0° to 6° and i = 60 covers 174° to
+                // 180°.
                 double w = (i - 1) * 6 - 180.0D;
                 double lon1 = i * 6 - 180.0D;
                 if (!(lon1 > westLon) || !(w < eastLon)) {
@@ -488,7 +488,7 @@ public final class GridOverlay extends GridRenderer {
                     }
                 }
 
-                coordLabel.setText(tmpMerc1.toLabel());
+                coordLabel.setText(this.centerMerc.toLabel());
                 mapView.getTileAt(bBox84.getNorth(), bBox84.getWest(), this.pointA, true);
                 // Keeps the coordinate label on screen: x lies between leftInset and width minus
                 // rightInset, y between topInset and height minus rightInset.
@@ -590,7 +590,7 @@ public final class GridOverlay extends GridRenderer {
 
     /**
      * Probes two points gapInPixels apart horizontally through the screen centre, rotated with the
-     * map. It returns a rounded step from the absolute northing difference between them.
+     * map. It returns a rounded step from the projected distance between them.
      */
     public final double computeLonSpacing(MapView mv, float gapInPixels) {
         // Compute project coords of two screen pixels with the distance of gapInPixels with each other.
@@ -625,14 +625,15 @@ public final class GridOverlay extends GridRenderer {
         tmpMerc2.copyFrom(centerMerc);
         this.projection.projectInto(geoPoint, tmpMerc2);
 
-        double northingXValue = Math.abs(tmpMerc1.getNorthing() - tmpMerc2.getNorthing());
+        double northingXValue = Math.hypot(tmpMerc1.getEasting() - tmpMerc2.getEasting(),
+                tmpMerc1.getNorthing() - tmpMerc2.getNorthing());
 
         return this.niceRoundStep(northingXValue);
     }
 
     /**
      * Probes two points gapInPixels apart vertically through the screen centre, rotated with the
-     * map. It returns a rounded step from the absolute easting difference between them.
+     * map. It returns a rounded step from the projected distance between them.
      */
     public final double computeLatSpacing(MapView mv, float gapInPixels) {
         // Compute project coords of two screen pixels with the distance of gapInPixels with each other.
@@ -667,7 +668,8 @@ public final class GridOverlay extends GridRenderer {
         tmpMerc2.copyFrom(centerMerc);
         this.projection.projectInto(geoPoint, tmpMerc2);
 
-        double eastingXValue = Math.abs(tmpMerc1.getEasting() - tmpMerc2.getEasting());
+        double eastingXValue = Math.hypot(tmpMerc1.getEasting() - tmpMerc2.getEasting(),
+                tmpMerc1.getNorthing() - tmpMerc2.getNorthing());
 
         return this.niceRoundStep(eastingXValue);
     }
@@ -724,7 +726,7 @@ public final class GridOverlay extends GridRenderer {
         }
 
         // scale count to Steps over the deltaExp distance
-        final float idxF = ((float) count / deltaExp) * 3f;
+        final float idxF = deltaExp == 0 ? 0f : ((float) count / deltaExp) * 3f;
         return MathKt.roundToInt(idxF);
     }
 
