@@ -27,7 +27,7 @@ public final class HelpPageNavigator implements View.OnClickListener {
         // listener is touched.
         if (direction == 0) {
             final int lastPage = this.activity.pageIndex;
-            if (lastPage >= -1) {
+            if (lastPage >= 1) {
                 final int nextPage = lastPage - 1;
                 this.activity.pageIndex = nextPage;
                 pageListener.onPageChanged(nextPage);
