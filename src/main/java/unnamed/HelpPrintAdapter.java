@@ -49,8 +49,10 @@ public final class HelpPrintAdapter extends PrintDocumentAdapter {
             writeResultCallback.onWriteFinished(new PageRange[] { PageRange.ALL_PAGES });
         } catch (FileNotFoundException ex) {
             int level = Constants.debugLevel;
+            writeResultCallback.onWriteFailed(ex.getMessage());
         } catch (Exception ex) {
             int level = Constants.debugLevel;
+            writeResultCallback.onWriteFailed(ex.getMessage());
         }
     }
 }
