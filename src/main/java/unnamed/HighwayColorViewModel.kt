@@ -3,12 +3,15 @@ package unnamed
 import android.graphics.Color
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * Displays colors of different street/path types
  */
 class HighwayColorViewModel : RouteDetailsBaseFragment() {
+
+    private var loadJob: Job? = null
 
     /**
      * The list of highway colors.
@@ -32,11 +35,18 @@ class HighwayColorViewModel : RouteDetailsBaseFragment() {
      */
     override fun updateContent() {
         viewModel.getCurrentItem()?.roadClasses?.let { routeId ->
-           CoroutineScope(Dispatchers.Main).launch {
+           loadJob?.cancel()
+           loadJob = CoroutineScope(Dispatchers.Main).launch {
                // The loader runs on the main dispatcher and gets this fragment and the road
                // classes, named routeId here.
                this@HighwayColorViewModel.loadTypeDistribution(routeId)
            }
         }
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 }
