@@ -77,9 +77,11 @@ class ImageDialogFragment : DialogFragment() {
     override fun onResume() {
         super.onResume()
         // set width and height to match_parent by default
-        dialog?.window?.attributes?.apply {
-            width = WindowManager.LayoutParams.MATCH_PARENT
-            height = WindowManager.LayoutParams.MATCH_PARENT
+        dialog?.window?.let { w ->
+            w.attributes = w.attributes.apply {
+                width = WindowManager.LayoutParams.MATCH_PARENT
+                height = WindowManager.LayoutParams.MATCH_PARENT
+            }
         }
     }
 }
