@@ -89,8 +89,8 @@ public class ImageLoadTask extends LoadTileRunnable {
                 }
 
                 getFsProvider();
-                // This success event is also sent when decoding failed and the file was deleted.
-                getLoadCallback().onTileEvent(TileEvent.LoadSuccess, req);
+                // A fail event is sent when decoding failed, so the tile can be fetched again.
+                getLoadCallback().onTileEvent(delete ? failEvent : TileEvent.LoadSuccess, req);
             } catch (FileNotFoundException fnf) {
                 int level = Constants.debugLevel;
                 getFsProvider();
