@@ -4,6 +4,8 @@ import android.app.Activity
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -38,11 +40,13 @@ internal class ImportShapeComposable(private val activity: JPCImportShapeActivit
                             ).invoke()
                         }
                     ) { innerPadding ->
-                        ImportShapeComposables(
-                            activity = activity,
-                            dismissible = dismissible,
-                            mapViewComposableMode = 1
-                        ).invoke()
+                        Box(modifier = Modifier.padding(innerPadding)) {
+                            ImportShapeComposables(
+                                activity = activity,
+                                dismissible = dismissible,
+                                mapViewComposableMode = 1
+                            ).invoke()
+                        }
                     }
                 }
             )
