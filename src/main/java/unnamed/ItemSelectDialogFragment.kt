@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -27,6 +28,7 @@ class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
     private lateinit var titleView: TextView
     private lateinit var progressContainer: View
     private lateinit var recyclerView: RecyclerView
+    private var loadJob: Job? = null
 
     val itemLimit = 25
     private val items by lazy {
@@ -60,7 +62,8 @@ class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
         val itemDbManager = RouteDatabase.getInstance(requireContext())
         // Runs on the main dispatcher so the views can be changed before and after the load, while
         // the database query itself is moved to IO.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val context = requireContext()
             titleView.setText(R.string.items)
             progressContainer.visibility = View.VISIBLE
@@ -90,6 +93,12 @@ class ItemSelectDialogFragment : ScreenWidthDialogFragment() {
         }
 
         return v
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     fun dismissSelf() {
