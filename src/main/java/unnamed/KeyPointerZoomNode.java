@@ -44,8 +44,8 @@ public final class KeyPointerZoomNode extends Modifier.Node implements KeyInputM
    }
 
    /**
-    * Direction ordinal 0 scales by 1 + levelOfDetail and ordinal 1 by 1 - levelOfDetail; e.g. 0.3
-    * gives 1.3 or 0.7. The zoom-out factor stays positive only while levelOfDetail is below 1.
+    * Direction ordinal 0 scales by 1 + levelOfDetail and ordinal 1 by 1 / (1 + levelOfDetail); e.g.
+    * 0.3 gives 1.3 or about 0.77. The zoom-out factor stays positive for any non-negative levelOfDetail.
     */
    public final void handleZoomEvent(ZoomEvent event) {
       if (event instanceof ZoomStepEvent) {
@@ -58,7 +58,7 @@ public final class KeyPointerZoomNode extends Modifier.Node implements KeyInputM
             return;
          }
          if (ordinal == 1) {
-            this.zoomAction.invoke(1.0F - levelOfDetail, Offset.box_impl(position));
+            this.zoomAction.invoke(1.0F / (1.0F + levelOfDetail), Offset.box_impl(position));
             return;
          }
       } else if (event instanceof ArrowKeyEvent && (Boolean) this.isEnabledProvider.invoke()) {
@@ -228,7 +228,7 @@ public final class KeyPointerZoomNode extends Modifier.Node implements KeyInputM
                      // division by zero.
                      long position = count == 0.0F ? Offset.Companion.getUnspecified_F1C5BW0()
                            : Offset.div_tuRUvjQ(positionSum, count);
-                     // A y of 3 gives a levelOfDetail of 0.3, that is a 1.3 factor in or 0.7 out.
+                     // A y of 3 gives a levelOfDetail of 0.3, that is a 1.3 factor in or about 0.77 out.
                      float levelOfDetail = Math.abs(scrollY) * 0.1F;
                      zoomEvent = new ZoomStepEvent(direction, levelOfDetail, position);
                   }
