@@ -112,5 +112,6 @@ public final class LabelPainter {
         this.subPaint.setColor(this.backgroundColor);
         this.textPaint.setColor(this.textColor);
         this.textPaint.setTextSize(this.textSize);
+        this.outlinePaint.setTextSize(this.textSize);
     }
 }
