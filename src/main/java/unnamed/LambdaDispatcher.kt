@@ -53,7 +53,7 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                     val pl = PolylineShape(routingUtils.context as Context, LocationProvider2.nextId++, HighlightShapeStyle(routingUtils.context as Context, 0))
                     for (i in startIndex..endIndex) {
                         val currPt = instructions[i] as AGeoPoint
-                        val nextPt = if (i < endIndex - 2) {
+                        val nextPt = if (i < instructions.size - 1) {
                             instructions[i + 1] as AGeoPoint
                         } else currPt
 
@@ -66,7 +66,7 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                         val vNext = GeodesicSolver.vincentyInverseOfPoints(currPt, nextPt)
                         // Mean of the incoming final bearing and the outgoing initial bearing,
                         // turned by 90. For example, 0 and 90 give 45 + 90 = 135.
-                        val aNext = (vNextEx.finalBearing + vNext.initialBearing) / 2.0 + 90.0
+                        val aNext = vNextEx.finalBearing + ((vNext.initialBearing - vNextEx.finalBearing + 540.0) % 360.0 - 180.0) / 2.0 + 90.0
                         // Points are offset by 15.0 on both sides along aNext; first goes to left,
                         // second to rigth.
                         val ptsCCW = (routingUtils.geoCalc as GeoCalculator).offsetPoints(currPt, 15.0, aNext)
