@@ -654,7 +654,7 @@ public final class LayerDatabase implements LayerProvider, TiledMapLayerListener
             // The fallback takes the first visible base layer (overlay=0, hidden!=1) in _id order
             // that is not the failed layer. Its result is returned as is, even when null, without
             // trying further candidates.
-            if (layer == null || layer.getId() != lid) {
+            if (lid != (layer != null ? layer.getId() : layerId.longId)) {
                 return loadLayer(appCtx, new ILayerManager.LayerId(lid, null), errorCollector);
             }
         }
