@@ -297,7 +297,8 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
             MI_DELETE_LAYER_ID -> {
                 // Deleting is refused when either the UUID or the numeric id matches the stored
                 // default layer.
-                if (layerId?.uuid == defaultLayerId?.uuid || layerId?.longId == defaultLayerId?.longId) {
+                if ((layerId?.uuid != null && layerId?.uuid == defaultLayerId?.uuid) ||
+                        (layerId?.longId != -1L && layerId?.longId == defaultLayerId?.longId)) {
                     showLayerInUseMessage()
                 } else {
                     val deleteDlg = AlertDialogFragment()
@@ -332,9 +333,10 @@ class LayerDetailFragment : Fragment(), ActivityResultListener {
                 CoroutineScope(Dispatchers.Main).launch {
                     val layerDb = layerManager as LayerDatabase
                     val tileCacheInfo = layerDb.findLayer(layerId)
-                    // Only editable layers lose their record here; for the archive classes this
-                    // branch deletes nothing.
-                    if (tileCacheInfo != null && tileCacheInfo.userDefined) {
+                    // Editable layers and the archive classes in deletableLayerClassNames lose
+                    // their record here.
+                    if (tileCacheInfo != null && (tileCacheInfo.userDefined ||
+                                    deletableLayerClassNames.contains(tileCacheInfo.className))) {
                         layerDb.deleteLayer(layerId)
                     }
                 }
