@@ -44,13 +44,23 @@ class LegendWmsCapsItem(
         detailsButton.visibility = View.VISIBLE
         detailsButton.setOnClickListener { WmsLayerInfoActivity.start(context, url, layerName) }
 
-        scope.launch {
+        fun startLoad() = scope.launch {
             val caps = loadCapabilities(context)
             if (caps != null) {
                 titleView.text = caps.title
                 abstractView.text = caps.abstractText
             }
         }
+        var job = startLoad()
+        v.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                if (job.isCancelled) job = startLoad()
+            }
+
+            override fun onViewDetachedFromWindow(view: View) {
+                job.cancel()
+            }
+        })
 
         return v
     }
