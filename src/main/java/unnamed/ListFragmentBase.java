@@ -178,6 +178,7 @@ public abstract class ListFragmentBase extends Fragment implements AdapterView.O
                 if (checkedPositions.length > 0) {
                     onCheckedItemsRestored();
                 }
+                checkedPositions = null;
             } else {
                 finishActionMode();
             }
