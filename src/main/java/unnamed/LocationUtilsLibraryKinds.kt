@@ -24,6 +24,7 @@ import java.lang.reflect.Array as ReflectArray
  * build.
  */
 class LocationUtilsLibraryKinds {
+    companion object {
 
     // LocationUtils line 78, in: abstract class LocationUtils > companion object
         @JvmField
@@ -996,6 +997,7 @@ class LocationUtilsLibraryKinds {
                 result.add(candidate)
             }
             return result
+        }
 
     // LocationUtils line 1591, in: abstract class LocationUtils > companion object
         @JvmField
@@ -1107,4 +1109,5 @@ class LocationUtilsLibraryKinds {
             }
             return array
         }
+    }
 }
