@@ -73,7 +73,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
     }
 
     @Override
-    public int enqueue(LongRunningTask task) {
+    public synchronized int enqueue(LongRunningTask task) {
         LongRunningTask longRunningTask = this.currentTask;
         // Only one task may run at a time; -2 reports that another is still Running or
         // AwaitingTermination.
@@ -100,7 +100,8 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
             executor.execute(task);
             return 1;
         } catch (Exception e) {
-            return 1;
+            this.currentTask = longRunningTask;
+            return NONE;
         }
     }
 
