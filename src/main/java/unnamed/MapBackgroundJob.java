@@ -37,6 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.net.ConnectException;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -264,7 +266,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					ResultKt.throwOnFailure(obj);
 					// The logging address is a hidden string of the build: nothing is sent without it.
 					String prefix = Analytics.getServiceUrl((Context) first, "log");
-					if (prefix != null) ((HttpClient) Analytics.client.getValue()).send(prefix.concat("url=" + ((String) second) + "&type=" + ((String) third) + "&app=" + ((String) fourth)), 1000);
+					if (prefix != null) ((HttpClient) Analytics.client.getValue()).send(prefix.concat("url=" + encodeParam((String) second) + "&type=" + encodeParam((String) third) + "&app=" + encodeParam((String) fourth)), 1000);
 					return Unit.INSTANCE;
 				case 2:
 					ResultKt.throwOnFailure(obj);
@@ -713,7 +715,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						OverlayManager overlayManager2 = baseMapActivity.overlayManager;
 						TileInfoOverlay tileInfoOverlay = (TileInfoOverlay) (overlayManager2 != null ? overlayManager2.getOverlay(28) : null);
 						if (tileInfoOverlay != null) {
-							tileInfoOverlay.setResults(arrayList6);
+							tileInfoOverlay.setResults(arrayList12);
 						}
 					}
 					SearchSelection searchSelection;
@@ -867,6 +869,11 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 			// Checked exceptions from the job bodies propagate unwrapped to the coroutine.
 			throw sneakyThrow(thrown);
 		}
+	}
+
+	/** Encodes a value for use as a query parameter. */
+	private static String encodeParam(String value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 
 	/** Rethrows checked exceptions without declaring them. */
