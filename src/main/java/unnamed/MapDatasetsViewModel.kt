@@ -89,7 +89,7 @@ class MapDatasetsViewModel(app: Application) : AndroidViewModel(app) {
                     // query fails give 0.
                     result += try {
                         dbHelper.database.compileStatement("SELECT COUNT(_id) FROM mapdatasets WHERE parentId=$parentId")
-                            .simpleQueryForLong().toInt()
+                            .use { it.simpleQueryForLong().toInt() }
                     } catch (e: Exception) {
                         -1
                     }
