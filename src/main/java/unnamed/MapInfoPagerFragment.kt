@@ -27,6 +27,8 @@ class MapInfoPagerFragment : WizardFragment<MapInfoPagerAdapter>() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         menu.add(Menu.NONE, MENU_SUGGESTNS, Menu.NONE, R.string.suggestions)
+        menu.add(Menu.NONE, MENU_GET_MAP_INFO, Menu.NONE, "Map info")
+        menu.add(Menu.NONE, MENU_TO_JSON, Menu.NONE, "JSON")
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -34,8 +36,8 @@ class MapInfoPagerFragment : WizardFragment<MapInfoPagerAdapter>() {
 
         menu.findItem(MENU_SUGGESTNS)?.let {
             // Each entry is visible on one page only: suggestions on page 0, map info on page 2,
-            // JSON on page 3. Only the suggestions entry is added here. The other two are toggled
-            // only if already present, because findItem returns null otherwise.
+            // JSON on page 3. All three entries are added in onCreateOptionsMenu and are toggled
+            // only if present, because findItem returns null otherwise.
             it.isVisible = viewPager.currentItem == 0
         }
 
