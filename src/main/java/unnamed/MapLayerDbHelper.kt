@@ -9,6 +9,7 @@ import com.miberen.mapapp.GermanyMapAppSpecifics
 import com.miberen.mapapp.TiledMapLayer
 import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.coroutines.tasks.await
+import tools.ExceptionLogger
 
 /**
  * Fills and migrates the table of the predefined map layers.
@@ -94,6 +95,8 @@ abstract class MapLayerDbHelper {
             values.put("uuid", layer.uuid)
             if (layer.isTiledOverlay) {
                 values.put("opacity", layer.opacity)
+            } else {
+                values.remove("opacity")
             }
         }
     }
@@ -189,6 +192,7 @@ abstract class MapLayerDbHelper {
             db.setTransactionSuccessful()
         } catch (e: Exception) {
             Constants.debugLevel
+            ExceptionLogger.logException(e)
         } finally {
             db.endTransaction()
         }
