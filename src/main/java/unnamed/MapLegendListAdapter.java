@@ -41,8 +41,8 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
 
     public float opacityScale;
     /**
-     * Once a layer is in this set, later binds of its rows skip the control setup entirely. The
-     * set is never cleared here.
+     * Layers whose lookup has been tried. A layer in this set that is not in the cache is not
+     * looked up again on later binds. The set is never cleared here.
      */
     public final HashSet<TiledMapLayer> checkedLayers;
     /**
@@ -68,7 +68,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
         this.layerCache = new HashMap<TiledMapLayer, LayerInfo2>();
     }
 
-    // Sets up the opacity and visibility controls of an overlay layer row; each layer is handled only once
+    // Sets up the opacity and visibility controls of an overlay layer row; each layer is looked up only once
     // and the currently shown base map layer is skipped.
     public final void bindLayerControls(MapItemHolder itemHolder, LayerControlHolder row) {
         TiledMapLayer itemLayer = itemHolder.layer;
@@ -77,7 +77,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
             // Compared by id rather than by reference. The base map currently shown gets no
             // controls.
             if (currentLayer == null || currentLayer.getId() != itemLayer.getId()) {
-                if (!this.checkedLayers.contains(itemLayer)) {
+                if (!this.checkedLayers.contains(itemLayer) || this.layerCache.containsKey(itemLayer)) {
                     // Added before the lookup, so a layer that is not found is still not tried
                     // again.
                     this.checkedLayers.add(itemLayer);
@@ -132,6 +132,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                             }
                             CheckBox visibilityCheckBox = (CheckBox) row.visibleCheckbox;
                             if (visibilityCheckBox != null) {
+                                visibilityCheckBox.setOnCheckedChangeListener(null);
                                 visibilityCheckBox.setChecked(checkedProgress > 0.0F);
                             }
                             // The listener is attached after setChecked, so setting the initial
