@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.miberen.mapapp.model.AGeoPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -48,7 +49,7 @@ class MapStateViewModel : ViewModel() {
             // sonst wird das Ziel neu geladen
             val target = pendingTarget ?: return
             val start = AGeoPoint(0.0, 0.0)
-            val onError: (Throwable) -> Unit = {}
+            val onError: (Throwable) -> Unit = { errorMessage.value = it.message ?: it.toString() }
             // The generalization runs on the default dispatcher; its exceptions are caught here
             // and passed to onError.
             scope.launch {
@@ -60,6 +61,11 @@ class MapStateViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
 }
