@@ -77,6 +77,7 @@ class MapTileThreadsFragment : Fragment() {
         // Message code 1 is the one onResume sends. Removing it stops further updates while the
         // panel is not visible.
         updateHandler?.removeMessages(1)
+        updateHandler = null
     }
 
     override fun onResume() {
