@@ -217,7 +217,7 @@ public final class MapViewport implements MapView {
             if (screenX < bounds.left) {
                 // The world width is 2^zoom tiles; at zoom 3 that is 8 × 256 = 2048 pixels. Only x
                 // wraps, and y is never shifted.
-                double worldWidth = (int) Math.pow(2.0, this.zoomLevel) * this.tileWidth;
+                double worldWidth = (long) Math.pow(2.0, this.zoomLevel) * this.tileWidth;
                 double distance = Math.abs(out.x - bounds.left);
                 double wrapped = (double) out.x + worldWidth;
                 if (Math.abs(wrapped - (double) bounds.left) < distance) {
@@ -225,7 +225,7 @@ public final class MapViewport implements MapView {
 
                 }
             } else if (screenX > bounds.right) {
-                double worldWidth = (int) Math.pow(2.0, this.zoomLevel) * this.tileWidth;
+                double worldWidth = (long) Math.pow(2.0, this.zoomLevel) * this.tileWidth;
                 double distance = Math.abs(out.x - bounds.right);
                 double wrapped = (double) out.x - worldWidth;
                 if (Math.abs(wrapped - (double) bounds.right) < distance) {
