@@ -457,7 +457,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                             hmDetails.put(keyArea, DistanceFormatter.formatDistance(measureResult.x, lengthCalc, unitFormat).format(ctx, FormatStyle2.NORMAL));
                             keyArea = ctx.getString(R.string.area);
                             double d = measureResult.y;
-                            DistanceFormatter.formatArea(d, lengthCalc, unitFormat);
+                            DistanceFormatter.formatArea(d, areaCalc, unitFormat);
                             // The perimeter was already copied into hmDetails as a string, so
                             // reusing unitFormat for the area leaves it unchanged.
                             hmDetails.put(keyArea, unitFormat.format(ctx, FormatStyle2.NORMAL));
