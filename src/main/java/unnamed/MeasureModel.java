@@ -168,7 +168,7 @@ public final class MeasureModel extends BitmapOverlay {
                     // getPointAt returns dragPoint for the dragged index, so the label's distance
                     // follows the point being dragged.
                     AGeoPoint current = getPointAt(index);
-                    projectPoint(map, cur, canvasMat, screenPoint);
+                    projectPoint(map, current, canvasMat, screenPoint);
                     // Segments shorter on screen than minLabelDistance (dip64) get no label, so
                     // labels do not pile up when zoomed out.
                     if (prevPt != null && PolylineRenderer.distance(prevProjected, screenPoint) > minLabelDistance) {
@@ -184,7 +184,7 @@ public final class MeasureModel extends BitmapOverlay {
                 if (mode == areaMode && points.size() > 2) {
                     AGeoPoint firstPt = getPointAt(0);
                     AGeoPoint lastPt = getPointAt(points.size() - 1);
-                    projectPoint(map, (AGeoPoint) CollectionsKt.first(points), canvasMat, screenPoint);
+                    projectPoint(map, firstPt, canvasMat, screenPoint);
                     if (PolylineRenderer.distance(prevProjected, screenPoint) > minLabelDistance) {
                         double dist2 = geoCalculator.distance(lastPt, firstPt);
                         PolylineRenderer.midpoint(prevProjected, screenPoint, labelPoint);
