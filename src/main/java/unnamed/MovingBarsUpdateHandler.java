@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -68,7 +69,7 @@ public final class MovingBarsUpdateHandler extends Handler {
       // Returning early here skips the reschedule at the end, which stops the polling loop. Every
       // early return below does the same.
       Context ctx = contextRef.get();
-      if (ctx == null) {
+      if (ctx == null || (ctx instanceof Activity && ((Activity) ctx).isDestroyed())) {
          return;
       }
       ScreenTileMapView2 mapView = mapViewRef.get();
