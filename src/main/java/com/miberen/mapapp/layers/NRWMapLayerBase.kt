@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
+import tools.ExceptionLogger
 import unnamed.ActionCallbackHandler
 import unnamed.Constants
 import unnamed.CrsKind
@@ -96,6 +97,7 @@ open class NRWMapLayerBase(
                 return WmtsUrlTileSource(WmtsTileSourceParams(wmtsLayerConfig, "EPSG_3857_16","nw_dop"))
             } catch (e: Exception) {
                 val logLevel = Constants.LOG_LEVEL
+                ExceptionLogger.logException(e)
                 return null
             }
         }
@@ -123,6 +125,7 @@ open class NRWMapLayerBase(
                 return WmtsUrlTileSource(WmtsTileSourceParams(wmtsLayerConfig, "EPSG_3857_16"))
             } catch (e: Exception) {
                 val logLevel = Constants.LOG_LEVEL
+                ExceptionLogger.logException(e)
                 return null
             }
         }
@@ -152,6 +155,7 @@ open class NRWMapLayerBase(
                 return WmtsUrlTileSource(WmtsTileSourceParams(wmtsLayerConfig, "EPSG_3857_16"))
             } catch (e: Exception) {
                 val logLevel = Constants.LOG_LEVEL
+                ExceptionLogger.logException(e)
                 return null
             }
         }
