@@ -3,6 +3,7 @@ package com.miberen.mapapp.overlays
 import android.content.Context
 import com.miberen.germany.R
 import com.miberen.mapapp.model.BBox84
+import tools.ExceptionLogger
 import unnamed.ActionCallbackHandler
 import unnamed.MapTileSource
 import unnamed.GeoConstants
@@ -69,6 +70,7 @@ open class BayernOverlayBase(
                 }
             } catch (e: java.lang.Exception) {
                 val level = Constants.logLevel
+                ExceptionLogger.logException(e)
             }
             return null
         }
