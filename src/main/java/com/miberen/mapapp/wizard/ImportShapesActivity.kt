@@ -86,16 +86,19 @@ class ImportShapesActivity : AppCompatActivity(), MapPreviewController {
 
         title = "Import Shapes"
 
-        mapPreviewFrag = TileMapPreviewFragment().apply {
+        val restoredFrag = supportFragmentManager.findFragmentById(R.id.mapPreviewFragmentContainer) as? TileMapPreviewFragment
+        mapPreviewFrag = (restoredFrag ?: TileMapPreviewFragment()).apply {
             // The controller is assigned before the fragment is added, so it is already in place
             // when the fragment reports that it is ready.
             previewController = this@ImportShapesActivity
         }
 
         // commit() is asynchronous, so the fragment is not yet attached when this call returns.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.mapPreviewFragmentContainer, mapPreviewFrag)
-            .commit()
+        if (restoredFrag == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.mapPreviewFragmentContainer, mapPreviewFrag)
+                .commit()
+        }
 
         hitFeatureContainer = findViewById(R.id.hitFeatureContainer)
         hitFeatureText = findViewById(R.id.tvHitFeature)
