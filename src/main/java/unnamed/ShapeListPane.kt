@@ -43,7 +43,7 @@ class ShapeListPane(
                 shapeList.viewModel.select(shapeList, item)
                 coroutineScope.launch { nav.navigateTo(ListDetailPaneScaffoldRole.Detail) }
             }, { item ->
-                shapeList.viewModel.confirmDeleteItem.value = item
+                shapeList.viewModel.currentItem.value = item
             })
         }
     }
