@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.AlertDialogFragment
 import unnamed.AppServices
 import unnamed.EnterMultiTextDialogFragment
 import unnamed.WayPointManager
@@ -43,6 +44,22 @@ class AddWaypointFromCoordinatesActivityTest {
         assertEquals(52.5163, wp.location.latitude, 1e-9)
         assertEquals(13.3777, wp.location.longitude, 1e-9)
         assertEquals(true, activity.isFinishing)
+    }
+
+    /** Back after a parsed coordinate offers to save it on the open screen. */
+    @Test
+    fun backAfterAParsedCoordinateOffersToSaveIt() {
+        clearWaypoints()
+        val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_lat).setText("48.1374")
+        activity.findViewById<EditText>(R.id.et_lon).setText("11.5755")
+        activity.findViewById<View>(R.id.bt_parse).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, activity.isFinishing)
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("dialog") is AlertDialogFragment)
     }
 
     @Test

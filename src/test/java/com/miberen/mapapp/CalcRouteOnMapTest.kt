@@ -54,6 +54,7 @@ class CalcRouteOnMapTest {
             val calc = await { map.supportFragmentManager.findFragmentByTag("frag_calc_route_on_map") as? CalcRouteOnMapFragment }
             val error = await { calc.errorMessageView.text?.toString()?.takeIf { it.isNotEmpty() && calc.containerError.visibility == View.VISIBLE } }
             assertEquals(app.getString(R.string.error_occurred) + ": hidden strings are not decoded in this build", error)
+            assertEquals(false, calc.bottomSheetView.findViewById<Button>(R.id.bt_more).isEnabled) // and the more button is disabled while it shows
         } finally {
             AppServices.getInstance(app).purchasedMask = 0
         }

@@ -1,9 +1,11 @@
 package com.miberen.mapapp
 
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import tileserver.StubTileServer
+import unnamed.LayerDatabase
 import java.io.File
 
 /** The map screen draws its base layer's tiles from the (stand-in) tile server, and on the next start from the tile cache. */
@@ -40,6 +43,23 @@ class GermanyMapsActivityTest {
         val before = StubTileServer.REQUESTS.size
         waitForTiles(Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get())
         assertEquals(before, StubTileServer.REQUESTS.size) // every tile came from the cache
+    }
+
+    /** The stored base map's layer no longer builds (its class is gone) and is the first base layer: the map opens another base layer. */
+    @Test
+    fun aBaseLayerThatNoLongerBuildsFallsBackToAnotherOne() {
+        val app = RuntimeEnvironment.getApplication()
+        cyclosmOverStubTiles(app)
+        val db = LayerDatabase.getInstance(app)
+        db.database.insert("layers", null, ContentValues().apply { put("_id", 0L); put("label", "Gone i44"); put("class", "com.miberen.mapapp.layers.GoneI44MapLayer") })
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("map.layer.id", 0L).commit()
+            val view = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get().findViewById<ScreenTileMapView2>(R.id.map_view)
+            val layer = (1..200).firstNotNullOfOrNull { shadowOf(Looper.getMainLooper()).idle(); view.tiledMapLayer.also { if (it == null) Thread.sleep(25) } }
+            assertTrue(layer != null && layer.id != 0L)
+        } finally {
+            db.database.delete("layers", "_id=0", null)
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.PowerManager
+import com.miberen.germany.R
 import com.miberen.mapapp.lists.RouteListActivity
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
@@ -166,6 +167,17 @@ class TrackingServiceTest {
         handledFix(service, 52.5343, 13.4027)
         assertEquals(false, service.hasState(1024))
         awaitShown(trip, TripDataUtil.DISTANCE_TO_TARGET, "0 m")
+    }
+
+    /** The trip master's status line: once navigation ends beside a paused recording, it shows "Track paused" again. */
+    @Test
+    fun statusLineShowsThePausedRecordingAfterNavigationEnds() {
+        device()
+        val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
+        TripMasterActivity.updateStatusView(trip, 0x100 or 0x400) // paused and navigation
+        TripMasterActivity.updateStatusView(trip, 0x100) // paused
+        val main = trip.statusViewFlipper.findViewById<TextView>(R.id.status_textview_multi_main)
+        assertEquals(listOf(View.VISIBLE, app.getString(R.string.track_paused)), listOf(main.visibility, main.text.toString()))
     }
 
     /** Route details → "Start route": the tracking service follows the route and the map is opened on it. */

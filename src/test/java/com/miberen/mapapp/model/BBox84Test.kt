@@ -31,6 +31,10 @@ class BBox84Test {
         assertEquals(-90.0, b.south, 0.0)
         assertEquals(-170.0, b.east, 0.0)
         assertEquals(160.0, b.west, 0.0)
+        // A view scrolled a full turn east comes back to its place.
+        val turned = box(10.0, 370.0, 0.0, 366.0)
+        turned.normalize()
+        assertEquals(box(10.0, 10.0, 0.0, 6.0), turned)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,5 +51,12 @@ class JPCShapeListActivityTest {
         assertTrue(shown.toString(), shown.zipWithNext().any { (label, value) -> label.startsWith(app.getString(R.string.name)) && value == "Brocken trail" })
         // Its contents card counts the shape's features.
         assertTrue(shown.toString(), app.resources.getQuantityString(R.plurals.paths, 1, 1) in shown)
+        // The selected row's edit icon opens the rename dialog, not the delete question.
+        nodes().single { app.getString(R.string.data) in it.config.getOrElseNullable(SemanticsProperties.ContentDescription) { null }.orEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        nodes()
+        val dialogs = WindowManagerGlobal.getInstance().let { wm -> wm.viewRootNames.mapNotNull { compose(wm.getRootView(it)) } }
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.flatMap(::texts)
+        assertTrue(dialogs.toString(), app.getString(R.string.edit_name) in dialogs)
     }
 }

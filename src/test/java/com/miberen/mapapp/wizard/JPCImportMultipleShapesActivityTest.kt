@@ -13,6 +13,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.compose
 import com.miberen.mapapp.shapes.JPCShapeListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import unnamed.GeoJsonReader
 import unnamed.ShapeDatabase
 import java.io.File
 import java.time.Duration
@@ -52,5 +55,31 @@ class JPCImportMultipleShapesActivityTest {
         assertEquals(JPCShapeListActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
         assertTrue(stored().toString(), stored().containsAll(listOf("Brocken", "Achtermann")))
+    }
+
+    @Test
+    fun aTappedShapeShowsItsMapWithNoDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "summit.geojson").apply { writeText("""{"type":"FeatureCollection","features":[
+            {"type":"Feature","properties":{"title":"Wurmberg"},"geometry":{"type":"Point","coordinates":[10.6155,51.7577]}}]}""") }
+        val screen = Robolectric.buildActivity(JPCImportMultipleShapesActivity::class.java, Intent(app, JPCImportMultipleShapesActivity::class.java).setData(Uri.fromFile(file))).setup().get()
+        val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        fun nodes(): List<SemanticsNode> { repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10); screen.window.decorView.draw(frame) }
+            return compose(screen.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }
+        fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+
+        // The user taps the listed shape: its map is shown, and no dialog covers it.
+        nodes().first { "Wurmberg" in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        nodes()
+        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+    }
+
+    @Test
+    fun aFeatureWithNullPropertiesIsRead() {
+        val app = RuntimeEnvironment.getApplication()
+        // GeoJSON allows "properties": null; the feature is read without tags.
+        val shapes = GeoJsonReader.parse(GeoJsonReader(app), app, """{"type":"FeatureCollection","features":[
+            {"type":"Feature","properties":null,"geometry":{"type":"Point","coordinates":[10.6155,51.7991]}}]}""", 8)
+        assertEquals(1, shapes.getAllFeatures().size)
     }
 }
