@@ -165,6 +165,26 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
 
     override fun getBytesPerSecond(): Double = bytesPerSecond
 
+    /**
+     * Saves the cache info with the counters as they stand; error is null when the caching ended
+     * normally.
+     */
+    private fun saveCacheInfo(error: String?) {
+        BulkManager.getInstance(appContext).saveCacheInfo(
+            appContext,
+            cacheId,
+            error,
+            layer,
+            minZoom,
+            maxZoom,
+            totalTiles,
+            downloadedCount,
+            skippedCount,
+            failedCount,
+            bytesDownloaded
+        )
+    }
+
     override fun run() {
         // The total is fixed once for all passes, and each retry counts against it again.
         totalTiles = tileIterator.countTiles(minZoom, maxZoom, tileSizeScale)
@@ -263,19 +283,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
             } while (retry)
 
             // Runs once, after the last pass, and saves the counters of that final pass.
-            BulkManager.getInstance(appContext).saveCacheInfo(
-                appContext,
-                cacheId,
-                if (isCancelled) appContext.getString(R.string.op_cancelled) else null,
-                layer,
-                minZoom,
-                maxZoom,
-                totalTiles,
-                downloadedCount,
-                skippedCount,
-                failedCount,
-                bytesDownloaded
-            )
+            saveCacheInfo(if (isCancelled) appContext.getString(R.string.op_cancelled) else null)
 
             state = TaskState.Finished
             notifyFinished()
@@ -283,19 +291,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
             // on errors the task ends, saving the error message with the cache info
             state = TaskState.Finished
             try {
-                BulkManager.getInstance(appContext).saveCacheInfo(
-                    appContext,
-                    cacheId,
-                    e.message ?: e.toString(),
-                    layer,
-                    minZoom,
-                    maxZoom,
-                    totalTiles,
-                    downloadedCount,
-                    skippedCount,
-                    failedCount,
-                    bytesDownloaded
-                )
+                saveCacheInfo(e.message ?: e.toString())
             } catch (ignored: Exception) {
             }
             notifyFinished()
