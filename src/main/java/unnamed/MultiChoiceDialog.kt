@@ -99,8 +99,10 @@ class MultiChoiceDialog : DialogFragment() {
                 listView.setItemChecked(i, true)
             }
         }
-        // The first item is always checked, whatever the states array says.
-        listView.setItemChecked(0, true)
+        // The first item is checked unless the states array gives its state.
+        if (args.getBooleanArray("slct.states.arr")?.isNotEmpty() != true) {
+            listView.setItemChecked(0, true)
+        }
 
         val btnSelect: Button = view.findViewById(R.id.bt_select)
         btnSelect.text = if (args.containsKey("bt.pos.txt")) args.getString("bt.pos.txt") else getString(R.string.select)
