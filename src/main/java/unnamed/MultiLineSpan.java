@@ -146,7 +146,7 @@ public final class MultiLineSpan extends ReplacementSpan {
         // Width 301 split into two columns gives 151 against 150, so widthRemainder is 1.
         int maxBtnWidth = (int) ((this.width * 1.0f) / floatBtnCount + 0.5f);
         // pixels gained by rounding the column width, left out at the right border
-        int widthRemainder = maxBtnWidth - this.width / floatBtnCount;
+        int widthRemainder = floatBtnCount > 0 ? maxBtnWidth - this.width / floatBtnCount : 0;
         Paint actualPaint = this.paint;
         // A background fill is used only when highlight is set and boldText is not. Colour 0 skips
         // the fill below.
@@ -194,13 +194,13 @@ public final class MultiLineSpan extends ReplacementSpan {
             // is always drawn.
             MarkerSpan[] marker = ((Spanned) text).getSpans(start, end, MarkerSpan.class);
             if (marker != null && marker.length > 0 && AdsState.isSpanStart(text, marker[0], start)) {
-                this.bounds.set((int) x, top, this.width, top + strokeSize);
+                this.bounds.set((int) x, top, (int) x + this.width, top + strokeSize);
                 canvas.drawRect(this.bounds, this.paint);
                 drawAtFirst = true;
             } else {
                 drawAtFirst = false;
             }
-            this.bounds.set((int) x, bottom - strokeSize, this.width, bottom);
+            this.bounds.set((int) x, bottom - strokeSize, (int) x + this.width, bottom);
             canvas.drawRect(this.bounds, this.paint);
         } else {
             drawAtFirst = false;
