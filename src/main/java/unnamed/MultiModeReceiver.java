@@ -246,13 +246,22 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                                                         (uri.getAuthority())) {
                                             String id1 = DocumentsContract.getDocumentId(uri);
                                             Uri value = Uri.parse("content://downloads/public_downloads");
-                                            // The downloads document id must be numeric, or
-                                            // Long.valueOf throws NumberFormatException.
-                                            Number longId = Long.valueOf(id1);
-                                            longId.getClass();
-                                            Uri contentUri1 = ContentUris.withAppendedId(value, longId.longValue());
-                                            contentUri1.getClass();
-                                            filePath = DialogUtils.getDataColumn(_this, contentUri1, null, null);
+                                            // A "raw:" document id carries the file path itself. A
+                                            // numeric id is resolved through the public downloads,
+                                            // and any other id is queried on the document URI.
+                                            if (id1 != null && id1.startsWith("raw:")) {
+                                                filePath = id1.substring(4);
+                                            } else {
+                                                try {
+                                                    Number longId = Long.valueOf(id1);
+                                                    longId.getClass();
+                                                    Uri contentUri1 = ContentUris.withAppendedId(value, longId.longValue());
+                                                    contentUri1.getClass();
+                                                    filePath = DialogUtils.getDataColumn(_this, contentUri1, null, null);
+                                                } catch (NumberFormatException e3) {
+                                                    filePath = DialogUtils.getDataColumn(_this, uri, null, null);
+                                                }
+                                            }
                                         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                                             String contentId = DocumentsContract.getDocumentId(uri);
                                             contentId.getClass();
