@@ -445,7 +445,9 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                 clazz = MultilineCLabel.class;
                 break;
             }
-            case 33: {
+            case 33:
+            case 56:
+            case 57: {
                 clazz = CLabelWithBottomLeftTextView.class;
                 break;
             }
