@@ -119,7 +119,6 @@ final class MultiRoleHolderLibraryKinds {
     }
 
     // MultiRoleHolder line 285, in: the class body
-    }
 
     /**
      * Zero throws NullPointerException. Any other value returns this unchanged.
@@ -153,6 +152,7 @@ final class MultiRoleHolderLibraryKinds {
     public CopyBuilder setVisibility(DescriptorVisibility visibility) {
         visibility.getClass();
         return this;
+    }
 
     // MultiRoleHolder line 409, in: the class body
     public CopyBuilder setModality(Modality modality) {
@@ -174,8 +174,6 @@ final class MultiRoleHolderLibraryKinds {
         owner.getClass();
         return this;
     }
-
-    @Override
 
     // MultiRoleHolder line 526, in: the class body
     @Override
