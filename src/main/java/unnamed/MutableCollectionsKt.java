@@ -93,9 +93,9 @@ public abstract class MutableCollectionsKt extends CollectionUtils2 {
                 }
             }
         } else {
-            // A list carrying MutableIterableMarker without MappedMarker is reported as a
+            // A list carrying MappedMarker without MutableIterableMarker is reported as a
             // class-cast failure instead of being iterated.
-            if ((list instanceof MutableIterableMarker) && !(list instanceof MappedMarker)) {
+            if ((list instanceof MappedMarker) && !(list instanceof MutableIterableMarker)) {
                 KmlWriter.throwClassCast(list, "kotlin.collections.MutableIterable");
                 throw null;
             }
