@@ -27,7 +27,6 @@ public final class NavigationUpdateInfoCreator implements Parcelable.Creator {
         navigationUpdateInfo.duration = parcel.readDouble();
         navigationUpdateInfo.flag = LocationUtils.readBoolean(parcel);
         DisplayedInstruction displayedInstruction = (DisplayedInstruction) parcel.readParcelable(RouteInstruction.class.getClassLoader());
-        navigationUpdateInfo.flag = true;
         navigationUpdateInfo.instruction = displayedInstruction;
         // The second point is read with the same class loader as the first.
         Parcelable readParcelable2 = parcel.readParcelable(AGeoPoint.class.getClassLoader());
