@@ -80,6 +80,6 @@ suspend fun searchNearby(
             }
         }
 
-        act.showWayPoints(arrayListOf(wp!!))
+        wp?.let { act.showWayPoints(arrayListOf(it)) }
     }
 }
