@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 public final class ObjectSparseList extends IndexedCollection {
-    public Object[] elements;
+    public Object[] elements = new Object[1];
     /**
      * Counts the non-null slots, not the array length.
      */
