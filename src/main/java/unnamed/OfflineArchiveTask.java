@@ -124,11 +124,14 @@ public final class OfflineArchiveTask extends ProgressDialogTask {
                 FragmentActivity host = this.fragmentActivity;
                 if (connection != null) {
                     try {
-                        // getResponseCode sends the request if it has not been sent yet. An
-                        // IOException here is swallowed and shows no toast.
+                        // The request was already sent in doInBackground, so this reads the
+                        // stored response code. An IOException here is shown as a toast.
                         Toast.makeText(host, "Statuscode " + connection.getResponseCode(), 0).show();
                     } catch (IOException e) {
                         int logLevel = Constants.logLevel;
+                        Toast.makeText(host, e.getLocalizedMessage(), 1).show();
+                    } finally {
+                        connection.disconnect();
                     }
                 }
                 // For kind 1 this field holds the IOException from doInBackground, not an
@@ -213,8 +216,9 @@ public final class OfflineArchiveTask extends ProgressDialogTask {
                         Context context = (Context) appContext;
                         String url = exporter.getUploadUrl(context, point);
                         // openConnection does not contact the server; the request happens when
-                        // onPostExecute reads the response code.
+                        // the response code is read here, off the main thread.
                         URLConnection connection = new URL(url).openConnection();
+                        ((HttpURLConnection) connection).getResponseCode();
                         result = (HttpURLConnection) connection;
                     } catch (IOException e) {
                         // Kept for onPostExecute, which shows its localized message as a long
