@@ -47,6 +47,7 @@ abstract class OverlayListFragment : BaseFilterFragment(
         projectionEpsg = tiledLayer?.getMapProjectionEPSG() ?: 3857
         val tileSize = tiledLayer?.tileSize ?: 256
 
+        isFiltered = false
         if (projectionEpsg != 3857) {
             isFiltered = true
         }
