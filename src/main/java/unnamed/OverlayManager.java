@@ -715,7 +715,7 @@ public final class OverlayManager implements RangeListener,
                     this.lastWayPointCleanup = currentTimeMillis;
                     return true;
                 }
-                break;
+                return true;
             }
         }
         removeOverlay(2);
