@@ -22,7 +22,9 @@ public final class PageJumpEditorListener implements TextView.OnEditorActionList
         Fragment parentFragment = this.host.getParentFragment();
         // Assumes the host sits inside a WizardFragment; any other parent fails the cast.
         WizardFragment wzFrag = (WizardFragment) parentFragment;
-        wzFrag.showPage(wzFrag.getViewPager().getCurrentItem());
+        // Go does what the Next (or Parse) button does: the page applies its input, and the
+        // wizard moves on only when that succeeds.
+        wzFrag.applyCurrentPage();
         return true;
     }
 }

@@ -96,7 +96,7 @@ abstract class WizardFragment<A : WizardPageAdapter> : Fragment() {
         page?.titleRes?.takeIf { it != 0 }?.let { activity?.setTitle(it) }
     }
 
-    private fun applyCurrentPage() {
+    fun applyCurrentPage() {
         val position = viewPager.currentItem
         val page = getPage(position) ?: return
         btNext.isEnabled = false
