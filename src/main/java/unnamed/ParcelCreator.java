@@ -154,7 +154,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 return new AGeoPoint[i];
             case 1:
-                return null;
+                return new AnalyzeDataCollector[i];
             case 2:
                 return new BBox84[i];
             case 3:
