@@ -166,7 +166,7 @@ public final class PolylineShape extends BaseOverlay {
                     return true;
                 }
 
-                tileCoords1.set(geom.tempPointA);
+                tileCoords1.set(tileCoords2);
             } else {
                 tmpPrevInBounds = false;
             }
