@@ -19,6 +19,7 @@ class ProgressDialogFragment : DialogFragment() {
     private lateinit var messageView: TextView
     lateinit var horizontalProgressBar: ProgressBar
     private var orientationLocked: Boolean = false
+    private var previousOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.frag_progress, container, false)
@@ -35,6 +36,7 @@ class ProgressDialogFragment : DialogFragment() {
             // keep the current screen orientation while the dialog is shown
             if (args.containsKey("lck_or") && args.getBoolean("lck_or")) {
                 activity?.let {
+                    previousOrientation = it.requestedOrientation
                     // Pins only when the activity asked for a free orientation. The current
                     // configuration orientation becomes a fixed portrait or landscape request, and
                     // square falls back to unspecified.
@@ -51,8 +53,8 @@ class ProgressDialogFragment : DialogFragment() {
                     }
                 }
 
-                // Set even when no activity is attached. onDestroyView then resets to UNSPECIFIED,
-                // not to the value found here.
+                // Set even when no activity is attached. onDestroyView then restores the value found
+                // here, or UNSPECIFIED when none was found.
                 orientationLocked = true
             }
 
@@ -80,7 +82,7 @@ class ProgressDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         if (orientationLocked) {
-            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            activity?.requestedOrientation = previousOrientation
         }
     }
 
