@@ -292,6 +292,10 @@ public class Proj4Converter {
         // Without the cache, a fresh transform is built on every call. The code is passed as key,
         // but cache=false keeps it out of the map.
         if (useCache) {
+            if (getProj4Definition(epsg) == null) {
+                ThrowHelpers.throwIllegalStateMessage("No proj4 definition found for " + epsg);
+                return;
+            }
             cachedTransform = getCachedTransform(epsg, inverse);
         } else {
             String proj4Definition = getProj4Definition(epsg);
