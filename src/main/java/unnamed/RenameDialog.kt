@@ -23,6 +23,7 @@ class RenameDialog : DialogFragment() {
         val ctx = requireContext()
         val args = arguments ?: Bundle()
         etName = EditText(ctx)
+        etName.id = android.R.id.edit
         etName.isSingleLine = true
         etName.hint = args.getString("name.hint")
         if (savedInstanceState == null) {
