@@ -53,7 +53,7 @@ public final class ResultHandler2 implements Function1 {
                     // Without an overlay manager the background task is never started.
                     if (om != null) {
                         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                        pm2.B(pm2.b(Dispatchers.getMain()), null, null, new SuspendTask(route, om, ids, null, 0), 3);
+                        pm2.B(pm2.b(dispatcher), null, null, new SuspendTask(route, om, ids, null, 0), 3);
                     }
                 }
 
