@@ -98,9 +98,10 @@ public final class ResultsCollector extends SuspendLambda implements Function2<O
                 }
                 return new Pair(new Long(j), new Long(j2));
             default:
-                // Starts from the list built from obj, then appends every category's results in
+                // Starts from an empty list, then appends every category's results in
                 // category order. The bounding box covers the merged list.
-                ArrayList createList = new ArrayList((Collection) obj);
+                ResultKt.throwOnFailure(obj);
+                ArrayList createList = new ArrayList();
                 for (CategorizedSearchResults categorizedSearchResults : (Iterable<CategorizedSearchResults>) obj2) {
                     createList.addAll(categorizedSearchResults.results);
                 }
