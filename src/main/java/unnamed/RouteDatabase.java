@@ -259,7 +259,7 @@ public final class RouteDatabase implements ShapeRepository {
     }
 
     /**
-     * The route row, its points and its contour are deleted together. On any error the exception
+     * The route row, its points, its contour and its instructions are deleted together. On any error the exception
      * is swallowed and the transaction ends without success, so nothing is deleted.
      */
     public void deleteRoute(long routeId) {
@@ -270,6 +270,7 @@ public final class RouteDatabase implements ShapeRepository {
             db.delete("routes", "_id=?", args);
             db.delete("routepoints", "route_id=?", args);
             db.delete("routecontour", "route_id=?", args);
+            db.delete("instructions", "route_id=?", args);
             db.setTransactionSuccessful();
         } catch (Exception ex) {
             int event = Constants.TAG;
@@ -423,7 +424,11 @@ public final class RouteDatabase implements ShapeRepository {
     public long getRouteCount() {
         try {
             SQLiteStatement statement = this.database.compileStatement("SELECT COUNT(_id) FROM routes");
-            return statement.simpleQueryForLong();
+            try {
+                return statement.simpleQueryForLong();
+            } finally {
+                statement.close();
+            }
         } catch (Exception ex) {
             int event = Constants.TAG;
             return -1L;
@@ -1025,7 +1030,10 @@ public final class RouteDatabase implements ShapeRepository {
         boolean changed = this.database.update("routes", values, "_id=?", selectionArgs) > 0;
         if (changed) {
             long[] id = new long[] { routeId };
-            ArrayList listenersCopy = this.listeners;
+            ArrayList listenersCopy;
+            synchronized (listeners) {
+                listenersCopy = new ArrayList(this.listeners);
+            }
             if (!listenersCopy.isEmpty()) {
                 Iterator iterator = listenersCopy.iterator();
                 while (iterator.hasNext()) {
