@@ -105,6 +105,7 @@ class RouteDetailFragment : BottomSheetFragment<Long>(), RangeListener, OnShared
 
         // Falls back to -1 when no id was passed.
         val id = arguments?.getLong("routeId") ?: -1L
+        routeId = id
 
         loadRoute(requireContext(), id)
 
