@@ -168,6 +168,7 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         btCollapseExpandWalk.isSelected = walkExpanded
         if (!walkExpanded) {
             walkPaused = true
+            updatePlayButton()
             val activity = activity
             val target = walkContainer
             if (null != activity) {
@@ -364,20 +365,21 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
                         routeManager.getRoute(routeId)
                     }?.also {
                         route = it
+                        activity?.invalidateOptionsMenu()
                         // The points are stored first: a route without a contour is drawn from
                         // them.
-                        (routeManager.getRoutePoints(routeId) as List<AGeoPoint>?)?.also { res ->
+                        withContext(Dispatchers.IO) { routeManager.getRoutePoints(routeId) as List<AGeoPoint>? }?.also { res ->
                             waypoints = ArrayList(res)
                         }
                         // The map and the profile labels are filled only when the track yields at
                         // least one point.
                         // The contour (the detailed points, with altitudes) where the route has
                         // one, else its points.
-                        ((routeManager.getContour(routeId) as List<AGeoPoint>?) ?: waypoints)?.also { trackCoords ->
+                        (withContext(Dispatchers.IO) { routeManager.getContour(routeId) as List<AGeoPoint>? } ?: waypoints)?.also { trackCoords ->
                             trackCoords.takeIf { pts -> pts.isNotEmpty() }?.also { pts ->
                                 pointList = ArrayList(pts)
 
-                                routeManager.getInstructions(routeId)?.size?.also { ic ->
+                                withContext(Dispatchers.IO) { routeManager.getInstructions(routeId)?.size }?.also { ic ->
                                     tvInstructionsCount.text = ic.toString()
                                 }
 
