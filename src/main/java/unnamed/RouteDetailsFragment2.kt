@@ -13,6 +13,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.ui.MapLegendView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,8 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
     private lateinit var btStartRoute: Button
 
     private lateinit var containerPeek: View
+
+    private var loadJob: Job? = null
 
     @JvmField
     var routeId = -1L
@@ -112,6 +115,12 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
         return ret
     }
 
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         routeManager.removeListener(this)
         context?.let {
@@ -137,7 +146,8 @@ class RouteDetailsFragment2 : BottomSheetFragment<Long>(), RangeListener, Shared
     fun loadRoute(ctx: Context, routeId: Long) {
         // The route is read on IO and the views are filled on Main. If no route is found, every
         // view keeps its previous content.
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val route = withContext(Dispatchers.IO) {
                 routeManager.getRoute(routeId)
             } ?: return@launch
