@@ -198,9 +198,9 @@ public final class RouteEditCallback implements ActionMode.Callback {
 
         // In alternatives mode only a successful result gives data to store. An unset or
         // out-of-range selectedAlternative falls back to the first entry. Without a successful
-        // result storeData stays null and a snackbar reports an error.
+        // result that has alternatives, storeData stays null and a snackbar reports an error.
         if (this.alternativesMode) {
-            if (routeResult != null && routeResult.isDefault) {
+            if (routeResult != null && routeResult.isDefault && !routeResult.entries.isEmpty()) {
                 ArrayList<RouteAlternative> alternatives = routeResult.entries;
                 if (selectedAlternative != -1) {
                     if (alternatives.size() > selectedAlternative) {
@@ -603,6 +603,7 @@ public final class RouteEditCallback implements ActionMode.Callback {
 
         ViewGroup rl = activity.getRootLayout();
         rl.removeView(bottomContainer);
+        rl.removeView(spotView);
 
         this.activity.showToolbar();
         this.activity.showDatafieldsIfPending();
