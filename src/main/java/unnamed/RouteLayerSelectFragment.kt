@@ -130,9 +130,9 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
 
             // Falls back to "1.3.0" when the capabilities give no version.
             val version = lc.version ?: "1.3.0"
-            val projectionCode = getProjectionCode()
             val serviceUrl = viewModel.getServiceUrl()
-            val req = if (serviceUrl != null) {
+            val req = if (serviceUrl != null && spinnerMapProjection.selectedItem != null) {
+                val projectionCode = getProjectionCode()
                 val layerNames = getSelectedLayerNames()
                 // The nullable cast throws if extra is set but is not a LayerItem.
                 var boundingBox = (lc.layerHolder?.extra as LayerItem?)?.boundingBox
@@ -170,7 +170,8 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
                 null
             }
 
-            // A layer config, and so a preview, exists only when the view model has a service URL.
+            // A layer config, and so a preview, exists only when the view model has a service URL
+            // and a projection is selected.
             val config = req?.let {
                 // Matches on the suffix, so "image/png" gives ".png" and "IMAGE/JPEG " gives
                 // ".jpg" after trimming and lowercasing. Any other format, e.g. "image/gif", gives
@@ -264,15 +265,15 @@ class RouteLayerSelectFragment : MapViewCallbackFragment() {
             val selectedLayers = wmsLayerAdapter.selectedLayers as List<LayerItem>
             val sb = StringBuilder()
 
-            // A comma goes after every entry except the last one. Names are trimmed and null names
+            // A comma goes between the appended entries. Names are trimmed and null names
             // are skipped, e.g. ["a", " b "] gives "a,b".
             val last = selectedLayers.size
             for ((idx, bl) in selectedLayers.withIndex()) {
                 bl.name?.apply {
-                    sb.append(trim())
-                    if (idx < last - 1) {
+                    if (sb.isNotEmpty()) {
                         sb.append(",")
                     }
+                    sb.append(trim())
                 }
             }
             return sb.toString()
