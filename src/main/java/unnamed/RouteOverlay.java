@@ -136,12 +136,13 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
     }
 
     /**
-     * Once the bucket tree has loaded, per-segment drawing stops. The map is refreshed only if a
+     * Once the bucket tree has loaded, per-segment drawing stops while the overview is shown. The
+     * map is refreshed only if a
      * draw has already stored mapView.
      */
     @Override
     public final void onLoaded(PointBucketTree dataBucketTree) {
-        this.drawRouteSegments = false;
+        this.drawRouteSegments = !this.showOverview;
         MapView it = this.mapView;
         if (it != null) {
             it.refresh();
