@@ -19,6 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -60,6 +61,9 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
     public AGeoPoint startPoint;
     public AGeoPoint endPoint;
     public boolean routeReady;
+
+    /** Scope for route loading jobs; cancelled in onCleared. */
+    private final CoroutineScope routeScope = CoroutineScopeKt.MainScope();
 
     public RouteProviderViewModel(Application app) {
         super(app);
@@ -134,7 +138,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
         // busy is reset to false before the background job is started.
         this.busy.setValue(false);
         CoroutineDispatcher taskDispatcher = Dispatchers.getDefault();
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(this, pendingTileRequest, ctx, null, 3));
+        BuildersKt.launch(this.routeScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(this, pendingTileRequest, ctx, null, 3));
     }
 
     @Override
@@ -147,6 +151,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
         // Routes and error state are cleared so observers see no stale result.
         this.errorState.setValue(null);
         this.routes.setValue(null);
+        CoroutineScopeKt.cancel(this.routeScope, null);
 
         super.onCleared();
     }
