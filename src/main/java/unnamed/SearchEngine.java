@@ -15,6 +15,7 @@ import com.miberen.mapapp.search.SearchResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -171,7 +172,22 @@ public final class SearchEngine {
         // tasks run.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 5000L, TimeUnit.SECONDS, queue);
         executor.setThreadFactory(new NamedThreadFactory("SearchEngine", true));
-        ArrayList collected = new ArrayList<>();
+        ArrayList collected = new ArrayList() {
+            @Override
+            public synchronized boolean add(Object o) {
+                return super.add(o);
+            }
+
+            @Override
+            public synchronized boolean addAll(Collection c) {
+                return super.addAll(c);
+            }
+
+            @Override
+            public synchronized Object[] toArray() {
+                return super.toArray();
+            }
+        };
         boolean submitted = false;
 
         for (SearchProvider provider : providers) {
@@ -203,7 +219,7 @@ public final class SearchEngine {
                 results = new ArrayList<>();
                 results.addAll(collected);
                 if (location != null) {
-                    for (Object o : collected) {
+                    for (Object o : results) {
                         SearchResult result = (SearchResult) o;
                         // These are the same objects as in results, so the copy sees the distances
                         // too.
@@ -219,7 +235,9 @@ public final class SearchEngine {
             } catch (InterruptedException e) {
                 int level = Constants.logLevel;
                 // An interrupt yields no categories, and no term is saved.
-                results = null;
+                executor.shutdownNow();
+                Thread.currentThread().interrupt();
+                return categories;
             }
         } else {
             // Happens when offline and no provider works offline. An empty list is returned, and
