@@ -18,6 +18,7 @@ import com.miberen.germany.R
 import com.miberen.mapapp.CategorizedSearchResults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +37,7 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
     private var results: ArrayList<CategorizedSearchResults>? = null
     private lateinit var coordStringProvider: CoordConverter
     private var actionMode: ActionMode? = null
+    private var lookupJob: Job? = null
 
     private var location: Location? = null
 
@@ -121,9 +123,15 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
                 val ce = ServiceHolder(fragCtx, 7)
                 // Looks up the location text from its latitude and longitude on the main
                 // dispatcher.
-                CoroutineScope(Dispatchers.Main).launch(block = LocationLookupTask(hp, ce, l, l1, null))
+                lookupJob = CoroutineScope(Dispatchers.Main).launch(block = LocationLookupTask(hp, ce, l, l1, null))
             }
         }
+    }
+
+    override fun onDestroyView() {
+        lookupJob?.cancel()
+        lookupJob = null
+        super.onDestroyView()
     }
 
     override fun onChildClick(
