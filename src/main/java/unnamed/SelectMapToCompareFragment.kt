@@ -123,9 +123,10 @@ class SelectMapToCompareFragment : DialogFragment() {
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // fullList is iterated below as groups, so this counts its entries (groups), not
-                // individual layers.
-                val selCount = viewModel.fullList.value.size
+                // fullList is iterated below as groups, so this adds up the layers of every
+                // group.
+                var selCount = 0
+                viewModel.fullList.value.forEach { (_, items) -> selCount += items.size }
                 // selCount is passed twice: once to pick the plural form and once as the format
                 // argument.
                 Text(
