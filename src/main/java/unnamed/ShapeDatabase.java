@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorWindow;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.location.Location;
 
 import com.miberen.mapapp.model.AGeoPoint;
@@ -209,7 +210,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
     }
 
     public final DbItemRef findShapeById(long j) {
-        return (DbItemRef) CollectionsKt.first(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
+        return (DbItemRef) CollectionsKt.firstOrNull(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
     }
 
     /**
@@ -243,7 +244,9 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
      */
     public final long countShapes() {
         try {
-            return this.database.compileStatement("SELECT COUNT(_id) FROM shapes").simpleQueryForLong();
+            try (SQLiteStatement statement = this.database.compileStatement("SELECT COUNT(_id) FROM shapes")) {
+                return statement.simpleQueryForLong();
+            }
         } catch (Exception e) {
             int logLevel = Constants.TAG;
             return -1;
@@ -312,10 +315,18 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
         String[] whereArgs = new String[]{String.valueOf(dbItemRef.id)};
         ArrayList<Long> ids = new ArrayList<>();
         if (dbItemRef.folder) {
-            for (DbItemRef child : findByParentId(dbItemRef.id)) {
+            List<DbItemRef> children = findByParentId(dbItemRef.id);
+            for (DbItemRef child : children) {
                 ids.add(child.id);
             }
             this.database.delete("shapes", "parentId=?", whereArgs);
+            // Subfolders go with what they hold; their rows are gone first, so a folder moved
+            // into itself or its own subfolder ends the walk.
+            for (DbItemRef child : children) {
+                if (child.folder) {
+                    deleteShape(child);
+                }
+            }
         }
         this.database.delete("shapes", "_id=?", whereArgs);
         ids.add(dbItemRef.id);
