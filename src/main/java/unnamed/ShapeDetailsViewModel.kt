@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ShapeDetailsViewModel : ViewModel() {
@@ -22,6 +23,11 @@ class ShapeDetailsViewModel : ViewModel() {
     val hasChangesState = mutableStateOf(true)
     val viewModelScope = CoroutineScope(Dispatchers.Main)
     var lastPosition: Int = -1
+
+    override fun onCleared() {
+        viewModelScope.cancel()
+        super.onCleared()
+    }
 
     /**
      * Loads the folders of the selected folder (the top level when none is selected). Does
