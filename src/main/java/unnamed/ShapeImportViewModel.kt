@@ -96,13 +96,16 @@ class ShapeImportViewModel(application: Application) : AndroidViewModel(applicat
      */
     suspend fun saveShapes(repo: ShapeDatabase, activity: JPCImportMultipleShapesActivity, data: List<GeoFeatureCollection>) {
         isSaving.value = true
-        withContext(Dispatchers.IO) {
-            for (collection in data) {
-                val shape = shapeCache.entries.first { it.value === collection }.key
-                repo.saveShape(collection, shape.name, shape.desc.ifEmpty { null })
+        try {
+            withContext(Dispatchers.IO) {
+                for (collection in data) {
+                    val shape = shapeCache.entries.first { it.value === collection }.key
+                    repo.saveShape(collection, shape.name, shape.desc.ifEmpty { null })
+                }
             }
+        } finally {
+            isSaving.value = false
         }
-        isSaving.value = false
     }
 
     /**
