@@ -91,8 +91,8 @@ public final class ShapeListActionHandler implements Function0 {
                     ShapeDatabase dbHelper = vm.repository;
                     String[] whereArgs = new String[1];
                     long id = shape.id;
-                    String name = (String)nameState.getValue();
-                    String desc = (String)descState.getValue();
+                    String name = StringsKt.trim((String)nameState.getValue()).toString();
+                    String desc = StringsKt.trim((String)descState.getValue()).toString();
                     ContentValues values = new ContentValues();
                     values.put("name", name);
                     values.put("desc", desc);
@@ -104,8 +104,8 @@ public final class ShapeListActionHandler implements Function0 {
                     db.update("shapes", values, "_id=?", whereArgs);
                     // The in-memory item is updated too, so the list shows the new values without
                     // a reload.
-                    shape.name = (String)nameState.getValue();
-                    shape.description = (String)descState.getValue();
+                    shape.name = name;
+                    shape.description = desc;
                 }
 
                 // The edited item is cleared and select-all reset whether or not anything was
