@@ -95,9 +95,9 @@ class ShapeListItemContent2(
                         }
                     }
                     if (bm != null) {
-                        // remember has no key, so the ImageBitmap made from the first bitmap is
-                        // reused on later recompositions at this position.
-                        val imgBitmap = remember {
+                        // remember is keyed on the bitmap, so the ImageBitmap is made again
+                        // whenever the bitmap at this position changes.
+                        val imgBitmap = remember(bm) {
                             bm.asImageBitmap()
                         }
                         Image(
