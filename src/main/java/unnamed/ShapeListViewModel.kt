@@ -22,6 +22,7 @@ import com.miberen.mapapp.model.AGeoPoint
 import java.util.HashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -86,6 +87,7 @@ class ShapeListViewModel(application: Application) :
         AGeoPoint(prefs.getInt("map.lat", 0) / 1E6, prefs.getInt("map.lon", 0) / 1E6)
     }
     private val helper = GeoCalculator()
+    private var selectJob: Job? = null
 
     /**
      * Picks the comparator by SortMode ordinal, so reordering SortMode changes which sort each
@@ -139,7 +141,7 @@ class ShapeListViewModel(application: Application) :
                     val count = try {
                         // Counts the shapes whose parentId equals the entry's id.
                         repository.database.compileStatement("SELECT COUNT(_id) FROM shapes WHERE parentId=" + e.id)
-                            .simpleQueryForLong().toInt()
+                            .use { it.simpleQueryForLong().toInt() }
                     } catch (ex: Exception) {
                         -1
                     }
@@ -159,8 +161,9 @@ class ShapeListViewModel(application: Application) :
      */
     fun select(context: Context, item: DbItemRef?) {
         selectedEntry.value = item
+        selectJob?.cancel()
         if (item != null) {
-            CoroutineScope(Dispatchers.Main).launch {
+            selectJob = viewModelScope.launch(Dispatchers.Main) {
                 val bbox = BoundingBox.allocate()
                 selectedPoint.value = withContext(Dispatchers.IO) {
                     repository.loadShape(context, item.id)?.also { shape -> shape.getBBox()?.let { b ->
