@@ -63,8 +63,10 @@ fun GDObjFeatureClassInfoPanel(
         }
 
         AnimatedVisibility(expanded) {
-            list.forEach { item ->
-                GDObjectInfo(item as BaseOverlay)
+            Column {
+                list.forEach { item ->
+                    GDObjectInfo(item as BaseOverlay)
+                }
             }
         }
     }
@@ -136,8 +138,10 @@ fun GDObjectPropertiesPanel(properties: HashMap<String, String>) {
         AnimatedVisibility(expanded) {
             // HashMap iteration order is unspecified, so properties may not appear in insertion or
             // sorted order.
-            properties.forEach { (k, v) ->
-                Text("key: $k, value: $v")
+            Column {
+                properties.forEach { (k, v) ->
+                    Text("key: $k, value: $v")
+                }
             }
         }
     }
