@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.miberen.germany.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -29,6 +30,7 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
     lateinit var recyclerView: RecyclerView
     private lateinit var emptyView: TextView
     private var actionMode: ActionMode? = null
+    private var measurementsJob: Job? = null
 
     lateinit var measureMan: DiskUsageProvider
 
@@ -104,7 +106,8 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
 
         // Each emission builds a new adapter, so selection held by the old adapter is dropped.
         // collectLatest cancels a block still running for an older list.
-        CoroutineScope(Dispatchers.Main).launch {
+        measurementsJob?.cancel()
+        measurementsJob = CoroutineScope(Dispatchers.Main).launch {
             // flowOn moves only the upstream work to Default. The collect block stays on Main
             // because it touches views.
             measureMan.measurementsFlow(ctx).flowOn(Dispatchers.Default).collectLatest { measurements ->
@@ -116,6 +119,12 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
         }
 
         return rootView
+    }
+
+    override fun onDestroyView() {
+        measurementsJob?.cancel()
+        measurementsJob = null
+        super.onDestroyView()
     }
 
     override fun onItemClicked(item: Measurement) {
