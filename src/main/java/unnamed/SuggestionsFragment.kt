@@ -58,7 +58,12 @@ class SuggestionsFragment : WizardFragment<SuggestionsPageAdapter>() {
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // The suggestions action is visible only on the first wizard page.
-        menu.findItem(ID_MENU_SUGGESTIONS)?.isVisible = viewPager.currentItem == 0
+        for (i in 0 until menu.size()) {
+            val menuItem = menu.getItem(i)
+            if (menuItem.itemId == ID_MENU_SUGGESTIONS) {
+                menuItem.isVisible = viewPager.currentItem == 0
+            }
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
