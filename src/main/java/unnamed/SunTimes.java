@@ -47,8 +47,8 @@ public final class SunTimes {
         // solar declination in rad
         declinationOfTime = 0.409526325277017 * Math.sin(0.0169060504029192 * (dayOfYear - 80.0856919827619));
 
-        // If the acos argument in hourAngle falls outside -1..1, Math.acos returns NaN, and both
-        // sunrise and sunset become NaN.
+        // If the acos argument in hourAngle falls outside -1..1 (polar day or polar night), it is
+        // clamped, so sunrise and sunset lie 12 hours apart or both fall at solar noon.
         sunriseHours = 12 - hourAngle(declinationOfTime) - equationOfTime(dayOfYear);
         double sunset = hourAngle(declinationOfTime) + 12 - equationOfTime(dayOfYear);
 
@@ -74,11 +74,11 @@ public final class SunTimes {
 
     // hour angle of sunrise / sunset in hours for the given declination (rad)
     public double hourAngle(double declinationOfTime) {
-        // The ratio numerator / denominator is the cosine of the hour angle and is passed to
-        // Math.acos.
+        // The ratio numerator / denominator is the cosine of the hour angle and is clamped to
+        // -1..1 before it is passed to Math.acos.
         double numerator = Math.sin(-0.01454441043328608) - Math.sin(latitudeRad) * Math.sin(declinationOfTime);
         double denominator = Math.cos(latitudeRad) * Math.cos(declinationOfTime);
-        double hourAngleRad = Math.acos(numerator / denominator);
+        double hourAngleRad = Math.acos(Math.max(-1.0, Math.min(1.0, numerator / denominator)));
         // π radians equal 12 hours; for example, an angle of π/2 gives 6.0 hours.
         return 12 * hourAngleRad / Math.PI;
     }
