@@ -8,7 +8,7 @@ public abstract class SwitchMapHolder2 {
 
     static {
         // ordinal table built at class initialization
-        int[] ordinals = new int[IndexedEnum.values().length];
+        int[] ordinals = $SwitchMap$unnamed$MappedEnum;
         // Each store is wrapped separately so that one failing entry does not stop the remaining
         // ones.
         try {
