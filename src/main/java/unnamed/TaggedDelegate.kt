@@ -89,14 +89,14 @@ class TaggedDelegate(val delegate: Any, val kind: Int) :
                     WindowInsetsCompat.Type.systemBars()
                             or WindowInsetsCompat.Type.displayCutout()
                 )
-                // The fixed dimension is added to the left inset only, and the right side gets the
-                // bare inset. For example, if dip16 resolves to 42 px and the left inset is 0, the
+                // The fixed dimension is added to both the left and the right inset. For example,
+                // if dip16 resolves to 42 px and the left inset is 0, the
                 // left padding is 42 px.
                 val lrMargin = cb!!.mapActivity.resources.getDimensionPixelSize(R.dimen.dip16)
                 view.updatePadding(
                     left = lrMargin + insets.left,
                     top = insets.top,
-                    right = insets.right,
+                    right = lrMargin + insets.right,
                     bottom = insets.bottom
                 )
                 return WindowInsetsCompat.CONSUMED
