@@ -49,7 +49,7 @@ public final class TextComposableLambda extends LambdaBase implements Function2 
         ((Number) p2).intValue();
         // Setting bit 1 on the first flag word marks the call as forced, so the restarted Text is
         // not skipped. The other two flag words are passed through unforced.
-        TextComposables.Text(this.$text, this.$modifier, this.$color, this.$maxLines, this.$style, this.$overflow, this.$softWrap, this.$backgroundColor, this.$shadowColor, this.$decorationColor, this.$autoSize, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changed1), RecomposeScopeImplKt.updateChangedFlags(this.$changed2));
+        TextComposables.Text(this.$text, this.$modifier, this.$color, this.$maxLines, this.$style, this.$overflow, this.$softWrap, this.$backgroundColor, this.$shadowColor, this.$decorationColor, this.$autoSize, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$changed1), this.$changed2);
         return Unit.INSTANCE;
     }
 }
