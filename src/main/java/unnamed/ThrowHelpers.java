@@ -160,7 +160,7 @@ public final class ThrowHelpers implements OnApplyWindowInsetsListener {
     }
 
     public static void throwLengthTooLarge(int length, int limit) {
-        throw new IllegalArgumentException("Length too large: " + length + limit);
+        throw new IllegalArgumentException("Length too large: " + length + " > " + limit);
     }
 
     public static void throwParameterCountMismatch(int expected, int found, Object prefix, Object separator) {
