@@ -87,7 +87,7 @@ public final class TileCoverage {
                     mask |= bits;
                 }
             }
-            this.zoom = mask;
+            this.flags = mask;
             return;
         }
         // Same zoom: the range is copied unchanged.
