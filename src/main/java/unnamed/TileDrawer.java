@@ -123,7 +123,7 @@ public final class TileDrawer {
      */
     public final void draw(Context ctx, Canvas canvas, Paint paint) {
         TiledMapLayer overlayLayer = this.overlayLayer;
-        boolean overlayOpacityChanged = overlayLayer != null && overlayLayer.getOpacity() != opacity;
+        boolean overlayOpacityChanged = overlayLayer != null && overlayDrawn && overlayLayer.getOpacity() != opacity;
         TiledMapLayer baseLayer = this.baseLayer;
         TaskQueue tileProvider = this.tileProvider;
         Canvas tileCanvas = this.canvas;
@@ -221,6 +221,7 @@ public final class TileDrawer {
                     tileCanvas.drawBitmap(pending, 0.0F, 0.0F, null);
                     pendingBitmap = null;
                     drawn = false;
+                    overlayDrawn = false;
                     needsRedraw = true;
                 } else {
                     int fadeAlpha = (int) (alpha * 255.0F);
@@ -324,6 +325,7 @@ public final class TileDrawer {
         baseDrawn = false;
         tileX = x;
         tileY = y;
+        hashCodeCache = -1;
 
         // 2^z tiles per axis: z 3 gives 8. From z 31 the int cast saturates at Integer.MAX_VALUE.
         int nrTiles = (int) Math.pow(2.0, z);
@@ -372,8 +374,8 @@ public final class TileDrawer {
 
     @Override
     public final int hashCode() {
-        // The hash uses only the base tile and is computed once. updateTile does not reset it, so
-        // it keeps the tile seen on the first call.
+        // The hash uses only the base tile and is computed once. updateTile resets it, so it
+        // follows the current tile.
         if (hashCodeCache == -1) {
             HashCodeBuilder builder = new HashCodeBuilder();
             builder.append(getBaseTile().x);
