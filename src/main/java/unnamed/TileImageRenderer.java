@@ -116,6 +116,10 @@ public final class TileImageRenderer {
         // One uniform factor keeps the aspect ratio. With a zero-width or zero-height extent that
         // ratio is infinite, so the other axis decides.
         double mapScaleFactor = Math.min(availableWidth / extentWidth, availableHeight / extentHeight);
+        // When both axes are zero there is nothing to scale, so the single position is centered.
+        if (Double.isInfinite(mapScaleFactor)) {
+            mapScaleFactor = 0.0;
+        }
         // center the scaled path inside the drawing area
         double scaledWidth = extentWidth * mapScaleFactor;
         float px;
