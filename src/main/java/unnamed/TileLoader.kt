@@ -22,14 +22,17 @@ class TileLoader(private val mode: Int, private val bitmapRegionDecoder: TaggedH
         synchronized(this.bitmapRegionDecoder.pending as HashSet<*>) {
             (this.bitmapRegionDecoder.pending as HashSet<String>).add(this.drawable)
         }
+        try {
         // The lock is not held during the IO fetch.
         val bitmap = withContext(Dispatchers.IO, TileFetcher(this.context, this.drawable, this.bitmapRegionDecoder, this.zoomLevel, this.symbolSize, sourceOrView as TileSource2, listOrLayer as List<*>, paintOrPoint as StyledPaint, null)) as Bitmap?
         (this.bitmapRegionDecoder.store as ThumbnailCache).put(this.drawable, bitmap)
         (this.bitmapRegionDecoder.callback as (Boolean, Int) -> Unit).invoke(true, this.tileSize)
+        } finally {
         // The key leaves the pending set only after storing and the callback, so it counts as in
         // progress until then.
         synchronized(this.bitmapRegionDecoder.pending as HashSet<*>) {
             (this.bitmapRegionDecoder.pending as HashSet<String>).remove(this.drawable)
+        }
         }
     }
 }
