@@ -12,8 +12,8 @@ public final class TileUrlSource extends UrlBuilder {
     public final String providerName;
 
     public TileUrlSource(int type, String urlPattern, String suffix) {
-        // Only type 1 gets a trailing slash, so path segments can be appended directly.
-        super(type == 1 && !StringsKt.endsWith(urlPattern, "/", false) ? urlPattern + "/" : urlPattern, suffix);
+        // Path layouts (type 1 and z/y/x) get a trailing slash, so path segments can be appended directly.
+        super(type != 0 && type != 2 && !StringsKt.endsWith(urlPattern, "/", false) ? urlPattern + "/" : urlPattern, suffix);
 
         this.type = type;
         // Type 0 and any type other than 1 or 3 fall to "google".
