@@ -256,7 +256,7 @@ public final class TiledMapViewport implements MapView {
 
     @Override
     public int getZoomLevelAdjustedToESPGS3857() {
-        return zoomLevelAdjustedToESPGS3857;
+        return zoomLevel;
     }
 
     /**
