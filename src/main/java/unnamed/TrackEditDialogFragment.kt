@@ -95,7 +95,10 @@ class TrackEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
         val dlg = builder.create()
         // The positive button exists only once the dialog is shown. Until then positiveButton is
         // null and edits are ignored.
-        dlg.setOnShowListener { positiveButton = dlg.getButton(AlertDialog.BUTTON_POSITIVE) }
+        dlg.setOnShowListener {
+            positiveButton = dlg.getButton(AlertDialog.BUTTON_POSITIVE)
+            positiveButton?.isEnabled = false
+        }
 
         return dlg
     }
