@@ -116,10 +116,10 @@ public final class TrackExporter extends KmlWriter {
                                 "http://maps.google.com/mapfiles/kml/paddle/red-circle.png"));
                         // The id "schema" is what schemaUrl "#schema" in each track's ExtendedData
                         // refers to.
-                        bufferedWriter.write(KmlWriter.startTagWithAttribute("SchemaData", "id", "schema"));
+                        bufferedWriter.write(KmlWriter.startTagWithAttribute("Schema", "id", "schema"));
                         bufferedWriter.write(KmlHelper.simpleField("accuracy", "Accuracy"));
                         bufferedWriter.write(KmlHelper.simpleField("speed", "Speed"));
-                        bufferedWriter.write(KmlWriter.endTag("SchemaData"));
+                        bufferedWriter.write(KmlWriter.endTag("Schema"));
                         // In KML mode the tracks list must hold DownloadRequest items.
                         for (DownloadRequest downloadRequest : (List<DownloadRequest>) tracks) {
                             Track track = downloadRequest.track;
