@@ -43,6 +43,7 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), E
 
         // The new parent id is set on the in-memory tracks first, and the update loop below reads
         // it back from them, so both stay in step.
+        val oldParentIds = selectedItems.map { (it as Track).parentId }
         for (selItem in selectedItems) {
             (selItem as Track).parentId = folderId
         }
@@ -61,10 +62,12 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), E
                     values.put("parentId", track.parentId)
                     db.update("tracks", values, "_id=?", arrayOf(track.id.toString()))
                 }
+                db.setTransactionSuccessful()
             } catch (e: Exception) {
-                // failed updates are ignored, the transaction is still committed
+                // a failed update rolls back the whole move and restores the in-memory parent ids
+                selectedItems.forEachIndexed { i, selItem -> (selItem as Track).parentId = oldParentIds[i] }
+                Toast.makeText(activity, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
             }
-            db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }
