@@ -95,11 +95,13 @@ class TrackSaveDialogFragment : DialogFragment(), TextView.OnEditorActionListene
             folderGroup.visibility = View.VISIBLE
         }
 
-        // Any query failure yields -1, which falls back to the current time below.
+        // Any query failure yields -1, which falls back to the current time below. The points are
+        // the running recording's; trackId holds the chosen folder.
         val maxTime = try {
-            val stmt = exporter.database.compileStatement("SELECT MAX(time) FROM trackpoints WHERE track_id=?")
-            stmt.bindLong(1, 64558L)
-            stmt.simpleQueryForLong()
+            exporter.database.compileStatement("SELECT MAX(time) FROM trackpoints WHERE track_id=?").use { stmt ->
+                stmt.bindLong(1, exporter.loadUnsavedRecord(context, 0L)?.id ?: -1L)
+                stmt.simpleQueryForLong()
+            }
         } catch (ex: Exception) {
             -1L
         }
