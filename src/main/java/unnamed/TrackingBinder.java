@@ -255,7 +255,7 @@ public final class TrackingBinder extends Binder {
         Location loc = service.previousLocation;
         if (loc != null
                 && !loc.equals(service.lastTrackLocation)
-                && service.getState() != 256
+                && !service.hasState(256)
         ) {
             ExportHolder repo = service.trackRepository;
             if (repo != null) {
