@@ -182,7 +182,9 @@ public final class TrackingLocationTask implements Runnable {
                         // Integer division truncates to whole seconds, so fixes 2.9 s apart count
                         // as 2.
                         final long deltaTXX = (location.getTime() - service.lastFixLocation.getTime()) / 1000L;
-                        service.altitudeTolerance = distanceXX / deltaTXX;
+                        if (deltaTXX != 0) {
+                            service.altitudeTolerance = distanceXX / deltaTXX;
+                        }
                     }
 
                     // below 0.8 counts as standing still, values of 300 and more are ignored
