@@ -206,12 +206,15 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
 
             case 160916: {
                 if (controller != null) {
-                    // The state is read once, so recording and routing can both be stopped in
-                    // one tap. Masks 0x210 and 0x420 are the same tests buildTrackMenu uses
-                    // for its navActive and routingActive flags.
+                    // The state is read once, so recording, prediction and routing can all be
+                    // stopped in one tap. Masks 0x210, 0x840 and 0x420 are the same tests
+                    // buildTrackMenu uses for its navActive, prediction and routingActive flags.
                     int state = controller.service.getState();
                     if ((state & 0x210) > 0) {
                         controller.stopRecording();
+                    }
+                    if ((state & 0x840) > 0) {
+                        controller.service.stopNavigation();
                     }
                     if ((state & 0x420) > 0) {
                         controller.stopRouting();
@@ -387,7 +390,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
         if (prediction) {
             item = actionsMenu.add(12, 160915, 0, R.string.navigation_active);
 
-            if ((trackingState & 0x20) > 0) {
+            if ((trackingState & 0x40) > 0) {
                 iconRes = R.drawable.jk_tb_navigation_waiting_vector;
             } else if ((trackingState & 0x800) > 0) {
                 iconRes = R.drawable.jk_tb_navigation_active_vector;
@@ -540,10 +543,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
                 break;
 
             default:
-                // Other codes are passed on only when the first result is granted. Code 2400 is
-                // never passed on.
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (requestCode != REQUEST_LOCATION_REQUIRED_PERMISSIONS))
-                    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                // Other codes were already passed to super at the start of this method.
                 break;
         }
     }
