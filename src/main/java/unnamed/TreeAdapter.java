@@ -131,6 +131,8 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
                 }
                 imageView.setBackgroundColor(bg);
                 imageView.setVisibility(View.VISIBLE);
+            } else {
+                imageView.setVisibility(View.GONE);
             }
             // Only type 3 groups are indented; type 2 groups stay flush.
             if (groupHolder.getItemViewType() == 3) {
@@ -147,6 +149,8 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
                 if (i2 > 0) {
                     ViewGroup.LayoutParams layoutParams = viewHolder.itemView.getLayoutParams();
                     ((RecyclerView.LayoutParams) layoutParams).leftMargin = i2 * indent;
+                } else {
+                    ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = 0;
                 }
             }
         } else {
@@ -186,6 +190,8 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
             if (i2 > 0) {
                 ViewGroup.LayoutParams layoutParams2 = viewHolder.itemView.getLayoutParams();
                 ((RecyclerView.LayoutParams) layoutParams2).leftMargin = i2 * indent;
+            } else {
+                ((RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams()).leftMargin = 0;
             }
         }
         // Type 1 rows get a click listener only when a selection listener is set; group rows
