@@ -157,6 +157,7 @@ public abstract class ValidationCheck {
             String msg = ServiceLocator.errorMessage(ctx.getString(R.string.error_occurred), e);
             detailsMsg = new CheckLabel(msg);
             res = CheckResult.Error;
+            setPassed(false);
         } finally {
             setInProgress(false);
         }
