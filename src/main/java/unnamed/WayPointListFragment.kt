@@ -249,6 +249,8 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
                 )
             }
 
+            if (!isAdded) return@launch
+
             val adaptInst = adapter
             if (adaptInst == null) {
                 adapter =
@@ -259,6 +261,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
                 adaptInst.addAll(result)
                 adaptInst.notifyDataSetChanged()
             }
+            sortAdapter(adapter, sortOrder)
 
             dataCallback?.onQueryFinished()
         }
