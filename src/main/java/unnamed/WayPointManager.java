@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
@@ -93,7 +94,7 @@ public final class WayPointManager implements ShapeRepository {
         // lifetime of this manager.
         this.appContext = context.getApplicationContext();
         this.db = new WaypointsDbHelper(context, "waypoints.db", null, 15, 7).getWritableDatabase();
-        this.backupManager = new BackupManager(context);
+        this.backupManager = new BackupManager(this.appContext);
         this.listeners = new ArrayList<>();
     }
 
@@ -257,8 +258,8 @@ public final class WayPointManager implements ShapeRepository {
      * Returns -1 on any failure, so it can be told apart from an empty table, which gives 0.
      */
     public final long count() {
-        try {
-            return this.db.compileStatement("SELECT COUNT(_id) FROM waypoints").simpleQueryForLong();
+        try (SQLiteStatement statement = this.db.compileStatement("SELECT COUNT(_id) FROM waypoints")) {
+            return statement.simpleQueryForLong();
         } catch (Exception e) {
             int logLevel = Constants.TAG;
             return -1L;
@@ -337,6 +338,7 @@ public final class WayPointManager implements ShapeRepository {
                 }
             } catch (Exception e) {
                 int logLevel = Constants.TAG;
+                throw e;
             }
             this.db.setTransactionSuccessful();
         } finally {
