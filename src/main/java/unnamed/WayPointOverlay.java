@@ -292,6 +292,7 @@ public final class WayPointOverlay extends MapOverlay {
             // Reset before drawing, so a label from the previous frame cannot block one in this
             // frame.
             wayPointEntry.labelDrawn = false;
+            wayPointEntry.visible = false;
             long id = wayPointEntry.point.id;
             if (!this.hiddenIds.contains(Long.valueOf(id))) {
                 boolean withLabels = true;
