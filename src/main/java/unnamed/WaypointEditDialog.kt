@@ -58,6 +58,18 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
     ) { uri ->
         if (uri != null) {
             ivPhotoThumb.setImageURI(uri)
+            // The picked photo is copied into the app's pictures folder, as on the other waypoint
+            // screens; the copy is the photoFile that saveWaypoint stores.
+            val ctx = requireContext()
+            CoroutineScope(Dispatchers.Main).launch(block = BackgroundTask(ctx, object : PhotoResultListener {
+                override fun handlePhotoResult(result: Pair<*, *>?, errStr: String?) {
+                    if (result != null) {
+                        photoFile = result.second as File
+                    } else if (errStr != null) {
+                        Toast.makeText(ctx, errStr, Toast.LENGTH_LONG).show()
+                    }
+                }
+            }, uri, null))
         }
     }
 
