@@ -321,7 +321,9 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                // does not affect what is already drawn.
                imageView.draw(canvas);
                // JPEG quality 79 on the 0 to 100 scale; an existing thumbFile is overwritten.
-               bitmap.compress(Bitmap.CompressFormat.JPEG, 79, new FileOutputStream(thumbFile));
+               try (FileOutputStream out = new FileOutputStream(thumbFile)) {
+                  bitmap.compress(Bitmap.CompressFormat.JPEG, 79, out);
+               }
                // Recycled right after writing, so the bitmap must not be used past this point.
                bitmap.recycle();
                // The fragment records thumbFile only after the file has been written.
