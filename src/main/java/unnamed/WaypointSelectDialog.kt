@@ -17,6 +17,7 @@ import com.miberen.germany.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class WaypointSelectDialog : DialogFragment() {
@@ -34,6 +35,8 @@ class WaypointSelectDialog : DialogFragment() {
     lateinit var recyclerView: RecyclerView
 
     var containerProgress: View? = null
+
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -69,7 +72,7 @@ class WaypointSelectDialog : DialogFragment() {
         // The waypoints load in a coroutine on the main dispatcher, so the list fills after this
         // view is returned.
         WayPointManager.getInstance(ctx).let { db ->
-            CoroutineScope(Dispatchers.Main).launch(
+            loadJob = CoroutineScope(Dispatchers.Main).launch(
                 block = WaypointListLoader(this, db)
             )
         }
@@ -91,6 +94,12 @@ class WaypointSelectDialog : DialogFragment() {
 
 
         return view
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     fun removeFromParent() {
