@@ -410,7 +410,7 @@ class WaypointSheet : BottomSheetFragment<Long>(), RangeListener {
         val ctx = requireContext()
         // A missing "featureId" gives -1. That skips showWayPoint, leaving the inflated defaults,
         // and -1 is also what the More button receives.
-        val id = arguments?.getLong("featureId") ?: -1L
+        val id = arguments?.getLong("featureId", -1L) ?: -1L
         if (id != -1L) {
             ivIcon.setOnClickListener {
                 onIconClicked(id, ctx)
