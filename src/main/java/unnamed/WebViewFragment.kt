@@ -43,7 +43,7 @@ class WebViewFragment: Fragment() {
                             // Opening the asset only tests that it exists. If it throws, the
                             // unlocalized name is kept.
                             try {
-                                am.open(locAssetHTMLFileName)
+                                am.open(locAssetHTMLFileName).close()
                                 assetHtml = locAssetHTMLFileName
                             } catch (e: Exception) {
                                 // ignore - there is no localized page
