@@ -44,7 +44,8 @@ public final class WmsFeatureInfoUrlBuilder extends PositionFormatter {
       // parameters already present in the backing URL are not added again
       String key = "Request";
       if (!jz3.e0(lowerUrl, key.toLowerCase(locale), false)) {
-         sb.append("Request=GetFeatureInfo");
+         char last = sb.charAt(sb.length() - 1);
+         sb.append(last == '?' || last == '&' ? "Request=GetFeatureInfo" : "&Request=GetFeatureInfo");
       }
 
       key = "Version";
