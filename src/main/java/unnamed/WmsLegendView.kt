@@ -78,12 +78,12 @@ class WmsLegendView(
      */
     fun loadCachedLegend(context: Context): WmsLayerInfo2? {
         val cache = LegendCache.holder.getInstance(context)
-        // Only the first cached record is used; no record gives null. The "title" field is
-        // required, because getString throws when it is absent.
+        // Only the first cached record is used; no record gives null. A missing "title" field
+        // reads as an empty string.
         val text = cache.getRecords(cacheKey).firstOrNull()?.text ?: return null
         val json = JSONObject(text)
         return WmsLayerInfo2(
-            json.getString("title"),
+            json.optString("title"),
             AddressUtils.optStringOrNull("abstract", json),
             AddressUtils.optStringOrNull("legendGraphicURL", json),
             AddressUtils.optStringOrNull("legendGraphicFormat", json),
