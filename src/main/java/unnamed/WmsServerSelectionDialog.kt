@@ -23,6 +23,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,6 +46,8 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
     var selectedService: WmsLayerInfo? = null
 
     private lateinit var map: TileMapPreviewFragment
+
+    private var loadJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -98,7 +101,7 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
         listView.onItemClickListener = this
 
         // loads the WMS servers to choose from
-        CoroutineScope(Dispatchers.IO).launch {
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             // Loading runs on the IO dispatcher. The adapter must be set on the main thread
             // because it touches the ListView. A failed load is reported instead.
             val result = try {
@@ -116,6 +119,12 @@ class WmsServerSelectionDialog : DialogFragment(), AdapterView.OnItemClickListen
         }
 
         return view
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
