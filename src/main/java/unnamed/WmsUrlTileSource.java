@@ -85,7 +85,7 @@ public class WmsUrlTileSource implements MapTileSource {
                 if(!StringsKt.endsWith(wmsServiceUrl, "&", false)) {
                     sb.append("&");
                 }
-            } else if(!StringsKt.endsWith(wmsServiceUrl, "?", false) && !StringsKt.endsWith(wmsServiceUrl, "&", false) && !StringsKt.endsWith(wmsServiceUrl, "/", false)) {
+            } else if(!StringsKt.endsWith(wmsServiceUrl, "?", false) && !StringsKt.endsWith(wmsServiceUrl, "&", false)) {
                 if(!StringsKt.contains(wmsServiceUrl, "?", false)) {
                     sb.append("?");
                 } else {
@@ -212,7 +212,11 @@ public class WmsUrlTileSource implements MapTileSource {
                         break;
                     default:
                         switch(crsCode) {
+                            case 3785:
                             case 3857:
+                            case 41001:
+                            case 54004:
+                            case 102113:
                             case 900913:
                                 callback = new WebMercatorProjection();
                                 break;
