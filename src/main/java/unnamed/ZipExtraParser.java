@@ -73,9 +73,9 @@ public final class ZipExtraParser implements u51 {
             // example, a compressed size of 500 stays 500.
             ref.a = ref.a == magic ? stream.j() : ref.a;
             ref = uncompressedSize;
-            ref.a = ref.a == magic ? stream.j() : 0L;
+            ref.a = ref.a == magic ? stream.j() : ref.a;
             ref = localHeaderOffset;
-            ref.a = ref.a == magic ? stream.j() : 0L;
+            ref.a = ref.a == magic ? stream.j() : ref.a;
         }
         return sl4.a;
     }
