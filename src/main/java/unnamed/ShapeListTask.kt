@@ -27,6 +27,8 @@ class ShapeListTask(
                 for (entry in checked) {
                     val args = arrayOf(entry.id.toString())
                     if (entry.selected) {
+                        // Subfolders go with what they hold.
+                        vm.repository.findByParentId(entry.id).filter { it.folder }.forEach { vm.repository.deleteShape(it) }
                         db.query("shapes", arrayOf("_id"), "parentId=?", args, null, null, null).use { c ->
                             while (c.moveToNext()) {
                                 deletedIds.add(c.getLong(0))
