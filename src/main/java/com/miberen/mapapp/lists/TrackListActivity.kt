@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.viewModels
 import com.miberen.germany.R
 import com.miberen.mapapp.EditTrackActivity
@@ -55,10 +56,11 @@ class TrackListActivity : ItemListActivity() {
                         for (t in tracks) {
                             trackMgr.updateTrack(t)
                         }
+                        trackMgr.database.setTransactionSuccessful()
                     } catch (e: Exception) {
-                        // a failing update ends the loop, the updates done so far are still committed
+                        // a failing update rolls back the whole move
+                        Toast.makeText(this, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
                     }
-                    trackMgr.database.setTransactionSuccessful()
                 } finally {
                     trackMgr.database.endTransaction()
                 }
