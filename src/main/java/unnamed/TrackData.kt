@@ -13,6 +13,7 @@ object TrackData {
      */
     suspend fun trackListFromFolderId(fragment: TrackListFragment, callback: DataCallback?, vararg args: String) {
         val tracks = withContext(Dispatchers.IO) { fragment.trackMan.queryTracks("parentId =?", arrayOf(*args), "_id DESC") }
+        if (!fragment.isAdded) return
         val adapter = fragment.listAdapter ?: RouteListAdapter(fragment.requireActivity(), fragment.inflater).also {
             fragment.listAdapter = it
             fragment.listView.adapter = it
