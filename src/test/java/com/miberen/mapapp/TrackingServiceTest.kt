@@ -24,6 +24,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
+import java.text.SimpleDateFormat
+import java.util.Date
 import androidx.preference.PreferenceManager
 import unnamed.CLabelBase
 import unnamed.ItemSelectDialogFragment
@@ -68,12 +70,15 @@ class TrackingServiceTest {
         val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
         await { trip.controller }
         shadowOf(trip).clickMenuItem(160901) // "Record track"
+        var last = 0L
         listOf(52.5163 to 13.3777, 52.5163 to 13.4027, 52.5343 to 13.4027).forEachIndexed { i, (lat, lon) ->
-            shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; time = System.currentTimeMillis() + i * 600_000L })
+            shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f; time = (System.currentTimeMillis() + i * 600_000L).also { last = it } })
             await<Any> { tracks.loadUnsavedRecord(app, 0L)?.takeIf { it.pointCount == i + 1 } }
         }
         shadowOf(trip).clickMenuItem(160905) // "Stop" in the record menu
         val save = await { trip.supportFragmentManager.findFragmentByTag("dialog") as? TrackSaveDialogFragment }
+        // The name offered is the time of the recording's last fix.
+        assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(last)), save.etName.text.toString())
         save.etName.setText("Evening ride")
         (save.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
@@ -83,6 +88,30 @@ class TrackingServiceTest {
         // About 1.7 km east, then 2.0 km north.
         assertEquals(3.7, track.distance / 1000, 0.05)
         assertArrayEquals(longArrayOf(track.id), shown.getLongArrayExtra("trackIds"))
+    }
+
+    /** A recording paused while a Go to runs keeps its fixes when saved: the fix since the pause is not added. */
+    @Test
+    fun savingARecordingPausedDuringGotoAddsNoFix() {
+        val service = device()
+        val tracks = ExportHolder.getInstance(app)
+        tracks.deleteTracks(tracks.queryTracks(null, null, null).map { it.id }.toLongArray())
+        WayPointManager.getInstance(app).addWayPoint(WayPoint("Goto Pause i46", 52.5245, 13.4050, System.currentTimeMillis(), 12), false)
+        val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
+        await { trip.controller }
+        shadowOf(trip).clickMenuItem(160901) // "Record track"
+        handledFix(service, 52.5163, 13.3777)
+        await<Any> { tracks.loadUnsavedRecord(app, 0L)?.takeIf { it.pointCount == 1 } }
+        shadowOf(trip).clickMenuItem(160904) // "Pause"
+        shadowOf(trip).clickMenuItem(160911) // Actions → "Go to"
+        val picker = await { trip.supportFragmentManager.findFragmentByTag("dialog") as? WaypointSelectDialog }
+        (await { rows(laidOut(picker.requireView())).firstOrNull { it.text == "Goto Pause i46" } }.parent as View).performClick()
+        handledFix(service, 52.5200, 13.4050)
+        shadowOf(trip).clickMenuItem(160905) // "Stop" in the record menu
+        val save = await { trip.supportFragmentManager.findFragmentByTag("dialog") as? TrackSaveDialogFragment }
+        (save.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { tracks.queryTracks("recording=?", arrayOf("0"), null).singleOrNull() }
+        assertEquals(1, tracks.queryTracks("recording=?", arrayOf("0"), null).single().pointCount)
     }
 
     /** The trip master shows the recorded fixes' speeds, average, bearing and duration, each field named. */

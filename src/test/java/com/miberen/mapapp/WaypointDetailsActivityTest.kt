@@ -1,5 +1,11 @@
 package com.miberen.mapapp
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,6 +13,7 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.lists.WaypointListActivity
+import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.model.WayPoint
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,9 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import tileserver.StubTileServer
 import unnamed.LayerDatabase
 import unnamed.WayPointManager
+import unnamed.WaypointEditDialog
+import java.io.File
 
 /** A stored waypoint, tapped in the waypoint list, opens its details with its name and coordinates. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +58,30 @@ class WaypointDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Gate", details.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("52.5163° N 13.3777° E", details.findViewById<TextView>(R.id.tv_coords_default).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun photoPickedInTheEditDialogIsStoredWithTheWaypoint() {
+        val app = RuntimeEnvironment.getApplication()
+        val wpMan = WayPointManager.getInstance(app)
+        val id = wpMan.addWayPoint(WayPoint(50.1, 8.6, System.currentTimeMillis(), "Photo spot"), false)
+        val details = Robolectric.buildActivity(WaypointDetailsActivity::class.java, Intent(app, WaypointDetailsActivity::class.java).putExtra("wp.id", id)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The name opens the edit dialog; its photo button opens the picker, which returns a picked image.
+        details.findViewById<TextView>(R.id.tv_name).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = (details.supportFragmentManager.findFragmentByTag("dialog") as WaypointEditDialog).dialog as AlertDialog
+        alert.findViewById<View>(R.id.bt_fab).performClick()
+        val picked = File(app.cacheDir, "picked.png").apply { outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(details).receiveResult(shadowOf(details).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val pictures = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+        // The copy runs off the main thread; its result reaches the dialog a few turns after the file is written.
+        await { pictures.listFiles().orEmpty().firstOrNull { it.length() == picked.length() } }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(picked.readBytes().toList(), File(wpMan.getPhotos(id).single().path).readBytes().toList())
     }
 
     private fun textViews(v: View): List<TextView> = when (v) {

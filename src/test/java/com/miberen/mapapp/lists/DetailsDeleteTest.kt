@@ -7,6 +7,9 @@ import android.location.Location
 import androidx.fragment.app.FragmentActivity
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity
 import com.miberen.mapapp.TrackDetailsFragmentActivity
+import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.model.RouteInstruction
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AlertDialogFragment
 import unnamed.ExportHolder
+import unnamed.GpsTrackPoint
 import unnamed.LocationFix
+import unnamed.RouteAlternative
 import unnamed.RouteDatabase
 
 /** A track and a route opened from their lists and deleted with their details screen's Delete, confirmed: gone from the store, the screen closed. */
@@ -38,6 +43,16 @@ class DetailsDeleteTest {
         assertTrue(tracks.getTrack(trackId) == null)
         deleteFromDetails(RouteListActivity::class.java, P2PRouteDetailsFragmentActivity::class.java, "Dune path", 9)
         assertTrue(routes.queryRoutes("name=?", arrayOf("Dune path"), null, null).isEmpty())
+    }
+
+    @Test
+    fun aRouteDeletedFromItsDetailsTakesItsInstructions() {
+        // Stored as a calculated route is stored: its points and one turn instruction.
+        val routes = RouteDatabase.getInstance(RuntimeEnvironment.getApplication())
+        val id = routes.insertAlternative(RouteAlternative(GpsTrackPoint("Ridge way").apply { title = name }, null, arrayListOf(AGeoPoint(52.5, 13.4), AGeoPoint(52.51, 13.41)), null,
+            listOf(RouteInstruction().apply { text = "Turn left"; startIndex = 0; endIndex = 1 })))
+        deleteFromDetails(RouteListActivity::class.java, P2PRouteDetailsFragmentActivity::class.java, "Ridge way", 9)
+        assertNull(routes.getInstructions(id))
     }
 
     private fun deleteFromDetails(listScreen: Class<out Activity>, detailsScreen: Class<out FragmentActivity>, name: String, deleteItem: Int) {

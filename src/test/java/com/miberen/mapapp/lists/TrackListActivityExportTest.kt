@@ -58,6 +58,8 @@ class TrackListActivityExportTest {
             }
             val path = ShadowToast.getTextOfLatestToast() // the export shows where it wrote the file
             assertTrue(path, path.endsWith("." + format.lowercase()))
+            // The accuracy and speed arrays' schemaUrl "#schema" names a Schema.
+            if (format == "KML") assertTrue(File(path).readText().contains("<Schema id=\"schema\">"))
             File(path).inputStream().use { (if (format == "GPX") GeoDataParser(false, 0) else KmlParser()).parse(app, listener, it, null) }
             assertEquals(format, "Walk", name)
             assertEquals(format, points, read)

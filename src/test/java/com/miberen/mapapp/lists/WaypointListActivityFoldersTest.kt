@@ -54,4 +54,15 @@ class WaypointListActivityFoldersTest {
         await { names().takeIf { "Gendarmenmarkt" in it } }
         assertEquals("Berlin trip", list.title.toString())
     }
+
+    /** A folder name typed into the dialog is still there when the screen turns. */
+    @Test
+    fun folderNameTypedIsKeptWhenTheScreenTurns() {
+        val screen = Robolectric.buildActivity(WaypointListActivity::class.java).setup()
+        assertTrue(shadowOf(screen.get()).clickMenuItem(129)) // "New folder"
+        fun field() = rows(laidOut((await { screen.get().supportFragmentManager.findFragmentByTag("dialog") as RenameDialog? }.dialog as AlertDialog).window!!.decorView)).filterIsInstance<EditText>().single()
+        field().setText("Harz trip")
+        screen.recreate()
+        assertEquals("Harz trip", field().text.toString())
+    }
 }

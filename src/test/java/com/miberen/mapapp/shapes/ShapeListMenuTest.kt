@@ -92,9 +92,12 @@ class ShapeListMenuTest {
             longPress("Oker folders i31"); click(more); click(app.getString(R.string.delete))
             val question = app.getString(R.string.qst_delete_0, app.resources.getQuantityString(R.plurals.shapes, 1, 1) + " (" + app.resources.getQuantityString(R.plurals.folders, 1, 1) + ")")
             assertEquals(question, node(question, SemanticsProperties.Text).config[SemanticsProperties.Text].single().text)
+            // A folder inside it, holding a shape, goes too.
+            val inner = db.insertShape(app, "Oker inner i31"); val innerShape = db.saveShape(shape, "Oker inner dam i31", null)
+            db.updateParent(longArrayOf(inner), folder); db.updateParent(longArrayOf(innerShape), inner)
             click(app.getString(R.string.dlg_btn_yes))
-            for (i in 0 until 50) { if (db.findShapesByIds(longArrayOf(id, folder)).isEmpty()) break; idle() }
-            assertEquals(emptyList<Any>(), db.findShapesByIds(longArrayOf(id, folder)).map { it.name })
+            for (i in 0 until 50) { if (db.findShapesByIds(longArrayOf(id, folder, inner, innerShape)).isEmpty()) break; idle() }
+            assertEquals(emptyList<Any>(), db.findShapesByIds(longArrayOf(id, folder, inner, innerShape)).map { it.name })
         } finally {
             AppServices.getInstance(app).purchasedMask = 0
         }

@@ -98,4 +98,39 @@ class AddWMSLayerFragmentActivity2Test {
             capsServer.stop(0)
         }
     }
+
+    @Test
+    fun aWmsWhoseGetMapAddressEndsInASlashRequestsWellFormedTiles() {
+        val app = RuntimeEnvironment.getApplication()
+        val stub = StubTileServer.start(0)
+        val stubPort = stub.address.port
+        // The service's GetMap address is a path ending in "/", with no query.
+        val caps = """<WMS_Capabilities version="1.3.0" xmlns="http://www.opengis.net/wms" xmlns:xlink="http://www.w3.org/1999/xlink">
+            <Service><Name>WMS</Name><Title>Slash WMS</Title></Service><Capability><Request><GetMap><Format>image/png</Format>
+            <DCPType><HTTP><Get><OnlineResource xlink:href="http://localhost:$stubPort/slashwms/"/></Get></HTTP></DCPType></GetMap></Request>
+            <Layer><Title>Root</Title><CRS>EPSG:3857</CRS><EX_GeographicBoundingBox><westBoundLongitude>5.8</westBoundLongitude><eastBoundLongitude>15.1</eastBoundLongitude>
+            <southBoundLatitude>47.2</southBoundLatitude><northBoundLatitude>55.1</northBoundLatitude></EX_GeographicBoundingBox><Layer><Name>lakes</Name><Title>Lakes</Title></Layer></Layer></Capability></WMS_Capabilities>""".toByteArray()
+        val capsServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, caps.size.toLong()); it.responseBody.use { o -> o.write(caps) } }; start()
+        }
+        StubTileServer.route(capsServer.address.port)
+        AppServices.getInstance(app).purchasedMask = 8
+        bindAppService(app, LongRunningTaskService::class.java)
+        try {
+            val layers = pickInAddMapDialog(app.getString(R.string.add_wms_layer))
+            val wizard = Robolectric.buildActivity(AddWMSLayerFragmentActivity2::class.java, shadowOf(layers.get()).nextStartedActivity).setup().get()
+            fun next(label: Int) = await { rows(laidOut(wizard.window.decorView)).firstOrNull { it.text == app.getString(label) && it.isEnabled } }.performClick()
+            await { wizard.findViewById<EditText>(R.id.et_caps) }.setText("http://localhost:${capsServer.address.port}/wms")
+            next(R.string.bt_parse)
+            await { wizard.findViewById<android.widget.TextView>(R.id.tv_service_title)?.text?.toString()?.takeIf { it == "Slash WMS" } }
+            StubTileServer.route(stubPort)
+            next(R.string.next)
+            val getMap = await { laidOut(wizard.window.decorView).draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))); StubTileServer.REQUESTS.firstOrNull { "LAYERS=lakes" in it } }
+            assertTrue(getMap, getMap.startsWith("/localhost/slashwms/?") && "REQUEST=GetMap" in getMap)
+        } finally {
+            AppServices.getInstance(app).purchasedMask = 0
+            capsServer.stop(0)
+            stub.stop(0)
+        }
+    }
 }
