@@ -15,7 +15,6 @@ import com.miberen.mapapp.search.SearchResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -172,22 +171,7 @@ public final class SearchEngine {
         // tasks run.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 5000L, TimeUnit.SECONDS, queue);
         executor.setThreadFactory(new NamedThreadFactory("SearchEngine", true));
-        ArrayList collected = new ArrayList() {
-            @Override
-            public synchronized boolean add(Object o) {
-                return super.add(o);
-            }
-
-            @Override
-            public synchronized boolean addAll(Collection c) {
-                return super.addAll(c);
-            }
-
-            @Override
-            public synchronized Object[] toArray() {
-                return super.toArray();
-            }
-        };
+        ArrayList collected = new ArrayList<>();
         boolean submitted = false;
 
         for (SearchProvider provider : providers) {
@@ -217,7 +201,10 @@ public final class SearchEngine {
                 // the providers added to collected by then.
                 executor.awaitTermination(5000L, TimeUnit.MILLISECONDS);
                 results = new ArrayList<>();
-                results.addAll(collected);
+                // Providers still running add under the list's lock (TaskRunnable), so the copy takes it too.
+                synchronized (collected) {
+                    results.addAll(collected);
+                }
                 if (location != null) {
                     for (Object o : results) {
                         SearchResult result = (SearchResult) o;
