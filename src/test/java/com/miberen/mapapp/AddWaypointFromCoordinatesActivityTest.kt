@@ -25,13 +25,7 @@ import unnamed.WayPointManager
 class AddWaypointFromCoordinatesActivityTest {
     @Test
     fun typedDecimalCoordinatesAreSavedAsANamedWaypoint() {
-        clearWaypoints()
-        val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java).setup().get()
-
-        activity.findViewById<EditText>(R.id.et_lat).setText("52.5163")
-        activity.findViewById<EditText>(R.id.et_lon).setText("13.3777")
-        activity.findViewById<View>(R.id.bt_parse).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = parsedDecimal("52.5163", "13.3777")
 
         assertEquals(true, shadowOf(activity).clickMenuItem(1)) // the save item of the action bar
         shadowOf(Looper.getMainLooper()).idle()
@@ -49,17 +43,23 @@ class AddWaypointFromCoordinatesActivityTest {
     /** Back after a parsed coordinate offers to save it on the open screen. */
     @Test
     fun backAfterAParsedCoordinateOffersToSaveIt() {
-        clearWaypoints()
-        val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.et_lat).setText("48.1374")
-        activity.findViewById<EditText>(R.id.et_lon).setText("11.5755")
-        activity.findViewById<View>(R.id.bt_parse).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = parsedDecimal("48.1374", "11.5755")
 
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, activity.isFinishing)
         assertEquals(true, activity.supportFragmentManager.findFragmentByTag("dialog") is AlertDialogFragment)
+    }
+
+    /** The screen, no waypoints stored, with a decimal coordinate typed and parsed. */
+    private fun parsedDecimal(lat: String, lon: String): AddWaypointFromCoordinatesActivity {
+        clearWaypoints()
+        val activity = Robolectric.buildActivity(AddWaypointFromCoordinatesActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_lat).setText(lat)
+        activity.findViewById<EditText>(R.id.et_lon).setText(lon)
+        activity.findViewById<View>(R.id.bt_parse).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     @Test
