@@ -47,7 +47,9 @@ class CalcRouteOnMapTest {
             val map = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get()
             shadowOf(map).clickMenuItem(R.id.menu_search)
             (map.actionModeHelper.searchActionMode!!.customView as SearchView).setQuery("50.5, 8.25", true)
-            val sheet = await { map.supportFragmentManager.findFragmentByTag("bottom_sheet_frag") as? SearchResultSheet }
+            // Online, the search engine also asks the platform geocoder, which never answers under Robolectric: the
+            // engine stops waiting for its providers after 5 s, so the results come after that.
+            val sheet = await(400) { map.supportFragmentManager.findFragmentByTag("bottom_sheet_frag") as? SearchResultSheet }
             val route = await { sheet.view?.takeIf { it.findViewById<TextView>(R.id.tv_coords).text.isNotEmpty() } }.findViewById<Button>(R.id.bt_route)
             assertEquals(View.VISIBLE, route.visibility)
             route.performClick()

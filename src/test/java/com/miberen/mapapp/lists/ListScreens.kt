@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [get] gives a value (background loads finish on other threads). */
-fun <T> await(get: () -> T?): T {
-    repeat(200) { shadowOf(Looper.getMainLooper()).idle(); get()?.let { return it }; Thread.sleep(25) }
+/** Runs the main looper until [get] gives a value (background loads finish on other threads), [tries] times 25 ms at least. */
+fun <T> await(tries: Int = 200, get: () -> T?): T {
+    repeat(tries) { shadowOf(Looper.getMainLooper()).idle(); get()?.let { return it }; Thread.sleep(25) }
     throw AssertionError("not shown")
 }
 
