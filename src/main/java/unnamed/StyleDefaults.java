@@ -86,7 +86,7 @@ public final class StyleDefaults {
         Object val = this.defaults.get(key);
         // An unknown key leaves the editor unchanged.
         if (val == null) {
-            new IllegalArgumentException(ct.d("val(", key, ") must not be null!"));
+            new IllegalArgumentException("val(" + key + ") must not be null!");
             int logTag = Constants.logLevel;
         } else if (val instanceof Float) {
             editor.putFloat(key, ((Number) val).floatValue());
@@ -95,7 +95,7 @@ public final class StyleDefaults {
         } else if (val instanceof Boolean) {
             editor.putBoolean(key, ((Boolean) val).booleanValue());
         } else {
-            new IllegalArgumentException(ct.d("unsupported type val(", key, ")!"));
+            new IllegalArgumentException("unsupported type val(" + key + ")!");
             int logTag = Constants.logLevel;
         }
     }
