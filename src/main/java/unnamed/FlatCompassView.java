@@ -256,7 +256,7 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
                     }
                     String label = String.valueOf(degree);
                     if (this.compactScale && jz3.i0(label, '0')) {
-                        label = om1.e(1, 0, label);
+                        label = label.substring(0, label.length() - 1);
                     }
 
                     canvas.drawText(label, x, meterHeight + (float) 3, labelPaint);
