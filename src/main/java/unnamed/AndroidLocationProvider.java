@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * Location source based on the Android <code>LocationManager</code>.
  */
@@ -44,7 +46,7 @@ public final class AndroidLocationProvider implements LocationListener {
 
     /**
      * Ordinal 0 accepts either the network or the GPS provider. Ordinals 1 and 2 need GPS, and any
-     * other ordinal returns false after de0.b().
+     * other ordinal throws NoWhenBranchMatchedException.
      */
     public boolean isEnabledFor(Context ctx, ServiceTask t) {
         int ordinal = t.ordinal();
@@ -52,8 +54,7 @@ public final class AndroidLocationProvider implements LocationListener {
             LocationManager locationManager = this.locationManager;
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    de0.b();
-                    return false;
+                    throw new NoWhenBranchMatchedException();
                 }
                 return locationManager.isProviderEnabled("gps");
             }

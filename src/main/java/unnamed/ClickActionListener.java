@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.ArrayList;
 
@@ -39,13 +40,13 @@ public final class ClickActionListener implements View.OnClickListener {
                     // The selection listener is notified before the click-mode handling runs.
                     markerAdapter.selectionListener.onItemSelected(item);
                     // Ordinal 0 takes the default handler and 1 the alternate one. Any other
-                    // ordinal goes to de0.b().
+                    // ordinal throws NoWhenBranchMatchedException.
                     int ordinal = markerAdapter.clickMode.ordinal();
                     if (ordinal != 0) {
                         if (ordinal == 1) {
                             markerAdapter.handleAlternateClick(itemView, item, i);
                         } else {
-                            de0.b();
+                            throw new NoWhenBranchMatchedException();
                         }
                     } else {
                         markerAdapter.handleDefaultClick(itemView, item, i);
