@@ -72,8 +72,7 @@ public final class SearchEngine {
             Iterator iterator = providerList.items.iterator();
             if (iterator.hasNext()) {
                 Object o = iterator.next();
-                y13.n(o);
-                throw null;
+                throw new ClassCastException(o.getClass().getName());
             }
             if (!pluginProviders.isEmpty()) {
                 for (Object o : pluginProviders) {

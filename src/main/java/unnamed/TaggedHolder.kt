@@ -108,7 +108,7 @@ class TaggedHolder {
         val iterator = extensions.items.iterator()
         if (iterator.hasNext()) {
             val item = iterator.next()
-            y13.n(item)
+            throw ClassCastException(item.javaClass.name)
             throw NullPointerException()
         }
         if (list.isNotEmpty() && s80.w0(list) != null) {
