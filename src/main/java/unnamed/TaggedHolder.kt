@@ -112,7 +112,7 @@ class TaggedHolder {
             throw NullPointerException()
         }
         if (list.isNotEmpty() && s80.w0(list) != null) {
-            ct2.a()
+            throw IllegalStateException()
             throw NullPointerException()
         }
     }
@@ -192,7 +192,7 @@ class TaggedHolder {
             if (formatters[format] == null) {
                 return context.getString(R.string.unknown_type)
             }
-            ct2.a()
+            throw IllegalStateException()
             return null
         }
         return context.getString(R.string.unknown_type)
