@@ -486,7 +486,7 @@ class TaggedHolder {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.dip32)
             return holder.getThumbnail(
                 context,
-                le2.k(id, "r"),
+                "${id}r",
                 id,
                 requestedSize,
                 TileSource2.Square,
@@ -507,7 +507,7 @@ class TaggedHolder {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(R.dimen.dip32)
             // The suffix "t" keeps these keys apart from the "r" keys used by requestThumbnail, so
             // both bitmaps of one id can be cached together.
-            val key = le2.k(id, "t")
+            val key = "${id}t"
             val cache = holder.store as ThumbnailCache
             val bitmap = cache.get(key) as Bitmap?
             if (bitmap != null) {
