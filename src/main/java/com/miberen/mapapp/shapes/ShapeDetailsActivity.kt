@@ -15,7 +15,7 @@ import unnamed.MapPreviewController
 import unnamed.ShapeDatabase
 import unnamed.ShapePagerAdapter
 import unnamed.ShapeViewModel
-import unnamed.g33
+import unnamed.ShapeFeatureHitListener
 
 /**
  * Shows one shape from ShapeDatabase with a map preview and a paged detail view.
@@ -111,6 +111,6 @@ class ShapeDetailsActivity : BaseActivity(), MapPreviewController {
         }
 
         // For a new fragment, commit() only schedules the transaction, so this is set before the fragment is attached.
-        mapPreviewFrag.tileSource = g33(this, 16)
+        mapPreviewFrag.tileSource = ShapeFeatureHitListener(this, 16)
     }
 }

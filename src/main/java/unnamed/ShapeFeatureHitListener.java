@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function1;
  * Feature-hit listener of the shape details screen's map preview (kind 16): shows the description
  * of the feature that was hit. A tap that hits nothing does nothing.
  */
-public final class g33 implements Function1 {
+public final class ShapeFeatureHitListener implements Function1 {
     public final ShapeDetailsActivity activity;
     public final int kind;
 
-    public g33(ShapeDetailsActivity activity, int kind) {
+    public ShapeFeatureHitListener(ShapeDetailsActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
