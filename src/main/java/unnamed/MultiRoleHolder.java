@@ -313,7 +313,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     MultiCaseLambda3 callback = new MultiCaseLambda3(activity, 2);
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     pm2.B(pm2.b(Dispatchers.getMain()), null, null,
-                            new k90(callback, activity, photoFile, iconSize, null), 3);
+                            new LoadPhotoThumbnailCoroutine(callback, activity, photoFile, iconSize, null), 3);
                     activity.getPhotoState().getClass();
                 } else if (errStr != null) {
                     Toast.makeText(activity, errStr, Toast.LENGTH_LONG).show();

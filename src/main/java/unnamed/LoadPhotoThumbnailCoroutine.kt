@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Loads the square thumbnail (size pixels a side) of a photo file off the main thread and hands it
  * to the callback; a file that fails to decode gives null.
  */
-class k90(
+class LoadPhotoThumbnailCoroutine(
     val callback: (Bitmap?) -> Unit,
     val context: Context,
     val file: File,
