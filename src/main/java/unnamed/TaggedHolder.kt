@@ -109,11 +109,9 @@ class TaggedHolder {
         if (iterator.hasNext()) {
             val item = iterator.next()
             throw ClassCastException(item.javaClass.name)
-            throw NullPointerException()
         }
         if (list.isNotEmpty() && s80.w0(list) != null) {
             throw IllegalStateException()
-            throw NullPointerException()
         }
     }
 
@@ -193,7 +191,6 @@ class TaggedHolder {
                 return context.getString(R.string.unknown_type)
             }
             throw IllegalStateException()
-            return null
         }
         return context.getString(R.string.unknown_type)
     }
