@@ -12,6 +12,7 @@ import com.miberen.mapapp.lrt.JPCCurrentlyRunningTasksActivity;
 import com.miberen.mapapp.lrt.LongRunningTask;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind selects the target type. 0 is CachedMapsListActivity, 1 is JPCCachedMapsListActivity, 2 is
@@ -82,13 +83,13 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 if (CachedMapsListActivity.Companion.getCacheTaskClassNames().contains(longRunningTask.taskClassName)) {
                     CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
                     View view = cachedMapsListActivity.viewSwitcher;
-                    // View.post runs the runnable on the UI thread. If the view is null, wn1.R0 is
+                    // View.post runs the runnable on the UI thread. If the view is null, Intrinsics.throwUninitializedPropertyAccessException is
                     // called, and throw null raises a NullPointerException if R0 returns.
                     if (view != null) {
                         view.post(new CachedMapsTaskRunnable(cachedMapsListActivity, longRunningTask, 1));
                         return;
                     } else {
-                        wn1.R0("viewSwitcher");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewSwitcher");
                         throw null;
                     }
                 } else {
@@ -131,7 +132,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                         view.post(new MessageRunnable(1, cachedMapsListActivity, str2));
                         return;
                     } else {
-                        wn1.R0("viewSwitcher");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewSwitcher");
                         throw null;
                     }
                 } else {
@@ -184,7 +185,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                         view2.post(new DeferredActionRunner(layerDetailFragment, 29));
                         return;
                     } else {
-                        wn1.R0("activeSwitch");
+                        Intrinsics.throwUninitializedPropertyAccessException("activeSwitch");
                         throw null;
                     }
                 } else {

@@ -27,6 +27,8 @@ import com.miberen.mapapp.messages.MessageListActivity;
 import com.miberen.mapapp.prefs.V11OptionsActivity;
 import com.miberen.mapapp.shapes.JPCShapeListActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runnable that performs one activity command, selected by the action code in run().
  */
@@ -164,7 +166,7 @@ public final class ActivityNavigationTask implements Runnable {
     final View northUpButton = activity.northUpButton;
     // The button must have been created before this action runs.
     if (northUpButton == null) {
-    wn1.R0("northUpButton");
+    Intrinsics.throwUninitializedPropertyAccessException("northUpButton");
     throw null;
     }
     // Fades in only when the button is not already VISIBLE, so repeated runs do not restart the

@@ -69,6 +69,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.ResultKt;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Twenty-eight background jobs share one class, and label picks the branch. The types in firstArg,
@@ -344,7 +345,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                // startPoint is required on both paths, and execution never goes past this check
                // when it is null.
                if (startPoint == null) {
-                  wn1.R0("startPoint");
+                  Intrinsics.throwUninitializedPropertyAccessException("startPoint");
                   throw null;
                }
                List points = m93.G(new AGeoPoint[]{startPoint, endPoint});
@@ -363,7 +364,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             } else {
                AGeoPoint startPoint = viewModel.startPoint;
                if (startPoint == null) {
-                  wn1.R0("startPoint");
+                  Intrinsics.throwUninitializedPropertyAccessException("startPoint");
                   throw null;
                }
                ServiceFactory2 provider = viewModel.activeProvider;
@@ -390,7 +391,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                GenericGeoPointDlgFragment holder = (GenericGeoPointDlgFragment)this.secondArg;
                TaggedHolder fu = holder.coordFormatUtils;
                if (fu == null) {
-                  wn1.R0("coordFormatUtils");
+                  Intrinsics.throwUninitializedPropertyAccessException("coordFormatUtils");
                   throw null;
                }
                lf.formatted = fu.formatCoordinates(context, lf, holder.point.latitude, holder.point.longitude);
@@ -854,7 +855,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             LayerProvider fragmentLayerManager = ((LayerDetailFragment)this.secondArg).layerManager;
 
             if (fragmentLayerManager == null) {
-                wn1.R0("layerManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layerManager");
                 throw null;
             }
             ILayerManager.LayerId minimalLayerSpec = (ILayerManager.LayerId)this.thirdArg;
@@ -868,7 +869,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                // Rows are sorted by user_defined, with ties broken by _id, so the order is stable.
                return layerManager.queryLayers((String) this.secondArg, (String[]) this.thirdArg, "user_defined ASC, _id ASC");
             } else {
-                wn1.R0("layerManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layerManager");
                throw null;
             }
          }
@@ -937,7 +938,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                 ILayerManager.LayerId minimalLayerSpec = new ILayerManager.LayerId(((LayerInfo2)this.secondArg).id, null);
                return ((LayerDatabase)mm).loadLayer(act, minimalLayerSpec, (ErrorCollector)this.thirdArg);
             } else {
-                wn1.R0("layerManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layerManager");
                throw null;
             }
          }
@@ -1155,11 +1156,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
         if (measureMan != null) {
            return measureMan.query(null, null);
         } else {
-            wn1.R0("measureMan");
+            Intrinsics.throwUninitializedPropertyAccessException("measureMan");
            throw null;
         }
      } else {
-         wn1.R0("measureMan");
+         Intrinsics.throwUninitializedPropertyAccessException("measureMan");
         throw null;
      }
    }

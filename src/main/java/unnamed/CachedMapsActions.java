@@ -13,6 +13,7 @@ import com.miberen.mapapp.lrt.LongRunningTask;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Menu actions on the selected cached map. Every branch ends by setting state to false, even when
@@ -60,7 +61,7 @@ public final class CachedMapsActions implements Function0 {
                     DisplayedCachedMapInfo displayedCachedMapInfo = (DisplayedCachedMapInfo) match;
                     // Only a bbox map offers the checkbox for its downloaded tiles (the tile
                     // files task deletes those of bbox maps only).
-                    viewModel.getShowDeleteCachedDataCheckbox().setValue(wn1.f(displayedCachedMapInfo != null ? displayedCachedMapInfo.cachedMapInfo.type : null, "bbox"));
+                    viewModel.getShowDeleteCachedDataCheckbox().setValue(Intrinsics.areEqual(displayedCachedMapInfo != null ? displayedCachedMapInfo.cachedMapInfo.type : null, "bbox"));
                     viewModel.getShowDeleteConfirm().setValue(Boolean.TRUE);
                 }
                 mutableState.setValue(Boolean.FALSE);

@@ -54,6 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 /**
@@ -203,7 +204,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     /**
      * Zooms in on the fragment in target: SpecifyBboxOnMapFragment for type 24,
      * TileMapPreviewFragment otherwise. Controls update only when zoomIn reports a change. A null
-     * mapView ends in a NullPointerException from throw null after wn1.R0.
+     * mapView ends in a NullPointerException from throw null after Intrinsics.throwUninitializedPropertyAccessException.
      */
     @Override
     public void updateZoom() {
@@ -212,13 +213,13 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                 final SpecifyBboxOnMapFragment fragment = (SpecifyBboxOnMapFragment)this.target;
                 final ScreenTileMapView2 mapView = fragment.mapView;
                 if (mapView == null) {
-                    wn1.R0("mapView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapView");
                     throw null;
                 }
                 if (mapView.zoomIn(null)) {
                     final ScreenTileMapView2 mapView2 = fragment.mapView;
                     if (mapView2 == null) {
-                        wn1.R0("mapView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
                     SpecifyBboxOnMapFragment.updateZoomControls(fragment, mapView2.getZoomLevel());
@@ -229,20 +230,20 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                 final TileMapPreviewFragment fragment = (TileMapPreviewFragment)this.target;
                 final ScreenTileMapView2 mapView4 = fragment.mapView;
                 if (mapView4 == null) {
-                    wn1.R0("mapView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapView");
                     throw null;
                 }
                 if (mapView4.zoomIn(null)) {
                     final ScreenTileMapView2 mapView5 = fragment.mapView;
                     if (mapView5 == null) {
-                        wn1.R0("mapView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
                     final int zoomLevel = mapView5.getZoomLevel();
                     TileMapPreviewFragment.updateZoomControls(fragment, zoomLevel);
                     final ScreenTileMapView2 mapView6 = fragment.mapView;
                     if (mapView6 == null) {
-                        wn1.R0("mapView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
                     final int zoomLevel2 = mapView6.getZoomLevel();
@@ -359,13 +360,13 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                 final SpecifyBboxOnMapFragment fragment = (SpecifyBboxOnMapFragment)this.target;
                 final ScreenTileMapView2 mapView = fragment.mapView;
                 if (mapView == null) {
-                    wn1.R0("mapView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapView");
                     throw null;
                 }
                 if (mapView.zoomOut()) {
                     final ScreenTileMapView2 mapView2 = fragment.mapView;
                     if (mapView2 == null) {
-                        wn1.R0("mapView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
                     SpecifyBboxOnMapFragment.updateZoomControls(fragment, mapView2.getZoomLevel());
@@ -376,20 +377,20 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                 final TileMapPreviewFragment fragment = (TileMapPreviewFragment)this.target;
                 final ScreenTileMapView2 mapView4 = fragment.mapView;
                 if (mapView4 == null) {
-                    wn1.R0("mapView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapView");
                     throw null;
                 }
                 if (mapView4.zoomOut()) {
                     final ScreenTileMapView2 mapView5 = fragment.mapView;
                     if (mapView5 == null) {
-                        wn1.R0("mapView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
                     final int zoomLevel = mapView5.getZoomLevel();
                     TileMapPreviewFragment.updateZoomControls(fragment, zoomLevel);
                     final ScreenTileMapView2 mapView6 = fragment.mapView;
                     if (mapView6 == null) {
-                        wn1.R0("mapView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
                     final int zoomLevel2 = mapView6.getZoomLevel();
@@ -577,12 +578,12 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
             final RouteDetailsFragment fragment = (RouteDetailsFragment)this.target;
             final TextView tvXYScale = fragment.tvXyScale;
             if (tvXYScale == null) {
-                wn1.R0("tvXYScale");
+                Intrinsics.throwUninitializedPropertyAccessException("tvXYScale");
                 throw null;
             }
             final ElevationProfileView elevView = fragment.elevView;
             if (elevView == null) {
-                wn1.R0("elevView");
+                Intrinsics.throwUninitializedPropertyAccessException("elevView");
                 throw null;
             }
             tvXYScale.setText(elevView.getXyScaleString());

@@ -15,6 +15,7 @@ import com.miberen.mapapp.wizard.JPCImportMultipleShapesActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One function object whose behaviour is chosen by tag. Each branch casts target to its own type,
@@ -113,9 +114,9 @@ public final class CallbackDispatcher implements Function1 {
                     baseAdapter.notifyDataSetChanged();
                     return unit;
                 }
-                // An unset adapter is reported under the name "adapter"; if wn1.R0 returns, throw
+                // An unset adapter is reported under the name "adapter"; if Intrinsics.throwUninitializedPropertyAccessException returns, throw
                 // null still raises NullPointerException, so this path never returns normally.
-                wn1.R0("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             default:
                 throw new IllegalArgumentException("tag " + i);

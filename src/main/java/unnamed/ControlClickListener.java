@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
@@ -76,11 +77,11 @@ public final class ControlClickListener implements View.OnClickListener {
                                 handler2.sendEmptyMessage(0);
                             }
                         } else {
-                            wn1.throwUninitializedProperty("seekbarWalk");
+                            Intrinsics.throwUninitializedPropertyAccessException("seekbarWalk");
                             throw null;
                         }
                     } else {
-                        wn1.throwUninitializedProperty("root");
+                        Intrinsics.throwUninitializedPropertyAccessException("root");
                         throw null;
                     }
                 }

@@ -17,6 +17,8 @@ import com.miberen.mapapp.jpc.JPCMoveDBItemActivity;
 import com.miberen.mapapp.lrt.LongRunningTask;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one deferred action on target. kind picks the action and fixes which type target is cast
  * to, so a kind that does not match target's type fails with ClassCastException only when run()
@@ -62,8 +64,8 @@ public final class DeferredActionRunner implements Runnable {
                     return;
                 } else {
                     // Reached only when the fragment field was never set. The field name is passed
-                    // to wn1.R0 and null is thrown, so this path never returns normally.
-                    wn1.R0("mapPreviewFragment");
+                    // to Intrinsics.throwUninitializedPropertyAccessException and null is thrown, so this path never returns normally.
+                    Intrinsics.throwUninitializedPropertyAccessException("mapPreviewFragment");
                     throw null;
                 }
             case 7:
@@ -179,7 +181,7 @@ public final class DeferredActionRunner implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     TextView detailsView = activity.detailsView;
                     if (detailsView == null) {
-                        wn1.R0("tvDetails");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvDetails");
                         throw null;
                     } else {
                         detailsView.setText(R.string.op_in_progress);
@@ -228,7 +230,7 @@ public final class DeferredActionRunner implements Runnable {
                     deleteButton.setEnabled(true);
                     return;
                 } else {
-                    wn1.R0("deleteButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("deleteButton");
                     throw null;
                 }
         }

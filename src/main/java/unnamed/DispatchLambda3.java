@@ -27,6 +27,7 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Runs one of several merged lambda bodies, selected by classId. The library lambdas that R8
@@ -66,7 +67,7 @@ public final class DispatchLambda3 implements Function1 {
                     if (view == null) {
                         // This branch is reached only when the view is not yet bound. The throw
                         // means execution never continues with a null view.
-                        wn1.R0("frameLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                         throw null;
                     }
                     // The container, border and header share this one animation object, so they
@@ -74,13 +75,13 @@ public final class DispatchLambda3 implements Function1 {
                     view.setAnimation(anim);
                     View view2 = activity.folderLeftBorder;
                     if (view2 == null) {
-                        wn1.R0("leftBorderView");
+                        Intrinsics.throwUninitializedPropertyAccessException("leftBorderView");
                         throw null;
                     }
                     view2.setAnimation(anim);
                     View view3 = activity.folderLeftBorder;
                     if (view3 == null) {
-                        wn1.R0("leftBorderView");
+                        Intrinsics.throwUninitializedPropertyAccessException("leftBorderView");
                         throw null;
                     }
                     // 0 is View.VISIBLE. The animation is set before the visibility change, so
@@ -88,19 +89,19 @@ public final class DispatchLambda3 implements Function1 {
                     view3.setVisibility(0);
                     View view4 = activity.folderHeader;
                     if (view4 == null) {
-                        wn1.R0("folderHeaderContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
                         throw null;
                     }
                     view4.setAnimation(anim);
                     View view5 = activity.folderHeader;
                     if (view5 == null) {
-                        wn1.R0("folderHeaderContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
                         throw null;
                     }
                     view5.setVisibility(0);
                     TextView textView = activity.folderHeaderText;
                     if (textView == null) {
-                        wn1.R0("tvHolderHeader");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvHolderHeader");
                         throw null;
                     }
                     textView.setText(listItem.title);
@@ -111,19 +112,19 @@ public final class DispatchLambda3 implements Function1 {
                     anim3.setStartTime(-1L);
                     View view6 = activity.fileListContainer;
                     if (view6 == null) {
-                        wn1.R0("frameLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
                         throw null;
                     }
                     view6.setAnimation(anim3);
                     View view7 = activity.folderLeftBorder;
                     if (view7 == null) {
-                        wn1.R0("leftBorderView");
+                        Intrinsics.throwUninitializedPropertyAccessException("leftBorderView");
                         throw null;
                     }
                     view7.setAnimation(anim2);
                     View view8 = activity.folderLeftBorder;
                     if (view8 == null) {
-                        wn1.R0("leftBorderView");
+                        Intrinsics.throwUninitializedPropertyAccessException("leftBorderView");
                         throw null;
                     }
                     // 8 is View.GONE, so the border also stops taking layout space once its
@@ -131,13 +132,13 @@ public final class DispatchLambda3 implements Function1 {
                     view8.setVisibility(8);
                     View view9 = activity.folderHeader;
                     if (view9 == null) {
-                        wn1.R0("folderHeaderContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
                         throw null;
                     }
                     view9.setAnimation(anim2);
                     View view10 = activity.folderHeader;
                     if (view10 == null) {
-                        wn1.R0("folderHeaderContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
                         throw null;
                     }
                     view10.setVisibility(8);
@@ -192,7 +193,7 @@ public final class DispatchLambda3 implements Function1 {
                     BaseMapActivity act = callback.activity;
                     CompoundButton compoundButton = callback.calcRouteCheckBox;
                     if (compoundButton == null) {
-                        wn1.R0("cbCalcRoute");
+                        Intrinsics.throwUninitializedPropertyAccessException("cbCalcRoute");
                         throw null;
                     }
                     // The box is checked before its listener is attached further down, so this
@@ -227,7 +228,7 @@ public final class DispatchLambda3 implements Function1 {
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     Spinner spinner = callback.alternativeSpinner;
                     if (spinner == null) {
-                        wn1.R0("spinnerRouteType");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinnerRouteType");
                         throw null;
                     }
                     spinner.setAdapter(adapter);
@@ -243,7 +244,7 @@ public final class DispatchLambda3 implements Function1 {
                         if (pos != -1) {
                             Spinner spinner2 = callback.alternativeSpinner;
                             if (spinner2 == null) {
-                                wn1.R0("spinnerRouteType");
+                                Intrinsics.throwUninitializedPropertyAccessException("spinnerRouteType");
                                 throw null;
                             }
                             spinner2.setSelection(pos);
@@ -251,7 +252,7 @@ public final class DispatchLambda3 implements Function1 {
                     }
                     Spinner spinner3 = callback.alternativeSpinner;
                     if (spinner3 == null) {
-                        wn1.R0("spinnerRouteType");
+                        Intrinsics.throwUninitializedPropertyAccessException("spinnerRouteType");
                         throw null;
                     }
                     // The listener is attached after the restored selection is applied, and it
@@ -259,14 +260,14 @@ public final class DispatchLambda3 implements Function1 {
                     spinner3.setOnItemSelectedListener(new RouteSelectionListener(callback, routeTypeList2, prefs, availableRouteTypeIds));
                     CompoundButton compoundButton2 = callback.calcRouteCheckBox;
                     if (compoundButton2 == null) {
-                        wn1.R0("cbCalcRoute");
+                        Intrinsics.throwUninitializedPropertyAccessException("cbCalcRoute");
                         throw null;
                     }
                     compoundButton2.setOnCheckedChangeListener(new CheckChangeListener(callback, 2));
                     ViewGroup rootLayout = act.getRootLayout();
                     View view11 = callback.bottomContainer;
                     if (view11 == null) {
-                        wn1.R0("bottomContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomContainer");
                         throw null;
                     }
                     // -2 is WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM and rule 9 is
@@ -282,7 +283,7 @@ public final class DispatchLambda3 implements Function1 {
                     if (EdgeToEdgeHelper.EDGE_TO_EDGE_ENABLED) {
                         View view12 = callback.bottomContainer;
                         if (view12 == null) {
-                            wn1.R0("bottomContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomContainer");
                             throw null;
                         }
                         ViewCompat.setOnApplyWindowInsetsListener(view12, new SwitchFactory(18));

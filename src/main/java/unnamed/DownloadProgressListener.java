@@ -6,6 +6,8 @@ import com.miberen.mapapp.BulkDownloadProgressActivity;
 import com.miberen.mapapp.lrt.AbstractCacheMapLongRunningTask;
 import com.miberen.mapapp.lrt.LongRunningTask;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DownloadProgressListener extends LongRunningTaskCallbackStub {
     public final BulkDownloadProgressActivity activity;
     public TaskState progressListener;
@@ -33,7 +35,7 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
                 abstractCacheMapLongRunningTask.setProgressListener((TileProgressListener) null);
                 return;
             } else {
-                wn1.throwUninitializedProperty("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
         }
@@ -63,7 +65,7 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
         if (view != null) {
             view.post(new ProgressUpdateRunnable(bulkDownloadProgressActivity, z, j, j2, this));
         } else {
-            wn1.throwUninitializedProperty("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
     }

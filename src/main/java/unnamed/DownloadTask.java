@@ -13,6 +13,7 @@ import com.miberen.mapapp.download.ADownloadService;
 import com.miberen.mapapp.download.ARequest;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadTask implements Runnable {
     public final int mode;
@@ -59,7 +60,7 @@ public final class DownloadTask implements Runnable {
                         if (view != null) {
                             view.postDelayed(new DeferredActionRunner(downloadProgressDialog, 0), 1000L);
                         } else {
-                            wn1.throwUninitializedProperty("tvPgr0");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvPgr0");
                             throw null;
                         }
                     }

@@ -12,6 +12,8 @@ import com.miberen.mapapp.ui.ElevationProfileView;
 import com.miberen.mapapp.view.ExpandableTitledLinearLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Listener for one CalcRouteOnMapFragment section; mode chooses which section it drives.
  */
@@ -35,15 +37,15 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
                     FragmentManager fm = fragment2.getParentFragmentManager();
                     ExpandableTitledLinearLayout expandableTitledLinearLayout = fragment2.expandableRoadClassesView;
                     if (expandableTitledLinearLayout == null) {
-                        // A missing view field is reported by name through wn1.R0, then an
+                        // A missing view field is reported by name through Intrinsics.throwUninitializedPropertyAccessException, then an
                         // exception is thrown.
-                        wn1.R0("expandableRoadClassesTitleView");
+                        Intrinsics.throwUninitializedPropertyAccessException("expandableRoadClassesTitleView");
                         throw null;
                     }
                     if (expandableTitledLinearLayout.getExpanded()) {
                         ExpandableTitledLinearLayout expandableTitledLinearLayout2 = fragment2.expandableRoadClassesView;
                         if (expandableTitledLinearLayout2 == null) {
-                            wn1.R0("expandableRoadClassesTitleView");
+                            Intrinsics.throwUninitializedPropertyAccessException("expandableRoadClassesTitleView");
                             throw null;
                         }
                         expandableTitledLinearLayout2.setExpanded(false);
@@ -67,13 +69,13 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
                     FragmentManager fm2 = fragment2.getParentFragmentManager();
                     ExpandableTitledLinearLayout expandableTitledLinearLayout3 = fragment2.expandableSurfaceView;
                     if (expandableTitledLinearLayout3 == null) {
-                        wn1.R0("expandableSurfaceTitleView");
+                        Intrinsics.throwUninitializedPropertyAccessException("expandableSurfaceTitleView");
                         throw null;
                     }
                     if (expandableTitledLinearLayout3.getExpanded()) {
                         ExpandableTitledLinearLayout expandableTitledLinearLayout4 = fragment2.expandableSurfaceView;
                         if (expandableTitledLinearLayout4 == null) {
-                            wn1.R0("expandableSurfaceTitleView");
+                            Intrinsics.throwUninitializedPropertyAccessException("expandableSurfaceTitleView");
                             throw null;
                         }
                         expandableTitledLinearLayout4.setExpanded(false);
@@ -105,7 +107,7 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
                         bottomSheetBehavior.setState(4);
                         return;
                     } else {
-                        wn1.R0("bottomSheetBehavior");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                         throw null;
                     }
                 }
@@ -145,12 +147,12 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
         }
         TextView scaleView = fragment2.elevXyScaleView;
         if (scaleView == null) {
-            wn1.R0("tvElevViewXYScale");
+            Intrinsics.throwUninitializedPropertyAccessException("tvElevViewXYScale");
             throw null;
         }
         ElevationProfileView elevationProfileView = fragment2.elevationProfileView;
         if (elevationProfileView == null) {
-            wn1.R0("elevView");
+            Intrinsics.throwUninitializedPropertyAccessException("elevView");
             throw null;
         }
         scaleView.setText(elevationProfileView.getXyScaleString());
@@ -161,19 +163,19 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
         TextView minView = fragment2.elevMinView;
         // A missing view throws after the earlier labels have already been set.
         if (minView == null) {
-            wn1.R0("tvElevMin");
+            Intrinsics.throwUninitializedPropertyAccessException("tvElevMin");
             throw null;
         }
         minView.setText(DistanceFormatter.formatElevation(stats.minElevation, emptyState).format(context, FormatStyle2.NORMAL));
         TextView maxView = fragment2.elevMaxView;
         if (maxView == null) {
-            wn1.R0("tvElevMax");
+            Intrinsics.throwUninitializedPropertyAccessException("tvElevMax");
             throw null;
         }
         maxView.setText(DistanceFormatter.formatElevation(stats.maxElevation, emptyState).format(context, FormatStyle2.NORMAL));
         TextView gainView = fragment2.elevGainView;
         if (gainView == null) {
-            wn1.R0("tvElevGain");
+            Intrinsics.throwUninitializedPropertyAccessException("tvElevGain");
             throw null;
         }
         gainView.setText(gainText);
@@ -181,7 +183,7 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
         if (lossView != null) {
             lossView.setText(lossText);
         } else {
-            wn1.R0("tvElevLoss");
+            Intrinsics.throwUninitializedPropertyAccessException("tvElevLoss");
             throw null;
         }
     }

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -122,17 +123,17 @@ implements Function2<Object, Object, Object> {
             case 5: {
                 m93.T(object);
                 LayerDatabase layerManager = ((ManageLayersListFragment)object2).layerStore;
-                // A missing layer store passes "layerManager" to wn1.R0 instead of returning a
+                // A missing layer store passes "layerManager" to Intrinsics.throwUninitializedPropertyAccessException instead of returning a
                 // layer.
                 if (layerManager != null) return layerManager.findLayer(new ILayerManager.LayerId(l, null));
-                wn1.R0("layerManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layerManager");
                 throw null;
             }
             case 7: {
                 m93.T(object);
                 RouteDatabase routeManager = ((RouteDetailsFragment)object2).routeManager;
                 if (routeManager != null) return routeManager.getRoute(l);
-                wn1.R0("routeMan");
+                Intrinsics.throwUninitializedPropertyAccessException("routeMan");
                 throw null;
             }
             case 6:
@@ -157,14 +158,14 @@ implements Function2<Object, Object, Object> {
                 // Kinds 1 and 2 both read from an ExportHolder; here it is the track store the
                 // fragment itself gets from ExportHolder.getInstance.
                 if (trackManager != null) return trackManager.getTrack(l);
-                wn1.R0("trackMan");
+                Intrinsics.throwUninitializedPropertyAccessException("trackMan");
                 throw null;
             }
             case 0: {
                 m93.T(object);
                 RouteDatabase routeManager = ((RouteDetailsFragment2)object2).routeManager;
                 if (routeManager != null) return routeManager.getRoute(l);
-                wn1.R0("routeMan");
+                Intrinsics.throwUninitializedPropertyAccessException("routeMan");
                 throw null;
             }
         }

@@ -20,6 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One coroutine body shared by twelve tasks, picked by caseIndex 0 to 11. The runtime types of
@@ -150,10 +151,10 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 contentValues.put("name", values[0]);
                 contentValues.put("desc", values[1]);
                 RouteDatabase routeDatabase2 = ((RouteListFragment) this.receiver).routeManager;
-                // A missing routeManager ends in wn1.R0 and a thrown exception, never in an
+                // A missing routeManager ends in Intrinsics.throwUninitializedPropertyAccessException and a thrown exception, never in an
                 // update.
                 if (routeDatabase2 == null) {
-                    wn1.R0("routeMan");
+                    Intrinsics.throwUninitializedPropertyAccessException("routeMan");
                     throw null;
                 }
                 return routeDatabase2.updateRouteValues(this.dbId, contentValues);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decodes one tile bitmap from a file and reports the outcome through the callbacks. setup
@@ -49,7 +50,7 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                                     decoded = true;
                                     BitmapCache bitmapCache = this.fsProvider;
                                     if (bitmapCache == null) {
-                                        wn1.throwUninitializedProperty("fsProvider");
+                                        Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
                                         throw null;
                                     }
                                     bitmapCache.push(a, new TileResult(ResultStatus.OK, bitmap));
@@ -66,12 +67,12 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                             stream.close();
                             BitmapCache bitmapCache2 = this.fsProvider;
                             if (bitmapCache2 == null) {
-                                wn1.throwUninitializedProperty("fsProvider");
+                                Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
                                 throw null;
                             }
                             TileEventSource tileEventSource = this.loadCallback;
                             if (tileEventSource == null) {
-                                wn1.throwUninitializedProperty("loadCallback");
+                                Intrinsics.throwUninitializedPropertyAccessException("loadCallback");
                                 throw null;
                             }
                             tileEventSource.onTileEvent(decoded ? TileEvent.LoadSuccess : TileEvent.LoadFail, a);
@@ -79,12 +80,12 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                             int i = Constants.logLevel;
                             BitmapCache bitmapCache3 = this.fsProvider;
                             if (bitmapCache3 == null) {
-                                wn1.throwUninitializedProperty("fsProvider");
+                                Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
                                 throw null;
                             }
                             TileEventSource tileEventSource2 = this.loadCallback;
                             if (tileEventSource2 == null) {
-                                wn1.throwUninitializedProperty("loadCallback");
+                                Intrinsics.throwUninitializedPropertyAccessException("loadCallback");
                                 throw null;
                             }
                             bitmapCache3.fail(tileEventSource2, a);
@@ -94,12 +95,12 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                         int i2 = Constants.logLevel;
                         BitmapCache bitmapCache4 = this.fsProvider;
                         if (bitmapCache4 == null) {
-                            wn1.throwUninitializedProperty("fsProvider");
+                            Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
                             throw null;
                         }
                         TileEventSource tileEventSource3 = this.loadCallback;
                         if (tileEventSource3 == null) {
-                            wn1.throwUninitializedProperty("loadCallback");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadCallback");
                             throw null;
                         }
                         tileEventSource3.onTileEvent(TileEvent.LoadFail, a);
@@ -109,7 +110,7 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                     // so the cache always learns that the request ended.
                     BitmapCache bitmapCache5 = this.fsProvider;
                     if (bitmapCache5 == null) {
-                        wn1.throwUninitializedProperty("fsProvider");
+                        Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
                         throw null;
                     }
                     bitmapCache5.publish(a);

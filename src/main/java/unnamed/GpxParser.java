@@ -11,6 +11,7 @@ import java.util.Locale;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A SAX handler that reports GPX tracks, routes and waypoints to the listener when each element
@@ -308,7 +309,7 @@ public final class GpxParser extends DefaultHandler {
                                     while (iterator1.hasNext()) {
                                         TrackStyleType typeStyle = (TrackStyleType) iterator1.next();
 
-                                        if (wn1.f(typeStyle.key, symKey)) {
+                                        if (Intrinsics.areEqual(typeStyle.key, symKey)) {
                                             styleType = typeStyle;
                                             break;
                                         }

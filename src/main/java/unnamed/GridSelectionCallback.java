@@ -12,6 +12,7 @@ import com.miberen.germany.R;
 import java.io.File;
 import java.util.ArrayList;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action mode for multi-selection in the photo grid. Menu item 10 shares the photo when exactly
@@ -50,7 +51,7 @@ public final class GridSelectionCallback implements ActionMode.Callback {
                     } else {
                         // This call is followed by throw null, so a missing grid always ends in an
                         // exception.
-                        wn1.R0("gridView");
+                        Intrinsics.throwUninitializedPropertyAccessException("gridView");
                         throw null;
                     }
                 }
@@ -68,7 +69,7 @@ public final class GridSelectionCallback implements ActionMode.Callback {
             }
             return true;
         }
-        wn1.R0("gridView");
+        Intrinsics.throwUninitializedPropertyAccessException("gridView");
         throw null;
     }
 
@@ -94,14 +95,14 @@ public final class GridSelectionCallback implements ActionMode.Callback {
                     gv.setItemChecked(i, false);
                     ++i;
                 } else {
-                    wn1.R0("gridView");
+                    Intrinsics.throwUninitializedPropertyAccessException("gridView");
                     throw null;
                 }
             }
             this.fragment.multiSelect = false;
             return;
         }
-        wn1.R0("gridView");
+        Intrinsics.throwUninitializedPropertyAccessException("gridView");
         throw null;
     }
 
@@ -114,7 +115,7 @@ public final class GridSelectionCallback implements ActionMode.Callback {
             item.setEnabled(checkedCount == 1);
             return true;
         }
-        wn1.R0("gridView");
+        Intrinsics.throwUninitializedPropertyAccessException("gridView");
         throw null;
     }
 }

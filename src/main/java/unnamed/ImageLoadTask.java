@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a cached tile image from disk, hands a decoded bitmap to the provider and reports the
@@ -29,14 +30,14 @@ public class ImageLoadTask extends LoadTileRunnable {
 
     /**
      * Valid only after setup; a null field never returns, since the throw null line runs if the
-     * wn1.R0 call returns.
+     * Intrinsics.throwUninitializedPropertyAccessException call returns.
      */
     public final BitmapCache getFsProvider() {
         BitmapCache fsProvider = this.fsProvider;
         if (fsProvider != null) {
             return fsProvider;
         }
-        wn1.R0("fsProvider");
+        Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
         throw null;
     }
 
@@ -45,7 +46,7 @@ public class ImageLoadTask extends LoadTileRunnable {
         if (loadCallback != null) {
             return loadCallback;
         }
-        wn1.R0("loadCallback");
+        Intrinsics.throwUninitializedPropertyAccessException("loadCallback");
         throw null;
     }
 

@@ -33,6 +33,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -227,11 +228,11 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                                     // set.
                                     textView2.setVisibility(0);
                                 } else {
-                                    wn1.R0("tvElevation");
+                                    Intrinsics.throwUninitializedPropertyAccessException("tvElevation");
                                     throw null;
                                 }
                             } else {
-                                wn1.R0("tvElevation");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvElevation");
                                 throw null;
                             }
                         }
@@ -258,7 +259,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                                 DecimalFormat decimalFormat2 = DistanceFormatter.decimalFormat;
                                 textView3.setText(label2 + ": " + DistanceFormatter.formatElevation(h2, null).format(appContext3, FormatStyle2.NORMAL));
                             } else {
-                                wn1.R0("tvElevation");
+                                Intrinsics.throwUninitializedPropertyAccessException("tvElevation");
                                 throw null;
                             }
                         }
@@ -286,13 +287,13 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                         cv.put("hasAlt", Integer.valueOf(1));
                         WayPointManager wayPointManager = detailsActivity.wpMan;
                         if (wayPointManager == null) {
-                            wn1.R0("wpMan");
+                            Intrinsics.throwUninitializedPropertyAccessException("wpMan");
                             throw null;
                         }
                         wayPointManager.updateById(wayPoint2.id, cv);
                         TextView textView4 = detailsActivity.tvAlt;
                         if (textView4 == null) {
-                            wn1.R0("tvAlt");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvAlt");
                             throw null;
                         }
                         DecimalFormat decimalFormat3 = DistanceFormatter.decimalFormat;
@@ -301,7 +302,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                         textView4.setText(DistanceFormatter.formatElevation(wayPoint2.altitude(), null).format(detailsActivity, FormatStyle2.NORMAL));
                         ViewAnimator viewAnimator = detailsActivity.viewFlipper;
                         if (viewAnimator == null) {
-                            wn1.R0("viewFlipper");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
                             throw null;
                         }
                         // If another flipper child is showing, it switches back to child 0;
@@ -311,7 +312,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                             if (viewAnimator2 != null) {
                                 viewAnimator2.setDisplayedChild(0);
                             } else {
-                                wn1.R0("viewFlipper");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewFlipper");
                                 throw null;
                             }
                         } else {

@@ -13,6 +13,7 @@ import com.miberen.mapapp.manager.ILayerManager;
 import java.util.HashMap;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared by three switches: mode 0 writes "hidden", mode 1 launches ActivityActionLambda, and any
@@ -41,11 +42,11 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
                 // setChecked(true) below from re-entering this listener.
                 if (owner.favoriteFlag) {
                     // the default layer must stay visible
-                    if (!checked && wn1.f(layerId, owner.defaultLayerId)) {
+                    if (!checked && Intrinsics.areEqual(layerId, owner.defaultLayerId)) {
                         owner.favoriteFlag = false;
                         final SwitchCompat activeSwitch = owner.activeSwitch;
                         if (activeSwitch == null) {
-                            wn1.R0("activeSwitch");
+                            Intrinsics.throwUninitializedPropertyAccessException("activeSwitch");
                             throw null;
                         }
                         activeSwitch.setChecked(true);
@@ -55,7 +56,7 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
                     }
                     final LayerProvider layerManager = owner.layerManager;
                     if (layerManager == null) {
-                        wn1.R0("layerManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("layerManager");
                         throw null;
                     }
                     final LayerDatabase layerDatabase = (LayerDatabase) layerManager;
@@ -74,7 +75,7 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
                     final long id = layerId.longId;
                     final ManageLayersListFragment listFragment = listActivity.listFragment;
                     if (listFragment == null) {
-                        wn1.R0("listFragment");
+                        Intrinsics.throwUninitializedPropertyAccessException("listFragment");
                         throw null;
                     }
                     listFragment.loadLayers(id);
@@ -102,7 +103,7 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
                     layerDatabase2.updateLayer(layerId, contentValues2);
                     break;
                 }
-                wn1.R0("layerManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layerManager");
                 throw null;
             }
         }

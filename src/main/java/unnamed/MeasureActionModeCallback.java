@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Contextual action bar for stored measurements. Menu ids 1 to 6 select the actions handled in
@@ -87,7 +88,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
     public final void onDestroyActionMode(ActionMode actionMode) {
         RecyclerView recyclerView = this.fragment.recyclerView;
         if (recyclerView == null) {
-            wn1.R0("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         } else {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -99,7 +100,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                 // queue rather than during action mode teardown.
                 view2.post(new InvalidateRunnable(measurementAdapter, 9));
             } else {
-                wn1.R0("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
         }
@@ -118,7 +119,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             case 1: {
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView == null) {
-                    wn1.R0("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -144,7 +145,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             case 2: {
                 RecyclerView recyclerView = fragment.recyclerView;
                 if (recyclerView == null) {
-                    wn1.R0("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -177,7 +178,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             case 3: {
                 RecyclerView recyclerView2 = fragment.recyclerView;
                 if (recyclerView2 == null) {
-                    wn1.R0("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView2.getAdapter();
@@ -203,7 +204,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             case 4: {
                 RecyclerView recyclerView3 = fragment.recyclerView;
                 if (recyclerView3 == null) {
-                    wn1.R0("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView3.getAdapter();
@@ -219,7 +220,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             case 5: {
                 RecyclerView recyclerView4 = fragment.recyclerView;
                 if (recyclerView4 == null) {
-                    wn1.R0("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView4.getAdapter();
@@ -234,7 +235,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             case 6: {
                 RecyclerView recyclerView5 = fragment.recyclerView;
                 if (recyclerView5 == null) {
-                    wn1.R0("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 RecyclerView.Adapter adapter = recyclerView5.getAdapter();
@@ -244,7 +245,7 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                 if (selected.size() == 1 && context2 != null) {
                     DiskUsageProvider measurementProvider = fragment.measureMan;
                     if (measurementProvider == null) {
-                        wn1.R0("measureMan");
+                        Intrinsics.throwUninitializedPropertyAccessException("measureMan");
                         throw null;
                     }
                     MeasurementItem measurementItem3 = measurementProvider.getMeasurement(((MeasurementItem) CollectionsKt.first(selected)).id);

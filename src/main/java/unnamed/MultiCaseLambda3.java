@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One function object serves many unrelated call sites. switchId picks the behavior and target is
@@ -50,16 +51,16 @@ public final class MultiCaseLambda3 implements Function1 {
                 Bitmap bitmap = (Bitmap) obj;
                 if (bitmap != null) {
                     ImageView imageView = addWaypointFromMapActivity.ivPhotoThumb;
-                    // The view field must be bound before this runs; if it is null, wn1.R0
+                    // The view field must be bound before this runs; if it is null, Intrinsics.throwUninitializedPropertyAccessException
                     // receives the field's name and the case ends by throwing.
                     if (imageView == null) {
-                        wn1.R0("ivPhotoThumb");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivPhotoThumb");
                         throw null;
                     }
                     imageView.setImageBitmap(bitmap);
                     ViewAnimator viewAnimator = addWaypointFromMapActivity.photoSwitcher;
                     if (viewAnimator == null) {
-                        wn1.R0("viewSwitcherPhoto");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewSwitcherPhoto");
                         throw null;
                     }
                     viewAnimator.setDisplayedChild(1);
@@ -84,20 +85,20 @@ public final class MultiCaseLambda3 implements Function1 {
 
     /**
      * Same handling as switchId 2, for EditWaypointActivity. A null bitmap leaves the views
-     * untouched, and an unbound view ends in wn1.R0 plus a throw.
+     * untouched, and an unbound view ends in Intrinsics.throwUninitializedPropertyAccessException plus a throw.
      */
     private static final Unit onEditWaypointPhotoLoaded(EditWaypointActivity editWaypointActivity, Bitmap bitmap) {
         Unit unit2 = Unit.INSTANCE;
         if (bitmap != null) {
             ImageView imageView = editWaypointActivity.photoThumb;
             if (imageView == null) {
-                wn1.R0("ivPhotoThumb");
+                Intrinsics.throwUninitializedPropertyAccessException("ivPhotoThumb");
                 throw null;
             }
             imageView.setImageBitmap(bitmap);
             ViewAnimator viewAnimator = editWaypointActivity.viewSwitcherPhoto;
             if (viewAnimator == null) {
-                wn1.R0("viewSwitcherPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("viewSwitcherPhoto");
                 throw null;
             }
             viewAnimator.setDisplayedChild(1);
@@ -117,13 +118,13 @@ public final class MultiCaseLambda3 implements Function1 {
         if (bitmap != null) {
             ImageView imageView = waypointEditDialog.ivPhotoThumb;
             if (imageView == null) {
-                wn1.R0("ivPhotoThumb");
+                Intrinsics.throwUninitializedPropertyAccessException("ivPhotoThumb");
                 throw null;
             }
             imageView.setImageBitmap(bitmap);
             ViewAnimator viewAnimator = waypointEditDialog.viewSwitcherPhoto;
             if (viewAnimator == null) {
-                wn1.R0("viewSwitcherPhoto");
+                Intrinsics.throwUninitializedPropertyAccessException("viewSwitcherPhoto");
                 throw null;
             }
             viewAnimator.setDisplayedChild(1);

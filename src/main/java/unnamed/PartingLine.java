@@ -2,6 +2,8 @@ package unnamed;
 
 import com.miberen.mapapp.model.AGeoPoint;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PartingLine {
     public int lastSide;
     public final AGeoPoint start;
@@ -33,10 +35,10 @@ public final class PartingLine {
             return false;
         }
         PartingLine that = (PartingLine) p;
-        if (!wn1.f(this.start, that.start)) {
+        if (!Intrinsics.areEqual(this.start, that.start)) {
             return false;
         }
-        if (!wn1.f(this.end, that.end)) {
+        if (!Intrinsics.areEqual(this.end, that.end)) {
             return false;
         }
         return true;

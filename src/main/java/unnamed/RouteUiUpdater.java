@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer callback for CalcRouteOnMapFragment. kind fixes what obj carries: 0 an error text, 1
@@ -54,7 +55,7 @@ public final class RouteUiUpdater implements Function1 {
                 if (str != null) {
                     View progressView = calcRouteOnMapFragment.containerProgress;
                     if (progressView == null) {
-                        wn1.R0("containerProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("containerProgress");
                         throw null;
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE: the progress area is swapped for the
@@ -62,13 +63,13 @@ public final class RouteUiUpdater implements Function1 {
                     progressView.setVisibility(8);
                     View errorView = calcRouteOnMapFragment.containerError;
                     if (errorView == null) {
-                        wn1.R0("containerError");
+                        Intrinsics.throwUninitializedPropertyAccessException("containerError");
                         throw null;
                     }
                     errorView.setVisibility(0);
                     TextView errorTextView = calcRouteOnMapFragment.errorMessageView;
                     if (errorTextView == null) {
-                        wn1.R0("tvError");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvError");
                         throw null;
                     }
                     Context requiredContext = calcRouteOnMapFragment.requireContext();
@@ -88,7 +89,7 @@ public final class RouteUiUpdater implements Function1 {
                 if (context != null) {
                     ActionCallbackHandler typeCoordinator = calcRouteOnMapFragment.routeTypesButtons;
                     if (typeCoordinator == null) {
-                        wn1.R0("btRouteTypeViewCoordinator");
+                        Intrinsics.throwUninitializedPropertyAccessException("btRouteTypeViewCoordinator");
                         throw null;
                     }
                     ((ViewGroup) typeCoordinator.target).removeAllViews();
@@ -106,7 +107,7 @@ public final class RouteUiUpdater implements Function1 {
                         }
                         ActionCallbackHandler typeContainerCoordinator = calcRouteOnMapFragment.routeTypesButtons;
                         if (typeContainerCoordinator == null) {
-                            wn1.R0("btRouteTypeViewCoordinator");
+                            Intrinsics.throwUninitializedPropertyAccessException("btRouteTypeViewCoordinator");
                             throw null;
                         }
                         ViewGroup typeContainer = (ViewGroup) typeContainerCoordinator.target;
@@ -151,7 +152,7 @@ public final class RouteUiUpdater implements Function1 {
                         if (typeAddCoordinator != null) {
                             ((ViewGroup) typeAddCoordinator.target).addView(typeButton);
                         } else {
-                            wn1.R0("btRouteTypeViewCoordinator");
+                            Intrinsics.throwUninitializedPropertyAccessException("btRouteTypeViewCoordinator");
                             throw null;
                         }
                     }
@@ -159,13 +160,13 @@ public final class RouteUiUpdater implements Function1 {
                     // their map work while these are still null.
                     BaseMapActivity mapActivity = calcRouteOnMapFragment.mapActivity;
                     if (mapActivity == null) {
-                        wn1.R0("mapActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapActivity");
                         throw null;
                     }
                     calcRouteOnMapFragment.mapView = mapActivity.getMapView();
                     BaseMapActivity overlayActivity = calcRouteOnMapFragment.mapActivity;
                     if (overlayActivity == null) {
-                        wn1.R0("mapActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapActivity");
                         throw null;
                     }
                     OverlayManager overlayManager = overlayActivity.getOverlayManager();
@@ -180,7 +181,7 @@ public final class RouteUiUpdater implements Function1 {
                     calcRouteOnMapFragment.mapController = (RouteOverlay3) overlay;
                     BaseMapActivity routeActivity = calcRouteOnMapFragment.mapActivity;
                     if (routeActivity == null) {
-                        wn1.R0("mapActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapActivity");
                         throw null;
                     }
                     routeActivity.enterRoutePreviewMode();
@@ -191,7 +192,7 @@ public final class RouteUiUpdater implements Function1 {
                         bottomSheetBehavior.setState(5);
                         calcRouteOnMapFragment.getViewModel().loadRoute(context);
                     } else {
-                        wn1.R0("bottomSheetBehavior");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                         throw null;
                     }
                 }
@@ -209,7 +210,7 @@ public final class RouteUiUpdater implements Function1 {
                     }
                     ActionCallbackHandler alternativesCoordinator = calcRouteOnMapFragment.routeAlternativesButtons;
                     if (alternativesCoordinator == null) {
-                        wn1.R0("btRouteAlternativesCoordinator");
+                        Intrinsics.throwUninitializedPropertyAccessException("btRouteAlternativesCoordinator");
                         throw null;
                     }
                     ((ViewGroup) alternativesCoordinator.target).setVisibility(shortLabel != 0 ? 0 : 8);
@@ -218,7 +219,7 @@ public final class RouteUiUpdater implements Function1 {
                     if (shortLabel != 0) {
                         ActionCallbackHandler clearCoordinator = calcRouteOnMapFragment.routeAlternativesButtons;
                         if (clearCoordinator == null) {
-                            wn1.R0("btRouteAlternativesCoordinator");
+                            Intrinsics.throwUninitializedPropertyAccessException("btRouteAlternativesCoordinator");
                             throw null;
                         }
                         ((ViewGroup) clearCoordinator.target).removeAllViews();
@@ -228,7 +229,7 @@ public final class RouteUiUpdater implements Function1 {
                             String alternativeName = String.valueOf(number);
                             ActionCallbackHandler alternativeContainerCoordinator = calcRouteOnMapFragment.routeAlternativesButtons;
                             if (alternativeContainerCoordinator == null) {
-                                wn1.R0("btRouteAlternativesCoordinator");
+                                Intrinsics.throwUninitializedPropertyAccessException("btRouteAlternativesCoordinator");
                                 throw null;
                             }
                             ViewGroup alternativeContainer = (ViewGroup) alternativeContainerCoordinator.target;
@@ -250,7 +251,7 @@ public final class RouteUiUpdater implements Function1 {
                             if (alternativeAddCoordinator != null) {
                                 ((ViewGroup) alternativeAddCoordinator.target).addView(alternativeButton);
                             } else {
-                                wn1.R0("btRouteAlternativesCoordinator");
+                                Intrinsics.throwUninitializedPropertyAccessException("btRouteAlternativesCoordinator");
                                 throw null;
                             }
                         }
@@ -276,13 +277,13 @@ public final class RouteUiUpdater implements Function1 {
                 if (!enabled.booleanValue()) {
                     View progressContainer = calcRouteOnMapFragment.containerProgress;
                     if (progressContainer == null) {
-                        wn1.R0("containerProgress");
+                        Intrinsics.throwUninitializedPropertyAccessException("containerProgress");
                         throw null;
                     }
                     progressContainer.setVisibility(0);
                     View sheetView = calcRouteOnMapFragment.bottomSheetView;
                     if (sheetView == null) {
-                        wn1.R0("bottomSheetView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheetView");
                         throw null;
                     }
                     sheetView.setVisibility(8);
@@ -290,7 +291,7 @@ public final class RouteUiUpdater implements Function1 {
                     if (hideBehavior != null) {
                         hideBehavior.setState(5);
                     } else {
-                        wn1.R0("bottomSheetBehavior");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                         throw null;
                     }
                 } else {
@@ -314,19 +315,19 @@ public final class RouteUiUpdater implements Function1 {
                             if (alternativeButtons != null) {
                                 alternativeButtons.setChildrenEnabled(enabled);
                             } else {
-                                wn1.R0("btRouteAlternativesCoordinator");
+                                Intrinsics.throwUninitializedPropertyAccessException("btRouteAlternativesCoordinator");
                                 throw null;
                             }
                         } else {
-                            wn1.R0("btRouteTypeViewCoordinator");
+                            Intrinsics.throwUninitializedPropertyAccessException("btRouteTypeViewCoordinator");
                             throw null;
                         }
                     } else {
-                        wn1.R0("btStart");
+                        Intrinsics.throwUninitializedPropertyAccessException("btStart");
                         throw null;
                     }
                 } else {
-                    wn1.R0("btStart");
+                    Intrinsics.throwUninitializedPropertyAccessException("btStart");
                     throw null;
                 }
                 return unit;
@@ -400,20 +401,20 @@ public final class RouteUiUpdater implements Function1 {
                         }
                         TextView distanceView = calcRouteOnMapFragment.distanceView;
                         if (distanceView == null) {
-                            wn1.R0("tvDistance");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvDistance");
                             throw null;
                         }
                         DecimalFormat numberFormat = DistanceFormatter.decimalFormat;
                         distanceView.setText(DistanceFormatter.formatDistance(selectedRoute.track.distance, false, distanceValue).format(routeContext, FormatStyle2.NORMAL));
                         TextView timeView = calcRouteOnMapFragment.timeView;
                         if (timeView == null) {
-                            wn1.R0("tvTime");
+                            Intrinsics.throwUninitializedPropertyAccessException("tvTime");
                             throw null;
                         }
                         timeView.setText(DistanceFormatter.formatDuration(selectedRoute.track.endTime, distanceValue).format(routeContext, FormatStyle2.NORMAL));
                         ElevationProfileView elevationView = calcRouteOnMapFragment.elevationProfileView;
                         if (elevationView == null) {
-                            wn1.R0("elevView");
+                            Intrinsics.throwUninitializedPropertyAccessException("elevView");
                             throw null;
                         }
                         // Falls back to the plain points when no detailed points exist.
@@ -432,7 +433,7 @@ public final class RouteUiUpdater implements Function1 {
                         if (selectedRoute.surfaces == null) {
                             View surfaceTitleView = calcRouteOnMapFragment.expandableSurfaceView;
                             if (surfaceTitleView == null) {
-                                wn1.R0("expandableSurfaceTitleView");
+                                Intrinsics.throwUninitializedPropertyAccessException("expandableSurfaceTitleView");
                                 throw null;
                             }
                             surfaceTitleView.setVisibility(8);
@@ -447,7 +448,7 @@ public final class RouteUiUpdater implements Function1 {
                         if (selectedRoute.roadClasses == null) {
                             View roadClassesTitleView = calcRouteOnMapFragment.expandableRoadClassesView;
                             if (roadClassesTitleView == null) {
-                                wn1.R0("expandableRoadClassesTitleView");
+                                Intrinsics.throwUninitializedPropertyAccessException("expandableRoadClassesTitleView");
                                 throw null;
                             }
                             roadClassesTitleView.setVisibility(8);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SearchSuggestion {
 
     public final String term;
@@ -19,7 +21,7 @@ public final class SearchSuggestion {
         if (this != other) {
             if (other instanceof SearchSuggestion) {
                 SearchSuggestion that = (SearchSuggestion) other;
-                boolean termsEq = wn1.f(this.term, that.term);
+                boolean termsEq = Intrinsics.areEqual(this.term, that.term);
                 if (termsEq) {
                     boolean typesEq = this.type == that.type;
                     if (typesEq) {

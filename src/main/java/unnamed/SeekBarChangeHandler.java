@@ -8,6 +8,8 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TileMapPreviewFragment;
 import com.miberen.mapapp.model.AGeoPoint;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Seek bar listener whose target type depends on kind: 0 is a PlaybackTimer, 1 a
  * RouteDetailsFragment, any other value a TrackDetailsFragment. Pass a target that matches kind,
@@ -89,7 +91,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                                 } else {
                                     // Reached only when mapPreviewFrag is unset; this path ends in
                                     // a throw.
-                                    wn1.R0("mapPreviewFrag");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mapPreviewFrag");
                                     throw null;
                                 }
                             }
@@ -102,10 +104,10 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                             RouteDetailsFragment.updateElevationChart(routeDetailsFragment, distance, interpolatedPoint2);
                             return;
                         }
-                        wn1.R0("mapPreviewFrag");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapPreviewFrag");
                         throw null;
                     }
-                    wn1.R0("tvWalkDist");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvWalkDist");
                     throw null;
                 }
                 return;
@@ -152,13 +154,13 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
                                     trackDetailsFragment.updateAxisViews((float) interpolatedPoint3.distance, interpolatedPoint3);
                                     return;
                                 }
-                                wn1.R0("mapFrag");
+                                Intrinsics.throwUninitializedPropertyAccessException("mapFrag");
                                 throw null;
                             }
-                            wn1.R0("dateUtils");
+                            Intrinsics.throwUninitializedPropertyAccessException("dateUtils");
                             throw null;
                         }
-                        wn1.R0("tvWalkTime");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvWalkTime");
                         throw null;
                     }
                     return;

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.miberen.mapapp.WaypointDetailsActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens a WaypointEditDialog for wpId under the tag "dialog".
  */
@@ -23,9 +25,9 @@ public final class ShowDescriptionListener implements View.OnClickListener {
         WaypointEditDialog dialog = new WaypointEditDialog();
         Bundle args = new Bundle();
         args.putLong("wpId", this.wpId);
-        // desc_focused is set only when wn1.f holds for the clicked view and tvDesc. Otherwise the
+        // desc_focused is set only when Intrinsics.areEqual holds for the clicked view and tvDesc. Otherwise the
         // flag is absent from the arguments.
-        if (wn1.f(view, this.activity.tvDesc)) {
+        if (Intrinsics.areEqual(view, this.activity.tvDesc)) {
             args.putBoolean("desc_focused", true);
         }
         dialog.setArguments(args);

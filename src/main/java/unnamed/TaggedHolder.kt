@@ -259,12 +259,12 @@ class TaggedHolder {
     fun findLayer(s: String): WmsLayer? {
         val root = extra as WmsLayer?
         if (root != null) {
-            if (wn1.f(root.name, s)) {
+            if (root.name == s) {
                 return root
             }
             for (o in root.layers) {
                 val info = o as WmsLayer
-                if (wn1.f(info.name, s)) {
+                if (info.name == s) {
                     return info
                 }
             }

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity;
 import com.google.android.material.search.SearchView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The action field selects how target is cast. Any action other than 0 to 2 consumes nothing.
  */
@@ -30,7 +32,7 @@ public final class TouchHandler2 implements View.OnTouchListener {
            case 0: {
                AddWaypointFromCoordinatesActivity addWaypointFromCoordinatesActivity = (AddWaypointFromCoordinatesActivity) target;
                if (addWaypointFromCoordinatesActivity.parseButton == null) {
-                   wn1.R0("parseButton");
+                   Intrinsics.throwUninitializedPropertyAccessException("parseButton");
                    throw null;
                } else if (!addWaypointFromCoordinatesActivity.parseButton.isSelected()) {
                    return false;
@@ -40,7 +42,7 @@ public final class TouchHandler2 implements View.OnTouchListener {
                        view3.setSelected(false);
                        return false;
                    }
-                   wn1.R0("parseButton");
+                   Intrinsics.throwUninitializedPropertyAccessException("parseButton");
                    throw null;
                }
            }

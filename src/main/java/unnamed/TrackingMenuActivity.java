@@ -22,6 +22,7 @@ import com.miberen.mapapp.model.WayPoint;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -473,7 +474,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
                 // Only the ACCESS_FINE_LOCATION entry counts. The loop stops at the first match,
                 // and if that permission is missing nothing happens.
                 for (int index = 0, len = permissions.length; index < len; index++) {
-                    if (wn1.f(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (Intrinsics.areEqual(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
                         if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                             if (controller != null) {
                                 controller.startRecording();
@@ -489,7 +490,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
 
             case REQUEST_PERMISSION_LOCATION_ADD_WPT: {
                 for (int index = 0, len = permissions.length; index < len; index++) {
-                    if (wn1.f(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (Intrinsics.areEqual(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
                         if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                             WayPoint wp = LocationUtils.lastWayPoint;
                             // With no stored waypoint, the grant adds nothing.
@@ -512,7 +513,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
 
             case REQUEST_PERMISSION_LOCATION_RESUME_ROUTING:
                 for (int index = 0, len = permissions.length; index < len; index++) {
-                    if (wn1.f(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (Intrinsics.areEqual(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
                         if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                             if (controller != null) {
                                 controller.resetRoute();
@@ -527,7 +528,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
 
             case REQUEST_PERMISSION_LOCATION_ROUTE_CALC:
                 for (int index = 0, len = permissions.length; index < len; index++) {
-                    if (wn1.f(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    if (Intrinsics.areEqual(permissions[index], Manifest.permission.ACCESS_FINE_LOCATION)) {
                         if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                             long origin = LocationUtils.lastUpdateTime;
                             // -1 means no origin is stored, so no route is loaded.

@@ -17,6 +17,8 @@ import com.miberen.mapapp.ScreenTileMapView2;
 import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.model.BBox84;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action-mode callback for choosing a bounding box on the map. Overlay 15 is activated in
  * onCreateActionMode and deactivated in onDestroyActionMode, so trimBBoxOverlay is only usable
@@ -88,7 +90,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 if (routeArrowOverlay == null) {
                     // trimBBoxOverlay is assigned only in onCreateActionMode; reaching this before
                     // that ends in an exception.
-                    wn1.R0("trimBBoxOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("trimBBoxOverlay");
                     throw null;
                 }
                 // A new RectF holds the overlay's current screen edges, so the extra keeps these
@@ -111,7 +113,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 float dimension = resources.getDimension(R.dimen.dip16);
                 RouteArrowOverlay routeArrowOverlay2 = this.trimBBoxOverlay;
                 if (routeArrowOverlay2 == null) {
-                    wn1.R0("trimBBoxOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("trimBBoxOverlay");
                     throw null;
                 }
                 // Fills the view leaving a dip16 margin on each side, plus dip64 more at the top:
@@ -126,7 +128,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
             case 104:
                 RouteArrowOverlay routeArrowOverlay3 = this.trimBBoxOverlay;
                 if (routeArrowOverlay3 == null) {
-                    wn1.R0("trimBBoxOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("trimBBoxOverlay");
                     throw null;
                 }
                 BBox84 trimBox = routeArrowOverlay3.getBBox();
@@ -210,7 +212,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
             BaseMapActivity baseMapActivity = this.activity;
             View view = baseMapActivity.northUpButton;
             if (view == null) {
-                wn1.R0("northUpButton");
+                Intrinsics.throwUninitializedPropertyAccessException("northUpButton");
                 throw null;
             }
             if (view.getVisibility() != 0) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedByte implements Comparable {
 
     public final byte value;
@@ -13,7 +15,7 @@ public final class UnsignedByte implements Comparable {
         byte thatVal = ((UnsignedByte)other).value;
         // Masking maps bytes onto 0 to 255, so (byte)-1 sorts above 127. equals compares raw
         // bytes, which agrees with this ordering.
-        return wn1.s(thisVal & 0xFF, thatVal & 0xFF);
+        return Intrinsics.compare(thisVal & 0xFF, thatVal & 0xFF);
     }
 
     @Override

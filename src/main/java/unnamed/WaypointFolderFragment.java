@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WaypointFolderFragment extends ListFragmentBase implements EnterNameDialogListener {
 
@@ -65,7 +66,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
         if (view != null) {
             return view;
         }
-        wn1.R0("listRoot");
+        Intrinsics.throwUninitializedPropertyAccessException("listRoot");
         throw null;
     }
 
@@ -92,7 +93,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
                                 new LocationLookupTask(callback, service, latitude, longitude, null), 3);
                     }
                 } else {
-                    wn1.R0("tvLabelLocation");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvLabelLocation");
                     throw null;
                 }
             }
@@ -342,14 +343,14 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
         View frame;
         frame = this.frameLayout;
         if (frame == null) {
-            wn1.R0("frameLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
             throw null;
         }
         frame.setAnimation(fadeIn);
         View header;
         header = this.folderBorderLeft;
         if (header == null) {
-            wn1.R0("folderBorderLeft");
+            Intrinsics.throwUninitializedPropertyAccessException("folderBorderLeft");
             throw null;
         }
         header.setAnimation(fadeIn);
@@ -365,7 +366,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
         TextView titleView;
         titleView = this.folderTitleTV;
         if (titleView == null) {
-            wn1.R0("folderTitleTV");
+            Intrinsics.throwUninitializedPropertyAccessException("folderTitleTV");
             throw null;
         }
         titleView.setText(folder.name);

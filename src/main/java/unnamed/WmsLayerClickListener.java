@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.miberen.mapapp.wizard.AddWMSLayerFragmentActivity2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Action 0 returns the dialog to its first switcher page; any other action applies the selected
  * WMS service to the wizard.
@@ -42,7 +44,7 @@ implements View.OnClickListener {
                     AddWMSLayerFragmentActivity2 wizardActivity = (AddWMSLayerFragmentActivity2)activity;
                     WizardFragment wzf = wizardActivity.frag;
                     if (wzf == null) {
-                        wn1.R0("frag");
+                        Intrinsics.throwUninitializedPropertyAccessException("frag");
                         throw null;
                     }
                     int position = wzf.getViewPager().getCurrentItem();
@@ -70,7 +72,7 @@ implements View.OnClickListener {
             va.setDisplayedChild(0);
             return;
         }
-        wn1.R0("viewSwitcher");
+        Intrinsics.throwUninitializedPropertyAccessException("viewSwitcher");
         throw null;
     }
 }

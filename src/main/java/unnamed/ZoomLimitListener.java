@@ -2,6 +2,8 @@ package unnamed;
 
 import com.miberen.mapapp.ui.NumberEditView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Index 0 makes the value the minimum of the max-zoom input, and any other index makes it the
  * maximum of the min-zoom input, so the two limits cannot cross.
@@ -26,9 +28,9 @@ public final class ZoomLimitListener implements IntCallback {
                     numberEditView.setMinVal(i);
                     return;
                 } else {
-                    // With the input unset, wn1.R0 gets the field name and then a
+                    // With the input unset, Intrinsics.throwUninitializedPropertyAccessException gets the field name and then a
                     // NullPointerException is thrown.
-                    wn1.R0("etZoomMax");
+                    Intrinsics.throwUninitializedPropertyAccessException("etZoomMax");
                     throw null;
                 }
             default:
@@ -37,7 +39,7 @@ public final class ZoomLimitListener implements IntCallback {
                     numberEditView2.setMaxVal(i);
                     return;
                 } else {
-                    wn1.R0("etZoomMin");
+                    Intrinsics.throwUninitializedPropertyAccessException("etZoomMin");
                     throw null;
                 }
         }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity.Coord;
 
 import unnamed.jz3;
-import unnamed.wn1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores a looked-up address in the coordinate and shows it, if one was found.
@@ -38,7 +38,7 @@ public final class AddressUpdateCallback implements Function1 {
         adrTV.setVisibility(0);
         return Unit.INSTANCE;
       } else {
-        wn1.R0("adrTV");
+        Intrinsics.throwUninitializedPropertyAccessException("adrTV");
         throw null;
       }
     }

@@ -14,11 +14,11 @@ import unnamed.MgrsConverter;
 import unnamed.Proj4Converter;
 import unnamed.jz3;
 import unnamed.m93;
-import unnamed.wn1;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.Constants;
 
@@ -78,10 +78,10 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
               return null;
             }
           }
-          wn1.R0("northingET");
+          Intrinsics.throwUninitializedPropertyAccessException("northingET");
           throw null;
         }
-        wn1.R0("eastingET");
+        Intrinsics.throwUninitializedPropertyAccessException("eastingET");
         throw null;
       }
       case 3: {
@@ -124,16 +124,16 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
               }
               return coord;
             }
-            wn1.R0("utmZoneET");
+            Intrinsics.throwUninitializedPropertyAccessException("utmZoneET");
             throw null;
           }
           else {
-            wn1.R0("northingET");
+            Intrinsics.throwUninitializedPropertyAccessException("northingET");
             throw null;
           }
         }
         else {
-          wn1.R0("eastingET");
+          Intrinsics.throwUninitializedPropertyAccessException("eastingET");
           throw null;
         }
       }
@@ -159,7 +159,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
           }
           return coord2;
         }
-        wn1.R0("mgrsET");
+        Intrinsics.throwUninitializedPropertyAccessException("mgrsET");
         throw null;
       }
       case 1:
@@ -179,7 +179,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
             if (!degMinOnly) {
               final EditText lonSecET = activity7.lonSecET;
               if (lonSecET == null) {
-                wn1.R0("lonSecET");
+                Intrinsics.throwUninitializedPropertyAccessException("lonSecET");
                 throw null;
               }
               lonSecStr = lonSecET.getText().toString();
@@ -194,7 +194,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                 if (!degMinOnly) {
                   final EditText latSecET = activity7.latSecET;
                   if (latSecET == null) {
-                    wn1.R0("latSecET");
+                    Intrinsics.throwUninitializedPropertyAccessException("latSecET");
                     throw null;
                   }
                   latSecStr = latSecET.getText().toString();
@@ -231,7 +231,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     final double lonSec = AddWaypointFromCoordinatesActivity.parseLenientDouble(lonSecStr);
                     final CompoundButton tbLonEW = activity7.tbLonEW;
                     if (tbLonEW == null) {
-                      wn1.R0("tbLonEW");
+                      Intrinsics.throwUninitializedPropertyAccessException("tbLonEW");
                       throw null;
                     }
                     final int n3 = tbLonEW.isChecked() ? (-lonDeg) : lonDeg;
@@ -264,7 +264,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                           return coord3;
                         }
                         else {
-                          wn1.R0("projReg");
+                          Intrinsics.throwUninitializedPropertyAccessException("projReg");
                           throw null;
                         }
                       }
@@ -273,19 +273,19 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                   }
                   return parsedCoord;
                 }
-                wn1.R0("tbLatNS");
+                Intrinsics.throwUninitializedPropertyAccessException("tbLatNS");
                 throw null;
               }
-              wn1.R0("latMinET");
+              Intrinsics.throwUninitializedPropertyAccessException("latMinET");
               throw null;
             }
-            wn1.R0("latDegET");
+            Intrinsics.throwUninitializedPropertyAccessException("latDegET");
             throw null;
           }
-          wn1.R0("lonMinET");
+          Intrinsics.throwUninitializedPropertyAccessException("lonMinET");
           throw null;
         }
-        wn1.R0("lonDegET");
+        Intrinsics.throwUninitializedPropertyAccessException("lonDegET");
         throw null;
       }
       case 0: {
@@ -315,7 +315,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                   return coord4;
                 }
                 else {
-                  wn1.R0("projReg");
+                  Intrinsics.throwUninitializedPropertyAccessException("projReg");
                   throw null;
                 }
               }
@@ -325,10 +325,10 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
             }
             return parseCoordPair;
           }
-          wn1.R0("latET");
+          Intrinsics.throwUninitializedPropertyAccessException("latET");
           throw null;
         }
-        wn1.R0("lonET");
+        Intrinsics.throwUninitializedPropertyAccessException("lonET");
         throw null;
       }
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity.Coord;
 
 import unnamed.CoordFormat;
-import unnamed.wn1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listen for position changes in the coordinate format and reference system spinners.
@@ -62,7 +62,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
         } else {
           // Reached when the spinner field was never set. If R0 returns, throw null raises a
           // NullPointerException.
-          wn1.R0("coordFormatSpinner");
+          Intrinsics.throwUninitializedPropertyAccessException("coordFormatSpinner");
           throw null;
         }
       }

@@ -9,9 +9,9 @@ import java.util.List;
 
 import unnamed.MapFormat;
 import unnamed.RequiredActionsAdapter;
-import unnamed.wn1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback that receives a list. A non-empty list is shown in the recycler view and its container
@@ -39,13 +39,13 @@ public final class AddMapListHandler implements Function1 {
                 recyclerView.setAdapter(new RequiredActionsAdapter(this.$this_collectDataForFile, this.this$0, layoutInflater, list));
                 View view = this.$this_collectDataForFile.actionsRequiredContainer;
                 if (view == null) {
-                    wn1.R0("actionsRequiredContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionsRequiredContainer");
                     throw null;
                 }
                 // 0 is View.VISIBLE.
                 view.setVisibility(0);
             } else {
-                wn1.R0("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
         } else if (this.$this_collectDataForFile.collectedData.localFile == null) {

@@ -23,7 +23,7 @@ import unnamed.TextDataParser;
 import unnamed.ThrowHelpers;
 import unnamed.jz3;
 import unnamed.pm2;
-import unnamed.wn1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Constants;
 
 /**
@@ -157,14 +157,14 @@ public final class AnalyzeDataTask extends AsyncTask {
         if (name != null && !jz3.o0(name)) {
             TextView editText2 = this.activity.nameField;
             if (editText2 == null) {
-                wn1.R0("etName");
+                Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
             }
             editText2.setText(name);
         } else if (this.fileName == null) {
             TextView editText = this.activity.nameField;
             if (editText == null) {
-                wn1.R0("etName");
+                Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
             }
             ExportFormat exportFormat = this.format;
@@ -262,7 +262,7 @@ public final class AnalyzeDataTask extends AsyncTask {
         try {
             TextView textView = this.activity.statusView;
             if (textView == null) {
-                wn1.R0("tvStatus");
+                Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                 throw null;
             }
             Context applicationContext = this.activity.getApplicationContext();
@@ -314,7 +314,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                 this.fileName = str;
                 TextView editText = this.activity.nameField;
                 if (editText == null) {
-                    wn1.R0("etName");
+                    Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
                 }
                 editText.setText(str);

@@ -9,9 +9,9 @@ import com.miberen.mapapp.xml.AnalyzeDataCollector;
 
 import unnamed.ExportFileNames;
 import unnamed.ImportTaskFragment;
-import unnamed.wn1;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImportButtonClickListener implements View.OnClickListener {
     public final ImportGeoDataActivity this$0;
@@ -30,7 +30,7 @@ public final class ImportButtonClickListener implements View.OnClickListener {
         }
         View importButton = this.this$0.importButton;
         if (importButton == null) {
-            wn1.R0("importButton");
+            Intrinsics.throwUninitializedPropertyAccessException("importButton");
             throw null;
         }
         // Disabled before the task fragment is added, so a second tap cannot start a second
@@ -38,7 +38,7 @@ public final class ImportButtonClickListener implements View.OnClickListener {
         importButton.setEnabled(false);
         EditText editText = this.this$0.nameField;
         if (editText == null) {
-            wn1.R0("etName");
+            Intrinsics.throwUninitializedPropertyAccessException("etName");
             throw null;
         }
         String name = editText.getText().toString();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.miberen.mapapp.xml.AnalyzeDataCollector;
 
-import unnamed.wn1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared listener for the waypoint, track and route radio buttons of one analysis result. It sets
@@ -30,7 +30,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
             RadioButton radioButton = this.this$0.waypointsRadio;
             String collectedName = null;
             if (radioButton == null) {
-                wn1.R0("rbWaypoints");
+                Intrinsics.throwUninitializedPropertyAccessException("rbWaypoints");
                 throw null;
             }
             // Buttons are matched by identity: waypoints give 2, track gives 1 and route gives 4.
@@ -45,7 +45,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                     if ((analyzeDataCollector2 != null ? analyzeDataCollector2.waypointName : null) != null) {
                         TextView editText = this.this$0.nameField;
                         if (editText == null) {
-                            wn1.R0("etName");
+                            Intrinsics.throwUninitializedPropertyAccessException("etName");
                             throw null;
                         }
                         AnalyzeDataCollector analyzeDataCollector3 = this.$result.collector;
@@ -58,7 +58,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
             } else {
                 RadioButton radioButton2 = this.this$0.trackRadio;
                 if (radioButton2 == null) {
-                    wn1.R0("rbTrack");
+                    Intrinsics.throwUninitializedPropertyAccessException("rbTrack");
                     throw null;
                 }
                 if (compoundButton == radioButton2) {
@@ -67,7 +67,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                     if ((analyzeDataCollector4 != null ? analyzeDataCollector4.trackName : null) != null) {
                         TextView editText2 = this.this$0.nameField;
                         if (editText2 == null) {
-                            wn1.R0("etName");
+                            Intrinsics.throwUninitializedPropertyAccessException("etName");
                             throw null;
                         }
                         AnalyzeDataCollector analyzeDataCollector5 = this.$result.collector;
@@ -79,7 +79,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                 } else {
                     RadioButton radioButton3 = this.this$0.routeRadio;
                     if (radioButton3 == null) {
-                        wn1.R0("rbRoute");
+                        Intrinsics.throwUninitializedPropertyAccessException("rbRoute");
                         throw null;
                     }
                     if (compoundButton == radioButton3) {
@@ -89,7 +89,7 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
                         if ((analyzeDataCollector6 != null ? analyzeDataCollector6.trackName : null) != null) {
                             TextView editText3 = this.this$0.nameField;
                             if (editText3 == null) {
-                                wn1.R0("etName");
+                                Intrinsics.throwUninitializedPropertyAccessException("etName");
                                 throw null;
                             }
                             AnalyzeDataCollector analyzeDataCollector7 = this.$result.collector;
