@@ -54,21 +54,21 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                     case 2:
                         DistanceInfo distanceInfo = mapMenuFragment.location;
                         if (distanceInfo != null) {
-                            wn1.G(distanceInfo, context);
+                            MapPointIntents.shareCoordinates(distanceInfo, context);
                             return true;
                         }
                         return true;
                     case 3:
                         DistanceInfo distanceInfo2 = mapMenuFragment.location;
                         if (distanceInfo2 != null) {
-                            wn1.M0(distanceInfo2, context);
+                            MapPointIntents.showInOtherApps(distanceInfo2, context);
                             return true;
                         }
                         return true;
                     case 4:
                         DistanceInfo distanceInfo3 = mapMenuFragment.location;
                         if (distanceInfo3 != null) {
-                            wn1.L0(distanceInfo3, context);
+                            MapPointIntents.navigateWithGoogleMaps(distanceInfo3, context);
                             return true;
                         }
                         return true;
