@@ -11,6 +11,6 @@ import com.miberen.mapapp.util.ProcessPhoenix
 class DiscardClickListener(private val activity: Activity, private val kind: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        if (kind == 0) ProcessPhoenix.a(activity) else dialog.dismiss()
+        if (kind == 0) ProcessPhoenix.restartApp(activity) else dialog.dismiss()
     }
 }

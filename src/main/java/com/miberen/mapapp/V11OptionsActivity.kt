@@ -142,7 +142,7 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Folde
     }
 
     /**
-     * Action 24 sends the positive button to ProcessPhoenix.b in onActivityResult2. The negative
+     * Action 24 sends the positive button to ProcessPhoenix.restartApp in onActivityResult2. The negative
      * button reaches onPageSelected, which does nothing.
      */
     fun showRestartDialog() {
@@ -222,7 +222,7 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Folde
             // 23 and 24 reuse the dialog action codes as request codes, distinct from
             // REQ_PICK_CACHE_DIR (22).
             23 -> saveCacheRoot()
-            24 -> ProcessPhoenix.b(this)
+            24 -> ProcessPhoenix.restartApp(this)
         }
     }
 
@@ -338,7 +338,7 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Folde
                 saveCacheRoot()
             }
             24 -> {
-                ProcessPhoenix.b(this@V11OptionsActivity)
+                ProcessPhoenix.restartApp(this@V11OptionsActivity)
             }
             124 -> {
                 showRestartDialog()

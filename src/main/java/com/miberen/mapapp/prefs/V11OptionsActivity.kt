@@ -99,7 +99,7 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Activ
             }
             24 -> {
                 // restart to apply new root path
-                ProcessPhoenix.a(this)
+                ProcessPhoenix.restartApp(this)
             }
             23 -> {
                 applyFolderSelection()
@@ -119,7 +119,7 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Activ
 
             24 -> {
                 // restart to apply new root path
-                ProcessPhoenix.a(this)
+                ProcessPhoenix.restartApp(this)
             }
 
             124 -> {

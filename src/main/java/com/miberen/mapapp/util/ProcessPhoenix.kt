@@ -20,10 +20,4 @@ object ProcessPhoenix {
         }
         android.os.Process.killProcess(android.os.Process.myPid())
     }
-
-    @JvmStatic
-    fun a(context: Context) = restartApp(context)
-
-    @JvmStatic
-    fun b(context: Context) = restartApp(context)
 }
