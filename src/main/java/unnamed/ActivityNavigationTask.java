@@ -171,9 +171,9 @@ public final class ActivityNavigationTask implements Runnable {
     }
     // Fades in only when the button is not already VISIBLE, so repeated runs do not restart the
     // animation.
-    if (northUpButton.getVisibility() != 0) {
+    if (northUpButton.getVisibility() != View.VISIBLE) {
     northUpButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in));
-    northUpButton.setVisibility(0);
+    northUpButton.setVisibility(View.VISIBLE);
     }
     break;
 

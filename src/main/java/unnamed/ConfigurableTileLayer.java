@@ -66,7 +66,7 @@ public abstract class ConfigurableTileLayer extends AtlasTiledMapLayer {
                 // Flag 63 is Html.FROM_HTML_MODE_COMPACT.
                 Spanned attribution = Html.fromHtml("<a href=\"https://cycling.waymarkedtrails.org/help/legal\">\u00a9waymarkedtrails.org, OpenStreetMap contributors, CC by-SA 3.0</a>", 63);
                 tvAttribution.setText(attribution);
-                ((TextView) view2.findViewById(R.id.tv_terms)).setVisibility(8);
+                ((TextView) view2.findViewById(R.id.tv_terms)).setVisibility(View.GONE);
                 return view2;
         }
     }

@@ -66,8 +66,8 @@ public final class ControlClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 View view1 = activity.attributionContainer;
-                // 0 is View.VISIBLE. The drawer opens only while the attribution is showing.
-                if (view1.getVisibility() == 0) {
+                // The drawer opens only while the attribution is showing.
+                if (view1.getVisibility() == View.VISIBLE) {
                     activity.getDrawerLayout().openDrawer(5);
                 }
                 break;
@@ -119,11 +119,11 @@ public final class ControlClickListener2 implements View.OnClickListener {
                         activity.getMapView().postInvalidate();
 
                         View view = activity.northUpButton;
-                        // 8 is View.GONE. An off-screen button is hidden at once. The "inFadeOut"
+                        // An off-screen button is hidden at once. The "inFadeOut"
                         // tag keeps a second click from restarting a running fade.
-                        if (view.getVisibility() != 8) {
+                        if (view.getVisibility() != View.GONE) {
                             if (!view.isShown()) {
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             } else {
                                 Object tag = view.getTag();
                                 if (tag == null || !tag.equals("inFadeOut")) {

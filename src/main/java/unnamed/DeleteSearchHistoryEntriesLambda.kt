@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.miberen.germany.R
 import com.miberen.mapapp.prefs.DeleteSearchHistoryEntriesActivity
 import kotlinx.coroutines.CoroutineScope
@@ -16,12 +17,11 @@ class DeleteSearchHistoryEntriesLambda(val activity: DeleteSearchHistoryEntriesA
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                activity.prgContainer.setVisibility(0)
+                activity.prgContainer.setVisibility(View.VISIBLE)
                 // This suspends until the IO step finishes, so the progress container hides only
                 // afterwards.
                 withContext(Dispatchers.IO, SearchHistoryCoroutine(activity, null, 0) as suspend CoroutineScope.() -> Any?)
-                activity.prgContainer.setVisibility(8)
+                activity.prgContainer.setVisibility(View.GONE)
                 // The entry count is shown in a new coroutine on the activity scope, after the IO
                 // step has finished.
                 activity.scope.launch(block = DeleteSearchHistoryEntriesLambda(activity, 1))
@@ -32,11 +32,11 @@ class DeleteSearchHistoryEntriesLambda(val activity: DeleteSearchHistoryEntriesA
                 val entries = activity.resources.getQuantityString(R.plurals.entries, count, count)
                 activity.tvEntries.text = activity.getString(R.string.search_history_contains_0, entries)
                 if (count > 0) {
-                    activity.tvQuestion.setVisibility(0)
+                    activity.tvQuestion.setVisibility(View.VISIBLE)
                     activity.btDelete.setText(R.string.delete)
-                    activity.btDelete.setVisibility(0)
+                    activity.btDelete.setVisibility(View.VISIBLE)
                 } else {
-                    activity.tvQuestion.setVisibility(8)
+                    activity.tvQuestion.setVisibility(View.GONE)
                     // In this branch btDelete keeps whatever visibility it already had.
                     activity.btDelete.setText(R.string.close)
                 }

@@ -84,9 +84,9 @@ public final class DispatchLambda3 implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("leftBorderView");
                         throw null;
                     }
-                    // 0 is View.VISIBLE. The animation is set before the visibility change, so
+                    // The animation is set before the visibility change, so
                     // showing the view runs the fade.
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     View view4 = activity.folderHeader;
                     if (view4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
@@ -98,7 +98,7 @@ public final class DispatchLambda3 implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
                         throw null;
                     }
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                     TextView textView = activity.folderHeaderText;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvHolderHeader");
@@ -127,9 +127,9 @@ public final class DispatchLambda3 implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("leftBorderView");
                         throw null;
                     }
-                    // 8 is View.GONE, so the border also stops taking layout space once its
+                    // GONE, not INVISIBLE, so the border also stops taking layout space once its
                     // fade-out is set.
-                    view8.setVisibility(8);
+                    view8.setVisibility(View.GONE);
                     View view9 = activity.folderHeader;
                     if (view9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
@@ -141,7 +141,7 @@ public final class DispatchLambda3 implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("folderHeaderContainer");
                         throw null;
                     }
-                    view10.setVisibility(8);
+                    view10.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             case 10:

@@ -37,9 +37,9 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
         MapIconEntry entry = (MapIconEntry) this.items.get(position);
         ImageView iconView = vh.iconView;
         iconView.setImageResource(entry.iconRes);
-        // 0 is View.VISIBLE and 8 is View.GONE. Only the entry whose id equals selectedId shows
+        // Only the entry whose id equals selectedId shows
         // the marker, so recycled rows get reset on every bind.
-        vh.selectedView.setVisibility(entry.iconId == this.selectedId ? 0 : 8);
+        vh.selectedView.setVisibility(entry.iconId == this.selectedId ? View.VISIBLE : View.GONE);
         // A new listener is built on each bind, so a recycled row never keeps the entry it showed
         // before.
         iconView.setOnClickListener(new MoreMenuListener(vh, this, 5, entry));

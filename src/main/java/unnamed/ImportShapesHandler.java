@@ -43,11 +43,11 @@ public final class ImportShapesHandler implements Function1 {
                         textView.setText(info.getDescription(importShapesActivity));
                         View view = importShapesActivity.hitFeatureContainer;
                         if (view != null) {
-                            // 0 is View.VISIBLE. An already visible container gets new text
+                            // An already visible container gets new text
                             // without a second fade-in.
-                            if (view.getVisibility() != 0) {
+                            if (view.getVisibility() != View.VISIBLE) {
                                 view.startAnimation(AnimationUtils.loadAnimation(importShapesActivity, R.anim.fade_in));
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 return unit;
                             }
                         } else {
@@ -62,12 +62,12 @@ public final class ImportShapesHandler implements Function1 {
                     // Null info means nothing is hit, so the container is hidden.
                     View view2 = importShapesActivity.hitFeatureContainer;
                     if (view2 != null) {
-                        // 8 is View.GONE. A container that is already gone needs no work.
-                        if (view2.getVisibility() != 8) {
+                        // A container that is already gone needs no work.
+                        if (view2.getVisibility() != View.GONE) {
                             // isShown is false when the view or an ancestor is not visible. Such a
                             // view is hidden at once, since a fade would not be seen.
                             if (!view2.isShown()) {
-                                view2.setVisibility(8);
+                                view2.setVisibility(View.GONE);
                                 return unit;
                             } else {
                                 // the tag marks a fade-out that is already running

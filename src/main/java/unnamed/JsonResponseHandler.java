@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
@@ -226,7 +227,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                                 if (textView2 != null) {
                                     // The elevation view is made visible only after its text is
                                     // set.
-                                    textView2.setVisibility(0);
+                                    textView2.setVisibility(View.VISIBLE);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("tvElevation");
                                     throw null;

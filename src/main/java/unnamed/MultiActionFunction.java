@@ -59,8 +59,8 @@ public final class MultiActionFunction implements Function0 {
                     throw null;
                 }
                 View initLabel = tileMapPreviewFragment.requireView().findViewById(R.id.tv_label_init);
-                // 8 is View.GONE, so the label stops taking up layout space.
-                initLabel.setVisibility(8);
+                // GONE, not INVISIBLE, so the label stops taking up layout space.
+                initLabel.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             case 15:
                 TrackingService trackingService = (TrackingService) obj;

@@ -146,8 +146,8 @@ public final class MultiCaseLambda implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("locationView");
                     throw null;
                 }
-                // 0 is View.VISIBLE. The container is shown only after its text has been set.
-                locContainer.setVisibility(0);
+                // The container is shown only after its text has been set.
+                locContainer.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -173,7 +173,7 @@ public final class MultiCaseLambda implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                         throw null;
                     }
-                    pgrContainer.setVisibility(8);
+                    pgrContainer.setVisibility(View.GONE);
                 } else {
                     // Max is set before progress so the new progress is not clamped against the
                     // old maximum.
@@ -189,7 +189,7 @@ public final class MultiCaseLambda implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                             throw null;
                         }
-                        pgrContainer.setVisibility(0);
+                        pgrContainer.setVisibility(View.VISIBLE);
                         final View btStart = activity.startButton;
                         if (btStart == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("startButton");
@@ -201,7 +201,7 @@ public final class MultiCaseLambda implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
                             throw null;
                         }
-                        pgrContainer.setVisibility(8);
+                        pgrContainer.setVisibility(View.GONE);
                         // Without a result file, finishing only hides the progress container.
                         final File file = activity.getViewModel().outputFile;
                         if (file != null) {

@@ -182,13 +182,13 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                 holder.labelView.setText(item.label);
                 holder.freeSpaceView.setText(DistanceFormatter.formatBytes(getContext(), item.freeSpace));
                 holder.pathView.setText(item.dir.getAbsolutePath());
-                // Inactive roots hide the marker explicitly (8 is GONE), because a recycled row
+                // Inactive roots hide the marker explicitly, because a recycled row
                 // may still show it from an active item.
                 if (item.active) {
                     holder.noteView.setText(R.string.active);
-                    holder.noteView.setVisibility(0);
+                    holder.noteView.setVisibility(View.VISIBLE);
                 } else {
-                    holder.noteView.setVisibility(8);
+                    holder.noteView.setVisibility(View.GONE);
                 }
                 return view;
             }

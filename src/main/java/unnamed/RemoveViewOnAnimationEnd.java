@@ -20,7 +20,7 @@ public final class RemoveViewOnAnimationEnd implements Animation.AnimationListen
    public final void onAnimationEnd(Animation animation) {
       // Throws NullPointerException when called with a null animation.
       animation.getClass();
-      this.v.setVisibility(8);
+      this.v.setVisibility(View.GONE);
       this.vg.removeView(this.v);
    }
 

@@ -58,15 +58,15 @@ public final class RouteUiUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("containerProgress");
                         throw null;
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE: the progress area is swapped for the
+                    // The progress area is swapped for the
                     // error area.
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                     View errorView = calcRouteOnMapFragment.containerError;
                     if (errorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("containerError");
                         throw null;
                     }
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     TextView errorTextView = calcRouteOnMapFragment.errorMessageView;
                     if (errorTextView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tvError");
@@ -213,7 +213,7 @@ public final class RouteUiUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("btRouteAlternativesCoordinator");
                         throw null;
                     }
-                    ((ViewGroup) alternativesCoordinator.target).setVisibility(shortLabel != 0 ? 0 : 8);
+                    ((ViewGroup) alternativesCoordinator.target).setVisibility(shortLabel != 0 ? View.VISIBLE : View.GONE);
                     // The row is rebuilt only when it is shown. When it is hidden, the old buttons
                     // stay inside the gone container.
                     if (shortLabel != 0) {
@@ -280,13 +280,13 @@ public final class RouteUiUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("containerProgress");
                         throw null;
                     }
-                    progressContainer.setVisibility(0);
+                    progressContainer.setVisibility(View.VISIBLE);
                     View sheetView = calcRouteOnMapFragment.bottomSheetView;
                     if (sheetView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetView");
                         throw null;
                     }
-                    sheetView.setVisibility(8);
+                    sheetView.setVisibility(View.GONE);
                     BottomSheetBehavior hideBehavior = calcRouteOnMapFragment.bottomSheetBehavior;
                     if (hideBehavior != null) {
                         hideBehavior.setState(5);
@@ -436,7 +436,7 @@ public final class RouteUiUpdater implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("expandableSurfaceTitleView");
                                 throw null;
                             }
-                            surfaceTitleView.setVisibility(8);
+                            surfaceTitleView.setVisibility(View.GONE);
                         } else {
                             Fragment surfaceFragment = calcRouteOnMapFragment.getParentFragmentManager().findFragmentByTag("frag_surface");
                             if (surfaceFragment != null) {
@@ -451,7 +451,7 @@ public final class RouteUiUpdater implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("expandableRoadClassesTitleView");
                                 throw null;
                             }
-                            roadClassesTitleView.setVisibility(8);
+                            roadClassesTitleView.setVisibility(View.GONE);
                         } else {
                             Fragment roadClassesFragment = calcRouteOnMapFragment.getParentFragmentManager().findFragmentByTag("frag_road_classes");
                             if (roadClassesFragment != null) {

@@ -389,8 +389,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
         }
         View view = specifyBboxOnMapFragment.progressContainer;
         if (view != null) {
-            // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
             throw null;
@@ -409,7 +408,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
             Intrinsics.throwUninitializedPropertyAccessException("progressContainer");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         TextView textView = specifyBboxOnMapFragment.infoText;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvText");
@@ -418,8 +417,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
         textView.setText(str);
         TextView textView2 = specifyBboxOnMapFragment.infoText;
         if (textView2 != null) {
-            // 0 is View.VISIBLE.
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tvText");
             throw null;

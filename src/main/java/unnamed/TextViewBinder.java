@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import kotlin.text.StringsKt;
 import android.widget.TextView;
 
@@ -30,11 +31,11 @@ public final class TextViewBinder implements Function1 {
                 String it2 = (String) obj;
                 if (it2 != null) {
                     this_apply.setText(it2);
-                    if (this_apply.getVisibility() != 0) {
-                        this_apply.setVisibility(0);
+                    if (this_apply.getVisibility() != View.VISIBLE) {
+                        this_apply.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this_apply.setVisibility(8);
+                    this_apply.setVisibility(View.GONE);
                 }
                 return unit;
             case 2:
@@ -54,10 +55,10 @@ public final class TextViewBinder implements Function1 {
                 int i2 = Constants.logLevel;
                 // A blank message hides the view; any other is shown.
                 if (str == null || StringsKt.isBlank(str)) {
-                    this_apply.setVisibility(8);
+                    this_apply.setVisibility(View.GONE);
                 } else {
                     this_apply.setText(str);
-                    this_apply.setVisibility(0);
+                    this_apply.setVisibility(View.VISIBLE);
                 }
                 return unit;
             case 6:
@@ -79,10 +80,10 @@ public final class TextViewBinder implements Function1 {
             default:
                 String str3 = (String) obj;
                 if (str3 == null || StringsKt.isBlank(str3)) {
-                    this_apply.setVisibility(8);
+                    this_apply.setVisibility(View.GONE);
                 } else {
                     this_apply.setText(str3);
-                    this_apply.setVisibility(0);
+                    this_apply.setVisibility(View.VISIBLE);
                 }
                 return unit;
         }

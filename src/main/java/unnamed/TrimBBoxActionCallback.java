@@ -215,7 +215,7 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 Intrinsics.throwUninitializedPropertyAccessException("northUpButton");
                 throw null;
             }
-            if (view.getVisibility() != 0) {
+            if (view.getVisibility() != View.VISIBLE) {
                 baseMapActivity.runOnUiThread(new IndexedRunnable(20, baseMapActivity, view));
             }
         }

@@ -43,10 +43,10 @@ public final class ViewAnimationListener implements Animator.AnimatorListener {
                         trackAnimationFullscreenActivity.controlsVisible = false;
                         View view3 = trackAnimationFullscreenActivity.bottomPanel;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                             View view4 = trackAnimationFullscreenActivity.zoomControls;
                             if (view4 != null) {
-                                view4.setVisibility(8);
+                                view4.setVisibility(View.GONE);
                                 return;
                             }
                             // A lateinit view that was never assigned raises
@@ -87,10 +87,10 @@ public final class ViewAnimationListener implements Animator.AnimatorListener {
                 trackAnimationFullscreenActivity.controlsVisible = false;
                 View view = trackAnimationFullscreenActivity.bottomPanel;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     View view2 = trackAnimationFullscreenActivity.zoomControls;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("zoomControls");
@@ -124,10 +124,10 @@ public final class ViewAnimationListener implements Animator.AnimatorListener {
                 // Panels become VISIBLE when the animation starts, so a fade-in is visible.
                 View view = trackAnimationFullscreenActivity.bottomPanel;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     View view2 = trackAnimationFullscreenActivity.zoomControls;
                     if (view2 != null) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         // controlsVisible is set only after both views exist and are visible.
                         trackAnimationFullscreenActivity.controlsVisible = true;
                         return;

@@ -354,15 +354,15 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                      Intrinsics.throwUninitializedPropertyAccessException("btLegendGraphic");
                      throw null;
                   }
-                  // 0 is VISIBLE and 8 is GONE. The legend button needs a non-cached layer that
+                  // The legend button needs a non-cached layer that
                   // has a legend graphic URL; the details button needs only a non-cached layer.
-                  legendButton.setVisibility(!fromCache && layerInfo.legendGraphicUrl != null ? 0 : 8);
+                  legendButton.setVisibility(!fromCache && layerInfo.legendGraphicUrl != null ? View.VISIBLE : View.GONE);
                   View detailsButton = legendView.detailsButton;
                   if (detailsButton == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("btDetails");
                      throw null;
                   }
-                  detailsButton.setVisibility(fromCache ? 8 : 0);
+                  detailsButton.setVisibility(fromCache ? View.GONE : View.VISIBLE);
                }
                return unit;
             }

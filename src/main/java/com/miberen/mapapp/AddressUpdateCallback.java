@@ -1,5 +1,6 @@
 package com.miberen.mapapp;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity.Coord;
@@ -34,8 +35,7 @@ public final class AddressUpdateCallback implements Function1 {
       final TextView adrTV = this.activity.adrTV;
       if (adrTV != null) {
         adrTV.setText(text);
-        // 0 is View.VISIBLE.
-        adrTV.setVisibility(0);
+        adrTV.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("adrTV");

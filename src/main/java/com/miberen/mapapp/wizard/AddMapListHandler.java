@@ -42,8 +42,7 @@ public final class AddMapListHandler implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("actionsRequiredContainer");
                     throw null;
                 }
-                // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
