@@ -102,7 +102,7 @@ public final class ActionCallbackHandler
                 }
             }
         } else {
-            Toast.makeText(trackListFragment.getContext(), mergeableResult.message, 0).show();
+            Toast.makeText(trackListFragment.getContext(), mergeableResult.message, Toast.LENGTH_SHORT).show();
         }
     }
 

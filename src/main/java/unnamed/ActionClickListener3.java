@@ -135,7 +135,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     return;
                 }
                 // This is reached only when the entry has no result, and the dialog stays open.
-                Toast.makeText(context, "No return value defined", 0).show();
+                Toast.makeText(context, "No return value defined", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 1: {

@@ -80,7 +80,7 @@ public final class CachedMapsActions implements Function0 {
                         }
                     } catch (Exception e) {
                         int errorDefault = Constants.DEFAULT;
-                        Toast.makeText(listActivity, ServiceLocator.errorMessage(e, listActivity), 0).show();
+                        Toast.makeText(listActivity, ServiceLocator.errorMessage(e, listActivity), Toast.LENGTH_SHORT).show();
                     }
                 }
                 mutableState.setValue(Boolean.FALSE);

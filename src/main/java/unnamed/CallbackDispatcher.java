@@ -94,8 +94,7 @@ public final class CallbackDispatcher implements Function1 {
                 // 1 picks the singular form and 3 the plural.
                 String quantityString = context.getResources().getQuantityString(R.plurals.new_messages, num3.intValue(), num3);
                 quantityString.getClass();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, quantityString, 0).show();
+                Toast.makeText(context, quantityString, Toast.LENGTH_SHORT).show();
                 return unit;
             case 20:
                 RouteOverlay2 routeOverlay2 = (RouteOverlay2) obj;

@@ -180,8 +180,7 @@ public final class ImportShapesHandler implements Function1 {
             case 6:
                 String message = (String) obj;
                 int i4 = ImportShapesActivity.DEFAULT_MODE;
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(importShapesActivity, message, 1).show();
+                Toast.makeText(importShapesActivity, message, Toast.LENGTH_LONG).show();
                 break;
             default:
                 String errorMsg = (String) obj;

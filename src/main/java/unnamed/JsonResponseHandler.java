@@ -153,7 +153,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                     owner.openSelectionDialog(arrayList);
                 } catch (JSONException je) {
                     int i3 = Constants.logLevel;
-                    Toast.makeText(appContext, je.getLocalizedMessage(), 0).show();
+                    Toast.makeText(appContext, je.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
@@ -317,7 +317,7 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                                 throw null;
                             }
                         } else {
-                            Toast.makeText(detailsActivity, R.string.op_finished_successfully, 0).show();
+                            Toast.makeText(detailsActivity, R.string.op_finished_successfully, Toast.LENGTH_SHORT).show();
                         }
                         detailsActivity.fetchingAltitude = true;
                     }

@@ -63,11 +63,11 @@ public final class MapDataSetClickHandler implements Function1 {
                     // loaded is true only when the view model counts at least one data set.
                     viewModel.getLoaded().setValue(Boolean.valueOf(viewModel.countMapDatasets() > 0));
                 }
-                Toast.makeText(mapDataSetsListActivity, "click", 0).show();
+                Toast.makeText(mapDataSetsListActivity, "click", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 int defaultValueLong = MapDataSetsListActivity.DEFAULT_VALUE;
-                Toast.makeText(mapDataSetsListActivity, "long click", 0).show();
+                Toast.makeText(mapDataSetsListActivity, "long click", Toast.LENGTH_SHORT).show();
                 break;
         }
         return unit;

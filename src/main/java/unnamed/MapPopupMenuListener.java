@@ -166,7 +166,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                                     // Copied as plain text. Nothing is copied when the menu has no
                                     // location or the map has no tiled layer.
                                     clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", sb.toString()));
-                                    Toast.makeText(mapMenuFragment.getContext(), "'Copied to clipboard.", 0).show();
+                                    Toast.makeText(mapMenuFragment.getContext(), "'Copied to clipboard.", Toast.LENGTH_SHORT).show();
                                     return true;
                                 }
                                 return true;
@@ -221,7 +221,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                         // The label is overwritten on the selected route's own item before saving.
                         listItem.title = routeTitle;
                         routeManager.insertAlternative(value2);
-                        Toast.makeText(context, R.string.route_saved, 0).show();
+                        Toast.makeText(context, R.string.route_saved, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Items 1, 2 and 10 are reported as handled even when they did nothing.

@@ -126,10 +126,10 @@ public final class OfflineArchiveTask extends ProgressDialogTask {
                     try {
                         // The request was already sent in doInBackground, so this reads the
                         // stored response code. An IOException here is shown as a toast.
-                        Toast.makeText(host, "Statuscode " + connection.getResponseCode(), 0).show();
+                        Toast.makeText(host, "Statuscode " + connection.getResponseCode(), Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         int logLevel = Constants.logLevel;
-                        Toast.makeText(host, e.getLocalizedMessage(), 1).show();
+                        Toast.makeText(host, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                     } finally {
                         connection.disconnect();
                     }
@@ -138,7 +138,7 @@ public final class OfflineArchiveTask extends ProgressDialogTask {
                 // activity. It stays null when no error occurred.
                 Throwable error = (IOException) this.activity;
                 if (error != null) {
-                    Toast.makeText(host, error.getLocalizedMessage(), 1).show();
+                    Toast.makeText(host, error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 }
                 return;
             }

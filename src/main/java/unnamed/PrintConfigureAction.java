@@ -42,7 +42,7 @@ public final class PrintConfigureAction implements Function0<Unit> {
                 GraticuleOverlay graticuleOverlay = previewState.overlay;
                 BBox84 bBox84 = graticuleOverlay != null ? graticuleOverlay.bounds : null;
                 if (bBox84 == null) {
-                    Toast.makeText(printActivity, "Can not get the bbox !!", 0).show();
+                    Toast.makeText(printActivity, "Can not get the bbox !!", Toast.LENGTH_SHORT).show();
                 } else {
                     ScreenTileMapView2 screenTileMapView2 = (ScreenTileMapView2) previewState.mapView;
                     if (screenTileMapView2 != null) {
@@ -55,7 +55,7 @@ public final class PrintConfigureAction implements Function0<Unit> {
                             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MapActionCoroutine(previewState, printActivity, tiledMapLayer, bBox84, screenTileMapView2, null));
                         } else {
-                            Toast.makeText(printActivity, "The given layer has no atlId !!", 0).show();
+                            Toast.makeText(printActivity, "The given layer has no atlId !!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -42,7 +42,7 @@ public final class RestoreActivityAction implements Function0 {
                     jPCRestoreActivity.startActivityForResult(intent, 2);
                 } catch (Exception e) {
                     int i3 = Constants.logLevel;
-                    Toast.makeText(jPCRestoreActivity, e.getLocalizedMessage(), 0).show();
+                    Toast.makeText(jPCRestoreActivity, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return unit;
             case 1:

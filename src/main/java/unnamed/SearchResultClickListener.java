@@ -178,7 +178,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                             }
                             // The toast appears whenever a waypoint was created, even if the
                             // activity has no overlay manager and nothing was added.
-                            Toast.makeText(activity2, R.string.waypoint_saved, 0).show();
+                            Toast.makeText(activity2, R.string.waypoint_saved, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -504,7 +504,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
             logLevel = routeDetailsFragment.getString(R.string.error_occurred);
             logLevel.getClass();
         }
-        Toast.makeText(context, logLevel, 0).show();
+        Toast.makeText(context, logLevel, Toast.LENGTH_SHORT).show();
     }
 
     @Override

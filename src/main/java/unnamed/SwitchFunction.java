@@ -72,7 +72,7 @@ public final class SwitchFunction implements Function0 {
                             } catch (Exception e) {
                                 Context applicationContext = activity.getApplicationContext();
                                 if (applicationContext != null) {
-                                    Toast.makeText(applicationContext, R.string.store_can_not_be_opened, 1).show();
+                                    Toast.makeText(applicationContext, R.string.store_can_not_be_opened, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }

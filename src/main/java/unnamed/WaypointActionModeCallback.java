@@ -107,7 +107,7 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                                 return false;
                             }
                         } else {
-                            Toast.makeText(trackListActivity, "Please select one track !", 0).show();
+                            Toast.makeText(trackListActivity, "Please select one track !", Toast.LENGTH_SHORT).show();
                         }
                         return true;
                 }

@@ -394,8 +394,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                   if (error == null || (message = error.getMessage()) == null) {
                      message = dialog.getString(R.string.error_occurred);
                   }
-                  // Duration 0 is Snackbar.LENGTH_LONG.
-                  Snackbar.make(viewSwitcher, message, 0).show();
+                  Snackbar.make(viewSwitcher, message, Snackbar.LENGTH_LONG).show();
                }
                return unit;
             }
