@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -37,7 +38,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
             case 1: {
                 // The hint flag is read from the same key handed to the dialog as pref_key. While
                 // it is true, the note appears instead of the matrix reset.
-                SharedPreferences prefs = activity.getSharedPreferences("dlg_cb", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("dlg_cb", Context.MODE_PRIVATE);
                 prefs.getClass();
                 boolean showNote = prefs.getBoolean("overzoom_tv_hint", true);
 

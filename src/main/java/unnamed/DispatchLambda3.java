@@ -232,9 +232,9 @@ public final class DispatchLambda3 implements Function1 {
                         throw null;
                     }
                     spinner.setAdapter(adapter);
-                    // Mode 0 is Context.MODE_PRIVATE. The key keeps its current spelling; renaming
+                    // The key keeps its current spelling; renaming
                     // it would stop this read from finding values already stored under it.
-                    SharedPreferences prefs = act.getSharedPreferences("editRouteCB", 0);
+                    SharedPreferences prefs = act.getSharedPreferences("editRouteCB", Context.MODE_PRIVATE);
                     String lastUsedId = prefs.getString("lastUSedRouteType", null);
                     if (lastUsedId != null) {
                         // The stored id is restored only if it is still offered. An id that is now

@@ -65,9 +65,9 @@ public final class MultiActionFunction implements Function0 {
             case 15:
                 TrackingService trackingService = (TrackingService) obj;
                 // The preferences file is named after the service's fully qualified class name.
-                // Renaming or moving the class opens a different, empty file. Mode 0 is private.
+                // Renaming or moving the class opens a different, empty file.
                 String name2 = TrackingService.class.getName();
-                return trackingService.getSharedPreferences(name2, 0);
+                return trackingService.getSharedPreferences(name2, Context.MODE_PRIVATE);
             case 16:
                 Context context = (TrackingMenuActivity) obj;
                 SingletonHolder holder = ExportHolder.holder;

@@ -41,9 +41,9 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
                     Context appCtx = activity.getApplicationContext();
                     if (appCtx != null) {
                         String prefsTag = "rating";
-                        // Mode 0 is MODE_PRIVATE. All three kinds share the "rating" preferences
+                        // All three kinds share the "rating" preferences
                         // file.
-                        SharedPreferences prefs = appCtx.getSharedPreferences(prefsTag, 0);
+                        SharedPreferences prefs = appCtx.getSharedPreferences(prefsTag, Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = prefs.edit();
                         // Rated is written twice: as "rated" in the "rating" file and as
                         // "app_rated" in the default preferences. Readers of either file see it.
@@ -64,7 +64,7 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
                 Context ctx = fragment.getContext();
                 if (ctx != null) {
                     String prefsTag2 = "rating";
-                    SharedPreferences prefs2 = ctx.getSharedPreferences(prefsTag2, 0);
+                    SharedPreferences prefs2 = ctx.getSharedPreferences(prefsTag2, Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit3 = prefs2.edit();
                     edit3.putBoolean("dont_ask", true);
                     edit3.apply();
@@ -75,7 +75,7 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
                 Context ctx2 = fragment.getContext();
                 if (ctx2 != null) {
                     String prefsTag3 = "rating";
-                    SharedPreferences prefs3 = ctx2.getSharedPreferences(prefsTag3, 0);
+                    SharedPreferences prefs3 = ctx2.getSharedPreferences(prefsTag3, Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit4 = prefs3.edit();
                     // ask_later_ts is wall-clock time in milliseconds since the epoch.
                     edit4.putBoolean("ask_later", true).putLong("ask_later_ts", System.currentTimeMillis());
