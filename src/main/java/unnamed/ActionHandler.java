@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import androidx.compose.animation.core.AnimationSpec;
 import androidx.compose.material3.WideNavigationRailStateImpl;
@@ -56,9 +57,9 @@ public final class ActionHandler implements Function1 {
                 // The fragment may no longer be attached to an activity. In that case the
                 // orientation reset and the route list are skipped.
                 if (activity != null) {
-                    // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases any orientation lock
+                    // Unspecified releases any orientation lock
                     // before the route list opens.
-                    activity.setRequestedOrientation(-1);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     trackListFragment.startActivity(new Intent(activity, RouteListActivity.class));
                 }
                 return unit;

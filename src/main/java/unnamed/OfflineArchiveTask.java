@@ -53,10 +53,10 @@ public final class OfflineArchiveTask extends ProgressDialogTask {
             case 0: {
                 super.onPreExecute();
                 AddOfflineArchiveMapActivity archiveActivity = (AddOfflineArchiveMapActivity) this.activity;
-                // Requested orientations -1, 2 and 3 (unspecified, user, behind) do not fix the
+                // Requested orientations unspecified, user and behind do not fix the
                 // screen, so it is pinned to the current configuration. onPostExecute always
                 // resets it to unspecified.
-                if (archiveActivity.getRequestedOrientation() == -1 || archiveActivity.getRequestedOrientation() == 3 || archiveActivity.getRequestedOrientation() == 2) {
+                if (archiveActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED || archiveActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_BEHIND || archiveActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER) {
                     // Lock the screen to its current orientation while the layer is added
                     int currentOrientation = archiveActivity.getResources().getConfiguration().orientation;
                     switch (currentOrientation) {

@@ -1,6 +1,8 @@
 package com.miberen.mapapp.wizard;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -116,9 +118,9 @@ public final class AnalyzeDataTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         ImportGeoDataActivity.AnalyzeTaskResult analyzeTaskResult = (ImportGeoDataActivity.AnalyzeTaskResult) obj;
-        // -1 (SCREEN_ORIENTATION_UNSPECIFIED) releases the lock from onPreExecute. This runs
+        // Unspecified releases the lock from onPreExecute. This runs
         // before the isFinishing check, so a closing activity is unlocked too.
-        this.activity.setRequestedOrientation(-1);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         if (this.activity.isFinishing()) {
             return;
         }
@@ -244,17 +246,17 @@ public final class AnalyzeDataTask extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
-        // A requested orientation of -1, 2 or 3 (unspecified, user, behind) does not pin the
-        // screen, so it is locked to the current configuration: portrait (1) becomes 1 and
-        // landscape (2) becomes 0. An already fixed request is kept as it is.
-        if (this.activity.getRequestedOrientation() == -1 || this.activity.getRequestedOrientation() == 3 || this.activity.getRequestedOrientation() == 2) {
+        // A requested orientation of unspecified, user or behind does not pin the
+        // screen, so it is locked to the current configuration's portrait or landscape.
+        // An already fixed request is kept as it is.
+        if (this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED || this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_BEHIND || this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER) {
             int orientation = this.activity.getResources().getConfiguration().orientation;
-            if (orientation == 1) {
-                this.activity.setRequestedOrientation(1);
-            } else if (orientation == 2) {
-                this.activity.setRequestedOrientation(0);
-            } else if (orientation == 3) {
-                this.activity.setRequestedOrientation(-1);
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            } else if (orientation == Configuration.ORIENTATION_SQUARE) {
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         } else {
             this.activity.setRequestedOrientation(this.activity.getRequestedOrientation());
