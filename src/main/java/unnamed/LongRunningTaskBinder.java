@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Parcelable;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
@@ -130,11 +131,11 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
         LongRunningTaskCallback callback;
         // Codes in this range must carry the interface token; enforceInterface throws if the token
         // does not match.
-        if (code >= 1 && code <= 16777215) {
+        if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.miberen.mapapp.lrt.ILongRunningTaskService");
         }
         // This code is answered with the descriptor string alone and no exception header.
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.miberen.mapapp.lrt.ILongRunningTaskService");
             return true;
         }
@@ -159,7 +160,7 @@ public final class LongRunningTaskBinder extends Binder implements ILongRunningT
                     // A 1/0 flag comes before the parcelled task, so the reader can tell a null
                     // task apart.
                     reply.writeInt(1);
-                    activeTask.writeToParcel(reply, 1);
+                    activeTask.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }

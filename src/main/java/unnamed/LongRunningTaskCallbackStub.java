@@ -32,13 +32,13 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
         String s1;
         CharSequence message;
         // The interface token is checked only for user transaction codes 1 to 0xffffff.
-        if (i >= 1 && i <= 0xffffff)
+        if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION)
         {
             parcel.enforceInterface("com.miberen.mapapp.lrt.ILongRunningTaskServiceCallback");
         }
         // INTERFACE_TRANSACTION: replies with the descriptor, so callers can check which interface
         // this is.
-        if (i == 0x5f4e5446)
+        if (i == IBinder.INTERFACE_TRANSACTION)
         {
             parcel1.writeString("com.miberen.mapapp.lrt.ILongRunningTaskServiceCallback");
             return true;
