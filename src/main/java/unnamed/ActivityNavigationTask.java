@@ -135,11 +135,11 @@ public final class ActivityNavigationTask implements Runnable {
     // Any of the transports checked below counts as connected: Wi-Fi, cellular, Ethernet, VPN or
     // LoWPAN.
     if (nw != null) {
-    if (!nw.hasTransport(1)) {
-    if (!nw.hasTransport(0)) {
-    if (!nw.hasTransport(3)) {
-    if (!nw.hasTransport(4)) {
-    if (!nw.hasTransport(6)) {} else {
+    if (!nw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+    if (!nw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+    if (!nw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+    if (!nw.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+    if (!nw.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN)) {} else {
     isNetworkCap = true;
     }
     }

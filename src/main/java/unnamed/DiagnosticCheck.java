@@ -117,7 +117,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                 NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
                 // Only the Wi-Fi, cellular, Ethernet, VPN and LoWPAN transport constants count as
                 // connected. No active network gives null capabilities and Error.
-                if (caps != null && (caps.hasTransport(1) || caps.hasTransport(0) || caps.hasTransport(3) || caps.hasTransport(4) || caps.hasTransport(6))) {
+                if (caps != null && (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) || caps.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN))) {
                     result = true;
                 } else {
                     result = false;
