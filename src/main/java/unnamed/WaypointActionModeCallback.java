@@ -125,12 +125,11 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 super.onCreateActionMode(actionMode, menu);
                 TrackListActivity trackListActivity = (TrackListActivity) this.activity;
                 // Ids 200 and 201 must match the click and prepare handlers. Orders 20 and 21
-                // place these items after lower-ordered entries. Show-as-action 1 is
-                // SHOW_AS_ACTION_IF_ROOM.
+                // place these items after lower-ordered entries.
                 MenuItem convertToRouteCmd = menu.add(0, 200, 20, R.string.convert_to_route);
-                convertToRouteCmd.setShowAsAction(1);
+                convertToRouteCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 MenuItem trackBackCmd = menu.add(0, 201, 21, R.string.track_back);
-                trackBackCmd.setShowAsAction(1);
+                trackBackCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 ServiceLocator.getAppSpecifics(trackListActivity).getClass();
                 return true;
             }
@@ -235,13 +234,13 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
         // Waypoint ids 200 to 202 reuse the track-list numbers with different meanings. They are
         // meaningful only within this kind.
         MenuItem sendWpCmd = menu.add(0, 200, 0, R.string.Goto);
-        sendWpCmd.setShowAsAction(1);
+        sendWpCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         MenuItem usWithOtherAppsCmd = menu.add(0, 201, 0, R.string.use_with_other_apps);
-        usWithOtherAppsCmd.setShowAsAction(1);
+        usWithOtherAppsCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         MenuItem startNavigationCmd = menu.add(0, 202, 0, R.string.start_google_navigation);
-        startNavigationCmd.setShowAsAction(1);
+        startNavigationCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         MenuItem measureCmd = menu.add(0, 211, 0, R.string.measure);
-        measureCmd.setShowAsAction(1);
+        measureCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

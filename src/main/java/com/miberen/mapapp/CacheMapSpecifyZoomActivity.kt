@@ -294,7 +294,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, 1, 0, R.string.settings).setShowAsAction(0)
+        menu.add(0, 1, 0, R.string.settings).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         return super.onCreateOptionsMenu(menu)
     }
 
