@@ -87,8 +87,7 @@ public final class DeferredActionRunner implements Runnable {
                 if (behavior == null) {
                     return;
                 }
-                // 3 is BottomSheetBehavior.STATE_EXPANDED.
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             case 10:
                 // Cases 10, 11, 12, 15 and 16 share one rule: the peek height is recomputed only
@@ -135,12 +134,12 @@ public final class DeferredActionRunner implements Runnable {
                 if (searchBehavior == null) {
                     return;
                 }
-                // Fit-to-contents must be off for the half-expanded ratio and state 6
-                // (STATE_HALF_EXPANDED) to apply. A ratio of 0.5 stops the sheet at half the
+                // Fit-to-contents must be off for the half-expanded ratio and state
+                // to apply. A ratio of 0.5 stops the sheet at half the
                 // parent's height.
                 searchBehavior.setFitToContents(false);
                 searchBehavior.setHalfExpandedRatio(0.5f);
-                searchBehavior.setState(6);
+                searchBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 return;
             case 14:
                 // Same steps as case 13, but here target is the behaviour itself, and it is not
@@ -148,7 +147,7 @@ public final class DeferredActionRunner implements Runnable {
                 BottomSheetBehavior sheetBehavior = (BottomSheetBehavior) target;
                 sheetBehavior.setFitToContents(false);
                 sheetBehavior.setHalfExpandedRatio(0.5f);
-                sheetBehavior.setState(6);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
                 return;
             case 15:
                 BottomSheetFragment sheet = (BottomSheetFragment) target;

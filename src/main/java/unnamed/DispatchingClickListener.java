@@ -161,15 +161,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 BottomSheetFragment bottomSheetFragment = (BottomSheetFragment) target;
                 BottomSheetBehavior bottomSheetBehavior = bottomSheetFragment.behavior;
                 if (bottomSheetBehavior != null) {
-                    // 4 is BottomSheetBehavior.STATE_COLLAPSED and 3 is STATE_EXPANDED. A
+                    // A
                     // collapsed sheet expands, and any other state, including dragging or
                     // settling, collapses. Without a behavior the click does nothing.
-                    if (bottomSheetBehavior.getState() == 4) {
-                        bottomSheetBehavior.setState(3);
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         return;
                     }
 
-                    bottomSheetBehavior.setState(4);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
                 }
                 return;

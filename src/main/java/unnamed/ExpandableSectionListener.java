@@ -99,12 +99,12 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
                     FragmentTransaction ft2 = fragment2.getParentFragmentManager().beginTransaction();
                     ft2.setCustomAnimations(R.anim.push_bottom_in, R.anim.push_bottom_out);
                     // Instructions are added over the main layout. The bottom sheet is then
-                    // collapsed (state 4 is STATE_COLLAPSED).
+                    // collapsed.
                     ft2.add(R.id.mainlayout, new InstructionsFragment(), "frag_instr");
                     ft2.commit();
                     BottomSheetBehavior bottomSheetBehavior = fragment2.bottomSheetBehavior;
                     if (bottomSheetBehavior != null) {
-                        bottomSheetBehavior.setState(4);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");

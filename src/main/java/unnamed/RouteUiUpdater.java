@@ -188,8 +188,8 @@ public final class RouteUiUpdater implements Function1 {
                     routeActivity.updateMapControls();
                     BottomSheetBehavior bottomSheetBehavior = calcRouteOnMapFragment.bottomSheetBehavior;
                     if (bottomSheetBehavior != null) {
-                        // 5 is STATE_HIDDEN. The sheet stays hidden while routes are calculated.
-                        bottomSheetBehavior.setState(5);
+                        // The sheet stays hidden while routes are calculated.
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         calcRouteOnMapFragment.getViewModel().loadRoute(context);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
@@ -289,7 +289,7 @@ public final class RouteUiUpdater implements Function1 {
                     sheetView.setVisibility(View.GONE);
                     BottomSheetBehavior hideBehavior = calcRouteOnMapFragment.bottomSheetBehavior;
                     if (hideBehavior != null) {
-                        hideBehavior.setState(5);
+                        hideBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomSheetBehavior");
                         throw null;
