@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -69,7 +70,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                 View view1 = activity.attributionContainer;
                 // The drawer opens only while the attribution is showing.
                 if (view1.getVisibility() == View.VISIBLE) {
-                    activity.getDrawerLayout().openDrawer(5);
+                    activity.getDrawerLayout().openDrawer(Gravity.RIGHT);
                 }
                 break;
             }
@@ -153,7 +154,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                 }
             }
             case 7: {
-                activity.getDrawerLayout().openDrawer(5);
+                activity.getDrawerLayout().openDrawer(Gravity.RIGHT);
                 return;
             }
             case 8: {

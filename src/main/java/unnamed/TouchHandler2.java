@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -54,7 +55,7 @@ public final class TouchHandler2 implements View.OnTouchListener {
                BaseMapActivity baseMapActivity = (BaseMapActivity) activity;
                // pendingAction is stored before the drawer is closed, and this touch is consumed.
                baseMapActivity.pendingAction = new InvalidateRunnable(navDrawerFragment, 3);
-               baseMapActivity.getDrawerLayout().closeDrawer(3);
+               baseMapActivity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                return true;
            }
        }
