@@ -63,8 +63,7 @@ public abstract class ConfigurableTileLayer extends AtlasTiledMapLayer {
             default:
                 View view2 = inflater.inflate(R.layout.map_attribution, parent, false);
                 TextView tvAttribution = (TextView) view2.findViewById(R.id.tv_attribution);
-                // Flag 63 is Html.FROM_HTML_MODE_COMPACT.
-                Spanned attribution = Html.fromHtml("<a href=\"https://cycling.waymarkedtrails.org/help/legal\">\u00a9waymarkedtrails.org, OpenStreetMap contributors, CC by-SA 3.0</a>", 63);
+                Spanned attribution = Html.fromHtml("<a href=\"https://cycling.waymarkedtrails.org/help/legal\">\u00a9waymarkedtrails.org, OpenStreetMap contributors, CC by-SA 3.0</a>", Html.FROM_HTML_MODE_COMPACT);
                 tvAttribution.setText(attribution);
                 ((TextView) view2.findViewById(R.id.tv_terms)).setVisibility(View.GONE);
                 return view2;

@@ -281,8 +281,8 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                     throw null;
                 }
                 if (itemHolder.visible) {
-                    // 63 is Html.FROM_HTML_MODE_COMPACT. This overload needs API 24.
-                    Spanned htmlLabel = Html.fromHtml(labelText, 63);
+                    // This overload needs API 24.
+                    Spanned htmlLabel = Html.fromHtml(labelText, Html.FROM_HTML_MODE_COMPACT);
                     lText = htmlLabel;
                 } else {
                     lText = labelText;
@@ -331,7 +331,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
             String labelText = itemHolder.label;
             if (labelText != null) {
                 TextView annoItem = row.label;
-                Spanned htmlLabel = Html.fromHtml(labelText, 63);
+                Spanned htmlLabel = Html.fromHtml(labelText, Html.FROM_HTML_MODE_COMPACT);
                 // Markup that renders to only whitespace hides the label instead of showing an
                 // empty line.
                 if (StringsKt.isBlank(htmlLabel)) {

@@ -453,7 +453,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         downloadButton.isEnabled = false
 
         var htmlStr = getString(R.string.blk_desc_0_0, zoomFrom, zoomUntil)
-        var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, 0)
+        var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
         description.text = spanned
 
         pm2.B(pm2.b(Dispatchers.Main), null, null, TileCountJob(this, bbox1, zoomFrom, zoomUntil, null, 0), 3)
@@ -476,7 +476,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         downloadButton.isEnabled = false
 
         var htmlStr = getString(R.string.blk_desc_along_path_0_0, zoomFrom, zoomUntil)
-        var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, 0)
+        var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
         description.text = spanned
 
         pm2.B(pm2.b(Dispatchers.Main), null, null, TileCountJob(this, trackOrRoute, zoomFrom, zoomUntil, null, 1), 3)
@@ -500,7 +500,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
             val description = activity.description
             if (cacheMapType == CacheMapType.BBox) {
                 val htmlStr = activity.getString(R.string.blk_desc_0_0, zoomFrom, zoomUntil)
-                val spanned: Spanned = HtmlCompat.fromHtml(htmlStr, 0)
+                val spanned: Spanned = HtmlCompat.fromHtml(htmlStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 description.text = spanned
 
                 val mapViewFragment = activity.mapViewFragment
@@ -513,7 +513,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                 }
             } else {
                 val htmlStr = activity.getString(R.string.blk_desc_along_path_0_0, zoomFrom, zoomUntil)
-                val spanned: Spanned = HtmlCompat.fromHtml(htmlStr, 0)
+                val spanned: Spanned = HtmlCompat.fromHtml(htmlStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 description.text = spanned
 
                 activity.routePath?.let {
