@@ -275,14 +275,14 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                ExifInterface exifInterface = fragment.exifInterface;
                if (exifInterface != null) {
                   // Rotate the drawing according to the EXIF orientation of the photo.
-                  int orientation = exifInterface.getAttributeInt("Orientation", 1);
+                  int orientation = exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                   float rotation;
-                  // EXIF orientation 3 turns the drawing by 180 degrees, 6 by 90 clockwise and 8
-                  // by 90 counterclockwise. Orientation 1, any other value and a missing tag leave
+                  // The drawing turns by 180 degrees, 90 clockwise or 90 counterclockwise. Normal
+                  // orientation, any other value and a missing tag leave
                   // it unturned.
-                  if (orientation != 3) {
-                     if (orientation != 6) {
-                        if (orientation != 8) {
+                  if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                     if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                        if (orientation != ExifInterface.ORIENTATION_ROTATE_270) {
                            rotation = 0.0F;
                         } else {
                            rotation = -90.0F;
