@@ -109,9 +109,9 @@ public final class MapAppHelper extends SingletonHolder {
       Class mapActivityClass = ((GermanyMapAppSpecifics) ServiceLocator.getAppSpecifics((Context)activity)).mapActivity;
       Intent viewTracksIntent = new Intent((Context)activity, mapActivityClass);
       viewTracksIntent.setAction("android.intent.action.VIEW");
-      // 536870912 is 0x20000000, Intent.FLAG_ACTIVITY_SINGLE_TOP, so an existing map activity on
+      // An existing map activity on
       // top gets the intent instead of a new instance.
-      viewTracksIntent.setFlags(536870912);
+      viewTracksIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       viewTracksIntent.putExtra("com.miberen.view.what", "com.miberen.view.tracks");
       viewTracksIntent.putExtra("trackIds", trackIds);
       viewTracksIntent.putExtra("centerMapOnTrack", centerMapOnTrack);
