@@ -59,7 +59,7 @@ public final class ActionModeController implements MapDataListener {
         this.mapView = baseMapActivity.getMapView();
         // From API 31 the default vibrator is obtained through VibratorManager. Earlier releases
         // use the plain vibrator service.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Object systemService = context.getSystemService("vibrator_manager");
             this.vibrator = ((VibratorManager) systemService).getDefaultVibrator();
         } else {

@@ -98,7 +98,7 @@ class CacheMapsViewModel(application: Application) : AndroidViewModel(applicatio
         layerProvider = LayerDatabase.getInstance(appContext)
         // VibratorManager exists only from API 31, so older devices take the vibrator service
         // directly.
-        vibrator = if (Build.VERSION.SDK_INT >= 31) {
+        vibrator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager =
                 appContext.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
             vibratorManager.defaultVibrator

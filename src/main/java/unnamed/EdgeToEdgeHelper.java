@@ -14,7 +14,7 @@ public abstract class EdgeToEdgeHelper {
     static {
         boolean z;
         int i = Build.VERSION.SDK_INT;
-        if (i >= 35) {
+        if (i >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             z = true;
         } else {
             z = false;

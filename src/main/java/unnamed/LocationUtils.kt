@@ -92,7 +92,7 @@ abstract class LocationUtils {
             requestCode: Int
         ): Boolean {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The always_show_permission_rationale resource forces the rationale dialog
                     // even when the system would not ask for one.
                     return if (!activity.resources.getBoolean(R.bool.always_show_permission_rationale)
@@ -278,7 +278,7 @@ abstract class LocationUtils {
                         ) {
                             // Before API 29 an active power saver blocks the start on every
                             // attempt.
-                            if (Build.VERSION.SDK_INT < 29) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                 val pm = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
                                 if (pm.isPowerSaveMode) {
                                     DialogUtils.show(activity, PowerSaveDialog(), "dialog")
@@ -295,7 +295,7 @@ abstract class LocationUtils {
                                 return
                             }
                             // Background location is a separate permission from API 29 on.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 if (ContextCompat.checkSelfPermission(
                                         activity,
                                         Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -564,7 +564,7 @@ abstract class LocationUtils {
         fun readBoolean(parcel: Parcel): Boolean {
             // Parcel.readBoolean exists from API 29. Older versions read the int form, where any
             // positive value is true and zero or a negative value is false.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return parcel.readBoolean()
             }
             return parcel.readInt() > 0
@@ -572,7 +572,7 @@ abstract class LocationUtils {
 
         @JvmStatic
         fun writeBoolean(parcel: Parcel, value: Boolean) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 parcel.writeBoolean(value)
                 return
             }

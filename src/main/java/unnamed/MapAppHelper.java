@@ -50,7 +50,7 @@ public final class MapAppHelper extends SingletonHolder {
       Rect r;
       // Below API 30 the size comes from Display.getSize; the Rect then starts at 0,0, so its
       // width and height equal the display size.
-      if (Build.VERSION.SDK_INT < 30) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
          Object windowService = ctx.getSystemService("window");
          windowService.getClass();
          Display defaultDisplay = ((WindowManager) windowService).getDefaultDisplay();

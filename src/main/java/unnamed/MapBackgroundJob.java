@@ -413,7 +413,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									if (createFile != null) {
 										int i2 = Build.VERSION.SDK_INT;
 										// On API 29 and above a URI is added next to the file.
-										if (i2 >= 29) {
+										if (i2 >= Build.VERSION_CODES.Q) {
 											fileResult.uri = ExportRequest.toUri(exportRequest, context5, createFile);
 										}
 										fileResult.file = createFile;
@@ -432,7 +432,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								WayPointManager wayPointManager = (WayPointManager) WayPointManager.holder.getInstance(context5);
 								ExportFormat exportFormat = exportRequest.format;
 								File exportFile = wayPointManager.exportTo(context5, exportFormat, file2, str3, loadItems);
-								if (Build.VERSION.SDK_INT >= 29) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 									fileResult.uri = ExportRequest.toUri(exportRequest, context5, exportFile);
 								}
 								fileResult.file = exportFile;

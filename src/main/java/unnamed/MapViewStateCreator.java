@@ -17,7 +17,7 @@ public final class MapViewStateCreator implements Parcelable.Creator<MapViewStat
         Object value;
         // From API level 33 the read uses the typed readParcelable; older levels use the untyped
         // one.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             value = source.readParcelable(AGeoPoint.class.getClassLoader(), AGeoPoint.class);
         } else {
             value = source.readParcelable(AGeoPoint.class.getClassLoader());

@@ -372,14 +372,14 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         val receiver = controlReceiver
         // From API 33 registration goes through the flag-taking compat call; older releases
         // register without flags.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             @Suppress("UnspecifiedRegisterReceiverFlag")
             registerReceiver(receiver, filter)
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val vibratorManager =
                 getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
             vibratorManager.defaultVibrator
@@ -1107,7 +1107,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
     fun createNotificationBuilder(): NotificationCompat.Builder {
         // The channel is created once per service instance; the builder is always bound to the
         // "tracking_channel" id.
-        if (Build.VERSION.SDK_INT >= 26 && !channelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !channelCreated) {
             val name = getString(R.string.tracking_service)
             NotificationChannels.checkChannelSupport()
             val channel: NotificationChannel = NotificationChannels.createTrackingChannel(name)
@@ -1233,7 +1233,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
             if (curTime - lastBeepTime >= 2000L) {
                 val sdk = Build.VERSION.SDK_INT
                 val result: Int
-                if (sdk >= 26) {
+                if (sdk >= Build.VERSION_CODES.O) {
                     val attributes = AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -1252,7 +1252,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                 }
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     soundPool?.play(soundId, 1f, 1f, 1, 0, 1f)
-                    if (sdk >= 26) {
+                    if (sdk >= Build.VERSION_CODES.O) {
                         audioFocusRequest?.let { NotificationChannels.abandonAudioFocusRequest(audioMan, it) }
                     } else {
                         audioMan.abandonAudioFocus(this)
