@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
@@ -478,7 +479,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             TrackOverlay overlay = viewModel.getController();
             if (overlay != null) {
                overlay.clear();
-               overlay.setTrack(request, -65536, null);
+               overlay.setTrack(request, Color.RED, null);
             }
             return new TrackSummary(request);
          }

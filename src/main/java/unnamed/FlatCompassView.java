@@ -196,7 +196,7 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
                         AnchorPosition anchor = AnchorPosition.CENTER;
                         float strokeWidth = this.strokeWidth;
                         HAlign hAlign = HAlign.CENTER;
-                        TextLabel newLabel = new TextLabel(ctx, label, textSize, color, -16777216, hAlign, anchor, strokeWidth);
+                        TextLabel newLabel = new TextLabel(ctx, label, textSize, color, Color.BLACK, hAlign, anchor, strokeWidth);
                         newLabel.setShape(ShapeType.None);
                         this.textCache.put(label, newLabel);
                         textLabel = newLabel;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 
-import androidx.core.view.ViewCompat;
 
 import com.miberen.germany.R;
 import com.miberen.hdprinting.HDPrintJobConfig;
@@ -37,19 +37,19 @@ public final class GraticulePainter {
    public GraticulePainter(Context ctx, HDPrintJobConfig callback) {
       this.callback = callback;
       Paint paint = PathBuilderHelpers2.createAntiAliasedPaint(true);
-      paint.setColor(ViewCompat.MEASURED_STATE_MASK);
+      paint.setColor(Color.BLACK);
       paint.setTextSize(ctx.getResources().getDimension(R.dimen.dp6));
       paint.setTextAlign(Paint.Align.LEFT);
       this.fillPaint = paint;
       paint = PathBuilderHelpers2.createAntiAliasedPaint(true);
       paint.setStyle(Paint.Style.FILL_AND_STROKE);
-      paint.setColor(-3355444);
+      paint.setColor(Color.LTGRAY);
       this.strokePaint = paint;
       this.cornerSize = ctx.getResources().getDimension(R.dimen.dp12);
       this.bounds = new Rect();
       // Opaque black, then opaque white: an even index picks black and an odd one white.
-      this.parityColors = CollectionsKt.listOf(new Integer[]{ViewCompat.MEASURED_STATE_MASK, -1});
-      this.inverseParityColors = CollectionsKt.listOf(new Integer[]{-1, -16777216});
+      this.parityColors = CollectionsKt.listOf(new Integer[]{Color.BLACK, Color.WHITE});
+      this.inverseParityColors = CollectionsKt.listOf(new Integer[]{Color.WHITE, Color.BLACK});
       this.lastStart = -1;
       this.lastEnd = -1;
       this.lastFrom = -1;

@@ -35,9 +35,9 @@ public final class LabelPainter {
         this.context = ctx;
         float resId = ctx.getResources().getDimension(R.dimen.dp3);
         this.padding = resId;
-        // -1 is 0xFFFFFFFF, which is opaque white, and is the default until applyAttributes runs.
-        this.textColor = -1;
-        this.backgroundColor = -1;
+        // Opaque white is the default until applyAttributes runs.
+        this.textColor = Color.WHITE;
+        this.backgroundColor = Color.WHITE;
         resId = ctx.getResources().getDimension(R.dimen.dp24);
         this.textSize = resId;
         Paint textPaint = PathBuilderHelpers2.createAntiAliasedPaint(true);

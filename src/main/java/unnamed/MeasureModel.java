@@ -97,7 +97,7 @@ public final class MeasureModel extends BitmapOverlay {
         this.polylineRenderer = new PolylineRenderer();
         this.labelPoint = new ScreenPoint();
         this.labelBgColor = ContextCompat.getColor(ctx, R.color.blue_miberen);
-        this.labelTextColor = -1;
+        this.labelTextColor = Color.WHITE;
         this.minLabelDistance = ctx.getResources().getDimension(R.dimen.dip64);
         float dimension = ctx.getResources().getDimension(R.dimen.sp12);
         this.coordLabel = new TextLabel(ctx, "", dimension, ContextCompat.getColor(ctx, R.color.textColorPrimary_daynight), ContextCompat.getColor(ctx, R.color.card_bgcolor_daynight), HAlign.LEFT, AnchorPosition.CENTER);

@@ -95,7 +95,7 @@ public final class RouteOverlay extends BitmapOverlay implements PointBucketTree
         this.labelBorderPaint = paint3;
         Paint paint4 = new Paint(this.labelBorderPaint);
         paint4.setStrokeWidth(ctx.getResources().getDimension(R.dimen.dp2));
-        paint4.setColor(-1);
+        paint4.setColor(Color.WHITE);
         this.highlightLabelBorderPaint = paint4;
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(ctx.getResources().getDimension(R.dimen.dp16));

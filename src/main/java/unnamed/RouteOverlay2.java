@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -208,13 +209,13 @@ public final class RouteOverlay2 extends MapOverlay {
         this.index = 203;
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setTextSize(context.getResources().getDimension(R.dimen.sp12));
         context.getResources().getDimension(R.dimen.dip64);
         Paint paint2 = new Paint();
         paint2.setAntiAlias(true);
         paint2.setStrokeWidth(context.getResources().getDimension(R.dimen.dip2));
-        paint2.setColor(-65281);
+        paint2.setColor(Color.MAGENTA);
         Paint paint3 = new Paint();
         paint3.setStyle(Paint.Style.FILL_AND_STROKE);
         context.getResources().getDimension(R.dimen.dip8);

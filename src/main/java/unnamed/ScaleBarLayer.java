@@ -32,7 +32,7 @@ public final class ScaleBarLayer extends MapOverlay {
         Paint fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
         fillPaint.setStrokeWidth(ctx.getResources().getDimension(R.dimen.dp5));
-        fillPaint.setColor(-65536);
+        fillPaint.setColor(Color.RED);
         fillPaint.setStyle(Paint.Style.FILL);
         ctx.getResources().getDimension(R.dimen.sp12);
         ContextCompat.getColor(ctx, R.color.mc_blue1);
@@ -48,14 +48,14 @@ public final class ScaleBarLayer extends MapOverlay {
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setStyle(Paint.Style.FILL);
         labelPaint.setStrokeWidth(0.0f);
-        labelPaint.setColor(-16777216);
+        labelPaint.setColor(Color.BLACK);
         float dp2 = ctx.getResources().getDimension(R.dimen.dp2);
         // The copy starts with the label's text settings, such as size, bold and center alignment.
         // Label and outline text therefore line up.
         Paint outlinePaint = new Paint(labelPaint);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(dp2);
-        outlinePaint.setColor(-1);
+        outlinePaint.setColor(Color.WHITE);
         // Later setColor calls replace earlier ones. The label ends up #ff333333 and the outline
         // #cceeeeee.
         int col = Color.parseColor("#ff333333");

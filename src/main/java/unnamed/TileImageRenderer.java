@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import android.content.Context;
@@ -53,7 +54,7 @@ public final class TileImageRenderer {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(context.getResources().getDimension(R.dimen.dip1));
         // Opaque light gray (0xFFCCCCCC).
-        paint.setColor(-3355444);
+        paint.setColor(Color.LTGRAY);
         this.borderPaint = createAntiAliasedPaint;
         // makeCircular resets this before each use because its border inset shrinks it.
         this.bounds = new RectF(0.0f, 0.0f, (float) width2, (float) height2);
@@ -96,7 +97,7 @@ public final class TileImageRenderer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         if (style.drawBackground) {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         BBox84 world = BBox84.WORLD;
         BBox84 box = BoundingBoxKt.boundingBoxOf(points);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public final class TypeAndDistanceAdapter extends RecyclerView.Adapter {
             }
         }
         LabeledCount labeledCount = (LabeledCount) next;
-        view.setBackgroundColor(labeledCount != null ? labeledCount.count : -65536);
+        view.setBackgroundColor(labeledCount != null ? labeledCount.count : Color.RED);
         TextView textView = surfaceTypeViewHolder.surfaceTypeText;
         CM cm = CM.INSTANCE;
         String str = roadClassAndDistanceEntry.roadClass;
