@@ -270,11 +270,10 @@ public final class DispatchLambda3 implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("bottomContainer");
                         throw null;
                     }
-                    // -2 is WRAP_CONTENT. Rule 12 is ALIGN_PARENT_BOTTOM and rule 9 is
-                    // ALIGN_PARENT_LEFT, which pin the container to the bottom-left of its parent.
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-                    lp.addRule(12);
-                    lp.addRule(9);
+                    // The two rules pin the container to the bottom-left of its parent.
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                     // bottomContainer must have no parent yet. Otherwise addView throws
                     // IllegalStateException, for example when this path runs a second time with
                     // the same view.
