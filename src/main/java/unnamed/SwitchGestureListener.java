@@ -86,7 +86,7 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
             case 0:
                 PinchZoomImageView pinchZoomImageView = (PinchZoomImageView) this.target;
                 e.getClass();
-                if (e.getAction() == 1) {
+                if (e.getAction() == MotionEvent.ACTION_UP) {
                     pinchZoomImageView.doubleTapDetected = true;
                 }
                 pinchZoomImageView.singleTapPending = false;
