@@ -69,7 +69,7 @@ public final class DownloadTask implements Runnable {
                 // intent only when one is set.
                 if (aRequest.showNotification) {
                     PendingIntent pendingIntent = aRequest.contentIntent;
-                    NotificationCompat.Builder priority = new NotificationCompat.Builder(aDownloadService, "ADownloadService").setSmallIcon(R.drawable.ic_fb_web).setContentTitle(aDownloadService.getString(R.string.finished)).setContentText(aRequest.title).setPriority(0);
+                    NotificationCompat.Builder priority = new NotificationCompat.Builder(aDownloadService, "ADownloadService").setSmallIcon(R.drawable.ic_fb_web).setContentTitle(aDownloadService.getString(R.string.finished)).setContentText(aRequest.title).setPriority(NotificationCompat.PRIORITY_DEFAULT);
                     priority.setAutoCancel(true);
                     priority.getClass();
                     if (pendingIntent != null) {
