@@ -76,7 +76,7 @@ public final class ActionCallbackHandler
             doublePoint = new DoublePoint();
         }
         double x = longitude * 2.0037508342789244E7d / 180.0d;
-        doublePoint.y = ((Math.log(Math.tan(((latitude + 90.0d) * 3.141592653589793d) / 360.0d)) / 0.017453292519943295d) * 2.0037508342789244E7d) / 180.0d;
+        doublePoint.y = ((Math.log(Math.tan(((latitude + 90.0d) * Math.PI) / 360.0d)) / 0.017453292519943295d) * 2.0037508342789244E7d) / 180.0d;
         doublePoint.x = x;
     }
 

@@ -263,7 +263,7 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
         // atan(e^π) * 2 - π/2 ≈ 1.4844 rad ≈ 85.05°. The factor 180 * π / 180 reduces to π, so y
         // is scaled into ±π before the exponent. Values beyond ±20037508.34 are not clamped and
         // approach ±90°.
-        point.latitude = (Math.atan(Math.exp(y / 2.0037508342789244E07 * 180.0 * 3.141592653589793 / 180.0)) * 2.0
+        point.latitude = (Math.atan(Math.exp(y / 2.0037508342789244E07 * 180.0 * Math.PI / 180.0)) * 2.0
                 - 1.5707963267948966) * 57.29577951308232;
         // Longitude is linear in x: x = 20037508.34 gives 180° and x = -10018754.17 gives -90°.
         // The passed point is overwritten in place and nothing is returned.

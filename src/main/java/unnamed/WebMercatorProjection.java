@@ -89,7 +89,7 @@ public final class WebMercatorProjection extends Projection {
         double res = ((long) tileSize) << zoom;
         reuse.x = (px / res - 0.5d) * 360.0d;
         // Inverse of latToYTile. py = res/2 gives latitude 0, and py = 0 gives about 85.05.
-        reuse.y = 90.0d - Math.atan(Math.exp(-(0.5d - py / res) * 6.283185307179586d)) * 360.0d / 3.141592653589793d;
+        reuse.y = 90.0d - Math.atan(Math.exp(-(0.5d - py / res) * 6.283185307179586d)) * 360.0d / Math.PI;
         return reuse;
     }
 
