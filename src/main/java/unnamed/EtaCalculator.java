@@ -22,8 +22,7 @@ public final class EtaCalculator {
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = this.calendar;
         calendar.setTimeInMillis(currentTimeMillis);
-        // 14 is Calendar.MILLISECOND
-        calendar.add(14, (int) j);
+        calendar.add(Calendar.MILLISECOND, (int) j);
         return calendar.getTimeInMillis();
     }
 }

@@ -28,14 +28,12 @@ public final class ServiceFactory implements Function0 {
             int i = this.mode;
             switch (i) {
                 case 0:
-                    // Style 2 is DateFormat.MEDIUM for the date and 1 is DateFormat.LONG for the
-                    // time.
-                    return DateFormat.getDateTimeInstance(2, 1);
+                    return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.LONG);
                 case 1:
-                    // Flag 2 is CASE_INSENSITIVE, so lowercase letters match too. The groups are a
+                    // Lowercase letters match too. The groups are a
                     // one- or two-digit number, three single letters, a digit run of up to ten and
                     // an optional second run.
-                    return Pattern.compile("([0-9]{1,2}) *([A-X]{1}) *([A-Z]{1}) *([A-Z]{1}) *([0-9]{1,10})(?: *([0-9]{1,10}))?", 2);
+                    return Pattern.compile("([0-9]{1,2}) *([A-X]{1}) *([A-Z]{1}) *([A-Z]{1}) *([0-9]{1,10})(?: *([0-9]{1,10}))?", Pattern.CASE_INSENSITIVE);
                 case 2: {
                     int index = Constants.DEFAULT;
                     return Unit.INSTANCE;
