@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,9 +15,9 @@ public final class PageJumpEditorListener implements TextView.OnEditorActionList
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 2 is EditorInfo.IME_ACTION_GO. Other actions return false so default handling still
+        // Other actions return false so default handling still
         // runs.
-        if (i != 2) {
+        if (i != EditorInfo.IME_ACTION_GO) {
             return false;
         }
         Fragment parentFragment = this.host.getParentFragment();
