@@ -24,8 +24,8 @@ public final class ServiceBindingHandle {
         this.context = context;
         this.reference = listener;
         this.callback = new ServiceConnectionDispatcher(this, 6);
-        // Flag 1 is BIND_AUTO_CREATE, so binding starts the tracking service if it is not running.
-        context.bindService(new Intent(context, TrackingService.class), (ServiceConnection) this.callback, 1);
+        // Binding starts the tracking service if it is not running.
+        context.bindService(new Intent(context, TrackingService.class), (ServiceConnection) this.callback, Context.BIND_AUTO_CREATE);
     }
 
     public void unbindService2() {
