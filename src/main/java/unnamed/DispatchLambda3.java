@@ -60,9 +60,9 @@ public final class DispatchLambda3 implements Function1 {
                 if (listItem != null) {
                     activity.saveScrollPosition();
                     Animation anim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
-                    // A start time of -1 is Animation.START_ON_FIRST_FRAME, so the fade begins
+                    // The fade begins
                     // when the view is next drawn rather than at a fixed clock time.
-                    anim.setStartTime(-1L);
+                    anim.setStartTime(Animation.START_ON_FIRST_FRAME);
                     View view = activity.fileListContainer;
                     if (view == null) {
                         // This branch is reached only when the view is not yet bound. The throw
@@ -109,7 +109,7 @@ public final class DispatchLambda3 implements Function1 {
                     // anim2 gets no start time, unlike anim3.
                     Animation anim2 = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
                     Animation anim3 = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
-                    anim3.setStartTime(-1L);
+                    anim3.setStartTime(Animation.START_ON_FIRST_FRAME);
                     View view6 = activity.fileListContainer;
                     if (view6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("frameLayout");

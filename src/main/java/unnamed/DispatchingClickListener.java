@@ -85,9 +85,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 Animation fadeOutAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
                 Animation fadeInAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
-                // A start time of -1 makes the fade-in begin on the first frame it is drawn, not
+                // The fade-in begins on the first frame it is drawn, not
                 // at a fixed clock time.
-                fadeInAnim.setStartTime(-1L);
+                fadeInAnim.setStartTime(Animation.START_ON_FIRST_FRAME);
                 View frameLayout = folderFragment.frameLayout;
                 // An unset frameLayout or folderBorderLeft ends the click with an exception before
                 // any view changes. Only the header container may be absent.

@@ -339,7 +339,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
         }
 
         Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
-        fadeIn.setStartTime(-1L);
+        fadeIn.setStartTime(Animation.START_ON_FIRST_FRAME);
         View frame;
         frame = this.frameLayout;
         if (frame == null) {
