@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -80,9 +81,9 @@ public final class AndroidLocationProvider implements LocationListener {
                 this.locationManager.requestLocationUpdates("network", minTimeMillis, fMinDistanceMeters, networkListener);
                 this.updatesRequested = true;
             }
-            // 0 is PackageManager.PERMISSION_GRANTED. GPS needs fine-location permission and an
+            // GPS needs fine-location permission and an
             // enabled provider. skipGps leaves only network updates.
-            if (ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == 0 && locationManager.isProviderEnabled("gps")) {
+            if (ContextCompat.checkSelfPermission(ctx, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && locationManager.isProviderEnabled("gps")) {
                 if (request.skipGps) {
                     return;
                 }
