@@ -34,9 +34,9 @@ public final class HelpPrintAdapter extends PrintDocumentAdapter {
             layoutResultCallback.onLayoutCancelled();
             return;
         }
-        // Content type 0 is CONTENT_TYPE_DOCUMENT and page count -1 is PAGE_COUNT_UNKNOWN. Passing
+        // Passing
         // true reports the layout as changed.
-        final PrintDocumentInfo build = new PrintDocumentInfo.Builder(this.activity.getString(R.string.Help)).setContentType(0).setPageCount(-1).build();
+        final PrintDocumentInfo build = new PrintDocumentInfo.Builder(this.activity.getString(R.string.Help)).setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build();
         layoutResultCallback.onLayoutFinished(build, true);
     }
 
