@@ -280,7 +280,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
 
         this.lastLocation = LocationProvider2.getLastKnownLocation(appCtx);
         this.dataSource = CoordConverterPrefsKt.getCoordConverter(appCtx);
-        SharedPreferences preferences = activity.getPreferences(0);
+        SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
         this.prefs = preferences;
         preferences.getClass();
 
