@@ -465,7 +465,7 @@ public final class WayPointOverlay extends MapOverlay {
     }
 
     /**
-     * Actions 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. Moves and the up
+     * Moves and the up
      * are consumed only after a down hit a marker.
      */
     public final boolean onTouchEvent(MotionEvent event) {
@@ -473,7 +473,7 @@ public final class WayPointOverlay extends MapOverlay {
             return false;
         }
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (!this.points.isEmpty()) {
                     this.touchActive = false;
                     Iterator<WayPointEntry> it = this.entries.iterator();
@@ -490,13 +490,13 @@ public final class WayPointOverlay extends MapOverlay {
                     return false;
                 }
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (!this.touchActive) {
                     return false;
                 }
                 this.touchActive = false;
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 return this.touchActive;
             default:
                 return false;
