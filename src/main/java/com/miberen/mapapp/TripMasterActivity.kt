@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.RemoteException
 import android.util.TypedValue
 import android.view.GestureDetector
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
@@ -557,7 +558,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
         val cContext = applicationContext
         val bgColor = ContextCompat.getColor(cContext, R.color.tm_item_bg)
         popup.setBackgroundDrawable(ColorDrawable(bgColor))
-        popup.showAtLocation(rootView, 0, popupPos.x, popupPos.y)
+        popup.showAtLocation(rootView, Gravity.NO_GRAVITY, popupPos.x, popupPos.y)
 
         // Maps the popup view to its field type under the map's own lock.
         synchronized(tripMasterController.viewIds) {
