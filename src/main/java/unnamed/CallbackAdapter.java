@@ -56,6 +56,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
 
 /**
  * One adapter for many callbacks: type selects what target holds and which branch each method
@@ -136,9 +137,9 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
             final JSONObject properties = jsonArray.getJSONObject(0).getJSONObject("properties");
             final String street = KmlWriter.joinValues(" ", properties, new String[]{"street", "housenumber"});
             address = KmlWriter.joinValues(", ", properties, new String[]{"district", "city", "country"});
-            // Street and house number go in front only when jz3.o0 is false for them, e.g. "Main
+            // Street and house number go in front only when they are not blank, e.g. "Main
             // St 5" and "Mitte, Springfield" give "Main St 5, Mitte, Springfield".
-            if (!jz3.o0(street)) {
+            if (!StringsKt.isBlank(street)) {
                 final StringBuilder sb = new StringBuilder();
                 sb.append(street);
                 sb.append(", ");

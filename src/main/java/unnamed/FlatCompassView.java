@@ -18,6 +18,7 @@ import com.miberen.mapapp.model.Orientation;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import kotlin.text.StringsKt;
 
 public final class FlatCompassView extends AbstractCompassView implements OrientationListener {
 
@@ -255,7 +256,7 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
                         degree += (-degree / 360 + 1) * 360;
                     }
                     String label = String.valueOf(degree);
-                    if (this.compactScale && jz3.i0(label, '0')) {
+                    if (this.compactScale && StringsKt.endsWith(label, '0', false)) {
                         label = label.substring(0, label.length() - 1);
                     }
 

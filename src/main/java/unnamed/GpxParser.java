@@ -12,6 +12,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A SAX handler that reports GPX tracks, routes and waypoints to the listener when each element
@@ -105,22 +106,22 @@ public final class GpxParser extends DefaultHandler {
 
         } else if (tag.equals("name")) {
             StringBuilder builder = this.text;
-            this.name = jz3.K0(builder.toString()).toString();
+            this.name = StringsKt.trim(builder.toString()).toString();
             this.inName = false;
 
         } else if (tag.equals("desc")) {
             String data2 = this.text.toString();
-            this.description = jz3.K0(data2).toString();
+            this.description = StringsKt.trim(data2).toString();
             this.inDesc = false;
 
         } else if (tag.equals("sym")) {
             String data3 = this.text.toString();
-            this.symbol = jz3.K0(data3).toString();
+            this.symbol = StringsKt.trim(data3).toString();
             this.inSym = false;
 
         } else if (tag.equals("type")) {
             String data4 = this.text.toString();
-            this.type = jz3.K0(data4).toString();
+            this.type = StringsKt.trim(data4).toString();
             this.inType = false;
 
         } else if (tag.equals("ele")) {
@@ -128,7 +129,7 @@ public final class GpxParser extends DefaultHandler {
             String strEle = null;
 
             try {
-                strEle = jz3.K0(builder2.toString()).toString();
+                strEle = StringsKt.trim(builder2.toString()).toString();
                 float ele = Float.parseFloat(strEle);
                 this.ele = ele;
                 this.hasEle = true;
@@ -160,7 +161,7 @@ public final class GpxParser extends DefaultHandler {
                 String str2 = null;
 
                 try {
-                    str2 = jz3.K0(speedBuilder2.toString()).toString();
+                    str2 = StringsKt.trim(speedBuilder2.toString()).toString();
                     float speed = Float.parseFloat(str2);
                     this.speed = speed;
                     this.hasSpeed = true;
@@ -302,7 +303,7 @@ public final class GpxParser extends DefaultHandler {
                                 if (wpSym != null) {
                                     // map the symbol name to a waypoint category
                                     String wpSym1 = wpSym.toLowerCase(Locale.ROOT);
-                                    String symKey = jz3.K0(wpSym1).toString();
+                                    String symKey = StringsKt.trim(wpSym1).toString();
                                     Iterator<?> iterator1 = TrackStyleType.all.iterator();
                                     TrackStyleType styleType = null;
 

@@ -11,6 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Exports waypoints as KML. Kind 0 streams Placemarks straight into the target, while kind 1 hands
@@ -97,13 +98,13 @@ public final class KmlExporter extends KmlWriter {
             File photoFile = (File) photo;
             writer.write("<![CDATA[\n");
             writer.write("<img style=\"max-width:500px;\" src=\"files/" + photoFile.getName() + "\">");
-            if (description != null && !jz3.o0(description)) {
+            if (description != null && !StringsKt.isBlank(description)) {
                 writer.write("\n");
                 writer.write(KmlWriter.element("p", KmlWriter.escape(description)));
             }
             writer.write("]]>\n");
             writer.write(KmlWriter.closeTag("description"));
-        } else if (description != null && !jz3.o0(description)) {
+        } else if (description != null && !StringsKt.isBlank(description)) {
             writer.write(KmlWriter.element("description", KmlWriter.escape(description)));
         }
         Context context = (Context) dependency;

@@ -27,6 +27,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Observer callback for CalcRouteOnMapFragment. kind fixes what obj carries: 0 an error text, 1
@@ -73,9 +74,9 @@ public final class RouteUiUpdater implements Function1 {
                         throw null;
                     }
                     Context requiredContext = calcRouteOnMapFragment.requireContext();
-                    // When jz3.e0 matches str against "miberen.", the raw text is replaced by the
+                    // When str contains "miberen.", the raw text is replaced by the
                     // generic error string.
-                    if (jz3.e0(str, "miberen.", false)) {
+                    if (StringsKt.contains(str, "miberen.", false)) {
                         str = requiredContext.getString(R.string.error_occurred);
                     }
                     errorTextView.setText(str);

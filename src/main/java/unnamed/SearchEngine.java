@@ -22,6 +22,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
 
 /**
  * Queries every provider in parallel, groups results by displayName, labels them, and records
@@ -216,7 +217,7 @@ public final class SearchEngine {
 
                 if (!results.isEmpty()) {
                     // The term is saved only when at least one result came back.
-                    saveSearchTerm(jz3.K0(term).toString());
+                    saveSearchTerm(StringsKt.trim(term).toString());
                 }
             } catch (InterruptedException e) {
                 int level = Constants.logLevel;

@@ -32,6 +32,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several unrelated actions chosen by kind, with target cast to the type that kind
@@ -90,7 +91,7 @@ public final class SwitchFunction implements Function0 {
                         AssetManager assets = activity.getApplicationContext().getAssets();
                         String language = Locale.getDefault().getLanguage();
                         StringBuilder builder = new StringBuilder("help/help_" + language);
-                        if (!jz3.o0(".pdf")) {
+                        if (!StringsKt.isBlank(".pdf")) {
                             builder.append(".pdf");
                         }
                         // With language "de" and the suffix appended, this gives

@@ -329,7 +329,7 @@ class TaggedHolder {
     }
 
     /**
-     * The root is included whenever it has a name that passes the jz3.o0 check. A child
+     * The root is included whenever it has a name that is not blank. A child
      * additionally needs the child or the root to list a Web Mercator SRS.
      */
     fun getNamedLayers(): ArrayList<WmsLayer> {
@@ -337,13 +337,13 @@ class TaggedHolder {
         val root = extra as WmsLayer?
         if (root != null) {
             val rootName = root.name
-            if (rootName != null && !jz3.o0(rootName)) {
+            if (rootName != null && !rootName.isBlank()) {
                 tempLayerList.add(root)
             }
             for (o in root.layers) {
                 val info = o as WmsLayer
                 val name = info.name
-                if (name != null && !jz3.o0(name) && (isWebMercatorLayer(info) || isWebMercatorLayer(root))) {
+                if (name != null && !name.isBlank() && (isWebMercatorLayer(info) || isWebMercatorLayer(root))) {
                     tempLayerList.add(info)
                 }
             }

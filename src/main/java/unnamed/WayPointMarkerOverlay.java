@@ -15,6 +15,7 @@ import com.miberen.germany.R;
 import com.miberen.mapapp.model.WayPoint;
 
 import java.util.HashMap;
+import kotlin.text.StringsKt;
 
 /**
  * Draws one waypoint as a dot with a ring around it, plus a multi-line label. Nothing is drawn
@@ -120,7 +121,7 @@ public final class WayPointMarkerOverlay extends MapOverlay {
     }
 
     /**
-     * Builds one line each for: name; description (when present and jz3.o0 is false); altitude;
+     * Builds one line each for: name; description (when present and not blank); altitude;
      * dk_d distance; dk_b bearing; dk_ai text. A non-null caption gets the "caption: " prefix.
      */
     public final void updateLabel(WayPoint wayPoint) {
@@ -128,7 +129,7 @@ public final class WayPointMarkerOverlay extends MapOverlay {
         sb.append(wayPoint.name);
         String str = wayPoint.description;
         if (str != null) {
-            if (!jz3.o0(str)) {
+            if (!StringsKt.isBlank(str)) {
                 sb.append("\n");
                 sb.append(wayPoint.description);
             }

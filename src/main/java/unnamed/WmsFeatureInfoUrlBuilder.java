@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 public final class WmsFeatureInfoUrlBuilder extends PositionFormatter {
    public final CrsKind crsType;
@@ -43,18 +44,18 @@ public final class WmsFeatureInfoUrlBuilder extends PositionFormatter {
 
       // parameters already present in the backing URL are not added again
       String key = "Request";
-      if (!jz3.e0(lowerUrl, key.toLowerCase(locale), false)) {
+      if (!StringsKt.contains(lowerUrl, key.toLowerCase(locale), false)) {
          char last = sb.charAt(sb.length() - 1);
          sb.append(last == '?' || last == '&' ? "Request=GetFeatureInfo" : "&Request=GetFeatureInfo");
       }
 
       key = "Version";
-      if (!jz3.e0(lowerUrl, key.toLowerCase(locale), false)) {
+      if (!StringsKt.contains(lowerUrl, key.toLowerCase(locale), false)) {
          sb.append("&Version=" + crsType);
       }
 
       key = "Service";
-      if (!jz3.e0(lowerUrl, key.toLowerCase(locale), false)) {
+      if (!StringsKt.contains(lowerUrl, key.toLowerCase(locale), false)) {
          sb.append("&Service=WMS");
       }
 

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.miberen.mapapp.AddWaypointFromCoordinatesActivity.Coord;
 
-import unnamed.jz3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stores a looked-up address in the coordinate and shows it, if one was found.
@@ -23,12 +23,12 @@ public final class AddressUpdateCallback implements Function1 {
   }
 
   /**
-   * A null result, or text for which jz3.o0 is true, leaves both the coordinate and the view
+   * A null result, or blank text, leaves both the coordinate and the view
    * untouched.
    */
   public final Object invoke(final Object o) {
     final String text = (String)o;
-    if (text != null && !jz3.o0(text)) {
+    if (text != null && !StringsKt.isBlank(text)) {
       // A found address replaces the coordinate's name, so it travels with the Coord when it is
       // parcelled.
       this.coord.name = text;

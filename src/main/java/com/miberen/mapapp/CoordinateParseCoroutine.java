@@ -12,13 +12,13 @@ import unnamed.DoublePoint;
 import unnamed.GridProjection;
 import unnamed.MgrsConverter;
 import unnamed.Proj4Converter;
-import unnamed.jz3;
 import unnamed.m93;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.Constants;
 
@@ -203,7 +203,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                 // input like "12.5", which parseInt rejects.
                 int latDeg = 0;
                 try {
-                  latDeg = Integer.parseInt(jz3.K0(latDegStr).toString());
+                  latDeg = Integer.parseInt(StringsKt.trim(latDegStr).toString());
                 }
                 catch (final NumberFormatException ex3) {
                 }
@@ -223,7 +223,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                   if (AddWaypointFromCoordinatesActivity.isValidLatitude(decimal)) {
                     int lonDeg = 0;
                     try {
-                      lonDeg = Integer.parseInt(jz3.K0(lonDegStr).toString());
+                      lonDeg = Integer.parseInt(StringsKt.trim(lonDegStr).toString());
                     }
                     catch (final NumberFormatException ex4) {
                     }
@@ -295,9 +295,9 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
           final String textOf4 = lonET.getText().toString();
           final EditText latET = this.activity.latET;
           if (latET != null) {
-            // Only the latitude text goes through jz3.K0 before parsing. The longitude text is
+            // Only the latitude text is trimmed before parsing. The longitude text is
             // passed as read.
-            final Coord parseCoordPair = AddWaypointFromCoordinatesActivity.parseCoordPair(textOf4, jz3.K0(latET.getText().toString()).toString());
+            final Coord parseCoordPair = AddWaypointFromCoordinatesActivity.parseCoordPair(textOf4, StringsKt.trim(latET.getText().toString()).toString());
             if (parseCoordPair != null && !this.activity.refSystemHidden) {
               final CoordFormat selectedRefSystem3 = this.activity.selectedRefSystem;
               if (selectedRefSystem3 != null) {

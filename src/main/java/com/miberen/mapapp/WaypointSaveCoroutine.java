@@ -3,12 +3,12 @@ package com.miberen.mapapp;
 import com.miberen.mapapp.model.WayPoint;
 
 import unnamed.WayPointManager;
-import unnamed.jz3;
 import unnamed.m93;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class WaypointSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -51,10 +51,10 @@ public final class WaypointSaveCoroutine extends SuspendLambda implements Functi
     // The timestamp is taken when the coroutine runs, not when it was created.
     final WayPoint wayPoint = new WayPoint(coord.latitude, coord.longitude, System.currentTimeMillis(), this.label);
     final String description = this.description;
-    // The description is set only when it is non-null and jz3.o0 returns false for it. Otherwise
+    // The description is set only when it is non-null and not blank. Otherwise
     // the waypoint keeps its default.
     if (description != null) {
-      if (true ^ jz3.o0(description)) {
+      if (true ^ StringsKt.isBlank(description)) {
         wayPoint.description = description;
       }
     }

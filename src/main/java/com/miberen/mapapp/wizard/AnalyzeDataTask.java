@@ -23,10 +23,10 @@ import unnamed.PointsParser;
 import unnamed.ProgressDialogFragment;
 import unnamed.TextDataParser;
 import unnamed.ThrowHelpers;
-import unnamed.jz3;
 import unnamed.pm2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Constants;
+import kotlin.text.StringsKt;
 
 /**
  * Detects the format of a URI and parses it into an AnalyzeDataCollector in the background.
@@ -128,18 +128,18 @@ public final class AnalyzeDataTask extends AsyncTask {
         String name = analyzeDataCollector != null ? analyzeDataCollector.documentName : null;
         // Kind 1 keeps the document name only when there is at least one track. Kind 2 keeps it
         // only for more than one waypoint. With exactly one waypoint, that waypoint's own name
-        // wins. Any other kind gets no suggested name. Names rejected by jz3.o0 count as none.
+        // wins. Any other kind gets no suggested name. Blank names count as none.
         switch (analyzeTaskResult.getDataKind()) {
             case 1:
-                if (analyzeTaskResult.getTrackCount() < 1 || name == null || jz3.o0(name)) {
+                if (analyzeTaskResult.getTrackCount() < 1 || name == null || StringsKt.isBlank(name)) {
                     name = null;
                 }
                 break;
             case 2:
-                if (analyzeTaskResult.getWaypointCount() <= 1 || name == null || jz3.o0(name)) {
+                if (analyzeTaskResult.getWaypointCount() <= 1 || name == null || StringsKt.isBlank(name)) {
                     if (analyzeTaskResult.getWaypointCount() == 1) {
                         String waypointName = analyzeDataCollector != null ? analyzeDataCollector.waypointName : null;
-                        if (waypointName != null && !jz3.o0(waypointName) && analyzeDataCollector != null) {
+                        if (waypointName != null && !StringsKt.isBlank(waypointName) && analyzeDataCollector != null) {
                             name = analyzeDataCollector.waypointName;
                         } else {
                             name = null;
@@ -156,7 +156,7 @@ public final class AnalyzeDataTask extends AsyncTask {
         // A name taken from the data overrides everything. Otherwise, a display name stored in
         // onPreExecute stays in the field. Only when neither exists is a label built. Example: 3
         // tracks from GPX gives the "tracks" plural for 3, then " (", the Import string, ", GPX)".
-        if (name != null && !jz3.o0(name)) {
+        if (name != null && !StringsKt.isBlank(name)) {
             TextView editText2 = this.activity.nameField;
             if (editText2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etName");
@@ -310,7 +310,7 @@ public final class AnalyzeDataTask extends AsyncTask {
             if (str == null) {
                 str = this.uri.getLastPathSegment();
             }
-            if (str != null && !jz3.o0(str)) {
+            if (str != null && !StringsKt.isBlank(str)) {
                 // fileName is set only for a usable name. onPostExecute then keeps it instead of
                 // building a count label.
                 this.fileName = str;
