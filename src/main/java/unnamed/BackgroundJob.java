@@ -71,6 +71,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.ResultKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Twenty-eight background jobs share one class, and label picks the branch. The types in firstArg,
@@ -817,7 +818,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
 
                      // Entries under wp_photos mark photos as present, but only non-directory
                      // entries add to photoCount.
-                     if (qz3.c0(zipEntry.getName(), "wp_photos", false)) {
+                     if (StringsKt.startsWith(zipEntry.getName(), "wp_photos", false)) {
                         info.hasPhotos = true;
                         if (!zipEntry.isDirectory()) {
                            info.photoCount++;
@@ -1079,7 +1080,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                }
 
                // Here every matching entry counts as a photo, directory entries included.
-               if (qz3.c0(zipEntry.getName(), "wp_photos", false)) {
+               if (StringsKt.startsWith(zipEntry.getName(), "wp_photos", false)) {
                   printResult.hasPhotos = true;
                   printResult.photoCount++;
                }

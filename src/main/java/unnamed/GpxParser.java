@@ -347,7 +347,7 @@ public final class GpxParser extends DefaultHandler {
                 if (!localName.equals("ele")) {
                     return;
                 }
-                nz3.T(builder);
+                StringsKt.clear(builder);
                 this.inEle = true;
                 break;
             case 113251:
@@ -364,7 +364,7 @@ public final class GpxParser extends DefaultHandler {
                 if (!localName.equals("sym")) {
                     return;
                 }
-                nz3.T(builder);
+                StringsKt.clear(builder);
                 this.inSym = true;
                 break;
             case 115117:
@@ -398,28 +398,28 @@ public final class GpxParser extends DefaultHandler {
                 if (!localName.equals("desc")) {
                     return;
                 }
-                nz3.T(builder);
+                StringsKt.clear(builder);
                 this.inDesc = true;
                 break;
             case 3373707:
                 if (!localName.equals("name")) {
                     return;
                 }
-                nz3.T(builder);
+                StringsKt.clear(builder);
                 this.inName = true;
                 break;
             case 3560141:
                 if (!localName.equals("time")) {
                     return;
                 }
-                nz3.T(builder);
+                StringsKt.clear(builder);
                 this.inTime = true;
                 break;
             case 3575610:
                 if (!localName.equals("type")) {
                     return;
                 }
-                nz3.T(builder);
+                StringsKt.clear(builder);
                 this.inType = true;
                 break;
             case 108837799:
@@ -437,7 +437,7 @@ public final class GpxParser extends DefaultHandler {
                 if (!localName.equals("speed")) {
                     return;
                 }
-                nz3.T(builder);
+                StringsKt.clear(builder);
 
                 this.inSpeed = true;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 public final class MapFileFilter implements FileFilter {
     public final int mode;
@@ -20,7 +21,7 @@ public final class MapFileFilter implements FileFilter {
         switch (mode) {
             case 0:
                 String str = file != null ? file.getName() : null;
-                result = str != null && qz3.c0(str, "thumb_map_", false);
+                result = str != null && StringsKt.startsWith(str, "thumb_map_", false);
                 break;
             case 1:
                 result = file.isDirectory();

@@ -19,6 +19,7 @@ import com.miberen.mapapp.TiledMapLayer;
 import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.prefs.NavigationPreferenceActivity;
 import com.miberen.mapapp.prefs.V11MapMarkerPreferenceActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Handles popup menu clicks. Variant 0 serves MapMenuFragment and any other variant serves
@@ -145,7 +146,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                                     sb2.append('-');
                                     sb2.append(tiledLayer.getMaxZoomLevel());
                                     sb2.append("\"/>\n            </layertest>\n            ");
-                                    sb.append(kz3.R(sb2.toString()));
+                                    sb.append(StringsKt.trimIndent(sb2.toString()));
                                     TiledMapLayer tiledOverlay = mapView.getTiledOverlay();
                                     if (tiledOverlay != null) {
                                         sb.append("\n");
@@ -161,7 +162,7 @@ public final class MapPopupMenuListener implements PopupMenu.OnMenuItemClickList
                                         sb3.append('-');
                                         sb3.append(tiledOverlay.getMaxZoomLevel());
                                         sb3.append("\"/>\n            </layertest>\n            ");
-                                        sb.append(kz3.R(sb3.toString()));
+                                        sb.append(StringsKt.trimIndent(sb3.toString()));
                                     }
                                     // Copied as plain text. Nothing is copied when the menu has no
                                     // location or the map has no tiled layer.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class TileSourceParams {
     public boolean loaded;
     public String label;
@@ -22,9 +24,9 @@ public final class TileSourceParams {
         this.code = code;
         this.description = description;
         this.version = version;
-        // The query goes through qz3.a0 with " " and "%20". A null query becomes an empty string,
+        // Each space in the query becomes "%20". A null query becomes an empty string,
         // never null.
-        this.encodedQuery = query != null ? qz3.a0(query, " ", "%20") : "";
+        this.encodedQuery = query != null ? StringsKt.replace(query, " ", "%20", false) : "";
         // items starts as the shared DEFAULT_PARAMS array and is not final, so it can be
         // reassigned later.
         this.items = WmsUrlTileSource.DEFAULT_PARAMS;

@@ -38,7 +38,7 @@ public final class WmsFeatureInfoUrlBuilder extends PositionFormatter {
       // checks match on every device.
       String lowerUrl = backingUrl.toLowerCase(locale);
       StringBuilder sb = new StringBuilder(backingUrl);
-      if (!qz3.V(backingUrl, "?", false)) {
+      if (!StringsKt.endsWith(backingUrl, "?", false)) {
          sb.append("?");
       }
 
