@@ -71,6 +71,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.ResultKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -469,7 +470,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
          }
          case 8: {
             m93.T(result);
-            ArrayList points = ((TrackSection)s80.w0(((DownloadRequest)this.firstArg).sections)).points;
+            ArrayList points = ((TrackSection)CollectionsKt.first(((DownloadRequest)this.firstArg).sections)).points;
             DelegateHolder delegate = (DelegateHolder)this.secondArg;
             MapStateViewModel viewModel = (MapStateViewModel)this.thirdArg;
             ArrayList simplified = delegate.simplify(points, ((SimplifyOptions)viewModel.getSettings().getValue()).tolerance);
@@ -580,7 +581,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             pm2.B(pm2.b(Dispatchers.getMain()), null, null, new BackgroundJob(util, applicationContext, verified, null, 9), 3);
             // Every purchase in the set is consumed, including the ones skipped above. The token
             // is read from "token", falling back to "purchaseToken".
-            Iterator iterator = s80.Y0(iterable).iterator();
+            Iterator iterator = CollectionsKt.toList(iterable).iterator();
             while (true) {
                if (iterator.hasNext()) {
                   String purchaseToken = ((Purchase)iterator.next()).getPurchaseToken();
@@ -841,7 +842,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             m93.T(result);
             ShapeDatabase dbHelper = ((ShapeListViewModel) this.firstArg).repository;
             // The folder row is inserted first, and its new id is then used to load it back.
-            return s80.y0(dbHelper.findShapesByIds(new long[]{dbHelper.insertShape((Context)this.secondArg, (String)((Ref.ObjectRef)this.thirdArg).element)}));
+            return CollectionsKt.firstOrNull(dbHelper.findShapesByIds(new long[]{dbHelper.insertShape((Context)this.secondArg, (String)((Ref.ObjectRef)this.thirdArg).element)}));
          }
          case 19:
             m93.T(result);
@@ -1132,8 +1133,8 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       rings.addAll(simplifier.simplify(holes, 10000.0F));
       // An empty list leaves list0 and list1 at their earlier values.
       if (points.size() > 0) {
-         gb.first = (RoutePoint)s80.w0(points);
-         gb.last = (RoutePoint)s80.E0(points);
+         gb.first = (RoutePoint)CollectionsKt.first(points);
+         gb.last = (RoutePoint)CollectionsKt.last(points);
       }
       gb.closed = false;
       gb.filled = true;

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -214,11 +215,11 @@ public final class DispatchLambda3 implements Function1 {
                     // The ids and the names come from the same filtered list in the same order.
                     // Spinner position i therefore matches availableRouteTypeIds index i, and the
                     // selection lookup depends on this.
-                    final ArrayList availableRouteTypeIds = new ArrayList(t80.b0(routeTypeList2, 10));
+                    final ArrayList availableRouteTypeIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(routeTypeList2, 10));
                     for (Object item : routeTypeList2) {
                         availableRouteTypeIds.add(((PendingTileRequest) item).owner.name());
                     }
-                    ArrayList routeTypeNames = new ArrayList(t80.b0(routeTypeList2, 10));
+                    ArrayList routeTypeNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(routeTypeList2, 10));
                     for (Object item : routeTypeList2) {
                         routeTypeNames.add(((PendingTileRequest) item).key);
                     }

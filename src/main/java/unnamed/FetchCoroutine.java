@@ -3,6 +3,7 @@ package unnamed;
 import com.miberen.mapapp.ManageLayersListFragment;
 import com.miberen.mapapp.manager.ILayerManager;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -141,13 +142,13 @@ implements Function2<Object, Object, Object> {
                 return ((DiskUsageProvider)object2).getMeasurement(l);
             case 3:
                 m93.T(object);
-                // Kind 3 queries with a one-element id array and hands the result to s80.y0.
-                return s80.y0(((ShapeDatabase) ((MapViewModel2)object2).trackPrefs).findShapesByIds(new long[]{l}));
+                // Kind 3 queries with a one-element id array and returns the first shape, or null.
+                return CollectionsKt.firstOrNull(((ShapeDatabase) ((MapViewModel2)object2).trackPrefs).findShapesByIds(new long[]{l}));
             case 4:
                 m93.T(object);
                 // Entries for the id are ordered with SortComparatorChain kind 5 before they are
                 // returned.
-                return s80.S0(((DatabaseProvider)object2).findByParentId(l), new SortComparatorChain(5));
+                return CollectionsKt.sortedWith(((DatabaseProvider)object2).findByParentId(l), new SortComparatorChain(5));
             case 2:
                 m93.T(object);
                 // -1 is passed unchanged as findRecord's first argument.

@@ -21,6 +21,7 @@ import java.util.HashSet;
 import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
@@ -230,7 +231,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
                         // Selecting a group adds all of its items, loaded without a query filter,
                         // to selectedIds.
                         ArrayList groupItems = loadItemsInGroup(baseItem.id, null);
-                        ArrayList groupItemIds = new ArrayList<>(t80.b0(groupItems, 10));
+                        ArrayList groupItemIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupItems, 10));
                         for (ListItem item : (ArrayList<ListItem>) groupItems) {
                             groupItemIds.add(Long.valueOf(item.id));
                         }
@@ -246,11 +247,11 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
                         // those selected individually.
                         selectedGroupIds.remove(identifier);
                         ArrayList groupItems = loadItemsInGroup(baseItem.id, null);
-                        ArrayList groupItemIds = new ArrayList<>(t80.b0(groupItems, 10));
+                        ArrayList groupItemIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupItems, 10));
                         for (ListItem item : (ArrayList<ListItem>) groupItems) {
                             groupItemIds.add(Long.valueOf(item.id));
                         }
-                        selectedIds.removeAll((Collection) s80.d1(groupItemIds));
+                        selectedIds.removeAll((Collection) CollectionsKt.toSet(groupItemIds));
                     } else {
                         selectedIds.remove(identifier);
                     }
@@ -304,16 +305,16 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
     public void sortList(ArrayList list, SortMode mode) {
         switch (mode.ordinal()) {
             case 1:
-                x80.d0(list, new ListItemComparator(5));
+                CollectionsKt.sortWith(list, new ListItemComparator(5));
                 break;
             case 2:
-                x80.d0(list, new ListItemComparator("dist"));
+                CollectionsKt.sortWith(list, new ListItemComparator("dist"));
                 break;
             case 3:
-                x80.d0(list, new ListItemComparator("distMapCenter"));
+                CollectionsKt.sortWith(list, new ListItemComparator("distMapCenter"));
                 break;
             default:
-                x80.d0(list, new ListItemComparator(4));
+                CollectionsKt.sortWith(list, new ListItemComparator(4));
         }
 
     }

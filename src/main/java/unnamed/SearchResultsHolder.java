@@ -3,6 +3,7 @@ package unnamed;
 import com.miberen.mapapp.CategorizedSearchResults;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Search results kept both per category and as one flat list.
@@ -39,7 +40,7 @@ public final class SearchResultsHolder {
     this.categories = new ArrayList(1);
     SearchProvider.Companion.getClass();
     Iterable<SearchProvider> items = ItemsKt.getItems();
-    ArrayList arrayList = new ArrayList(t80.b0(items, 10));
+    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
     for (SearchProvider provider : items) {
       DefaultSearchProvider defaultProvider = (DefaultSearchProvider) provider;
       defaultProvider.getClass();

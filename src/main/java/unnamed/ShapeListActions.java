@@ -18,6 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one shape-list menu action, chosen by variant. Every branch hides the menu through
@@ -57,12 +58,12 @@ public final class ShapeListActions implements Function0 {
                 // Collects the ids of the selected entries in iteration order. With no selection
                 // no share dialog appears, but the menu still closes.
                 Iterable iterable = jPCShapeListActivity.getViewModel().entries;
-                ArrayList arrayList = new ArrayList(t80.b0(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
                     arrayList.add(Long.valueOf(((DbItemRef) it.next()).id));
                 }
-                long[] ids = s80.Z0(arrayList);
+                long[] ids = CollectionsKt.toLongArray(arrayList);
                 if (!(ids.length == 0)) {
                     ShareDialogFragment shareDialogFragment = new ShareDialogFragment();
                     Bundle bundle = new Bundle();
@@ -83,12 +84,12 @@ public final class ShapeListActions implements Function0 {
                 Intent intent = new Intent(jPCShapeListActivity, (Class<?>) JPCMoveDBItemActivity.class);
                 intent.putExtra("dbItemType", 10);
                 Iterable iterable2 = jPCShapeListActivity.getViewModel().entries;
-                ArrayList arrayList2 = new ArrayList(t80.b0(iterable2, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                 Iterator it2 = iterable2.iterator();
                 while (it2.hasNext()) {
                     arrayList2.add(Long.valueOf(((DbItemRef) it2.next()).id));
                 }
-                intent.putExtra("dbItemId", s80.Z0(arrayList2));
+                intent.putExtra("dbItemId", CollectionsKt.toLongArray(arrayList2));
                 intent.putExtra("dbItemTypeName", jPCShapeListActivity.getString(R.string.shapes));
                 jPCShapeListActivity.startActivity(intent);
                 mutableState.setValue(Boolean.FALSE);
@@ -124,7 +125,7 @@ public final class ShapeListActions implements Function0 {
                 ShapeListViewModel viewModel2 = jPCShapeListActivity.getViewModel();
                 viewModel2.getClass();
                 Iterable iterable3 = viewModel2.entries;
-                ArrayList arrayList3 = new ArrayList(t80.b0(iterable3, 10));
+                ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
                 Iterator it3 = iterable3.iterator();
                 while (it3.hasNext()) {
                     arrayList3.add(Long.valueOf(((DbItemRef) it3.next()).id));
@@ -133,7 +134,7 @@ public final class ShapeListActions implements Function0 {
                 if (!arrayList3.isEmpty()) {
                     ShareDialogFragment shareDialogFragment2 = new ShareDialogFragment();
                     Bundle bundle2 = BundleKt.bundleOf(new Pair<>("dbItemType", 10));
-                    bundle2.putLongArray("dbItemIDs", s80.Z0(arrayList3));
+                    bundle2.putLongArray("dbItemIDs", CollectionsKt.toLongArray(arrayList3));
                     shareDialogFragment2.setArguments(bundle2);
                     DialogUtils.showDialog(jPCShapeListActivity, shareDialogFragment2, "dialog");
                 }

@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.Dispatchers;
@@ -171,8 +172,8 @@ public final class SwitchFunction implements Function0 {
                         RouteAlternative route = (RouteAlternative) target;
                         Location location = new Location("");
                         List points = route.points;
-                        location.setLatitude(((AGeoPoint) s80.E0(points)).latitude);
-                        location.setLongitude(((AGeoPoint) s80.E0(points)).longitude);
+                        location.setLatitude(((AGeoPoint) CollectionsKt.last(points)).latitude);
+                        location.setLongitude(((AGeoPoint) CollectionsKt.last(points)).longitude);
                         return location;
                     }
                 case 19:

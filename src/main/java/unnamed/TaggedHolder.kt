@@ -110,7 +110,7 @@ class TaggedHolder {
             val item = iterator.next()
             throw ClassCastException(item.javaClass.name)
         }
-        if (list.isNotEmpty() && s80.w0(list) != null) {
+        if (list.isNotEmpty() && list.first() != null) {
             throw IllegalStateException()
         }
     }

@@ -5,6 +5,7 @@ import com.miberen.mapapp.model.WayPoint;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -72,7 +73,7 @@ implements Function2<Object, Object, Object> {
             case 0: {
                 m93.T(result);
                 ArrayList list = viewModel.getAllSelectedIds();
-                viewModel.waypointManager.deletePoints(s80.Z0(list));
+                viewModel.waypointManager.deletePoints(CollectionsKt.toLongArray(list));
 
                 // The shared id list is created only on first use. Later runs append to it rather
                 // than replace it, so ids from earlier runs stay in it.
