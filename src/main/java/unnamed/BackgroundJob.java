@@ -253,7 +253,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
       Object value = null;
       switch (this.label) {
          case 2: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             MapDownloadTask downloadTask = (MapDownloadTask)this.firstArg;
             Context context = (Context)this.secondArg;
             BulkDownloadManager.CachedMapInfo onComplete = (BulkDownloadManager.CachedMapInfo)this.thirdArg;
@@ -336,7 +336,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return onComplete2;
          }
          case 3: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             RouteProviderViewModel viewModel = (RouteProviderViewModel)this.firstArg;
             AGeoPoint endPoint = viewModel.endPoint;
             Context activityContext = (Context)this.secondArg;
@@ -351,7 +351,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   Intrinsics.throwUninitializedPropertyAccessException("startPoint");
                   throw null;
                }
-               List points = m93.G(new AGeoPoint[]{startPoint, endPoint});
+               List points = CollectionsKt.listOf(new AGeoPoint[]{startPoint, endPoint});
                ServiceFactory2 provider = viewModel.activeProvider;
                if (provider == null) {
                   // A missing provider is reported as a returned value, not thrown.
@@ -376,14 +376,14 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                } else {
                   activityContext.getResources().getBoolean(R.bool.supports_route_instructions);
                   Context applicationContext = activityContext.getApplicationContext();
-                  provider.prepare(applicationContext, request, m93.F(startPoint));
+                  provider.prepare(applicationContext, request, CollectionsKt.listOf(startPoint));
                }
             }
             return value;
          }
          case 4: {
             Context context = (Context)this.thirdArg;
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             ArrayList items = (ArrayList)this.firstArg;
             Iterator iterator = items.iterator();
 
@@ -402,7 +402,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new MultiTypeListAdapter(context, LayoutInflater.from(context), items, 1, false);
          }
          case 5: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             Context context = (Context)this.firstArg;
             File sharedDir = new File(context.getFilesDir(), "shared");
             if (!sharedDir.exists()) {
@@ -422,7 +422,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return Unit.INSTANCE;
          }
          case 6: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             FileOutputStream out = new FileOutputStream((File)this.firstArg);
             Context context = (TrackingService)this.secondArg;
             String assetName = (String)this.thirdArg;
@@ -442,7 +442,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return copied;
          }
          case 7: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             try {
                // Any failure while copying returns a FileResult with null and is not thrown. A
                // partly written target can stay behind.
@@ -469,7 +469,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new FileResult((File) null);
          }
          case 8: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             ArrayList points = ((TrackSection)CollectionsKt.first(((DownloadRequest)this.firstArg).sections)).points;
             DelegateHolder delegate = (DelegateHolder)this.secondArg;
             MapStateViewModel viewModel = (MapStateViewModel)this.thirdArg;
@@ -486,7 +486,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return new TrackSummary(request);
          }
          case 9: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             PurchaseCache recentLayerStore = (PurchaseCache)((ServiceMetadata)this.firstArg).cacheOrOnlineResource;
             ArrayList layerNames = (ArrayList)this.thirdArg;
 
@@ -503,7 +503,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return Unit.INSTANCE;
          }
          case 10: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             ServiceMetadata util = (ServiceMetadata)this.firstArg;
             Context applicationContext = ((Application)util.appOrTitle).getApplicationContext();
             int level = Constants.LOG_LEVEL;
@@ -631,10 +631,10 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return value;
          }
          case 11:
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             return GeoJsonReader.readUri((GeoJsonReader)this.firstArg, (ImportShapesActivity)this.secondArg, (Uri)this.thirdArg);
          case 12: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             Context context = (Context)this.firstArg;
             File cacheDir = context.getCacheDir();
             File cache = new File(cacheDir, "cache");
@@ -677,7 +677,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return value;
          }
          case 13:
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             return ((MapViewModel2)this.firstArg).trackPrefs.loadShape((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
          case 14: {
             ResultKt.throwOnFailure(result);
@@ -706,7 +706,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return list;
          }
          case 15: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             FileOutputStream out = new FileOutputStream((File)this.firstArg);
             Context context = (JPCImportMultipleShapesActivity)this.secondArg;
             Uri uri = (Uri)this.thirdArg;
@@ -734,11 +734,11 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return copied;
          }
          case 16:
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             return GeoJsonReader.readUri((GeoJsonReader)this.firstArg, (JPCImportShapeActivity)this.secondArg, (Uri)this.thirdArg);
          case 17: {
             Context context4 = (Context)this.thirdArg;
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             DbImportViewModel vm = (DbImportViewModel)this.firstArg;
             // fileUri is stored before the stream is opened, so it is recorded even when reading
             // fails.
@@ -839,16 +839,16 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
          }
          case 18: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             ShapeDatabase dbHelper = ((ShapeListViewModel) this.firstArg).repository;
             // The folder row is inserted first, and its new id is then used to load it back.
             return CollectionsKt.firstOrNull(dbHelper.findShapesByIds(new long[]{dbHelper.insertShape((Context)this.secondArg, (String)((Ref.ObjectRef)this.thirdArg).element)}));
          }
          case 19:
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             return ((ShapeListViewModel)this.firstArg).repository.loadShape((Context)this.secondArg, ((DbItemRef)this.thirdArg).id);
          case 20: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             File realFile = (File)this.firstArg;
             // The file is deleted before layerManager is checked, so it is gone even when the
             // method then throws.
@@ -866,7 +866,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return Unit.INSTANCE;
          }
          case 21: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             LayerDatabase layerManager = ((ManageLayersListFragment)this.firstArg).layerStore;
             if (layerManager != null) {
                // Rows are sorted by user_defined, with ties broken by _id, so the order is stable.
@@ -877,7 +877,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             }
          }
          case 22: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             PointBucketTree ptBuckets = (PointBucketTree)this.firstArg;
             ArrayList detailsList = ptBuckets.detailPoints;
             detailsList.clear();
@@ -890,7 +890,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return Unit.INSTANCE;
          }
          case 23: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             PointBucketTree ptBuckets = (PointBucketTree)this.firstArg;
             ArrayList detailPoints = ptBuckets.detailPoints;
             detailPoints.clear();
@@ -916,7 +916,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             return this.buildZoomLevels(result);
          case 27: {
             SearchRequest request = (SearchRequest) this.firstArg;
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
 
             try {
                BBox84 boxFromConvert = new BBox84();
@@ -933,7 +933,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
          case 28:
            return updateMeasurement(result);
          default: {
-            m93.T(result);
+            ResultKt.throwOnFailure(result);
             BaseMapActivity act = (BaseMapActivity)this.firstArg;
             LayerProvider mm = act.layerManager;
             if (mm != null) {
@@ -953,7 +953,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
 
    private Object copyPhotoToGallery(final Object result) {
       Context activityContext = (Context)this.secondArg;
-      m93.T(result);
+      ResultKt.throwOnFailure(result);
       Uri sourceUri = (Uri) this.firstArg;
       if (sourceUri != null) {
          try {
@@ -1020,7 +1020,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
    }
 
    private Object readBackupArchive(final Object result) {
-      m93.T(result);
+      ResultKt.throwOnFailure(result);
       Context activity = (Context)this.firstArg;
       // backupFileUri is set before opening, so it is kept even when opening fails.
       Uri uri = (Uri)this.secondArg;
@@ -1100,7 +1100,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
    }
 
    private Object buildZoomLevels(final Object result) {
-      m93.T(result);
+      ResultKt.throwOnFailure(result);
       ZoomPointCache gb = (ZoomPointCache)this.firstArg;
       gb.allPoints.clear();
       ArrayList points = gb.allPoints;
@@ -1144,7 +1144,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
    }
 
    private Object updateMeasurement(final Object result) {
-      m93.T(result);
+      ResultKt.throwOnFailure(result);
       MeasurementItem entry = (MeasurementItem)this.firstArg;
       // The name is set on the entry before the row with the same _id is updated. The full list is
       // then queried again.

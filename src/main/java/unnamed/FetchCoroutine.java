@@ -2,6 +2,7 @@ package unnamed;
 
 import com.miberen.mapapp.ManageLayersListFragment;
 import com.miberen.mapapp.manager.ILayerManager;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -118,11 +119,11 @@ implements Function2<Object, Object, Object> {
         Object object2 = source;
         switch (kind) {
             default:
-                // Each branch calls m93.T on the incoming result before it reads any data.
-                m93.T(object);
+                // Each branch calls ResultKt.throwOnFailure on the incoming result before it reads any data.
+                ResultKt.throwOnFailure(object);
                 return ((RouteListViewModel)object2).routeManager.getRoute(l);
             case 5: {
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 LayerDatabase layerManager = ((ManageLayersListFragment)object2).layerStore;
                 // A missing layer store passes "layerManager" to Intrinsics.throwUninitializedPropertyAccessException instead of returning a
                 // layer.
@@ -131,30 +132,30 @@ implements Function2<Object, Object, Object> {
                 throw null;
             }
             case 7: {
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 RouteDatabase routeManager = ((RouteDetailsFragment)object2).routeManager;
                 if (routeManager != null) return routeManager.getRoute(l);
                 Intrinsics.throwUninitializedPropertyAccessException("routeMan");
                 throw null;
             }
             case 6:
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 return ((DiskUsageProvider)object2).getMeasurement(l);
             case 3:
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 // Kind 3 queries with a one-element id array and returns the first shape, or null.
                 return CollectionsKt.firstOrNull(((ShapeDatabase) ((MapViewModel2)object2).trackPrefs).findShapesByIds(new long[]{l}));
             case 4:
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 // Entries for the id are ordered with SortComparatorChain kind 5 before they are
                 // returned.
                 return CollectionsKt.sortedWith(((DatabaseProvider)object2).findByParentId(l), new SortComparatorChain(5));
             case 2:
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 // -1 is passed unchanged as findRecord's first argument.
                 return ((ExportHolder)object2).findRecord(-1, l);
             case 1: {
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 ExportHolder trackManager = ExportHolder.getInstance(((TrackDetailsFragment)object2).requireContext());
                 // Kinds 1 and 2 both read from an ExportHolder; here it is the track store the
                 // fragment itself gets from ExportHolder.getInstance.
@@ -163,7 +164,7 @@ implements Function2<Object, Object, Object> {
                 throw null;
             }
             case 0: {
-                m93.T(object);
+                ResultKt.throwOnFailure(object);
                 RouteDatabase routeManager = ((RouteDetailsFragment2)object2).routeManager;
                 if (routeManager != null) return routeManager.getRoute(l);
                 Intrinsics.throwUninitializedPropertyAccessException("routeMan");

@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ResultKt;
 
 /**
  * One coroutine body shared by twelve tasks, picked by caseIndex 0 to 11. The runtime types of
@@ -38,7 +39,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
         int caseIndex = this.caseIndex;
         switch (caseIndex) {
             case 0: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 CachedMapDetailsActivity cachedMapHolder = (CachedMapDetailsActivity) this.receiver;
                 Context context = (Context) this.arg;
                 context.getClass();
@@ -50,7 +51,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return cachedMapInfo;
             }
             case 1: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 TileSource tileSource = (TileSource) this.receiver;
                 ElevationStats elevationStats = (ElevationStats) this.arg;
                 int current = elevationStats.count;
@@ -62,7 +63,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
             }
             case 2: {
                 DatabaseHolder databaseHolder = (DatabaseHolder) this.arg;
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 RouteDatabase routeDatabase = (RouteDatabase) this.receiver;
                 long l = this.dbId;
                 ArrayList list = routeDatabase.getContour(l);
@@ -99,7 +100,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return mergeableResult;
             }
             case 3: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 ShapeDatabase shapeDatabase = ((ShapeDetailsViewModel) this.receiver).activeJob;
                 // With no active job, nothing is written and the unit value is still returned.
                 if (shapeDatabase != null) {
@@ -124,7 +125,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return Unit.INSTANCE;
             }
             case 4: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 CacheListViewModel cacheListViewModel = (CacheListViewModel) this.receiver;
                 LayerInfoAndCacheDataSize layerInfoAndCacheDataSize = (LayerInfoAndCacheDataSize) this.arg;
                 LayerInfo2 layerInfo = layerInfoAndCacheDataSize.getLayerInfo();
@@ -144,7 +145,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return Unit.INSTANCE;
             }
             case 5: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 ContentValues contentValues = new ContentValues();
                 String[] values = (String[]) this.arg;
                 // values must hold at least two entries: name first, description second.
@@ -160,13 +161,13 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return routeDatabase2.updateRouteValues(this.dbId, contentValues);
             }
             case 6: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("name", (String) this.arg);
                 return ((RouteDetailsFragment) this.receiver).routeManager.updateRouteValues(this.dbId, contentValues2);
             }
             case 7: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 long l2 = this.dbId;
                 ExportHolder exportHolder = (ExportHolder) this.receiver;
                 Track track = exportHolder.getTrack(l2);
@@ -174,7 +175,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return new Pair(track, segment);
             }
             case 8: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 ContentValues contentValues3 = new ContentValues();
                 String name = (String) this.arg;
                 contentValues3.put("name", name);
@@ -189,7 +190,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return updated;
             }
             case 9: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 try {
                     // exportTrack may throw an IOException it does not declare
                     if (false) {
@@ -203,7 +204,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 }
             }
             case 10: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 Context context1 = (Context) this.arg;
                 context1.getClass();
                 ExportHolder exportHolder = ExportHolder.getInstance(context1);
@@ -216,7 +217,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 return DialogUtils.shareFile(context1, context1.getString(R.string.app_name) + "/" + context1.getString(R.string.tracks), file);
             }
             default: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 ContentValues contentValues4 = new ContentValues();
                 String contentValuesArg = (String) this.arg;
                 contentValues4.put("name", contentValuesArg);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.miberen.mapapp.lrt.LongRunningTask;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -63,12 +64,12 @@ public final class LongRunningTaskSuspend extends SuspendLambda implements Funct
         CurrentTasksViewModel owner = this.owner;
         switch (kind) {
             case 0:
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 // Replaces whatever task currentTask held before.
                 owner.currentTask.setValue(task);
                 return unit;
             default:
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 owner.currentTask.setValue(task);
                 return unit;
         }

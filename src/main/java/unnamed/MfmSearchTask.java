@@ -6,6 +6,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -90,12 +91,12 @@ public final class MfmSearchTask extends SuspendLambda implements Function2<Obje
             double latitude = this.latitude;
             switch (kind) {
                 case 0:
-                    m93.T(result);
+                    ResultKt.throwOnFailure(result);
                     return ((LocationLookup) source).lookup(latitude, longitude);
                 default:
                     {
                         // Queries the map file index for files covering the position
-                        m93.T(result);
+                        ResultKt.throwOnFailure(result);
                         ArrayList list = new ArrayList();
                         GeoCalculator calculator = GeoConstants.calculator;
                         // Coordinates go through the same formatter used for display before they

@@ -12,6 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Pair;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body for a route. Variant 0 loads the route record; any other variant loads the
@@ -66,10 +67,10 @@ public final class RouteFetchLambda extends SuspendLambda implements Function2<O
         Context context = this.context;
         switch (i) {
             case 0:
-                m93.T(obj);
+                ResultKt.throwOnFailure(obj);
                 return RouteDatabase.getInstance(context).getRoute(j);
             default:
-                m93.T(obj);
+                ResultKt.throwOnFailure(obj);
                 // The tracks and their computed bounding box are returned together as one
                 // Pair.
                 ArrayList loadTracks = RouteDatabase.getInstance(context).getRoutePoints(j);

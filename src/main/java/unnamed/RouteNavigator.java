@@ -89,7 +89,7 @@ public final class RouteNavigator {
     final double distance = Math.sqrt(Math.pow(distanceTo, 2.0) - Math.pow(crossTrack, 2.0));
     // By Pythagoras, with a distance of 50 to the current point and a cross-track of 30, the foot
     // lies 40 from the current point toward the previous one.
-    final InterpolatedPoint interpolate = new GeoPath(m93.G(new RoutePoint[] {currentPoint, routePoint3})).interpolate(distance, null);
+    final InterpolatedPoint interpolate = new GeoPath(CollectionsKt.listOf(new RoutePoint[] {currentPoint, routePoint3})).interpolate(distance, null);
     return interpolate.point;
     }
     return new AGeoPoint((RoutePoint) CollectionsKt.first(points));

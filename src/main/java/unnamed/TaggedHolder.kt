@@ -64,7 +64,7 @@ class TaggedHolder {
 
     constructor(activity: FragmentActivity) {
         kind = 5
-        pending = m93.G(*arrayOf(
+        pending = listOf(
                 CoordFormat(
                     CoordFormatType.LatLon,
                     activity.applicationContext.getString(R.string.coords_latlon),
@@ -80,7 +80,6 @@ class TaggedHolder {
                 ),
                 CoordFormat(CoordFormatType.UTM, "UTM (WGS84)", false, -1),
                 CoordFormat(CoordFormatType.MGRS, "MGRS/USNG (WGS84)", false, -1)
-            )
         )
         store = ArrayList<CoordFormat>()
         extra = HashMap<CoordFormat, Any?>()

@@ -4,6 +4,7 @@ import com.miberen.mapapp.model.WayPoint;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -63,7 +64,7 @@ implements Function2<Object, Object, Object> {
         switch (kind) {
             default: {
                 // Load the waypoints below the current parent (-1 for the top level)
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 WayPoint parent = (WayPoint) viewModel.getParentWaypoint();
                 long parentId = parent != null ? parent.id : -1L;
                 ArrayList list = WayPointManager.queryAll(viewModel.waypointManager, "parentId =?", new String[]{String.valueOf(parentId)}, null, 12);
@@ -71,7 +72,7 @@ implements Function2<Object, Object, Object> {
                 return list;
             }
             case 0: {
-                m93.T(result);
+                ResultKt.throwOnFailure(result);
                 ArrayList list = viewModel.getAllSelectedIds();
                 viewModel.waypointManager.deletePoints(CollectionsKt.toLongArray(list));
 

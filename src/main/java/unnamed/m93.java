@@ -1,35 +1,10 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import kotlin.ResultKt;
-import kotlin.collections.CollectionsKt;
-
 /**
- * Static helpers that the app calls under this name: Result checks, list builders and the EPSG
- * code of an SRS name.
+ * The EPSG code of an SRS name.
  */
 public final class m93 {
     private m93() {
-    }
-
-    public static void T(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
-    public static <T> List<T> F(T element) {
-        return CollectionsKt.listOf(element);
-    }
-
-    @SafeVarargs
-    public static <T> List<T> G(T... elements) {
-        return CollectionsKt.listOf(elements);
-    }
-
-    @SafeVarargs
-    public static <T> ArrayList<T> J(T... elements) {
-        return CollectionsKt.arrayListOf(elements);
     }
 
     /**

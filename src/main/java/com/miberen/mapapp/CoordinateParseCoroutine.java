@@ -12,7 +12,7 @@ import unnamed.DoublePoint;
 import unnamed.GridProjection;
 import unnamed.MgrsConverter;
 import unnamed.Proj4Converter;
-import unnamed.m93;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -50,7 +50,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
     // as Coord(coordBuffer[1], coordBuffer[0]), the reverse of the longitude-first order passed
     // in.
     final double[] coordBuffer = this.activity.coordBuffer;
-    m93.T(o);
+    ResultKt.throwOnFailure(o);
     final CoordFormat format = this.format;
     final CoordFormatType type = format.kind;
     final String label = format.label;

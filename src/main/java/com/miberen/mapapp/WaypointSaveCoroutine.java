@@ -3,7 +3,7 @@ package com.miberen.mapapp;
 import com.miberen.mapapp.model.WayPoint;
 
 import unnamed.WayPointManager;
-import unnamed.m93;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -46,7 +46,7 @@ public final class WaypointSaveCoroutine extends SuspendLambda implements Functi
 
   @Override
   public final Object invokeSuspend(final Object o) {
-    m93.T(o);
+    ResultKt.throwOnFailure(o);
     final AddWaypointFromCoordinatesActivity.Coord coord = this.coord;
     // The timestamp is taken when the coroutine runs, not when it was created.
     final WayPoint wayPoint = new WayPoint(coord.latitude, coord.longitude, System.currentTimeMillis(), this.label);
