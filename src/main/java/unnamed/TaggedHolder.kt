@@ -389,7 +389,7 @@ class TaggedHolder {
             for (layer in layers) {
                 for (o in layer.srsList) {
                     val srs = o as String
-                    when (m93.x(srs)) {
+                    when (SrsNames.epsgCode(srs)) {
                         3785, 3857, 41001, 54004, 102113, 900913 -> srsSet.add(srs)
                     }
                 }
@@ -525,7 +525,7 @@ class TaggedHolder {
         @JvmStatic
         fun isWebMercatorLayer(layer: WmsLayer): Boolean {
             for (o in layer.srsList) {
-                when (m93.x(o as String)) {
+                when (SrsNames.epsgCode(o as String)) {
                     3785, 3857, 41001, 54004, 102113, 900913 -> return true
                 }
             }
