@@ -13,6 +13,9 @@ import com.miberen.mapapp.lrt.LongRunningTask;
 
 import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Kind selects the target type. 0 is CachedMapsListActivity, 1 is JPCCachedMapsListActivity, 2 is
@@ -43,7 +46,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are forwarded.
                 if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(str)) {
-                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new TileLoadCoroutine(viewModel, j, j2, charSequence, 0), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileLoadCoroutine(viewModel, j, j2, charSequence, 0));
                     return;
                 }
                 return;
@@ -52,7 +55,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                 CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
                 // Kind 2 forwards every task without filtering by class name.
-                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new TileLoadCoroutine(viewModel2, j, j2, charSequence, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileLoadCoroutine(viewModel2, j, j2, charSequence, 1));
                 return;
             case 3:
                 TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
@@ -101,7 +104,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are handled.
                 if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(longRunningTask.taskClassName)) {
-                    pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new SuspendDispatchLambda(viewModel, longRunningTask, 17), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(viewModel, longRunningTask, 17));
                     return;
                 }
                 return;
@@ -110,7 +113,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                 CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
                 // Kind 2 handles every removal without filtering.
-                pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, longRunningTask, 19), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(viewModel2, longRunningTask, 19));
                 return;
             default:
                 return;
@@ -145,7 +148,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                     int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                     CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                     if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(str)) {
-                        pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, new BackgroundJobLambda(viewModel, jPCCachedMapsListActivity, str2, null, 13), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(viewModel, jPCCachedMapsListActivity, str2, null, 13));
                         return;
                     }
                     return;
@@ -158,7 +161,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 if (!jPCCurrentlyRunningTasksActivity.isFinishing() && !jPCCurrentlyRunningTasksActivity.isDestroyed()) {
                     int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                     CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
-                    pm2.B(ViewModelKt.getViewModelScope(viewModel2), null, null, new SuspendDispatchLambda(viewModel2, str2, 18), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(viewModel2, str2, 18));
                     return;
                 }
                 return;

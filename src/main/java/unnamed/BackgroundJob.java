@@ -65,13 +65,18 @@ import kotlin.jvm.internal.Ref;
 import kotlin.io.TextStreamsKt;
 import kotlin.sequences.Sequence;
 import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.ResultKt;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -435,7 +440,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   input.close();
                }
             } catch (Throwable e) {
-               pm2.j(out, e);
+               CloseableKt.closeFinally(out, e);
                throw e;
             }
             out.close();
@@ -453,12 +458,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   try {
                      fg3.x(input, out);
                   } catch (Throwable e) {
-                     pm2.j(out, e);
+                     CloseableKt.closeFinally(out, e);
                      throw e;
                   }
                   out.close();
                } catch (Throwable e) {
-                  pm2.j(input, e);
+                  CloseableKt.closeFinally(input, e);
                   throw e;
                }
                input.close();
@@ -578,7 +583,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Only the skus that passed verification go to the launched job. It starts before any
             // purchase is consumed.
-            pm2.B(pm2.b(Dispatchers.getMain()), null, null, new BackgroundJob(util, applicationContext, verified, null, 9), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(util, applicationContext, verified, null, 9));
             // Every purchase in the set is consumed, including the ones skipped above. The token
             // is read from "token", falling back to "purchaseToken".
             Iterator iterator = CollectionsKt.toList(iterable).iterator();
@@ -661,12 +666,12 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   try {
                      fg3.x(stream, out);
                   } catch (Throwable e) {
-                     pm2.j(out, e);
+                     CloseableKt.closeFinally(out, e);
                      throw e;
                   }
                   out.close();
                } catch (Throwable e) {
-                  pm2.j(stream, e);
+                  CloseableKt.closeFinally(stream, e);
                   throw e;
                }
                stream.close();
@@ -721,13 +726,13 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   try {
                      copied = fg3.x(input, out);
                   } catch (Throwable e) {
-                     pm2.j(input, e);
+                     CloseableKt.closeFinally(input, e);
                      throw e;
                   }
                }
-               pm2.j(input, null);
+               CloseableKt.closeFinally(input, null);
             } catch (Throwable e) {
-               pm2.j(out, e);
+               CloseableKt.closeFinally(out, e);
                throw e;
             }
             out.close();
@@ -827,7 +832,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                      }
                   }
                } catch (Throwable e) {
-                  pm2.j(zin, e);
+                  CloseableKt.closeFinally(zin, e);
                   throw e;
                }
                zin.close();
@@ -1087,7 +1092,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                }
             }
          } catch (Throwable e) {
-            pm2.j(zin, e);
+            CloseableKt.closeFinally(zin, e);
             throw e;
          }
          zin.close();

@@ -7,7 +7,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The save step of SaveMapDatasetDialogFragment (kind 7): stores the dialog's map data set with
@@ -56,7 +60,7 @@ public final class DelegatingLambda implements Function0 {
                     viewLifecycleOwner.getClass();
                     // The task is given the view lifecycle owner's scope. getViewLifecycleOwner
                     // throws if the fragment currently has no view.
-                    pm2.B(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new LocalMapImportTask(context, factory, dbHelper, view, state, secondState), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new LocalMapImportTask(context, factory, dbHelper, view, state, secondState));
                 }
                 return Unit.INSTANCE;
             default:

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 /**
  * Decodes one tile bitmap from a file and reports the outcome through the callbacks. setup
@@ -57,7 +58,7 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                                 }
                             } catch (Throwable t) {
                                 // closes the stream without hiding the original failure
-                                pm2.j(stream, t);
+                                CloseableKt.closeFinally(stream, t);
                                 // Rethrowing lets an OutOfMemoryError raised while decoding reach
                                 // the handler below, after the stream has been closed.
                                 throw t;

@@ -18,6 +18,7 @@ import com.miberen.mapapp.model.Orientation;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import kotlin.math.MathKt;
 import kotlin.text.StringsKt;
 
 public final class FlatCompassView extends AbstractCompassView implements OrientationListener {
@@ -362,13 +363,13 @@ public final class FlatCompassView extends AbstractCompassView implements Orient
         if (this.wideRange) {
             // The heading in mils is split into a multiple of 800 and the rest. 1000 mils gives
             // offsetDegrees 800 and offsetPixels 200, so offsetDegrees holds mils on this scale.
-            int mils = pm2.I((float) ((double) this.azimuth / 360.0 * (double) 6400.0F));
+            int mils = MathKt.roundToInt((float) ((double) this.azimuth / 360.0 * (double) 6400.0F));
             this.offsetPixels = mils % 800;
             this.offsetDegrees = mils / 800 * 800;
         } else {
             // This is the same split, by 30 degrees: a heading of 47 gives offsetDegrees 30 and
             // offsetPixels 17.
-            int degrees = pm2.I(this.azimuth);
+            int degrees = MathKt.roundToInt(this.azimuth);
             this.offsetPixels = degrees % 30;
             this.offsetDegrees = degrees / 30 * 30;
         }

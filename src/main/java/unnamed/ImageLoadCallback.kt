@@ -5,6 +5,8 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import com.squareup.picasso.Callback
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Picasso callback of ShowOrTakePhotoFragment: once the full photo is shown, its EXIF data is read
@@ -18,7 +20,7 @@ class ImageLoadCallback(val fragment: ShowOrTakePhotoFragment, val imageUri: Uri
         } catch (e: Exception) {
             // without EXIF data the thumbnail is written unturned
         }
-        pm2.B(fragment.lifecycleScope, null, null, WaypointLoadCoroutine(fragment, thumbFile, null, 7), 3)
+        fragment.lifecycleScope.launch(block = WaypointLoadCoroutine(fragment, thumbFile, null, 7) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onError(e: Exception) {

@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads a cached tile image from disk, hands a decoded bitmap to the provider and reports the
@@ -79,7 +80,7 @@ public class ImageLoadTask extends LoadTileRunnable {
                     }
                 } catch (Throwable t) {
                     // close the stream, keeping t as the primary failure
-                    pm2.j(fis, t);
+                    CloseableKt.closeFinally(fis, t);
                     throw t;
                 }
 

@@ -11,9 +11,13 @@ import com.miberen.mapapp.ManageLayersListFragmentActivity;
 import com.miberen.mapapp.manager.ILayerManager;
 
 import java.util.HashMap;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Shared by three switches: mode 0 writes "hidden", mode 1 launches ActivityActionLambda, and any
@@ -86,9 +90,9 @@ public final class LayerCheckListener implements CompoundButton.OnCheckedChangeL
             case 1: {
                 final HashMap cache2 = LayerDetailFragment.cache;
                 final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                // The work is launched through pm2 and not awaited. checked is captured when the
+                // The work is launched and not awaited. checked is captured when the
                 // switch changes.
-                pm2.B(pm2.b(Dispatchers.getMain()), null, null, new ActivityActionLambda(this.owner, this.layerId, checked, 1), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityActionLambda(this.owner, this.layerId, checked, 1));
                 break;
             }
             default: {

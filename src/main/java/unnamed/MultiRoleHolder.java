@@ -50,10 +50,14 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 
 /**
@@ -312,8 +316,8 @@ public class MultiRoleHolder implements ProductsLoadListener, ZoomRangeListener,
                     // file. The work runs in a scope on the main dispatcher.
                     MultiCaseLambda3 callback = new MultiCaseLambda3(activity, 2);
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                    pm2.B(pm2.b(Dispatchers.getMain()), null, null,
-                            new LoadPhotoThumbnailCoroutine(callback, activity, photoFile, iconSize, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new LoadPhotoThumbnailCoroutine(callback, activity, photoFile, iconSize, null));
                     activity.getPhotoState().getClass();
                 } else if (errStr != null) {
                     Toast.makeText(activity, errStr, Toast.LENGTH_LONG).show();

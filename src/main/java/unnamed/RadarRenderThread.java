@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.location.Location;
 import android.view.SurfaceHolder;
+import kotlin.math.MathKt;
 
 /**
  * Render loop for the radar surface. It draws a frame, sleeps 40 ms and repeats until running is
@@ -92,8 +93,8 @@ public final class RadarRenderThread extends Thread {
                 }
                 // The scale is 0.5 px per metre from the view centre. Example: a target 100 m
                 // north lands 50 px above centre.
-                targetPoint.x = pm2.H(distToLat + currentX);
-                targetPoint.y = pm2.H(distToLon + currentY);
+                targetPoint.x = MathKt.roundToInt(distToLat + currentX);
+                targetPoint.y = MathKt.roundToInt(distToLon + currentY);
                 targetPx = targetPoint;
             }
             if (targetPx != null) {

@@ -6,8 +6,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -53,7 +57,7 @@ public final class ResultHandler2 implements Function1 {
                     // Without an overlay manager the background task is never started.
                     if (om != null) {
                         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                        pm2.B(pm2.b(dispatcher), null, null, new SuspendTask(route, om, ids, null, 0), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(route, om, ids, null, 0));
                     }
                 }
 

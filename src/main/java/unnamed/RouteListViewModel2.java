@@ -22,8 +22,12 @@ import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
@@ -99,7 +103,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
         super(application);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-        scope = pm2.b(mainDispatcher);
+        scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         selectedGroupIds = new HashSet<>();
         selectedIds = new HashSet<>();
         summary = new MutableLiveData<>(null);
@@ -136,7 +140,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
                 double longitude = lastLocation.getLongitude();
                 LocationLookupCallback callback = new LocationLookupCallback(this, context, 1, lastLocation);
                 ServiceHolder options = new ServiceHolder(context, 7);
-                pm2.B(pm2.b(mainDispatcher), null, null, new LocationLookupTask(callback, options, latitude, longitude, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mainDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationLookupTask(callback, options, latitude, longitude, null));
                 // On this branch the constructor returns early, so infoText is not set here.
                 return;
             }

@@ -22,6 +22,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -148,7 +149,7 @@ public final class SearchEngine {
             try {
                 throw e;
             } finally {
-                pm2.j(cursor, e);
+                CloseableKt.closeFinally(cursor, e);
             }
         }
 

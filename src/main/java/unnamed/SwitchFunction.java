@@ -30,7 +30,10 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
@@ -163,8 +166,8 @@ public final class SwitchFunction implements Function0 {
                         Context applicationContext = model.getApplication().getApplicationContext();
                         // The work runs in the view model's scope, so it is cancelled together
                         // with the model and not with the activity.
-                        pm2.B(ViewModelKt.getViewModelScope(model), Dispatchers.getMain(), null,
-                                new LaunchedBlock(model, applicationContext, callback, null, 27), 2);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                new LaunchedBlock(model, applicationContext, callback, null, 27));
                         return unit;
                     }
                 case 14:
@@ -198,7 +201,7 @@ public final class SwitchFunction implements Function0 {
                         sortOrder.setValue(value == alpha ? SortOrder.Natural : alpha);
                         // The task is launched only after the new order is stored, so it sees the
                         // updated value.
-                        pm2.B(ViewModelKt.getViewModelScope(viewModel), null, null, (scope, continuation) -> new ActionCoroutine2(viewModel, 21).run((Continuation) continuation), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ActionCoroutine2(viewModel, 21).run((Continuation) continuation));
                         return unit;
                     }
                 default:

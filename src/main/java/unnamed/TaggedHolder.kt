@@ -127,7 +127,7 @@ class TaggedHolder {
         owner = callback
         store = ThumbnailCache(context)
         pending = HashSet<String>()
-        extra = pm2.b(Dispatchers.Main)
+        extra = CoroutineScope(Dispatchers.Main)
     }
 
     /**

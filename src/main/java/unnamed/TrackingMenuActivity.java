@@ -23,6 +23,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -71,7 +75,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
                 break;
 
             case 35884:
-                pm2.B(pm2.b(Dispatchers.getMain()), null, null, (scope, continuation) -> new ActionCoroutine2(this, 25).run((Continuation) continuation), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ActionCoroutine2(this, 25).run((Continuation) continuation));
                 break;
 
             default:

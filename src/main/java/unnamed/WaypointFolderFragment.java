@@ -25,9 +25,13 @@ import com.miberen.mapapp.model.WayPoint;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class WaypointFolderFragment extends ListFragmentBase implements EnterNameDialogListener {
 
@@ -89,8 +93,8 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
                         MultiCaseLambda callback = new MultiCaseLambda(this, context, 0, l);
                         ServiceHolder service = new ServiceHolder(context, 7);
                         // look up the location in the background and hand the result to the callback
-                        pm2.B(pm2.b(Dispatchers.getMain()), null, null,
-                                new LocationLookupTask(callback, service, latitude, longitude, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                new LocationLookupTask(callback, service, latitude, longitude, null));
                     }
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("tvLabelLocation");

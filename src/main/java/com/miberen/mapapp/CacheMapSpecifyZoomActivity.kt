@@ -27,7 +27,9 @@ import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.view.InlineLabelAndValueView
 import com.miberen.mapapp.view.SegmentsSeekbar
 import com.miberen.mapapp.view.SegmentsSeekbarTouchIndicatorView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.ActivityUtils
 import unnamed.BBoxOverlayReadyAction
 import unnamed.BaseActivity
@@ -54,7 +56,6 @@ import unnamed.TileCalculator
 import unnamed.TileCountJob
 import unnamed.ZoomActivityClickListener
 import unnamed.ZoomAnimation
-import unnamed.pm2
 import java.io.File
 import java.util.UUID
 import kotlin.math.max
@@ -255,7 +256,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
             }
 
             1, 2 -> {
-                pm2.B(pm2.b(Dispatchers.Main), null, null, PathLoadJob(this, null, 1), 3)
+                CoroutineScope(Dispatchers.Main).launch(block = PathLoadJob(this, null, 1) as suspend CoroutineScope.() -> Unit)
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -414,7 +415,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
                 Toast.makeText(this, R.string.another_task_running, Toast.LENGTH_SHORT).show()
                 startActivity(Intent(this, JPCCachedMapsListActivity::class.java))
             } else {
-                pm2.B(pm2.b(Dispatchers.Main), null, null, CacheMapStartJob(this, it, null), 3)
+                CoroutineScope(Dispatchers.Main).launch(block = CacheMapStartJob(this, it, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -456,7 +457,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
         description.text = spanned
 
-        pm2.B(pm2.b(Dispatchers.Main), null, null, TileCountJob(this, bbox1, zoomFrom, zoomUntil, null, 0), 3)
+        CoroutineScope(Dispatchers.Main).launch(block = TileCountJob(this, bbox1, zoomFrom, zoomUntil, null, 0) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -479,7 +480,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
         description.text = spanned
 
-        pm2.B(pm2.b(Dispatchers.Main), null, null, TileCountJob(this, trackOrRoute, zoomFrom, zoomUntil, null, 1), 3)
+        CoroutineScope(Dispatchers.Main).launch(block = TileCountJob(this, trackOrRoute, zoomFrom, zoomUntil, null, 1) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onPageScrolled(position: Int) {}

@@ -23,9 +23,9 @@ import unnamed.PointsParser;
 import unnamed.ProgressDialogFragment;
 import unnamed.TextDataParser;
 import unnamed.ThrowHelpers;
-import unnamed.pm2;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Constants;
+import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -296,7 +296,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                             str = null;
                         }
                     } catch (Throwable cursorError) {
-                        pm2.j(cursor, cursorError);
+                        CloseableKt.closeFinally(cursor, cursorError);
                         throw cursorError;
                     }
                     cursor.close();
