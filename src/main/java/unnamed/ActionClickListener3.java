@@ -21,6 +21,7 @@ import com.miberen.mapapp.model.AGeoPoint;
 import com.miberen.mapapp.model.BBox84;
 
 import java.util.ArrayList;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 /**
@@ -121,7 +122,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (actionResult != null) {
                     Object value = actionResult.getActivityClass() != null ? actionResult.getActivityClass() : Integer.valueOf(actionResult.getCode());
                     if (value instanceof KClass) {
-                        addMapDialog.startActivity(new Intent(addMapDialog.getContext(), bl0.t((KClass) value)));
+                        addMapDialog.startActivity(new Intent(addMapDialog.getContext(), JvmClassMappingKt.getJavaClass((KClass) value)));
                     } else if (value instanceof Integer) {
                         int intValue = (Integer) value;
                         // The value 16432 is routed to zf2.y instead of the document picker.

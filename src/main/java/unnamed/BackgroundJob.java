@@ -76,7 +76,9 @@ import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -435,7 +437,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             try {
                InputStream input = context.getAssets().open(assetName);
                try {
-                  copied = fg3.x(input, out);
+                  copied = ByteStreamsKt.copyTo(input, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                } finally {
                   input.close();
                }
@@ -456,7 +458,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                try {
                   FileOutputStream out = new FileOutputStream(target);
                   try {
-                     fg3.x(input, out);
+                     ByteStreamsKt.copyTo(input, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                   } catch (Throwable e) {
                      CloseableKt.closeFinally(out, e);
                      throw e;
@@ -664,7 +666,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                try {
                   FileOutputStream out = new FileOutputStream(target);
                   try {
-                     fg3.x(stream, out);
+                     ByteStreamsKt.copyTo(stream, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                   } catch (Throwable e) {
                      CloseableKt.closeFinally(out, e);
                      throw e;
@@ -724,7 +726,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   copied = null;
                } else {
                   try {
-                     copied = fg3.x(input, out);
+                     copied = ByteStreamsKt.copyTo(input, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                   } catch (Throwable e) {
                      CloseableKt.closeFinally(input, e);
                      throw e;
