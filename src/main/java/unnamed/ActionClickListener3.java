@@ -125,11 +125,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         addMapDialog.startActivity(new Intent(addMapDialog.getContext(), JvmClassMappingKt.getJavaClass((KClass) value)));
                     } else if (value instanceof Integer) {
                         int intValue = (Integer) value;
-                        // The value 16432 is routed to zf2.y instead of the document picker.
+                        // The value 16432 looks up the app specifics in place of the document picker.
                         if (intValue != 16432) {
                             new FilePickerHelper().openFilePicker(fragmentActivity, intValue, null, null);
                         } else {
-                            zf2.y(addMapDialog.getContext());
+                            ServiceLocator.getAppSpecifics(addMapDialog.getContext());
                         }
                     }
                     addMapDialog.dismiss();

@@ -84,7 +84,7 @@ class TaggedHolder {
         store = ArrayList<CoordFormat>()
         extra = HashMap<CoordFormat, Any?>()
         val applicationContext = activity.applicationContext
-        val specifics = zf2.y(applicationContext)
+        val specifics = ServiceLocator.getAppSpecifics(applicationContext)
         owner = specifics.getMapLayerStore(applicationContext)
         val extraCodes = (specifics as GermanyMapAppSpecifics).epsgCodes
         if (extraCodes != null) {
@@ -223,7 +223,7 @@ class TaggedHolder {
                 "pref_def_coords_latlon.dms" -> return findFormat(CoordFormatType.LatLonDegMinSec)
             }
         }
-        zf2.y(context).getMapLayerStore(context)
+        ServiceLocator.getAppSpecifics(context).getMapLayerStore(context)
         // Any other combination becomes a Proj4 format for the stored system, including a lat/lon
         // key paired with another datum. Systems outside this list give null.
         val code = when (crsKey) {
