@@ -25,7 +25,6 @@ import unnamed.RetryStrategy
 import unnamed.StorageType
 import unnamed.TileProviderType
 import unnamed.TileRequest
-import unnamed.wrapInList
 
 /**
  * Base class for tiled map layers.
@@ -40,7 +39,7 @@ open class TiledMapLayer {
 
     open var state: LayerState = LayerState.Ok
 
-    var localCacheSourceTypes: List<StorageType> = wrapInList(StorageType.FileSystem)
+    var localCacheSourceTypes: List<StorageType> = mutableListOf(StorageType.FileSystem)
 
     var localCacheDestinationType: StorageType = StorageType.FileSystem
 
@@ -350,7 +349,7 @@ open class TiledMapLayer {
         return getLayerAnnotation(context)?.let {
             // This return exits getMapLegend directly from inside let. When there is no
             // annotation, let is skipped and the result is null.
-            return wrapInList(LegendItem(it, null))
+            return mutableListOf(LegendItem(it, null))
         }
     }
 
