@@ -3,6 +3,7 @@ package unnamed;
 import android.os.BaseBundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import androidx.core.os.ParcelCompat;
 
 import com.miberen.mapapp.TileMapActivity;
 import com.miberen.mapapp.actionmodes.MeasureActionModeCallback;
@@ -115,7 +116,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 routeInstruction.setSign(maneuverArr[parcel.readInt()]);
                 routeInstruction.setExitNumber(parcel.readInt());
                 routeInstruction.setTurnAngle(parcel.readDouble());
-                routeInstruction.setRoundabout(ParcelCompatKt.readBooleanCompat(parcel));
+                routeInstruction.setRoundabout(ParcelCompat.readBoolean(parcel));
                 return routeInstruction;
             case 7:
                 // Any nonzero int means true.

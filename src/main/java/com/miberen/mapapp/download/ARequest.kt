@@ -6,7 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import unnamed.ARequestCreator
 import unnamed.TransferMode
-import unnamed.writeBooleanCompat
+import androidx.core.os.ParcelCompat
 
 /**
  * Equality and hash come only from the five constructor properties. Changing downloadId, the flags
@@ -43,9 +43,9 @@ data class ARequest(
         dest.writeString(contentTypeID)
         dest.writeInt(type.code)
         dest.writeLong(downloadId)
-        dest.writeBooleanCompat(cancelled)
-        dest.writeBooleanCompat(resumable)
-        dest.writeBooleanCompat(showNotification)
+        ParcelCompat.writeBoolean(dest, cancelled)
+        ParcelCompat.writeBoolean(dest, resumable)
+        ParcelCompat.writeBoolean(dest, showNotification)
         dest.writeParcelable(contentIntent, 0)
     }
 

@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import unnamed.Maneuver
-import unnamed.readBooleanCompat
-import unnamed.writeBooleanCompat
+import androidx.core.os.ParcelCompat
 
 /**
  * A generic holder of routing instruction information.
@@ -90,8 +89,8 @@ class RouteInstruction() : IRouteTurnInstruction {
         dest.writeInt(sign.ordinal)
         dest.writeInt(exitNumber)
         dest.writeDouble(turnAngle)
-        // Must stay paired with readBooleanCompat in createFromParcel.
-        dest.writeBooleanCompat(roundabout)
+        // Must stay paired with ParcelCompat.readBoolean in createFromParcel.
+        ParcelCompat.writeBoolean(dest, roundabout)
     }
 
     companion object {
@@ -109,7 +108,7 @@ class RouteInstruction() : IRouteTurnInstruction {
                 instruction.sign = Maneuver.values()[p.readInt()]
                 instruction.exitNumber = p.readInt()
                 instruction.turnAngle = p.readDouble()
-                instruction.roundabout = p.readBooleanCompat()
+                instruction.roundabout = ParcelCompat.readBoolean(p)
                 return instruction
             }
 

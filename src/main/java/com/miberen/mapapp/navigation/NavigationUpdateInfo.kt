@@ -4,8 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.miberen.mapapp.model.AGeoPoint
 import unnamed.NavigationState
-import unnamed.readBooleanCompat
-import unnamed.writeBooleanCompat
+import androidx.core.os.ParcelCompat
 
 class NavigationUpdateInfo(
     var position: AGeoPoint? = null
@@ -18,11 +17,11 @@ class NavigationUpdateInfo(
     constructor(parcel: Parcel) : this(
         parcel.readParcelable(AGeoPoint::class.java.classLoader)
     ) {
-        offRoute = parcel.readBooleanCompat()
-        destinationReached = parcel.readBooleanCompat()
+        offRoute = ParcelCompat.readBoolean(parcel)
+        destinationReached = ParcelCompat.readBoolean(parcel)
         distanceLeft = parcel.readDouble()
         timeLeft = parcel.readDouble()
-        val pending = parcel.readBooleanCompat()
+        val pending = ParcelCompat.readBoolean(parcel)
         update(parcel.readParcelable(DisplayedInstruction::class.java.classLoader))
         instructionPending = pending
         nextPoint = parcel.readParcelable(AGeoPoint::class.java.classLoader)
@@ -65,14 +64,14 @@ class NavigationUpdateInfo(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(position, flags)
-        dest.writeBooleanCompat(offRoute)
-        dest.writeBooleanCompat(destinationReached)
+        ParcelCompat.writeBoolean(dest, offRoute)
+        ParcelCompat.writeBoolean(dest, destinationReached)
         dest.writeDouble(distanceLeft)
         dest.writeDouble(timeLeft)
         // instructionPending is written before instruction because reading the instruction
         // property clears the pending flag.
         val pending = instructionPending
-        dest.writeBooleanCompat(pending)
+        ParcelCompat.writeBoolean(dest, pending)
         dest.writeParcelable(instruction, flags)
         instructionPending = pending
         dest.writeParcelable(nextPoint, flags)
