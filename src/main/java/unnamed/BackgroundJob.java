@@ -196,9 +196,9 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      // Every label builds a fresh instance through create and runs it with sl4.a as the first
+      // Every label builds a fresh instance through create and runs it with Unit.INSTANCE as the first
       // result. Labels 5, 9, 10, 20, 22, 23 and 26 drop what invokeSuspend returns and yield
-      // sl4.a. So label 10 still yields sl4.a after it stops early with null.
+      // Unit.INSTANCE. So label 10 still yields Unit.INSTANCE after it stops early with null.
       return switch (this.label) {
          case 2 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
          case 3 -> ((BackgroundJob)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);

@@ -113,7 +113,7 @@ public final class MultiCaseLambda implements Function1 {
 
     /**
      * The argument type depends on the case: a String, a scope, a Context or a progress object.
-     * Most cases return sl4.a, case 21 returns the new view, and any other case returns null.
+     * Most cases return Unit.INSTANCE, case 21 returns the new view, and any other case returns null.
      */
     @Override
     public final Object invoke(Object string) {
@@ -297,7 +297,7 @@ public final class MultiCaseLambda implements Function1 {
                 final TiledMapLayer layer = config.mapLayer;
                 final MapViewStateCallback mapCallback = new MapViewStateCallback(callback, state);
                 final AGeoPoint center = config.center;
-                // The view itself is returned, not sl4.a.
+                // The view itself is returned, not Unit.INSTANCE.
                 view.initialize(context, cacheRoot, layer, mapCallback, center.latitude, center.longitude, config.zoom);
                 return view;
             }

@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
 /**
  * Observer callback for CalcRouteOnMapFragment. kind fixes what obj carries: 0 an error text, 1
  * the route types, 2 the alternative count, 3 the selected index, 4 the enabled flag, 5 a
- * ThemeOption, and any other value the selected route. Every case returns sl4.a.
+ * ThemeOption, and any other value the selected route. Every case returns Unit.INSTANCE.
  */
 public final class RouteUiUpdater implements Function1 {
     public final int kind;

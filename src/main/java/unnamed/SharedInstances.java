@@ -4,7 +4,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * Two shared j24 values, one per provider mode, created once when the class initializes.
+ * Two shared Lazy values, one per provider mode, created once when the class initializes.
  */
 public abstract class SharedInstances {
 
