@@ -1,4 +1,4 @@
-// Stand-in for databinding-runtime: the served runtime keeps mapBindings and setRootTag protected, but the app's decompiled mappers call them.
+// Stand-in for databinding-runtime: the served runtime keeps mapBindings and setRootTag protected, but the app's mappers call them.
 package androidx.databinding;
 
 import android.os.Handler;

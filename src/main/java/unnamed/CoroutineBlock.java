@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body launched on the main dispatcher; kind 10 runs the pending action on the activity.
- * The continuation argument of the decompiled form is not kept.
+ * The completion argument is not kept.
  */
 public final class CoroutineBlock implements Function2 {
     public final FragmentActivity activity;

@@ -77,8 +77,8 @@ class DistributionFetcher(val receiver: Any?, val argument: Any?, val kind: Int)
             15 -> { val man = receiver as RouteDatabase; val act = argument as P2PRouteDetailsFragmentActivity; val ids = LongArray(1); ids[0] = act.routeId; man.deleteRoutes(ids); Unit }
             // The shared deleted-id list is created on first use and only grows here.
             16 -> { val holder = receiver as RouteListFragment; val selArray = argument as LongArray; holder.routeManager.deleteRoutes(selArray); if (SelectionState.deletedRouteIds == null) SelectionState.deletedRouteIds = ArrayList<Long>(); for (sel in selArray) { val ids = SelectionState.deletedRouteIds; ids!!.add(sel) }; Unit }
-            // Kind 17 (a disk cache snapshot under the SHA-256 hex of its key) was a decompiled
-            // image-loading library internal and is left out.
+            // Kind 17 (a disk cache snapshot under the SHA-256 hex of its key) belongs to the
+            // image-loading library and is not handled here.
             // Every item gets its own chart entry, while distances sharing a label are summed into
             // a single entry. For example, labels A=2, A=3, B=1 give three chart entries and
             // totals A=5, B=1.
