@@ -10,7 +10,7 @@ import androidx.preference.Preference
  * fragment is detached.
  */
 class ConsentClickListener(
-    private val consentHelper: ConsentStandIn,
+    private val consentHelper: ConsentHelper,
     private val fragment: Fragment,
     private val context: Context
 ) : Preference.OnPreferenceClickListener {

@@ -25,7 +25,7 @@ abstract class MapLayerDbHelper {
     abstract fun findLayerClass(path: String): Class<*>?
 
     /** The ad-consent helper of the settings' data-protection screen. */
-    fun getConsentHelper(context: Context): ConsentStandIn = ConsentStandIn
+    fun getConsentHelper(context: Context): ConsentHelper = ConsentHelper
 
     val layerCache = CodeLookup(5)
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ActivityResultListener
 import unnamed.AppSettings
 import unnamed.CallbackAdapter
-import unnamed.ConsentStandIn
+import unnamed.ConsentHelper
 import unnamed.EdgeToEdgeHelper
 import unnamed.FolderSelectedListener
 import unnamed.LicenseDialogFragment
@@ -73,7 +73,7 @@ class MapAppStartActivity2 : AppCompatActivity(), LicenseHost, FolderSelectedLis
         if (!prefs.getBoolean("lic.accepted", false)) {
             // Accepting opens the cache root dialog, which answers through folderSelected.
             val dialog = LicenseDialogFragment()
-            dialog.arguments = Bundle().apply { putBoolean("euAdsConsentTab", ConsentStandIn.isConsentRequired(this@MapAppStartActivity2)) }
+            dialog.arguments = Bundle().apply { putBoolean("euAdsConsentTab", ConsentHelper.isConsentRequired(this@MapAppStartActivity2)) }
             dialog.show(fm, "lic")
         } else {
             checkStorage(true)
@@ -125,7 +125,7 @@ class MapAppStartActivity2 : AppCompatActivity(), LicenseHost, FolderSelectedLis
      * arrives in CallbackAdapter type 4, which calls [startMapActivity].
      */
     fun checkConsentAndStart() {
-        if (ConsentStandIn.isConsentRequired(this)) {
+        if (ConsentHelper.isConsentRequired(this)) {
             return
         }
         showStatus.invoke(getString(R.string.in_app_billing))

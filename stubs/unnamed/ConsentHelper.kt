@@ -5,7 +5,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 
-object ConsentStandIn {
+object ConsentHelper {
     @JvmStatic
     fun isConsentRequired(context: Context): Boolean = false
 
