@@ -15,7 +15,6 @@ import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -216,10 +215,6 @@ public abstract class KmlWriter {
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(5f * context.getResources().getDisplayMetrics().density);
         return paint;
-    }
-
-    public static Collection asMutable(Object collection) {
-        return TypeIntrinsics.asMutableCollection(collection);
     }
 
     public static void throwClassCast(Object value, String className) {

@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 public abstract class WaypointFolderFragment extends ListFragmentBase implements EnterNameDialogListener {
 
@@ -554,7 +555,7 @@ public abstract class WaypointFolderFragment extends ListFragmentBase implements
             element.getClass();
 
             ListItem match = (ListItem) element;
-            KmlWriter.asMutable(items).remove(match);
+            TypeIntrinsics.asMutableCollection(items).remove(match);
         }
 
     }
