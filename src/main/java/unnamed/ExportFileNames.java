@@ -16,7 +16,6 @@ import com.miberen.mapapp.model.AGeoPoint;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
-import java.io.Reader;
 import java.util.List;
 import java.util.Locale;
 import kotlin.io.TextStreamsKt;
@@ -201,10 +200,6 @@ public final class ExportFileNames {
 
     public static Sequence lineSequence(BufferedReader reader) {
         return TextStreamsKt.lineSequence(reader);
-    }
-
-    public static String readText(Reader reader) {
-        return TextStreamsKt.readText(reader);
     }
 
     /**

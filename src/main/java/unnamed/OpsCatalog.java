@@ -22,6 +22,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -49,7 +50,7 @@ public final class OpsCatalog {
             try {
                // On a read failure the reader is closed with the failure attached, then the
                // failure is rethrown into the outer catch.
-               text = ExportFileNames.readText(reader);
+               text = TextStreamsKt.readText(reader);
             } catch (Throwable t) {
                try {
                   throw t;
