@@ -95,7 +95,7 @@ public final class MultiCaseLambda implements Function1 {
      * The case id is fixed at construction. invoke casts the three fields to the types that case
      * expects, so objects of other types fail with a ClassCastException on the first call.
      */
-    public final int $$case_id;
+    public final int caseId;
     public final Object $primary;
     public final Object $secondary;
     public final Object $tertiary;
@@ -105,7 +105,7 @@ public final class MultiCaseLambda implements Function1 {
      * to $tertiary, the reverse of the general constructor's argument order.
      */
     public MultiCaseLambda(final SnapshotStateList items, final JPCCachedMapsListActivity activity, final Context context) {
-        this.$$case_id = 18;
+        this.caseId = 18;
         this.$primary = items;
         this.$secondary = activity;
         this.$tertiary = context;
@@ -117,7 +117,7 @@ public final class MultiCaseLambda implements Function1 {
      */
     @Override
     public final Object invoke(Object string) {
-        switch (this.$$case_id) {
+        switch (this.caseId) {
             case 0: {
                 final WaypointFolderFragment panel = (WaypointFolderFragment) this.$primary;
                 final Context context = (Context) this.$tertiary;
@@ -341,8 +341,8 @@ public final class MultiCaseLambda implements Function1 {
      * The argument order is primary, tertiary, case id, secondary. Swapping the two Object
      * arguments around the id changes which cast each case applies.
      */
-    public MultiCaseLambda(final Object primary, final Object tertiary, final int case_id, final Object secondary) {
-        this.$$case_id = case_id;
+    public MultiCaseLambda(final Object primary, final Object tertiary, final int caseId, final Object secondary) {
+        this.caseId = caseId;
         this.$primary = primary;
         this.$tertiary = tertiary;
         this.$secondary = secondary;
