@@ -108,7 +108,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     // "32 U 500000 5400000".
                     final String s = splitUtmZoneParts[0] + ' ' + splitUtmZoneParts[1] + ' ' + textOf2 + ' ' + textOf3;
                     final DoublePoint doublePoint = new DoublePoint();
-                    ((GridProjection)this.activity.latLonPatternHolder.getValue()).convert(s, doublePoint);
+                    this.activity.latLonPatternHolder.getValue().convert(s, doublePoint);
                     coord = new Coord(doublePoint);
                     if (coord != null) {
                       coord.source = sourceStr;
@@ -147,7 +147,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
           final DoublePoint coordInput = this.activity.coordInput;
           Coord coord2;
           try {
-            ((MgrsConverter)this.activity.mgrsParserHolder.getValue()).parse(string, coordInput);
+            this.activity.mgrsParserHolder.getValue().parse(string, coordInput);
             coord2 = new Coord(coordInput);
           }
           catch (Exception ex2) {

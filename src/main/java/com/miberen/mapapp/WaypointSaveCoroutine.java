@@ -69,7 +69,7 @@ public final class WaypointSaveCoroutine extends SuspendLambda implements Functi
       wayPoint.parentId = folderId;
     }
     wayPoint.category = 12;
-    final WayPointManager instance = (WayPointManager) WayPointManager.getInstance(this.activity);
+    final WayPointManager instance = WayPointManager.getInstance(this.activity);
     // The second argument is passed as false here.
     try {
       instance.addWayPoint(wayPoint, false);

@@ -72,9 +72,9 @@ public final class InsertWmtsLayerSuspend extends SuspendLambda implements Funct
 		// A layer without bounds is stored with world bounds.
 		cv.put("bbox", (bounds == null ? BBox84.WORLD : bounds).toSerialString());
 		// Non-null label and cache name from naming override the layer's own values.
-		String label = (String) naming.label;
+		String label = naming.label;
 		cv.put("label", label != null ? label : layer.getName(context));
-		String lcName = (String) naming.lcName;
+		String lcName = naming.lcName;
 		cv.put("lc_name", lcName != null ? lcName : layer.getLocalCacheName());
 		cv.put("img_ext", layer.getImgFileExt());
 		cv.put("min_zoom", layer.getMinZoomLevel());
