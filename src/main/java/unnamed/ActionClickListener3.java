@@ -169,7 +169,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ScreenTileMapView2 screenTileMapView2 = (ScreenTileMapView2) host;
                 BaseMapActivity mapActivity = (BaseMapActivity) context;
 
-                RouteDatabase value = (RouteDatabase) mapLegendFragment.legendItemLazy.getValue();
+                RouteDatabase value = mapLegendFragment.legendItemLazy.getValue();
                 ArrayList points = value.getRoutePoints(legendItem.item.id);
 
                 BBox84 bounds = BoundingBoxKt.boundingBoxOf(points);
@@ -194,7 +194,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ScreenTileMapView2 screenTileMapView22 = (ScreenTileMapView2) host;
                 BaseMapActivity mapActivity2 = (BaseMapActivity) context;
 
-                ExportHolder itemList = (ExportHolder) mapLegendFragment2.itemListLazy.getValue();
+                ExportHolder itemList = mapLegendFragment2.itemListLazy.getValue();
                 DownloadRequest trackInfo = itemList.findRecord(-1, ((Track) trackItem.item).id);
 
                 AGeoPoint aGeoPoint = null;

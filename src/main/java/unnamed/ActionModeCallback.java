@@ -93,14 +93,14 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
             case 4: {
                 // Edit acts on one item; onPrepareActionMode shows it only when exactly one item
                 // is selected.
-                Long id = (Long) CollectionsKt.firstOrNull(itemListActivity.getViewModel().selectedIds);
+                Long id = CollectionsKt.firstOrNull(itemListActivity.getViewModel().selectedIds);
                 if (id != null) {
                     itemListActivity.selectItem(id.longValue());
                 }
                 return true;
             }
             case 5: {
-                Long id2 = (Long) CollectionsKt.firstOrNull(itemListActivity.getViewModel().selectedGroupIds);
+                Long id2 = CollectionsKt.firstOrNull(itemListActivity.getViewModel().selectedGroupIds);
                 if (id2 != null) {
                     long itemId = id2.longValue();
                     ListItem group = itemListActivity.getViewModel().findItem(itemId);

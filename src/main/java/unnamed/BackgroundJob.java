@@ -326,7 +326,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                         break;
                      case 110621003:
                         if (type.equals("track")) {
-                           bulkEntry = ((ExportHolder)ExportHolder.holder.getInstance(context)).getTrack(onComplete.itemId);
+                           bulkEntry = ExportHolder.holder.getInstance(context).getTrack(onComplete.itemId);
                            if (bulkEntry != null) {
                               cachedMapId = bulkManager.addCachedMap(context, "track", bulkEntry.name, tempLayerOnComplete1, onComplete2, onComplete.zoomStart, onComplete.zoomEnd, onComplete.totalCount, onComplete.itemId);
                            }
@@ -480,7 +480,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
             ArrayList points = ((TrackSection)CollectionsKt.first(((DownloadRequest)this.firstArg).sections)).points;
             DelegateHolder delegate = (DelegateHolder)this.secondArg;
             MapStateViewModel viewModel = (MapStateViewModel)this.thirdArg;
-            ArrayList simplified = delegate.simplify(points, ((SimplifyOptions)viewModel.getSettings().getValue()).tolerance);
+            ArrayList simplified = delegate.simplify(points, viewModel.getSettings().getValue().tolerance);
             DownloadRequest request = new DownloadRequest();
             TrackSection section = new TrackSection();
             section.addPoints(simplified);
@@ -622,7 +622,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                      }
                   }
                   cacheRepository.applyState(cacheRepository.state);
-                  for (CacheEntry entry : (ArrayList<CacheEntry>) cacheRepository.listeners) {
+                  for (CacheEntry entry : cacheRepository.listeners) {
                      int currentMask = cacheRepository.purchasedMask;
                      // Notify only when the 0x100 flag has just been gained.
                      if ((previousMask & 0x100) > 0 || (currentMask & 0x100) <= 0) {
@@ -784,7 +784,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                               // entry, since zin reports end of stream there.
                               Sequence lines = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zin)));
                               StringBuilder content = new StringBuilder();
-                              for (Iterator lineIterator = ((Sequence) lines).iterator(); lineIterator.hasNext();) {
+                              for (Iterator lineIterator = lines.iterator(); lineIterator.hasNext();) {
                                  content.append((String) lineIterator.next());
                               }
                               // Lines are joined with no separator before parsing. A missing
@@ -1059,7 +1059,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                      case "meta.inf": {
                         Sequence lines = TextStreamsKt.lineSequence(new BufferedReader(new InputStreamReader(zin)));
                         StringBuilder tmp = new StringBuilder();
-                        for (Iterator lineIterator = ((Sequence) lines).iterator(); lineIterator.hasNext();) {
+                        for (Iterator lineIterator = lines.iterator(); lineIterator.hasNext();) {
                            tmp.append((String) lineIterator.next());
                         }
                         JSONObject json = new JSONObject(tmp.toString());

@@ -40,7 +40,7 @@ public final class CachedMapsActions implements Function0 {
             case 0: {
                 int defaultValue = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = listActivity.getViewModel();
-                Long selectedId = (Long) viewModel.selectedDownloadId.getValue();
+                Long selectedId = viewModel.selectedDownloadId.getValue();
                 if (selectedId != null) {
                     long longValue = selectedId;
                     // Linear search where the first entry with the selected id wins. With no
@@ -69,7 +69,7 @@ public final class CachedMapsActions implements Function0 {
             }
             case 1: {
                 int defaultValue = JPCCachedMapsListActivity.DEFAULT_VALUE;
-                Long selectedId = (Long) listActivity.getViewModel().selectedDownloadId.getValue();
+                Long selectedId = listActivity.getViewModel().selectedDownloadId.getValue();
                 if (selectedId != null) {
                     long longValue = selectedId;
                     try {
@@ -98,7 +98,7 @@ public final class CachedMapsActions implements Function0 {
             case 3: {
                 int defaultValue = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = listActivity.getViewModel();
-                Long selectedId = (Long) viewModel.selectedDownloadId.getValue();
+                Long selectedId = viewModel.selectedDownloadId.getValue();
                 if (selectedId != null) {
                     long longValue = selectedId;
                     Intent intent = new Intent(listActivity, CacheCoverageActivity.class);

@@ -160,7 +160,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
     public void putCacheEntry(final String key, final CachedBitmap entry) {
         final BitmapCacheMap cache = (BitmapCacheMap)this.target;
         synchronized (cache) {
-            final CachedBitmap previous = (CachedBitmap)cache.put(key, entry);
+            final CachedBitmap previous = cache.put(key, entry);
         }
     }
 

@@ -32,15 +32,15 @@ public final class DefaultTileProvider implements TaskQueue {
       int memorySize = settings.memorySize;
       // The same memoryCache instance is handed to diskCache and fetcher.
       this.memoryCache = new CallbackAdapter(memorySize);
-      File diskCacheDir = (File) settings.diskCacheDir;
-      this.diskCache = new BitmapCache(diskCacheDir, (File) settings.tempDir);
+      File diskCacheDir = settings.diskCacheDir;
+      this.diskCache = new BitmapCache(diskCacheDir, settings.tempDir);
       // Concurrency is twice the memory size; for example, memorySize 16 gives 32.
       this.maxConcurrency = memorySize * 2;
       // The application context is kept rather than the passed one, so the provider does not hold
       // an Activity.
-      Context applicationContext = ((Context) settings.context).getApplicationContext();
+      Context applicationContext = settings.context.getApplicationContext();
       this.context = applicationContext;
-      this.fetcher = new TileRenderQueue(this.context, this.memoryCache, diskCacheDir, (File) settings.tempDir, this.maxConcurrency);
+      this.fetcher = new TileRenderQueue(this.context, this.memoryCache, diskCacheDir, settings.tempDir, this.maxConcurrency);
       CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // The scope runs on the main dispatcher. Tiles are loaded on the fetcher's threads.
       this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
@@ -57,7 +57,7 @@ public final class DefaultTileProvider implements TaskQueue {
       CachedBitmap cached;
       // The LRU is read under its own monitor because other holders of memoryCache share it.
       synchronized ((BitmapCacheMap) memoryCache.target) {
-         cached = (CachedBitmap) ((BitmapCacheMap) memoryCache.target).get(key);
+         cached = ((BitmapCacheMap) memoryCache.target).get(key);
       }
 
       if (cached != null) {

@@ -136,7 +136,7 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 applicationContext.getClass();
                 ILayerManager.LayerId.CREATOR.getClass();
                 ILayerManager.LayerId layerId = LayerIdCreator.fromLayerInfo(layerInfo);
-                File file = AdsState.getCacheFile(applicationContext, ((LayerProvider) repository).getCachePath(applicationContext, layerId, null));
+                File file = AdsState.getCacheFile(applicationContext, repository.getCachePath(applicationContext, layerId, null));
                 if (file != null && file.exists()) {
                     DialogUtils.walkFiles(file, new FileSizeVisitor(layerInfoAndCacheDataSize, this.dbId));
                 }

@@ -209,7 +209,7 @@ public final class GpxRouteHandler extends DefaultHandler {
                     startIndex = waypoint.height;
                 }
                 List<AGeoPoint> routePoints = this.fallbackPoints == null
-                        ? CollectionsKt.listOf(new AGeoPoint[]{(AGeoPoint) CollectionsKt.first(this.trackPoints), (AGeoPoint) CollectionsKt.last(this.trackPoints)})
+                        ? CollectionsKt.listOf(new AGeoPoint[]{CollectionsKt.first(this.trackPoints), CollectionsKt.last(this.trackPoints)})
                         : this.fallbackPoints;
                 BBox84 box = BoundingBoxKt.fromPoints(this.trackPoints);
                 // The handler's own trackPoints list is handed to the result.

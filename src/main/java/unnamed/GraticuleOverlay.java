@@ -212,11 +212,11 @@ public final class GraticuleOverlay extends MapOverlay {
                     // edge for the bottom band, so each band follows the map at its own latitude.
                     mapView.getTileAt(bounds.getNorth(), i, tl, true);
                     mapView.getTileAt(bounds.getNorth(), next, br, true);
-                    canvas.drawRect((float) tl.x, paperInnerTop, (float) br.x, paperInnerTop - borderInset, linePaint);
+                    canvas.drawRect(tl.x, paperInnerTop, br.x, paperInnerTop - borderInset, linePaint);
 
                     mapView.getTileAt(bounds.getSouth(), i, tl, true);
                     mapView.getTileAt(bounds.getSouth(), next, br, true);
-                    canvas.drawRect((float) tl.x, legendTop, (float) br.x, legendBottom, linePaint);
+                    canvas.drawRect(tl.x, legendTop, br.x, legendBottom, linePaint);
 
                     final String filteredText = numberFormat.format(Math.abs(i)) + "° " + ((i > 0) ? "E" : "W");
                     final boolean isLast = (next + step / 2) > endStep;
@@ -281,7 +281,7 @@ public final class GraticuleOverlay extends MapOverlay {
                     mapView.getTileAt(i, bounds.getWest(), tl, true);
                     mapView.getTileAt(next, bounds.getWest(), br, true);
 
-                    canvas.drawRect(paperInnerLeft, (float) tl.y, paperInnerLeft - borderInset, (float) br.y, linePaint);
+                    canvas.drawRect(paperInnerLeft, tl.y, paperInnerLeft - borderInset, br.y, linePaint);
 
                     final boolean isLast = (next + step / 2) > endStep;
 
@@ -293,7 +293,7 @@ public final class GraticuleOverlay extends MapOverlay {
                         canvas.save();
                         // Moves the origin just left of the frame's inner edge at the cell start.
                         // The -90° rotation makes the label read bottom to top.
-                        canvas.translate(paperInnerLeft - (textBounds.height() / 2f), (float) tl.y - (borderInset / 2f));
+                        canvas.translate(paperInnerLeft - (textBounds.height() / 2f), tl.y - (borderInset / 2f));
                         canvas.rotate(-90f);
                         canvas.drawText(filteredText, 0f, 0f, textPaint);
                         canvas.restore();
@@ -302,7 +302,7 @@ public final class GraticuleOverlay extends MapOverlay {
                     mapView.getTileAt(i, bounds.getEast(), tl, true);
                     mapView.getTileAt(next, bounds.getEast(), br, true);
 
-                    canvas.drawRect(paperInnerRight, (float) tl.y, paperInnerRight + borderInset, (float) br.y, linePaint);
+                    canvas.drawRect(paperInnerRight, tl.y, paperInnerRight + borderInset, br.y, linePaint);
 
                     if (c == 0) p.lastFrom = index;
                     if (isLast) p.lastTo = index;

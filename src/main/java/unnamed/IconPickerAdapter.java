@@ -34,7 +34,7 @@ public final class IconPickerAdapter extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IconViewHolder vh = (IconViewHolder) holder;
-        MapIconEntry entry = (MapIconEntry) this.items.get(position);
+        MapIconEntry entry = this.items.get(position);
         ImageView iconView = vh.iconView;
         iconView.setImageResource(entry.iconRes);
         // Only the entry whose id equals selectedId shows

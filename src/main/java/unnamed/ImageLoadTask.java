@@ -60,7 +60,7 @@ public class ImageLoadTask extends LoadTileRunnable {
         TileRequest req = this.request;
         // The request config picks the app-internal or public cache directory. A null file means
         // no callback fires and publish is never called.
-        f = req.getCacheFile((File) (req.layer.getUseAppInternalCacheDir() ? fsProvider.cacheDirAppInternal : fsProvider.cacheDirPublic));
+        f = req.getCacheFile(req.layer.getUseAppInternalCacheDir() ? fsProvider.cacheDirAppInternal : fsProvider.cacheDirPublic);
         if (f != null) {
             try {
                 FileInputStream fis = new FileInputStream(f);

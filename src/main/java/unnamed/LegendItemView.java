@@ -179,7 +179,7 @@ public final class LegendItemView extends LocationUtils {
                 MapLegendFragment frag = this.fragment;
                 if (ListItemKind.WAYPOINT == kind
                         && id == item.id) {
-                    WayPointManager wpm = (WayPointManager) frag.layerListLazy.getValue();
+                    WayPointManager wpm = frag.layerListLazy.getValue();
                     WayPoint wayPoint = wpm.getWayPoint(id);
                     if (wayPoint != null) {
                         this.item = wayPoint;
@@ -192,7 +192,7 @@ public final class LegendItemView extends LocationUtils {
                 MapLegendFragment frag2 = this.fragment;
                 if (ListItemKind.TRACK == kind
                         && id == item.id) {
-                    ExportHolder handler = (ExportHolder) frag2.itemListLazy.getValue();
+                    ExportHolder handler = frag2.itemListLazy.getValue();
                     Track track = handler.getTrack(id);
                     if (track != null) {
                         this.item = track;
@@ -222,7 +222,7 @@ public final class LegendItemView extends LocationUtils {
         }
 
         String string = track.description;
-        ViewUtils.setOptionalText(view, (String) string);
+        ViewUtils.setOptionalText(view, string);
         view = (TextView) this.activityView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvActivity");
@@ -247,7 +247,7 @@ public final class LegendItemView extends LocationUtils {
                     tv = this.tvDesc;
                     if (tv != null) {
                         String desc = wp.description;
-                        ViewUtils.setOptionalText(tv, (String) desc);
+                        ViewUtils.setOptionalText(tv, desc);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                         throw null;

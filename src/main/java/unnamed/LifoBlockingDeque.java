@@ -18,7 +18,7 @@ public final class LifoBlockingDeque extends LinkedBlockingDeque {
 
     @Override
     public boolean add(Object p0) {
-        return offerFirst((Object) p0);
+        return offerFirst(p0);
     }
 
     @Override
