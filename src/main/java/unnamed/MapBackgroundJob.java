@@ -266,7 +266,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					ResultKt.throwOnFailure(obj);
 					// The logging address is a hidden string of the build: nothing is sent without it.
 					String prefix = Analytics.getServiceUrl((Context) first, "log");
-					if (prefix != null) ((HttpClient) Analytics.client.getValue()).send(prefix.concat("url=" + encodeParam((String) second) + "&type=" + encodeParam((String) third) + "&app=" + encodeParam((String) fourth)), 1000);
+					if (prefix != null) Analytics.client.getValue().send(prefix.concat("url=" + encodeParam((String) second) + "&type=" + encodeParam((String) third) + "&app=" + encodeParam((String) fourth)), 1000);
 					return Unit.INSTANCE;
 				case 2:
 					ResultKt.throwOnFailure(obj);
@@ -331,7 +331,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					JPCImportMultipleShapesActivity jPCImportMultipleShapesActivity = (JPCImportMultipleShapesActivity) third;
 					ArrayList arrayList2 = (ArrayList) first;
 					// a parent entry is only named when several shapes are imported
-					String str = arrayList2.size() > 1 ? (String) ((ShapeImportViewModel) fourth).getFileName().getValue() : null;
+					String str = arrayList2.size() > 1 ? ((ShapeImportViewModel) fourth).getFileName().getValue() : null;
 					// Shapes are inserted only when the list is not empty. An empty list returns
 					// EmptyList without touching the database.
 					SQLiteDatabase sQLiteDatabase = shapeDatabase2.database;
@@ -429,7 +429,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						ArrayList loadItems = exportRequest.loadItems(context5);
 						if (loadItems != null && !loadItems.isEmpty()) {
 							try {
-								WayPointManager wayPointManager = (WayPointManager) WayPointManager.holder.getInstance(context5);
+								WayPointManager wayPointManager = WayPointManager.holder.getInstance(context5);
 								ExportFormat exportFormat = exportRequest.format;
 								File exportFile = wayPointManager.exportTo(context5, exportFormat, file2, str3, loadItems);
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -452,7 +452,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					String str4 = (String) fourth;
 					ArrayList loadItems2 = exportRequest2.loadItems(fragmentActivity);
 					if (loadItems2 != null && !loadItems2.isEmpty()) {
-						WayPointManager wayPointManager2 = (WayPointManager) WayPointManager.holder.getInstance(fragmentActivity);
+						WayPointManager wayPointManager2 = WayPointManager.holder.getInstance(fragmentActivity);
 						// Ordinal 4 builds a shareable text, ordinal 10 builds an encoded link,
 						// and every other format is written to a file.
 						int ordinal2 = exportRequest2.format.ordinal();
@@ -781,7 +781,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									Intrinsics.throwUninitializedPropertyAccessException("axisViewElevation");
 									throw null;
 								}
-								float altitude = (float) interpolatedPoint.altitude;
+								float altitude = interpolatedPoint.altitude;
 								AxisState axisState2 = new AxisState(context6, altitude);
 								elevationProfileView.overlays.add(axisState2);
 								trackDetailsFragment.elevAxisState = axisState2;
@@ -800,7 +800,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									Intrinsics.throwUninitializedPropertyAccessException("axisViewSpeed");
 									throw null;
 								}
-								float speed = (float) interpolatedPoint.speed;
+								float speed = interpolatedPoint.speed;
 								AxisState axisState4 = new AxisState(context6, speed);
 								axisView.axes.add(axisState4);
 								trackDetailsFragment.speedAxisState = axisState4;
@@ -845,7 +845,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					throw null;
 				default:
 					ResultKt.throwOnFailure(obj);
-					ExportHolder exportHolder = (ExportHolder) ExportHolder.holder.getInstance(((TrackingService) second).getApplicationContext());
+					ExportHolder exportHolder = ExportHolder.holder.getInstance(((TrackingService) second).getApplicationContext());
 					CacheRef cacheRef2 = (CacheRef) third;
 					DateFormat dateFormat = DateFormats2.DATE_FORMAT;
 					long currentTimeMillis = System.currentTimeMillis();

@@ -121,7 +121,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
             }
             case 0:
                 ResultKt.throwOnFailure(result);
-                return (((BaseFilterFragment)this.target).filter((Context) this.primary, (boolean) this.flag));
+                return (((BaseFilterFragment)this.target).filter((Context) this.primary, this.flag));
 
             case 1: {
                 ResultKt.throwOnFailure(result);
@@ -133,20 +133,20 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                 // shows a negative count.
                 model.getTotalBytes().setLongValue(
                         Math.max(0L, wpmgr.count()));
-                ExportHolder eh = (ExportHolder) ExportHolder.holder.getInstance(app);
+                ExportHolder eh = ExportHolder.holder.getInstance(app);
                 model.getWrittenBytes().setLongValue(
                         Math.max(0L, eh.getTrackCount()));
-                RouteDatabase rtdb = (RouteDatabase) RouteDatabase.holder.getInstance(app);
+                RouteDatabase rtdb = RouteDatabase.holder.getInstance(app);
                 model.getEntryCount().setLongValue(
                         Math.max(0L, rtdb.getRouteCount()));
-                DiskUsageProvider uprov = (DiskUsageProvider) DiskUsageProvider.holder.getInstance(app);
+                DiskUsageProvider uprov = DiskUsageProvider.holder.getInstance(app);
                 // startTime and elapsedTime are written only for positive values. Otherwise they
                 // keep whatever they held before.
                 if (uprov.size() > 0L) {
                     model.getStartTime().setLongValue(
                             uprov.size());
                 }
-                ShapeDatabase shpdb = (ShapeDatabase) ShapeDatabase.instanceHolder.getInstance(app);
+                ShapeDatabase shpdb = ShapeDatabase.instanceHolder.getInstance(app);
                 if (shpdb.countShapes() > 0L) {
                     model.getElapsedTime().setLongValue(
                             shpdb.countShapes());
@@ -156,7 +156,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                 // Files are counted only when the flag is set. Otherwise fileCount is reset to 0,
                 // and every listed entry without a file on disk is skipped.
                 if(bl3) {
-                    for (CacheFileEntry it : (ArrayList<CacheFileEntry>) wpmgr.queryPhotos(null, null)) {
+                    for (CacheFileEntry it : wpmgr.queryPhotos(null, null)) {
                         if (new File(it.path).exists()) {
                             i2++;
                         }
@@ -218,7 +218,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                     DefaultTileProvider provider = (DefaultTileProvider) this.target;
                     BitmapCache bc = provider.diskCache;
                     TileRequest req = (TileRequest) this.primary;
-                    TileEventSource sc = (TileEventSource) provider.settings.eventSource;
+                    TileEventSource sc = provider.settings.eventSource;
                     LoadTileRunnable runnable = req.layer.createLoadMapTileFromFileSystemRunnable(req);
                     // The add returns false when the key is already in flight, so a duplicate
                     // request is neither attached nor executed again.
@@ -235,7 +235,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                         int renderThreads = threadSafe ? 4 : 1;
                         TileQueueDispatcher td = provider.activeQueue;
                         if (td == null) {
-                            provider.activeQueue = new TileQueueDispatcher(provider.context, provider.memoryCache, (File) provider.settings.diskCacheDir, (File) provider.settings.tempDir, provider.maxConcurrency, renderThreads);
+                            provider.activeQueue = new TileQueueDispatcher(provider.context, provider.memoryCache, provider.settings.diskCacheDir, provider.settings.tempDir, provider.maxConcurrency, renderThreads);
                         } else {
                             int currentThreads = td.threadCount;
                             // The executor is rebuilt only when the required thread count differs
@@ -251,7 +251,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                         TileQueueDispatcher queueDispatcher = provider.activeQueue;
 
                         TileRequest req = (TileRequest) this.primary;
-                        TileEventSource es = (TileEventSource) ((DefaultTileProvider) this.target).settings.eventSource;
+                        TileEventSource es = ((DefaultTileProvider) this.target).settings.eventSource;
                         // Locking the dispatcher makes the pending check and the put one step, so
                         // concurrent requests for the same key queue only one task.
                         synchronized (queueDispatcher) {
@@ -287,7 +287,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                     } else if (!provider.paused && ((TileRequest) this.primary).getUrl() != null) {
                         TileRenderQueue fetcher = ((DefaultTileProvider) this.target).fetcher;
                         TileRequest req = (TileRequest) this.primary;
-                        TileEventSource es = (TileEventSource) ((DefaultTileProvider) this.target).settings.eventSource;
+                        TileEventSource es = ((DefaultTileProvider) this.target).settings.eventSource;
 
                         synchronized (fetcher) {
                             if (fetcher.executor != null && !fetcher.pendingRequests.containsKey(req.key)) {

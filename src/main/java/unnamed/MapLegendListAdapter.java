@@ -84,16 +84,16 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                     LayerInfo2 layerInfo;
                     if (this.layerCache.containsKey(itemLayer)) {
                         // Reuse a cached layer.
-                        layerInfo = (LayerInfo2) this.layerCache.get(itemLayer);
+                        layerInfo = this.layerCache.get(itemLayer);
                     } else {
                         // Look the layer up in the layer manager.
-                        LayerDatabase layerManager = (LayerDatabase) this.fragment.layerManager.getValue();
+                        LayerDatabase layerManager = this.fragment.layerManager.getValue();
                         long id = itemLayer.getId();
                         // A missing uuid gives a null UUID. A uuid string that does not parse
                         // makes UUID.fromString throw IllegalArgumentException.
                         UUID uuid = itemLayer.getUuid() != null ? UUID.fromString(itemLayer.getUuid()) : null;
                         ILayerManager.LayerId layerId = new ILayerManager.LayerId(id, uuid);
-                        layerInfo = ((LayerDatabase) layerManager).findLayer(layerId);
+                        layerInfo = layerManager.findLayer(layerId);
 
                         // Save to the cache.
                         if (layerInfo != null) {
@@ -107,14 +107,14 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                             // The same opacity drives the checkbox: any value above 0, e.g. 0.5,
                             // checks it, and exactly 0 clears it.
                             float checkedProgress = layerInfo.opacity;
-                            WideSeekbar opacitySeekBar = (WideSeekbar) row.opacitySeekbar;
+                            WideSeekbar opacitySeekBar = row.opacitySeekbar;
                             if (opacitySeekBar != null) {
                                 // A new mapper is made on each bind. Its value is set after it is
                                 // attached to the seekbar.
                                 WideSeekbar.ValueMapper mapper = new OpacityValueMapper();
                                 opacitySeekBar.setValueMapper(mapper);
                                 mapper.setValue(checkedProgress);
-                                View opacityPanel = (View) row.opacityContainer;
+                                View opacityPanel = row.opacityContainer;
                                 if (opacityPanel != null) {
                                     opacityPanel.setVisibility(View.VISIBLE);
                                 }
@@ -130,21 +130,21 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                                     }
                                 }
                             }
-                            CheckBox visibilityCheckBox = (CheckBox) row.visibleCheckbox;
+                            CheckBox visibilityCheckBox = row.visibleCheckbox;
                             if (visibilityCheckBox != null) {
                                 visibilityCheckBox.setOnCheckedChangeListener(null);
                                 visibilityCheckBox.setChecked(checkedProgress > 0.0F);
                             }
                             // The listener is attached after setChecked, so setting the initial
                             // state does not call it.
-                            CheckBox checkBox = (CheckBox) row.visibleCheckbox;
+                            CheckBox checkBox = row.visibleCheckbox;
                             if (checkBox != null) {
                                 checkBox.setOnCheckedChangeListener(new LegendCheckListener(row, this, 0, itemLayer));
                                 return;
                             }
                         } else {
                             // Base layers get no opacity control; the panel is hidden.
-                            View opacityPanel = (View) row.opacityContainer;
+                            View opacityPanel = row.opacityContainer;
                             if (opacityPanel != null) {
                                 opacityPanel.setVisibility(View.GONE);
                             }
@@ -164,7 +164,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
     }
 
     public final Object getChild(int groupPosition, int childPosition) {
-        LegendGroup groupItem = (LegendGroup) this.groups.get(groupPosition);
+        LegendGroup groupItem = this.groups.get(groupPosition);
         Object itemHolder = groupItem.children.get(childPosition);
         return (MapItemHolder) itemHolder;
     }
@@ -174,7 +174,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
     }
 
     public final int getChildType(int groupPosition, int childPosition) {
-        LegendGroup groupItem = (LegendGroup) this.groups.get(groupPosition);
+        LegendGroup groupItem = this.groups.get(groupPosition);
         Object child = groupItem.children.get(childPosition);
         MapItemHolder itemHolder = (MapItemHolder) child;
         // Custom content is checked first, so it wins even for ITEM entries. Only types 0, 2 and 4
@@ -194,7 +194,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
             View convertView,
             ViewGroup parent) {
         // Retrieve the top-level group item.
-        LegendGroup groupItem = (LegendGroup) this.groups.get(groupPosition);
+        LegendGroup groupItem = this.groups.get(groupPosition);
 
         // Retrieve the child item.
         Object child = groupItem.children.get(childPosition);
@@ -347,7 +347,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
     }
 
     public final int getChildrenCount(int groupPosition) {
-        int count = ((LegendGroup) this.groups.get(groupPosition)).children.size();
+        int count = this.groups.get(groupPosition).children.size();
         return count;
     }
 

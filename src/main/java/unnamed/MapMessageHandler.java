@@ -102,7 +102,7 @@ public final class MapMessageHandler extends Handler {
                         playbackTimer.rootView.setKeepScreenOn(false);
                         return;
                     }
-                    ((Handler) playbackTimer.handlerLazy.getValue()).sendEmptyMessageDelayed(0, 20L);
+                    playbackTimer.handlerLazy.getValue().sendEmptyMessageDelayed(0, 20L);
                     return;
                 }
                 return;

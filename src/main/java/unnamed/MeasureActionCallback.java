@@ -113,7 +113,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
         // getDimension returns the resource value already scaled to pixels for this screen.
         density = mapActivity.getResources().getDimension(R.dimen.dp1);
         measureResult = new Vector2();
-        mMeasureDb = (DiskUsageProvider) DiskUsageProvider.holder.getInstance(mapActivity);
+        mMeasureDb = DiskUsageProvider.holder.getInstance(mapActivity);
         mWaypointDb = WayPointManager.getInstance(mapActivity);
     }
 
@@ -138,7 +138,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
     }
 
     public void loadShape(long id) {
-        DiskUsageProvider mmdb = (DiskUsageProvider) DiskUsageProvider.holder.getInstance(mapActivity);
+        DiskUsageProvider mmdb = DiskUsageProvider.holder.getInstance(mapActivity);
         showMeasurement(mmdb.getMeasurement(id));
     }
 
@@ -510,7 +510,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                     imported.parse(mapActivity, doc, mapActivity.getAssets().open("Umriss_BRD.kml"), null);
                     DownloadRequest glEntry = (DownloadRequest) CollectionsKt.first(doc.getRequests());
 
-                    ArrayList<LocationFix> expList = ((TrackSection) CollectionsKt.first(glEntry.sections)).points;
+                    ArrayList<LocationFix> expList = CollectionsKt.first(glEntry.sections).points;
                     if (expList != null) {
                         for (LocationFix lfix : expList) {
                             if (mLayer != null) {

@@ -34,7 +34,7 @@ public final class MoveDbItemActions implements Function0 {
                 // Work is launched only when item ids are set. -1 stands for no selected item. The
                 // refresh and the delayed action run either way.
                 if (itemIds != null) {
-                    ListItem listItem = (ListItem) viewModel.getSelectedItemState().getValue();
+                    ListItem listItem = viewModel.getSelectedItemState().getValue();
                     BuildersKt.launch(viewModel.getViewModelScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoader2(viewModel, itemIds, listItem != null ? listItem.id : -1L, null, 7));
                 }
                 viewModel.updateHasChanges();

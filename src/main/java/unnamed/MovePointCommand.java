@@ -41,7 +41,7 @@ public final class MovePointCommand extends MapTouchHandler {
         int index = this.insertIndex;
         AGeoPoint target = this.targetPoint;
         points.add(index, target);
-        this.movedPoint = (AGeoPoint) this.overlay.points.remove(index + 1);
+        this.movedPoint = this.overlay.points.remove(index + 1);
         this.overlay.selectedPoint = target;
         postInvalidateOwner();
     }

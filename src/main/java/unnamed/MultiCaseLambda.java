@@ -308,7 +308,7 @@ public final class MultiCaseLambda implements Function1 {
                 final DbItemRef item = (DbItemRef) string;
                 // In selection mode a tap toggles membership, and removing the last selected item
                 // also leaves selection mode. Only adding calls updateSelection.
-                if ((Boolean) activity.getViewModel().selectAll.getValue()) {
+                if (activity.getViewModel().selectAll.getValue()) {
                     final ShapeListViewModel viewModel = activity.getViewModel();
                     final SnapshotStateList selected = viewModel.entries;
                     if (selected.contains(item)) {
@@ -325,7 +325,7 @@ public final class MultiCaseLambda implements Function1 {
                     // The selected folder is the one reload lists.
                     viewModel.selectedEntry.setValue(item);
                     viewModel.reload();
-                } else if (!(Boolean) activity.getViewModel().selectAll.getValue()) {
+                } else if (!activity.getViewModel().selectAll.getValue()) {
                     // A plain item outside selection mode launches a task on the captured scope
                     // together with the navigator.
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineTask(navigator, item, activity, 17));

@@ -82,7 +82,7 @@ public final class NearbySearchSuspend extends SuspendLambda implements Function
                 BBox84 geoBox = new BBox84(resultB, resultC, resultD, resultE);
                 SearchRequest searchRequest = new SearchRequest();
                 // Only the first query is searched.
-                String firstQuery = (String) CollectionsKt.first((List) queries);
+                String firstQuery = (String) CollectionsKt.first(queries);
                 // The provider name is empty; the Location only carries the coordinates.
                 Location location = new Location("");
                 location.setLatitude(latitude);

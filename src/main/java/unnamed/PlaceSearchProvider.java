@@ -151,7 +151,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     return arrayList2;
                 }
             case 3:
-                SQLiteDatabase database = ((ExportHolder) ExportHolder.holder.getInstance(context)).database;
+                SQLiteDatabase database = ExportHolder.holder.getInstance(context).database;
                 ArrayList arrayList3 = new ArrayList();
                 StringBuilder sb2 = new StringBuilder();
                 String lowerCase2 = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
@@ -220,7 +220,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     return (List) null;
                 }
             default:
-                SQLiteDatabase writableDatabase2 = ((WayPointManager) WayPointManager.holder.getInstance(context)).db;
+                SQLiteDatabase writableDatabase2 = WayPointManager.holder.getInstance(context).db;
                 ArrayList arrayList4 = new ArrayList();
                 // the search text is passed as bound arguments
                 String str2 = "name LIKE ? OR lower(desc) LIKE ? LIMIT 25";

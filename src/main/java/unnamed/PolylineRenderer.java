@@ -82,7 +82,7 @@ public final class PolylineRenderer {
             boolean continuous = true;
             // The Path is shared across calls and cleared here, so it holds only this polyline.
             getPath().reset();
-            DistanceInfo firstD = (DistanceInfo) list.get(0);
+            DistanceInfo firstD = list.get(0);
             ScreenPoint pointB = this.tempPointB;
             mapView2.toTileCoords(firstD, pointB);
             getPath().moveTo(pointB.x, pointB.y);
@@ -140,7 +140,7 @@ public final class PolylineRenderer {
      */
     public static final double distance(float x1, float y1, float x2, float y2) {
         double dx = (double) Math.abs(x1 - x2);
-        return (double) Math.sqrt((dx * dx) + (((double) Math.abs(y1 - y2)) * ((double) Math.abs(y1 - y2))));
+        return Math.sqrt((dx * dx) + (((double) Math.abs(y1 - y2)) * ((double) Math.abs(y1 - y2))));
     }
 
     /**

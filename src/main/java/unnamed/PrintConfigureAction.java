@@ -44,7 +44,7 @@ public final class PrintConfigureAction implements Function0<Unit> {
                 if (bBox84 == null) {
                     Toast.makeText(printActivity, "Can not get the bbox !!", Toast.LENGTH_SHORT).show();
                 } else {
-                    ScreenTileMapView2 screenTileMapView2 = (ScreenTileMapView2) previewState.mapView;
+                    ScreenTileMapView2 screenTileMapView2 = previewState.mapView;
                     if (screenTileMapView2 != null) {
                         TiledMapLayer tiledMapLayer = screenTileMapView2.getTiledMapLayer();
                         if (tiledMapLayer instanceof AtlasLayer) {
@@ -64,7 +64,7 @@ public final class PrintConfigureAction implements Function0<Unit> {
             case 2: {
                 int marker = HDPrintConfigureActivity.classMarker;
                 PreviewStateHolder previewState = activity.getPreviewState();
-                previewState.secondaryPanelVisible.setValue(Boolean.valueOf(!((Boolean) previewState.secondaryPanelVisible.getValue()).booleanValue()));
+                previewState.secondaryPanelVisible.setValue(Boolean.valueOf(!previewState.secondaryPanelVisible.getValue().booleanValue()));
                 previewState.primaryPanelVisible.setValue(Boolean.FALSE);
                 return unit;
             }
@@ -76,9 +76,9 @@ public final class PrintConfigureAction implements Function0<Unit> {
             case 4: {
                 int marker = HDPrintConfigureActivity.classMarker;
                 // back: close an open panel first, otherwise leave the screen
-                if (((Boolean) activity.getPreviewState().primaryPanelVisible.getValue()).booleanValue()) {
+                if (activity.getPreviewState().primaryPanelVisible.getValue().booleanValue()) {
                     activity.getPreviewState().primaryPanelVisible.setValue(Boolean.FALSE);
-                } else if (((Boolean) activity.getPreviewState().secondaryPanelVisible.getValue()).booleanValue()) {
+                } else if (activity.getPreviewState().secondaryPanelVisible.getValue().booleanValue()) {
                     activity.getPreviewState().secondaryPanelVisible.setValue(Boolean.FALSE);
                 } else {
                     activity.finish();
@@ -102,14 +102,14 @@ public final class PrintConfigureAction implements Function0<Unit> {
             case 7: {
                 int marker = HDPrintConfigureActivity.classMarker;
                 PreviewStateHolder previewState = activity.getPreviewState();
-                previewState.primaryPanelVisible.setValue(Boolean.valueOf(!((Boolean) previewState.primaryPanelVisible.getValue()).booleanValue()));
+                previewState.primaryPanelVisible.setValue(Boolean.valueOf(!previewState.primaryPanelVisible.getValue().booleanValue()));
                 previewState.secondaryPanelVisible.setValue(Boolean.FALSE);
                 return unit;
             }
             default: {
                 int marker = HDPrintConfigureActivity.classMarker;
                 PreviewStateHolder previewState = activity.getPreviewState();
-                previewState.primaryPanelVisible.setValue(Boolean.valueOf(!((Boolean) previewState.primaryPanelVisible.getValue()).booleanValue()));
+                previewState.primaryPanelVisible.setValue(Boolean.valueOf(!previewState.primaryPanelVisible.getValue().booleanValue()));
                 previewState.secondaryPanelVisible.setValue(Boolean.FALSE);
                 return unit;
             }

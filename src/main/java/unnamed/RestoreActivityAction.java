@@ -51,14 +51,14 @@ public final class RestoreActivityAction implements Function0 {
                 RestoreViewModel viewModel = this$0.getViewModel();
                 Uri uri = viewModel.fileUri;
                 if (uri != null) {
-                    boolean booleanValue = ((Boolean) viewModel.restoreWaypoints.getValue()).booleanValue();
-                    boolean booleanValue2 = ((Boolean) viewModel.restoreSettings.getValue()).booleanValue();
-                    boolean booleanValue3 = ((Boolean) viewModel.restoreTracks.getValue()).booleanValue();
-                    boolean booleanValue4 = ((Boolean) viewModel.restoreRoutes.getValue()).booleanValue();
+                    boolean booleanValue = viewModel.restoreWaypoints.getValue().booleanValue();
+                    boolean booleanValue2 = viewModel.restoreSettings.getValue().booleanValue();
+                    boolean booleanValue3 = viewModel.restoreTracks.getValue().booleanValue();
+                    boolean booleanValue4 = viewModel.restoreRoutes.getValue().booleanValue();
                     Context applicationContext = this$0.getApplicationContext();
                     File externalFilesDir = applicationContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-                    boolean booleanValue5 = ((Boolean) viewModel.restoreLayers.getValue()).booleanValue();
-                    boolean booleanValue6 = ((Boolean) viewModel.restoreShapes.getValue()).booleanValue();
+                    boolean booleanValue5 = viewModel.restoreLayers.getValue().booleanValue();
+                    boolean booleanValue6 = viewModel.restoreShapes.getValue().booleanValue();
                     CoroutineDispatcher backgroundDispatcher = Dispatchers.getDefault();
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreCoroutine(null, viewModel, this$0, uri, externalFilesDir, booleanValue, booleanValue3, booleanValue4, booleanValue5, booleanValue6, booleanValue2));
                 }

@@ -596,7 +596,7 @@ public final class RouteDatabase implements ShapeRepository {
                     // "sign" holds the Maneuver ordinal written by insertAlternative, so
                     // VALUES_LIST has to stay in ordinal order or stored signs will map to the
                     // wrong maneuver. An index out of range throws.
-                    Maneuver[] maneuvers = (Maneuver[]) Maneuver.VALUES_LIST.toArray(new Maneuver[0]);
+                    Maneuver[] maneuvers = Maneuver.VALUES_LIST.toArray(new Maneuver[0]);
                     int signIndex = cursor.getInt(cursor.getColumnIndexOrThrow("sign"));
                     Maneuver maneuver = maneuvers[signIndex];
                     maneuver.getClass();

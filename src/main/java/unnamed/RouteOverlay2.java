@@ -137,13 +137,13 @@ public final class RouteOverlay2 extends MapOverlay {
         // Markers use the first and last of the full point list, not the zoom-filtered one, and
         // are drawn even when the path is not. startPoint is reused as scratch for both, and the
         // end marker is drawn last, so it lies on top when the two coincide.
-        RoutePoint firstPoint = (RoutePoint) CollectionsKt.first(points);
+        RoutePoint firstPoint = CollectionsKt.first(points);
         if (bounds.contains(firstPoint)) {
             view.toTileCoords(firstPoint, this.startPoint);
             this.markerPaint.setColor(this.startColor);
             canvas.drawCircle(this.startPoint.x, this.startPoint.y, this.markerRadius, this.markerPaint);
         }
-        RoutePoint lastPoint = (RoutePoint) CollectionsKt.last(points);
+        RoutePoint lastPoint = CollectionsKt.last(points);
         if (bounds.contains(lastPoint)) {
             view.toTileCoords(lastPoint, this.startPoint);
             this.markerPaint.setColor(this.endColor);

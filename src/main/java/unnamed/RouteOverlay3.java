@@ -113,7 +113,7 @@ public final class RouteOverlay3 extends MapOverlay {
 
         // An index at or past the end draws no selection. A negative index makes get throw.
         if (this.selectedIndex < segs.size()) {
-            MapLayerCompletionHandler seg = (MapLayerCompletionHandler) segs.get(this.selectedIndex);
+            MapLayerCompletionHandler seg = segs.get(this.selectedIndex);
             if (seg.dirty) {
                 ArrayList gp = seg.callback.listForZoom(scale, zoom);
                 int flags = PolylineRenderer.DEFAULT_VALUE;

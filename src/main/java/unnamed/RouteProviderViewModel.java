@@ -101,7 +101,7 @@ public final class RouteProviderViewModel extends AndroidViewModel implements Sh
         ArrayList<RouteAlternative> entries = themeOption.entries;
         Integer selectedIdx = (Integer) this.selectedIndex.getValue();
         int safeSelectedIdx = selectedIdx != null ? selectedIdx : 0;
-        return safeSelectedIdx < entries.size() ? (RouteAlternative) entries.get(safeSelectedIdx) : (RouteAlternative) CollectionsKt.last(entries);
+        return safeSelectedIdx < entries.size() ? entries.get(safeSelectedIdx) : CollectionsKt.last(entries);
     }
 
     /**

@@ -187,7 +187,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                         throw t;
                     }
                     routes.close();
-                    Cursor cities = ((CityDatabase) CityDatabase.instanceHolder.getInstance(context)).database
+                    Cursor cities = CityDatabase.instanceHolder.getInstance(context).database
                             .query("cities", new String[]{"label"}, "label LIKE ?",
                             new String[]{query + "%"}, null, null, null);
                     // Only the city cursor is null-checked before use.
@@ -210,7 +210,7 @@ public final class SearchSuggestionListener implements SearchView.OnQueryTextLis
                     if (SearchEngine.isNetworkSearchAvailable(context)) {
                         SingletonHolder holder = OpsCatalog.defaultInstance;
                         if (OnlineState.isAvailable()) {
-                            for (String term : (ArrayList<String>) ((OpsCatalog) holder.getInstance(context)).search(query)) {
+                            for (String term : ((OpsCatalog) holder.getInstance(context)).search(query)) {
                                 suggestions.add(new SearchSuggestion(term, 11, -1L));
                             }
                         }

@@ -210,7 +210,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
     }
 
     public final DbItemRef findShapeById(long j) {
-        return (DbItemRef) CollectionsKt.firstOrNull(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
+        return CollectionsKt.firstOrNull(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
     }
 
     /**

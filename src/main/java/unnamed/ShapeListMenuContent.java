@@ -146,9 +146,8 @@ public final class ShapeListMenuContent implements Function3 {
                         composer2.updateRememberedValue(rememberedValue6);
                     }
                     AndroidMenu_androidKt.DropdownMenuItem(composableLambda6, (Function0) rememberedValue6, null, null, null, false, null, null, null, composer2, 6, 508);
-                    // noneSelected must always hold a non-null Boolean, because the value is cast
-                    // and unboxed directly.
-                    if (((Boolean) jPCShapeListActivity.getViewModel().getNoneSelected().getValue()).booleanValue()) {
+                    // noneSelected must always hold a non-null Boolean, because the value is unboxed directly.
+                    if (jPCShapeListActivity.getViewModel().getNoneSelected().getValue().booleanValue()) {
                         composer2.startReplaceGroup(2145095444);
                         Function2 composableLambda7 = MenuItemLambdas.menuItem6;
                         boolean changedInstance7 = composer2.changedInstance(jPCShapeListActivity);

@@ -45,7 +45,7 @@ public final class ShareFormatAdapter extends RecyclerView.Adapter<RecyclerView.
         // The holder's absolute position is used both for the lookup and for the click listener,
         // not the position argument.
         int position2 = vh.getAbsoluteAdapterPosition();
-        ExportFormat format = (ExportFormat) this.items.get(position2);
+        ExportFormat format = this.items.get(position2);
         RadioButton radioButton = vh.radioButton;
         Context ctx = this.context;
         String label;

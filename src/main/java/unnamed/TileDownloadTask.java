@@ -98,7 +98,7 @@ public final class TileDownloadTask extends AbstractTileTask {
         TileRenderQueue tileRenderQueue = this.owner;
         if (tiledMapLayer.getHttpsRetrieveSSLTrustAll() && (httpURLConnection instanceof HttpsURLConnection)) {
             try {
-                SSLContext sslContext = tileRenderQueue != null ? (SSLContext) tileRenderQueue.sslContext.getValue() : TileRenderQueue.trustAllContext();
+                SSLContext sslContext = tileRenderQueue != null ? tileRenderQueue.sslContext.getValue() : TileRenderQueue.trustAllContext();
                 ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(sslContext.getSocketFactory());
             } catch (Exception unused) {
                 int level = Constants.logLevel;

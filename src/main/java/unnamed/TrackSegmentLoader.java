@@ -23,7 +23,7 @@ public final class TrackSegmentLoader implements Function0 {
 
     @Override
     public Object invoke() {
-        ExportHolder trackRepository = (ExportHolder) ExportHolder.holder.getInstance(context);
+        ExportHolder trackRepository = ExportHolder.holder.getInstance(context);
         // Throws if no holder exists for this context.
         Objects.requireNonNull(trackRepository);
         // Selects the segments by track id through a bound argument.

@@ -143,7 +143,7 @@ public final class TrackingBinder extends Binder {
         if (service.hasState(528)) return false;
         this.stopTracking();
         TrackingService.startForegroundNotification(service, 3);
-        ArrayList points = ((RouteDatabase) RouteDatabase.holder.getInstance(service)).getRoutePoints(routeId);
+        ArrayList points = RouteDatabase.holder.getInstance(service).getRoutePoints(routeId);
         AGeoPoint point;
         if (points.size() == 0) return false;
         this.routeId = routeId;

@@ -64,7 +64,7 @@ public final class TrackingLocationTask implements Runnable {
                             // A failing callback is skipped so the remaining ones still receive
                             // the location.
                             try {
-                                ((TrackingCallback) service.callbacks.getBroadcastItem(i)).onLocationChanged(location);
+                                service.callbacks.getBroadcastItem(i).onLocationChanged(location);
                             } catch (Exception ignored) {
                             }
                         }

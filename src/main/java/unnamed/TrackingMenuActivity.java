@@ -284,7 +284,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
             } else if ((trackingState & 0x80) > 0) {
                 trackIcon = R.drawable.jk_tb_track_record_active_vector;
             } else {
-                ExportHolder settings = (ExportHolder) ExportHolder.holder.getInstance(ctx);
+                ExportHolder settings = ExportHolder.holder.getInstance(ctx);
                 if (settings.hasUnsavedTrackData()) {
                     trackIcon = R.drawable.jk_tb_track_record_vector_daynight;
                 }
@@ -301,7 +301,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
             } else if ((trackingState & 0x80) > 0) {
                 trackIcon = R.drawable.jk_tb_track_record_active_vector;
             } else {
-                ExportHolder settings = (ExportHolder) ExportHolder.holder.getInstance(ctx);
+                ExportHolder settings = ExportHolder.holder.getInstance(ctx);
                 if (settings.hasUnsavedTrackData()) {
                     trackIcon = R.drawable.jk_tb_track_record_vector_daynight;
                 }

@@ -243,7 +243,7 @@ public final class WayPointManager implements ShapeRepository {
      * Returns null when no row has this id.
      */
     public final WayPoint getWayPoint(long id) {
-        return (WayPoint) CollectionsKt.firstOrNull(getWayPoints("_id=?", new String[]{String.valueOf(id)}, null, null));
+        return CollectionsKt.firstOrNull(getWayPoints("_id=?", new String[]{String.valueOf(id)}, null, null));
     }
 
     public final void setPinned(WayPoint point) {
@@ -673,7 +673,7 @@ public final class WayPointManager implements ShapeRepository {
             WayPoint wayPoint = it.next();
             ArrayList<CacheFileEntry> photos = getPhotos(wayPoint.id);
             if(!photos.isEmpty()) {
-                CacheFileEntry photo = (CacheFileEntry) CollectionsKt.first(photos);
+                CacheFileEntry photo = CollectionsKt.first(photos);
                 wayPoint.putFileExtra(new File(photo.path), "wp_photo_file");
                 hasToAttachPhotos = true;
             }

@@ -341,7 +341,7 @@ public final class WayPointOverlay extends MapOverlay {
             bubbleAnchor.x = value2.x;
             bubbleAnchor.y = value2.y + offsetY2;
             Label label = (LabelOverlay) this.bubbleHolder$delegate.getValue();
-            label.anchorSide = (AnchorPosition) bubbleAnchor.side;
+            label.anchorSide = bubbleAnchor.side;
             ((LabelOverlay) this.bubbleHolder$delegate.getValue()).drawAt(canvas, bubbleAnchor.x, bubbleAnchor.y);
         } else {
             if (i2 != 1) {

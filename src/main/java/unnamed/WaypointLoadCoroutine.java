@@ -476,9 +476,9 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
             case 13: {
                ResultKt.throwOnFailure(result);
                WaypointThumbProvider provider = (WaypointThumbProvider)firstArg;
-               Context context = (Context)provider.appContext;
+               Context context = provider.appContext;
                File file = (File)secondArg;
-               Context resourcesContext = (Context)provider.appContext;
+               Context resourcesContext = provider.appContext;
                return TextViewUtils.loadThumbnail(context, file, resourcesContext.getResources().getDimensionPixelSize(R.dimen.wp_list_icon_size));
             }
             default: {
@@ -501,7 +501,7 @@ public final class WaypointLoadCoroutine extends SuspendLambda implements Functi
                   // Keep waypoints closer than 100000 to the center, then sort them by distance.
                   while (iterator.hasNext()) {
                      WayPoint wayPoint = (WayPoint)iterator.next();
-                     double distance = ((GeoCalculator)dialog.waypointSource.getValue()).distance(center, wayPoint.getPoint());
+                     double distance = dialog.waypointSource.getValue().distance(center, wayPoint.getPoint());
                      if (distance < 100000.0) {
                         wayPoint.putValue(new Double(distance), "dist");
                         nearby.add(wayPoint);
