@@ -57,7 +57,7 @@ class CreateHDBitmapOnDeviceActivity : AppCompatActivity() {
                 // Without a config, layer, title and bounds stay unset, but printJobConfig is
                 // still assigned null below.
                 if (config != null) {
-                    vm.layer = (vm.layerManager as LayerDatabase).loadLayer(ctx, ILayerManager.LayerId(config.layerId, null), null)
+                    vm.layer = vm.layerManager.loadLayer(ctx, ILayerManager.LayerId(config.layerId, null), null)
                     // A null title is shown as an empty string.
                     vm.title.value = config.title ?: ""
                     vm.bounds.value = vm.bboxFormatter.format(config.bbox)

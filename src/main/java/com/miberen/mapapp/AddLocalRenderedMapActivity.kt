@@ -207,7 +207,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
         // is OK with data; the picked theme is applied through onRenderThemeSelected.
         activeLayer?.let {
             it.getRenderConfig()?.let { lp ->
-                (lp.themeList as RenderThemeList?)?.let { rtl ->
+                lp.themeList?.let { rtl ->
                     if (resultCode == RESULT_OK && data != null) {
                         rtl.renderThemePicker.value.onActivityResult(
                             this,

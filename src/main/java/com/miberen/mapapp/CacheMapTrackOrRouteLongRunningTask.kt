@@ -162,7 +162,7 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
      * otherwise.
      */
     fun completeTask() {
-        val bulkMan = BulkDownloadManager.getInstance(appContext) as BulkDownloadManager
+        val bulkMan = BulkDownloadManager.getInstance(appContext)
         val cacheId = bulkMan.addCachedMap(appContext,
             if (type == 1) "route_min" else "track_min", name!!, layer, bbox!!,
             startZoom, stopZoom, processed.toLong(),

@@ -193,7 +193,7 @@ class CachedMapsListActivity : BaseActivity(), ActivityResultListener,
                 }
                 try {
                     // A null service skips the enqueue without any message.
-                    val ils = longTaskHelper.service as ILongRunningTaskService?
+                    val ils = longTaskHelper.service
 
                     ils?.enqueue(task)
                 } catch (e: RemoteException) {

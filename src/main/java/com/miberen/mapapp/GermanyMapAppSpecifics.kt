@@ -186,9 +186,7 @@ class GermanyMapAppSpecifics : MapLayerDbHelper() {
     }
 
     override fun createLayerFactory(application: Application): CacheRepository {
-        // Unchecked cast: if the shared AppServices instance is not a CacheRepository, this throws
-        // ClassCastException instead of returning null.
-        return AppServices.getInstance(application) as CacheRepository
+        return AppServices.getInstance(application)
     }
 
     /**

@@ -10,7 +10,7 @@ class MiberenInHouseAdsGoProActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val specifics = ServiceLocator.getAppSpecifics(this)
 
-        (specifics.createLayerFactory(this.application) as? CacheRepository)?.openMarketPage(
+        specifics.createLayerFactory(this.application)?.openMarketPage(
             this,
             (specifics as GermanyMapAppSpecifics).marketUri
         )

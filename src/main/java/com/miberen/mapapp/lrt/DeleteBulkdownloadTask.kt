@@ -28,7 +28,7 @@ class DeleteBulkdownloadTask(
         }
     }
 
-    private val bulkDownloadManager = BulkDownloadManager.getInstance(activity) as BulkDownloadManager
+    private val bulkDownloadManager = BulkDownloadManager.getInstance(activity)
 
     override fun run() {
         super.run()
