@@ -72,7 +72,7 @@ class ActivityActionLambda(
                         extra as List<*>,
                         flag
                     )
-                } as TrackSegment
+                }
 
                 trackAnim.segment = segment
                 val gp = trackAnim.point

@@ -136,9 +136,9 @@ class AddWmsLayerLastPageFragment : BaseTileMapFragment() {
         val bbox = tbLayer.visibleBBox
         // A layer without a bounding box is stored with BBox84.WORLD.
         values.put("bbox", (bbox ?: BBox84.WORLD).toSerialString())
-        val label = wmsLayerParams.label as String?
+        val label = wmsLayerParams.label
         values.put("label", label ?: tbLayer.getName(ctx))
-        val localCacheName = wmsLayerParams.cacheName as String?
+        val localCacheName = wmsLayerParams.cacheName
         values.put("lc_name", localCacheName ?: tbLayer.localCacheName)
         values.put("img_ext", tbLayer.imgFileExt)
         values.put("min_zoom", tbLayer.minZoomLevel)

@@ -38,8 +38,7 @@ class BackNavigationAction private constructor(
     override fun invoke() {
         when (kind) {
             0 -> {
-                // This cast throws if the view model value is not a Boolean.
-                val showHelp = activity.viewModel.showImportDialog.value as Boolean
+                val showHelp = activity.viewModel.showImportDialog.value
                 when {
                     showHelp -> {
                         activity.viewModel.showImportDialog.value = false
@@ -56,7 +55,7 @@ class BackNavigationAction private constructor(
                 }
             }
             else -> {
-                val showHelpDup = activity.viewModel.showImportDialog.value as Boolean
+                val showHelpDup = activity.viewModel.showImportDialog.value
                 when {
                     showHelpDup -> {
                         activity.viewModel.showImportDialog.value = false

@@ -498,14 +498,14 @@ class CalcRouteOnMapFragment : Fragment() {
                     showBottomSheet()
                 } ?: run {
                     obj.show()
-                    when ((progress as Int) < 0) {
+                    when (progress < 0) {
                         true -> {
                             obj.isIndeterminate = true
                         }
 
                         else -> {
                             obj.isIndeterminate = false
-                            obj.progress = progress as Int
+                            obj.progress = progress
                         }
                     }
                 }

@@ -67,7 +67,7 @@ class DownloadProgressDialog : BaseDialogFragment(), ProgressListener {
         // flagged as cancelled.
         val req = request ?: return false
         registry?.run {
-            (service.activeRequests[req] as DownloadWorker?)?.cancelled = true
+            service.activeRequests[req]?.cancelled = true
         }
         return true
     }

@@ -114,9 +114,8 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                 onClick = remember(this@FeatureBottomSheetFragment) { ContentCallbacks(this@FeatureBottomSheetFragment, 3) }
             )
 
-            // The cast throws if the stored value is not a Boolean. The same flag drives the
-            // label, the icon and the selected look of this button.
-            val isBusy = featureViewModel.isBusy.value as Boolean
+            // The same flag drives the label, the icon and the selected look of this button.
+            val isBusy = featureViewModel.isBusy.value
             val isPinned = stringResource(id = if (isBusy) R.string.unpin else R.string.pin)
             val pinIcon = painterResource(
                 id = if (isBusy) R.drawable.ic_bt_unpin_24dp_daynight else R.drawable.ic_bt_pin_24dp_daynight
@@ -178,11 +177,10 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
 
             BottomButtons()
 
-            // The dialog stays composed while errorState is non-null. The pair must hold a
-            // GeoFeatureCollection and a Long, or the casts throw.
+            // The dialog stays composed while errorState is non-null.
             featureViewModel.errorState.value?.let {
-                val geoJson = it.first as GeoFeatureCollection
-                val id = it.second as Long
+                val geoJson = it.first
+                val id = it.second
                 ShapeStructureDialog(
                     fc = geoJson,
                     key = id,
@@ -216,10 +214,8 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                         tint = MaterialTheme.colorScheme.onSurface,
                     )
 
-                    // Throws if searchQuery is null. showFeature always sets it before the sheet
-                    // is shown.
-                    BottomSheetCommons.BottomSheetTitle(queryText = featureViewModel.searchQuery.value as String)
-                    val featureSubTitle = featureViewModel.selectedFeature.value as String?
+                    BottomSheetCommons.BottomSheetTitle(queryText = featureViewModel.searchQuery.value)
+                    val featureSubTitle = featureViewModel.selectedFeature.value
                     if (!featureSubTitle.isNullOrBlank()) {
                         BottomSheetCommons.BottomSheetBodyText(text = featureSubTitle)
                     }
@@ -229,20 +225,20 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    (featureViewModel.selectedItem.value as DbItemRef?)?.let {
+                    featureViewModel.selectedItem.value?.let {
                         BottomSheetCommons.BottomSheetSmallText(it.description)
                     }
 
                     // The shape-type label needs a context, so it is skipped while the fragment is
                     // detached.
                     context?.let { ctx ->
-                        (featureViewModel.featureInfo.value as DrawnFeatureInfo?)?.let { feature ->
+                        featureViewModel.featureInfo.value?.let { feature ->
                             BottomSheetCommons.BottomSheetSmallText(AngleNormalizer.getLabel(ctx, feature.featureType as GeometryType))
                         }
                     }
 
                     // The distance row appears only when a label has been set.
-                    val layerLabel = featureViewModel.selectedLayer.value as String?
+                    val layerLabel = featureViewModel.selectedLayer.value
                     if (layerLabel != null) {
                         BottomSheetCommons.BottomSheetLabelAndValue(
                             stringResource(R.string.distance),
@@ -297,23 +293,23 @@ class FeatureBottomSheetFragment : BottomSheetFragment<DrawnFeatureInfo>() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                BottomSheetCommons.BottomSheetTitle(queryText = featureViewModel.searchQuery.value as String)
-                val featureSubTitle = featureViewModel.selectedFeature.value as String?
+                BottomSheetCommons.BottomSheetTitle(queryText = featureViewModel.searchQuery.value)
+                val featureSubTitle = featureViewModel.selectedFeature.value
                 if (!featureSubTitle.isNullOrBlank()) {
                     BottomSheetCommons.BottomSheetBodyText(text = featureSubTitle)
                 }
 
-                (featureViewModel.selectedItem.value as DbItemRef?)?.let {
+                featureViewModel.selectedItem.value?.let {
                     BottomSheetCommons.BottomSheetSmallText(it.description)
                 }
 
                 context?.let { ctx ->
-                    (featureViewModel.featureInfo.value as DrawnFeatureInfo?)?.let { feature ->
+                    featureViewModel.featureInfo.value?.let { feature ->
                         BottomSheetCommons.BottomSheetSmallText(AngleNormalizer.getLabel(ctx, feature.featureType as GeometryType))
                     }
                 }
 
-                val layerLabel = featureViewModel.selectedLayer.value as String?
+                val layerLabel = featureViewModel.selectedLayer.value
                 if (layerLabel != null) {
                     BottomSheetCommons.BottomSheetLabelAndValue(
                         stringResource(R.string.distance),

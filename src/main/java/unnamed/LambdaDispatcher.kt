@@ -45,12 +45,12 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                 val endIndex = turnInstruction.endIndex
                 // A single point is shown as a marker, a range as an outline polyline.
                 val baseOverlay: BaseOverlay = if (startIndex == endIndex) {
-                    PointFeature(routingUtils.context as Context, LocationProvider2.nextId++, instructions[startIndex] as AGeoPoint)
+                    PointFeature(routingUtils.context, LocationProvider2.nextId++, instructions[startIndex] as AGeoPoint)
                 } else {
                     // outline of the segment: left side forward, right side backward
                     val left = mutableListOf<AGeoPoint>()
                     val rigth = mutableListOf<AGeoPoint>()
-                    val pl = PolylineShape(routingUtils.context as Context, LocationProvider2.nextId++, HighlightShapeStyle(routingUtils.context as Context, 0))
+                    val pl = PolylineShape(routingUtils.context, LocationProvider2.nextId++, HighlightShapeStyle(routingUtils.context, 0))
                     for (i in startIndex..endIndex) {
                         val currPt = instructions[i] as AGeoPoint
                         val nextPt = if (i < instructions.size - 1) {
@@ -69,7 +69,7 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                         val aNext = vNextEx.finalBearing + ((vNext.initialBearing - vNextEx.finalBearing + 540.0) % 360.0 - 180.0) / 2.0 + 90.0
                         // Points are offset by 15.0 on both sides along aNext; first goes to left,
                         // second to rigth.
-                        val ptsCCW = (routingUtils.geoCalc as GeoCalculator).offsetPoints(currPt, 15.0, aNext)
+                        val ptsCCW = routingUtils.geoCalc.offsetPoints(currPt, 15.0, aNext)
                         left.add(ptsCCW.first)
                         rigth.add(ptsCCW.second)
                     }

@@ -164,7 +164,7 @@ abstract class MapLayerDbHelper {
                 db.insert("layers", "_id", values)
             }
 
-            val overlayClasses = (this as GermanyMapAppSpecifics).overlayClasses
+            val overlayClasses = this.overlayClasses
             if (null != overlayClasses) {
                 val valuesOverlay = ContentValues()
                 for (cls in overlayClasses) {
@@ -185,7 +185,7 @@ abstract class MapLayerDbHelper {
             // Records the version these rows were built for, so a later upgrade can be compared
             // against it.
             val metaValues = ContentValues()
-            metaValues.put("version", (this as GermanyMapAppSpecifics).versionCode)
+            metaValues.put("version", this.versionCode)
             metaValues.put("time", System.currentTimeMillis())
             db.insert("layers_meta", "_id", metaValues)
 

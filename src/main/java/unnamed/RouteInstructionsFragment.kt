@@ -82,7 +82,7 @@ class RouteInstructionsFragment : Fragment() {
                 val ne = BBox84.centerOf(box)
                 // Both points come from the route box: the one passed to getNorthEast and the box
                 // centre.
-                (task.target as ArrayList<Any>).add(MapCenterAnimation(center, ne))
+                task.target.add(MapCenterAnimation(center, ne))
                 abstractMap.getMapView().startAnimation(task)
             }
 

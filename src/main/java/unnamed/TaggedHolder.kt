@@ -262,7 +262,7 @@ class TaggedHolder {
                 return root
             }
             for (o in root.layers) {
-                val info = o as WmsLayer
+                val info = o
                 if (info.name == s) {
                     return info
                 }
@@ -340,7 +340,7 @@ class TaggedHolder {
                 tempLayerList.add(root)
             }
             for (o in root.layers) {
-                val info = o as WmsLayer
+                val info = o
                 val name = info.name
                 if (name != null && !name.isBlank() && (isWebMercatorLayer(info) || isWebMercatorLayer(root))) {
                     tempLayerList.add(info)
@@ -364,7 +364,7 @@ class TaggedHolder {
         dimension: Int,
     ): Bitmap? {
         val cache = store as ThumbnailCache
-        val bitmap = cache.get(key) as Bitmap?
+        val bitmap = cache.get(key)
         if (bitmap != null) {
             return bitmap
         }
@@ -388,7 +388,7 @@ class TaggedHolder {
         if (layers.isNotEmpty()) {
             for (layer in layers) {
                 for (o in layer.srsList) {
-                    val srs = o as String
+                    val srs = o
                     when (SrsNames.epsgCode(srs)) {
                         3785, 3857, 41001, 54004, 102113, 900913 -> srsSet.add(srs)
                     }
@@ -505,7 +505,7 @@ class TaggedHolder {
             // both bitmaps of one id can be cached together.
             val key = "${id}t"
             val cache = holder.store as ThumbnailCache
-            val bitmap = cache.get(key) as Bitmap?
+            val bitmap = cache.get(key)
             if (bitmap != null) {
                 return bitmap
             }

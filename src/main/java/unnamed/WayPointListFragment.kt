@@ -141,7 +141,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
     }
 
     override fun getItemAt(index: Int): ListItem? {
-        return adapter?.getItem(index)?.let { it as WayPoint }
+        return adapter?.getItem(index)
     }
 
     override fun getItemName(qty: Int): String {
@@ -149,7 +149,7 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
     }
 
     override fun onItemClick(l: AdapterView<*>, v: View, position: Int, id: Long) {
-        val item = adapter?.getItem(position)?.let { it as WayPoint }
+        val item = adapter?.getItem(position)
         // In pick mode a row that is not selectable is swallowed here and never reaches the
         // superclass click handling.
         if (item != null && !item.isFolder && requestCode == 1) {

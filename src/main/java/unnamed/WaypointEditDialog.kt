@@ -396,7 +396,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
                             om.removeOverlay(24)
                         }
                     }
-                    (act as BaseMapActivity).getMapView().postInvalidate()
+                    act.getMapView().postInvalidate()
                 }
             }
 

@@ -143,9 +143,9 @@ class WmsLegendView(
                 return null
             }
 
-            val origin = layer.style?.legend as LegendUrl?
-            val legendUrl = origin?.url as String?
-            val format = origin?.format as String?
+            val origin = layer.style?.legend
+            val legendUrl = origin?.url
+            val format = origin?.format
 
             val legendFile = if (origin != null && origin.width >= 128 && origin.height >= 128) {
                 WmsLayerInfo2(
