@@ -67,8 +67,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         final EditText eastingET = activity.eastingET;
         if (eastingET != null) {
           final String textOf = eastingET.getText().toString();
-          final AddWaypointFromCoordinatesActivity activity2 = this.activity;
-          final EditText northingET = activity2.northingET;
+          final EditText northingET = this.activity.northingET;
           if (northingET != null) {
             // Empty or non-numeric easting or northing text gives a null coordinate.
             try {
@@ -85,12 +84,10 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         throw null;
       }
       case 3: {
-        final AddWaypointFromCoordinatesActivity activity3 = this.activity;
-        final EditText eastingET2 = activity3.eastingET;
+        final EditText eastingET2 = this.activity.eastingET;
         if (eastingET2 != null) {
           final String textOf2 = eastingET2.getText().toString();
-          final AddWaypointFromCoordinatesActivity activity4 = this.activity;
-          final EditText northingET2 = activity4.northingET;
+          final EditText northingET2 = this.activity.northingET;
           if (northingET2 != null) {
             final String textOf3 = northingET2.getText().toString();
             final AddWaypointFromCoordinatesActivity activity5 = this.activity;
@@ -138,8 +135,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         }
       }
       case 4: {
-        final AddWaypointFromCoordinatesActivity activity6 = this.activity;
-        final EditText mgrsET = activity6.mgrsET;
+        final EditText mgrsET = this.activity.mgrsET;
         if (mgrsET != null) {
           final String string = mgrsET.getText().toString();
           // parse writes into the activity's reused DoublePoint, and the Coord is built from its
@@ -289,8 +285,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         throw null;
       }
       case 0: {
-        final AddWaypointFromCoordinatesActivity activity9 = this.activity;
-        final EditText lonET = activity9.lonET;
+        final EditText lonET = this.activity.lonET;
         if (lonET != null) {
           final String textOf4 = lonET.getText().toString();
           final EditText latET = this.activity.latET;

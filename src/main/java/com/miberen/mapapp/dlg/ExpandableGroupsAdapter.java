@@ -87,8 +87,7 @@ public final class ExpandableGroupsAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getChildrenCount(int groupPosition) {
-        ArrayList children = this.childNames;
-        return ((List) children.get(groupPosition)).size();
+        return ((List) this.childNames.get(groupPosition)).size();
     }
 
     @Override
@@ -110,8 +109,7 @@ public final class ExpandableGroupsAdapter extends BaseExpandableListAdapter {
             holder = (TextViewHolder) view.getTag();
         }
 
-        ArrayList children = this.childNames;
-        String childString = (String) ((List) children.get(groupPosition)).get(childPosition);
+        String childString = (String) ((List) this.childNames.get(groupPosition)).get(childPosition);
         holder.textView.setText(childString);
         return view;
     }

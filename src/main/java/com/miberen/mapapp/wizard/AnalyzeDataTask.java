@@ -79,8 +79,7 @@ public final class AnalyzeDataTask extends AsyncTask {
             case 2:
                 try {
                     GeoDataParser geoDataParser = new GeoDataParser(false, 1);
-                    Context applicationContext = this.activity.getApplicationContext();
-                    geoDataParser.parse(applicationContext, this.collector, this.uri, this.statusHelper);
+                    geoDataParser.parse(this.activity.getApplicationContext(), this.collector, this.uri, this.statusHelper);
                     return new ImportGeoDataActivity.AnalyzeTaskResult(this.collector, this.uri);
                 } catch (Exception e) {
                     return new ImportGeoDataActivity.AnalyzeTaskResult(e);
@@ -95,8 +94,7 @@ public final class AnalyzeDataTask extends AsyncTask {
             case 5:
                 try {
                     PointsParser parser = new TextDataParser(1);
-                    Context applicationContext = this.activity.getApplicationContext();
-                    parser.parse(applicationContext, this.collector, this.uri, this.statusHelper);
+                    parser.parse(this.activity.getApplicationContext(), this.collector, this.uri, this.statusHelper);
                     return new ImportGeoDataActivity.AnalyzeTaskResult(this.collector, this.uri);
                 } catch (Exception e) {
                     return new ImportGeoDataActivity.AnalyzeTaskResult(e);
@@ -104,8 +102,7 @@ public final class AnalyzeDataTask extends AsyncTask {
             case 8:
                 try {
                     PointsParser parser = new TextDataParser(0);
-                    Context applicationContext = this.activity.getApplicationContext();
-                    parser.parse(applicationContext, this.collector, this.uri, this.statusHelper);
+                    parser.parse(this.activity.getApplicationContext(), this.collector, this.uri, this.statusHelper);
                     return new ImportGeoDataActivity.AnalyzeTaskResult(this.collector, this.uri);
                 } catch (Exception e) {
                     return new ImportGeoDataActivity.AnalyzeTaskResult(e);

@@ -48,8 +48,7 @@ public final class InsertWmtsLayerSuspend extends SuspendLambda implements Funct
 	@Override
 	public final Object invoke(Object p1, Object p2) {
 		// Each invoke runs on a fresh instance made by create.
-		InsertWmtsLayerSuspend insertWmtsLayerSuspend = (InsertWmtsLayerSuspend) create((CoroutineScope) p1, (Continuation) p2);
-		return insertWmtsLayerSuspend.invokeSuspend(Unit.INSTANCE);
+		return ((InsertWmtsLayerSuspend) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
