@@ -141,8 +141,7 @@ public abstract class AbstractCompassView extends View implements OrientationLis
 
             String text = null;
             if (accuracy != SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {
-                final Context context = getContext();
-                text = LocationProvider2.getAccuracyText(context, accuracy);
+                text = LocationProvider2.getAccuracyText(getContext(), accuracy);
             }
             this.text = text;
         }

@@ -116,8 +116,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (rtOverlay != null) {
                     rtOverlay.buildRoute(new long[]{fragment.routeId});
                 }
-                ScreenTileMapView2 mapView2 = baseMapActivity3.getMapView();
-                mapView2.postInvalidate();
+                baseMapActivity3.getMapView().postInvalidate();
                 // Called even when no route overlay was found.
                 fragment.refreshSheet();
                 return;

@@ -298,8 +298,7 @@ public final class ActionModeController implements MapDataListener {
             return;
         }
         MapMenuFragment mapMenuFragment2 = (MapMenuFragment) shownSheet;
-        Context context = this.appContext;
-        mapMenuFragment2.bindPoint(point, context);
+        mapMenuFragment2.bindPoint(point, this.appContext);
     }
 
     public final void showRouteSheet(long routeId) {

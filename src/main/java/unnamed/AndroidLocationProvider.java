@@ -94,8 +94,7 @@ public final class AndroidLocationProvider implements LocationListener {
             }
             return;
         }
-        LocationManager locationManager2 = this.locationManager;
-        locationManager2.requestLocationUpdates("gps", 0L, 0.0f, this);
+        this.locationManager.requestLocationUpdates("gps", 0L, 0.0f, this);
     }
 
     /**

@@ -187,8 +187,7 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
     @Override
     public boolean areItemsTheSame(Object o1, Object o2) {
         MapDataSetInfo mapDataSetInfo = (MapDataSetInfo) o1;
-        MapDataSetInfo mapDataSetInfo2 = (MapDataSetInfo) o2;
-        return mapDataSetInfo.longId == mapDataSetInfo2.longId;
+        return mapDataSetInfo.longId == ((MapDataSetInfo) o2).longId;
     }
 
     @Override

@@ -97,8 +97,7 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
      */
     public MapTileSource createSource() {
         String str;
-        TileServerLookup layerSettings = this.settings;
-        if ((str = layerSettings.baseUrl) == null) str = this.fallbackName;
+        if ((str = this.settings.baseUrl) == null) str = this.fallbackName;
         if (str != null) return TileUrlBuilderFactory.create("osm", str);
         int i = Constants.logLevel;
         return null;

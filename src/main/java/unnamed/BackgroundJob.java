@@ -368,8 +368,7 @@ public final class BackgroundJob extends SuspendLambda implements Function2<Obje
                   boolean withInstructions = activityContext.getResources().getBoolean(R.bool.supports_route_instructions);
                   boolean withSurface = activityContext.getResources().getBoolean(R.bool.route_surface_details);
                   boolean withRoadClass = activityContext.getResources().getBoolean(R.bool.route_roadclass_details);
-                  Context applicationContext = activityContext.getApplicationContext();
-                  value = provider.create(applicationContext, request, points, profile, withInstructions, withSurface, withRoadClass);
+                  value = provider.create(activityContext.getApplicationContext(), request, points, profile, withInstructions, withSurface, withRoadClass);
                }
             } else {
                AGeoPoint startPoint = viewModel.startPoint;

@@ -23,8 +23,7 @@ public final class BitmapCircleCrop {
 
         Canvas canvas = new Canvas(circledBitmap);
         Paint paint = new Paint();
-        BitmapShader bitmapShader = new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        paint.setShader(bitmapShader);
+        paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
 
         final float r = size / 2f;

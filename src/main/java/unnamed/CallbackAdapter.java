@@ -240,8 +240,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                         Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
-                    final int zoomLevel = mapView5.getZoomLevel();
-                    TileMapPreviewFragment.updateZoomControls(fragment, zoomLevel);
+                    TileMapPreviewFragment.updateZoomControls(fragment, mapView5.getZoomLevel());
                     final ScreenTileMapView2 mapView6 = fragment.mapView;
                     if (mapView6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mapView");
@@ -387,8 +386,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
                         Intrinsics.throwUninitializedPropertyAccessException("mapView");
                         throw null;
                     }
-                    final int zoomLevel = mapView5.getZoomLevel();
-                    TileMapPreviewFragment.updateZoomControls(fragment, zoomLevel);
+                    TileMapPreviewFragment.updateZoomControls(fragment, mapView5.getZoomLevel());
                     final ScreenTileMapView2 mapView6 = fragment.mapView;
                     if (mapView6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mapView");
@@ -415,8 +413,7 @@ public final class CallbackAdapter implements DefaultValueHolder, ZoomListener, 
         final FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
         final Fragment frag = parentFragmentManager.findFragmentByTag("frag_calc_route_on_map");
         if (frag != null && frag instanceof CalcRouteOnMapFragment) {
-            final CalcRouteOnMapFragment calcRouteOnMapFragment = (CalcRouteOnMapFragment)frag;
-            calcRouteOnMapFragment.hideInstructions();
+            ((CalcRouteOnMapFragment)frag).hideInstructions();
         }
     }
 

@@ -58,8 +58,7 @@ public abstract class ConfigurableTileLayer extends AtlasTiledMapLayer {
     public View getAttributionView(Context ctx, ViewGroup parent, LayoutInflater inflater) {
         switch (this.variant) {
             case 0:
-                View view = inflater.inflate(R.layout.layer_attribution_esri, parent, false);
-                return view;
+                return inflater.inflate(R.layout.layer_attribution_esri, parent, false);
             default:
                 View view2 = inflater.inflate(R.layout.map_attribution, parent, false);
                 TextView tvAttribution = (TextView) view2.findViewById(R.id.tv_attribution);

@@ -20,7 +20,6 @@ public final class ContextConstructorFactory extends FunctionReferenceImpl imple
     @Override
     public final Object invoke(Object p1) {
         // The argument must be a Context, or the cast throws ClassCastException.
-        Context context = (Context) p1;
-        return new ShapeDatabase(context);
+        return new ShapeDatabase((Context) p1);
     }
 }

@@ -18,7 +18,6 @@ public final class ContextCtorFunction extends FunctionReferenceImpl implements 
     @Override
     public final Object invoke(Object obj) {
         // The argument must be a Context, otherwise ClassCastException is thrown.
-        Context context = (Context) obj;
-        return new RouteDatabase(context);
+        return new RouteDatabase((Context) obj);
     }
 }

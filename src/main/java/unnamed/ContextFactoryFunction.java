@@ -12,8 +12,7 @@ public final class ContextFactoryFunction extends FunctionReferenceImpl implemen
 
    @Override
    public final Object invoke(Object arg) {
-      Context context = (Context) arg;
-      return new StyleDefaults(context);
+      return new StyleDefaults((Context) arg);
    }
 
    public ContextFactoryFunction(int arity, Class owner, String name, String signature, int flags) {

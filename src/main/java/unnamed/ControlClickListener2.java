@@ -81,14 +81,12 @@ public final class ControlClickListener2 implements View.OnClickListener {
                 int nextChild = viewAnimator.getDisplayedChild() == 0 ? 1 : 0;
                 viewAnimator.setDisplayedChild(nextChild);
 
-                ViewAnimator viewAnimator2 = activity.viewSwitcher;
-                if (viewAnimator2.getDisplayedChild() == 1) {
+                if (activity.viewSwitcher.getDisplayedChild() == 1) {
                     TiledMapLayer tml = activity.getMapView().getTiledOverlay();
                     if (tml != null) {
                         WideSeekbar wideSeekbar = activity.overlayOpacitySeekbar;
                         WideSeekbar.ValueMapper valueMapper = wideSeekbar.getValueMapper();
-                        OpacityValueMapper opacityValueMapper = (OpacityValueMapper) valueMapper;
-                        opacityValueMapper.setValue(tml.getOpacity());
+                        ((OpacityValueMapper) valueMapper).setValue(tml.getOpacity());
                     }
 
                     activity.updateOverlayOpacity();

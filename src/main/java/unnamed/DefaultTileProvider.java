@@ -38,8 +38,7 @@ public final class DefaultTileProvider implements TaskQueue {
       this.maxConcurrency = memorySize * 2;
       // The application context is kept rather than the passed one, so the provider does not hold
       // an Activity.
-      Context applicationContext = settings.context.getApplicationContext();
-      this.context = applicationContext;
+      this.context = settings.context.getApplicationContext();
       this.fetcher = new TileRenderQueue(this.context, this.memoryCache, diskCacheDir, settings.tempDir, this.maxConcurrency);
       CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       // The scope runs on the main dispatcher. Tiles are loaded on the fetcher's threads.

@@ -126,16 +126,14 @@ public final class DiagnosticCheck extends ValidationCheck {
                     String string = activity.getString(R.string.successful);
                     setDetailsMsg(new CheckLabel(string, "Success"));
                 } else {
-                    String string2 = activity.getString(R.string.no_network_connection);
-                    setDetailsMsg(new CheckLabel(string2));
+                    setDetailsMsg(new CheckLabel(activity.getString(R.string.no_network_connection)));
                 }
                 return result ? CheckResult.Ok : CheckResult.Error;
             case 5:
                 try {
                     Context ctx3 = activity.getBaseContext();
                     // Ok whenever obtaining the map layer store throws nothing.
-                    MapLayerDbHelper holder2 = ServiceLocator.getAppSpecifics(ctx3);
-                    holder2.getMapLayerStore(ctx3);
+                    ServiceLocator.getAppSpecifics(ctx3).getMapLayerStore(ctx3);
                     return CheckResult.Ok;
                 } catch (Exception e5) {
                     int tag4 = Constants.tag;

@@ -362,8 +362,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                ImportGeoDataActivity importGeoDataActivity = (ImportGeoDataActivity) target;
-                importGeoDataActivity.finish();
+                ((ImportGeoDataActivity) target).finish();
                 return;
             }
             case 14: {

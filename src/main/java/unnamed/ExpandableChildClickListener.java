@@ -74,8 +74,7 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
         }
         // In single-select mode the dialog closes after every click, whether or not a result was
         // delivered.
-        Dialog dialog = expandableListViewDialogFragment.getDialog();
-        dialog.dismiss();
+        expandableListViewDialogFragment.getDialog().dismiss();
         return true;
     }
 }

@@ -131,8 +131,7 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
             CalcRouteOnMapFragment fragment2 = this.fragment;
             fragment2.getViewModel().getClass();
             RouteProviderViewModel vm = fragment2.getViewModel();
-            Context context = fragment2.requireContext();
-            vm.loadRoute(context);
+            vm.loadRoute(fragment2.requireContext());
         }
     }
 

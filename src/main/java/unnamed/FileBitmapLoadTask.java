@@ -66,8 +66,7 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                             // An IOException from close is not caught by the handlers below. It
                             // passes through the finally block and is rethrown unchecked.
                             stream.close();
-                            BitmapCache bitmapCache2 = this.fsProvider;
-                            if (bitmapCache2 == null) {
+                            if (this.fsProvider == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
                                 throw null;
                             }
@@ -94,8 +93,7 @@ public final class FileBitmapLoadTask extends LoadTileRunnable {
                     } catch (FileNotFoundException unused) {
                         // A failure to open the file reports LoadFail.
                         int i2 = Constants.logLevel;
-                        BitmapCache bitmapCache4 = this.fsProvider;
-                        if (bitmapCache4 == null) {
+                        if (this.fsProvider == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("fsProvider");
                             throw null;
                         }

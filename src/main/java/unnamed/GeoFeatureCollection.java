@@ -98,8 +98,7 @@ public final class GeoFeatureCollection {
             }
             this.bounds.set(maxLat, maxLon, minLat, minLon);
         }
-        ArrayList arrayList2 = this.lines;
-        if (arrayList2.isEmpty()) {
+        if (this.lines.isEmpty()) {
             for (Object item : this.paths) {
                 this.bounds.expandToInclude(((PolylineShape) item).bounds);
             }
@@ -133,8 +132,7 @@ public final class GeoFeatureCollection {
                 return feature;
             }
         }
-        ArrayList arrayList = this.lines;
-        if (arrayList.isEmpty()) {
+        if (this.lines.isEmpty()) {
             for (Object item : this.paths) {
                 PolylineShape geoFeaturePath = (PolylineShape) item;
                 if (geoFeaturePath.id == id) {
@@ -169,28 +167,23 @@ public final class GeoFeatureCollection {
         StringBuilder sb = new StringBuilder();
         ArrayList arrayList = this.points;
         if (!arrayList.isEmpty()) {
-            String string = context.getResources().getQuantityString(R.plurals.points, arrayList.size(), arrayList.size());
-            appendSeparated(sb, string);
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.points, arrayList.size(), arrayList.size()));
         }
         ArrayList arrayList2 = this.lines;
         if (!arrayList2.isEmpty()) {
-            String string2 = context.getResources().getQuantityString(R.plurals.lines, arrayList2.size(), arrayList2.size());
-            appendSeparated(sb, string2);
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.lines, arrayList2.size(), arrayList2.size()));
         }
         ArrayList arrayList3 = this.paths;
         if (!arrayList3.isEmpty()) {
-            String string3 = context.getResources().getQuantityString(R.plurals.paths, arrayList3.size(), arrayList3.size());
-            appendSeparated(sb, string3);
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.paths, arrayList3.size(), arrayList3.size()));
         }
         ArrayList arrayList4 = this.polygons;
         if (!arrayList4.isEmpty()) {
-            String string4 = context.getResources().getQuantityString(R.plurals.polygons, arrayList4.size(), arrayList4.size());
-            appendSeparated(sb, string4);
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.polygons, arrayList4.size(), arrayList4.size()));
         }
         ArrayList arrayList5 = this.multiPolygons;
         if (!arrayList5.isEmpty()) {
-            String string5 = context.getResources().getQuantityString(R.plurals.multipolygons, arrayList5.size(), arrayList5.size());
-            appendSeparated(sb, string5);
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.multipolygons, arrayList5.size(), arrayList5.size()));
         }
         return sb.toString();
     }

@@ -124,8 +124,7 @@ public final class GeoJsonReader {
                         };
 
                         if (epsgCode != null) {
-                            int code = epsgCode;
-                            tTrans = new EpsgTransform(crsName, code);
+                            tTrans = new EpsgTransform(crsName, epsgCode);
                         } else {
                             tTrans = null;
                         }

@@ -21,8 +21,7 @@ public abstract class GoogleLayer extends AtlasTiledMapLayer {
         this.localizeLabels = localizeLabels;
         // The language is read once from the default locale. Later locale changes do not reach an
         // existing layer.
-        String language2 = Locale.getDefault().getLanguage();
-        this.language = language2;
+        this.language = Locale.getDefault().getLanguage();
     }
 
     @Override

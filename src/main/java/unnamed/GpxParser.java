@@ -84,8 +84,7 @@ public final class GpxParser extends DefaultHandler {
     public final void characters(char[] chars, int i, int i2) {
         // only collect text inside elements whose content is read
         if (this.inName || (this.inDesc) || (this.inEle) || (this.inTime) || (this.inSpeed) || (this.inType) || (this.inSym)) {
-            StringBuilder builder = this.text;
-            builder.append(chars, i, i2);
+            this.text.append(chars, i, i2);
         }
     }
 
@@ -149,8 +148,7 @@ public final class GpxParser extends DefaultHandler {
                 StringBuilder builderTime = this.text;
                 try {
                     String str = builderTime.toString();
-                    Date date2 = LocationUtils.parseDate(str);
-                    this.time = date2;
+                    this.time = LocationUtils.parseDate(str);
                 } catch (ParseException e2) {
                     this.dataValid = false;
                 }
@@ -282,8 +280,7 @@ public final class GpxParser extends DefaultHandler {
                                 // -1 marks a waypoint without a time.
                                 long timeD = -1;
                                 if (wpTime != null) {
-                                    long trkPoint4 = this.time.getTime();
-                                    timeD = trkPoint4;
+                                    timeD = this.time.getTime();
                                 }
 
                                 WayPoint wp = new WayPoint(latWpt, lonWpt, timeD, wpName2);
@@ -448,8 +445,7 @@ public final class GpxParser extends DefaultHandler {
                 }
 
                 parseLatLon(attributes);
-                AGeoPoint point2 = new AGeoPoint(this.lat, this.lon);
-                this.currentPoint = point2;
+                this.currentPoint = new AGeoPoint(this.lat, this.lon);
                 break;
             default:
                 return;

@@ -107,8 +107,7 @@ public final class GpxRouteHandler extends DefaultHandler {
                         String string = attributes.getValue("lat");
                         double latitude2 = Double.parseDouble(string);
                         String string2 = attributes.getValue("lon");
-                        double longitude2 = Double.parseDouble(string2);
-                        this.currentTrackPoint = new AGeoPoint(latitude2, longitude2);
+                        this.currentTrackPoint = new AGeoPoint(latitude2, Double.parseDouble(string2));
                     }
                     // Cleared here so that a following ele element reads only its own text.
                     StringsKt.clear(this.textBuffer);

@@ -63,8 +63,7 @@ public final class GridSelectionCallback implements ActionMode.Callback {
             if (selCount == 1) {
                 File file = (File) CollectionsKt.firstOrNull(selected);
                 if (file != null) {
-                    PhotoGalleryFragment photoGalleryFragment = this.fragment;
-                    photoGalleryFragment.sharePhoto(file);
+                    this.fragment.sharePhoto(file);
                 }
             }
             return true;

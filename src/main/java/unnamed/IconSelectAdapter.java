@@ -44,7 +44,6 @@ public final class IconSelectAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
-        View view = inflater.inflate(R.layout.iconselect_gridview_item, parent, false);
-        return new IconViewHolder(view);
+        return new IconViewHolder(inflater.inflate(R.layout.iconselect_gridview_item, parent, false));
     }
 }

@@ -65,8 +65,7 @@ public final class LegendItemView extends LocationUtils {
                 // For waypoints activityView holds the MapLegendView; for tracks it holds the
                 // activity TextView. bindWayPoint and bindTrack cast it to match.
                 this.activityView = v;
-                MapLegendView mapLegendView = ((MapLegendView) v);
-                mapLegendView.setType$germany_map(TrackDisplayMode.ICON);
+                ((MapLegendView) v).setType$germany_map(TrackDisplayMode.ICON);
                 v = view.findViewById(R.id.tv_name);
                 v.getClass();
                 this.tvName = (TextView) v;
@@ -221,8 +220,7 @@ public final class LegendItemView extends LocationUtils {
             throw null;
         }
 
-        String string = track.description;
-        ViewUtils.setOptionalText(view, string);
+        ViewUtils.setOptionalText(view, track.description);
         view = (TextView) this.activityView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvActivity");

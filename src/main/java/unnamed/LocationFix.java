@@ -91,8 +91,7 @@ public final class LocationFix implements DistanceInfo {
             this.cachedPoint = new AGeoPoint(this.latitude, this.longitude);
         }
 
-        AGeoPoint point = this.cachedPoint;
-        return point;
+        return this.cachedPoint;
     }
 
     @Override
@@ -108,8 +107,7 @@ public final class LocationFix implements DistanceInfo {
             buf.append(", time: " + this.time);
         }
 
-        String result = buf.toString();
-        return result;
+        return buf.toString();
     }
 
     /**
