@@ -52,11 +52,9 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
             String string = context.getString(R.string.data);
             return string;
         } else if (position != 1) {
-            String string2 = context.getString(R.string.maps);
-            return string2;
+            return context.getString(R.string.maps);
         } else {
-            String string3 = context.getString(R.string.overlays);
-            return string3;
+            return context.getString(R.string.overlays);
         }
     }
 }

@@ -58,8 +58,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                 // Unlike the other kinds, kind 3 takes its flag from the value passed to create,
                 // not from this instance, so each invocation can choose between the file-system
                 // and the render/download path.
-                Boolean boolean1 = (Boolean) object;
-                task.flag = boolean1;
+                task.flag = (Boolean) object;
                 return task;
 
         }
@@ -71,8 +70,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
     {
         // Kinds 0 and 4 return the body's result to the caller. Kinds 1, 2 and 3 discard it and
         // always return Unit.
-        int i = kind;
-        switch(i) {
+        switch(kind) {
             default:
                 return ((MapBackgroundTask) create((CoroutineScope)object, (Continuation)object2)).invokeSuspend(Unit.INSTANCE);
             case 0:
@@ -115,8 +113,7 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
 
                 Long fid = (Long) this.primary;
 
-                boolean bl = this.flag;
-                long lf = routeDatabase.copyRoute(fid, bl);
+                long lf = routeDatabase.copyRoute(fid, this.flag);
                 return new Long(lf);
             }
             case 0:

@@ -92,8 +92,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
                         // A missing uuid gives a null UUID. A uuid string that does not parse
                         // makes UUID.fromString throw IllegalArgumentException.
                         UUID uuid = itemLayer.getUuid() != null ? UUID.fromString(itemLayer.getUuid()) : null;
-                        ILayerManager.LayerId layerId = new ILayerManager.LayerId(id, uuid);
-                        layerInfo = layerManager.findLayer(layerId);
+                        layerInfo = layerManager.findLayer(new ILayerManager.LayerId(id, uuid));
 
                         // Save to the cache.
                         if (layerInfo != null) {
@@ -347,8 +346,7 @@ public final class MapLegendListAdapter extends BaseExpandableListAdapter {
     }
 
     public final int getChildrenCount(int groupPosition) {
-        int count = this.groups.get(groupPosition).children.size();
-        return count;
+        return this.groups.get(groupPosition).children.size();
     }
 
     public final Object getGroup(int groupPosition) {

@@ -40,8 +40,7 @@ public final class MapOverlayUpdater implements MapAction {
       TrackOverlay overlay = (TrackOverlay) fragment.overlayManager.getOverlay(3);
       // Old markers are cleared first so the new set replaces them rather than adding to them.
       overlay.clear();
-      int mcBlue1 = ContextCompat.getColor(context, R.color.mc_blue1);
-      overlay.setTrack(markerOverlay, mcBlue1, tileSource);
+      overlay.setTrack(markerOverlay, ContextCompat.getColor(context, R.color.mc_blue1), tileSource);
       mapView.setDoDraw(true);
   }
 }

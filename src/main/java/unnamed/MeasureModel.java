@@ -82,8 +82,7 @@ public final class MeasureModel extends BitmapOverlay {
         this.touchTolerance = ctx.getResources().getDimensionPixelSize(R.dimen.dip16);
         this.mode = SelectionMode.PATH;
         String string = ctx.getString(R.string.undo);
-        String string2 = ctx.getString(R.string.redo);
-        this.history = new UndoManager(string, string2);
+        this.history = new UndoManager(string, ctx.getString(R.string.redo));
         this.path = new Path();
         this.viewBounds = new BBox84();
         this.touchPoint = new AGeoPoint();

@@ -327,8 +327,7 @@ public class MultiTypeListAdapter extends ArrayAdapter {
                 ValidationCheck vc = (ValidationCheck) getItem(position);
                 if (vc != null) {
                     TextView labelView = holder.labelView;
-                    Context context = getContext();
-                    labelView.setText(vc.getLabel(context));
+                    labelView.setText(vc.getLabel(getContext()));
                     // While a check runs, the switcher is left untouched. Once it finishes, child
                     // 1 is shown with the pass or fail color, icon and details.
                     if (!vc.getInProgress()) {

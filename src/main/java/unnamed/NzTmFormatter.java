@@ -30,8 +30,7 @@ public final class NzTmFormatter extends CoordConverter {
 
     @Override
     public final String formatCoordinates(String separator, double lat, double lon) {
-        boolean bl = mainlandBounds.contains(lat, lon) || islandBounds.contains(lat, lon);
-        if (bl) {
+        if (mainlandBounds.contains(lat, lon) || islandBounds.contains(lat, lon)) {
             // EPSG:2193 is NZTM2000
             this.projection.transform(2193, lon, lat, this.buffer, false, true);
             StringBuilder builder = new StringBuilder();

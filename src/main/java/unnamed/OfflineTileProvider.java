@@ -94,8 +94,7 @@ public final class OfflineTileProvider extends TileProviderBase {
                 if (sstc.isAsset) {
                     setSource = new AssetsRenderTheme(context.getAssets(), "", cacheDirStr);
                 } else {
-                    File file2 = new File(cacheDirStr);
-                    setSource = new ExternalRenderTheme(file2);
+                    setSource = new ExternalRenderTheme(new File(cacheDirStr));
                 }
                 AndroidGraphicFactory bitmapPool = AndroidGraphicFactory.INSTANCE;
                 RenderThemeFuture tileRunnable = new RenderThemeFuture(bitmapPool, setSource, this.paintConfig);

@@ -132,8 +132,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return SearchResult.CREATOR.createFromParcel(parcel);
             case 9:
                 String readString4 = parcel.readString();
-                String readString5 = parcel.readString();
-                return new ShapeToImport(readString4, readString5);
+                return new ShapeToImport(readString4, parcel.readString());
             case 10:
                 LayerIdCreator creator = ILayerManager.LayerId.CREATOR;
                 // The layer id is read as a long followed by a string.

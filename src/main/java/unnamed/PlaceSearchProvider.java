@@ -108,10 +108,8 @@ public final class PlaceSearchProvider implements SearchProvider {
                         // -1.
                         while (cursor.moveToNext()) {
                             j = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                            String string3 = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                            string = string3;
-                            String string4 = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
-                            string2 = string4;
+                            string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                            string2 = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
                         }
                     } catch (Throwable th) {
                         // Closes the cursor without hiding the original error, then rethrows it to
@@ -169,10 +167,8 @@ public final class PlaceSearchProvider implements SearchProvider {
                     try {
                         while (cursor3.moveToNext()) {
                             j2 = cursor3.getLong(cursor3.getColumnIndexOrThrow("_id"));
-                            String string7 = cursor3.getString(cursor3.getColumnIndexOrThrow("name"));
-                            string5 = string7;
-                            String string8 = cursor3.getString(cursor3.getColumnIndexOrThrow("desc"));
-                            string6 = string8;
+                            string5 = cursor3.getString(cursor3.getColumnIndexOrThrow("name"));
+                            string6 = cursor3.getString(cursor3.getColumnIndexOrThrow("desc"));
                         }
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(cursor3, th);

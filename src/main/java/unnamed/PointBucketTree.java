@@ -76,8 +76,7 @@ public final class PointBucketTree {
         // and this node's own points after them.
         PointBucketTree bucketTree2 = bucketTree.parent;
         if (bucketTree2 != null) {
-            ArrayList arrayList6 = bucketTree.detailPoints;
-            arrayList6.addAll(0, bucketTree2.detailPoints);
+            bucketTree.detailPoints.addAll(0, bucketTree2.detailPoints);
             arrayList2.addAll(0, bucketTree2.localPoints);
             arrayList3.addAll(0, bucketTree2.cityPoints);
             arrayList4.addAll(0, bucketTree2.regionPoints);
@@ -85,8 +84,7 @@ public final class PointBucketTree {
             BBox84 bBox84 = bucketTree.bbox;
             // The parent's bbox is merged only when this node's own bbox is non-null.
             if (bBox84 != null) {
-                BBox84 bBox842 = bucketTree2.bbox;
-                bBox84.expandToInclude(bBox842);
+                bBox84.expandToInclude(bucketTree2.bbox);
             }
         }
         // On empty input, firstPoint and lastPoint keep whatever values they had before.

@@ -95,26 +95,19 @@ public class Proj4Converter {
             case 3857:
                 return "3857";
             case 2193:
-                String string2 = context.getString(R.string.pt_epsg2193);
-                return string2;
+                return context.getString(R.string.pt_epsg2193);
             case 2180:
-                String string3 = context.getString(R.string.pt_epsg2180);
-                return string3;
+                return context.getString(R.string.pt_epsg2180);
             case 2263:
-                String string4 = context.getString(R.string.pt_epsg2263);
-                return string4;
+                return context.getString(R.string.pt_epsg2263);
             case 3006:
-                String string5 = context.getString(R.string.pt_epsg3006);
-                return string5;
+                return context.getString(R.string.pt_epsg3006);
             case 3347:
-                String string6 = context.getString(R.string.pt_epsg3347);
-                return string6;
+                return context.getString(R.string.pt_epsg3347);
             case 3348:
-                String string7 = context.getString(R.string.pt_epsg3348);
-                return string7;
+                return context.getString(R.string.pt_epsg3348);
             case 3978:
-                String string8 = context.getString(R.string.pt_epsg3978);
-                return string8;
+                return context.getString(R.string.pt_epsg3978);
             case 4267:
                 return "EPSG:4267";
             case 4269:
@@ -122,33 +115,25 @@ public class Proj4Converter {
             case 4283:
                 return "EPSG:4283";
             case 4326:
-                String string9 = context.getString(R.string.pt_epsg4326);
-                return string9;
+                return context.getString(R.string.pt_epsg4326);
             case 25830:
-                String string10 = context.getString(R.string.pt_epsg25830);
-                return string10;
+                return context.getString(R.string.pt_epsg25830);
             case 25831:
-                String string11 = context.getString(R.string.pt_epsg25831);
-                return string11;
+                return context.getString(R.string.pt_epsg25831);
             case 25832:
-                String string12 = context.getString(R.string.pt_epsg25832);
-                return string12;
+                return context.getString(R.string.pt_epsg25832);
             case 25833:
-                String string13 = context.getString(R.string.pt_epsg25833);
-                return string13;
+                return context.getString(R.string.pt_epsg25833);
             case 27700:
                 return "OS National Grid Reference";
             case 28992:
                 return "Amersfoort / RD New";
             case 32118:
-                String string14 = context.getString(R.string.pt_epsg32118);
-                return string14;
+                return context.getString(R.string.pt_epsg32118);
             case 100000:
-                String string15 = context.getString(R.string.pt_us_cconic);
-                return string15;
+                return context.getString(R.string.pt_us_cconic);
         }
-        String string16 = context.getString(R.string.unknown);
-        return string16;
+        return context.getString(R.string.unknown);
     }
 
     /**

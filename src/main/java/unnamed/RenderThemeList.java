@@ -55,8 +55,7 @@ public final class RenderThemeList {
 
       // Activity preferences are per activity class, so stored user themes are read back only by
       // the same activity.
-      SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
-      this.prefs = preferences;
+      this.prefs = activity.getPreferences(Context.MODE_PRIVATE);
       String stored = this.prefs.getString("user_themes", null);
       if (stored != null) {
          try {

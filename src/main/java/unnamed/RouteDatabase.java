@@ -380,8 +380,7 @@ public final class RouteDatabase implements ShapeRepository {
         try {
             // Returns null when the route has no points.
             if (cursor.moveToFirst()) {
-                AGeoPoint point = readPoint(cursor);
-                return point;
+                return readPoint(cursor);
             }
         } catch (Throwable t) {
             cursorError = t;

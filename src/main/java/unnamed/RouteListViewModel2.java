@@ -115,8 +115,7 @@ public abstract class RouteListViewModel2 extends AndroidViewModel {
         mapCenter = new AGeoPoint(lat, lon);
         ApplicationLazyInitializer initializer = new ApplicationLazyInitializer(application, 0);
         lazyData = LazyKt.lazy(initializer);
-        Context applicationContext = application.getApplicationContext();
-        lastLocation = LocationProvider2.getLastKnownLocation(applicationContext);
+        lastLocation = LocationProvider2.getLastKnownLocation(application.getApplicationContext());
         Context formatterContext = application.getApplicationContext();
         coordFormatter = CoordConverterPrefsKt.getCoordConverter(formatterContext);
         resources = application.getResources();

@@ -45,8 +45,7 @@ public final class RouteNavigator {
     this.distanceCalculator = new GeoCalculator();
     this.routeGeometry = new AreaCalculator(0);
     final CacheEditor instructionState = new CacheEditor();
-    final DistanceValue distanceValue = new DistanceValue(null, null);
-    instructionState.owner = distanceValue;
+    instructionState.owner = new DistanceValue(null, null);
     this.instructionState = instructionState;
     this.smoother = new SmoothingFilter(10);
     boolean b = false;
@@ -341,20 +340,17 @@ public final class RouteNavigator {
         distValue.put(DistanceUnit.KM, format3);
     }
     else {
-    final String format4 = DistanceFormatter.wholeFormat.format(DistanceFormatter.convert(distance2));
-    distValue.put(DistanceUnit.M, format4);
+    distValue.put(DistanceUnit.M, DistanceFormatter.wholeFormat.format(DistanceFormatter.convert(distance2)));
     }
     }
     else {
         // This factor is 1/1852, metres per nautical mile.
         final double nautical = distance2 * 0.0005399568034557236;
         if (unitSetting.enabled) {
-        final String format5 = localFormat.format(nautical);
-        distValue.put(DistanceUnit.NAUTICAL_MILE, format5);
+        distValue.put(DistanceUnit.NAUTICAL_MILE, localFormat.format(nautical));
     }
     else {
-        final String format6 = plainFormat.format(nautical);
-        distValue.put(DistanceUnit.NAUTICAL_MILE, format6);
+        distValue.put(DistanceUnit.NAUTICAL_MILE, plainFormat.format(nautical));
     }
     }
     }

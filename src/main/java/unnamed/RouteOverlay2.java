@@ -107,8 +107,7 @@ public final class RouteOverlay2 extends MapOverlay {
                     if (currentPosition != null) {
                         copy.add(currentPosition);
                     }
-                    PolylineRenderer renderer = this.pathRenderer;
-                    renderer.drawPolyline(canvas, view, bounds, copy, this.visitedPaint);
+                    this.pathRenderer.drawPolyline(canvas, view, bounds, copy, this.visitedPaint);
                     copy.size();
                 }
 
@@ -123,13 +122,11 @@ public final class RouteOverlay2 extends MapOverlay {
                     if (currentPosition != null) {
                         copy.add(0, currentPosition);
                     }
-                    PolylineRenderer renderer = this.pathRenderer;
-                    renderer.drawPolyline(canvas, view, bounds, copy, pathPaint);
+                    this.pathRenderer.drawPolyline(canvas, view, bounds, copy, pathPaint);
                     copy.size();
                 }
             } else {
-                PolylineRenderer renderer = this.pathRenderer;
-                renderer.drawPolyline(canvas, view, bounds, new ArrayList<DistanceInfo>(pointsToDraw), pathPaint);
+                this.pathRenderer.drawPolyline(canvas, view, bounds, new ArrayList<DistanceInfo>(pointsToDraw), pathPaint);
                 pointsToDraw.size();
             }
         }

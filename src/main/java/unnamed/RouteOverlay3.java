@@ -105,8 +105,7 @@ public final class RouteOverlay3 extends MapOverlay {
             if (i != this.selectedIndex && seg.dirty) {
                 ArrayList geo = seg.callback.listForZoom(scale, zoom);
                 int flags = PolylineRenderer.DEFAULT_VALUE;
-                PolylineRenderer r = this.renderer;
-                r.drawPolyline(c, mapView, box, geo, this.casingPaint, null);
+                this.renderer.drawPolyline(c, mapView, box, geo, this.casingPaint, null);
             }
             i++;
         }
@@ -117,8 +116,7 @@ public final class RouteOverlay3 extends MapOverlay {
             if (seg.dirty) {
                 ArrayList gp = seg.callback.listForZoom(scale, zoom);
                 int flags = PolylineRenderer.DEFAULT_VALUE;
-                PolylineRenderer r = this.renderer;
-                r.drawPolyline(c, mapView, box, gp, this.routePaint, null);
+                this.renderer.drawPolyline(c, mapView, box, gp, this.routePaint, null);
                 DistanceInfo start = (DistanceInfo) CollectionsKt.first(gp);
                 if (box.contains(start)) {
                     // The point and paint are shared by both markers. The color is set before each

@@ -42,8 +42,7 @@ public final class SearchSuggestion {
         // Combines term, then type, then itemId, so suggestions that are equal get the same hash.
         int hv = term.hashCode() * 31;
         hv = ActivityLauncher.combineHash(type, hv, 31);
-        long id = itemId;
-        int h64 = Long.hashCode(id);
+        int h64 = Long.hashCode(itemId);
         hv += h64;
         return hv;
     }

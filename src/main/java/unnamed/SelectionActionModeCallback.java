@@ -419,8 +419,7 @@ public final class SelectionActionModeCallback extends CheckedItemsActionCallbac
                         Toast.makeText(routeFragment.getContext(), "Route Id: " + routeId, Toast.LENGTH_LONG).show();
                         return true;
                     case 20: {
-                        Context context = routeFragment.requireContext();
-                        ServiceLocator.getAppSpecifics(context);
+                        ServiceLocator.getAppSpecifics(routeFragment.requireContext());
                         return true;
                     }
                     case 21: {

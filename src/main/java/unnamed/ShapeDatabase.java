@@ -191,8 +191,7 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
                     // The compressed flag decides whether the blob is decompressed before it is
                     // decoded as text.
                     String str = z ? new String(ArrayUtils.decompress(blob), Charsets.UTF_8) : new String(blob, Charsets.UTF_8);
-                    GeoJsonReader geoJsonReader = new GeoJsonReader(context);
-                    parseFeatures = GeoJsonReader.parse(geoJsonReader, context, str, 12);
+                    parseFeatures = GeoJsonReader.parse(new GeoJsonReader(context), context, str, 12);
                     // The owner comes from a separate lookup, so it is null if that lookup found
                     // nothing.
                     parseFeatures.owner = findShapeById;

@@ -157,8 +157,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 ScreenTileMapView2 screenTileMapView2 = controller.mapView;
                 MotionEvent motionEvent = (MotionEvent) this.second;
                 float x = motionEvent.getX();
-                float y = motionEvent.getY();
-                screenTileMapView2.screenToGeoPoint(x, y, aGeoPoint);
+                screenTileMapView2.screenToGeoPoint(x, motionEvent.getY(), aGeoPoint);
                 PositionFormatter positionFormatter = (PositionFormatter) this.third;
                 // formatPosition takes longitude before latitude.
                 String url = positionFormatter.formatPosition(aGeoPoint.longitude, aGeoPoint.latitude);

@@ -39,16 +39,13 @@ public final class TextViewBinder implements Function1 {
                 }
                 return unit;
             case 2:
-                String it3 = (String) obj;
-                this_apply.setText(it3);
+                this_apply.setText((String) obj);
                 return unit;
             case 3:
-                String it4 = (String) obj;
-                this_apply.setText(it4);
+                this_apply.setText((String) obj);
                 return unit;
             case 4:
-                String it5 = (String) obj;
-                this_apply.setText(it5);
+                this_apply.setText((String) obj);
                 return unit;
             case 5:
                 String str = (String) obj;
@@ -74,8 +71,7 @@ public final class TextViewBinder implements Function1 {
                 }
                 return unit;
             case 8:
-                String it7 = (String) obj;
-                this_apply.setText(it7);
+                this_apply.setText((String) obj);
                 return unit;
             default:
                 String str3 = (String) obj;

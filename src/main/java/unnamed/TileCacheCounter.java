@@ -68,13 +68,11 @@ public final class TileCacheCounter implements TileCountCallback {
             int intLimit = (int) this.cacheLimit;
             long limit = intLimit;
             int existing = this.existingCount;
-            int missing = this.missingCount;
-            long missingTiles = missing;
+            long missingTiles = this.missingCount;
             long total = this.totalBytes;
             manager.saveCacheInfo(context, mapId, "", this.layer, minZoom, maxZoom, limit, 0L, existing, missingTiles, total);
             return;
         }
-        BulkDownloadManager manager2 = this.task.mapInfoManager;
-        manager2.delete(this.info.id);
+        this.task.mapInfoManager.delete(this.info.id);
     }
 }

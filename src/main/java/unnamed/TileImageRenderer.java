@@ -45,8 +45,7 @@ public final class TileImageRenderer {
         this.width = width2;
         this.height = height2;
         this.shape = shape2;
-        File cacheDir2 = AdsState.getCacheDir(context);
-        this.cacheDir = cacheDir2;
+        this.cacheDir = AdsState.getCacheDir(context);
         this.tilePaint = PathBuilderHelpers2.createAntiAliasedPaint(true);
         this.hasBorder = true;
         Paint createAntiAliasedPaint = PathBuilderHelpers2.createAntiAliasedPaint(true);

@@ -46,8 +46,7 @@ public final class TileMapPreviewAction implements MapAction {
                 previewLayer = new TileCache(context, box, 12);
                 if (maskMode) {
                     previewLayer.mode = ContourMaskMode.MASK;
-                    int color = maskColor;
-                    previewLayer.paint.setColor(color);
+                    previewLayer.paint.setColor(maskColor);
                 }
                 mapView.addOverlay(previewLayer);
                 fragment.tileCache = previewLayer;

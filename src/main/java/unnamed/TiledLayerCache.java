@@ -131,8 +131,7 @@ public final class TiledLayerCache {
         // Every drawer starts the frame unvisited and counted as free. addTile and draw mark the
         // ones in use.
         for (Iterator<TileDrawer> iterator = tiles.iterator(); iterator.hasNext(); ) {
-            TileDrawer tileDrawer = iterator.next();
-            tileDrawer.visited = false;
+            iterator.next().visited = false;
         }
         this.freeCount = tiles.size();
         this.pendingTiles.clear();
@@ -162,8 +161,7 @@ public final class TiledLayerCache {
             // through and a new drawer is created.
             if ((tileDrawer = (TileDrawer) (object)) != null) {
                 tileDrawer.updateTile(tileKey.tileX, tileKey.tileY, tileKey.zoom);
-                TileDrawer tileDrawer2 = tileDrawer;
-                tileDrawer2.matrix.set(tileKey.matrix);
+                tileDrawer.matrix.set(tileKey.matrix);
                 --this.freeCount;
                 return tileDrawer;
             }
@@ -175,10 +173,8 @@ public final class TiledLayerCache {
         ArrayList arrayList = (ArrayList) this.tileCache.getValue();
         Paint paint = this.paint;
         TaskQueue taskQueue = this.callback;
-        boolean bl = this.useUpscale;
-        tileDrawer = new TileDrawer(this, paint, taskQueue, tiledMapLayer, tiledMapLayer2, bl, arrayList);
-        TileDrawer tileDrawer3 = tileDrawer;
-        tileDrawer3.updateTile(tileKey.tileX, tileKey.tileY, tileKey.zoom);
+        tileDrawer = new TileDrawer(this, paint, taskQueue, tiledMapLayer, tiledMapLayer2, this.useUpscale, arrayList);
+        tileDrawer.updateTile(tileKey.tileX, tileKey.tileY, tileKey.zoom);
         tileDrawer.matrix.set(tileKey.matrix);
         // Only new drawers get the grid here. The scaling paths in draw add it again after
         // copying.

@@ -37,8 +37,7 @@ implements Function2<Object, Object, Object> {
             case 0:
         }
         WaypointListViewModel viewModel = owner;
-        Continuation next = continuation;
-        return new TrackingCoroutine(viewModel, next, 0);
+        return new TrackingCoroutine(viewModel, continuation, 0);
     }
 
     @Override

@@ -32,8 +32,7 @@ public final class TripViewHolder extends BaseViewHolder {
         this.name = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.desc);
         this.description = (TextView) findViewById4;
-        View findViewById5 = view.findViewById(R.id.details);
-        this.details = findViewById5;
+        this.details = view.findViewById(R.id.details);
         View findViewById6 = view.findViewById(R.id.length);
         this.length = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.points);

@@ -112,8 +112,7 @@ public final class UiActionCallback implements Function1 {
                 List supportedItemTypes = RouteListFragment.supportedItemTypes;
                 // Only a confirmed dialog shows the route and closes the list.
                 if (result.confirmed) {
-                    long id = this.routeId;
-                    routeListFragment.showRoutesOnMap(new long[]{id});
+                    routeListFragment.showRoutesOnMap(new long[]{this.routeId});
                     Activity hostActivity = routeListFragment.getActivity();
                     if (hostActivity != null) {
                         hostActivity.finish();

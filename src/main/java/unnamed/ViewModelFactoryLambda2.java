@@ -14,7 +14,6 @@ public final class ViewModelFactoryLambda2 extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ViewModelProvider.Factory defaultViewModelProviderFactory = this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
-        return defaultViewModelProviderFactory;
+        return this.$this_viewModels.requireActivity().getDefaultViewModelProviderFactory();
     }
 }

@@ -228,8 +228,7 @@ public final class WayPointManager implements ShapeRepository {
         try {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                String string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                maps.add(new ListItem(string, id, true));
+                maps.add(new ListItem(cursor.getString(cursor.getColumnIndexOrThrow("name")), id, true));
             }
         } catch (Throwable e) {
             CloseableKt.closeFinally(cursor, e);
@@ -607,8 +606,7 @@ public final class WayPointManager implements ShapeRepository {
             for(CacheFileEntry photo : photos) {
                 File file = new File(photo.path);
                 String name = file.getName();
-                Context context = this.appContext;
-                File thumbsDir = new File(context.getCacheDir(), "thumbs");
+                File thumbsDir = new File(this.appContext.getCacheDir(), "thumbs");
                 if(!thumbsDir.exists()) {
                     thumbsDir.mkdir();
                 }

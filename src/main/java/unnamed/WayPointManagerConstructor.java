@@ -17,7 +17,6 @@ public final class WayPointManagerConstructor extends FunctionReferenceImpl impl
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Context context = (Context) obj;
-        return new WayPointManager(context);
+        return new WayPointManager((Context) obj);
     }
 }

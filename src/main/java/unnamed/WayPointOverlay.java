@@ -93,8 +93,7 @@ public final class WayPointOverlay extends MapOverlay {
      * labelSize feeds both the bubble label and the text size of the map labels.
      */
     public WayPointOverlay(Context act, float labelSize) {
-        Context applicationContext = act.getApplicationContext();
-        this.appContext = applicationContext;
+        this.appContext = act.getApplicationContext();
         this.iconCache = new MapIconProvider(act);
         this.unitFormat = new DistanceValue(null, null);
         this.margin = act.getResources().getDimension(R.dimen.dp16);
@@ -422,8 +421,7 @@ public final class WayPointOverlay extends MapOverlay {
             CopyOnWriteArrayList<WayPointEntry> copyOnWriteArrayList = this.entries;
             // The point's category must have an icon; otherwise requireNonNull throws
             // NullPointerException.
-            MapIconEntry icon = Objects.requireNonNull(this.iconCache.getIcon(wp.category));
-            copyOnWriteArrayList.add(new WayPointEntry(wp, icon));
+            copyOnWriteArrayList.add(new WayPointEntry(wp, Objects.requireNonNull(this.iconCache.getIcon(wp.category))));
         }
     }
 
@@ -588,13 +586,11 @@ public final class WayPointOverlay extends MapOverlay {
      */
     public final synchronized void setPoints(List<WayPoint> pois) {
         this.points.clear();
-        ArrayList<WayPoint> arrayList = this.points;
-        arrayList.addAll(pois);
+        this.points.addAll(pois);
         CopyOnWriteArrayList<WayPointEntry> copyOnWriteArrayList = this.entries;
         copyOnWriteArrayList.clear();
         for (WayPoint wayPoint : pois) {
-            MapIconEntry icon = Objects.requireNonNull(this.iconCache.getIcon(wayPoint.category));
-            copyOnWriteArrayList.add(new WayPointEntry(wayPoint, icon));
+            copyOnWriteArrayList.add(new WayPointEntry(wayPoint, Objects.requireNonNull(this.iconCache.getIcon(wayPoint.category))));
         }
     }
 

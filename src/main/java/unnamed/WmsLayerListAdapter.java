@@ -66,8 +66,7 @@ public final class WmsLayerListAdapter extends RecyclerView.Adapter {
         ((CheckableLinearLayout) itemView).setChecked(checked);
         viewHolder.title.setText(layerInfo.title);
         viewHolder.name.setText(layerInfo.name);
-        String str = layerInfo.description;
-        TextViewUtils.setText(viewHolder.description, str, false);
+        TextViewUtils.setText(viewHolder.description, layerInfo.description, false);
         viewHolder.moreButton.setOnClickListener(new IconClickListener(24, this, wmsLayerListElement));
     }
 
