@@ -66,12 +66,12 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         final AddWaypointFromCoordinatesActivity activity = this.activity;
         final EditText eastingET = activity.eastingET;
         if (eastingET != null) {
-          final String textOf = eastingET.getText().toString();
+          final String eastingText = eastingET.getText().toString();
           final EditText northingET = this.activity.northingET;
           if (northingET != null) {
             // Empty or non-numeric easting or northing text gives a null coordinate.
             try {
-              return AddWaypointFromCoordinatesActivity.toLatLonCoord(activity, this.format, Double.parseDouble(textOf), Double.parseDouble(northingET.getText().toString()));
+              return AddWaypointFromCoordinatesActivity.toLatLonCoord(activity, this.format, Double.parseDouble(eastingText), Double.parseDouble(northingET.getText().toString()));
             }
             catch (final NumberFormatException ex0) {
               return null;
@@ -84,17 +84,17 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
         throw null;
       }
       case 3: {
-        final EditText eastingET2 = this.activity.eastingET;
-        if (eastingET2 != null) {
-          final String textOf2 = eastingET2.getText().toString();
-          final EditText northingET2 = this.activity.northingET;
-          if (northingET2 != null) {
-            final String textOf3 = northingET2.getText().toString();
-            final AddWaypointFromCoordinatesActivity activity5 = this.activity;
-            final EditText utmZoneET = activity5.utmZoneET;
+        final EditText eastingET = this.activity.eastingET;
+        if (eastingET != null) {
+          final String eastingText = eastingET.getText().toString();
+          final EditText northingET = this.activity.northingET;
+          if (northingET != null) {
+            final String northingText = northingET.getText().toString();
+            final AddWaypointFromCoordinatesActivity screen = this.activity;
+            final EditText utmZoneET = screen.utmZoneET;
             if (utmZoneET != null) {
               // A null result from splitUtmZoneParts gives a null coordinate.
-              final String[] splitUtmZoneParts = activity5.splitUtmZoneParts(utmZoneET.getText().toString());
+              final String[] splitUtmZoneParts = screen.splitUtmZoneParts(utmZoneET.getText().toString());
               Coord coord = null;
               parse: {
                 if (splitUtmZoneParts != null) {
@@ -103,9 +103,9 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     // Builds one string from the zone parts, easting and northing, separated by
                     // single spaces. For example, parts "32" and "U" with 500000 and 5400000 give
                     // "32 U 500000 5400000".
-                    final String s = splitUtmZoneParts[0] + ' ' + splitUtmZoneParts[1] + ' ' + textOf2 + ' ' + textOf3;
+                    final String utmText = splitUtmZoneParts[0] + ' ' + splitUtmZoneParts[1] + ' ' + eastingText + ' ' + northingText;
                     final DoublePoint doublePoint = new DoublePoint();
-                    this.activity.latLonPatternHolder.getValue().convert(s, doublePoint);
+                    this.activity.latLonPatternHolder.getValue().convert(utmText, doublePoint);
                     coord = new Coord(doublePoint);
                     if (coord != null) {
                       coord.source = sourceStr;
@@ -137,58 +137,58 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
       case 4: {
         final EditText mgrsET = this.activity.mgrsET;
         if (mgrsET != null) {
-          final String string = mgrsET.getText().toString();
+          final String mgrsText = mgrsET.getText().toString();
           // parse writes into the activity's reused DoublePoint, and the Coord is built from its
           // contents right away.
           final DoublePoint coordInput = this.activity.coordInput;
-          Coord coord2;
+          Coord coord;
           try {
-            this.activity.mgrsParserHolder.getValue().parse(string, coordInput);
-            coord2 = new Coord(coordInput);
+            this.activity.mgrsParserHolder.getValue().parse(mgrsText, coordInput);
+            coord = new Coord(coordInput);
           }
           catch (Exception ex2) {
             final int tag2 = Constants.logLevel;
-            coord2 = null;
+            coord = null;
           }
-          if (coord2 != null) {
-            coord2.source = label;
+          if (coord != null) {
+            coord.source = label;
           }
-          return coord2;
+          return coord;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mgrsET");
         throw null;
       }
       case 1:
       case 2: {
-        final CoordFormatType type2 = this.format.kind;
+        final CoordFormatType formatKind = this.format.kind;
         // LatLonDegMin has no seconds fields, so the seconds strings stay empty and are still
         // passed to parseLenientDouble.
-        final boolean degMinOnly = type2 == CoordFormatType.LatLonDegMin;
-        final AddWaypointFromCoordinatesActivity activity7 = this.activity;
-        final EditText lonDegET = activity7.lonDegET;
+        final boolean degMinOnly = formatKind == CoordFormatType.LatLonDegMin;
+        final AddWaypointFromCoordinatesActivity screen = this.activity;
+        final EditText lonDegET = screen.lonDegET;
         if (lonDegET != null) {
           final String lonDegStr = lonDegET.getText().toString();
-          final EditText lonMinET = activity7.lonMinET;
+          final EditText lonMinET = screen.lonMinET;
           if (lonMinET != null) {
             final String lonMinStr = lonMinET.getText().toString();
             String lonSecStr = "";
             if (!degMinOnly) {
-              final EditText lonSecET = activity7.lonSecET;
+              final EditText lonSecET = screen.lonSecET;
               if (lonSecET == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("lonSecET");
                 throw null;
               }
               lonSecStr = lonSecET.getText().toString();
             }
-            final EditText latDegET = activity7.latDegET;
+            final EditText latDegET = screen.latDegET;
             if (latDegET != null) {
               final String latDegStr = latDegET.getText().toString();
-              final EditText latMinET = activity7.latMinET;
+              final EditText latMinET = screen.latMinET;
               if (latMinET != null) {
                 final String latMinStr = latMinET.getText().toString();
                 String latSecStr = "";
                 if (!degMinOnly) {
-                  final EditText latSecET = activity7.latSecET;
+                  final EditText latSecET = screen.latSecET;
                   if (latSecET == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("latSecET");
                     throw null;
@@ -206,17 +206,17 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                 final double latMin = AddWaypointFromCoordinatesActivity.parseLenientDouble(latMinStr);
                 final double latSec = AddWaypointFromCoordinatesActivity.parseLenientDouble(latSecStr);
                 final Object dmsFormatter = DmsFormatter.INSTANCE;
-                final CompoundButton tbLatNS = activity7.tbLatNS;
+                final CompoundButton tbLatNS = screen.tbLatNS;
                 if (tbLatNS != null) {
                   // A checked toggle negates the degrees, or the whole value when the degrees
                   // are zero. Minutes and seconds pass as entered. For example, 12° 30' with the
                   // toggle checked becomes
                   // DmsFormatter(-12, 30.0, 0.0).
-                  final int n2 = tbLatNS.isChecked() ? (-latDeg) : latDeg;
-                  final double decimal = ((tbLatNS.isChecked() && latDeg == 0) ? -1 : 1) * new DmsFormatter(n2, latMin, latSec).decimal;
+                  final int signedLatDeg = tbLatNS.isChecked() ? (-latDeg) : latDeg;
+                  final double latDecimal = ((tbLatNS.isChecked() && latDeg == 0) ? -1 : 1) * new DmsFormatter(signedLatDeg, latMin, latSec).decimal;
                   Coord parsedCoord;
                   // An invalid latitude returns null without reading the longitude fields.
-                  if (AddWaypointFromCoordinatesActivity.isValidLatitude(decimal)) {
+                  if (AddWaypointFromCoordinatesActivity.isValidLatitude(latDecimal)) {
                     int lonDeg = 0;
                     try {
                       lonDeg = Integer.parseInt(StringsKt.trim(lonDegStr).toString());
@@ -225,15 +225,15 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     }
                     final double lonMin = AddWaypointFromCoordinatesActivity.parseLenientDouble(lonMinStr);
                     final double lonSec = AddWaypointFromCoordinatesActivity.parseLenientDouble(lonSecStr);
-                    final CompoundButton tbLonEW = activity7.tbLonEW;
+                    final CompoundButton tbLonEW = screen.tbLonEW;
                     if (tbLonEW == null) {
                       Intrinsics.throwUninitializedPropertyAccessException("tbLonEW");
                       throw null;
                     }
-                    final int n3 = tbLonEW.isChecked() ? (-lonDeg) : lonDeg;
-                    final double decimal2 = ((tbLonEW.isChecked() && lonDeg == 0) ? -1 : 1) * new DmsFormatter(n3, lonMin, lonSec).decimal;
-                    if (AddWaypointFromCoordinatesActivity.isValidLongitude(decimal2)) {
-                      parsedCoord = new Coord(decimal, decimal2);
+                    final int signedLonDeg = tbLonEW.isChecked() ? (-lonDeg) : lonDeg;
+                    final double lonDecimal = ((tbLonEW.isChecked() && lonDeg == 0) ? -1 : 1) * new DmsFormatter(signedLonDeg, lonMin, lonSec).decimal;
+                    if (AddWaypointFromCoordinatesActivity.isValidLongitude(lonDecimal)) {
+                      parsedCoord = new Coord(latDecimal, lonDecimal);
                     }
                     else {
                       parsedCoord = null;
@@ -246,18 +246,18 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     // With the reference system shown and one selected, the point is transformed
                     // using that system's EPSG code and labelled with that system. Otherwise it
                     // keeps the raw values and the format's label.
-                    if (!activity7.refSystemHidden) {
-                      final CoordFormat selectedRefSystem = activity7.selectedRefSystem;
+                    if (!screen.refSystemHidden) {
+                      final CoordFormat selectedRefSystem = screen.selectedRefSystem;
                       if (selectedRefSystem != null) {
-                        final Proj4Converter projReg = activity7.projReg;
+                        final Proj4Converter projReg = screen.projReg;
                         if (projReg != null) {
-                          projReg.transform(selectedRefSystem.epsgCode, parsedCoord.longitude, parsedCoord.latitude, activity7.coordBuffer, true, false);
+                          projReg.transform(selectedRefSystem.epsgCode, parsedCoord.longitude, parsedCoord.latitude, screen.coordBuffer, true, false);
                           // The transformed values replace parsedCoord. Its own source is never
                           // set on this path.
-                          final Coord coord3 = new Coord(coordBuffer[1], coordBuffer[0]);
-                          final CoordFormat selectedRefSystem2 = activity7.selectedRefSystem;
-                          coord3.source = ((selectedRefSystem2 != null) ? selectedRefSystem2.label : null);
-                          return coord3;
+                          final Coord coord = new Coord(coordBuffer[1], coordBuffer[0]);
+                          final CoordFormat sourceRefSystem = screen.selectedRefSystem;
+                          coord.source = ((sourceRefSystem != null) ? sourceRefSystem.label : null);
+                          return coord;
                         }
                         else {
                           Intrinsics.throwUninitializedPropertyAccessException("projReg");
@@ -287,27 +287,27 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
       case 0: {
         final EditText lonET = this.activity.lonET;
         if (lonET != null) {
-          final String textOf4 = lonET.getText().toString();
+          final String lonText = lonET.getText().toString();
           final EditText latET = this.activity.latET;
           if (latET != null) {
             // Only the latitude text is trimmed before parsing. The longitude text is
             // passed as read.
-            final Coord parseCoordPair = AddWaypointFromCoordinatesActivity.parseCoordPair(textOf4, StringsKt.trim(latET.getText().toString()).toString());
+            final Coord parseCoordPair = AddWaypointFromCoordinatesActivity.parseCoordPair(lonText, StringsKt.trim(latET.getText().toString()).toString());
             if (parseCoordPair != null && !this.activity.refSystemHidden) {
-              final CoordFormat selectedRefSystem3 = this.activity.selectedRefSystem;
-              if (selectedRefSystem3 != null) {
-                final Proj4Converter projReg2 = this.activity.projReg;
-                if (projReg2 != null) {
-                  final int epsgCode = selectedRefSystem3.epsgCode;
+              final CoordFormat selectedRefSystem = this.activity.selectedRefSystem;
+              if (selectedRefSystem != null) {
+                final Proj4Converter projReg = this.activity.projReg;
+                if (projReg != null) {
+                  final int epsgCode = selectedRefSystem.epsgCode;
                   // A null pair skips the transform and is returned as is.
                   parseCoordPair.getClass();
-                  projReg2.transform(epsgCode, parseCoordPair.longitude, parseCoordPair.latitude, this.activity.coordBuffer, true, false);
-                  final Coord coord4 = new Coord(coordBuffer[1], coordBuffer[0]);
-                  final CoordFormat selectedRefSystem4 = this.activity.selectedRefSystem;
+                  projReg.transform(epsgCode, parseCoordPair.longitude, parseCoordPair.latitude, this.activity.coordBuffer, true, false);
+                  final Coord coord = new Coord(coordBuffer[1], coordBuffer[0]);
+                  final CoordFormat sourceRefSystem = this.activity.selectedRefSystem;
                   // Re-reads selectedRefSystem and requires it to be non-null.
-                  selectedRefSystem4.getClass();
-                  coord4.source = selectedRefSystem4.label;
-                  return coord4;
+                  sourceRefSystem.getClass();
+                  coord.source = sourceRefSystem.label;
+                  return coord;
                 }
                 else {
                   Intrinsics.throwUninitializedPropertyAccessException("projReg");

@@ -19,19 +19,19 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
   public final int kind;
   public final AddWaypointFromCoordinatesActivity activity;
 
-  public SpinnerItemSelectedListener(final AddWaypointFromCoordinatesActivity activity, final int n) {
-    this.kind = n;
+  public SpinnerItemSelectedListener(final AddWaypointFromCoordinatesActivity activity, final int spinnerKind) {
+    this.kind = spinnerKind;
     this.activity = activity;
   }
 
-  public final void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+  public final void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
     int kind = this.kind;
     final AddWaypointFromCoordinatesActivity activity = this.activity;
     switch (kind) {
       default: {
-        // Position n indexes refSystems directly, so the spinner's items must keep the list's
+        // The position indexes refSystems directly, so the spinner's items must keep the list's
         // order.
-        final Object item = activity.refSystems.get(n);
+        final Object item = activity.refSystems.get(position);
         // getClass() throws NullPointerException if the list holds null at that position.
         item.getClass();
         activity.selectedRefSystem = (CoordFormat)item;
@@ -49,13 +49,13 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
       case 0: {
         final AdapterView<?> coordFormatSpinner = activity.coordFormatSpinner;
         if (coordFormatSpinner != null) {
-          final Object itemAtPosition = coordFormatSpinner.getItemAtPosition(n);
+          final Object itemAtPosition = coordFormatSpinner.getItemAtPosition(position);
           itemAtPosition.getClass();
           activity.selectedFormat = (CoordFormat)itemAtPosition;
           activity.updateInputView();
-          final Coord coord2 = activity.coord;
-          if (coord2 != null) {
-            activity.showCoordinatesOrError(coord2.latitude, coord2.longitude);
+          final Coord coord = activity.coord;
+          if (coord != null) {
+            activity.showCoordinatesOrError(coord.latitude, coord.longitude);
             return;
           }
           return;

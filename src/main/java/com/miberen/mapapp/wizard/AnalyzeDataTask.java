@@ -49,7 +49,7 @@ public final class AnalyzeDataTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         Context baseContext = this.activity.getBaseContext();
         Uri uri = this.uri;
         ExportFormat exportFormat = ExportFileNames.detectFormat(baseContext, uri);
@@ -113,8 +113,8 @@ public final class AnalyzeDataTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
-        ImportGeoDataActivity.AnalyzeTaskResult analyzeTaskResult = (ImportGeoDataActivity.AnalyzeTaskResult) obj;
+    public final void onPostExecute(Object result) {
+        ImportGeoDataActivity.AnalyzeTaskResult analyzeTaskResult = (ImportGeoDataActivity.AnalyzeTaskResult) result;
         // Unspecified releases the lock from onPreExecute. This runs
         // before the isFinishing check, so a closing activity is unlocked too.
         this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -154,15 +154,15 @@ public final class AnalyzeDataTask extends AsyncTask {
         // onPreExecute stays in the field. Only when neither exists is a label built. Example: 3
         // tracks from GPX gives the "tracks" plural for 3, then " (", the Import string, ", GPX)".
         if (name != null && !StringsKt.isBlank(name)) {
-            TextView editText2 = this.activity.nameField;
-            if (editText2 == null) {
+            TextView nameField = this.activity.nameField;
+            if (nameField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
             }
-            editText2.setText(name);
+            nameField.setText(name);
         } else if (this.fileName == null) {
-            TextView editText = this.activity.nameField;
-            if (editText == null) {
+            TextView nameField = this.activity.nameField;
+            if (nameField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
             }
@@ -228,7 +228,7 @@ public final class AnalyzeDataTask extends AsyncTask {
                     text = sb.append(formatName).append(")").toString();
                 }
             }
-            editText.setText(text);
+            nameField.setText(text);
         }
         // Stored before it is shown, because the import button and the type listener read this
         // field.
@@ -259,8 +259,8 @@ public final class AnalyzeDataTask extends AsyncTask {
             this.activity.setRequestedOrientation(this.activity.getRequestedOrientation());
         }
         try {
-            TextView textView = this.activity.statusView;
-            if (textView == null) {
+            TextView statusView = this.activity.statusView;
+            if (statusView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvStatus");
                 throw null;
             }
@@ -279,8 +279,8 @@ public final class AnalyzeDataTask extends AsyncTask {
                 }
                 status = new StringBuilder(analyzing).append(suffixes[0]).toString();
             }
-            textView.setText(status);
-            String str;
+            statusView.setText(status);
+            String displayName;
             try {
                 // Tries the provider's _display_name column first. A query error, a null cursor or
                 // an empty cursor falls back to the URI's last path segment.
@@ -288,9 +288,9 @@ public final class AnalyzeDataTask extends AsyncTask {
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
-                            str = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                            displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                         } else {
-                            str = null;
+                            displayName = null;
                         }
                     } catch (Throwable cursorError) {
                         CloseableKt.closeFinally(cursor, cursorError);
@@ -298,25 +298,25 @@ public final class AnalyzeDataTask extends AsyncTask {
                     }
                     cursor.close();
                 } else {
-                    str = null;
+                    displayName = null;
                 }
             } catch (Exception e) {
                 int logLevel = Constants.logLevel;
-                str = null;
+                displayName = null;
             }
-            if (str == null) {
-                str = this.uri.getLastPathSegment();
+            if (displayName == null) {
+                displayName = this.uri.getLastPathSegment();
             }
-            if (str != null && !StringsKt.isBlank(str)) {
+            if (displayName != null && !StringsKt.isBlank(displayName)) {
                 // fileName is set only for a usable name. onPostExecute then keeps it instead of
                 // building a count label.
-                this.fileName = str;
-                TextView editText = this.activity.nameField;
-                if (editText == null) {
+                this.fileName = displayName;
+                TextView nameField = this.activity.nameField;
+                if (nameField == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
                 }
-                editText.setText(str);
+                nameField.setText(displayName);
             }
         } catch (Exception e2) {
             int logLevel = Constants.logLevel;

@@ -36,12 +36,12 @@ public final class ImportButtonClickListener implements View.OnClickListener {
         // Disabled before the task fragment is added, so a second tap cannot start a second
         // import.
         importButton.setEnabled(false);
-        EditText editText = this.this$0.nameField;
-        if (editText == null) {
+        EditText nameField = this.this$0.nameField;
+        if (nameField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("etName");
             throw null;
         }
-        String name = editText.getText().toString();
+        String name = nameField.getText().toString();
         ImportTaskFragment importTaskFragment = new ImportTaskFragment();
         Bundle bundle = BundleKt.bundleOf(new Pair<>("import.task.type", 2));
         bundle.putInt("import.task.import_type", this.this$0.importMode);

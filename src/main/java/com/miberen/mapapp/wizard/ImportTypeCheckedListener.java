@@ -27,76 +27,76 @@ public final class ImportTypeCheckedListener implements CompoundButton.OnChecked
         // Unchecking also fires this listener. Only the newly checked button is handled, so
         // importMode follows the current selection.
         if (isChecked) {
-            RadioButton radioButton = this.this$0.waypointsRadio;
+            RadioButton waypointsRadio = this.this$0.waypointsRadio;
             String collectedName = null;
-            if (radioButton == null) {
+            if (waypointsRadio == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rbWaypoints");
                 throw null;
             }
             // Buttons are matched by identity: waypoints give 2, track gives 1 and route gives 4.
             // These are the modes the import button sends, and 4 also enables route generalization
             // there.
-            if (compoundButton == radioButton) {
+            if (compoundButton == waypointsRadio) {
                 this.this$0.importMode = 2;
                 // The waypoint name replaces the name field only when exactly one waypoint was
                 // found and it has a name.
                 if (this.$result.getWaypointCount() == 1) {
-                    AnalyzeDataCollector analyzeDataCollector2 = this.$result.collector;
-                    if ((analyzeDataCollector2 != null ? analyzeDataCollector2.waypointName : null) != null) {
-                        TextView editText = this.this$0.nameField;
-                        if (editText == null) {
+                    AnalyzeDataCollector collector = this.$result.collector;
+                    if ((collector != null ? collector.waypointName : null) != null) {
+                        TextView nameField = this.this$0.nameField;
+                        if (nameField == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("etName");
                             throw null;
                         }
-                        AnalyzeDataCollector analyzeDataCollector3 = this.$result.collector;
-                        if (analyzeDataCollector3 != null) {
-                            collectedName = analyzeDataCollector3.waypointName;
+                        AnalyzeDataCollector nameSource = this.$result.collector;
+                        if (nameSource != null) {
+                            collectedName = nameSource.waypointName;
                         }
-                        editText.setText(collectedName);
+                        nameField.setText(collectedName);
                     }
                 }
             } else {
-                RadioButton radioButton2 = this.this$0.trackRadio;
-                if (radioButton2 == null) {
+                RadioButton trackRadio = this.this$0.trackRadio;
+                if (trackRadio == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rbTrack");
                     throw null;
                 }
-                if (compoundButton == radioButton2) {
+                if (compoundButton == trackRadio) {
                     this.this$0.importMode = 1;
-                    AnalyzeDataCollector analyzeDataCollector4 = this.$result.collector;
-                    if ((analyzeDataCollector4 != null ? analyzeDataCollector4.trackName : null) != null) {
-                        TextView editText2 = this.this$0.nameField;
-                        if (editText2 == null) {
+                    AnalyzeDataCollector collector = this.$result.collector;
+                    if ((collector != null ? collector.trackName : null) != null) {
+                        TextView nameField = this.this$0.nameField;
+                        if (nameField == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("etName");
                             throw null;
                         }
-                        AnalyzeDataCollector analyzeDataCollector5 = this.$result.collector;
-                        if (analyzeDataCollector5 != null) {
-                            collectedName = analyzeDataCollector5.trackName;
+                        AnalyzeDataCollector nameSource = this.$result.collector;
+                        if (nameSource != null) {
+                            collectedName = nameSource.trackName;
                         }
-                        editText2.setText(collectedName);
+                        nameField.setText(collectedName);
                     }
                 } else {
-                    RadioButton radioButton3 = this.this$0.routeRadio;
-                    if (radioButton3 == null) {
+                    RadioButton routeRadio = this.this$0.routeRadio;
+                    if (routeRadio == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rbRoute");
                         throw null;
                     }
-                    if (compoundButton == radioButton3) {
+                    if (compoundButton == routeRadio) {
                         this.this$0.importMode = 4;
                         // Routes take trackName, the same as tracks.
-                        AnalyzeDataCollector analyzeDataCollector6 = this.$result.collector;
-                        if ((analyzeDataCollector6 != null ? analyzeDataCollector6.trackName : null) != null) {
-                            TextView editText3 = this.this$0.nameField;
-                            if (editText3 == null) {
+                        AnalyzeDataCollector collector = this.$result.collector;
+                        if ((collector != null ? collector.trackName : null) != null) {
+                            TextView nameField = this.this$0.nameField;
+                            if (nameField == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("etName");
                                 throw null;
                             }
-                            AnalyzeDataCollector analyzeDataCollector7 = this.$result.collector;
-                            if (analyzeDataCollector7 != null) {
-                                collectedName = analyzeDataCollector7.trackName;
+                            AnalyzeDataCollector nameSource = this.$result.collector;
+                            if (nameSource != null) {
+                                collectedName = nameSource.trackName;
                             }
-                            editText3.setText(collectedName);
+                            nameField.setText(collectedName);
                         }
                     }
                 }
