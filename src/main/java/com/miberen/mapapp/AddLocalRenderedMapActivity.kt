@@ -499,7 +499,7 @@ class AddLocalRenderedMapActivity : AppCompatActivity(), TileMapViewCallback, Ac
     override fun onPageScrolled(page: Int) {
     }
 
-    override fun onOverlayTapped(wh: MapView) {
+    override fun onOverlayTapped(evMapView: MapView) {
         // Runs deferred action 3 on this activity 250 ms after the tap.
         groupPreview.postDelayed(DeferredActionRunner(this, 3), 250)
     }

@@ -83,7 +83,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
 
     fun getMapView(): ScreenTileMapSurfaceView = mapView
 
-    override fun onZoomChanged(f1: Float) {
+    override fun onZoomChanged(mapScale: Float) {
 
     }
 
@@ -94,11 +94,11 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
     /**
      * A null or blank label hides the whole label container rather than showing an empty text.
      */
-    fun setMapLabel(s: String?) {
-        if (s == null || s.isBlank()) {
+    fun setMapLabel(label: String?) {
+        if (label == null || label.isBlank()) {
             mapLabelViewGroup.visibility = View.GONE
         } else {
-            mapLabelTextView.text = s
+            mapLabelTextView.text = label
             mapLabelViewGroup.visibility = View.VISIBLE
         }
     }
@@ -156,19 +156,19 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
 
     override fun onSingleTapConfirmed(event: MotionEvent) = false
 
-    override fun onScroll(f1: Float, f2: Float) = false
+    override fun onScroll(diffX: Float, diffY: Float) = false
 
-    override fun onDrawFinished(th: Projection) {
-
-    }
-
-    override fun onRangeAdded(zg: ListItemKind, ls: LongArray) {
+    override fun onDrawFinished(projection: Projection) {
 
     }
 
-    override fun onRangeRemoved(zg: ListItemKind, ls: LongArray) {
-        if (zg == ListItemKind.WAYPOINT) {
-            val ranges = ls
+    override fun onRangeAdded(listItemKind: ListItemKind, ids: LongArray) {
+
+    }
+
+    override fun onRangeRemoved(listItemKind: ListItemKind, ids: LongArray) {
+        if (listItemKind == ListItemKind.WAYPOINT) {
+            val ranges = ids
             // Only the first id in the array is refreshed. An id the manager no longer returns
             // leaves the overlay unchanged.
             if (ranges.isEmpty()) return

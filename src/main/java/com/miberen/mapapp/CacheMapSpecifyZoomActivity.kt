@@ -442,7 +442,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         }
 
         // Without a bbox it returns before any UI is disabled.
-        val bbox1 = bbox ?: return
+        val cacheBox = bbox ?: return
         tileProjectionHolder
 
         // The seekbar and download button are disabled before the count job is queued, so the
@@ -457,7 +457,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
         var spanned: Spanned = HtmlCompat.fromHtml(htmlStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
         description.text = spanned
 
-        CoroutineScope(Dispatchers.Main).launch(block = TileCountJob(this, bbox1, zoomFrom, zoomUntil, null, 0) as suspend CoroutineScope.() -> Unit)
+        CoroutineScope(Dispatchers.Main).launch(block = TileCountJob(this, cacheBox, zoomFrom, zoomUntil, null, 0) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

@@ -273,7 +273,7 @@ class ManageLayersListFragment : Fragment() {
                     sb.append(ctx!!.getString(R.string.built_in))
                 }
                 if (sb.isNotEmpty()) {
-                    val str = arrayOf(
+                    val suffixes = arrayOf(
                         ": ",
                     )
                     val prefix = if (ctx == null) {
@@ -282,7 +282,7 @@ class ManageLayersListFragment : Fragment() {
                         val appCtx = ctx.applicationContext
                         StringBuilder(
                             if (appCtx == null) "err: frs!" else appCtx.resources.getString(R.string.filter_active)
-                        ).append(str[0]).toString()
+                        ).append(suffixes[0]).toString()
                     }
                     sb.insert(0, prefix)
                 }

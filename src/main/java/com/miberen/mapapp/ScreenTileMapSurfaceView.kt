@@ -146,8 +146,8 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
         TODO("not implemented")
     }
 
-    fun setTapZoomEnabled(j: Boolean) {
-        tapZoomEnabled = j
+    fun setTapZoomEnabled(enabled: Boolean) {
+        tapZoomEnabled = enabled
     }
 
     private var tapZoomEnabled = true

@@ -1755,8 +1755,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
         settingProjection = !draw
     }
 
-    fun setMapCenter(l: Location) {
-        scrollBy(l.latitude, l.longitude)
+    fun setMapCenter(location: Location) {
+        scrollBy(location.latitude, location.longitude)
     }
 
     override fun setMapCenter(center: DistanceInfo) {
@@ -2044,8 +2044,8 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
 
         @JvmStatic
         fun animateMatrix(mapView: ScreenTileMapView2, animator: ValueAnimator) {
-            val ip = animator.animatedValue as Float
-            mapView.matrixInterpolation.interpolate(ip, mapView.matrixValues)
+            val fraction = animator.animatedValue as Float
+            mapView.matrixInterpolation.interpolate(fraction, mapView.matrixValues)
 
             // The interpolated values are written under the tileMatrix lock, so readers never see
             // a partly updated matrix.

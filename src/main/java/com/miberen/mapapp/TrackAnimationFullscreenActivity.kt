@@ -257,7 +257,7 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
         return false
     }
 
-    override fun onDrawFinished(th: Projection) {}
+    override fun onDrawFinished(projection: Projection) {}
 
     override fun onMapMoved() {
     }
@@ -272,11 +272,11 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
         }
     }
 
-    override fun onZoomChanged(f: Float) {}
+    override fun onZoomChanged(mapScale: Float) {}
 
-    override fun onOverlayTapped(wh: MapView) {
+    override fun onOverlayTapped(evMapView: MapView) {
         val mapScale = prefs.getFloat("map.scale", 1f)
-        if (mapScale != 1f) wh.setBaseScale(mapScale)
+        if (mapScale != 1f) evMapView.setBaseScale(mapScale)
 
         extras?.also { e ->
             val itemId = e.getLong("item_id")
@@ -330,17 +330,17 @@ class TrackAnimationFullscreenActivity : AppCompatActivity(), TileMapViewCallbac
         handler.postDelayed(hideRunnable, hideDelayMillis)
     }
 
-    fun showTrackPosition(y: TrackPoint, s: String, s1: String?) {
-        val p = y.position
+    fun showTrackPosition(point: TrackPoint, timeText: String, distanceText: String?) {
+        val p = point.position
         mapView.setMapCenter(p)
         mapHelper?.also {
             it.setPosition(p)
-            it.setInfoText(s)
+            it.setInfoText(timeText)
         }
         mapView.invalidate()
 
         // A null distance clears the label.
-        tvDist.text = s1 ?: ""
+        tvDist.text = distanceText ?: ""
     }
 
     companion object {

@@ -540,16 +540,16 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                 val header = grid.target as GridHeader?
                 if (header != null && header.valid) {
                     val alt = location.altitude
-                    val grid2 = altitudeGrid
+                    val geoidGrid = altitudeGrid
                     var undulation = 0.0
-                    if (grid2 != null) {
+                    if (geoidGrid != null) {
                         val latitude = location.latitude
                         val longitude = if (location.longitude < 0.0) location.longitude + 360.0 else location.longitude
                         // Rows run southward from 90° north and columns eastward from 0° in 0.25°
                         // steps, so row = (90 − latitude) / 0.25 and col = longitude / 0.25,
                         // truncated. Example: latitude 47.3 and longitude 8.6 give row 170 and col
                         // 34.
-                        if (grid2.state != null) {
+                        if (geoidGrid.state != null) {
                             // the grid has a resolution of 0.25 degrees
                             var row = ((90.0 - latitude) / 0.25).toInt()
                             // At −90° the row would be 720; clamping it to 719 keeps nextRow at
@@ -568,10 +568,10 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
                             }
                             val rowLat = 90.0 - row * 0.25
                             val colLon = col * 0.25
-                            val v1 = grid2.readSample(row, col)
-                            val v2 = grid2.readSample(nextRow, col)
-                            val v3 = grid2.readSample(nextRow, nextCol)
-                            val v4 = grid2.readSample(row, nextCol)
+                            val v1 = geoidGrid.readSample(row, col)
+                            val v2 = geoidGrid.readSample(nextRow, col)
+                            val v3 = geoidGrid.readSample(nextRow, nextCol)
+                            val v4 = geoidGrid.readSample(row, nextCol)
                             // fx and fy are the point's offsets inside the cell as fractions of
                             // 0.25°, and gx, gy are their complements. In the example above colLon
                             // is 8.5 and rowLat 47.5, so fx = 0.4 and fy = 0.8.
@@ -620,12 +620,12 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
             val dist = if (distance == -1f) location.distanceTo(prev) else distance
             val acc1 = if (location.hasAccuracy()) location.accuracy else 6f
             val acc2 = if (prev.hasAccuracy()) prev.accuracy else 6f
-            val d = dist.toDouble()
-            val d1 = (acc1 + acc2).toDouble()
+            val travelled = dist.toDouble()
+            val accuracySum = (acc1 + acc2).toDouble()
             // The distance already exceeds the accuracy sum here, so the grade is 3 beyond 1.3
             // times that sum and 2 otherwise. For a 13 m sum that means more than 16.9 m for grade
             // 3.
-            gpsOrientation.accuracy = if (d > 1.3 * d1) 3 else if (d >= d1 * 0.66) 2 else 1
+            gpsOrientation.accuracy = if (travelled > 1.3 * accuracySum) 3 else if (travelled >= accuracySum * 0.66) 2 else 1
             lastLocation?.set(location)
         }
     }
@@ -1028,13 +1028,13 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         }
     }
 
-    fun broadcastLocation(location: Location?, orientation: Orientation?, z: Boolean) {
+    fun broadcastLocation(location: Location?, orientation: Orientation?, recorded: Boolean) {
         synchronized(callbacks) {
             val n = callbacks.beginBroadcast()
             try {
                 for (i in 0 until n) {
                     try {
-                        callbacks.getBroadcastItem(i).onLocationUpdate(location, orientation, z)
+                        callbacks.getBroadcastItem(i).onLocationUpdate(location, orientation, recorded)
                     } catch (e: Exception) {
                     }
                 }

@@ -180,10 +180,9 @@ class ViewPhotoActivity : AppCompatActivity(), PhotoHost {
                 val latlng = exif.latLong
                 if (null != latlng) {
                     sb.append("\n").append(getString(R.string.location)).append(":\n")
-                    val f = getCoordConverter(this)
-                    val d = latlng
+                    val coordConverter = getCoordConverter(this)
                     // latLong holds latitude at index 0 and longitude at index 1.
-                    sb.append(f.formatCoordinates(" ", d[0], d[1]))
+                    sb.append(coordConverter.formatCoordinates(" ", latlng[0], latlng[1]))
                 }
                 args.putString("msg", sb.toString())
                 args.putBoolean("bt.neg.visible", false)

@@ -80,9 +80,9 @@ class GeneralizeTrackActivity : ComponentActivity(), TileMapViewCallback {
      * removed here.
      */
     override fun onOverlayTapped(view: MapView) {
-        val c0 = ContextCompat.getColor(this, R.color.track_red)
+        val trackColor = ContextCompat.getColor(this, R.color.track_red)
         val lw = resources.getDimension(R.dimen.dip5)
-        val ro = TrackOverlay(this, TrackStyleType.TrackStart, TrackStyleType.TrackEnd, c0, lw)
+        val ro = TrackOverlay(this, TrackStyleType.TrackStart, TrackStyleType.TrackEnd, trackColor, lw)
         mapView?.addOverlayItem(ro, null)
         stateModel.controller = ro
         stateModel.refresh()

@@ -37,8 +37,8 @@ class TrimTrackActivity : ComponentActivity(), TileMapViewCallback {
         val tileMapLayerDbHelper = MapLayerDbHelper.getAppComponent(context)
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         // Returns -1 when no layer id has been stored.
-        val layer1 = prefs.getLong("map.layer.id", -1L)
-        val layer = LayerProvider.getTiledMapLayer(tileMapLayerDbHelper, context, LayerId(layer1, null))
+        val storedLayerId = prefs.getLong("map.layer.id", -1L)
+        val layer = LayerProvider.getTiledMapLayer(tileMapLayerDbHelper, context, LayerId(storedLayerId, null))
         // Coordinates are stored as integer microdegrees, e.g. 52520000 / 1E6 = 52.52. Missing
         // values give 0.0 and zoom 12.
         val lat = prefs.getInt("map.lat", 0) / 1E6
@@ -95,7 +95,7 @@ class TrimTrackActivity : ComponentActivity(), TileMapViewCallback {
         return false
     }
 
-    override fun onDrawFinished(th: Projection) {
+    override fun onDrawFinished(projection: Projection) {
     }
 
     override fun onZoomChanged(newZoom: Float) {
@@ -111,6 +111,6 @@ class TrimTrackActivity : ComponentActivity(), TileMapViewCallback {
         return false
     }
 
-    override fun onOverlayTapped(wh: MapView) {
+    override fun onOverlayTapped(evMapView: MapView) {
     }
 }

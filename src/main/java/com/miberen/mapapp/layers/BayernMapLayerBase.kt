@@ -90,8 +90,8 @@ open class BayernMapLayerBase(
         override fun createFallbackURLBuilder(): MapTileSource? {
             // Returns null when the capabilities cannot be parsed. Unlike the DTK layer,
             // exceptions here are not caught in this method.
-            val us = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8)).parseFromUrl(serviceUrl) ?: return null
-            return WmtsUrlTileSource(WmtsTileSourceParams(us, "smerc", layerName))
+            val layerConfig = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8)).parseFromUrl(serviceUrl) ?: return null
+            return WmtsUrlTileSource(WmtsTileSourceParams(layerConfig, "smerc", layerName))
         }
 
         /**
@@ -136,10 +136,10 @@ open class BayernMapLayerBase(
         override fun createFallbackURLBuilder(): MapTileSource? {
             return try {
                 // The elvis `return null` leaves the whole function, not just the try block.
-                val us = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8))
+                val layerConfig = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8))
                     .parseFromUrl("https://geoservices.bayern.de/od/wmts/geobasis/v1/1.0.0/WMTSCapabilities.xml")
                     ?: return null
-                WmtsUrlTileSource(WmtsTileSourceParams(us, "smerc", "by_amtl_karte"))
+                WmtsUrlTileSource(WmtsTileSourceParams(layerConfig, "smerc", "by_amtl_karte"))
 
             } catch (e: Exception) {
                 val logLevel = AppLog.level

@@ -70,9 +70,9 @@ open class MVMapLayerBase(
 
         // Returns the URL from the superclass unchanged.
         override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? {
-            val str = super.getTileURLString(tx, ty, zoomLevel)
+            val tileUrl = super.getTileURLString(tx, ty, zoomLevel)
             val logLevel = Constants.LOG_LEVEL
-            return str
+            return tileUrl
         }
     }
 

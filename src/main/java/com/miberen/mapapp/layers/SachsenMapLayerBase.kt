@@ -57,10 +57,10 @@ open class SachsenMapLayerBase(
      * Returns the URL built by the base class unchanged.
      */
     override fun getTileURLString(tx: Long, ty: Long, zoomLevel: Int): String? {
-        val s = super.getTileURLString(tx, ty, zoomLevel)
+        val tileUrl = super.getTileURLString(tx, ty, zoomLevel)
         Constants.EPSG_WEBMERCATOR
 
-        return s
+        return tileUrl
     }
 
     class SachsenDGMMapLayer : SachsenMapLayerBase(

@@ -74,17 +74,17 @@ class AGeoPoint(
     /**
      * @constructor Creates a copy of the given point.
      *
-     * @param eh the information to copy from.
+     * @param other the information to copy from.
      */
-    constructor(eh: DistanceInfo) : this(eh.latitude(), eh.longitude()) {
-        if (eh.hasAltitude()) {
-            setAltitude(eh.altitude())
+    constructor(other: DistanceInfo) : this(other.latitude(), other.longitude()) {
+        if (other.hasAltitude()) {
+            setAltitude(other.altitude())
         }
 
         // Only an AGeoPoint carries extras; any other DistanceInfo gives position and altitude
         // only.
-        if (eh is AGeoPoint) {
-            copyExtrasFrom(eh)
+        if (other is AGeoPoint) {
+            copyExtrasFrom(other)
         }
     }
 
@@ -141,10 +141,10 @@ class AGeoPoint(
     /**
      * Sets the position of another [DistanceInfo] instance to this one.
      */
-    fun setPositionFrom(eh: DistanceInfo) {
+    fun setPositionFrom(other: DistanceInfo) {
         // Only the position is taken; this point's altitude and extras stay unchanged.
-        latitude = eh.latitude()
-        longitude = eh.longitude()
+        latitude = other.latitude()
+        longitude = other.longitude()
     }
 
     /**

@@ -339,11 +339,11 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
      * Requires previewPoints; it throws if they are null. The job is launched on a main-dispatcher
      * scope, and elevationDataSet is assigned the new object before the job has filled it.
      */
-    fun loadElevationData(l: ElevationProfileListener?) {
+    fun loadElevationData(listener: ElevationProfileListener?) {
         val elevationData = ElevationData()
         val points = previewPoints!!
         val jobLambda =
-            BackgroundJobLambda(elevationData, DelegateHolder(17, this, l), points, null, 8)
+            BackgroundJobLambda(elevationData, DelegateHolder(17, this, listener), points, null, 8)
         CoroutineScope(Dispatchers.Main).launch(block = jobLambda)
         elevationDataSet = elevationData
     }
@@ -357,12 +357,12 @@ class ElevationProfileView(context: Context, attrs: AttributeSet) : BaseChartVie
      * Set the elevation data with an optional callback.
      *
      * @param elevationDataSet the [ElevationData]
-     * @param l an optional `ElevationProfileListener`.
+     * @param listener an optional `ElevationProfileListener`.
      */
-    fun setElevationData(elevationDataSet: ElevationData, l: ElevationProfileListener?) {
+    fun setElevationData(elevationDataSet: ElevationData, listener: ElevationProfileListener?) {
         this.elevationDataSet = elevationDataSet
         this.points = elevationDataSet.points
-        loadCallback = l
+        loadCallback = listener
         this.pendingLoad = false
         viewport.setBounds(
             elevationDataSet.minElevation,

@@ -241,8 +241,8 @@ class TouchDragHandleView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
 
     fun getDebugBGColor(): Int? = debugBgColor
 
-    fun setDebugBGColor(c: Int?) {
-        debugBgColor = c
+    fun setDebugBGColor(color: Int?) {
+        debugBgColor = color
     }
 
     fun setOpenable(openable: Boolean) {

@@ -238,8 +238,8 @@ class FileBrowseActivity : ListActivity() {
         val lastIdx = name.lastIndexOf('.')
         if (lastIdx == -1) return false
 
-        val tmp = name.substring(lastIdx + 1).lowercase()
-        return extensionFilter.any { it == ".$tmp" }
+        val extension = name.substring(lastIdx + 1).lowercase()
+        return extensionFilter.any { it == ".$extension" }
     }
 
     /**
