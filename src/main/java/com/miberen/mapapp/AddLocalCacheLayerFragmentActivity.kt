@@ -69,8 +69,8 @@ class AddLocalCacheLayerFragmentActivity : BaseAppCompatActivity() {
             val file = task.file
 
             val context = frg.requireContext()
-            val l = ConfigurableTiledLayer()
-            l.init(
+            val layer = ConfigurableTiledLayer()
+            layer.init(
                 context,
                 DefaultLayerParams(
                     "",
@@ -92,11 +92,11 @@ class AddLocalCacheLayerFragmentActivity : BaseAppCompatActivity() {
             // are fixed for local caches.
             values.put("class", ConfigurableTiledLayer::class.java.name)
             values.put("user_defined", 1)
-            values.put("label", l.getName(context))
+            values.put("label", layer.getName(context))
             values.put("lc_name", file.absolutePath)
-            values.put("img_ext", l.imgFileExt)
-            values.put("min_zoom", l.minZoomLevel)
-            values.put("max_zoom", l.maxZoomLevel)
+            values.put("img_ext", layer.imgFileExt)
+            values.put("min_zoom", layer.minZoomLevel)
+            values.put("max_zoom", layer.maxZoomLevel)
             values.put("tilesize", 256)
             values.put("bulkdownload", 0)
             values.put("category", "Cache")

@@ -122,7 +122,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
                 trackPoints.add(wp.getPoint())
             }
 
-            val at = ThrottledDispatcher(null as Function0<*>?)
+            val zoomAnimations = ThrottledDispatcher(null as Function0<*>?)
             mapView.tiledMapLayer?.let { layer ->
                 val minZoom = layer.minZoomLevel
                 val maxZoom = layer.maxZoomLevel
@@ -143,9 +143,9 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
             }
 
             // Each tap builds a new dispatcher with a single start-to-end zoom step.
-            (at.target as ArrayList<Any>) += ZoomAnimation(zoomStart, zoomEnd)
+            (zoomAnimations.target as ArrayList<Any>) += ZoomAnimation(zoomStart, zoomEnd)
 
-            mapView.startAnimation(at)
+            mapView.startAnimation(zoomAnimations)
         }
         mapReady = true
     }

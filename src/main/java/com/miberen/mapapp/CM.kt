@@ -16,20 +16,20 @@ object CM {
     }
 
     /**
-     * Without a bundle or an entry, s itself is returned; null gives an empty string.
+     * Without a bundle or an entry, the key itself is returned; null gives an empty string.
      */
     @JvmStatic
-    fun translate(s: String?): String {
-        if (s != null) {
+    fun translate(key: String?): String {
+        if (key != null) {
 
             try {
-                return bundle?.getString(s) ?: s
+                return bundle?.getString(key) ?: key
             } catch (e: MissingResourceException) {
                 // just go on.
             }
         }
 
-        return s ?: ""
+        return key ?: ""
     }
 
 }

@@ -1238,7 +1238,7 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
 
         overWrappingLon = viewBounds.minX < projection.bounds.minX || viewBounds.maxX > projection.bounds.maxX
 
-        val ww = viewBounds
+        val meterBounds = viewBounds
         val box = tmpBox
 
         var minLat: Double
@@ -1246,23 +1246,23 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
         var minLon: Double
         var maxLon: Double
 
-        projection.metersToLatLon(ww.minX, ww.maxY, tmpDoublePoint, false)
+        projection.metersToLatLon(meterBounds.minX, meterBounds.maxY, tmpDoublePoint, false)
         val tmpX = tmpDoublePoint.x
         val tmpY = tmpDoublePoint.y
 
-        projection.metersToLatLon(ww.maxX, ww.maxY, tmpDoublePoint, false)
+        projection.metersToLatLon(meterBounds.maxX, meterBounds.maxY, tmpDoublePoint, false)
         minLon = Math.min(tmpX, tmpDoublePoint.x)
         maxLon = Math.max(tmpX, tmpDoublePoint.x)
         minLat = Math.min(tmpY, tmpDoublePoint.y)
         maxLat = Math.max(tmpY, tmpDoublePoint.y)
 
-        projection.metersToLatLon(ww.minX, ww.minY, tmpDoublePoint, false)
+        projection.metersToLatLon(meterBounds.minX, meterBounds.minY, tmpDoublePoint, false)
         minLon = Math.min(minLon, tmpDoublePoint.x)
         maxLon = Math.max(maxLon, tmpDoublePoint.x)
         minLat = Math.min(minLat, tmpDoublePoint.y)
         maxLat = Math.max(maxLat, tmpDoublePoint.y)
 
-        projection.metersToLatLon(ww.maxX, ww.minY, tmpDoublePoint, false)
+        projection.metersToLatLon(meterBounds.maxX, meterBounds.minY, tmpDoublePoint, false)
         minLon = Math.min(minLon, tmpDoublePoint.x)
         maxLon = Math.max(maxLon, tmpDoublePoint.x)
         minLat = Math.min(minLat, tmpDoublePoint.y)

@@ -978,9 +978,9 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
         val nextList: ArrayList<EtaItem> = ArrayList()
         for (wp in wpList) {
             val loc = Location("")
-            val ep = wp.getPoint()
-            loc.latitude = ep.latitude
-            loc.longitude = ep.longitude
+            val wpPoint = wp.getPoint()
+            loc.latitude = wpPoint.latitude
+            loc.longitude = wpPoint.longitude
 
             val dist = currentLocation.distanceTo(loc)
 

@@ -600,12 +600,12 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
         }
     }
 
-    override fun onPhotoClick(view: ImageView, uri: Uri?, f: File?) {
+    override fun onPhotoClick(view: ImageView, uri: Uri?, photoFile: File?) {
         if (useInternalViewer) {
             val intent = Intent(this, ViewPhotoActivity::class.java).apply {
                 // The thumbnail path is passed only when the file exists.
-                if (f != null && f.exists()) {
-                    putExtra("thumb_fpath", f.absolutePath)
+                if (photoFile != null && photoFile.exists()) {
+                    putExtra("thumb_fpath", photoFile.absolutePath)
                 }
                 putExtra("title", waypoint?.name ?: getString(R.string.photo))
                 putExtra("photo_uri", uri.toString())

@@ -83,7 +83,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
-        val pq = getViewModel()
+        val viewModel = getViewModel()
 
         // -1L marks "no id": getLong returns it when the key is absent, and the elvis covers an
         // intent without extras.
@@ -93,8 +93,8 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
         if (item != -1L) {
             // A passed id (the map just cached) preselects that download and opens the map dialog
             // (its name) on first composition.
-            pq.selectedDownloadId.value = item
-            pq.showDialog.value = true
+            viewModel.selectedDownloadId.value = item
+            viewModel.showDialog.value = true
         }
 
         // The list's content: top bar, list and its dialogs.
@@ -133,7 +133,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
     }
 
     override fun startTask() {
-        val pq = getViewModel()
+        val viewModel = getViewModel()
 
         val task = taskController?.getCurrentTask()
         var cacheId: Long? = null
@@ -141,14 +141,14 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
         // Only tasks whose class name is listed in cacheTaskClassNames are shown. cacheId stays
         // null when there is no such task or it is not an AbstractCacheMapLongRunningTask.
         if (task != null && CacheMapsViewModel.cacheTaskClassNames.contains(task.taskClassName)) {
-            pq.selectedTask.value = task
+            viewModel.selectedTask.value = task
             if (task is AbstractCacheMapLongRunningTask) {
                 cacheId = task.getCacheId()
             }
         }
         // Running in viewModelScope lets the launch outlive a rotation of this activity.
-        pq.viewModelScope.launch {
-            pq.loadBulkdownloads(this@JPCCachedMapsListActivity, cacheId)
+        viewModel.viewModelScope.launch {
+            viewModel.loadBulkdownloads(this@JPCCachedMapsListActivity, cacheId)
         }
     }
 
@@ -305,13 +305,13 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
     }
 
     fun openDownloadProgress(activity: Activity) {
-        val pq = getViewModel()
+        val viewModel = getViewModel()
         // Without a selected id, or with no cached map carrying that id, this returns without any
         // feedback.
-        val selectedDownloadId = pq.selectedDownloadId.value ?: return
+        val selectedDownloadId = viewModel.selectedDownloadId.value ?: return
 
         // Get the selected download item from cachedMaps
-        val selectedCachedMapInfoWrapper = pq.cachedMaps.firstOrNull {
+        val selectedCachedMapInfoWrapper = viewModel.cachedMaps.firstOrNull {
             it.cachedMapInfo.id == selectedDownloadId
         } ?: return
 
@@ -322,7 +322,7 @@ class JPCCachedMapsListActivity : FragmentActivity(), ActivityResultListener, Ta
         if (!activity.isFinishing && !activity.isDestroyed) {
             val ctx = activity.applicationContext
 
-            val tcInfo = pq.shapeImportState.createLayer(ctx, blkDlInfo)
+            val tcInfo = viewModel.shapeImportState.createLayer(ctx, blkDlInfo)
             // Without tcInfo the progress screen is not opened and this screen stays open.
             if (tcInfo == null) {
                 Toast.makeText(activity, "tcInfo is null!", Toast.LENGTH_SHORT).show()

@@ -84,12 +84,12 @@ open class BadenWuerttembergMapLayerBase(
                 // parseFromUrl may return null, and then the method returns no source. Any
                 // exception while fetching or parsing is caught below and also yields null, so
                 // callers must handle a null result.
-                val us = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8)).parseFromUrl(serviceUrl)
-                if (us == null) {
+                val layerConfig = ActionCallbackHandler(ActionCallbackHandler(ZoomLevelMode.FromMatrixID, 8)).parseFromUrl(serviceUrl)
+                if (layerConfig == null) {
                     null
                 } else {
                     // Tiles come from the "GoogleMapsCompatible" matrix set of layer DOP_20_C.
-                    WmtsUrlTileSource(WmtsTileSourceParams(us, tileMatrixSet, layerId))
+                    WmtsUrlTileSource(WmtsTileSourceParams(layerConfig, tileMatrixSet, layerId))
                 }
             } catch (e: Exception) {
                 val logLevel = AppLog.level

@@ -54,13 +54,13 @@ open class BayernOverlayBase(
                 )
 
                 // loads the WMTS capabilities document
-                val tl = capHandler
+                val layerConfig = capHandler
                     .parseFromUrl("https://geoservices.bayern.de/od/wmts/geobasis/v1/1.0.0/WMTSCapabilities.xml")
 
-                return if (tl != null) {
+                return if (layerConfig != null) {
                     WmtsUrlTileSource(
                         WmtsTileSourceParams(
-                            tl,
+                            layerConfig,
                             "smerc",
                             "by_label"
                         )

@@ -50,7 +50,7 @@ class MovingBarsView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
 
     override fun onDraw(canvas: Canvas) {
         // A maxValue of 0 or less falls back to 1, so the scale never divides by zero.
-        val fu = viewHeight / if (maxValue > 0) maxValue.toFloat() else 1f
+        val scale = viewHeight / if (maxValue > 0) maxValue.toFloat() else 1f
         // Bars run right to left: the first value is the rightmost bar.
         var xOffset = viewWidth - barGap
         var value: Int
@@ -60,7 +60,7 @@ class MovingBarsView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
 
             canvas.drawRect(
                 xOffset,
-                viewHeight - if (value > 0) value * fu else minBarHeight,
+                viewHeight - if (value > 0) value * scale else minBarHeight,
                 xOffset + barWidth, viewHeight, barPaint
             )
         }
