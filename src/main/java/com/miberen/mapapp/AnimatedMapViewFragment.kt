@@ -296,8 +296,7 @@ class AnimatedMapViewFragment : Fragment(), TileMapViewCallback, RangeListener {
             routeDebugOverlay = RouteDebugOverlay(context)
             mapView.addOverlayItem(routeDebugOverlay, null)
 
-            val dpi = context.resources
-            val mapTxtSize = dpi.getDimension(R.dimen.sp11)
+            val mapTxtSize = context.resources.getDimension(R.dimen.sp11)
             waypointOverlay = WayPointOverlay(context, mapTxtSize)
             mapView.addOverlayItem(waypointOverlay, null)
 

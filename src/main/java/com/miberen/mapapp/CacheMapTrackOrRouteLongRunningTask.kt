@@ -103,8 +103,7 @@ class CacheMapTrackOrRouteLongRunningTask(activity: Activity, private val type: 
         }
 
         val intent = Intent(appContext, JPCCachedMapsListActivity::class.java)
-        val pi = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
-        pendingIntent = pi
+        pendingIntent = PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
     }
 
     private fun updateProgress() {

@@ -94,8 +94,7 @@ class SystemCheckActivity : BaseActivity() {
 
         val anim = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         // Each column and row starts 0.2 of the fade-in duration after the previous one.
-        val lac = GridLayoutAnimationController(anim, .2f, .2f)
-        gridView.layoutAnimation = lac
+        gridView.layoutAnimation = GridLayoutAnimationController(anim, .2f, .2f)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

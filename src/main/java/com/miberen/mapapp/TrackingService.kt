@@ -987,8 +987,7 @@ class TrackingService : LifecycleService(), LocationListener2, OrientationListen
             val maxDist = 500000 // 500 km
             val minDist = 1000 // 1 km
             if (dist in minDist.toFloat()..maxDist.toFloat()) {
-                val ni = EtaItem(loc, wp.name, wp.id, dist)
-                nextList.add(ni)
+                nextList.add(EtaItem(loc, wp.name, wp.id, dist))
             }
         }
         if (nextList.size > 1) {

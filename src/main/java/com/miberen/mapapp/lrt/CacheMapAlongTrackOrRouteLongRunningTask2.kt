@@ -380,8 +380,7 @@ class CacheMapAlongTrackOrRouteLongRunningTask2(
     }
 
     private fun updateProgress() {
-        val sb = appContext.getString(R.string.blk_prg_msg_0_0_0, downloadedCount, skippedCount, failedCount)
-        val msg = HtmlCompat.fromHtml(sb, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        val msg = HtmlCompat.fromHtml(appContext.getString(R.string.blk_prg_msg_0_0_0, downloadedCount, skippedCount, failedCount), HtmlCompat.FROM_HTML_MODE_LEGACY)
         taskService.updateProgress(this, downloadedCount, msg)
     }
 }
