@@ -281,15 +281,15 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					ServiceFactory2 serviceFactory2 = (ServiceFactory2) second;
 					ArrayList arrayList = (ArrayList) third;
 					int resolveCount = ArrayUtils.resolveCount(context2, serviceFactory2, arrayList);
-					boolean z = context2.getResources().getBoolean(R.bool.supports_route_instructions);
-					return ServiceFactory2.createWithDefaults(serviceFactory2, context2, (PendingTileRequest) fourth, arrayList, resolveCount, z, 96);
+					boolean supportsInstructions = context2.getResources().getBoolean(R.bool.supports_route_instructions);
+					return ServiceFactory2.createWithDefaults(serviceFactory2, context2, (PendingTileRequest) fourth, arrayList, resolveCount, supportsInstructions, 96);
 				case 4:
 					ResultKt.throwOnFailure(obj);
-					Object obj3 = second;
+					Object shapeRefs = second;
 					ShapeDatabase shapeDatabase = (ShapeDatabase) third;
 					Context context3 = (Context) first;
 					MapLayer mapLayer = (MapLayer) fourth;
-					for (DbItemRef dbItemRef : (List<DbItemRef>) obj3) {
+					for (DbItemRef dbItemRef : (List<DbItemRef>) shapeRefs) {
 						GeoFeatureCollection loadShape = shapeDatabase.loadShape(context3, dbItemRef.id);
 						if (loadShape != null) {
 							mapLayer.addFeatures(loadShape);
@@ -329,21 +329,21 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					ResultKt.throwOnFailure(obj);
 					ShapeDatabase shapeDatabase2 = (ShapeDatabase) second;
 					JPCImportMultipleShapesActivity jPCImportMultipleShapesActivity = (JPCImportMultipleShapesActivity) third;
-					ArrayList arrayList2 = (ArrayList) first;
+					ArrayList collections = (ArrayList) first;
 					// a parent entry is only named when several shapes are imported
-					String str = arrayList2.size() > 1 ? ((ShapeImportViewModel) fourth).getFileName().getValue() : null;
+					String parentName = collections.size() > 1 ? ((ShapeImportViewModel) fourth).getFileName().getValue() : null;
 					// Shapes are inserted only when the list is not empty. An empty list returns
 					// EmptyList without touching the database.
 					SQLiteDatabase sQLiteDatabase = shapeDatabase2.database;
-					if (!arrayList2.isEmpty()) {
+					if (!collections.isEmpty()) {
 						// The parent row is written before the transaction begins, and only when a
 						// name was taken, which needs more than one shape. -1 means no parent, and
 						// the children then get no parentId.
-						long insertShape = str != null ? shapeDatabase2.insertShape(jPCImportMultipleShapesActivity, str) : -1L;
-						ArrayList arrayList3 = new ArrayList();
+						long insertShape = parentName != null ? shapeDatabase2.insertShape(jPCImportMultipleShapesActivity, parentName) : -1L;
+						ArrayList insertedIds = new ArrayList();
 						sQLiteDatabase.beginTransaction();
 						try {
-							Iterator it = arrayList2.iterator();
+							Iterator it = collections.iterator();
 							while (it.hasNext()) {
 								GeoFeatureCollection geoFeatureCollection = (GeoFeatureCollection) it.next();
 								DbItemRef dbItemRef2 = geoFeatureCollection.owner;
@@ -354,33 +354,33 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 									ContentValues contentValues = new ContentValues();
 									contentValues.put("uuid", UUID.randomUUID().toString());
 									contentValues.put("name", dbItemRef2.title);
-									String str2 = dbItemRef2.description;
-									if (str2 != null) {
-										contentValues.put("desc", str2);
+									String description = dbItemRef2.description;
+									if (description != null) {
+										contentValues.put("desc", description);
 									}
 									contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
 									AGeoPoint aGeoPoint = BBox84.centerOf(bBox);
 									contentValues.put("cLat", Double.valueOf(aGeoPoint.latitude));
 									contentValues.put("cLon", Double.valueOf(aGeoPoint.longitude));
 									contentValues.put("bbox", bBox.toSerialString());
-									String jSONObject2 = geoFeatureCollection.toGeoJson().toString();
-									byte[] bytes = jSONObject2.getBytes(StandardCharsets.UTF_8);
+									String geoJson = geoFeatureCollection.toGeoJson().toString();
+									byte[] bytes = geoJson.getBytes(StandardCharsets.UTF_8);
 									// The compressed column records which form the blob takes, so
 									// a reader knows whether to decompress it. Blobs below the
 									// threshold stay raw even when compression is on.
-									boolean z2 = shapeDatabase2.compressionEnabled && bytes.length >= shapeDatabase2.compressionThreshold;
-									if (z2) {
+									boolean compressed = shapeDatabase2.compressionEnabled && bytes.length >= shapeDatabase2.compressionThreshold;
+									if (compressed) {
 										contentValues.put("geojson_blob", ArrayUtils.compress(bytes));
 									} else {
 										contentValues.put("geojson_blob", bytes);
 									}
-									contentValues.put("compressed", Integer.valueOf(z2 ? 1 : 0));
+									contentValues.put("compressed", Integer.valueOf(compressed ? 1 : 0));
 									if (insertShape != -1) {
 										contentValues.put("parentId", Long.valueOf(insertShape));
 									}
 									// SQLiteDatabase.insert returns -1 on failure, and that value
 									// ends up in the returned id list.
-									arrayList3.add(Long.valueOf(sQLiteDatabase.insert("shapes", "name", contentValues)));
+									insertedIds.add(Long.valueOf(sQLiteDatabase.insert("shapes", "name", contentValues)));
 								}
 							}
 							sQLiteDatabase.setTransactionSuccessful();
@@ -389,31 +389,31 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 							throw th;
 						}
 						sQLiteDatabase.endTransaction();
-						return arrayList3;
+						return insertedIds;
 					}
 					return EmptyList.INSTANCE;
 				case 7:
-					String str3 = (String) fourth;
-					File file2 = (File) third;
+					String baseName = (String) fourth;
+					File outputDir = (File) third;
 					ResultKt.throwOnFailure(obj);
 					FileResult fileResult = new FileResult();
 					ExportRequest exportRequest = (ExportRequest) second;
-					int i = exportRequest.mode;
+					int mode = exportRequest.mode;
 					Context context5 = (Context) first;
 					// Mode 0 exports the loaded waypoints, and any other mode uses a resolver with
 					// the request ids. With no resolver, no ids, or no items, the result has
 					// neither a file nor an error.
-					if (i != 0) {
+					if (mode != 0) {
 						ShapeRepository resolverFor = ExportRequest.resolverFor(context5, exportRequest.mode);
 						if (resolverFor != null) {
 							try {
-								long[] jArr = exportRequest.ids;
-								if (jArr != null) {
-									File createFile = resolverFor.createFile(context5, exportRequest.format, file2, str3, jArr);
+								long[] ids = exportRequest.ids;
+								if (ids != null) {
+									File createFile = resolverFor.createFile(context5, exportRequest.format, outputDir, baseName, ids);
 									if (createFile != null) {
-										int i2 = Build.VERSION.SDK_INT;
+										int sdkInt = Build.VERSION.SDK_INT;
 										// On API 29 and above a URI is added next to the file.
-										if (i2 >= Build.VERSION_CODES.Q) {
+										if (sdkInt >= Build.VERSION_CODES.Q) {
 											fileResult.uri = ExportRequest.toUri(exportRequest, context5, createFile);
 										}
 										fileResult.file = createFile;
@@ -431,7 +431,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 							try {
 								WayPointManager wayPointManager = WayPointManager.holder.getInstance(context5);
 								ExportFormat exportFormat = exportRequest.format;
-								File exportFile = wayPointManager.exportTo(context5, exportFormat, file2, str3, loadItems);
+								File exportFile = wayPointManager.exportTo(context5, exportFormat, outputDir, baseName, loadItems);
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 									fileResult.uri = ExportRequest.toUri(exportRequest, context5, exportFile);
 								}
@@ -448,8 +448,8 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					FileResult fileResult2 = new FileResult();
 					ExportRequest exportRequest2 = (ExportRequest) second;
 					FragmentActivity fragmentActivity = (FragmentActivity) third;
-					File file3 = (File) first;
-					String str4 = (String) fourth;
+					File exportDir = (File) first;
+					String exportName = (String) fourth;
 					ArrayList loadItems2 = exportRequest2.loadItems(fragmentActivity);
 					if (loadItems2 != null && !loadItems2.isEmpty()) {
 						WayPointManager wayPointManager2 = WayPointManager.holder.getInstance(fragmentActivity);
@@ -458,7 +458,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 						int ordinal2 = exportRequest2.format.ordinal();
 						if (ordinal2 != 4) {
 							if (ordinal2 != 10) {
-								fileResult2.file = wayPointManager2.exportTo(fragmentActivity, exportRequest2.format, file3, str4, loadItems2);
+								fileResult2.file = wayPointManager2.exportTo(fragmentActivity, exportRequest2.format, exportDir, exportName, loadItems2);
 							} else {
 								JSONArray jSONArray = new JSONArray();
 								Iterator it2 = loadItems2.iterator();
@@ -553,23 +553,23 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 							CoordConverter coordConverter = CoordConverterPrefsKt.getCoordConverter(applicationContext);
 							SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
 							// The coordinate block defaults to on.
-							boolean z3 = defaultSharedPreferences.getBoolean("cb_share_wp_text_include_coordinates", true);
+							boolean includeCoordinates = defaultSharedPreferences.getBoolean("cb_share_wp_text_include_coordinates", true);
 							boolean areEqual = Intrinsics.areEqual(defaultSharedPreferences.getString("pref_list_share_wp_coordinate_formats", "all"), "all");
 							int size = loadItems2.size();
 							// Entries are numbered only when more than one waypoint is shared.
-							boolean z4 = size > 1;
+							boolean numbered = size > 1;
 							StringBuilder sb = new StringBuilder();
 							while (count < size) {
 								WayPoint wayPoint = (WayPoint) loadItems2.get(count);
 								Location location = wayPoint.getLocation();
-								if (z4) {
+								if (numbered) {
 									sb.append((count + 1) + ". ");
 								}
 								StringBuilder sb2 = new StringBuilder();
 								sb2.append(wayPoint.name);
-								String str5 = wayPoint.description;
-								if (str5 != null && !StringsKt.isBlank(str5)) {
-									sb2.append(" (" + str5 + ")");
+								String description = wayPoint.description;
+								if (description != null && !StringsKt.isBlank(description)) {
+									sb2.append(" (" + description + ")");
 								}
 								sb2.append("\n");
 								if (location.hasAltitude()) {
@@ -582,20 +582,20 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 								GeoCalculator geoCalculator = GeoConstants.calculator;
 								sb.append("https://maps.google.com/maps?q=" + GeoConstants.format(location.getLatitude()) + "," + GeoConstants.format(location.getLongitude()));
 								sb.append("\n\n");
-								if (z3) {
+								if (includeCoordinates) {
 									sb.append(applicationContext.getString(R.string.coordinates));
 									sb.append(":\n\n");
 									sb.append(CoordConverter.formatLocation(coordConverter, applicationContext, location));
 									sb.append("\n\n");
 									CoordFormat loadPreferredFormat = taggedHolder.getDefaultFormat(applicationContext);
-									ArrayList<CoordFormat> arrayList4 = new ArrayList<>();
-									arrayList4.addAll((List) taggedHolder.pending);
-									arrayList4.addAll((ArrayList) taggedHolder.store);
+									ArrayList<CoordFormat> formats = new ArrayList<>();
+									formats.addAll((List) taggedHolder.pending);
+									formats.addAll((ArrayList) taggedHolder.store);
 									// Extra formats are listed only when the preference is "all".
 									// The preferred format is skipped there because it was already
 									// written above.
 									if (areEqual) {
-										for (CoordFormat coordFormat : arrayList4) {
+										for (CoordFormat coordFormat : formats) {
 											if (!coordFormat.equals(loadPreferredFormat)) {
 												sb.append(taggedHolder.formatCoordinates(applicationContext, coordFormat, location.getLatitude(), location.getLongitude()));
 												sb.append(" (" + coordFormat.label + ")\n\n");
@@ -621,8 +621,8 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					BaseMapActivity baseMapActivity = (BaseMapActivity) fourth;
 					ResultKt.throwOnFailure(obj);
 					List list = (List) second;
-					ArrayList arrayList5 = new ArrayList();
-					ArrayList arrayList6 = new ArrayList();
+					ArrayList waypointResults = new ArrayList();
+					ArrayList nonWaypointResults = new ArrayList();
 					// Results are split by type into four groups: 1 selects waypoints, 2 selects
 					// ids and opens the track sheet, 3 goes to processIds, and any other type goes
 					// to the tile info overlay.
@@ -630,16 +630,16 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					while (it3.hasNext()) {
 						Object next = it3.next();
 						if (((SearchResult) next).type == 1) {
-							arrayList5.add(next);
+							waypointResults.add(next);
 						} else {
-							arrayList6.add(next);
+							nonWaypointResults.add(next);
 						}
 					}
-					if (!arrayList5.isEmpty()) {
+					if (!waypointResults.isEmpty()) {
 						// This flag is cleared whenever a type 1, 2 or 3 result is present.
 						booleanHolder.value = false;
-						ArrayList arrayList7 = new ArrayList();
-						Iterator it4 = arrayList5.iterator();
+						ArrayList foundWayPoints = new ArrayList();
+						Iterator it4 = waypointResults.iterator();
 						while (it4.hasNext()) {
 							SearchResult searchResult = (SearchResult) it4.next();
 							TileMapActivity.LayerAddedOrUpdatedInfo layerInfo = BaseMapActivity.lastLayerInfo;
@@ -647,75 +647,75 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 							// matching waypoint are dropped.
 							WayPoint findById = baseMapActivity.getWayPointManager().getWayPoint(searchResult.timestamp);
 							if (findById != null) {
-								arrayList7.add(findById);
+								foundWayPoints.add(findById);
 							}
 						}
 						OverlayManager overlayManager = baseMapActivity.overlayManager;
 						WayPointOverlay wayPointOverlay = (WayPointOverlay) (overlayManager != null ? overlayManager.getOverlay(2) : null);
 						if (wayPointOverlay != null) {
-							wayPointOverlay.setPoints(arrayList7);
+							wayPointOverlay.setPoints(foundWayPoints);
 						}
 						// A sheet opens only when exactly one item matched.
-						if (arrayList7.size() == 1) {
+						if (foundWayPoints.size() == 1) {
 							ActionModeController mapSheetController = baseMapActivity.actionModeHelper;
 							if (mapSheetController != null) {
-								mapSheetController.showFeatureSheet(((WayPoint) CollectionsKt.first(arrayList7)).id);
+								mapSheetController.showFeatureSheet(((WayPoint) CollectionsKt.first(foundWayPoints)).id);
 							}
 						}
 					}
-					ArrayList arrayList8 = new ArrayList();
-					ArrayList arrayList9 = new ArrayList();
-					Iterator it5 = arrayList6.iterator();
+					ArrayList trackResults = new ArrayList();
+					ArrayList otherResults = new ArrayList();
+					Iterator it5 = nonWaypointResults.iterator();
 					while (it5.hasNext()) {
 						Object next2 = it5.next();
 						if (((SearchResult) next2).type == 2) {
-							arrayList8.add(next2);
+							trackResults.add(next2);
 						} else {
-							arrayList9.add(next2);
+							otherResults.add(next2);
 						}
 					}
-					if (!arrayList8.isEmpty()) {
+					if (!trackResults.isEmpty()) {
 						booleanHolder.value = false;
-						ArrayList arrayList10 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList8, 10));
-						Iterator it6 = arrayList8.iterator();
+						ArrayList trackIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(trackResults, 10));
+						Iterator it6 = trackResults.iterator();
 						while (it6.hasNext()) {
-							arrayList10.add(new Long(((SearchResult) it6.next()).timestamp));
+							trackIds.add(new Long(((SearchResult) it6.next()).timestamp));
 						}
-						long[] longArray = CollectionsKt.toLongArray(arrayList10);
+						long[] longArray = CollectionsKt.toLongArray(trackIds);
 						TileMapActivity.LayerAddedOrUpdatedInfo layerInfo2 = BaseMapActivity.lastLayerInfo;
 						baseMapActivity.selectIds(longArray, false);
-						if (arrayList10.size() == 1) {
+						if (trackIds.size() == 1) {
 							ActionModeController mapSheetController2 = baseMapActivity.actionModeHelper;
 							if (mapSheetController2 != null) {
-								mapSheetController2.showTrackSheet(((Number) CollectionsKt.first(arrayList10)).longValue());
+								mapSheetController2.showTrackSheet(((Number) CollectionsKt.first(trackIds)).longValue());
 							}
 						}
 					}
-					ArrayList arrayList11 = new ArrayList();
-					ArrayList arrayList12 = new ArrayList();
-					Iterator it7 = arrayList9.iterator();
+					ArrayList idResults = new ArrayList();
+					ArrayList tileInfoResults = new ArrayList();
+					Iterator it7 = otherResults.iterator();
 					while (it7.hasNext()) {
 						Object next3 = it7.next();
 						if (((SearchResult) next3).type == 3) {
-							arrayList11.add(next3);
+							idResults.add(next3);
 						} else {
-							arrayList12.add(next3);
+							tileInfoResults.add(next3);
 						}
 					}
-					if (!arrayList11.isEmpty()) {
+					if (!idResults.isEmpty()) {
 						booleanHolder.value = false;
-						ArrayList arrayList13 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList11, 10));
-						Iterator it8 = arrayList11.iterator();
+						ArrayList resultIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(idResults, 10));
+						Iterator it8 = idResults.iterator();
 						while (it8.hasNext()) {
-							arrayList13.add(new Long(((SearchResult) it8.next()).timestamp));
+							resultIds.add(new Long(((SearchResult) it8.next()).timestamp));
 						}
-						baseMapActivity.processIds(CollectionsKt.toLongArray(arrayList13));
+						baseMapActivity.processIds(CollectionsKt.toLongArray(resultIds));
 					}
-					if (!arrayList12.isEmpty()) {
+					if (!tileInfoResults.isEmpty()) {
 						OverlayManager overlayManager2 = baseMapActivity.overlayManager;
 						TileInfoOverlay tileInfoOverlay = (TileInfoOverlay) (overlayManager2 != null ? overlayManager2.getOverlay(28) : null);
 						if (tileInfoOverlay != null) {
-							tileInfoOverlay.setResults(arrayList12);
+							tileInfoOverlay.setResults(tileInfoResults);
 						}
 					}
 					SearchSelection searchSelection;
@@ -752,7 +752,7 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 				case 12:
 					ResultKt.throwOnFailure(obj);
 					Context context6 = (Context) first;
-					ArrayList arrayList14 = (ArrayList) third;
+					ArrayList trackPoints = (ArrayList) third;
 					TrackDetailsFragment trackDetailsFragment = (TrackDetailsFragment) second;
 					Track track = (Track) fourth;
 					InterpolatedPoint interpolatedPoint = trackDetailsFragment.trackStats;
@@ -760,12 +760,12 @@ public final class MapBackgroundJob extends SuspendLambda implements Function2<O
 					// Without elevation data no elevation source is set, and no elevation axis is
 					// added.
 					CallbackAdapter callbackAdapter = elevationData != null ? new CallbackAdapter(elevationData) : null;
-					GeoPath geoPath = new GeoPath(arrayList14);
+					GeoPath geoPath = new GeoPath(trackPoints);
 					geoPath.interpolator = callbackAdapter;
 					geoPath.interpolateBearing = true;
 					geoPath.interpolateAltitude = true;
 					trackDetailsFragment.walkPath = geoPath;
-					WalkStats walkStats = new WalkStats(arrayList14);
+					WalkStats walkStats = new WalkStats(trackPoints);
 					walkStats.start(0L, interpolatedPoint);
 					if (track.hasAltitude) {
 						if (callbackAdapter != null) {

@@ -46,7 +46,7 @@ public final class PlaceSearchProvider implements SearchProvider {
      * modes return a list, possibly empty, so callers must handle both.
      */
     @Override
-    public final List search(Context context, String str, BBox84 bBox84, Location location) {
+    public final List search(Context context, String term, BBox84 bBox84, Location location) {
         switch (this.mode) {
             case 0:
                 try {
@@ -54,7 +54,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     ArrayList arrayList = new ArrayList();
                     // Asks for at most 5 matches. A null list from the geocoder is treated as zero
                     // results.
-                    List<Address> fromLocationName = geocoder.getFromLocationName(str, 5);
+                    List<Address> fromLocationName = geocoder.getFromLocationName(term, 5);
                     int size = fromLocationName != null ? fromLocationName.size() : 0;
                     for (int i = 0; i < size; i++) {
                         Address address = fromLocationName.get(i);
@@ -74,8 +74,8 @@ public final class PlaceSearchProvider implements SearchProvider {
                     DoublePoint doublePoint = new DoublePoint();
                     // Parse failures land in the catch below and give null rather than an empty
                     // list.
-                    mgrsConverter.parse(str, doublePoint);
-                    SearchResult searchResult = new SearchResult("MGRS", str, doublePoint.y, doublePoint.x, (String) null);
+                    mgrsConverter.parse(term, doublePoint);
+                    SearchResult searchResult = new SearchResult("MGRS", term, doublePoint.y, doublePoint.x, (String) null);
                     searchResult.displayName = "Coordinate";
                     return CollectionsKt.listOf(searchResult);
                 } catch (Exception e2) {
@@ -88,7 +88,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                 StringBuilder sb = new StringBuilder();
                 // The ROOT locale keeps lowercasing independent of the device language. This
                 // matters because the column side is lowered by SQLite, not by Java.
-                String lowerCase = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
+                String lowerCase = StringsKt.trim((CharSequence) term).toString().toLowerCase(Locale.ROOT);
                 // the search text is passed as bound arguments
                 sb.append("lower(name) LIKE ? OR lower(desc) LIKE ? LIMIT 25");
                 // Substring match on both columns. A '%' or '_' typed by the user keeps its LIKE
@@ -98,18 +98,18 @@ public final class PlaceSearchProvider implements SearchProvider {
                     // The LIMIT clause rides at the end of the selection string. That only yields
                     // valid SQL while groupBy, having and orderBy stay null.
                     Cursor query = writableDatabase.query("routes", new String[]{"_id", "name", "desc"}, sb.toString(), selectionArgs, (String) null, (String) null, (String) null);
-                    long j = -1;
-                    String string = "";
-                    String string2 = string;
+                    long routeId = -1;
+                    String routeName = "";
+                    String routeDesc = routeName;
                     Cursor cursor = query;
                     try {
                         // Each row overwrites the previous one, so only the last matching route is
-                        // kept. At most one route result is returned. If no rows match, j stays
+                        // kept. At most one route result is returned. If no rows match, routeId stays
                         // -1.
                         while (cursor.moveToNext()) {
-                            j = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                            string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                            string2 = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
+                            routeId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                            routeName = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                            routeDesc = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
                         }
                     } catch (Throwable th) {
                         // Closes the cursor without hiding the original error, then rethrows it to
@@ -118,30 +118,30 @@ public final class PlaceSearchProvider implements SearchProvider {
                         throw th;
                     }
                     cursor.close();
-                    if (j == -1) {
+                    if (routeId == -1) {
                         return arrayList2;
                     }
                     // Only the first point of the route is read. A route with no points is
                     // reported at 0.0, 0.0.
-                    Cursor query2 = writableDatabase.query("routepoints", new String[]{"route_id", "lat", "lon"}, "route_id=?", new String[]{String.valueOf(j)}, (String) null, (String) null, (String) null);
+                    Cursor query2 = writableDatabase.query("routepoints", new String[]{"route_id", "lat", "lon"}, "route_id=?", new String[]{String.valueOf(routeId)}, (String) null, (String) null, (String) null);
                     Cursor cursor2 = query2;
-                    double d = 0.0d;
-                    double d2 = 0.0d;
+                    double latitude = 0.0d;
+                    double longitude = 0.0d;
                     try {
                         if (cursor2.moveToFirst()) {
-                            d = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lat"));
-                            d2 = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lon"));
+                            latitude = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lat"));
+                            longitude = cursor2.getDouble(cursor2.getColumnIndexOrThrow("lon"));
                         }
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(cursor2, th);
                         throw th;
                     }
                     cursor2.close();
-                    SearchResult searchResult2 = new SearchResult(Objects.requireNonNull(context.getString(R.string.route)), string, d, d2, string2);
+                    SearchResult searchResult2 = new SearchResult(Objects.requireNonNull(context.getString(R.string.route)), routeName, latitude, longitude, routeDesc);
                     searchResult2.displayName = "Route";
                     searchResult2.type = 3;
                     // The timestamp field carries the route id, not a time.
-                    searchResult2.timestamp = j;
+                    searchResult2.timestamp = routeId;
                     arrayList2.add(searchResult2);
                     return arrayList2;
                 } catch (Exception e3) {
@@ -152,7 +152,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                 SQLiteDatabase database = ExportHolder.holder.getInstance(context).database;
                 ArrayList arrayList3 = new ArrayList();
                 StringBuilder sb2 = new StringBuilder();
-                String lowerCase2 = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
+                String lowerCase2 = StringsKt.trim((CharSequence) term).toString().toLowerCase(Locale.ROOT);
                 // the search text is passed as bound arguments
                 sb2.append("lower(name) LIKE ? OR lower(desc) LIKE ? LIMIT 25");
                 // Unlike the route search, tracks match by prefix only. For example, "ber" finds
@@ -160,15 +160,15 @@ public final class PlaceSearchProvider implements SearchProvider {
                 String[] selectionArgs2 = {lowerCase2 + "%", lowerCase2 + "%"};
                 try {
                     Cursor query3 = database.query("tracks", new String[]{"_id", "name", "desc"}, sb2.toString(), selectionArgs2, (String) null, (String) null, (String) null);
-                    long j2 = -1;
-                    String string5 = "";
-                    String string6 = string5;
+                    long trackId = -1;
+                    String trackName = "";
+                    String trackDesc = trackName;
                     Cursor cursor3 = query3;
                     try {
                         while (cursor3.moveToNext()) {
-                            j2 = cursor3.getLong(cursor3.getColumnIndexOrThrow("_id"));
-                            string5 = cursor3.getString(cursor3.getColumnIndexOrThrow("name"));
-                            string6 = cursor3.getString(cursor3.getColumnIndexOrThrow("desc"));
+                            trackId = cursor3.getLong(cursor3.getColumnIndexOrThrow("_id"));
+                            trackName = cursor3.getString(cursor3.getColumnIndexOrThrow("name"));
+                            trackDesc = cursor3.getString(cursor3.getColumnIndexOrThrow("desc"));
                         }
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(cursor3, th);
@@ -176,27 +176,27 @@ public final class PlaceSearchProvider implements SearchProvider {
                     }
                     cursor3.close();
                     // No matching track means an empty list, and the point query is skipped.
-                    if (j2 == -1) {
+                    if (trackId == -1) {
                         return arrayList3;
                     }
-                    Cursor query4 = database.query("trackpoints", new String[]{"track_id", "lat", "lon"}, "track_id=?", new String[]{String.valueOf(j2)}, (String) null, (String) null, (String) null);
+                    Cursor query4 = database.query("trackpoints", new String[]{"track_id", "lat", "lon"}, "track_id=?", new String[]{String.valueOf(trackId)}, (String) null, (String) null, (String) null);
                     Cursor cursor4 = query4;
-                    double d3 = 0.0d;
-                    double d4 = 0.0d;
+                    double latitude = 0.0d;
+                    double longitude = 0.0d;
                     try {
                         if (cursor4.moveToFirst()) {
-                            d3 = cursor4.getDouble(cursor4.getColumnIndexOrThrow("lat"));
-                            d4 = cursor4.getDouble(cursor4.getColumnIndexOrThrow("lon"));
+                            latitude = cursor4.getDouble(cursor4.getColumnIndexOrThrow("lat"));
+                            longitude = cursor4.getDouble(cursor4.getColumnIndexOrThrow("lon"));
                         }
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(cursor4, th);
                         throw th;
                     }
                     cursor4.close();
-                    SearchResult searchResult3 = new SearchResult(Objects.requireNonNull(context.getString(R.string.track)), string5, d3, d4, string6);
+                    SearchResult searchResult3 = new SearchResult(Objects.requireNonNull(context.getString(R.string.track)), trackName, latitude, longitude, trackDesc);
                     searchResult3.displayName = "Track";
                     searchResult3.type = 2;
-                    searchResult3.timestamp = j2;
+                    searchResult3.timestamp = trackId;
                     arrayList3.add(searchResult3);
                     return arrayList3;
                 } catch (Exception e4) {
@@ -207,8 +207,8 @@ public final class PlaceSearchProvider implements SearchProvider {
                 try {
                     GridProjection gridProjection = new GridProjection();
                     DoublePoint doublePoint2 = new DoublePoint();
-                    gridProjection.parse(str, doublePoint2);
-                    SearchResult searchResult4 = new SearchResult("UTM", str, doublePoint2.y, doublePoint2.x, (String) null);
+                    gridProjection.parse(term, doublePoint2);
+                    SearchResult searchResult4 = new SearchResult("UTM", term, doublePoint2.y, doublePoint2.x, (String) null);
                     searchResult4.displayName = "Coordinate";
                     return CollectionsKt.listOf(searchResult4);
                 } catch (Exception e5) {
@@ -219,30 +219,30 @@ public final class PlaceSearchProvider implements SearchProvider {
                 SQLiteDatabase writableDatabase2 = WayPointManager.holder.getInstance(context).db;
                 ArrayList arrayList4 = new ArrayList();
                 // the search text is passed as bound arguments
-                String str2 = "name LIKE ? OR lower(desc) LIKE ? LIMIT 25";
+                String selection = "name LIKE ? OR lower(desc) LIKE ? LIMIT 25";
                 // The input is neither trimmed nor lowercased here. The name is matched as a
                 // substring with a plain LIKE, which SQLite compares case-insensitively for ASCII
                 // only. The description is matched by prefix.
-                String[] selectionArgs3 = {"%" + str + "%", str + "%"};
+                String[] selectionArgs3 = {"%" + term + "%", term + "%"};
                 try {
-                    Cursor query5 = writableDatabase2.query("waypoints", new String[]{"_id", "name", "desc", "lat", "lon"}, str2, selectionArgs3, (String) null, (String) null, (String) null);
+                    Cursor query5 = writableDatabase2.query("waypoints", new String[]{"_id", "name", "desc", "lat", "lon"}, selection, selectionArgs3, (String) null, (String) null, (String) null);
                     List list = arrayList4;
                     Cursor cursor5 = query5;
                     try {
                         // Unlike routes and tracks, every matching row becomes a result, so there
                         // are up to 25 waypoints.
                         while (cursor5.moveToNext()) {
-                            long j3 = cursor5.getLong(cursor5.getColumnIndexOrThrow("_id"));
-                            String string9 = cursor5.getString(cursor5.getColumnIndexOrThrow("name"));
-                            String string10 = cursor5.getString(cursor5.getColumnIndexOrThrow("desc"));
-                            double d5 = cursor5.getDouble(cursor5.getColumnIndexOrThrow("lat"));
-                            double d6 = cursor5.getDouble(cursor5.getColumnIndexOrThrow("lon"));
+                            long wayPointId = cursor5.getLong(cursor5.getColumnIndexOrThrow("_id"));
+                            String wayPointName = cursor5.getString(cursor5.getColumnIndexOrThrow("name"));
+                            String wayPointDesc = cursor5.getString(cursor5.getColumnIndexOrThrow("desc"));
+                            double latitude = cursor5.getDouble(cursor5.getColumnIndexOrThrow("lat"));
+                            double longitude = cursor5.getDouble(cursor5.getColumnIndexOrThrow("lon"));
                             // A null name throws here. The outer catch then returns the waypoints
                             // collected so far.
-                            SearchResult searchResult5 = new SearchResult(Objects.requireNonNull(context.getString(R.string.waypoint)), Objects.requireNonNull(string9), d5, d6, string10);
+                            SearchResult searchResult5 = new SearchResult(Objects.requireNonNull(context.getString(R.string.waypoint)), Objects.requireNonNull(wayPointName), latitude, longitude, wayPointDesc);
                             searchResult5.displayName = "Waypoint";
                             searchResult5.type = 1;
-                            searchResult5.timestamp = j3;
+                            searchResult5.timestamp = wayPointId;
                             list.add(searchResult5);
                         }
                     } catch (Throwable th) {

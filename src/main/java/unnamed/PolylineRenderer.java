@@ -243,12 +243,12 @@ public final class PolylineRenderer {
     public static final boolean pointInRect(RectF rect, ScreenPoint point) {
         float x = point.x;
         float y = point.y;
-        float f = rect.left;
-        float f2 = rect.right;
-        if (f < f2) {
-            float f3 = rect.top;
-            float f4 = rect.bottom;
-            if (f3 < f4 && x >= f && x <= f2 && y >= f3 && y <= f4) {
+        float left = rect.left;
+        float right = rect.right;
+        if (left < right) {
+            float top = rect.top;
+            float bottom = rect.bottom;
+            if (top < bottom && x >= left && x <= right && y >= top && y <= bottom) {
                 return true;
             }
         }

@@ -90,13 +90,13 @@ public final class ResultsCollector extends SuspendLambda implements Function2<O
                 Iterable<LayerInfoAndCacheDataSize> iterable2 = (Iterable) obj2;
                 // Sums data size and file count over all entries. For example, sizes 100 and 250
                 // with 2 and 3 files give (350, 5). An empty list gives (0, 0).
-                long j = 0;
-                long j2 = 0;
+                long sizeSum = 0;
+                long fileCount = 0;
                 for (LayerInfoAndCacheDataSize layerInfoAndCacheDataSize : iterable2) {
-                    j += layerInfoAndCacheDataSize.getSizeBytes().getLongValue();
-                    j2 += layerInfoAndCacheDataSize.getTotalBytes().getLongValue();
+                    sizeSum += layerInfoAndCacheDataSize.getSizeBytes().getLongValue();
+                    fileCount += layerInfoAndCacheDataSize.getTotalBytes().getLongValue();
                 }
-                return new Pair(new Long(j), new Long(j2));
+                return new Pair(new Long(sizeSum), new Long(fileCount));
             default:
                 // Starts from an empty list, then appends every category's results in
                 // category order. The bounding box covers the merged list.

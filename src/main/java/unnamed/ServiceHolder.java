@@ -376,7 +376,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
      * hidden in every case. The view fields must already be set, or this throws.
      */
     @Override
-    public void onLayerChanged(TiledMapLayer tiledMapLayer, String str) {
+    public void onLayerChanged(TiledMapLayer tiledMapLayer, String name) {
         SpecifyBboxOnMapFragment specifyBboxOnMapFragment = (SpecifyBboxOnMapFragment) this.primary;
         Activity activity = specifyBboxOnMapFragment.getActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -400,7 +400,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
      * Hides the progress indicator and shows the given message in the info text.
      */
     @Override
-    public void onLayerOverlayChanged(TiledMapLayer tiledMapLayer, ErrorCode errorCode, String str) {
+    public void onLayerOverlayChanged(TiledMapLayer tiledMapLayer, ErrorCode errorCode, String message) {
         tiledMapLayer.getClass();
         SpecifyBboxOnMapFragment specifyBboxOnMapFragment = (SpecifyBboxOnMapFragment) this.primary;
         View view = specifyBboxOnMapFragment.progressContainer;
@@ -414,7 +414,7 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
             Intrinsics.throwUninitializedPropertyAccessException("tvText");
             throw null;
         }
-        textView.setText(str);
+        textView.setText(message);
         TextView textView2 = specifyBboxOnMapFragment.infoText;
         if (textView2 != null) {
             textView2.setVisibility(View.VISIBLE);
@@ -429,10 +429,10 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
      * start at 0. A repeat call with the same string always returns the same id. A null string
      * makes the map throw.
      */
-    public int getOrAssignId(String str) {
+    public int getOrAssignId(String key) {
         ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.primary;
         concurrentHashMap.getClass();
-        Integer num = (Integer) concurrentHashMap.get(str);
+        Integer num = (Integer) concurrentHashMap.get(key);
         if (num != null) {
             return num.intValue();
         }
@@ -440,14 +440,14 @@ public final class ServiceHolder implements ServiceFactory2, SettingsConstants, 
         // so two racing threads cannot both take a counter value for the same string and leave a
         // gap.
         synchronized (concurrentHashMap) {
-            Integer num2 = (Integer) concurrentHashMap.get(str);
+            Integer num2 = (Integer) concurrentHashMap.get(key);
             if (num2 != null) {
                 return num2.intValue();
             }
             // The counter only advances inside the lock, so ids stay contiguous as long as every
             // assignment goes through this method.
             int andIncrement = ((AtomicInteger) this.secondary).getAndIncrement();
-            concurrentHashMap.putIfAbsent(str, Integer.valueOf(andIncrement));
+            concurrentHashMap.putIfAbsent(key, Integer.valueOf(andIncrement));
             return andIncrement;
         }
     }

@@ -63,28 +63,28 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
      * Returns matching rows with folders first (itemType DESC). Any exception ends reading and
      * returns the rows collected so far, possibly none.
      */
-    public static ArrayList<DbItemRef> queryShapes(ShapeDatabase shapeDatabase, String str, String[] strArr, int i) {
+    public static ArrayList<DbItemRef> queryShapes(ShapeDatabase shapeDatabase, String selection, String[] selectionArgs, int i) {
         ArrayList<DbItemRef> arrayList = new ArrayList<>();
         try {
             SQLiteDatabase sQLiteDatabase = shapeDatabase.database;
-            String[] strArr2 = {"_id", "name", "desc", "time", "isPinned", "cLat", "cLon", "bbox", "parentId", "itemType"};
-            Cursor query = sQLiteDatabase.query("shapes", strArr2, str, strArr, null, null, "itemType DESC", null);
+            String[] columns = {"_id", "name", "desc", "time", "isPinned", "cLat", "cLon", "bbox", "parentId", "itemType"};
+            Cursor query = sQLiteDatabase.query("shapes", columns, selection, selectionArgs, null, null, "itemType DESC", null);
             try {
                 Cursor cursor = query;
                 while (cursor.moveToNext()) {
-                    long j = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                    String string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
-                    String string2 = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
-                    long j2 = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
+                    long shapeId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                    String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                    String desc = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
+                    long time = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
                     // The empty-provider Location only carries the stored centre coordinates.
                     Location location = new Location("");
                     location.setLatitude(cursor.getDouble(cursor.getColumnIndexOrThrow("cLat")));
                     location.setLongitude(cursor.getDouble(cursor.getColumnIndexOrThrow("cLon")));
-                    int i2 = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
+                    int itemType = cursor.getInt(cursor.getColumnIndexOrThrow("itemType"));
                     // A null name throws here and ends the list early. itemType 1 marks a folder.
-                    DbItemRef dbItemRef = new DbItemRef(Objects.requireNonNull(string), string2, j, i2 == 1, j2);
+                    DbItemRef dbItemRef = new DbItemRef(Objects.requireNonNull(name), desc, shapeId, itemType == 1, time);
                     dbItemRef.location = location;
-                    dbItemRef.folder = i2 == 1;
+                    dbItemRef.folder = itemType == 1;
                     dbItemRef.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("parentId"));
                     // isPinned is stored as an integer; any positive value counts as pinned.
                     dbItemRef.pinned = cursor.getInt(cursor.getColumnIndexOrThrow("isPinned")) > 0;
@@ -107,26 +107,26 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
     }
 
     @Override // unnamed.DatabaseProvider
-    public final List<DbItemRef> findByParentId(long j) {
-        return queryShapes(this, "parentId =?", new String[]{String.valueOf(j)}, 8);
+    public final List<DbItemRef> findByParentId(long parentId) {
+        return queryShapes(this, "parentId =?", new String[]{String.valueOf(parentId)}, 8);
     }
 
     @Override // unnamed.ShapeRepository
-    public final File createFile(Context context, ExportFormat exportFormat, File file, String str, long[] jArr) {
-        Long l = ArraysKt.first(jArr);
+    public final File createFile(Context context, ExportFormat exportFormat, File file, String baseName, long[] itemIds) {
+        Long l = ArraysKt.first(itemIds);
         if (l == null || findShapeById(l.longValue()) == null) {
             return null;
         }
-        String buildFileName = ExportFileNames.buildFileName(str, exportFormat);
-        File file2 = new File(file, buildFileName);
+        String buildFileName = ExportFileNames.buildFileName(baseName, exportFormat);
+        File exportFile = new File(file, buildFileName);
         GeoFeatureCollection loadShape = loadShape(context, l.longValue());
         if (loadShape != null) {
             int ordinal = exportFormat.ordinal();
             if (ordinal == ExportFormat.KML.ordinal()) {
-                return new AppHelpers().exportFeatures(context, file2, loadShape);
+                return new AppHelpers().exportFeatures(context, exportFile, loadShape);
             }
-            FilesKt.writeText(file2, loadShape.toGeoJson().toString(), Charsets.UTF_8);
-            return file2;
+            FilesKt.writeText(exportFile, loadShape.toGeoJson().toString(), Charsets.UTF_8);
+            return exportFile;
         }
         return null;
     }
@@ -139,12 +139,12 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
     /**
      * Inserts a folder row (itemType 1) and returns its id, or -1 if the insert fails.
      */
-    public final long insertShape(Context context, String str) {
+    public final long insertShape(Context context, String name) {
         try {
             SQLiteDatabase sQLiteDatabase = this.database;
             ContentValues contentValues = new ContentValues();
             contentValues.put("uuid", UUID.randomUUID().toString());
-            contentValues.put("name", str);
+            contentValues.put("name", name);
             contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
             contentValues.put("itemType", (Integer) 1);
             return sQLiteDatabase.insertOrThrow("shapes", "name", contentValues);
@@ -178,20 +178,20 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
      * Returns null when no row matches or memory runs out while decompressing or parsing. Other
      * exceptions propagate.
      */
-    public final GeoFeatureCollection loadShape(Context context, long j) {
+    public final GeoFeatureCollection loadShape(Context context, long shapeId) {
         try {
-            DbItemRef findShapeById = findShapeById(j);
-            Cursor query = this.database.query("shapes", new String[]{"_id", "compressed", "geojson_blob"}, "_id=?", new String[]{String.valueOf(j)}, null, null, null, null);
+            DbItemRef findShapeById = findShapeById(shapeId);
+            Cursor query = this.database.query("shapes", new String[]{"_id", "compressed", "geojson_blob"}, "_id=?", new String[]{String.valueOf(shapeId)}, null, null, null, null);
             GeoFeatureCollection parseFeatures = null;
             try {
                 Cursor cursor = query;
                 if (cursor.moveToFirst()) {
-                    boolean z = cursor.getInt(cursor.getColumnIndexOrThrow("compressed")) > 0;
+                    boolean compressed = cursor.getInt(cursor.getColumnIndexOrThrow("compressed")) > 0;
                     byte[] blob = cursor.getBlob(cursor.getColumnIndexOrThrow("geojson_blob"));
                     // The compressed flag decides whether the blob is decompressed before it is
                     // decoded as text.
-                    String str = z ? new String(ArrayUtils.decompress(blob), Charsets.UTF_8) : new String(blob, Charsets.UTF_8);
-                    parseFeatures = GeoJsonReader.parse(new GeoJsonReader(context), context, str, 12);
+                    String geoJson = compressed ? new String(ArrayUtils.decompress(blob), Charsets.UTF_8) : new String(blob, Charsets.UTF_8);
+                    parseFeatures = GeoJsonReader.parse(new GeoJsonReader(context), context, geoJson, 12);
                     // The owner comes from a separate lookup, so it is null if that lookup found
                     // nothing.
                     parseFeatures.owner = findShapeById;
@@ -208,22 +208,22 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
         }
     }
 
-    public final DbItemRef findShapeById(long j) {
-        return CollectionsKt.firstOrNull(queryShapes(this, "_id =?", new String[]{String.valueOf(j)}, 12));
+    public final DbItemRef findShapeById(long shapeId) {
+        return CollectionsKt.firstOrNull(queryShapes(this, "_id =?", new String[]{String.valueOf(shapeId)}, 12));
     }
 
     /**
      * Ids with no row are skipped. An exception stops further lookups, but the transaction still
      * commits and the partial list is returned.
      */
-    public final ArrayList<DbItemRef> findShapesByIds(long[] jArr) {
+    public final ArrayList<DbItemRef> findShapesByIds(long[] shapeIds) {
         ArrayList<DbItemRef> arrayList = new ArrayList<>();
         SQLiteDatabase sQLiteDatabase = this.database;
         sQLiteDatabase.beginTransaction();
         try {
             try {
-                for (long j : jArr) {
-                    DbItemRef findShapeById = findShapeById(j);
+                for (long shapeId : shapeIds) {
+                    DbItemRef findShapeById = findShapeById(shapeId);
                     if (findShapeById != null) {
                         arrayList.add(findShapeById);
                     }
@@ -256,29 +256,29 @@ public final class ShapeDatabase implements ShapeRepository, DatabaseProvider {
      * Inserts a new shape row and returns its id, or -1 on failure. desc is written only when it
      * is non-null.
      */
-    public final long saveShape(GeoFeatureCollection geoFeatureCollection, String str, String str2) {
-        String jSONObject = geoFeatureCollection.toGeoJson().toString();
+    public final long saveShape(GeoFeatureCollection geoFeatureCollection, String name, String desc) {
+        String geoJson = geoFeatureCollection.toGeoJson().toString();
         BBox84 bBox = geoFeatureCollection.getBBox();
         ContentValues contentValues = new ContentValues();
         contentValues.put("uuid", UUID.randomUUID().toString());
-        contentValues.put("name", str);
-        if (str2 != null) {
-            contentValues.put("desc", str2);
+        contentValues.put("name", name);
+        if (desc != null) {
+            contentValues.put("desc", desc);
         }
         contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
         AGeoPoint centerOf = BBox84.centerOf(bBox);
         contentValues.put("cLat", Double.valueOf(centerOf.latitude));
         contentValues.put("cLon", Double.valueOf(centerOf.longitude));
         contentValues.put("bbox", bBox.toSerialString());
-        byte[] bytes = jSONObject.getBytes(Charsets.UTF_8);
+        byte[] bytes = geoJson.getBytes(Charsets.UTF_8);
         // For example, 1500 bytes of GeoJSON is compressed, while 800 bytes is stored as is.
-        boolean z = this.compressionEnabled && ((long) bytes.length) >= this.compressionThreshold;
-        if (z) {
+        boolean compressed = this.compressionEnabled && ((long) bytes.length) >= this.compressionThreshold;
+        if (compressed) {
             contentValues.put("geojson_blob", ArrayUtils.compress(bytes));
         } else {
             contentValues.put("geojson_blob", bytes);
         }
-        contentValues.put("compressed", Integer.valueOf(z ? 1 : 0));
+        contentValues.put("compressed", Integer.valueOf(compressed ? 1 : 0));
         return this.database.insert("shapes", "name", contentValues);
     }
 

@@ -48,13 +48,13 @@ public final class TextViewBinder implements Function1 {
                 this_apply.setText((String) obj);
                 return unit;
             case 5:
-                String str = (String) obj;
+                String message = (String) obj;
                 int i2 = Constants.logLevel;
                 // A blank message hides the view; any other is shown.
-                if (str == null || StringsKt.isBlank(str)) {
+                if (message == null || StringsKt.isBlank(message)) {
                     this_apply.setVisibility(View.GONE);
                 } else {
-                    this_apply.setText(str);
+                    this_apply.setText(message);
                     this_apply.setVisibility(View.VISIBLE);
                 }
                 return unit;
@@ -65,9 +65,9 @@ public final class TextViewBinder implements Function1 {
                 }
                 return unit;
             case 7:
-                String str2 = (String) obj;
-                if (str2 != null && !StringsKt.isBlank(str2)) {
-                    this_apply.setText(str2);
+                String text = (String) obj;
+                if (text != null && !StringsKt.isBlank(text)) {
+                    this_apply.setText(text);
                 }
                 return unit;
             case 8:

@@ -73,16 +73,16 @@ public final class TileRangeIterator {
                                     break zoomLoop;
                                 }
                                 if (ty0 <= ty1) {
-                                    long j = ty0;
+                                    long ty = ty0;
                                     while (true) {
                                         if (callback.isCancelled()) {
                                             break zoomLoop;
                                         }
-                                        callback.onTile(tx, j, z);
-                                        if (j == ty1) {
+                                        callback.onTile(tx, ty, z);
+                                        if (ty == ty1) {
                                             break;
                                         }
-                                        j++;
+                                        ty++;
                                     }
                                 }
                                 if (tx == tx1) {
@@ -126,16 +126,16 @@ public final class TileRangeIterator {
                                     break zoomLoop;
                                 }
                                 if (tx0 <= tx1) {
-                                    long j = tx0;
+                                    long tx = tx0;
                                     while (true) {
                                         if (callback.isCancelled()) {
                                             break zoomLoop;
                                         }
-                                        callback.onTile(j, ty, z);
-                                        if (j == tx1) {
+                                        callback.onTile(tx, ty, z);
+                                        if (tx == tx1) {
                                             break;
                                         }
-                                        j++;
+                                        tx++;
                                     }
                                 }
                                 if (ty == ty1) {

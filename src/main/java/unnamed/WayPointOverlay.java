@@ -215,22 +215,22 @@ public final class WayPointOverlay extends MapOverlay {
         }
         HashSet<WayPointEntry> hashSet = this.drawnEntries;
         if (withLabels) {
-            String str = entry.label;
-            if (str != null) {
-                float f = screenPoint.x;
+            String label = entry.label;
+            if (label != null) {
+                float labelX = screenPoint.x;
                 float labelPxOffset = screenPoint.y + entry.labelPxOffset;
                 LabelPainter labelPainter = this.labelPainter;
                 // The label top line sits 1.1 text heights below the point plus the per-entry
                 // offset. For example, text size 20 px with offset 0 gives y + 22.
-                float f2 = labelPainter.textPaint.getTextSize() * 1.1f + labelPxOffset;
+                float labelY = labelPainter.textPaint.getTextSize() * 1.1f + labelPxOffset;
                 boolean drawLabel;
                 if (this.labelsEnabled) {
                     Rect value2 = (Rect) labelBounds.getValue();
-                    labelPainter.textPaint.getTextBounds(str, 0, str.length(), value2);
+                    labelPainter.textPaint.getTextBounds(label, 0, label.length(), value2);
                     Rect value3 = (Rect) labelBounds.getValue();
                     // The bounds are centred horizontally on the point, with their bottom edge at
                     // the label line.
-                    value3.offsetTo((int) f, (int) f2);
+                    value3.offsetTo((int) labelX, (int) labelY);
                     value3.offset(-value3.width() / 2, -value3.height());
                     // Only labels already drawn in this pass are checked, so the earlier entry in
                     // list order keeps its label and a later overlapping one is skipped.
@@ -256,8 +256,8 @@ public final class WayPointOverlay extends MapOverlay {
                     // even if drawing throws.
                     int save = canvas.save();
                     try {
-                        canvas.translate(f, f2);
-                        labelPainter.draw(canvas, str, 0.0f, 0.0f);
+                        canvas.translate(labelX, labelY);
+                        labelPainter.draw(canvas, label, 0.0f, 0.0f);
                     } finally {
                         canvas.restoreToCount(save);
                     }
@@ -317,8 +317,8 @@ public final class WayPointOverlay extends MapOverlay {
         }
         // Ordinal 0 draws the icon plus a bubble; ordinal 1 redraws only the icon. Any other value
         // ends in BranchErrors.noMatch().
-        int i2 = this.displayMode.ordinal();
-        if (i2 == 0) {
+        int mode = this.displayMode.ordinal();
+        if (mode == 0) {
             // Flag 64 lacks bit 0x20, so the focused icon is drawn without the bounds check and
             // without a label.
             drawEntry(this, canvas, mapView, wayPointEntry2, this.viewBox, false, 64);
@@ -332,18 +332,18 @@ public final class WayPointOverlay extends MapOverlay {
             AnchorPosition anchorPosition = value2.y > limit ? AnchorPosition.TOP : AnchorPosition.BOTTOM;
             BubbleAnchor bubbleAnchor = this.bubbleAnchor;
             bubbleAnchor.side = anchorPosition;
-            int i3 = anchorPosition.ordinal();
+            int side = anchorPosition.ordinal();
             // Side ordinal 0 moves the anchor up by anchorY × height. For example, anchorY 1.0 and
             // height 40 gives -40, the icon top. Ordinal 2 moves it down past the icon's lower
             // edge by offsetY + (1 - anchorY) × height. Any other side adds 0.
-            float offsetY2 = i3 != 0 ? (i3 != 2 ? 0.0f : mapIconEntry.offsetY + (1.0f - anchorY) * height) : -anchorY * height;
+            float offsetY2 = side != 0 ? (side != 2 ? 0.0f : mapIconEntry.offsetY + (1.0f - anchorY) * height) : -anchorY * height;
             bubbleAnchor.x = value2.x;
             bubbleAnchor.y = value2.y + offsetY2;
             Label label = (LabelOverlay) this.bubbleHolder$delegate.getValue();
             label.anchorSide = bubbleAnchor.side;
             ((LabelOverlay) this.bubbleHolder$delegate.getValue()).drawAt(canvas, bubbleAnchor.x, bubbleAnchor.y);
         } else {
-            if (i2 != 1) {
+            if (mode != 1) {
                 throw new NoWhenBranchMatchedException();
             }
             // Drawn with onlyVisible true and no bounds or label handling.
@@ -429,19 +429,19 @@ public final class WayPointOverlay extends MapOverlay {
      * Returns the first entry whose point id matches, or null if there is none.
      */
     public final WayPointEntry findEntry(WayPoint point) {
-        Object obj;
+        Object match;
         Iterator<WayPointEntry> it = this.entries.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = it.next();
-            if (((WayPointEntry) obj).point.id == point.id) {
+            match = it.next();
+            if (((WayPointEntry) match).point.id == point.id) {
                 break;
             }
         }
-        return (WayPointEntry) obj;
+        return (WayPointEntry) match;
     }
 
     /**
@@ -450,11 +450,11 @@ public final class WayPointOverlay extends MapOverlay {
      * per side.
      */
     public final boolean hitTest(MapIconEntry icon, ScreenPoint screenPoint, float x, float y) {
-        float f = screenPoint.x;
-        float f2 = screenPoint.y;
+        float left = screenPoint.x;
+        float top = screenPoint.y;
         int width = icon.width;
         float height = icon.height;
-        this.hitRect.set(f, f2, width + f, f2 + height);
+        this.hitRect.set(left, top, width + left, top + height);
         this.hitRect.offset(-(width * icon.anchorX), -(height * icon.anchorY));
         if (this.hitRect.width() < this.hitMinWidth) {
             this.hitRect.inset(-((this.hitMinWidth - this.hitRect.width()) / 2.0f), 0.0f);
@@ -600,7 +600,7 @@ public final class WayPointOverlay extends MapOverlay {
      */
     public final void updatePoint(WayPoint aPoint) {
         WayPoint wayPoint;
-        Object obj;
+        Object match;
         if (!this.points.isEmpty()) {
             // Only the list update runs under the lock. The focus change below happens outside it.
             synchronized (this) {
@@ -608,16 +608,16 @@ public final class WayPointOverlay extends MapOverlay {
                 while (true) {
                     wayPoint = null;
                     if (it.hasNext()) {
-                        obj = it.next();
-                        if (((WayPoint) obj).id == aPoint.id) {
+                        match = it.next();
+                        if (((WayPoint) match).id == aPoint.id) {
                             break;
                         }
                     } else {
-                        obj = null;
+                        match = null;
                         break;
                     }
                 }
-                WayPoint wayPoint2 = (WayPoint) obj;
+                WayPoint wayPoint2 = (WayPoint) match;
                 int indexOf = wayPoint2 != null ? this.points.indexOf(wayPoint2) : -1;
                 if (indexOf != -1) {
                     this.points.set(indexOf, aPoint);
