@@ -53,8 +53,7 @@ class MapInfoPagerFragment : WizardFragment<MapInfoPagerAdapter>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             MENU_SUGGESTNS -> {
-                val d = WmsServerSelectionDialog()
-                DialogUtils.showDialog(this, d)
+                DialogUtils.showDialog(this, WmsServerSelectionDialog())
                 return true
             }
 

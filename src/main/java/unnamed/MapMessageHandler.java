@@ -63,7 +63,7 @@ public final class MapMessageHandler extends Handler {
                 TrackSegment trackSegment = playbackTimer.segment;
                 TrackPoint trackPoint = playbackTimer.point;
                 if (trackSegment != null) {
-                    long j = playbackTimer.speedFactor * 50;
+                    long step = playbackTimer.speedFactor * 50;
                     trackSegment.getPointAt(playbackTimer.playbackTime, trackPoint);
                     playbackTimer.timeText = playbackTimer.timeFormatter.format(trackPoint.time);
                     DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
@@ -77,7 +77,7 @@ public final class MapMessageHandler extends Handler {
                     playbackTimer.listener.onPositionChanged(trackPoint, playbackTimer.label, playbackTimer.timeText);
                     // Time advances after the point is shown, so the first tick shows the current
                     // position.
-                    playbackTimer.playbackTime += j;
+                    playbackTimer.playbackTime += step;
                     // A stop request is checked after the advance. It removes any queued tick and
                     // ends playback without clamping.
                     if (playbackTimer.stopRequested) {
@@ -133,9 +133,9 @@ public final class MapMessageHandler extends Handler {
                     double multiplyFactor = multiplyButton.getMultiplyFactor() * 0.24d;
                     GeoPath tracker = walkFragment.walkStateHolder;
                     if (tracker != null) {
-                        double d3 = walkFragment.lastDistance;
+                        double distance = walkFragment.lastDistance;
                         InterpolatedPoint walkStateObj = walkFragment.walkStateObj;
-                        tracker.interpolate(d3, walkStateObj);
+                        tracker.interpolate(distance, walkStateObj);
                         String distanceText = DistanceFormatter.formatDistance(walkFragment.lastDistance, false, null).format(context, FormatStyle2.NORMAL);
                         TextView textView = walkFragment.tvDistanceWalk;
                         if (textView == null) {
@@ -151,13 +151,13 @@ public final class MapMessageHandler extends Handler {
                             // The altitude text and the map center are updated only while
                             // walkOverlay is set. The elevation chart is updated in either case.
                             RouteDetailsFragment.appendAltitudeText(walkFragment, walkStateObj, distanceText);
-                            double d4 = walkFragment.lastDistance;
+                            double progress = walkFragment.lastDistance;
                             ProgressBar progressBar2 = walkFragment.seekbarWalk;
                             if (progressBar2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("seekbarWalk");
                                 throw null;
                             }
-                            progressBar2.setProgress((int) d4);
+                            progressBar2.setProgress((int) progress);
                             TileMapPreviewFragment tileMapPreviewFragment = walkFragment.mapPreviewFrag;
                             if (tileMapPreviewFragment == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mapPreviewFrag");
@@ -170,8 +170,8 @@ public final class MapMessageHandler extends Handler {
                         RouteDetailsFragment.updateElevationChart(walkFragment, (float) walkFragment.lastDistance, walkStateObj);
                         // The step is added before the pause check, so a paused walk keeps the
                         // advanced distance.
-                        double d5 = walkFragment.lastDistance + multiplyFactor;
-                        walkFragment.lastDistance = d5;
+                        double nextDistance = walkFragment.lastDistance + multiplyFactor;
+                        walkFragment.lastDistance = nextDistance;
                         if (walkFragment.walkPaused) {
                             removeMessages(0);
                             walkFragment.walkEnabled = false;
@@ -185,11 +185,11 @@ public final class MapMessageHandler extends Handler {
                                 throw null;
                             }
                         }
-                        double d6 = tracker.length;
-                        if (d5 > d6) {
+                        double totalLength = tracker.length;
+                        if (nextDistance > totalLength) {
                             // The cast to long truncates the total. For example, 1234.7 leaves
                             // lastDistance at 1234.
-                            walkFragment.lastDistance = (long) d6;
+                            walkFragment.lastDistance = (long) totalLength;
                             ProgressBar progressBar3 = walkFragment.seekbarWalk;
                             if (progressBar3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("seekbarWalk");

@@ -44,19 +44,19 @@ public abstract class MapOverlay {
     }
 
     /**
-     * The key is "<str>_visible", so str "poi" gives "poi_visible".
+     * The key is "<keyPrefix>_visible", so keyPrefix "poi" gives "poi_visible".
      */
-    public void saveState(Bundle bundle, String str) {
-        bundle.putBoolean(prefixKey(str, "visible"), isVisible());
+    public void saveState(Bundle bundle, String keyPrefix) {
+        bundle.putBoolean(prefixKey(keyPrefix, "visible"), isVisible());
     }
 
-    public void restoreState(BaseMapActivity baseMapActivity, Bundle bundle, String str) {
+    public void restoreState(BaseMapActivity baseMapActivity, Bundle bundle, String keyPrefix) {
         // A missing key reads as false through Bundle.getBoolean, so the overlay ends up hidden.
-        setVisible(bundle.getBoolean(prefixKey(str, "visible")));
+        setVisible(bundle.getBoolean(prefixKey(keyPrefix, "visible")));
     }
 
-    public static String prefixKey(String str, String str2) {
-        return str + "_" + str2;
+    public static String prefixKey(String prefix, String key) {
+        return prefix + "_" + key;
     }
 
     public final float[] pointBuffer = new float[2];

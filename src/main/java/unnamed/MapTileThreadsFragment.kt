@@ -54,8 +54,7 @@ class MapTileThreadsFragment : Fragment() {
         val lp = RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT)
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
         lp.addRule(RelativeLayout.BELOW, R.id.toolbar_container)
-        val p3 = resources.getDimensionPixelSize(R.dimen.dp3)
-        lp.setMargins(p3, 0, 0, 0)
+        lp.setMargins(resources.getDimensionPixelSize(R.dimen.dp3), 0, 0, 0)
 
         rootView.layoutParams = lp
         val bt = rootView.findViewById<Button>(R.id.bt_close)

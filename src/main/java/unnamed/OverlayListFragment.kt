@@ -103,10 +103,10 @@ abstract class OverlayListFragment : BaseFilterFragment(
         }
 
         val layoutInflater = mapActivity.layoutInflater
-        val mah2 =  createAdapter(ctx, layoutInflater, data, isPortrait)
-        mah2.selectionListener = this
+        val adapter =  createAdapter(ctx, layoutInflater, data, isPortrait)
+        adapter.selectionListener = this
 
-        return mah2
+        return adapter
     }
 
     override fun updateLayersDesc() {

@@ -1125,13 +1125,13 @@ public final class OverlayManager implements RangeListener,
     }
 
     @Override
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         LayerHolder layerHolder = this.layerHolder;
         Context context = this.context;
-        if (sharedPreferences != null && str != null) {
-            switch (str.hashCode()) {
+        if (sharedPreferences != null && key != null) {
+            switch (key.hashCode()) {
                 case -2117922721: {
-                    if (!str.equals("list_gridoverlay_labelsize")) {
+                    if (!key.equals("list_gridoverlay_labelsize")) {
                         break;
                     }
                     GridOverlay gridOverlay = this.gridOverlay;
@@ -1147,7 +1147,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -2098161044:
-                    if (!str.equals("cb_gridoverlay_enabled")) {
+                    if (!key.equals("cb_gridoverlay_enabled")) {
                         break;
                     }
                     // Enabling creates the grid overlay if needed and shows it. Disabling removes
@@ -1167,29 +1167,29 @@ public final class OverlayManager implements RangeListener,
                     }
                     break;
                 case -2038303167: {
-                    if (!str.equals("pref_track_style_show_end_icon")) {
+                    if (!key.equals("pref_track_style_show_end_icon")) {
                         break;
                     }
                     TrackOverlay routeOverlay = this.routeOverlay;
                     if (routeOverlay != null) {
-                        routeOverlay.showEndIcon = sharedPreferences.getBoolean(str, true);
+                        routeOverlay.showEndIcon = sharedPreferences.getBoolean(key, true);
                         return;
                     }
                     break;
                 }
                 case -1954992614: {
-                    if (!str.equals("pref_track_style_show_start_icon")) {
+                    if (!key.equals("pref_track_style_show_start_icon")) {
                         break;
                     }
                     TrackOverlay routeOverlay = this.routeOverlay;
                     if (routeOverlay != null) {
-                        routeOverlay.showStartIcon = sharedPreferences.getBoolean(str, true);
+                        routeOverlay.showStartIcon = sharedPreferences.getBoolean(key, true);
                         return;
                     }
                     break;
                 }
                 case -1916809341: {
-                    if (!str.equals("pref_loc_overlay_style_line_width_int")) {
+                    if (!key.equals("pref_loc_overlay_style_line_width_int")) {
                         break;
                     }
                     LocationOverlay locationOverlay = this.locationOverlay;
@@ -1204,7 +1204,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -1896741677: {
-                    if (!str.equals("wp.coords")) {
+                    if (!key.equals("wp.coords")) {
                         break;
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
@@ -1218,18 +1218,18 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -1887512577: {
-                    if (!str.equals("pref_live_track_style_show_start_icon")) {
+                    if (!key.equals("pref_live_track_style_show_start_icon")) {
                         break;
                     }
                     LiveTrackStyle liveTrackStyle = this.liveTrackStyle;
                     if (liveTrackStyle != null) {
-                        liveTrackStyle.showStartIcon = sharedPreferences.getBoolean(str, true);
+                        liveTrackStyle.showStartIcon = sharedPreferences.getBoolean(key, true);
                         return;
                     }
                     break;
                 }
                 case -1342699707: {
-                    if (!str.equals("pref_track_style_color")) {
+                    if (!key.equals("pref_track_style_color")) {
                         break;
                     }
                     TrackOverlay routeOverlay = this.routeOverlay;
@@ -1245,7 +1245,7 @@ public final class OverlayManager implements RangeListener,
                         }
                         if (list != null && !list.isEmpty()) {
                             long longValue = ((Number) CollectionsKt.first(list)).longValue();
-                            int color = sharedPreferences.getInt(str, ContextCompat.getColor(context, R.color.track_blue));
+                            int color = sharedPreferences.getInt(key, ContextCompat.getColor(context, R.color.track_blue));
                             ArrayList segments = routeOverlay.segments;
                             routeOverlay.color = color;
                             if (routeOverlay.trackIds.contains(longValue) && !segments.isEmpty()) {
@@ -1262,18 +1262,18 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -1226253462: {
-                    if (!str.equals("pref_live_track_style_color")) {
+                    if (!key.equals("pref_live_track_style_color")) {
                         break;
                     }
                     LiveTrackStyle liveTrackStyle = this.liveTrackStyle;
                     if (liveTrackStyle != null) {
-                        liveTrackStyle.setColor(sharedPreferences.getInt(str, ContextCompat.getColor(context, R.color.track_blue)));
+                        liveTrackStyle.setColor(sharedPreferences.getInt(key, ContextCompat.getColor(context, R.color.track_blue)));
                         return;
                     }
                     break;
                 }
                 case -783196908: {
-                    if (!str.equals("wp.alt")) {
+                    if (!key.equals("wp.alt")) {
                         break;
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
@@ -1287,7 +1287,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -675595453: {
-                    if (!str.equals("pref_route_style_color")) {
+                    if (!key.equals("pref_route_style_color")) {
                         break;
                     }
                     RouteBuilder routeBuilder = this.routeBuilder;
@@ -1298,7 +1298,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -314807256: {
-                    if (!str.equals("wp.size_100")) {
+                    if (!key.equals("wp.size_100")) {
                         break;
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
@@ -1310,18 +1310,18 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -112702401: {
-                    if (!str.equals("pref_route_style_show_end_icon")) {
+                    if (!key.equals("pref_route_style_show_end_icon")) {
                         break;
                     }
                     RouteBuilder routeBuilder = this.routeBuilder;
                     if (routeBuilder != null) {
-                        routeBuilder.showEndIcon = sharedPreferences.getBoolean(str, true);
+                        routeBuilder.showEndIcon = sharedPreferences.getBoolean(key, true);
                         return;
                     }
                     break;
                 }
                 case -90358901: {
-                    if (!str.equals("pref_route_style_line_width_int")) {
+                    if (!key.equals("pref_route_style_line_width_int")) {
                         break;
                     }
                     RouteBuilder routeBuilder = this.routeBuilder;
@@ -1334,7 +1334,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case -67905724: {
-                    if (!str.equals("pref_live_track_style_line_width_int")) {
+                    if (!key.equals("pref_live_track_style_line_width_int")) {
                         break;
                     }
                     LiveTrackStyle liveTrackStyle = this.liveTrackStyle;
@@ -1346,7 +1346,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 326157833: {
-                    if (!str.equals("pref_gridoverlay_line_color")) {
+                    if (!key.equals("pref_gridoverlay_line_color")) {
                         break;
                     }
                     GridOverlay gridOverlay = this.gridOverlay;
@@ -1372,7 +1372,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 344441964: {
-                    if (!str.equals("pref_gridoverlay_line_width")) {
+                    if (!key.equals("pref_gridoverlay_line_width")) {
                         break;
                     }
                     GridOverlay gridOverlay = this.gridOverlay;
@@ -1391,7 +1391,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 345559497: {
-                    if (!str.equals("pref_track_style_line_width_int")) {
+                    if (!key.equals("pref_track_style_line_width_int")) {
                         break;
                     }
                     TrackOverlay routeOverlay = this.routeOverlay;
@@ -1404,7 +1404,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 727651768: {
-                    if (!str.equals("wp.show_name")) {
+                    if (!key.equals("wp.show_name")) {
                         break;
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
@@ -1415,13 +1415,13 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 883795373:
-                    if (!str.equals("pref_live_track_style_type_bc")) {
+                    if (!key.equals("pref_live_track_style_type_bc")) {
                         break;
                     }
                     updateLiveTrackStyle();
                     return;
                 case 932577063:
-                    if (!str.equals("pref_route_nav_style_color")) {
+                    if (!key.equals("pref_route_nav_style_color")) {
                         break;
                     }
                     try {
@@ -1445,7 +1445,7 @@ public final class OverlayManager implements RangeListener,
                         return;
                     }
                 case 1385601063: {
-                    if (!str.equals("pref_route_nav_style_line_width_int") || layerHolder == null) {
+                    if (!key.equals("pref_route_nav_style_line_width_int") || layerHolder == null) {
                         break;
                     }
                     RouteOverlay2 routeLayer = layerHolder.routeLayer;
@@ -1459,7 +1459,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 1490722217: {
-                    if (!str.equals("wp.bear")) {
+                    if (!key.equals("wp.bear")) {
                         break;
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
@@ -1473,7 +1473,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 1490786203: {
-                    if (!str.equals("wp.dist")) {
+                    if (!key.equals("wp.dist")) {
                         break;
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;
@@ -1487,11 +1487,11 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 1546471824: {
-                    if (!str.equals("list_gridoverlay_type")) {
+                    if (!key.equals("list_gridoverlay_type")) {
                         break;
                     }
                     PrefUtils2 prefUtils2 = StyleDefaults.INSTANCE;
-                    String string = sharedPreferences.getString(str, "latlon");
+                    String string = sharedPreferences.getString(key, "latlon");
                     prefUtils2.getClass();
                     // Same mapping as at creation: only "utm" gives UTM.
                     GridType gridType = Intrinsics.areEqual(string, "latlon") ? GridType.LATLON : Intrinsics.areEqual(string, "utm") ? GridType.UTM : GridType.LATLON;
@@ -1503,7 +1503,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 1706807371: {
-                    if (!str.equals("pref_loc_overlay_style_color")) {
+                    if (!key.equals("pref_loc_overlay_style_color")) {
                         break;
                     }
                     LocationOverlay locationOverlay = this.locationOverlay;
@@ -1514,18 +1514,18 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 1711406232: {
-                    if (!str.equals("pref_route_style_show_start_icon")) {
+                    if (!key.equals("pref_route_style_show_start_icon")) {
                         break;
                     }
                     RouteBuilder routeBuilder = this.routeBuilder;
                     if (routeBuilder != null) {
-                        routeBuilder.showStartIcon = sharedPreferences.getBoolean(str, true);
+                        routeBuilder.showStartIcon = sharedPreferences.getBoolean(key, true);
                         return;
                     }
                     break;
                 }
                 case 1740126352: {
-                    if (!str.equals("mrkr.textsize")) {
+                    if (!key.equals("mrkr.textsize")) {
                         break;
                     }
                     WayPointMarkerOverlay wayPointMarkerOverlay = this.wayPointMarkerOverlay;
@@ -1544,7 +1544,7 @@ public final class OverlayManager implements RangeListener,
                     break;
                 }
                 case 2130202147: {
-                    if (!str.equals("wp.textsize")) {
+                    if (!key.equals("wp.textsize")) {
                         break;
                     }
                     WayPointOverlay wayPointOverlay = this.wayPointOverlay;

@@ -13,8 +13,8 @@ import java.io.File
  */
 class PrintProgressCallback(val activity: WaypointDetailsActivity) : ErrorListener, PhotoResultListener {
 
-    override fun onError(str: String) {
-        Toast.makeText(activity, str, Toast.LENGTH_LONG).show()
+    override fun onError(message: String) {
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
     }
 
     override fun handlePhotoResult(result: Pair<*, *>?, errStr: String?) {

@@ -819,12 +819,12 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
         }
 
         // Assumes the route is loaded.
-        val d = route!!.distance
+        val distance = route!!.distance
         run {
             // Distance over speed, times 1000. For example, 8000 / 4 gives 2000, which times 1000
             // is 2,000,000.
-            val timeMs = ((d / speedKmh) * 1000.0).toLong()
-            etInfo.distanceMeters = d.toLong()
+            val timeMs = ((distance / speedKmh) * 1000.0).toLong()
+            etInfo.distanceMeters = distance.toLong()
             etInfo.durationSeconds = timeMs
             etInfo.accuracy = Accuracy.NORMAL
             etInfo.speedMode = SpeedMode.SpeedAvg

@@ -55,14 +55,14 @@ public final class SessionViewHolder extends SelectableViewHolder {
     }
 
     @Override
-    public final void setItemSelected(boolean z) {
-        this.timeView.setSelected(z);
-        this.activityView.setSelected(z);
-        this.nameView.setSelected(z);
-        this.descView.setSelected(z);
-        this.durationView.setSelected(z);
-        this.lengthView.setSelected(z);
-        this.pointsView.setSelected(z);
-        this.distanceView.setSelected(z);
+    public final void setItemSelected(boolean selected) {
+        this.timeView.setSelected(selected);
+        this.activityView.setSelected(selected);
+        this.nameView.setSelected(selected);
+        this.descView.setSelected(selected);
+        this.durationView.setSelected(selected);
+        this.lengthView.setSelected(selected);
+        this.pointsView.setSelected(selected);
+        this.distanceView.setSelected(selected);
     }
 }

@@ -625,11 +625,11 @@ public final class WayPointManager implements ShapeRepository {
      */
     public final boolean updateById(long id, ContentValues values) {
         String[] selectionArgs = {String.valueOf(id)};
-        boolean z = this.db.update("waypoints", values, "_id=?", selectionArgs) > 0;
-        if(z) {
+        boolean updated = this.db.update("waypoints", values, "_id=?", selectionArgs) > 0;
+        if(updated) {
             notifyRemoved(new long[]{id});
         }
-        return z;
+        return updated;
     }
 
     /**

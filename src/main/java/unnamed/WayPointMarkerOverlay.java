@@ -103,20 +103,20 @@ public final class WayPointMarkerOverlay extends MapOverlay {
     }
 
     @Override
-    public final void restoreState(BaseMapActivity baseMapActivity, Bundle bundle, String str) {
+    public final void restoreState(BaseMapActivity baseMapActivity, Bundle bundle, String keyPrefix) {
         WayPoint wayPoint;
         // A missing key or a null parcelable keeps the current waypoint and label.
-        if (bundle.containsKey(str) && (wayPoint = (WayPoint) bundle.getParcelable(str)) != null) {
+        if (bundle.containsKey(keyPrefix) && (wayPoint = (WayPoint) bundle.getParcelable(keyPrefix)) != null) {
             this.wayPoint = wayPoint;
             updateLabel(wayPoint);
         }
     }
 
     @Override
-    public final synchronized void saveState(Bundle bundle, String str) {
+    public final synchronized void saveState(Bundle bundle, String keyPrefix) {
         if (this.wayPoint != null) {
             WayPoint wayPoint = this.wayPoint;
-            bundle.putParcelable(str, wayPoint);
+            bundle.putParcelable(keyPrefix, wayPoint);
         }
     }
 
@@ -127,9 +127,9 @@ public final class WayPointMarkerOverlay extends MapOverlay {
     public final void updateLabel(WayPoint wayPoint) {
         StringBuilder sb = new StringBuilder();
         sb.append(wayPoint.name);
-        String str = wayPoint.description;
-        if (str != null) {
-            if (!StringsKt.isBlank(str)) {
+        String description = wayPoint.description;
+        if (description != null) {
+            if (!StringsKt.isBlank(description)) {
                 sb.append("\n");
                 sb.append(wayPoint.description);
             }
@@ -147,13 +147,13 @@ public final class WayPointMarkerOverlay extends MapOverlay {
                 sb.append(this.distanceLabel.concat(": "));
             }
             HashMap hashMap = wayPoint.extras;
-            Object obj = null;
+            Object distance = null;
             if (hashMap != null) {
-                obj = hashMap.get("dk_d");
+                distance = hashMap.get("dk_d");
             }
-            obj.getClass();
+            distance.getClass();
             // dk_d must hold a Double, or the cast throws.
-            sb.append(DistanceFormatter.formatDistance(((Double) obj).doubleValue(), false, this.distanceUnits).format(this.context, FormatStyle2.NORMAL));
+            sb.append(DistanceFormatter.formatDistance(((Double) distance).doubleValue(), false, this.distanceUnits).format(this.context, FormatStyle2.NORMAL));
         }
         if (wayPoint.hasExtra("dk_b")) {
             sb.append("\n");
@@ -161,24 +161,24 @@ public final class WayPointMarkerOverlay extends MapOverlay {
                 sb.append(this.secondaryLabel.concat(": "));
             }
             HashMap hashMap2 = wayPoint.extras;
-            Object obj2 = null;
+            Object bearing = null;
             if (hashMap2 != null) {
-                obj2 = hashMap2.get("dk_b");
+                bearing = hashMap2.get("dk_b");
             }
-            obj2.getClass();
+            bearing.getClass();
             // dk_b must also hold a Double; it is narrowed to float for the bearing.
-            sb.append(DistanceFormatter.formatBearing((float) ((Double) obj2).doubleValue(), this.distanceUnits).format(this.context, FormatStyle2.SHORT));
+            sb.append(DistanceFormatter.formatBearing((float) ((Double) bearing).doubleValue(), this.distanceUnits).format(this.context, FormatStyle2.SHORT));
         }
         if (wayPoint.hasExtra("dk_ai")) {
             sb.append("\n");
             HashMap hashMap3 = wayPoint.extras;
-            Object obj3 = null;
+            Object extraText = null;
             if (hashMap3 != null) {
-                obj3 = hashMap3.get("dk_ai");
+                extraText = hashMap3.get("dk_ai");
             }
-            obj3.getClass();
+            extraText.getClass();
             // dk_ai must hold a String.
-            sb.append((String) obj3);
+            sb.append((String) extraText);
         }
         String sb2 = sb.toString();
         // The same text is set through setText and kept in currentText.
