@@ -28,10 +28,10 @@ public final class MapDatabaseHelper {
     /**
      * Returns the matching rows with collections first (itemType DESC).
      */
-    public static ArrayList<MapDataSet> queryDatasets(MapDatabaseHelper helper, String str, String[] strArr, int i) {
+    public static ArrayList<MapDataSet> queryDatasets(MapDatabaseHelper helper, String selection, String[] selectionArgs, int i) {
         ArrayList<MapDataSet> arrayList = new ArrayList<>();
         String[] columns = {"_id", "name", "desc", "dataDesc", "itemType"};
-        try (Cursor cursor = helper.database.query("mapdatasets", columns, str, strArr, null, null, "itemType DESC", null)) {
+        try (Cursor cursor = helper.database.query("mapdatasets", columns, selection, selectionArgs, null, null, "itemType DESC", null)) {
             while (cursor.moveToNext()) {
                 arrayList.add(new MapDataSet(cursor.getLong(0), Objects.toString(cursor.getString(1), ""), Objects.toString(cursor.getString(2), ""), cursor.getString(3), cursor.getInt(4)));
             }

@@ -20,8 +20,8 @@ public final class MapFileFilter implements FileFilter {
         boolean result;
         switch (mode) {
             case 0:
-                String str = file != null ? file.getName() : null;
-                result = str != null && StringsKt.startsWith(str, "thumb_map_", false);
+                String fileName = file != null ? file.getName() : null;
+                result = fileName != null && StringsKt.startsWith(fileName, "thumb_map_", false);
                 break;
             case 1:
                 result = file.isDirectory();

@@ -93,9 +93,9 @@ public final class OpsCatalog {
    }
 
    @NotNull
-   public final ArrayList<String> search(@NotNull String str) {
+   public final ArrayList<String> search(@NotNull String query) {
       ArrayList<String> matches = new ArrayList<>();
-      String s = StringsKt.trim((CharSequence) str).toString();
+      String s = StringsKt.trim((CharSequence) query).toString();
       // Queries shorter than three characters after trimming return an empty list; for example, "
       // ab " finds nothing.
       if (s.length() >= 3) {

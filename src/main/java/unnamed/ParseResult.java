@@ -13,11 +13,11 @@ public final class ParseResult {
      * list check runs last, so its message wins when both apply. A message that is passed in is
      * kept as is.
      */
-    public ParseResult(LayerConfig layerConfig, ArrayList arrayList, String string) {
+    public ParseResult(LayerConfig layerConfig, ArrayList arrayList, String errorMessage) {
         this.capsInfo = layerConfig;
         this.layerSupporting3857 = arrayList;
-        this.errMsg = string;
-        if (string == null) {
+        this.errMsg = errorMessage;
+        if (errorMessage == null) {
             boolean bl;
             if (this.capsInfo == null) {
                 this.errMsg = "No caps";

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public abstract class PositionFormatter {
 
-    public abstract String formatPosition(double d, double d2);
+    public abstract String formatPosition(double lon, double lat);
 
     public abstract FeatureInfo resolve(Context context, String str);
 }

@@ -63,9 +63,9 @@ public final class RadarRenderThread extends Thread {
             // Location accuracy is in metres and is used directly as pixels, with a floor of 8.
             float accuracyInPixel = 8.0f;
             if (currentLoc.hasAccuracy()) {
-                float f = currentLoc.getAccuracy();
-                if (f > 8.0f) {
-                    accuracyInPixel = f;
+                float accuracy = currentLoc.getAccuracy();
+                if (accuracy > 8.0f) {
+                    accuracyInPixel = accuracy;
                 }
             }
             canvas.drawCircle(xCenterPixel, yCenterPixel, accuracyInPixel, radarView.accuracyPaint);

@@ -35,11 +35,11 @@ public final class RouteAlternative {
             }
             DistanceInfo p = (DistanceInfo) o;
             if (last != null) {
-                double d = p.altitude() - last.altitude();
-                if (d > 0) {
-                    gain += d;
+                double delta = p.altitude() - last.altitude();
+                if (delta > 0) {
+                    gain += delta;
                 } else {
-                    loss -= d;
+                    loss -= delta;
                 }
             }
             last = p;

@@ -51,9 +51,9 @@ public final class RouteUiUpdater implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                String str = (String) obj;
+                String message = (String) obj;
                 // A null message means there is no error, so the views are left untouched.
-                if (str != null) {
+                if (message != null) {
                     View progressView = calcRouteOnMapFragment.containerProgress;
                     if (progressView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("containerProgress");
@@ -74,12 +74,12 @@ public final class RouteUiUpdater implements Function1 {
                         throw null;
                     }
                     Context requiredContext = calcRouteOnMapFragment.requireContext();
-                    // When str contains "miberen.", the raw text is replaced by the
+                    // When the message contains "miberen.", the raw text is replaced by the
                     // generic error string.
-                    if (StringsKt.contains(str, "miberen.", false)) {
-                        str = requiredContext.getString(R.string.error_occurred);
+                    if (StringsKt.contains(message, "miberen.", false)) {
+                        message = requiredContext.getString(R.string.error_occurred);
                     }
-                    errorTextView.setText(str);
+                    errorTextView.setText(message);
                 }
                 return unit;
             case 1:

@@ -35,8 +35,8 @@ public final class SearchResultsHolder {
   /**
    * One empty ProviderResult per registered provider; the name must be non-null.
    */
-  public SearchResultsHolder(int i, String str, SearchParams searchParams) {
-    str.getClass();
+  public SearchResultsHolder(int i, String name, SearchParams searchParams) {
+    name.getClass();
     this.categories = new ArrayList(1);
     SearchProvider.Companion.getClass();
     Iterable<SearchProvider> items = ItemsKt.getItems();

@@ -12,7 +12,7 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
     public final BottomSheetFragment owner;
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-    public final void onSlide(View view, float f) {
+    public final void onSlide(View view, float slideOffset) {
         // Only rejects a null view.
         view.getClass();
     }
@@ -22,10 +22,10 @@ public final class SheetCallback extends BottomSheetBehavior.BottomSheetCallback
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-    public final void onStateChanged(View view, int i) {
+    public final void onStateChanged(View view, int newState) {
         view.getClass();
         // 5 is the hidden state
-        if (i == 5) {
+        if (newState == 5) {
             this.owner.onSheetHidden();
         }
     }

@@ -47,10 +47,10 @@ public final class StartupUiUpdater implements Function1 {
                 progressBar.setProgress(num.intValue());
                 return unit;
             case 1:
-                String str = (String) obj;
+                String status = (String) obj;
                 TextView textView = mapAppStartActivity2.tvProgress;
                 if (textView != null) {
-                    textView.setText(str);
+                    textView.setText(status);
                     return unit;
                 }
                 // Reached only when the status text view has not been assigned.

@@ -110,7 +110,7 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 Context baseActivity = (BaseActivity) this.first;
                 StringBuilder sb = new StringBuilder(baseActivity.getString(R.string.app_name));
                 sb.append("@app.example");
-                String sb2 = sb.toString();
+                String email = sb.toString();
                 WayPoint wayPoint = (WayPoint) this.second;
                 Location location = wayPoint.getLocation();
                 double latitude = location.getLatitude();
@@ -118,9 +118,9 @@ public final class SuspendTask extends SuspendLambda implements Function2<Object
                 GeoCalculator geoCalculator = GeoConstants.calculator;
                 // Reverse-geocodes the waypoint with Nominatim, asking for address details at zoom
                 // 18, with the app name in the email parameter.
-                String str = "https://nominatim.openstreetmap.org/reverse?format=json&lat=" + GeoConstants.format(latitude) + "&lon=" + GeoConstants.format(longitude) + "&zoom=18&addressdetails=1&email=" + sb2;
+                String url = "https://nominatim.openstreetmap.org/reverse?format=json&lat=" + GeoConstants.format(latitude) + "&lon=" + GeoConstants.format(longitude) + "&zoom=18&addressdetails=1&email=" + email;
                 try {
-                    String httpContent = new HttpClient().fetch(str).body;
+                    String httpContent = new HttpClient().fetch(url).body;
                     // A missing body leaves the waypoint's name and description unchanged.
                     if (httpContent != null) {
                         JSONObject response = new JSONObject(httpContent);

@@ -43,7 +43,7 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
                 if (!mapView.getTapZoomEnabled()) {
                     super.onDoubleTap(e);
                 }
-                boolean z = false;
+                boolean zoomed = false;
                 if (mapView.getTiledMapLayer() != null) {
                     int zoomLevel = mapView.getZoomLevel();
                     TiledMapLayer mapLayer = mapView.getTiledMapLayer();
@@ -51,10 +51,10 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
 
                     if (zoomLevel < mapLayer.getMaxZoomLevel()) {
                         mapView.zoomIn(new ScreenPoint(e.getX(), e.getY()));
-                        z = true;
+                        zoomed = true;
                     }
                 }
-                return z;
+                return zoomed;
             case 3:
                 return super.onDoubleTap(e);
             case 4:

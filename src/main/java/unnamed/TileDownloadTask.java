@@ -60,7 +60,7 @@ public final class TileDownloadTask extends AbstractTileTask {
     public final boolean downloadTile(TileRequest tileRequest) throws IOException {
         RetryStrategy noRetry = RetryStrategy.NoRetry;
         String url = tileRequest.getUrl();
-        Object obj2 = url;
+        Object connectUrl = url;
         TiledMapLayer tiledMapLayer = tileRequest.layer;
         boolean success = false;
         if (url == null) {
@@ -84,10 +84,10 @@ public final class TileDownloadTask extends AbstractTileTask {
             }
             if (credentials != null) {
                 basicAuthorization = new BasicAuthorization(credentials.getFirst(), credentials.getSecond());
-                obj2 = credentials.getThird();
+                connectUrl = credentials.getThird();
             }
         }
-        URLConnection openConnection = new URL((String) obj2).openConnection();
+        URLConnection openConnection = new URL((String) connectUrl).openConnection();
         openConnection.getClass();
         HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
         httpURLConnection.setConnectTimeout(5000);

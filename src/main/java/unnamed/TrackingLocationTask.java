@@ -59,8 +59,8 @@ public final class TrackingLocationTask implements Runnable {
                 // the loop throws.
                 synchronized (service.callbacks) {
                     try {
-                        final int j = service.callbacks.beginBroadcast();
-                        for (int i = 0; i < j; i++) {
+                        final int count = service.callbacks.beginBroadcast();
+                        for (int i = 0; i < count; i++) {
                             // A failing callback is skipped so the remaining ones still receive
                             // the location.
                             try {
@@ -217,11 +217,11 @@ public final class TrackingLocationTask implements Runnable {
                             if (service.trackingEnabled) {
                                 // while not recording only the distance traveled is summed up
                                 final float minDist = 4f;
-                                final float d = location.distanceTo(service.referenceLocation);
-                                if (d > minDist) {
-                                    service.trackDistance += d;
-                                    service.trackLength += d;
-                                    service.speedSum += d;
+                                final float distance = location.distanceTo(service.referenceLocation);
+                                if (distance > minDist) {
+                                    service.trackDistance += distance;
+                                    service.trackLength += distance;
+                                    service.speedSum += distance;
 
                                     // 'reset' the last loc
                                     service.referenceLocation = location;

@@ -60,9 +60,9 @@ public final class TypeAndDistanceAdapter extends RecyclerView.Adapter {
         view.setBackgroundColor(labeledCount != null ? labeledCount.count : Color.RED);
         TextView textView = surfaceTypeViewHolder.surfaceTypeText;
         CM cm = CM.INSTANCE;
-        String str = roadClassAndDistanceEntry.roadClass;
+        String roadClass = roadClassAndDistanceEntry.roadClass;
         cm.getClass();
-        textView.setText(CM.translate(str));
+        textView.setText(CM.translate(roadClass));
         TextView distanceText = surfaceTypeViewHolder.overallDistanceText;
         DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
         distanceText.setText(DistanceFormatter.formatDistance(roadClassAndDistanceEntry.overallDistance, false, formatter).format(context, FormatStyle2.NORMAL));
