@@ -149,18 +149,18 @@ public final class MapBackgroundTask extends SuspendLambda implements Function2<
                             shpdb.countShapes());
                 }
                 boolean bl3 = this.flag;
-                int i2 = 0 ;
+                int fileCount = 0 ;
                 // Files are counted only when the flag is set. Otherwise fileCount is reset to 0,
                 // and every listed entry without a file on disk is skipped.
                 if(bl3) {
                     for (CacheFileEntry it : wpmgr.queryPhotos(null, null)) {
                         if (new File(it.path).exists()) {
-                            i2++;
+                            fileCount++;
                         }
                     }
                 }
                 model.getFileCount().setIntValue(
-                        i2);
+                        fileCount);
                 return Unit.INSTANCE;
             }
 

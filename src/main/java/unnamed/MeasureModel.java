@@ -81,8 +81,8 @@ public final class MeasureModel extends BitmapOverlay {
         this.screenPoint = new ScreenPoint();
         this.touchTolerance = ctx.getResources().getDimensionPixelSize(R.dimen.dip16);
         this.mode = SelectionMode.PATH;
-        String string = ctx.getString(R.string.undo);
-        this.history = new UndoManager(string, ctx.getString(R.string.redo));
+        String undoLabel = ctx.getString(R.string.undo);
+        this.history = new UndoManager(undoLabel, ctx.getString(R.string.redo));
         this.path = new Path();
         this.viewBounds = new BBox84();
         this.touchPoint = new AGeoPoint();

@@ -137,12 +137,12 @@ public final class ParcelCreator implements Parcelable.Creator {
                 LayerIdCreator creator = ILayerManager.LayerId.CREATOR;
                 // The layer id is read as a long followed by a string.
                 ILayerManager.LayerId layerId = LayerIdCreator.create(parcel.readLong(), parcel.readString());
-                boolean z = parcel.readByte() != 0;
-                String readString6 = parcel.readString();
-                String readString7 = parcel.readString();
+                boolean overlay = parcel.readByte() != 0;
+                String title = parcel.readString();
+                String message = parcel.readString();
                 // The bbox is read with BBox84's class loader.
                 BBox84 bbox = (BBox84) parcel.readParcelable(BBox84.class.getClassLoader());
-                return new TileMapActivity.LayerAddedOrUpdatedInfo(layerId, z, readString6, readString7, bbox);
+                return new TileMapActivity.LayerAddedOrUpdatedInfo(layerId, overlay, title, message, bbox);
             default:
                 return new WayPoint(parcel);
         }

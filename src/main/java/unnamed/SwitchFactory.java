@@ -38,22 +38,22 @@ public final class SwitchFactory implements OnApplyWindowInsetsListener {
     /**
      * x is appended as a single char, not as its decimal digits.
      */
-    public static void throwCharError(int x, String str) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwCharError(int x, String prefix) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append((char)x);
         throw new IllegalArgumentException(sb.toString());
     }
 
-    public static void throwObjectError(Object x, String str) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwObjectError(Object x, String prefix) {
+        StringBuilder sb = new StringBuilder(prefix);
         // Calling toString() here means a null x throws NullPointerException instead of
         // MessageException.
         sb.append(x.toString());
         throw new MessageException(sb.toString());
     }
 
-    public static void throwObjectCharError(Object x, String str, int i) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwObjectCharError(Object x, String prefix, int i) {
+        StringBuilder sb = new StringBuilder(prefix);
         // append(x) writes "null" for a null x, so no NullPointerException is raised here.
         sb.append(x);
         sb.append((char)i);
@@ -67,30 +67,30 @@ public final class SwitchFactory implements OnApplyWindowInsetsListener {
     /**
      * For example, "Radius " and 2.5 give "Radius 2.5 is not valid."
      */
-    public static void throwInvalidDouble(String str, double x) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwInvalidDouble(String prefix, double x) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(x);
         sb.append(" is not valid.");
         throw new IllegalArgumentException(sb.toString());
     }
 
-    public static void throwInvalidState(String str, Object x, Object y) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwInvalidState(String prefix, Object x, Object y) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(x);
         sb.append(y);
         throw new IllegalStateException(sb.toString());
     }
 
-    public static void throwInvalidArgs(String str, Object x, Object y, Object z) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwInvalidArgs(String prefix, Object x, Object y, Object z) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(x);
         sb.append(y);
         sb.append(z);
         throw new IllegalArgumentException(sb.toString());
     }
 
-    public static void throwSecurityError(String str, Object x, Throwable cause) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwSecurityError(String prefix, Object x, Throwable cause) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(x);
         throw new SecurityException(sb.toString(), cause);
     }
@@ -103,14 +103,14 @@ public final class SwitchFactory implements OnApplyWindowInsetsListener {
         throw new NoWhenBranchMatchedException();
     }
 
-    public static void throwParseError(int x, String str) throws FastParser.ParseException {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwParseError(int x, String prefix) throws FastParser.ParseException {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append((char)x);
         throw new FastParser.ParseException(sb.toString());
     }
 
-    public static void throwFileNotFound(Object x, String str) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwFileNotFound(Object x, String prefix) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(x);
         // The checked FileNotFoundException leaves undeclared through sneakyThrow.
         // throwFileNotFoundObj does the same.
@@ -121,16 +121,16 @@ public final class SwitchFactory implements OnApplyWindowInsetsListener {
         throw new SecurityException(msg);
     }
 
-    public static void throwStateArgs(String str, Object x, Object y, Object z) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwStateArgs(String prefix, Object x, Object y, Object z) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(x);
         sb.append(y);
         sb.append(z);
         throw new IllegalStateException(sb.toString());
     }
 
-    public static void throwFileNotFoundObj(Object x, String str) {
-        StringBuilder sb = new StringBuilder(str);
+    public static void throwFileNotFoundObj(Object x, String prefix) {
+        StringBuilder sb = new StringBuilder(prefix);
         sb.append(x);
         throw sneakyThrow(new FileNotFoundException(sb.toString()));
     }

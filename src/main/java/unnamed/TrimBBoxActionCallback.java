@@ -142,9 +142,9 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
                 sb.append(" ");
                 sb.append(GeoConstants.format(trimBox.getWest()));
                 sb.append("</bbox>");
-                String string = sb.toString();
+                String bboxText = sb.toString();
                 Object systemService = this.activity.getSystemService("clipboard");
-                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("label", string));
+                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("label", bboxText));
                 return true;
         }
         // Unhandled ids, and item 102 without an overlay manager, return false.

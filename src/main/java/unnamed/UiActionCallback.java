@@ -130,8 +130,8 @@ public final class UiActionCallback implements Function1 {
                 if (selectedItem == null || (name = selectedItem.name) == null) {
                     name = "";
                 }
-                String string = routeListActivity.getString(R.string.duplicate_0_confirm, name);
-                args.putString("msg", string);
+                String message = routeListActivity.getString(R.string.duplicate_0_confirm, name);
+                args.putString("msg", message);
                 args.putString("bt.pos.txt", routeListActivity.getString(android.R.string.copy));
                 args.putString("cb.text", routeListActivity.getString(R.string.reverse_route));
                 Bundle ptBundle = new Bundle();

@@ -29,9 +29,9 @@ public final class VariantSearchProvider implements SearchProvider {
     }
 
     @Override
-    public final List search(Context context, String str, BBox84 bBox84, Location location) {
+    public final List search(Context context, String term, BBox84 bBox84, Location location) {
         ArrayList arrayList = new ArrayList();
-        String[] parts = DefaultSearchProvider.splitPair(str);
+        String[] parts = DefaultSearchProvider.splitPair(term);
         if (parts == null) {
             return arrayList;
         }
@@ -59,7 +59,7 @@ public final class VariantSearchProvider implements SearchProvider {
                     break;
             }
             if (lat >= -90.0d && lat <= 90.0d && lon >= -180.0d && lon <= 180.0d) {
-                SearchResult searchResult = new SearchResult(source, str.trim(), lat, lon, (String) null);
+                SearchResult searchResult = new SearchResult(source, term.trim(), lat, lon, (String) null);
                 searchResult.displayName = "Coordinate";
                 arrayList.add(searchResult);
             }

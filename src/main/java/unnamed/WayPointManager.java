@@ -194,9 +194,9 @@ public final class WayPointManager implements ShapeRepository {
         Cursor cursor = this.db.query("waypoints", columns, null, null, null, null, null);
         try {
             while (cursor.moveToNext()) {
-                String string = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                String name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                 // Locale.ROOT keeps the lowercase comparison independent of the device language.
-                names.add(StringsKt.trim(string).toString().toLowerCase(Locale.ROOT));
+                names.add(StringsKt.trim(name).toString().toLowerCase(Locale.ROOT));
             }
         } catch (Throwable e) {
             // On failure the cursor is closed with the exception attached, then the exception is
