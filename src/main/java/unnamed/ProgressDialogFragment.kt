@@ -59,8 +59,7 @@ class ProgressDialogFragment : DialogFragment() {
             }
 
             if (args.containsKey("bg_scrim")) {
-                val ll = v.findViewById<View>(R.id.pgr_root)
-                ll.setBackgroundColor(args.getInt("bg_scrim"))
+                v.findViewById<View>(R.id.pgr_root).setBackgroundColor(args.getInt("bg_scrim"))
             }
 
             // The key's presence alone selects the horizontal bar; its value is never read.

@@ -11,8 +11,7 @@ import java.io.File
 class RenderThemePicker {
 
     fun launch(activity: Activity) {
-        val i = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
-        activity.startActivityForResult(i, REQUEST_CODE)
+        activity.startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), REQUEST_CODE)
     }
 
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent, onPicked: (File) -> Unit) {

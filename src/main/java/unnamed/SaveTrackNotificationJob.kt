@@ -105,8 +105,7 @@ class SaveTrackNotificationJob(
                 try {
                     for (idx in 0 until len) {
                         try {
-                            val l = callbacks.getBroadcastItem(idx) as TrackingCallback
-                            l.onTrackSaved(trackId)
+                            (callbacks.getBroadcastItem(idx) as TrackingCallback).onTrackSaved(trackId)
                         } catch (e: Exception) {
                             // a failing client is skipped
                         }

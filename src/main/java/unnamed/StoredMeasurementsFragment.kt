@@ -91,8 +91,7 @@ class StoredMeasurementsFragment : Fragment(), ActivityResultListener, ItemClick
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val resId = R.layout.frag_stored_measurements
-        val rootView = inflater.inflate(resId, container, false)
+        val rootView = inflater.inflate(R.layout.frag_stored_measurements, container, false)
 
         val ctx = requireContext()
 

@@ -208,8 +208,7 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, PositionOverlay {
         axisViewAcc = view.findViewById(R.id.axisview_acc)
 
         val ctx = requireContext()
-        val fm = childFragmentManager
-        mapFrag = fm.findFragmentById(R.id.map)!! as TileMapPreviewFragment
+        mapFrag = childFragmentManager.findFragmentById(R.id.map)!! as TileMapPreviewFragment
         // When no preview state is returned, initPreview is skipped and the map keeps its
         // defaults.
         val state = TileMapPreviewFragment.createPreviewState(ctx, 0.0, 0.0, 0)

@@ -85,8 +85,7 @@ class TrackEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
         val suggestions = trackManager.getActivityNames()
         // With no known activity names, the field gets no adapter and offers no suggestions.
         if (suggestions.isNotEmpty()) {
-            val a = ArrayAdapter(requireContext(), R.layout.suggest_item, suggestions)
-            etActivity.setAdapter(a)
+            etActivity.setAdapter(ArrayAdapter(requireContext(), R.layout.suggest_item, suggestions))
         }
 
         builder.setView(layout)

@@ -203,8 +203,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
             } else if (!newWaypoint) {
                 val photos = wpManager.getPhotos(waypoint.id)
                 if (photos.isNotEmpty()) {
-                    val pe = photos.first()
-                    loadThumbnail(ctx, File(pe.path))
+                    loadThumbnail(ctx, File(photos.first().path))
                 }
             }
 
@@ -387,8 +386,7 @@ class WaypointEditDialog : DialogFragment(), TextView.OnEditorActionListener, Te
             }
             if (act is BaseMapActivity) {
                 act.getOverlayManager()?.also { om ->
-                    val o = om.getOverlay(2) as WayPointOverlay
-                    o.addPoint(wp)
+                    (om.getOverlay(2) as WayPointOverlay).addPoint(wp)
                     om.wayPointMarkerOverlay?.also { edo ->
                         if (edo.visible) {
                             // While the elevation distance overlay is visible, the overlay with id

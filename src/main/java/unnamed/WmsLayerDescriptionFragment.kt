@@ -66,8 +66,7 @@ class WmsLayerDescriptionFragment : BaseTileMapFragment() {
             if (!validProjectionsAvailable) {
                 tvNoSupportedProjection.visibility = View.VISIBLE
                 noSupportedProjection = true
-                val wf = parentFragment as WizardFragment<*>
-                wf.updateNavigation(this)
+                (parentFragment as WizardFragment<*>).updateNavigation(this)
             }
 
             val nv = getString(R.string.null_value)
