@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Receives either the loaded items or an error message.
  */
 public interface ResultCallback {
-    void onItemsLoaded(ArrayList arrayList);
+    void onItemsLoaded(ArrayList items);
 
-    void onError(String str);
+    void onError(String message);
 }
