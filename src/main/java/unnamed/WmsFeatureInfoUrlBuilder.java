@@ -70,9 +70,9 @@ public final class WmsFeatureInfoUrlBuilder extends PositionFormatter {
     * one instance must not overlap.
     */
    @Override
-   public String formatPosition(double lat, double lon) {
+   public String formatPosition(double lon, double lat) {
       LongPoint tile = this.scratchPoint;
-      this.projection.latLonToTile(lat, lon, 12, 256, tile, true);
+      this.projection.latLonToTile(lon, lat, 12, 256, tile, true);
       long tileX = tile.x;
       long tileY = tile.y;
       StringBuilder builder = new StringBuilder(this.baseUrl);
@@ -106,7 +106,7 @@ public final class WmsFeatureInfoUrlBuilder extends PositionFormatter {
       bbox.append("&WIDTH=256&HEIGHT=256");
       StringBuilder url = builder.append(bbox.toString());
       DoublePoint pixel = new DoublePoint();
-      this.projection.latLonToPixel(lat, lon, 12, 256, pixel);
+      this.projection.latLonToPixel(lon, lat, 12, 256, pixel);
       // pixel position inside the 256 px tile
       int pixelX = (int) pixel.x % 256;
       // For example, a pixel y of 5000 gives J = 5000 % 256 = 136.
