@@ -160,9 +160,9 @@ public final class ActionCallbackHandler
         }
     }
 
-    public ActionCallbackHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ActionCallbackHandler(Object callbackTarget, int callbackType) {
+        this.type = callbackType;
+        this.target = callbackTarget;
     }
 
     public ActionCallbackHandler(ActionCallbackHandler target) {
@@ -170,15 +170,15 @@ public final class ActionCallbackHandler
         this.target = target;
     }
 
-    public void setChildrenEnabled(boolean z) {
+    public void setChildrenEnabled(boolean enabled) {
         ViewGroup viewGroup = (ViewGroup) this.target;
-        float f = z ? 1.0f : 0.5f;
+        float alpha = enabled ? 1.0f : 0.5f;
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = ViewGroupKt.get(viewGroup, i);
-            view.setEnabled(z);
-            view.setClickable(z);
-            view.setAlpha(f);
+            view.setEnabled(enabled);
+            view.setClickable(enabled);
+            view.setAlpha(alpha);
         }
     }
 
@@ -227,8 +227,8 @@ public final class ActionCallbackHandler
         }
     }
 
-    public ActionCallbackHandler(int i, boolean z) {
-        this.type = i;
+    public ActionCallbackHandler(int callbackType, boolean z) {
+        this.type = callbackType;
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -13,30 +13,30 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public ActionClickListener(ItemAdapter itemAdapter, View view, Object listEntry, int i, int i2) {
-        this.kind = i2;
+    public ActionClickListener(ItemAdapter itemAdapter, View view, Object listEntry, int listPosition, int clickKind) {
+        this.kind = clickKind;
         this.adapter = itemAdapter;
         this.view = view;
         this.entry = listEntry;
-        this.position = i;
+        this.position = listPosition;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        int i2 = this.position;
+        int clickKind = this.kind;
+        int listPosition = this.position;
         Object listEntry = this.entry;
-        View view2 = this.view;
+        View entryView = this.view;
         ItemAdapter itemAdapter = this.adapter;
         // kind 0 routes to handlePrimaryClick and any other value to handleSecondaryClick. The
         // view, entry and position passed on are those captured at construction, not the clicked
         // view argument.
-        switch (i) {
+        switch (clickKind) {
             case 0:
-                itemAdapter.handlePrimaryClick(view2, listEntry, i2);
+                itemAdapter.handlePrimaryClick(entryView, listEntry, listPosition);
                 return;
             default:
-                itemAdapter.handleSecondaryClick(view2, listEntry, i2);
+                itemAdapter.handleSecondaryClick(entryView, listEntry, listPosition);
                 return;
         }
     }

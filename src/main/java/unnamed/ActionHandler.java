@@ -27,19 +27,19 @@ public final class ActionHandler implements Function1 {
     public final int kind;
     public final Object target;
 
-    public ActionHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActionHandler(Object callbackTarget, int callbackKind) {
+        this.kind = callbackKind;
+        this.target = callbackTarget;
     }
 
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        Object obj2 = this.target;
+        Object callbackTarget = this.target;
         switch (i) {
             case 0:
-                TrackAnimationFullscreenActivity trackAnimationFullscreenActivity = (TrackAnimationFullscreenActivity) obj2;
+                TrackAnimationFullscreenActivity trackAnimationFullscreenActivity = (TrackAnimationFullscreenActivity) callbackTarget;
                 // True cancels a pending hide so the controls stay visible. False schedules hiding
                 // again.
                 if (((Boolean) obj).booleanValue()) {
@@ -50,7 +50,7 @@ public final class ActionHandler implements Function1 {
                 }
                 return unit;
             case 1:
-                Fragment trackListFragment = (TrackListFragment) obj2;
+                Fragment trackListFragment = (TrackListFragment) callbackTarget;
                 ((Long) obj).longValue();
                 List list = TrackListFragment.FOLDER_TYPES;
                 Activity activity = trackListFragment.getActivity();
@@ -64,7 +64,7 @@ public final class ActionHandler implements Function1 {
                 }
                 return unit;
             case 2:
-                TrackingService trackingService = (TrackingService) obj2;
+                TrackingService trackingService = (TrackingService) callbackTarget;
                 GridHeader gridHeader = (GridHeader) obj;
                 int i3 = TrackingService.DEFAULT_STATE;
                 gridHeader.getClass();
@@ -74,16 +74,16 @@ public final class ActionHandler implements Function1 {
                 }
                 return unit;
             case 3:
-                WaypointSelectDialog waypointSelectDialog = (WaypointSelectDialog) obj2;
+                WaypointSelectDialog waypointSelectDialog = (WaypointSelectDialog) callbackTarget;
                 WayPoint wayPoint = (WayPoint) obj;
                 FragmentActivity activity2 = waypointSelectDialog.getActivity();
                 // If the dialog has no activity, nothing is sent and the dialog is not removed.
                 if (activity2 != null) {
-                    int i4 = waypointSelectDialog.mode;
+                    int mode = waypointSelectDialog.mode;
                     // Mode 0 hands the waypoint to tracking. Mode 1 reports its id with the
                     // request code. Any other mode only closes the dialog.
-                    if (i4 != 0) {
-                        if (i4 == 1 && (activity2 instanceof MapDataListener)) {
+                    if (mode != 0) {
+                        if (mode == 1 && (activity2 instanceof MapDataListener)) {
                             ((MapDataListener) activity2).onWayPointSelected(waypointSelectDialog.requestCode, wayPoint.id);
                         }
                     } else if (activity2 instanceof TrackingMenuActivity) {

@@ -26,14 +26,14 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
     public final int kind;
     public final Object target;
 
-    public ActivityEventListener(Object obj, int i) {
+    public ActivityEventListener(Object callbackTarget, int callbackKind) {
         super();
-        this.kind = i;
-        this.target = obj;
+        this.kind = callbackKind;
+        this.target = callbackTarget;
     }
 
     @Override
-    public final void onTaskProgress(String str, long j, long j2, CharSequence charSequence) {
+    public final void onTaskProgress(String taskClassName, long progress, long max, CharSequence message) {
         // Only kinds 1 to 3 react to progress.
         int i = this.kind;
         Object target2 = this.target;
@@ -45,8 +45,8 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are forwarded.
-                if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(str)) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileLoadCoroutine(viewModel, j, j2, charSequence, 0));
+                if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(taskClassName)) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileLoadCoroutine(viewModel, progress, max, message, 0));
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                 CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
                 // Kind 2 forwards every task without filtering by class name.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileLoadCoroutine(viewModel2, j, j2, charSequence, 1));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileLoadCoroutine(viewModel2, progress, max, message, 1));
                 return;
             case 3:
                 TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
@@ -64,10 +64,10 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                     ProgressDialog prgDialog = progressFragment.prgDialog;
                     // Both longs are narrowed to int. For example, 3,000,000,000 becomes
                     // -1,294,967,296. The max is set only when it differs.
-                    if (prgDialog.getMax() != j2) {
-                        progressFragment.prgDialog.setMax((int) j2);
+                    if (prgDialog.getMax() != max) {
+                        progressFragment.prgDialog.setMax((int) max);
                     }
-                    progressFragment.prgDialog.setProgress((int) j);
+                    progressFragment.prgDialog.setProgress((int) progress);
                     return;
                 }
                 return;
@@ -121,18 +121,18 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
     }
 
     @Override
-    public final void onTaskFinished(String str, String str2, boolean z) {
+    public final void onTaskFinished(String taskClassName, String message, boolean success) {
         int i = this.kind;
         Object target2 = this.target;
         switch (i) {
             case 0:
                 CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
-                if (CachedMapsListActivity.Companion.getCacheTaskClassNames().contains(str)) {
+                if (CachedMapsListActivity.Companion.getCacheTaskClassNames().contains(taskClassName)) {
                     // Maps reload before the message runnable is posted.
                     cachedMapsListActivity.reloadMaps();
                     View view = cachedMapsListActivity.viewSwitcher;
                     if (view != null) {
-                        view.post(new MessageRunnable(1, cachedMapsListActivity, str2));
+                        view.post(new MessageRunnable(1, cachedMapsListActivity, message));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewSwitcher");
@@ -147,8 +147,8 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 if (!jPCCachedMapsListActivity.isFinishing() && !jPCCachedMapsListActivity.isDestroyed()) {
                     int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                     CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
-                    if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(str)) {
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(viewModel, jPCCachedMapsListActivity, str2, null, 13));
+                    if (CacheMapsViewModel.Companion.getCacheTaskClassNames().contains(taskClassName)) {
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJobLambda(viewModel, jPCCachedMapsListActivity, message, null, 13));
                         return;
                     }
                     return;
@@ -161,14 +161,14 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 if (!jPCCurrentlyRunningTasksActivity.isFinishing() && !jPCCurrentlyRunningTasksActivity.isDestroyed()) {
                     int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                     CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(viewModel2, str2, 18));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendDispatchLambda(viewModel2, message, 18));
                     return;
                 }
                 return;
             case 3:
                 TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
                 // Only the fragment's own task closes it, and getDialog() may return null.
-                if (progressFragment.isAdded() && str.equals(progressFragment.taskClassName)) {
+                if (progressFragment.isAdded() && taskClassName.equals(progressFragment.taskClassName)) {
                     Dialog dialog = progressFragment.getDialog();
                     if (dialog != null) {
                         dialog.dismiss();
@@ -182,7 +182,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 HashMap hashMap = LayerDetailFragment.cache;
                 // Matches only this layer's delete task. For example, layer id 42 matches
                 // "tsk.del.dir_42".
-                if (str.equals("tsk.del.dir_" + layerDetailFragment.layerId)) {
+                if (taskClassName.equals("tsk.del.dir_" + layerDetailFragment.layerId)) {
                     View view2 = layerDetailFragment.activeSwitch;
                     if (view2 != null) {
                         view2.post(new DeferredActionRunner(layerDetailFragment, 29));

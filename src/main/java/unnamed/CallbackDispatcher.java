@@ -30,10 +30,10 @@ public final class CallbackDispatcher implements Function1 {
         int i = this.tag;
         // Branches that act only through side effects return unit rather than a computed value.
         Unit unit = Unit.INSTANCE;
-        Object obj = this.target;
+        Object callbackTarget = this.target;
         switch (i) {
             case 1:
-                GermanyMapsActivity germanyMapsActivity = (GermanyMapsActivity) obj;
+                GermanyMapsActivity germanyMapsActivity = (GermanyMapsActivity) callbackTarget;
                 // Work happens only for a true argument while an action is pending; a false or a
                 // true without a pending action returns unit untouched.
                 if (((Boolean) p0).booleanValue() && germanyMapsActivity.getViewModel().actionPending) {
@@ -48,7 +48,7 @@ public final class CallbackDispatcher implements Function1 {
                 }
                 return unit;
             case 5:
-                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) obj;
+                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) callbackTarget;
                 Boolean bool = (Boolean) p0;
                 // getClass() serves as a null check: a null Boolean throws NullPointerException
                 // before the filter state changes.
@@ -56,7 +56,7 @@ public final class CallbackDispatcher implements Function1 {
                 jPCCachedMapsListActivity.getViewModel().getDeleteCachedData().setValue(bool);
                 return unit;
             case 6:
-                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) obj;
+                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) callbackTarget;
                 LongRunningTask longRunningTask = (LongRunningTask) p0;
                 longRunningTask.getClass();
                 jPCCurrentlyRunningTasksActivity.getViewModel().getClass();
@@ -65,21 +65,21 @@ public final class CallbackDispatcher implements Function1 {
                 longRunningTask.cancel();
                 return unit;
             case 7:
-                JPCImportMultipleShapesActivity jPCImportMultipleShapesActivity = (JPCImportMultipleShapesActivity) obj;
-                String str = (String) p0;
-                str.getClass();
-                jPCImportMultipleShapesActivity.getViewModel().getFileName().setValue(str);
+                JPCImportMultipleShapesActivity jPCImportMultipleShapesActivity = (JPCImportMultipleShapesActivity) callbackTarget;
+                String fileName = (String) p0;
+                fileName.getClass();
+                jPCImportMultipleShapesActivity.getViewModel().getFileName().setValue(fileName);
                 return unit;
             case 8:
-                JPCMoveDBItemActivity jPCMoveDBItemActivity = (JPCMoveDBItemActivity) obj;
-                String str2 = (String) p0;
-                str2.getClass();
+                JPCMoveDBItemActivity jPCMoveDBItemActivity = (JPCMoveDBItemActivity) callbackTarget;
+                String folderName = (String) p0;
+                folderName.getClass();
                 ShapeDetailsViewModel viewModel = jPCMoveDBItemActivity.getViewModel();
                 viewModel.getClass();
                 ShapeDatabase shapeDatabase = viewModel.activeJob;
                 // A null activeJob yields -1 without calling insertShape, so it takes the same
                 // path as an insert that returns -1: launchSave is skipped.
-                long insertShape = shapeDatabase != null ? shapeDatabase.insertShape(jPCMoveDBItemActivity, str2) : -1L;
+                long insertShape = shapeDatabase != null ? shapeDatabase.insertShape(jPCMoveDBItemActivity, folderName) : -1L;
                 if (insertShape != -1) {
                     viewModel.launchSave();
                 }
@@ -87,7 +87,7 @@ public final class CallbackDispatcher implements Function1 {
                 viewModel.loadingState.setValue(Boolean.FALSE);
                 return unit;
             case 17:
-                MessageListActivity messageListActivity = (MessageListActivity) obj;
+                MessageListActivity messageListActivity = (MessageListActivity) callbackTarget;
                 Context context = messageListActivity;
                 Integer num3 = (Integer) p0;
                 // The count both selects the plural form and fills the format argument; in English
@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements Function1 {
                 Toast.makeText(context, quantityString, Toast.LENGTH_SHORT).show();
                 return unit;
             case 20:
-                RouteOverlay2 routeOverlay2 = (RouteOverlay2) obj;
+                RouteOverlay2 routeOverlay2 = (RouteOverlay2) callbackTarget;
                 // The boxed value is stored as given, so a null argument becomes a null field
                 // rather than an exception.
                 routeOverlay2.zoomFiltered = (Boolean) p0;
@@ -105,7 +105,7 @@ public final class CallbackDispatcher implements Function1 {
             case 21:
                 // The Boolean is only unboxed, which throws on null; its value does not affect the
                 // refresh below.
-                NavDrawerFragment navDrawerFragment = (NavDrawerFragment) obj;
+                NavDrawerFragment navDrawerFragment = (NavDrawerFragment) callbackTarget;
                 ((Boolean) p0).booleanValue();
                 int i8 = Constants.logLevel;
                 BaseAdapter baseAdapter = navDrawerFragment.adapter;
@@ -123,11 +123,11 @@ public final class CallbackDispatcher implements Function1 {
     }
 
     /**
-     * General constructor: i picks the branch in invoke, and obj must be of the type that branch
-     * casts to.
+     * General constructor: callbackTag picks the branch in invoke, and callbackTarget must be of
+     * the type that branch casts to.
      */
-    public CallbackDispatcher(Object obj, int i) {
-        this.tag = i;
-        this.target = obj;
+    public CallbackDispatcher(Object callbackTarget, int callbackTag) {
+        this.tag = callbackTag;
+        this.target = callbackTarget;
     }
 }

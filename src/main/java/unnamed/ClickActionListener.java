@@ -21,11 +21,11 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Object host;
     public final Object view;
 
-    public ClickActionListener(int i, Object obj, Object obj2, int i2) {
-        this.kind = i2;
-        this.position = i;
-        this.host = obj;
-        this.view = obj2;
+    public ClickActionListener(int listPosition, Object clickHost, Object clickView, int clickKind) {
+        this.kind = clickKind;
+        this.position = listPosition;
+        this.host = clickHost;
+        this.view = clickView;
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (num == null || i != num.intValue()) {
                         // The previous button is unselected and reset to the normal typeface
                         // before the new one is bolded, so only one button looks selected.
-                        View view2 = calcRouteOnMapFragment.moreButton;
-                        if (view2 != null) {
-                            view2.setSelected(false);
+                        View previousButton = calcRouteOnMapFragment.moreButton;
+                        if (previousButton != null) {
+                            previousButton.setSelected(false);
                         }
                         TextView textView = calcRouteOnMapFragment.moreButton;
                         if (textView != null) {
@@ -150,17 +150,17 @@ public final class ClickActionListener implements View.OnClickListener {
     /**
      * The three constructors differ only in parameter order, and kind is always the last argument.
      */
-    public ClickActionListener(Object obj, int i, Object obj2, int i2) {
-        this.kind = i2;
-        this.host = obj;
-        this.position = i;
-        this.view = obj2;
+    public ClickActionListener(Object clickHost, int listPosition, Object clickView, int clickKind) {
+        this.kind = clickKind;
+        this.host = clickHost;
+        this.position = listPosition;
+        this.view = clickView;
     }
 
-    public ClickActionListener(Object obj, Object obj2, int i, int i2) {
-        this.kind = i2;
-        this.host = obj;
-        this.view = obj2;
-        this.position = i;
+    public ClickActionListener(Object clickHost, Object clickView, int listPosition, int clickKind) {
+        this.kind = clickKind;
+        this.host = clickHost;
+        this.view = clickView;
+        this.position = listPosition;
     }
 }

@@ -14,34 +14,34 @@ public final class ClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickHandler(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickHandler(Object callbackTarget, int callbackKind) {
+        this.kind = callbackKind;
+        this.target = callbackTarget;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.kind;
-        Object obj = this.target;
+        Object callbackTarget = this.target;
         switch (i) {
             case 0:
                 int requestCode = TripMasterActivity.defaultRequestCode;
-                ((TripMasterActivity) obj).onButtonClicked();
+                ((TripMasterActivity) callbackTarget).onButtonClicked();
                 return;
             case 1:
-                WmsLegendView wmsLegendView = (WmsLegendView) obj;
+                WmsLegendView wmsLegendView = (WmsLegendView) callbackTarget;
                 Context context = view.getContext();
                 if (context != null) {
                     WmsLayerInfo2 loadCachedLegend = wmsLegendView.loadCachedLegend(context);
-                    String str = null;
-                    String str2 = loadCachedLegend != null ? loadCachedLegend.legendGraphicUrl : null;
+                    String legendFormat = null;
+                    String legendUrl = loadCachedLegend != null ? loadCachedLegend.legendGraphicUrl : null;
                     if (loadCachedLegend != null) {
-                        str = loadCachedLegend.legendGraphicFormat;
+                        legendFormat = loadCachedLegend.legendGraphicFormat;
                     }
-                    if (str2 != null && str != null) {
+                    if (legendUrl != null && legendFormat != null) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        intent.setDataAndType(Uri.parse(str2), str);
+                        intent.setDataAndType(Uri.parse(legendUrl), legendFormat);
                         context.startActivity(intent);
                         return;
                     }
@@ -50,10 +50,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 int i2 = WaypointDetailsActivity.noneCode;
-                ((WaypointDetailsActivity) obj).openOnMap();
+                ((WaypointDetailsActivity) callbackTarget).openOnMap();
                 return;
             default:
-                Fragment fragment = (Fragment) obj;
+                Fragment fragment = (Fragment) callbackTarget;
                 fragment.getParentFragmentManager().beginTransaction().remove(fragment).commit();
                 return;
         }

@@ -20,9 +20,9 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
     public final int kind;
     public final MapDatasetsViewModel viewModel;
 
-    public DatasetDeleter(MapDatasetsViewModel mapDatasetsViewModel, Continuation continuation, int i) {
+    public DatasetDeleter(MapDatasetsViewModel mapDatasetsViewModel, Continuation continuation, int callbackKind) {
         super(2, continuation);
-        this.kind = i;
+        this.kind = callbackKind;
         this.viewModel = mapDatasetsViewModel;
     }
 
@@ -63,21 +63,21 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                 mapDatabaseHelper.getClass();
                 // A null or empty selection deletes nothing.
                 if (list != null && !list.isEmpty()) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList folders = new ArrayList();
                     ArrayList itemList = new ArrayList();
-                    for (Object obj2 : list) {
+                    for (Object dataset : list) {
                         // Folders are held apart so that they are deleted only after their
                         // contents.
-                        if (DataSetUtils.isCollection((MapDataSet) obj2)) {
-                            arrayList.add(obj2);
+                        if (DataSetUtils.isCollection((MapDataSet) dataset)) {
+                            folders.add(dataset);
                         } else {
-                            itemList.add(obj2);
+                            itemList.add(dataset);
                         }
                     }
                     // Datasets inside the selected folders are deleted too.
-                    if (!arrayList.isEmpty()) {
-                        for (int j = 0; j < arrayList.size(); j++) {
-                            Object next = arrayList.get(j);
+                    if (!folders.isEmpty()) {
+                        for (int j = 0; j < folders.size(); j++) {
+                            Object next = folders.get(j);
                             next.getClass();
                             // Direct children of each folder are queried. Child folders are
                             // appended to the folder list so their children are looked up too.
@@ -85,7 +85,7 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                             if (!queryDatasets.isEmpty()) {
                                 for (Object child : queryDatasets) {
                                     if (DataSetUtils.isCollection((MapDataSet) child)) {
-                                        arrayList.add(child);
+                                        folders.add(child);
                                     } else {
                                         itemList.add(child);
                                     }
@@ -93,7 +93,7 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                             }
                         }
                     }
-                    ArrayList arrayList2 = new ArrayList();
+                    ArrayList deletedIds = new ArrayList();
                     SQLiteDatabase sQLiteDatabase = mapDatabaseHelper.database;
                     // All deletes share one transaction. If any delete throws, endTransaction runs
                     // without the success mark and every delete is rolled back.
@@ -106,16 +106,16 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                             next2.getClass();
                             long longId = ((MapDataSet) next2).getId();
                             sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId)});
-                            arrayList2.add(Long.valueOf(longId));
+                            deletedIds.add(Long.valueOf(longId));
                         }
-                        Iterator it3 = arrayList.iterator();
+                        Iterator it3 = folders.iterator();
                         it3.getClass();
                         while (it3.hasNext()) {
                             Object next3 = it3.next();
                             next3.getClass();
                             long longId2 = ((MapDataSet) next3).getId();
                             sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId2)});
-                            arrayList2.add(Long.valueOf(longId2));
+                            deletedIds.add(Long.valueOf(longId2));
                         }
                         sQLiteDatabase.setTransactionSuccessful();
                     } finally {

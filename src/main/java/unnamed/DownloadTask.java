@@ -22,19 +22,19 @@ public final class DownloadTask implements Runnable {
     public final ADownloadService service;
     public final long downloaded;
 
-    public DownloadTask(ADownloadService aDownloadService, ARequest aRequest, long j, long j2, int i) {
-        this.mode = i;
+    public DownloadTask(ADownloadService aDownloadService, ARequest aRequest, long downloadedCount, long totalCount, int requestMode) {
+        this.mode = requestMode;
         this.service = aDownloadService;
         this.request = aRequest;
-        this.downloaded = j;
-        this.total = j2;
+        this.downloaded = downloadedCount;
+        this.total = totalCount;
     }
 
     @Override
     public final void run() {
         int mode = this.mode;
-        long j = this.total;
-        long j2 = this.downloaded;
+        long totalCount = this.total;
+        long downloadedCount = this.downloaded;
         ARequest aRequest = this.request;
         ADownloadService aDownloadService = this.service;
         // Mode 0 reports completion and any other mode reports progress. Both first push the
@@ -47,7 +47,7 @@ public final class DownloadTask implements Runnable {
                     Object next = it.next();
                     next.getClass();
                     DownloadProgressDialog downloadProgressDialog = (DownloadProgressDialog) next;
-                    downloadProgressDialog.updateProgress(j2, j);
+                    downloadProgressDialog.updateProgress(downloadedCount, totalCount);
                     // A dialog flagged to finish closes its activity at once. Any other dialog
                     // runs a deferred action after one second.
                     if (downloadProgressDialog.finishOnDownloadFinish) {
@@ -89,13 +89,13 @@ public final class DownloadTask implements Runnable {
                 while (it2.hasNext()) {
                     Object next2 = it2.next();
                     next2.getClass();
-                    ((DownloadProgressDialog) next2).updateProgress(j2, j);
+                    ((DownloadProgressDialog) next2).updateProgress(downloadedCount, totalCount);
                 }
                 if (aRequest.showNotification) {
                     // Percent is downloaded over total, times 100, truncated; e.g. 250 of 1000
                     // gives 25. A total of 0 gives Integer.MAX_VALUE, or 0 if nothing was
                     // downloaded.
-                    Notification buildProgressNotification = aDownloadService.buildProgressNotification(aRequest, (int) (((double) j2 / j) * 100.0d));
+                    Notification buildProgressNotification = aDownloadService.buildProgressNotification(aRequest, (int) (((double) downloadedCount / totalCount) * 100.0d));
                     NotificationManagerCompat.from(aDownloadService).notify(123, buildProgressNotification);
                     return;
                 }

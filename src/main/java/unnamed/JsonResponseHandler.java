@@ -58,10 +58,10 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
         this.payload = dispatchLambda3;
     }
 
-    public JsonResponseHandler(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public JsonResponseHandler(int callbackKind, Object callbackTarget, Object callbackPayload) {
+        this.kind = callbackKind;
+        this.target = callbackTarget;
+        this.payload = callbackPayload;
     }
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateFailureListener
@@ -81,15 +81,15 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
     @Override // unnamed.JsonResultListener
     public final void onResult(JSONObject jsonObject) {
         int i = this.kind;
-        Object obj = this.target;
-        Object obj2 = this.payload;
+        Object callbackTarget = this.target;
+        Object callbackPayload = this.payload;
         switch (i) {
             case 0:
                 // Kind 0: target is the tile sources fragment and payload the context for the
                 // error toast. "pgrFrag" is removed before parsing, so it goes away whether
                 // parsing succeeds or not.
-                SuggestionsFragment owner = (SuggestionsFragment) obj;
-                Context appContext = (Context) obj2;
+                SuggestionsFragment owner = (SuggestionsFragment) callbackTarget;
+                Context appContext = (Context) callbackPayload;
                 FragmentManager fragmentManager = owner.getChildFragmentManager();
                 Fragment fragmentByTag = fragmentManager.findFragmentByTag("pgrFrag");
                 if (fragmentByTag != null) {
@@ -159,8 +159,8 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
             case 1:
                 // Kind 1: target is the lookup and payload the layer listener. Only the first
                 // entry sets the base URL and suffix, and every entry adds one tile server.
-                TileServerLookup lookup = (TileServerLookup) obj;
-                TiledMapLayerListener tml = (TiledMapLayerListener) obj2;
+                TileServerLookup lookup = (TileServerLookup) callbackTarget;
+                TiledMapLayerListener tml = (TiledMapLayerListener) callbackPayload;
                 AtlasTiledMapLayer tmlLayer = lookup.layer;
                 try {
                     JSONArray array = jsonObject.getJSONArray("result");
@@ -181,9 +181,9 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                                     tmlLayer.setBaseURL(tsURL);
                                     lookup.urlSuffix = tsSuffix;
                                 }
-                                ArrayList arrayList2 = lookup.tileServers;
+                                ArrayList tileServers = lookup.tileServers;
                                 Object obj3 = CodeLookup.DEFAULT;
-                                arrayList2.add(new CodeLookup(13));
+                                tileServers.add(new CodeLookup(13));
                                 if (index2 == idx2) {
                                     break;
                                 }
@@ -204,8 +204,8 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                 // Kinds 2 and 3: target is the fragment and payload the context used to format the
                 // height. Responses arriving after the fragment is detached are dropped, since
                 // getString needs an attached fragment.
-                MapMenuFragment menuFragment = (MapMenuFragment) obj;
-                Context appContext2 = (Context) obj2;
+                MapMenuFragment menuFragment = (MapMenuFragment) callbackTarget;
+                Context appContext2 = (Context) callbackPayload;
                 if (menuFragment.isAdded()) {
                     try {
                         JSONArray jsonArray2 = jsonObject.getJSONArray("result");
@@ -246,8 +246,8 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
             case 3:
                 // Like kind 2, but it updates only the text, not a waypoint or the view's
                 // visibility.
-                SearchResultSheet resultSheet = (SearchResultSheet) obj;
-                Context appContext3 = (Context) obj2;
+                SearchResultSheet resultSheet = (SearchResultSheet) callbackTarget;
+                Context appContext3 = (Context) callbackPayload;
                 if (resultSheet.isAdded()) {
                     try {
                         JSONArray jsonArray3 = jsonObject.getJSONArray("result");
@@ -274,8 +274,8 @@ public final class JsonResponseHandler implements JsonResultListener, ConsentInf
                 // Any other kind: target is the waypoint and payload the details activity. The
                 // height goes into the waypoint, is stored with hasAlt 1 under the waypoint's id,
                 // and is then shown.
-                WayPoint wayPoint2 = (WayPoint) obj;
-                WaypointDetailsActivity detailsActivity = (WaypointDetailsActivity) obj2;
+                WayPoint wayPoint2 = (WayPoint) callbackTarget;
+                WaypointDetailsActivity detailsActivity = (WaypointDetailsActivity) callbackPayload;
                 int i9 = WaypointDetailsActivity.noneCode;
                 try {
                     JSONArray jsonArray4 = jsonObject.getJSONArray("result");
