@@ -115,7 +115,7 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
      * Shows a progress fragment for the task. Any fragment already tagged "pgr_frg" is removed in
      * the same transaction, so only one remains.
      */
-    public static final void showTaskProgress(Activity activity, FragmentManager fragmentManager, LongRunningTask longRunningTask, boolean z) {
+    public static final void showTaskProgress(Activity activity, FragmentManager fragmentManager, LongRunningTask longRunningTask, boolean intermediate) {
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         Fragment findFragmentByTag = fragmentManager.findFragmentByTag("pgr_frg");
         if (findFragmentByTag != null) {
@@ -127,7 +127,7 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
         bundle.putString("task.title", longRunningTask.getTitle(activity));
         bundle.putString("task.msg", (String) null);
         // The caller's flag travels as "task.intermediate"; the message is always null here.
-        bundle.putBoolean("task.intermediate", z);
+        bundle.putBoolean("task.intermediate", intermediate);
         taskProgressFragment.setArguments(bundle);
         // commitAllowingStateLoss still commits after state was saved, but the change may not
         // survive a state restore.
@@ -156,13 +156,13 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
      * -1, and falls back to blue.
      */
     public static int getTrackColor(Context context, int i) {
-        int i2 = i % 4;
-        if (i2 == 0) {
+        int slot = i % 4;
+        if (slot == 0) {
             return ContextCompat.getColor(context, R.color.track_blue);
         }
-        if (i2 != 1) {
-            if (i2 != 2) {
-                if (i2 != 3) {
+        if (slot != 1) {
+            if (slot != 2) {
+                if (slot != 3) {
                     return ContextCompat.getColor(context, R.color.track_blue);
                 }
                 return ContextCompat.getColor(context, R.color.track_orange);
@@ -177,11 +177,11 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
      * slots use the fixed palette.
      */
     public static int getTrackColorPref(SharedPreferences sharedPreferences, Context context, int i) {
-        int i2 = i % 4;
-        if (i2 == 0) {
+        int slot = i % 4;
+        if (slot == 0) {
             return sharedPreferences.getInt("pref_track_style_color", ContextCompat.getColor(context, R.color.track_blue));
         }
-        return getTrackColor(context, i2);
+        return getTrackColor(context, slot);
     }
 
     @Override
@@ -196,66 +196,66 @@ public final class AppHelpers implements ShapeExporter, MapDataSetEquality {
             DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
             DocumentBuilder newDocumentBuilder = newInstance.newDocumentBuilder();
             Document newDocument = newDocumentBuilder.newDocument();
-            Node createElement = newDocument.createElement("kml");
-            newDocument.appendChild(createElement);
-            Node createElement2 = newDocument.createElement("Document");
-            createElement.appendChild(createElement2);
+            Node kml = newDocument.createElement("kml");
+            newDocument.appendChild(kml);
+            Node documentElement = newDocument.createElement("Document");
+            kml.appendChild(documentElement);
             Iterator it2 = geoFeatureCollection.getAllFeatures().iterator();
             while (it2.hasNext()) {
                 BaseOverlay baseOverlay = (BaseOverlay) it2.next();
                 if (baseOverlay instanceof PolylineShape) {
                     PolylineShape lineFeature = (PolylineShape) baseOverlay;
                     Node placemark = newDocument.createElement("Placemark");
-                    createElement2.appendChild(placemark);
+                    documentElement.appendChild(placemark);
                     String name = lineFeature.title;
                     if (name != null && !StringsKt.isBlank(name)) {
-                        Node createElement3 = newDocument.createElement("name");
-                        createElement3.appendChild(newDocument.createTextNode(name));
-                        placemark.appendChild(createElement3);
+                        Node nameElement = newDocument.createElement("name");
+                        nameElement.appendChild(newDocument.createTextNode(name));
+                        placemark.appendChild(nameElement);
                     }
-                    Node createElement4 = newDocument.createElement("LineString");
-                    Node createElement5 = newDocument.createElement("coordinates");
+                    Node lineString = newDocument.createElement("LineString");
+                    Node coordinates = newDocument.createElement("coordinates");
                     List points = Collections.unmodifiableList(lineFeature.points);
-                    createElement5.appendChild(newDocument.createTextNode(formatCoordinates(points)));
-                    createElement4.appendChild(createElement5);
-                    placemark.appendChild(createElement4);
+                    coordinates.appendChild(newDocument.createTextNode(formatCoordinates(points)));
+                    lineString.appendChild(coordinates);
+                    placemark.appendChild(lineString);
                 } else if (baseOverlay instanceof PolygonFeature) {
                     PolygonFeature polygonFeature = (PolygonFeature) baseOverlay;
                     Node placemark2 = newDocument.createElement("Placemark");
-                    createElement2.appendChild(placemark2);
+                    documentElement.appendChild(placemark2);
                     String name2 = polygonFeature.title;
                     if (name2 != null && !StringsKt.isBlank(name2)) {
-                        Node createElement6 = newDocument.createElement("name");
-                        createElement6.appendChild(newDocument.createTextNode(name2));
-                        placemark2.appendChild(createElement6);
+                        Node nameElement = newDocument.createElement("name");
+                        nameElement.appendChild(newDocument.createTextNode(name2));
+                        placemark2.appendChild(nameElement);
                     }
-                    Node createElement7 = newDocument.createElement("Polygon");
-                    Node createElement8 = newDocument.createElement("tessellate");
-                    createElement8.appendChild(newDocument.createTextNode("1"));
-                    createElement7.appendChild(createElement8);
-                    Node createElement9 = newDocument.createElement("outerBoundaryIs");
-                    createElement7.appendChild(createElement9);
-                    Node createElement10 = newDocument.createElement("LinearRing");
-                    createElement9.appendChild(createElement10);
-                    Node createElement11 = newDocument.createElement("coordinates");
-                    createElement11.appendChild(newDocument.createTextNode(formatCoordinates(polygonFeature.points)));
-                    createElement10.appendChild(createElement11);
-                    placemark2.appendChild(createElement7);
+                    Node polygon = newDocument.createElement("Polygon");
+                    Node tessellate = newDocument.createElement("tessellate");
+                    tessellate.appendChild(newDocument.createTextNode("1"));
+                    polygon.appendChild(tessellate);
+                    Node outerBoundary = newDocument.createElement("outerBoundaryIs");
+                    polygon.appendChild(outerBoundary);
+                    Node linearRing = newDocument.createElement("LinearRing");
+                    outerBoundary.appendChild(linearRing);
+                    Node coordinates = newDocument.createElement("coordinates");
+                    coordinates.appendChild(newDocument.createTextNode(formatCoordinates(polygonFeature.points)));
+                    linearRing.appendChild(coordinates);
+                    placemark2.appendChild(polygon);
                 } else if (baseOverlay instanceof PointFeature) {
                     PointFeature pointFeature = (PointFeature) baseOverlay;
                     Node placemark3 = newDocument.createElement("Placemark");
-                    createElement2.appendChild(placemark3);
+                    documentElement.appendChild(placemark3);
                     String name3 = pointFeature.title;
                     if (name3 != null && !StringsKt.isBlank(name3)) {
-                        Node createElement12 = newDocument.createElement("name");
-                        createElement12.appendChild(newDocument.createTextNode(name3));
-                        placemark3.appendChild(createElement12);
+                        Node nameElement = newDocument.createElement("name");
+                        nameElement.appendChild(newDocument.createTextNode(name3));
+                        placemark3.appendChild(nameElement);
                     }
-                    Node createElement13 = newDocument.createElement("Point");
-                    Node createElement14 = newDocument.createElement("coordinates");
-                    createElement14.appendChild(newDocument.createTextNode(formatCoordinates(Collections.singletonList(pointFeature.point))));
-                    createElement13.appendChild(createElement14);
-                    placemark3.appendChild(createElement13);
+                    Node point = newDocument.createElement("Point");
+                    Node coordinates = newDocument.createElement("coordinates");
+                    coordinates.appendChild(newDocument.createTextNode(formatCoordinates(Collections.singletonList(pointFeature.point))));
+                    point.appendChild(coordinates);
+                    placemark3.appendChild(point);
                 }
             }
             DOMSource dOMSource = new DOMSource(newDocument);

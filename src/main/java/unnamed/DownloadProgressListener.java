@@ -18,7 +18,7 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
     }
 
     @Override
-    public final void onTaskFinished(String name, String cacheKey, boolean z) {
+    public final void onTaskFinished(String name, String cacheKey, boolean success) {
         BulkDownloadProgressActivity bulkDownloadProgressActivity = this.activity;
         if (!bulkDownloadProgressActivity.isFinishing() && !bulkDownloadProgressActivity.isDestroyed()) {
             AbstractCacheMapLongRunningTask abstractCacheMapLongRunningTask = bulkDownloadProgressActivity.getCurrentTask();
@@ -26,10 +26,10 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
                 return;
             }
             // Forces the display to 100 of 100 before the finished runnable is posted.
-            updateProgress(100L, 100L, z);
+            updateProgress(100L, 100L, success);
             View view = bulkDownloadProgressActivity.rootView;
             if (view != null) {
-                view.post(new DownloadFinishedRunnable(cacheKey, bulkDownloadProgressActivity, z, abstractCacheMapLongRunningTask));
+                view.post(new DownloadFinishedRunnable(cacheKey, bulkDownloadProgressActivity, success, abstractCacheMapLongRunningTask));
                 // Detaching after posting stops later callbacks from this task reaching the
                 // activity.
                 abstractCacheMapLongRunningTask.setProgressListener((TileProgressListener) null);
@@ -48,22 +48,22 @@ public final class DownloadProgressListener extends LongRunningTaskCallbackStub 
     }
 
     @Override
-    public final void onTaskProgress(String name, long j, long j2, CharSequence charSequence) {
+    public final void onTaskProgress(String name, long progress, long max, CharSequence charSequence) {
         // Progress callbacks always pass true as the flag; only onDownloadFinished passes its own
         // value.
-        updateProgress(j, j2, true);
+        updateProgress(progress, max, true);
     }
 
     /**
      * UI work is posted to the root view rather than run here. A rootView that was never set
      * throws.
      */
-    public final void updateProgress(long j, long j2, boolean z) {
+    public final void updateProgress(long done, long total, boolean success) {
         int i = Constants.DEFAULT;
         BulkDownloadProgressActivity bulkDownloadProgressActivity = this.activity;
         View view = bulkDownloadProgressActivity.rootView;
         if (view != null) {
-            view.post(new ProgressUpdateRunnable(bulkDownloadProgressActivity, z, j, j2, this));
+            view.post(new ProgressUpdateRunnable(bulkDownloadProgressActivity, success, done, total, this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;

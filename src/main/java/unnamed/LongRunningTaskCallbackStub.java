@@ -24,12 +24,12 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
         return this;
     }
 
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j) throws RemoteException
+    public final boolean onTransact(int i, Parcel parcel, Parcel reply, int flags) throws RemoteException
     {
         LongRunningTask s;
-        long l;
-        long l1;
-        String s1;
+        long progress;
+        long max;
+        String taskClassName;
         CharSequence message;
         // The interface token is checked only for user transaction codes 1 to 0xffffff.
         if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION)
@@ -40,13 +40,13 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
         // this is.
         if (i == IBinder.INTERFACE_TRANSACTION)
         {
-            parcel1.writeString("com.miberen.mapapp.lrt.ILongRunningTaskServiceCallback");
+            reply.writeString("com.miberen.mapapp.lrt.ILongRunningTaskServiceCallback");
             return true;
         }
         switch (i)
         {
         default:
-            return super.onTransact(i, parcel, parcel1, j);
+            return super.onTransact(i, parcel, reply, flags);
 
         // Code 1 reads an int flag. A nonzero flag throws NullPointerException; zero calls
         // onTaskStarted(null).
@@ -59,7 +59,7 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
             } else
             {
                 onTaskStarted(s);
-                parcel1.writeNoException();
+                reply.writeNoException();
                 return true;
             }
 
@@ -67,7 +67,7 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
         // caller's write order.
         case 3: // '\003'
             onTaskFinished(parcel.readString(), parcel.readString(), parcel.readInt() != 0);
-            parcel1.writeNoException();
+            reply.writeNoException();
             return true;
 
         case 2: // '\002'
@@ -75,9 +75,9 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
         }
         // Code 2 reads a string and two longs, then a presence flag, then the message only if the
         // flag is set.
-        s1 = parcel.readString();
-        l = parcel.readLong();
-        l1 = parcel.readLong();
+        taskClassName = parcel.readString();
+        progress = parcel.readLong();
+        max = parcel.readLong();
         i = parcel.readInt();
         if (i != 0)
         {
@@ -86,8 +86,8 @@ public abstract class LongRunningTaskCallbackStub extends Binder implements Long
         {
             message = null;
         }
-        onTaskProgress(s1, l, l1, message);
-        parcel1.writeNoException();
+        onTaskProgress(taskClassName, progress, max, message);
+        reply.writeNoException();
         return true;
     }
 
