@@ -13,17 +13,17 @@ public abstract class BingTileLayer extends AtlasTiledMapLayer {
     public BingTileSource tileProvider;
     public String uuid;
 
-    public BingTileLayer(int i, String str, String str2, String str3, String str4) {
-        super(i, str, str2, 19, false, false, str3, null);
-        this.uuid = str4;
+    public BingTileLayer(int labelResId, String cacheName, String fileExt, String layerAtlId, String layerUuid) {
+        super(labelResId, cacheName, fileExt, 19, false, false, layerAtlId, null);
+        this.uuid = layerUuid;
     }
 
     @Override
-    public final String getTileURLString(long j, long j2, int i) {
+    public final String getTileURLString(long px, long py, int zoom) {
         BingTileSource bingTileSource = this.tileProvider;
         // Stays null until reload finds a base URL, so tile URLs are null before that.
         if (bingTileSource != null) {
-            return bingTileSource.getTileUrl(j, j2, i);
+            return bingTileSource.getTileUrl(px, py, zoom);
         }
         return null;
     }
@@ -34,8 +34,8 @@ public abstract class BingTileLayer extends AtlasTiledMapLayer {
     }
 
     @Override
-    public final void setUuid(String str) {
-        this.uuid = str;
+    public final void setUuid(String newUuid) {
+        this.uuid = newUuid;
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class ContextSearchProvider implements SearchProvider {
     }
 
     @Override
-    public final List search(Context context, String str, BBox84 bBox84, Location location) {
-        String term = str.trim();
+    public final List search(Context context, String searchText, BBox84 bBox84, Location location) {
+        String term = searchText.trim();
         if (bBox84 == null) {
             return new ArrayList();
         }

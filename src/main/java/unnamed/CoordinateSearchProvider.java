@@ -42,13 +42,13 @@ public final class CoordinateSearchProvider implements SearchProvider {
     }
 
     @Override
-    public final List search(Context context, String str, BBox84 bBox84, Location location) {
+    public final List search(Context context, String query, BBox84 bBox84, Location location) {
         ArrayList arrayList = new ArrayList();
         // Without a current location there is no origin, so no result is produced.
         if (location == null) {
             return arrayList;
         }
-        Matcher matcher = this.coordinatePattern.matcher(str);
+        Matcher matcher = this.coordinatePattern.matcher(query);
         if (!matcher.matches()) {
             return arrayList;
         }
@@ -57,27 +57,27 @@ public final class CoordinateSearchProvider implements SearchProvider {
         }
         try {
             String group = matcher.group(1);
-            double parseDouble = Double.parseDouble(group);
+            double firstValue = Double.parseDouble(group);
             String group2 = matcher.group(2);
-            double parseDouble2 = Double.parseDouble(group2);
-            String string = context.getString(R.string.point_at_distance);
+            double secondValue = Double.parseDouble(group2);
+            String title = context.getString(R.string.point_at_distance);
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
-            boolean z = parseDouble >= -360.0d && parseDouble <= 360.0d;
+            boolean firstIsBearing = firstValue >= -360.0d && firstValue <= 360.0d;
             // aGeoPoint aliases tmpPoint. Each result copies its coordinates out before the next
             // vincentyDirect call overwrites them.
             AGeoPoint aGeoPoint = this.tmpPoint;
             // The value passed fourth is the one checked against ±360. "90 120" gives two results,
             // while "90 500" gives one.
-            if (z) {
-                this.geodesic.vincentyDirect(latitude, longitude, parseDouble2, parseDouble, this.tmpPoint);
-                SearchResult searchResult = new SearchResult("MIBEREN", string, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, parseDouble, parseDouble2));
+            if (firstIsBearing) {
+                this.geodesic.vincentyDirect(latitude, longitude, secondValue, firstValue, this.tmpPoint);
+                SearchResult searchResult = new SearchResult("MIBEREN", title, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, firstValue, secondValue));
                 searchResult.displayName = "Coordinate";
                 arrayList.add(searchResult);
             }
-            if (parseDouble2 >= -360.0d && parseDouble2 <= 360.0d) {
-                this.geodesic.vincentyDirect(latitude, longitude, parseDouble, parseDouble2, this.tmpPoint);
-                SearchResult searchResult2 = new SearchResult("MIBEREN", string, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, parseDouble2, parseDouble));
+            if (secondValue >= -360.0d && secondValue <= 360.0d) {
+                this.geodesic.vincentyDirect(latitude, longitude, firstValue, secondValue, this.tmpPoint);
+                SearchResult searchResult2 = new SearchResult("MIBEREN", title, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, secondValue, firstValue));
                 searchResult2.displayName = "Coordinate";
                 arrayList.add(searchResult2);
             }
@@ -88,12 +88,12 @@ public final class CoordinateSearchProvider implements SearchProvider {
     }
 
     /**
-     * Produces "<d2 formatted> / <d formatted> (<d as bearing>)". The first argument is narrowed
-     * to float.
+     * Produces "<distance formatted> / <bearing formatted> (<bearing with the format settings>)".
+     * The bearing is narrowed to float.
      */
-    public final String formatCoordinate(Context context, double d, double d2) {
-        float f = (float) d;
+    public final String formatCoordinate(Context context, double bearing, double distance) {
+        float bearingFloat = (float) bearing;
         DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-        return DistanceFormatter.formatDistance(d2, false, this.formatSettings).format(context, FormatStyle2.NORMAL) + " / " + DistanceFormatter.formatBearing(f) + " (" + DistanceFormatter.formatBearing(f, this.formatSettings).format(context, FormatStyle2.NORMAL) + ")";
+        return DistanceFormatter.formatDistance(distance, false, this.formatSettings).format(context, FormatStyle2.NORMAL) + " / " + DistanceFormatter.formatBearing(bearingFloat) + " (" + DistanceFormatter.formatBearing(bearingFloat, this.formatSettings).format(context, FormatStyle2.NORMAL) + ")";
     }
 }

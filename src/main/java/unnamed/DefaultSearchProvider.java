@@ -21,24 +21,24 @@ public final class DefaultSearchProvider implements SearchProvider {
     }
 
     @Override
-    public final List search(Context context, String str, BBox84 bBox84, Location location) {
-        ArrayList arrayList = new ArrayList();
-        String[] parts = splitPair(str);
+    public final List search(Context context, String query, BBox84 bBox84, Location location) {
+        ArrayList results = new ArrayList();
+        String[] parts = splitPair(query);
         if (parts == null) {
-            return arrayList;
+            return results;
         }
         try {
             double lat = Double.parseDouble(parts[0].replace(',', '.'));
             double lon = Double.parseDouble(parts[1].replace(',', '.'));
             if (lat >= -90.0d && lat <= 90.0d && lon >= -180.0d && lon <= 180.0d) {
-                SearchResult searchResult = new SearchResult("WGS84", str.trim(), lat, lon, (String) null);
+                SearchResult searchResult = new SearchResult("WGS84", query.trim(), lat, lon, (String) null);
                 searchResult.displayName = "Coordinate";
-                arrayList.add(searchResult);
+                results.add(searchResult);
             }
         } catch (NumberFormatException e) {
             int i = Constants.TAG;
         }
-        return arrayList;
+        return results;
     }
 
     /**
@@ -46,8 +46,8 @@ public final class DefaultSearchProvider implements SearchProvider {
      * decimals, "52,5, 13,4") at a comma followed by a space, else at the space between two words.
      * Null when there are not exactly two values.
      */
-    public static String[] splitPair(String str) {
-        String s = str.trim();
+    public static String[] splitPair(String text) {
+        String s = text.trim();
         String[] parts = s.split("\\s*[;/]\\s*");
         if (parts.length != 2) {
             int commas = s.length() - s.replace(",", "").length();

@@ -22,8 +22,8 @@ public final class ExportTask implements SearchProvider {
     }
 
     @Override
-    public final List search(Context context, String str, BBox84 bBox84, Location location) {
-        String term = str.trim();
+    public final List search(Context context, String searchText, BBox84 bBox84, Location location) {
+        String term = searchText.trim();
         // Without a box the query would cover the whole world, so nothing is asked.
         if (bBox84 == null || term.length() < 3) {
             return new ArrayList();
@@ -46,7 +46,7 @@ public final class ExportTask implements SearchProvider {
      * A failed request gives an empty list.
      */
     public static List query(String filter, BBox84 box, String title) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList results = new ArrayList();
         // Overpass boxes are (south, west, north, east).
         String query = "[out:json][timeout:5];node" + filter + "(" + box.getSouth() + "," + box.getWest() + "," + box.getNorth() + "," + box.getEast() + ");out 25;";
         OSMOverpassRequest.OSMResult osmResult = new OSMOverpassRequest().fetchElements(query);
@@ -67,8 +67,8 @@ public final class ExportTask implements SearchProvider {
                     searchResult.extras.put(key, tags.getTag(key));
                 }
             }
-            arrayList.add(searchResult);
+            results.add(searchResult);
         }
-        return arrayList;
+        return results;
     }
 }

@@ -80,14 +80,14 @@ public final class GeoFeatureCollection {
         if (!this.boundsDirty) {
             return this.bounds;
         }
-        ArrayList arrayList = this.points;
-        if (!arrayList.isEmpty()) {
+        ArrayList pointList = this.points;
+        if (!pointList.isEmpty()) {
             // The infinities make the first point set all four edges.
             double maxLat = Double.NEGATIVE_INFINITY;
             double maxLon = Double.NEGATIVE_INFINITY;
             double minLat = Double.POSITIVE_INFINITY;
             double minLon = Double.POSITIVE_INFINITY;
-            for (Object item : arrayList) {
+            for (Object item : pointList) {
                 AGeoPoint center = ((BaseOverlay) item).getCenter();
                 double longitude = center.longitude;
                 double latitude = center.latitude;
@@ -165,25 +165,25 @@ public final class GeoFeatureCollection {
      */
     public final String describe(Context context) {
         StringBuilder sb = new StringBuilder();
-        ArrayList arrayList = this.points;
-        if (!arrayList.isEmpty()) {
-            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.points, arrayList.size(), arrayList.size()));
+        ArrayList pointList = this.points;
+        if (!pointList.isEmpty()) {
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.points, pointList.size(), pointList.size()));
         }
-        ArrayList arrayList2 = this.lines;
-        if (!arrayList2.isEmpty()) {
-            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.lines, arrayList2.size(), arrayList2.size()));
+        ArrayList lineList = this.lines;
+        if (!lineList.isEmpty()) {
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.lines, lineList.size(), lineList.size()));
         }
-        ArrayList arrayList3 = this.paths;
-        if (!arrayList3.isEmpty()) {
-            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.paths, arrayList3.size(), arrayList3.size()));
+        ArrayList pathList = this.paths;
+        if (!pathList.isEmpty()) {
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.paths, pathList.size(), pathList.size()));
         }
-        ArrayList arrayList4 = this.polygons;
-        if (!arrayList4.isEmpty()) {
-            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.polygons, arrayList4.size(), arrayList4.size()));
+        ArrayList polygonList = this.polygons;
+        if (!polygonList.isEmpty()) {
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.polygons, polygonList.size(), polygonList.size()));
         }
-        ArrayList arrayList5 = this.multiPolygons;
-        if (!arrayList5.isEmpty()) {
-            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.multipolygons, arrayList5.size(), arrayList5.size()));
+        ArrayList multiPolygonList = this.multiPolygons;
+        if (!multiPolygonList.isEmpty()) {
+            appendSeparated(sb, context.getResources().getQuantityString(R.plurals.multipolygons, multiPolygonList.size(), multiPolygonList.size()));
         }
         return sb.toString();
     }
@@ -191,11 +191,11 @@ public final class GeoFeatureCollection {
     /**
      * Adds no leading separator and no second one when sb already ends with ", ".
      */
-    public static void appendSeparated(StringBuilder sb, String str) {
+    public static void appendSeparated(StringBuilder sb, String text) {
         if (sb.length() > 0 && !StringsKt.endsWith(sb, ", ", false)) {
             sb.append(", ");
         }
-        sb.append(str);
+        sb.append(text);
     }
 
     /**
@@ -214,22 +214,22 @@ public final class GeoFeatureCollection {
             JSONObject secJO = new JSONObject();
             secJO.put("type", "FeatureCollection");
             JSONArray jSONArray = new JSONArray();
-            ArrayList arrayList = getAllFeatures();
+            ArrayList features = getAllFeatures();
 
-            for (Object item : arrayList) {
+            for (Object item : features) {
                 BaseOverlay baseOverlay = (BaseOverlay) item;
                 JSONObject featureJO = new JSONObject();
                 featureJO.put("type", "Feature");
                 featureJO.put("geometry", baseOverlay.toGeoJson());
 
                 JSONObject propsJO = new JSONObject();
-                String str = baseOverlay.title;
-                if (str != null) {
-                    propsJO.put("title", str);
+                String title = baseOverlay.title;
+                if (title != null) {
+                    propsJO.put("title", title);
                 }
-                String str2 = baseOverlay.description;
-                if (str2 != null) {
-                    propsJO.put("description", str2);
+                String description = baseOverlay.description;
+                if (description != null) {
+                    propsJO.put("description", description);
                 }
                 HashMap properties2 = baseOverlay.properties;
                 if (properties2 != null) {

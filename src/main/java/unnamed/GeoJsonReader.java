@@ -151,9 +151,9 @@ public final class GeoJsonReader {
                 JSONArray features = root.getJSONArray("features");
                 int nlen = features.length();
 
-                int i2 = 0;
-                while (i2 < nlen) {
-                    JSONObject feature = features.getJSONObject(i2);
+                int featureIndex = 0;
+                while (featureIndex < nlen) {
+                    JSONObject feature = features.getJSONObject(featureIndex);
                     // Absent or null properties give null tags; an empty properties object gives an
                     // empty map.
                     JSONObject properties = feature.has("properties") && !feature.isNull("properties") ? feature.getJSONObject("properties") : null;
@@ -183,9 +183,9 @@ public final class GeoJsonReader {
                     BaseOverlay g = reader.parseGeometry(ctx, geometry, id);
                     if (g != null) {
                         if (tags != null) {
-                            String str = (String) tags.get("title");
-                            if (str != null) {
-                                g.title = str;
+                            String title = (String) tags.get("title");
+                            if (title != null) {
+                                g.title = title;
                                 GeoFeatureCollection parent = g.owner;
                                 if (parent != null) {
                                     Iterator listenerIt = parent.listeners.iterator();
@@ -200,9 +200,9 @@ public final class GeoJsonReader {
                                 // tag map, so they are stored only once.
                                 tags.remove("title");
                             }
-                            String str2 = (String) tags.get("description");
-                            if (str2 != null) {
-                                g.description = str2;
+                            String description = (String) tags.get("description");
+                            if (description != null) {
+                                g.description = description;
                                 GeoFeatureCollection parent = g.owner;
                                 if (parent != null) {
                                     Iterator listenerIt = parent.listeners.iterator();
@@ -218,7 +218,7 @@ public final class GeoJsonReader {
                         fc.add(g);
                         g.properties = tags;
                     }
-                    i2++;
+                    featureIndex++;
                 }
                 return fc;
             }

@@ -81,10 +81,10 @@ public final class GpxParser extends DefaultHandler {
     }
 
     @Override
-    public final void characters(char[] chars, int i, int i2) {
+    public final void characters(char[] chars, int start, int length) {
         // only collect text inside elements whose content is read
         if (this.inName || (this.inDesc) || (this.inEle) || (this.inTime) || (this.inSpeed) || (this.inType) || (this.inSym)) {
-            this.text.append(chars, i, i2);
+            this.text.append(chars, start, length);
         }
     }
 
@@ -93,10 +93,10 @@ public final class GpxParser extends DefaultHandler {
         super.endElement(namespaceURI, tag, name);
         // Only metadata and trkseg are matched case-insensitively; every other tag must match
         // exactly.
-        boolean equalsIgnoreCase2 = tag.equalsIgnoreCase("metadata");
+        boolean isMetadata = tag.equalsIgnoreCase("metadata");
         GpxParserListener target = this.listener;
 
-        if (equalsIgnoreCase2) {
+        if (isMetadata) {
             // At the end of metadata, name holds the last name read inside it.
             String data3 = this.name;
             if (data3 != null) {
@@ -139,16 +139,16 @@ public final class GpxParser extends DefaultHandler {
             this.inEle = false;
 
         } else {
-            boolean equals9 = "time".equals(tag);
+            boolean isTime = "time".equals(tag);
             boolean timeEnabled = this.timeEnabled;
 
             // When timeEnabled is false, a time element matches no later branch and time is not
             // set.
-            if (equals9 && timeEnabled) {
+            if (isTime && timeEnabled) {
                 StringBuilder builderTime = this.text;
                 try {
-                    String str = builderTime.toString();
-                    this.time = LocationUtils.parseDate(str);
+                    String timeText = builderTime.toString();
+                    this.time = LocationUtils.parseDate(timeText);
                 } catch (ParseException e2) {
                     this.dataValid = false;
                 }
@@ -156,11 +156,11 @@ public final class GpxParser extends DefaultHandler {
 
             } else if ("speed".equals(tag)) {
                 StringBuilder speedBuilder2 = this.text;
-                String str2 = null;
+                String speedText = null;
 
                 try {
-                    str2 = StringsKt.trim(speedBuilder2.toString()).toString();
-                    float speed = Float.parseFloat(str2);
+                    speedText = StringsKt.trim(speedBuilder2.toString()).toString();
+                    float speed = Float.parseFloat(speedText);
                     this.speed = speed;
                     this.hasSpeed = true;
                 } catch (NumberFormatException e3) {
@@ -188,11 +188,11 @@ public final class GpxParser extends DefaultHandler {
                 boolean dataValid = this.dataValid;
                 boolean elValid = this.elevationValid;
                 boolean isSpeedValid = this.speedValid;
-                boolean bool7 = false;
+                boolean accuraciesValid = false;
 
                 // The validity flags are not reset per track, so they cover every point parsed so
                 // far.
-                target.onPathEnd(trkName2, desc, trkType, dataValid, elValid, isSpeedValid, bool7);
+                target.onPathEnd(trkName2, desc, trkType, dataValid, elValid, isSpeedValid, accuraciesValid);
 
             } else if (!tag.equalsIgnoreCase("trkseg")) {
                 String uriTrkpt = "trkpt";
@@ -245,18 +245,18 @@ public final class GpxParser extends DefaultHandler {
 
                         if (uri5.equals(tag) && (this.currentPoint) != null) {
 
-                            double trkPoint = this.currentPoint.latitude;
-                            double trkPoint2 = this.currentPoint.longitude;
+                            double pointLat = this.currentPoint.latitude;
+                            double pointLon = this.currentPoint.longitude;
                             boolean hasEle = this.hasEle;
                             double ele = this.ele;
                             // Route points carry no time or speed.
                             Date date = null;
                             boolean hasSpead = false;
                             double spead = 0.0;
-                            boolean bool11 = false;
-                            double d6 = 0.0;
+                            boolean hasAccuracy = false;
+                            double accuracy = 0.0;
 
-                            target.onPoint(trkPoint, trkPoint2, hasEle, ele, date, hasSpead, spead, bool11, d6);
+                            target.onPoint(pointLat, pointLon, hasEle, ele, date, hasSpead, spead, hasAccuracy, accuracy);
                             this.hasEle = false;
 
                         } else {

@@ -104,10 +104,10 @@ public final class GpxRouteHandler extends DefaultHandler {
             case 110631025:
                 if (name.equals("trkpt")) {
                     if (attributes != null) {
-                        String string = attributes.getValue("lat");
-                        double latitude2 = Double.parseDouble(string);
-                        String string2 = attributes.getValue("lon");
-                        this.currentTrackPoint = new AGeoPoint(latitude2, Double.parseDouble(string2));
+                        String latText = attributes.getValue("lat");
+                        double latitude2 = Double.parseDouble(latText);
+                        String lonText = attributes.getValue("lon");
+                        this.currentTrackPoint = new AGeoPoint(latitude2, Double.parseDouble(lonText));
                     }
                     // Cleared here so that a following ele element reads only its own text.
                     StringsKt.clear(this.textBuffer);
