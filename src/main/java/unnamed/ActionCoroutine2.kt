@@ -90,10 +90,10 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
     private suspend fun run0(preference: BaseStyleDialogPreference) {
         // The icon is built off the main thread and assigned once this coroutine resumes on its
         // own dispatcher.
-        val d = withContext(Dispatchers.IO) {
+        val icon = withContext(Dispatchers.IO) {
             preference.createStyleIcon()
         }
-        preference.icon = d
+        preference.icon = icon
     }
 
     private suspend fun run1(activity: CacheMapSpecifyZoomActivity) {
@@ -145,10 +145,10 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
     }
 
     private suspend fun run4(preference: ColorPalettePreference) {
-        val d = withContext(Dispatchers.IO) {
+        val icon = withContext(Dispatchers.IO) {
             preference.createPaletteIcon()
         }
-        preference.icon = d
+        preference.icon = icon
     }
 
     private suspend fun run5(mode: CompareMapsActionCallback) {
@@ -269,18 +269,18 @@ internal class ActionCoroutine2(private val target: Any?, private val kind: Int)
     private fun run12(context: Context, count: Int): BitmapDrawable {
         val res = context.resources
 
-        val d = ContextCompat.getDrawable(context, R.drawable.ic_nav_messages_daynight)!!
+        val drawable = ContextCompat.getDrawable(context, R.drawable.ic_nav_messages_daynight)!!
 
         // The bitmap takes the drawable's intrinsic size. createBitmap throws if either size is
         // zero or negative, as with drawables that have no intrinsic size.
-        val bm = d.intrinsicWidth.let { w ->
-            d.intrinsicHeight.let { h ->
+        val bm = drawable.intrinsicWidth.let { w ->
+            drawable.intrinsicHeight.let { h ->
                 Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             }
         }
         val canvas = Canvas(bm)
-        d.setBounds(0, 0, canvas.width, canvas.height)
-        d.draw(canvas)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
 
         // the count is drawn as a round badge
         if (count > 0) {

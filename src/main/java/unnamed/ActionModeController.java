@@ -327,19 +327,19 @@ public final class ActionModeController implements MapDataListener {
             if (fragment instanceof SearchResultsBottomSheetFragment) {
                 SearchResultsBottomSheetFragment searchResultsBottomSheetFragment = (SearchResultsBottomSheetFragment) fragment;
                 Iterator it = ((Iterable) searchResultsBottomSheetFragment.getViewModel().items.getValue()).iterator();
-                Object obj = null;
+                Object match = null;
                 while (true) {
                     if (it.hasNext()) {
                         Object next = it.next();
                         if (Intrinsics.areEqual(((SearchResultHolder) next).result, searchResult)) {
-                            obj = next;
+                            match = next;
                             break;
                         }
                     } else {
                         break;
                     }
                 }
-                SearchResultHolder searchResultHolder = (SearchResultHolder) obj;
+                SearchResultHolder searchResultHolder = (SearchResultHolder) match;
                 if (searchResultHolder != null) {
                     View view = searchResultsBottomSheetFragment.getView();
                     if (view != null) {

@@ -11,14 +11,14 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
     public final int minVelocityPx;
     public final TouchDragHandleView handleView;
 
-    public DragHandleGestureListener(TouchDragHandleView touchDragHandleView, boolean z) {
+    public DragHandleGestureListener(TouchDragHandleView touchDragHandleView, boolean isVertical) {
         this.handleView = touchDragHandleView;
-        this.vertical = z;
-        float f = touchDragHandleView.getResources().getDisplayMetrics().density;
+        this.vertical = isVertical;
+        float density = touchDragHandleView.getResources().getDisplayMetrics().density;
         // Thresholds scale with density: at density 2 the slop is 8 px and the minimum fling
         // velocity 100 px per second.
-        this.slopPx = (int) (4.0f * f);
-        this.minVelocityPx = (int) (f * 50.0f);
+        this.slopPx = (int) (4.0f * density);
+        this.minVelocityPx = (int) (density * 50.0f);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
         float backward = this.vertical ? e1.getY() - e2.getY() : e1.getX() - e2.getX();
         float forward = this.vertical ? e2.getY() - e1.getY() : e2.getX() - e1.getX();
         float velocity = this.vertical ? velocityY : velocityX;
-        boolean z = false;
+        boolean open = false;
         TouchDragHandleView view = this.handleView;
         // Backward fling past slop and velocity: vertical opens only from BOTTOM, horizontal opens
         // unless at LEFT.
@@ -48,7 +48,7 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
             if (this.vertical) {
                 switch (position) {
                     case Bottom:
-                        z = true;
+                        open = true;
                         break;
                     default:
                         break;
@@ -58,14 +58,14 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
                     case Left:
                         break;
                     default:
-                        z = true;
+                        open = true;
                         break;
                 }
             }
             // Animates only if the view accepts the state; a rejected fling still consumes the
             // event.
-            if (view.requestState(z)) {
-                view.animateHandle(z);
+            if (view.requestState(open)) {
+                view.animateHandle(open);
                 return true;
             }
         } else {
@@ -80,20 +80,20 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
                     case Bottom:
                         break;
                     default:
-                        z = true;
+                        open = true;
                         break;
                 }
             } else {
                 switch (position2) {
                     case Left:
-                        z = true;
+                        open = true;
                         break;
                     default:
                         break;
                 }
             }
-            if (view.requestState(z)) {
-                view.animateHandle(z);
+            if (view.requestState(open)) {
+                view.animateHandle(open);
                 return true;
             }
         }
@@ -107,9 +107,9 @@ public final class DragHandleGestureListener extends GestureDetector.SimpleOnGes
         boolean opening = view.openingDirection;
         // A tap toggles the direction; if the view refuses, the previous direction is kept but
         // still animated.
-        boolean z = !opening;
-        if (view.requestState(z)) {
-            opening = z;
+        boolean toggled = !opening;
+        if (view.requestState(toggled)) {
+            opening = toggled;
         }
         view.openingDirection = opening;
         view.animateHandle(opening);

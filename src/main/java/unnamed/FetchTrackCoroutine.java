@@ -168,10 +168,10 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
             }
             case 7: {
                 ResultKt.throwOnFailure(result);
-                long l2 = this.dbId;
+                long trackId = this.dbId;
                 ExportHolder exportHolder = (ExportHolder) this.receiver;
-                Track track = exportHolder.getTrack(l2);
-                DownloadRequest segment = exportHolder.findRecord(((TrackDetailsFragment) this.arg).segmentIndex, l2);
+                Track track = exportHolder.getTrack(trackId);
+                DownloadRequest segment = exportHolder.findRecord(((TrackDetailsFragment) this.arg).segmentIndex, trackId);
                 return new Pair(track, segment);
             }
             case 8: {
@@ -205,16 +205,16 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
             }
             case 10: {
                 ResultKt.throwOnFailure(result);
-                Context context1 = (Context) this.arg;
-                context1.getClass();
-                ExportHolder exportHolder = ExportHolder.getInstance(context1);
+                Context context = (Context) this.arg;
+                context.getClass();
+                ExportHolder exportHolder = ExportHolder.getInstance(context);
                 ExportFormat exportFormat = (ExportFormat) this.receiver;
-                File cacheDir = context1.getCacheDir();
+                File cacheDir = context.getCacheDir();
                 cacheDir.getClass();
                 // The single track is exported into the app cache directory, and that file is then
                 // shared.
-                File file = TrackExportsKt.exportTracks(exportHolder, context1, exportFormat, cacheDir, null, new long[]{this.dbId});
-                return DialogUtils.shareFile(context1, context1.getString(R.string.app_name) + "/" + context1.getString(R.string.tracks), file);
+                File file = TrackExportsKt.exportTracks(exportHolder, context, exportFormat, cacheDir, null, new long[]{this.dbId});
+                return DialogUtils.shareFile(context, context.getString(R.string.app_name) + "/" + context.getString(R.string.tracks), file);
             }
             default: {
                 ResultKt.throwOnFailure(result);

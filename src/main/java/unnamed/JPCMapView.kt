@@ -94,8 +94,8 @@ fun MapViewZoomButtons(
             }
         },
         update = {
-            val z = state.value
-            it.setStatus(z.zoomLevel, z.zoomInEnabled, z.canZoomOut)
+            val status = state.value
+            it.setStatus(status.zoomLevel, status.zoomInEnabled, status.canZoomOut)
         }
     )
 }

@@ -37,14 +37,14 @@ internal class LocationSystemViewModel(application: Application) : AndroidViewMo
             appCtx.resources.getBoolean(R.bool.default_value_msl_altitudes)
         )
 
-        val appCtx1 = appCtx.applicationContext
-        val cs = PreferenceManager.getDefaultSharedPreferences(appCtx.applicationContext)
+        val appContext = appCtx.applicationContext
+        val storedTypeId = PreferenceManager.getDefaultSharedPreferences(appCtx.applicationContext)
             .getString("location_provider_typeid", "ALocationProviderALM")
         // Also covers a stored null, so a provider type id is always given.
-        val typeID = cs ?: "ALocationProviderALM"
+        val typeID = storedTypeId ?: "ALocationProviderALM"
         // If no provider can be created for the stored type, the default provider is used.
-        val lpr = CodeLookup.createLocationProvider(appCtx1, typeID)
-            ?: AndroidLocationProvider(appCtx1)
+        val lpr = CodeLookup.createLocationProvider(appContext, typeID)
+            ?: AndroidLocationProvider(appContext)
 
         // Only a WGS84 provider offers both references, and exactly one chip is checked to match
         // the preference.
