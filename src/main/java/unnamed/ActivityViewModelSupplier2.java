@@ -7,8 +7,8 @@ public final class ActivityViewModelSupplier2 implements Function0 {
     public final int kind;
     public final MapDataSetsListActivity activity;
 
-    public ActivityViewModelSupplier2(MapDataSetsListActivity mapDataSetsListActivity, int i) {
-        this.kind = i;
+    public ActivityViewModelSupplier2(MapDataSetsListActivity mapDataSetsListActivity, int callbackKind) {
+        this.kind = callbackKind;
         this.activity = mapDataSetsListActivity;
     }
 

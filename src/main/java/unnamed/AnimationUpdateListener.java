@@ -16,10 +16,10 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final Object target;
     public final Object extra;
 
-    public AnimationUpdateListener(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.extra = obj2;
+    public AnimationUpdateListener(int callbackKind, Object callbackTarget, Object callbackExtra) {
+        this.kind = callbackKind;
+        this.target = callbackTarget;
+        this.extra = callbackExtra;
     }
 
     @Override

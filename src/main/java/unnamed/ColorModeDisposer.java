@@ -11,9 +11,9 @@ public final class ColorModeDisposer implements DisposableEffectResult {
     public final Activity activity;
     public final int colorMode;
 
-    public ColorModeDisposer(Activity activity, int i) {
+    public ColorModeDisposer(Activity activity, int windowColorMode) {
         this.activity = activity;
-        this.colorMode = i;
+        this.colorMode = windowColorMode;
     }
 
     @Override // androidx.compose.runtime.DisposableEffectResult

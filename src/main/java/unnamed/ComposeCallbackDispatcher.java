@@ -13,8 +13,8 @@ public final class ComposeCallbackDispatcher implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int actionId;
 
-    public ComposeCallbackDispatcher(int i) {
-        this.actionId = i;
+    public ComposeCallbackDispatcher(int callbackActionId) {
+        this.actionId = callbackActionId;
     }
 
     @Override // unnamed.Function1

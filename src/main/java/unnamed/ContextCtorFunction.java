@@ -11,8 +11,8 @@ public final class ContextCtorFunction extends FunctionReferenceImpl implements 
      */
     public static final ContextCtorFunction INSTANCE = new ContextCtorFunction(1, RouteDatabase.class, "<init>", "<init>(Landroid/content/Context;)V", 0);
 
-    public ContextCtorFunction(int i, Class cls, String str, String str2, int i2) {
-        super(i, cls, str, str2, i2);
+    public ContextCtorFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 
     @Override

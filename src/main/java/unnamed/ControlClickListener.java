@@ -16,8 +16,8 @@ public final class ControlClickListener implements View.OnClickListener {
     public final int index;
     public final RouteDetailsFragment owner;
 
-    public ControlClickListener(RouteDetailsFragment routeDetailsFragment, int i) {
-        this.index = i;
+    public ControlClickListener(RouteDetailsFragment routeDetailsFragment, int callbackIndex) {
+        this.index = callbackIndex;
         this.owner = routeDetailsFragment;
     }
 
@@ -46,13 +46,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // The flag is flipped first, and the branch below tests the previous value in z.
-                boolean z = routeDetailsFragment.walkEnabled;
-                routeDetailsFragment.walkEnabled = !z;
+                // The flag is flipped first; the branch below tests the previous value, wasEnabled.
+                boolean wasEnabled = routeDetailsFragment.walkEnabled;
+                routeDetailsFragment.walkEnabled = !wasEnabled;
                 Handler handler = routeDetailsFragment.pendingTask;
                 // Pauses only when the walk was enabled and not yet paused, removing any queued
                 // message 0. Every other case resumes.
-                if (z && !routeDetailsFragment.walkPaused) {
+                if (wasEnabled && !routeDetailsFragment.walkPaused) {
                     routeDetailsFragment.walkPaused = true;
                     if (handler != null) {
                         handler.removeMessages(0);

@@ -10,8 +10,8 @@ public final class DialogClickListener implements android.content.DialogInterfac
 
     public final BatteryOptimizationDialog dialog;
 
-    public DialogClickListener(FragmentActivity fragmentActivity, BatteryOptimizationDialog batteryOptimizationDialog, int i) {
-        this.kind = i;
+    public DialogClickListener(FragmentActivity fragmentActivity, BatteryOptimizationDialog batteryOptimizationDialog, int callbackKind) {
+        this.kind = callbackKind;
         this.activity = fragmentActivity;
         this.dialog = batteryOptimizationDialog;
     }

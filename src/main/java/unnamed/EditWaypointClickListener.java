@@ -12,8 +12,8 @@ public final class EditWaypointClickListener implements View.OnClickListener {
     public final EditWaypointActivity activity;
     public final int eventKind;
 
-    public EditWaypointClickListener(EditWaypointActivity editWaypointActivity, int i) {
-        this.eventKind = i;
+    public EditWaypointClickListener(EditWaypointActivity editWaypointActivity, int callbackKind) {
+        this.eventKind = callbackKind;
         this.activity = editWaypointActivity;
     }
 

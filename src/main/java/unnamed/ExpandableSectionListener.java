@@ -22,8 +22,8 @@ public final class ExpandableSectionListener implements ExpandListener, BooleanS
     // 0: surface section, 1: road classes section, otherwise: route instructions
     public final int mode;
 
-    public ExpandableSectionListener(CalcRouteOnMapFragment fragment2, int i) {
-        this.mode = i;
+    public ExpandableSectionListener(CalcRouteOnMapFragment fragment2, int callbackMode) {
+        this.mode = callbackMode;
         this.fragment = fragment2;
     }
 

@@ -39,8 +39,8 @@ public final class FileExporter extends KmlWriter {
 
     public final int kind;
 
-    public FileExporter(int i) {
-        this.kind = i;
+    public FileExporter(int callbackKind) {
+        this.kind = callbackKind;
     }
 
     /**

@@ -15,9 +15,9 @@ public final class FragmentStoreProvider extends Lambda implements Function0 {
 
     public final ShapeDetailsNumericsFragment owner;
 
-    public FragmentStoreProvider(ShapeDetailsNumericsFragment shapeDetailsNumericsFragment, int i) {
+    public FragmentStoreProvider(ShapeDetailsNumericsFragment shapeDetailsNumericsFragment, int callbackActionId) {
         super(0);
-        this.actionId = i;
+        this.actionId = callbackActionId;
         this.owner = shapeDetailsNumericsFragment;
     }
 

@@ -22,8 +22,8 @@ public final class ImportShapesHandler implements Function1 {
     public final int kind;
     public final ImportShapesActivity activity;
 
-    public ImportShapesHandler(ImportShapesActivity importShapesActivity, int i) {
-        this.kind = i;
+    public ImportShapesHandler(ImportShapesActivity importShapesActivity, int callbackKind) {
+        this.kind = callbackKind;
         this.activity = importShapesActivity;
     }
 

@@ -11,8 +11,8 @@ public final class LabelValueSetter implements Function1 {
     public final int mode;
     public final InlineLabelAndValueView view;
 
-    public LabelValueSetter(InlineLabelAndValueView inlineLabelAndValueView, int i) {
-        this.mode = i;
+    public LabelValueSetter(InlineLabelAndValueView inlineLabelAndValueView, int callbackMode) {
+        this.mode = callbackMode;
         this.view = inlineLabelAndValueView;
     }
 
