@@ -85,10 +85,10 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
 
     @Override
     public final void onSettingChanged(String key) {
-        String str;
+        String template;
         TileServerLookup layerSettings = this.settings;
         // Keeps the current source when the template is null or blank.
-        if ((str = layerSettings.baseUrl) == null || StringsKt.isBlank(str)) return;
+        if ((template = layerSettings.baseUrl) == null || StringsKt.isBlank(template)) return;
         this.source = createSource();
     }
 
@@ -96,9 +96,9 @@ public abstract class AtlasTiledMapLayer extends TiledMapLayer implements Reload
      * Uses the template, or fallbackName when no template is set. With neither, it returns null.
      */
     public MapTileSource createSource() {
-        String str;
-        if ((str = this.settings.baseUrl) == null) str = this.fallbackName;
-        if (str != null) return TileUrlBuilderFactory.create("osm", str);
+        String template;
+        if ((template = this.settings.baseUrl) == null) template = this.fallbackName;
+        if (template != null) return TileUrlBuilderFactory.create("osm", template);
         int i = Constants.logLevel;
         return null;
     }

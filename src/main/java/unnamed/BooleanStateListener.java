@@ -4,5 +4,5 @@ package unnamed;
  * Receives an object and a boolean when a state changes.
  */
 public interface BooleanStateListener {
-    void onStateChanged(Object obj, boolean z);
+    void onStateChanged(Object value, boolean byUser);
 }

@@ -39,10 +39,10 @@ public abstract class CalendarUtils {
         return DateTimeFormatterBuilder.getLocalizedDateTimePattern(FormatStyle.SHORT, null, chronology, locale);
     }
 
-    public static LocalDate firstOfMonthDate(int i, int i2) {
-        // i is the year and i2 is the month from 1 to 12. An invalid month throws
+    public static LocalDate firstOfMonthDate(int year, int month) {
+        // The month runs from 1 to 12. An invalid month throws
         // DateTimeException.
-        return LocalDate.of(i, i2, 1);
+        return LocalDate.of(year, month, 1);
     }
 
     public static ZoneId utcZone() {

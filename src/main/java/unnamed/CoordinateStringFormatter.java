@@ -20,11 +20,10 @@ public final class CoordinateStringFormatter extends BaseCoordinateFormatter {
     }
 
     /**
-     * str is the separator. Example: latitude text plus N or S, then str, then longitude text plus
-     * E or W.
+     * Gives latitude text plus N or S, then separator, then longitude text plus E or W.
      */
     @Override
-    public final String formatCoordinates(String str, double lat, double lon) {
+    public final String formatCoordinates(String separator, double lat, double lon) {
         switch (this.formatMode) {
             case 0: {
                 setCoordinates(lat, lon);
@@ -40,7 +39,7 @@ public final class CoordinateStringFormatter extends BaseCoordinateFormatter {
                 dms.appendTo(latText, DmsStyle.DEGMIN);
                 sb2.append(latText.append(dms.value < 0 ? "S" : "N").toString());
                 dms.setValue(dlon);
-                sb2.append(str);
+                sb2.append(separator);
                 StringBuilder lonText = new StringBuilder();
                 dms.appendTo(lonText, DmsStyle.DEGMIN);
                 sb2.append(lonText.append(dms.value < 0 ? "W" : "E").toString());
@@ -49,16 +48,16 @@ public final class CoordinateStringFormatter extends BaseCoordinateFormatter {
             default: {
                 // Same as mode 0, but uses the DEGMINSEC_STEADY_LENGTH style, with seconds.
                 setCoordinates(lat, lon);
-                double d1 = this.latitude;
-                double d2 = this.longitude;
+                double dlat = this.latitude;
+                double dlon = this.longitude;
                 StringBuilder sb3 = new StringBuilder();
                 DmsFormatter dms2 = this.formatter;
-                dms2.setValue(d1);
+                dms2.setValue(dlat);
                 StringBuilder latText = new StringBuilder();
                 dms2.appendTo(latText, DmsStyle.DEGMINSEC_STEADY_LENGTH);
                 sb3.append(latText.append(dms2.value < 0 ? "S" : "N").toString());
-                dms2.setValue(d2);
-                sb3.append(str);
+                dms2.setValue(dlon);
+                sb3.append(separator);
                 StringBuilder lonText = new StringBuilder();
                 dms2.appendTo(lonText, DmsStyle.DEGMINSEC_STEADY_LENGTH);
                 sb3.append(lonText.append(dms2.value < 0 ? "W" : "E").toString());

@@ -61,7 +61,7 @@ public final class DiagnosticCheck extends ValidationCheck {
                     setDetailsMsg(new CheckLabel(ctx.getString(R.string.folder_0_not_existing, cacheRoot.getAbsolutePath()), "Not existing: " + cacheRoot.getAbsolutePath()));
                     result = false;
                 } else if (cacheRoot.canWrite()) {
-                    boolean z = true;
+                    boolean writable = true;
                     try {
                         File createTempFile = File.createTempFile(".writetest", null, cacheRoot);
                         if (createTempFile.exists()) {
@@ -69,9 +69,9 @@ public final class DiagnosticCheck extends ValidationCheck {
                         }
                     } catch (IOException e2) {
                         int tag2 = Constants.tag;
-                        z = false;
+                        writable = false;
                     }
-                    if (!z) {
+                    if (!writable) {
                         setDetailsMsg(new CheckLabel(ctx.getString(R.string.selected_folder_not_writable), "Not writable: " + cacheRoot.getAbsolutePath()));
                         result = false;
                     } else {

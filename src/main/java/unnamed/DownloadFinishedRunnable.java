@@ -79,14 +79,14 @@ public final class DownloadFinishedRunnable implements Runnable {
         }
         // Skipped items count as done: 40 downloaded plus 10 skipped of 200 gives 25.0. Floating
         // division, so a total of 0 gives NaN or Infinity rather than an exception.
-        double d = (double) (task.getDownloadedCount() + task.getSkippedCount()) / task.getTotalCount() * 100.0;
+        double percent = (double) (task.getDownloadedCount() + task.getSkippedCount()) / task.getTotalCount() * 100.0;
         CCirculaProgressView progressField = activity.dfProgressView;
         if (progressField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dfProgress");
             throw null;
         }
         CircularProgressValueView valueView = (CircularProgressValueView) progressField.getValueView();
-        valueView.setCurrentProgress(d);
+        valueView.setCurrentProgress(percent);
         valueView.invalidate();
     }
 }

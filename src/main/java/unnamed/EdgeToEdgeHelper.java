@@ -12,14 +12,14 @@ public abstract class EdgeToEdgeHelper {
     public static final boolean EDGE_TO_EDGE_ENABLED;
 
     static {
-        boolean z;
+        boolean enabled;
         int i = Build.VERSION.SDK_INT;
         if (i >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            z = true;
+            enabled = true;
         } else {
-            z = false;
+            enabled = false;
         }
-        EDGE_TO_EDGE_ENABLED = z;
+        EDGE_TO_EDGE_ENABLED = enabled;
     }
 
     public static void applyWindowInsets(View view) {

@@ -4,5 +4,5 @@ package unnamed;
  * Receives a single error message as a string.
  */
 public interface ErrorListener {
-    void onError(String str);
+    void onError(String message);
 }

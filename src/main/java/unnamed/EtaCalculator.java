@@ -15,14 +15,14 @@ public final class EtaCalculator {
     }
 
     /**
-     * Returns the current time plus j milliseconds, in epoch millis. Because j is cast to int,
+     * Returns the current time plus offsetMillis, in epoch millis. Because it is cast to int,
      * offsets beyond 2147483647 ms (about 24.8 days) wrap.
      */
-    public final long offsetFromNow(long j) {
+    public final long offsetFromNow(long offsetMillis) {
         long currentTimeMillis = System.currentTimeMillis();
         Calendar calendar = this.calendar;
         calendar.setTimeInMillis(currentTimeMillis);
-        calendar.add(Calendar.MILLISECOND, (int) j);
+        calendar.add(Calendar.MILLISECOND, (int) offsetMillis);
         return calendar.getTimeInMillis();
     }
 }

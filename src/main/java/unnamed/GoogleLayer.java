@@ -59,7 +59,7 @@ public abstract class GoogleLayer extends AtlasTiledMapLayer {
     }
 
     @Override
-    public void setUuid(String str) {
-        this.uuid = str;
+    public void setUuid(String newUuid) {
+        this.uuid = newUuid;
     }
 }

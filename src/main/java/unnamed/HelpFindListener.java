@@ -14,10 +14,10 @@ public final class HelpFindListener implements WebView.FindListener {
     }
 
     @Override
-    public void onFindResultReceived(int i, int i2, boolean z) {
+    public void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting) {
         // Toasts only once match counting is done and found zero matches; interim results are
         // ignored.
-        if (i2 == 0 && z) {
+        if (numberOfMatches == 0 && isDoneCounting) {
             HelpActivity helpActivity = this.activity;
             Toast.makeText(helpActivity, helpActivity.getString(R.string.nothing_found_for_0, helpActivity.searchText), Toast.LENGTH_SHORT).show();
         }

@@ -9,7 +9,7 @@ public enum Limit {
 
     public final String label;
 
-    Limit(String str) {
-        this.label = str;
+    Limit(String labelText) {
+        this.label = labelText;
     }
 }
