@@ -70,8 +70,8 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
                     objArr2[0] = groupCount;
                     objArr[0] = sb.append(resources.getQuantityString(R.plurals.folders, groupCount, objArr2)).append(" (")
                             .append(vm.formatCount(itemCount)).append(")").toString();
-                    String string = appCtx.getString(R.string.qst_delete_0, objArr);
-                    args.putString("msg", string);
+                    String message = appCtx.getString(R.string.qst_delete_0, objArr);
+                    args.putString("msg", message);
                 }
                 args.putString("bt.pos.txt", appCtx.getString(R.string.delete));
                 dlg.setArguments(args);

@@ -60,9 +60,9 @@ public final class AddRoutePointCommand extends MapTouchHandler {
 
     @Override
     public final String getLabel() {
-        String string = this.mapModel.context.getString(R.string.add_route_point);
-        string.getClass();
-        return string;
+        String label = this.mapModel.context.getString(R.string.add_route_point);
+        label.getClass();
+        return label;
     }
 
     @Override

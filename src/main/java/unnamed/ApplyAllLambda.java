@@ -34,9 +34,9 @@ public final class ApplyAllLambda implements Function0 {
                 SelectionViewModel viewModel = usedStopLocationsDialogFragment.getViewModel();
                 viewModel.hasChanges = true;
                 MutableState applyLabel = viewModel.applyLabel;
-                String string = viewModel.getApplication().getApplicationContext().getString(R.string.apply);
-                string.getClass();
-                applyLabel.setValue(string);
+                String applyText = viewModel.getApplication().getApplicationContext().getString(R.string.apply);
+                applyText.getClass();
+                applyLabel.setValue(applyText);
                 SnapshotStateMap selectedItems = viewModel.selectedItems;
                 // Every known id stays in the map with the value false, so all entries remain but
                 // none is selected.

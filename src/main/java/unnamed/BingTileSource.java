@@ -36,9 +36,9 @@ public final class BingTileSource extends UrlBuilder {
     public final String getTileUrl(long x, long y, int z) {
         // Builds the quadkey: one digit per zoom level from the x and y bits.
         StringBuilder builder = new StringBuilder();
-        int z2 = z;
-        while (z2 > 0) {
-            long mask = 1L << (z2 - 1);
+        int level = z;
+        while (level > 0) {
+            long mask = 1L << (level - 1);
             int digit = 48;
             if ((x & mask) != 0) {
                 digit = 48 + 1;
@@ -47,7 +47,7 @@ public final class BingTileSource extends UrlBuilder {
                 digit = (char) (digit + 2);
             }
             builder.append((char) digit);
-            z2--;
+            level--;
         }
         String quadKey = builder.toString();
 

@@ -123,8 +123,8 @@ public final class DiagnosticCheck extends ValidationCheck {
                     result = false;
                 }
                 if (result) {
-                    String string = activity.getString(R.string.successful);
-                    setDetailsMsg(new CheckLabel(string, "Success"));
+                    String message = activity.getString(R.string.successful);
+                    setDetailsMsg(new CheckLabel(message, "Success"));
                 } else {
                     setDetailsMsg(new CheckLabel(activity.getString(R.string.no_network_connection)));
                 }
