@@ -217,10 +217,10 @@ public final class ActionCallbackHandler
     }
 
     @Override
-    public void onSelectionChanged(HashSet hashSet, Object obj) {
-        WayPoint wayPoint = (WayPoint) obj;
+    public void onSelectionChanged(HashSet selection, Object item) {
+        WayPoint wayPoint = (WayPoint) item;
         WaypointListActivity waypointListActivity = (WaypointListActivity) this.target;
-        waypointListActivity.getWaypointViewModel().updateSelection(hashSet, wayPoint);
+        waypointListActivity.getWaypointViewModel().updateSelection(selection, wayPoint);
         ActionMode actionMode = waypointListActivity.actionMode;
         if (actionMode != null) {
             actionMode.invalidate();

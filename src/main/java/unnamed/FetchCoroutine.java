@@ -27,11 +27,11 @@ implements Function2<Object, Object, Object> {
      * source must be of the type that belongs to kind, because create and invokeSuspend cast it to
      * that type.
      */
-    public FetchCoroutine(Object obj, long l, Continuation continuation, int kind) {
+    public FetchCoroutine(Object fetchSource, long id, Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
-        this.source = obj;
-        this.longVal = l;
+        this.source = fetchSource;
+        this.longVal = id;
     }
 
     @Override
@@ -115,58 +115,58 @@ implements Function2<Object, Object, Object> {
     @Override
     public final Object invokeSuspend(Object object) {
         int kind = this.kind;
-        long l = longVal;
-        Object object2 = source;
+        long id = longVal;
+        Object fetchSource = source;
         switch (kind) {
             default:
                 // Each branch calls ResultKt.throwOnFailure on the incoming result before it reads any data.
                 ResultKt.throwOnFailure(object);
-                return ((RouteListViewModel)object2).routeManager.getRoute(l);
+                return ((RouteListViewModel)fetchSource).routeManager.getRoute(id);
             case 5: {
                 ResultKt.throwOnFailure(object);
-                LayerDatabase layerManager = ((ManageLayersListFragment)object2).layerStore;
+                LayerDatabase layerManager = ((ManageLayersListFragment)fetchSource).layerStore;
                 // A missing layer store passes "layerManager" to Intrinsics.throwUninitializedPropertyAccessException instead of returning a
                 // layer.
-                if (layerManager != null) return layerManager.findLayer(new ILayerManager.LayerId(l, null));
+                if (layerManager != null) return layerManager.findLayer(new ILayerManager.LayerId(id, null));
                 Intrinsics.throwUninitializedPropertyAccessException("layerManager");
                 throw null;
             }
             case 7: {
                 ResultKt.throwOnFailure(object);
-                RouteDatabase routeManager = ((RouteDetailsFragment)object2).routeManager;
-                if (routeManager != null) return routeManager.getRoute(l);
+                RouteDatabase routeManager = ((RouteDetailsFragment)fetchSource).routeManager;
+                if (routeManager != null) return routeManager.getRoute(id);
                 Intrinsics.throwUninitializedPropertyAccessException("routeMan");
                 throw null;
             }
             case 6:
                 ResultKt.throwOnFailure(object);
-                return ((DiskUsageProvider)object2).getMeasurement(l);
+                return ((DiskUsageProvider)fetchSource).getMeasurement(id);
             case 3:
                 ResultKt.throwOnFailure(object);
                 // Kind 3 queries with a one-element id array and returns the first shape, or null.
-                return CollectionsKt.firstOrNull(((ShapeDatabase) ((MapViewModel2)object2).trackPrefs).findShapesByIds(new long[]{l}));
+                return CollectionsKt.firstOrNull(((ShapeDatabase) ((MapViewModel2)fetchSource).trackPrefs).findShapesByIds(new long[]{id}));
             case 4:
                 ResultKt.throwOnFailure(object);
                 // Entries for the id are ordered with SortComparatorChain kind 5 before they are
                 // returned.
-                return CollectionsKt.sortedWith(((DatabaseProvider)object2).findByParentId(l), new SortComparatorChain(5));
+                return CollectionsKt.sortedWith(((DatabaseProvider)fetchSource).findByParentId(id), new SortComparatorChain(5));
             case 2:
                 ResultKt.throwOnFailure(object);
                 // -1 is passed unchanged as findRecord's first argument.
-                return ((ExportHolder)object2).findRecord(-1, l);
+                return ((ExportHolder)fetchSource).findRecord(-1, id);
             case 1: {
                 ResultKt.throwOnFailure(object);
-                ExportHolder trackManager = ExportHolder.getInstance(((TrackDetailsFragment)object2).requireContext());
+                ExportHolder trackManager = ExportHolder.getInstance(((TrackDetailsFragment)fetchSource).requireContext());
                 // Kinds 1 and 2 both read from an ExportHolder; here it is the track store the
                 // fragment itself gets from ExportHolder.getInstance.
-                if (trackManager != null) return trackManager.getTrack(l);
+                if (trackManager != null) return trackManager.getTrack(id);
                 Intrinsics.throwUninitializedPropertyAccessException("trackMan");
                 throw null;
             }
             case 0: {
                 ResultKt.throwOnFailure(object);
-                RouteDatabase routeManager = ((RouteDetailsFragment2)object2).routeManager;
-                if (routeManager != null) return routeManager.getRoute(l);
+                RouteDatabase routeManager = ((RouteDetailsFragment2)fetchSource).routeManager;
+                if (routeManager != null) return routeManager.getRoute(id);
                 Intrinsics.throwUninitializedPropertyAccessException("routeMan");
                 throw null;
             }

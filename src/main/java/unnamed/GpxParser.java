@@ -71,12 +71,12 @@ public final class GpxParser extends DefaultHandler {
      * malformed number throws NumberFormatException out of the handler.
      */
     public final void parseLatLon(Attributes attributes) {
-        String attr1 = attributes.getValue("lat");
-        String attr2 = attributes.getValue("lon");
+        String latText = attributes.getValue("lat");
+        String lonText = attributes.getValue("lon");
 
-        if (attr1 != null && attr2 != null) {
-            this.lat = Double.parseDouble(attr1);
-            this.lon = Double.parseDouble(attr2);
+        if (latText != null && lonText != null) {
+            this.lat = Double.parseDouble(latText);
+            this.lon = Double.parseDouble(lonText);
         }
     }
 
@@ -98,9 +98,9 @@ public final class GpxParser extends DefaultHandler {
 
         if (isMetadata) {
             // At the end of metadata, name holds the last name read inside it.
-            String data3 = this.name;
-            if (data3 != null) {
-                target.onMetadataName(data3);
+            String metadataName = this.name;
+            if (metadataName != null) {
+                target.onMetadataName(metadataName);
             }
 
         } else if (tag.equals("name")) {
@@ -109,18 +109,18 @@ public final class GpxParser extends DefaultHandler {
             this.inName = false;
 
         } else if (tag.equals("desc")) {
-            String data2 = this.text.toString();
-            this.description = StringsKt.trim(data2).toString();
+            String descText = this.text.toString();
+            this.description = StringsKt.trim(descText).toString();
             this.inDesc = false;
 
         } else if (tag.equals("sym")) {
-            String data3 = this.text.toString();
-            this.symbol = StringsKt.trim(data3).toString();
+            String symText = this.text.toString();
+            this.symbol = StringsKt.trim(symText).toString();
             this.inSym = false;
 
         } else if (tag.equals("type")) {
-            String data4 = this.text.toString();
-            this.type = StringsKt.trim(data4).toString();
+            String typeText = this.text.toString();
+            this.type = StringsKt.trim(typeText).toString();
             this.inType = false;
 
         } else if (tag.equals("ele")) {
