@@ -36,12 +36,12 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
     public final void onTaskProgress(String taskClassName, long progress, long max, CharSequence message) {
         // Only kinds 1 to 3 react to progress.
         int i = this.kind;
-        Object target2 = this.target;
+        Object callbackTarget = this.target;
         switch (i) {
             case 0:
                 return;
             case 1:
-                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) target2;
+                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) callbackTarget;
                 int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are forwarded.
@@ -51,14 +51,14 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 }
                 return;
             case 2:
-                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) target2;
+                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) callbackTarget;
                 int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                 CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
                 // Kind 2 forwards every task without filtering by class name.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TileLoadCoroutine(viewModel2, progress, max, message, 1));
                 return;
             case 3:
-                TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
+                TaskProgressFragment progressFragment = (TaskProgressFragment) callbackTarget;
                 // Updates stop once the fragment is detached or marked cancelled.
                 if (progressFragment.isAdded() && !progressFragment.cancelled) {
                     ProgressDialog prgDialog = progressFragment.prgDialog;
@@ -79,12 +79,12 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
     @Override
     public final void onTaskStarted(LongRunningTask longRunningTask) {
         int i = this.kind;
-        Object target2 = this.target;
+        Object callbackTarget = this.target;
         switch (i) {
             case 0:
                 // Removals of other task classes are ignored.
                 if (CachedMapsListActivity.Companion.getCacheTaskClassNames().contains(longRunningTask.taskClassName)) {
-                    CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
+                    CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) callbackTarget;
                     View view = cachedMapsListActivity.viewSwitcher;
                     // View.post runs the runnable on the UI thread. If the view is null, Intrinsics.throwUninitializedPropertyAccessException is
                     // called, and throw null raises a NullPointerException if R0 returns.
@@ -99,7 +99,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                     return;
                 }
             case 1:
-                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) target2;
+                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) callbackTarget;
                 int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
                 CacheMapsViewModel viewModel = jPCCachedMapsListActivity.getViewModel();
                 // Only tasks whose class name is in the view model's set are handled.
@@ -109,7 +109,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 }
                 return;
             case 2:
-                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) target2;
+                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) callbackTarget;
                 int i3 = JPCCurrentlyRunningTasksActivity.REQUEST_CODE;
                 CurrentTasksViewModel viewModel2 = jPCCurrentlyRunningTasksActivity.getViewModel();
                 // Kind 2 handles every removal without filtering.
@@ -123,10 +123,10 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
     @Override
     public final void onTaskFinished(String taskClassName, String message, boolean success) {
         int i = this.kind;
-        Object target2 = this.target;
+        Object callbackTarget = this.target;
         switch (i) {
             case 0:
-                CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) target2;
+                CachedMapsListActivity cachedMapsListActivity = (CachedMapsListActivity) callbackTarget;
                 if (CachedMapsListActivity.Companion.getCacheTaskClassNames().contains(taskClassName)) {
                     // Maps reload before the message runnable is posted.
                     cachedMapsListActivity.reloadMaps();
@@ -142,7 +142,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                     return;
                 }
             case 1:
-                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) target2;
+                JPCCachedMapsListActivity jPCCachedMapsListActivity = (JPCCachedMapsListActivity) callbackTarget;
                 // Events are dropped once the activity is finishing or destroyed.
                 if (!jPCCachedMapsListActivity.isFinishing() && !jPCCachedMapsListActivity.isDestroyed()) {
                     int i2 = JPCCachedMapsListActivity.DEFAULT_VALUE;
@@ -155,7 +155,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 }
                 return;
             case 2:
-                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) target2;
+                JPCCurrentlyRunningTasksActivity jPCCurrentlyRunningTasksActivity = (JPCCurrentlyRunningTasksActivity) callbackTarget;
                 // Events are dropped once the activity is finishing or destroyed. After that
                 // check, kind 2 forwards every status change without filtering.
                 if (!jPCCurrentlyRunningTasksActivity.isFinishing() && !jPCCurrentlyRunningTasksActivity.isDestroyed()) {
@@ -166,7 +166,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 }
                 return;
             case 3:
-                TaskProgressFragment progressFragment = (TaskProgressFragment) target2;
+                TaskProgressFragment progressFragment = (TaskProgressFragment) callbackTarget;
                 // Only the fragment's own task closes it, and getDialog() may return null.
                 if (progressFragment.isAdded() && taskClassName.equals(progressFragment.taskClassName)) {
                     Dialog dialog = progressFragment.getDialog();
@@ -178,7 +178,7 @@ public final class ActivityEventListener extends LongRunningTaskCallbackStub {
                 }
                 return;
             default:
-                LayerDetailFragment layerDetailFragment = (LayerDetailFragment) target2;
+                LayerDetailFragment layerDetailFragment = (LayerDetailFragment) callbackTarget;
                 HashMap hashMap = LayerDetailFragment.cache;
                 // Matches only this layer's delete task. For example, layer id 42 matches
                 // "tsk.del.dir_42".

@@ -23,7 +23,7 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
 
     @Override // android.widget.ExpandableListView.OnChildClickListener
     public final boolean onChildClick(ExpandableListView expandableListView, View v, int groupPosition, int childPosition, long id) {
-        ArrayList arrayList;
+        ArrayList retValues;
         ExpandableListViewDialogFragment expandableListViewDialogFragment = this.fragment;
         // Multi-select toggles the row's check state and the selections set together. OK stays
         // enabled only while the checked count is at least minSelections.
@@ -57,13 +57,13 @@ public final class ExpandableChildClickListener implements ExpandableListView.On
             ExpandableListViewDialogFragment.RetValue retValue = null;
             // A null groups or retValueList sends no result. Positions outside the lists throw
             // IndexOutOfBoundsException from get.
-            if (groups == null || (arrayList = groups.retValueList) == null) {
-                arrayList = null;
+            if (groups == null || (retValues = groups.retValueList) == null) {
+                retValues = null;
             } else {
-                arrayList = (ArrayList) arrayList.get(groupPosition);
+                retValues = (ArrayList) retValues.get(groupPosition);
             }
-            if (arrayList != null) {
-                retValue = (ExpandableListViewDialogFragment.RetValue) arrayList.get(childPosition);
+            if (retValues != null) {
+                retValue = (ExpandableListViewDialogFragment.RetValue) retValues.get(childPosition);
             }
             if (retValue != null) {
                 FragmentActivity resultActivity = expandableListViewDialogFragment.getActivity();
