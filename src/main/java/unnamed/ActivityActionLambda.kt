@@ -121,16 +121,14 @@ class ActivityActionLambda(
                     markerOverlay.setPosition(mapTrackAnim.currentTime())
                     player.mapHelper = markerOverlay
                     val tvDist = player.tvDist
-                    val mapTrackAnim1 = player.mapTrackAnim
-                    tvDist.text = mapTrackAnim1.timeText
+                    tvDist.text = player.mapTrackAnim.timeText
                     val mapView = player.mapView
                     mapView.setMapCenter(point)
                     val mapView1 = player.mapView
                     val tiledMapLayer = mapView1.tiledMapLayer
                     val minZoom = Math.min(tiledMapLayer?.maxZoomLevel ?: 12, 21)
                     mapView1.zoomTo(minZoom, null, false)
-                    val mapView2 = player.mapView
-                    mapView2.postInvalidate()
+                    player.mapView.postInvalidate()
                 }
 
                 // Controls are enabled before the marker is placed and the map centered.
