@@ -117,9 +117,9 @@ class AboutActivity : BaseActivity() {
 
         // Ids 16 and 17 must match the ones handled in onOptionsItemSelected and looked up in
         // onPrepareOptionsMenu.
-        menu.add(0, 16, 0, R.string.system_check).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        menu.add(Menu.NONE, 16, Menu.NONE, R.string.system_check).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        menu.add(0, 17, 0, R.string.device_info).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, 17, Menu.NONE, R.string.device_info).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
 
         return true
     }

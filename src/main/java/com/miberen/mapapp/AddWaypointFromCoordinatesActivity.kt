@@ -581,7 +581,7 @@ class AddWaypointFromCoordinatesActivity : AppCompatActivity(),
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Item 1 is save. onPrepareOptionsMenu enables it only while coord is non-null.
-        menu.add(0, 1, 0, R.string.save).apply {
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.save).apply {
             setIcon(R.drawable.jk_tb_save_state)
             setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }

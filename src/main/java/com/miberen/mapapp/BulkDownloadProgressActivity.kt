@@ -249,7 +249,7 @@ class BulkDownloadProgressActivity : AppCompatActivity(), TaskScreenHost, TilePr
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, Menu.FIRST, 0, R.string.stop).setIcon(R.drawable.ic_stop_state)
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.stop).setIcon(R.drawable.ic_stop_state)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         return true
     }

@@ -295,7 +295,7 @@ class CacheMapSpecifyZoomActivity : BaseActivity(), TaskServiceListener, Network
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, 1, 0, R.string.settings).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.settings).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -199,8 +199,8 @@ class CachedMapDetailsActivity : BaseMapActivity() {
         super.onCreateOptionsMenu(menu)
         // These item ids must match the ones checked in onOptionsItemSelected and
         // onPrepareOptionsMenu.
-        menu.add(Menu.NONE, Menu.FIRST, 0, R.string.cache_coverage).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(Menu.NONE, Menu.FIRST + 1, 0, R.string.restart).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.cache_coverage).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.restart).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
         return true
     }

@@ -151,20 +151,20 @@ class ManageLayersListFragmentActivity : AppCompatActivity(), ManageLayersCallba
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Menu item ids share one space with the REQ_CODE_* values used below, so all these
         // constants must stay distinct.
-        val mi = menu.add(0, MENU_FILTER, 0, R.string.filter)
+        val mi = menu.add(Menu.NONE, MENU_FILTER, Menu.NONE, R.string.filter)
         mi.setIcon(R.drawable.jk_tb_filter_vector)
         mi.isCheckable = true
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
-        val miAdd = menu.add(0, REQ_CODE_ADD_MAP, 0, R.string.add_map)
+        val miAdd = menu.add(Menu.NONE, REQ_CODE_ADD_MAP, Menu.NONE, R.string.add_map)
         miAdd.setIcon(R.drawable.jk_tb_plus_vector)
         miAdd.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
-        menu.add(0, REQ_CODE_CACHED_MENU, 0, R.string.cached_maps)
+        menu.add(Menu.NONE, REQ_CODE_CACHED_MENU, Menu.NONE, R.string.cached_maps)
 
         // The storage-management entry is offered only from API 25 (N_MR1) on.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
-            menu.add(0, MENU_DEVICE_STORAGE, 0, R.string.manage_storage).setShowAsAction(
+            menu.add(Menu.NONE, MENU_DEVICE_STORAGE, Menu.NONE, R.string.manage_storage).setShowAsAction(
                 MenuItem.SHOW_AS_ACTION_NEVER)
         }
 

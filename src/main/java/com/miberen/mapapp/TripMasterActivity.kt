@@ -292,7 +292,7 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
                     R.drawable.jk_tb_locate_me_waiting_vector
                 } else if ((state and 0x1000) > 0) R.drawable.jk_tb_locate_me_active_vector
                 else R.drawable.jk_tb_locate_me_vector_daynight
-                menu.add(0, 401, 0, R.string.my_location)
+                menu.add(Menu.NONE, 401, Menu.NONE, R.string.my_location)
                     .setIcon(mbResId).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 showMainActionAlways = false
             }
@@ -302,14 +302,14 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
             Constants.debugLevel
         }
 
-        menu.add(0, 405, 0, R.string.reset_values)
+        menu.add(Menu.NONE, 405, Menu.NONE, R.string.reset_values)
             .setIcon(R.drawable.jk_tb_reset_state)
             .setShowAsAction(if (showMainActionAlways) MenuItem.SHOW_AS_ACTION_ALWAYS else MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        menu.add(0, 404, 0, R.string.reset_layout).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, 404, Menu.NONE, R.string.reset_layout).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         val prefsMenu = menu.addSubMenu(R.string.preferences)
-        prefsMenu.add(0, 7, 0, R.string.prefs_cat_common)
-        prefsMenu.add(0, 8, 0, R.string.units_and_formats)
+        prefsMenu.add(Menu.NONE, 7, Menu.NONE, R.string.prefs_cat_common)
+        prefsMenu.add(Menu.NONE, 8, Menu.NONE, R.string.units_and_formats)
         // prefsMenu.item is the submenu's own entry; NEVER keeps it in the overflow.
         val item = prefsMenu.item
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
@@ -587,12 +587,12 @@ class TripMasterActivity : TrackingMenuActivity(), ExpandableListResultListener,
         popup.setOnMenuItemClickListener(TripMenuListener(this, currType, view))
         val menu = popup.menu
 
-        menu.add(0, 1, 0, ActivityLauncher.concat(getString(R.string.replace_with), " …"))
-        menu.add(0, 3, 0, R.string.maximize)
+        menu.add(Menu.NONE, 1, Menu.NONE, ActivityLauncher.concat(getString(R.string.replace_with), " …"))
+        menu.add(Menu.NONE, 3, Menu.NONE, R.string.maximize)
 
         // Reset is offered only for resettable types. Items 1, 2 and 3 go to TripMenuListener.
         if (tripMasterController.resettableIds.contains(currType))
-            menu.add(0, 2, 0, R.string.reset)
+            menu.add(Menu.NONE, 2, Menu.NONE, R.string.reset)
 
         popup.show()
     }

@@ -117,11 +117,11 @@ class ViewPhotoActivity : AppCompatActivity(), PhotoHost {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, MENU_ID_SHARE, 0, R.string.share).setIcon(
+        menu.add(Menu.NONE, MENU_ID_SHARE, Menu.NONE, R.string.share).setIcon(
             R.drawable.ic_action_share_24dp_daynight
         )
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        menu.add(0, MENU_ID_VIEW, 0, R.string.view).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, MENU_ID_VIEW, Menu.NONE, R.string.view).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         return true
     }
 

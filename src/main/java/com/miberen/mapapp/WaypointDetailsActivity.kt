@@ -259,17 +259,17 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
      * Item ids match the branches in onOptionsItemSelected. Ids 5 and 6 sit in the share submenu.
      */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, 1, 0, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(0, 2, 0, "${getString(R.string.photo)}…").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
-        menu.add(0, 7, 0, R.string.remove_photo)
-        menu.add(0, 8, 0, R.string.fetch_height_data)
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        menu.add(Menu.NONE, 2, Menu.NONE, "${getString(R.string.photo)}…").setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, 7, Menu.NONE, R.string.remove_photo)
+        menu.add(Menu.NONE, 8, Menu.NONE, R.string.fetch_height_data)
         menu.addSubMenu(R.string.share).let { sub ->
-            sub.add(0, 5, 0, R.string.waypoint)
-            sub.add(0, 6, 0, R.string.image)
+            sub.add(Menu.NONE, 5, Menu.NONE, R.string.waypoint)
+            sub.add(Menu.NONE, 6, Menu.NONE, R.string.image)
         }
-        menu.add(0, 15, 0, R.string.use_with_other_apps)
-        menu.add(0, 14, 0, R.string.start_google_navigation)
-        menu.add(0, 9, 0, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, 15, Menu.NONE, R.string.use_with_other_apps)
+        menu.add(Menu.NONE, 14, Menu.NONE, R.string.start_google_navigation)
+        menu.add(Menu.NONE, 9, Menu.NONE, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
 
         return true
     }

@@ -94,7 +94,7 @@ class TrackListActivity : ItemListActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
 
-        sortMenu?.add(0, MENU_SORT_LENGTH, 0, R.string.length)
+        sortMenu?.add(Menu.NONE, MENU_SORT_LENGTH, Menu.NONE, R.string.length)
         return true
     }
 

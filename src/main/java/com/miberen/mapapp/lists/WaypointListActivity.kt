@@ -32,10 +32,10 @@ class WaypointListActivity : ItemListActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The order values 1 and 6 decide where these two entries sit among the other menu items.
-        menu.add(0, MENU_ADD_WAYPOINT, 1, R.string.add_waypoint)
+        menu.add(Menu.NONE, MENU_ADD_WAYPOINT, 1, R.string.add_waypoint)
             .setIcon(R.drawable.jk_tb_add_waypoint_vector_daynight)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(0, MENU_SELECT_ALL, 6, R.string.select_all)
+        menu.add(Menu.NONE, MENU_SELECT_ALL, 6, R.string.select_all)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
 
         super.onCreateOptionsMenu(menu)

@@ -141,13 +141,13 @@ class V11OptionsActivity : PrefsHostActivity(BackupPreferencesFragment()), Activ
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(0, 5, 0, R.string.system_check)
+        menu.add(Menu.NONE, 5, Menu.NONE, R.string.system_check)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(0, 6, 0, R.string.application_details_setting)
+        menu.add(Menu.NONE, 6, Menu.NONE, R.string.application_details_setting)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         // The permission request item only appears while write access is not granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            menu.add(0, 7, 0, "Request write external storage permission")
+            menu.add(Menu.NONE, 7, Menu.NONE, "Request write external storage permission")
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
         }
         return true

@@ -190,7 +190,7 @@ class FileBrowseActivity : ListActivity() {
     override fun onCreateContextMenu(menu: ContextMenu, view: View, menuInfo: ContextMenu.ContextMenuInfo) {
         super.onCreateContextMenu(menu, view, menuInfo)
         if (pickFolder) {
-            menu.add(Menu.NONE, CONTEXT_MENU_OPEN, 0, if (pickFolder) R.string.select else R.string.open)
+            menu.add(Menu.NONE, CONTEXT_MENU_OPEN, Menu.NONE, if (pickFolder) R.string.select else R.string.open)
         }
     }
 
