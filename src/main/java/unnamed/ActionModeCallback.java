@@ -133,23 +133,23 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        menu.add(0, 1, 0, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(0, 3, 2, R.string.move).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 3, 2, R.string.move).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         if (getExtraMenuEntries().isEmpty()) {
-            menu.add(0, 4, 6, R.string.edit).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            menu.add(0, 5, 0, R.string.edit_name).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            menu.add(Menu.NONE, 4, 6, R.string.edit).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            menu.add(Menu.NONE, 5, Menu.NONE, R.string.edit_name).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         } else {
             // Id 42 is the edit submenu.
-            Menu addSubMenu = menu.addSubMenu(0, 42, 6, R.string.edit);
-            addSubMenu.add(0, 4, 0, R.string.edit).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            addSubMenu.add(0, 5, 0, R.string.edit_name).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            Menu addSubMenu = menu.addSubMenu(Menu.NONE, 42, 6, R.string.edit);
+            addSubMenu.add(Menu.NONE, 4, Menu.NONE, R.string.edit).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            addSubMenu.add(Menu.NONE, 5, Menu.NONE, R.string.edit_name).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             for (ActionMenuEntry e : (List<ActionMenuEntry>) getExtraMenuEntries()) {
-                addSubMenu.add(0, e.id, 0, e.title).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                addSubMenu.add(Menu.NONE, e.id, Menu.NONE, e.title).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             }
         }
-        menu.add(0, 10, 8, R.string.export).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(0, 11, 10, R.string.share).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(0, 2, 12, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 10, 8, R.string.export).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 11, 10, R.string.share).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 2, 12, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

@@ -75,7 +75,7 @@ public final class GridSelectionCallback implements ActionMode.Callback {
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         menu.getClass();
-        menu.add(0, 10, 0, R.string.view);
+        menu.add(Menu.NONE, 10, Menu.NONE, R.string.view);
         // multiSelect stays true until onDestroyActionMode clears it.
         this.fragment.multiSelect = true;
         return true;

@@ -209,7 +209,7 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Ids 128 to 134 are matched in onOptionsItemSelected and onPrepareOptionsMenu; 129 is
         // also the request code onDialogResult handles.
-        menu.add(Menu.NONE, 128, 0, R.string.Import)
+        menu.add(Menu.NONE, 128, Menu.NONE, R.string.Import)
             .setIcon(R.drawable.jk_tb_import_vector_daynight)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         menu.add(Menu.NONE, 129, 2, R.string.new_folder)
@@ -217,10 +217,10 @@ abstract class ItemListActivity : BaseActivity(), EnterNameDialogListener,
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
         sortMenu = menu.addSubMenu(Menu.NONE, 130, 4, R.string.order_by)
             .also {
-                it.add(Menu.NONE, 131, 0, R.string.date)
-                it.add(Menu.NONE, 132, 0, R.string.name)
-                it.add(Menu.NONE, 133, 0, R.string.distance)
-                it.add(Menu.NONE, 134, 0, R.string.distance_map_center)
+                it.add(Menu.NONE, 131, Menu.NONE, R.string.date)
+                it.add(Menu.NONE, 132, Menu.NONE, R.string.name)
+                it.add(Menu.NONE, 133, Menu.NONE, R.string.distance)
+                it.add(Menu.NONE, 134, Menu.NONE, R.string.distance_map_center)
                 it.item.setIcon(R.drawable.jk_tb_sort_vector_daynight).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             }
         return true

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -57,9 +58,9 @@ class MapMenuFragment : BottomSheetFragment<AGeoPoint>() {
                 visibility = View.VISIBLE
                 setOnClickListener { v ->
                     PopupMenu(v.context, v).apply {
-                        menu.add(0, 1, 0, R.string.marker)
-                        menu.add(0, 2, 0, R.string.share)
-                        menu.add(0, 5, 0, R.string.new_route)
+                        menu.add(Menu.NONE, 1, Menu.NONE, R.string.marker)
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.share)
+                        menu.add(Menu.NONE, 5, Menu.NONE, R.string.new_route)
                         setOnMenuItemClickListener(MapPopupMenuListener(this@MapMenuFragment, v.context, 0))
                     }.show()
                 }

@@ -709,27 +709,27 @@ public final class MeasureActionCallback implements ActionMode.Callback {
             mLayer.callback = this;
         }
 
-        MenuItem mi = menu.add(0, MI_ID_UNDO, 0, R.string.undo);
+        MenuItem mi = menu.add(Menu.NONE, MI_ID_UNDO, Menu.NONE, R.string.undo);
         mi.setIcon(R.drawable.jk_tb_undo_state);
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        mi = menu.add(0, MI_ID_REDO, 0, R.string.redo);
+        mi = menu.add(Menu.NONE, MI_ID_REDO, Menu.NONE, R.string.redo);
         mi.setIcon(R.drawable.jk_tb_redo_state);
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        mi = menu.add(0, MI_ID_DELETE_VERTEX, 0, R.string.delete);
+        mi = menu.add(Menu.NONE, MI_ID_DELETE_VERTEX, Menu.NONE, R.string.delete);
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        mi = menu.add(0, MI_ID_UNITS, 0, R.string.units_and_formats);
+        mi = menu.add(Menu.NONE, MI_ID_UNITS, Menu.NONE, R.string.units_and_formats);
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        mi = menu.add(0, MI_ID_PREFERENCES, 0, R.string.preferences);
+        mi = menu.add(Menu.NONE, MI_ID_PREFERENCES, Menu.NONE, R.string.preferences);
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        menu.add(0, MI_ID_SAVE, 0, R.string.save);
-        menu.add(0, MI_ID_STORED_SHAPES, 0, R.string.stored_measurements);
+        menu.add(Menu.NONE, MI_ID_SAVE, Menu.NONE, R.string.save);
+        menu.add(Menu.NONE, MI_ID_STORED_SHAPES, Menu.NONE, R.string.stored_measurements);
 
-        mi = menu.add(0, MI_ID_ADD_WAYPOINT, 0, R.string.append_waypoint);
+        mi = menu.add(Menu.NONE, MI_ID_ADD_WAYPOINT, Menu.NONE, R.string.append_waypoint);
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         Application application = mapActivity.getApplication();
@@ -738,7 +738,7 @@ public final class MeasureActionCallback implements ActionMode.Callback {
         // The save-as-shape item is added only when the cache repository supports this feature
         // flag. onPrepareActionMode never looks it up, so it may be absent.
         if (crManager.isFeatureEnabled(ctx, 65536)) {
-            menu.add(0, MI_ID_SAVE_AS_SHAPE, 0, R.string.save_as_shape);
+            menu.add(Menu.NONE, MI_ID_SAVE_AS_SHAPE, Menu.NONE, R.string.save_as_shape);
         }
 
         // Map touches stay locked while the action mode is active. onDestroyActionMode unlocks

@@ -61,9 +61,9 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
 
         // Every item has
         // order 0, so the order of the add calls decides the menu layout.
-        menu.add(0, 1, 0, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        menu.add(0, 4, 0, R.string.share).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(0, 5, 0, R.string.export).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.show_on_map).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 4, Menu.NONE, R.string.share).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 5, Menu.NONE, R.string.export).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         Activity activity = fragment.getActivity();
         // "Save as shape" is offered only while the fragment is attached to an activity and
         // feature 65536 is enabled.
@@ -74,12 +74,12 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
             CacheRepository repository = ServiceLocator.getAppSpecifics(context).createLayerFactory(application);
             context.getClass();
             if (repository.isFeatureEnabled(context, 65536)) {
-                menu.add(0, 6, 0, R.string.save_as_shape).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                menu.add(Menu.NONE, 6, Menu.NONE, R.string.save_as_shape).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
             }
         }
 
-        menu.add(0, 3, 0, R.string.edit_name).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(0, 2, 0, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit_name).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 2, Menu.NONE, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }

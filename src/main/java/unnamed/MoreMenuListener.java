@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -31,11 +32,11 @@ public final class MoreMenuListener implements View.OnClickListener {
                 RouteDetailsFragment2 fragment = (RouteDetailsFragment2) this.third;
                 PopupMenu popup = new PopupMenu((Context) this.first, (View) this.second);
                 // Each item id is the ActionClickListener2 action it runs.
-                popup.getMenu().add(0, 5, 0, R.string.show_on_map);
-                popup.getMenu().add(0, 1, 0, R.string.cache_map);
-                popup.getMenu().add(0, 2, 0, R.string.details);
-                popup.getMenu().add(0, 3, 0, R.string.edit);
-                popup.getMenu().add(0, 4, 0, R.string.share);
+                popup.getMenu().add(Menu.NONE, 5, Menu.NONE, R.string.show_on_map);
+                popup.getMenu().add(Menu.NONE, 1, Menu.NONE, R.string.cache_map);
+                popup.getMenu().add(Menu.NONE, 2, Menu.NONE, R.string.details);
+                popup.getMenu().add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                popup.getMenu().add(Menu.NONE, 4, Menu.NONE, R.string.share);
                 popup.setOnMenuItemClickListener(item -> {
                     new ActionClickListener2(fragment, item.getItemId()).onClick(view);
                     return true;

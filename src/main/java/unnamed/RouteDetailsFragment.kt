@@ -447,14 +447,14 @@ class RouteDetailsFragment : Fragment(), View.OnClickListener, DialogResultListe
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
-        menu.add(0, MI_START_ROUTE, 0, R.string.start_route)
+        menu.add(Menu.NONE, MI_START_ROUTE, Menu.NONE, R.string.start_route)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(0, MI_EXPORT_ROUTE, 0, R.string.export)
+        menu.add(Menu.NONE, MI_EXPORT_ROUTE, Menu.NONE, R.string.export)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(0, MI_SHARE_ROUTE, 0, R.string.share).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(0, MI_FETCH_HEIGHT_DATA, 0, R.string.fetch_height_data)
+        menu.add(Menu.NONE, MI_SHARE_ROUTE, Menu.NONE, R.string.share).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
+        menu.add(Menu.NONE, MI_FETCH_HEIGHT_DATA, Menu.NONE, R.string.fetch_height_data)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
-        menu.add(0, MI_DELETE, 0, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, MI_DELETE, Menu.NONE, R.string.delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
     }
 
     override fun onPause() {

@@ -453,28 +453,28 @@ public final class RouteEditCallback implements ActionMode.Callback {
 
         // Save, undo and redo start disabled, and onPrepareActionMode enables them from the
         // history state.
-        MenuItem save = menu.add(Menu.NONE, MENU_ID_SAVE, 0, R.string.save);
+        MenuItem save = menu.add(Menu.NONE, MENU_ID_SAVE, Menu.NONE, R.string.save);
         save.setIcon(R.drawable.jk_tb_save_state).setEnabled(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        MenuItem undo = menu.add(Menu.NONE, MENU_ID_UNDO, 0, R.string.undo);
+        MenuItem undo = menu.add(Menu.NONE, MENU_ID_UNDO, Menu.NONE, R.string.undo);
         undo.setIcon(R.drawable.jk_tb_undo_state).setEnabled(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        MenuItem redo = menu.add(Menu.NONE, MENU_ID_REDO, 0, R.string.redo);
+        MenuItem redo = menu.add(Menu.NONE, MENU_ID_REDO, Menu.NONE, R.string.redo);
         redo.setIcon(R.drawable.jk_tb_redo_state).setEnabled(false).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        MenuItem deletePoint = menu.add(Menu.NONE, MENU_ID_DELETE_POINT, 0, R.string.delete_route_point);
+        MenuItem deletePoint = menu.add(Menu.NONE, MENU_ID_DELETE_POINT, Menu.NONE, R.string.delete_route_point);
         deletePoint.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem appendWP = menu.add(Menu.NONE, MENU_ID_APPEND_WAYPOINT, 0, R.string.append_waypoint);
+        MenuItem appendWP = menu.add(Menu.NONE, MENU_ID_APPEND_WAYPOINT, Menu.NONE, R.string.append_waypoint);
         appendWP.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem reverse = menu.add(Menu.NONE, MENU_ID_REVERSE, 0, R.string.reverse_route);
+        MenuItem reverse = menu.add(Menu.NONE, MENU_ID_REVERSE, Menu.NONE, R.string.reverse_route);
         reverse.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem clear = menu.add(Menu.NONE, MENU_ID_CLEAR, 0, R.string.clear_route);
+        MenuItem clear = menu.add(Menu.NONE, MENU_ID_CLEAR, Menu.NONE, R.string.clear_route);
         clear.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
-        MenuItem chooseMap = menu.add(Menu.NONE, MENU_ID_CHOOSE_MAP, 0, R.string.choose_map);
+        MenuItem chooseMap = menu.add(Menu.NONE, MENU_ID_CHOOSE_MAP, Menu.NONE, R.string.choose_map);
         chooseMap.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
 
         LayoutInflater inflater = this.activity.getLayoutInflater();

@@ -106,16 +106,16 @@ open class RouteListFragment : WaypointFolderFragment(R.string.no_routes_yet), L
 
         // Group 101 items use ids 300, 120 and 130–133. Ids not handled in onOptionsItemSelected
         // go to the superclass.
-        menu.add(101, 300, 0, R.string.import_route)
+        menu.add(101, 300, Menu.NONE, R.string.import_route)
                 .setIcon(R.drawable.jk_tb_import_vector_daynight).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(101, 120, 0, R.string.new_folder)
+        menu.add(101, 120, Menu.NONE, R.string.new_folder)
                 .setIcon(R.drawable.jk_tb_new_folder_vector_daynight)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        (menu.addSubMenu(101, 130, 0, R.string.order_by).apply {
-            add(0, 131, 0, R.string.date)
-            add(0, 132, 0, R.string.name)
-            add(0, 133, 0, R.string.distance)
+        (menu.addSubMenu(101, 130, Menu.NONE, R.string.order_by).apply {
+            add(Menu.NONE, 131, Menu.NONE, R.string.date)
+            add(Menu.NONE, 132, Menu.NONE, R.string.name)
+            add(Menu.NONE, 133, Menu.NONE, R.string.distance)
         }.item).apply {
             setIcon(R.drawable.jk_tb_sort_vector_daynight)
             setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)

@@ -22,7 +22,7 @@ public final class SelectActionModeCallback extends CheckedItemsActionCallback {
 
     @Override // androidx.appcompat.view.ActionMode.Callback
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        menu.add(0, 20, 0, R.string.select).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 20, Menu.NONE, R.string.select).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 }

@@ -48,11 +48,11 @@ class SuggestionsFragment : WizardFragment<SuggestionsPageAdapter>() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        menu.add(0, ID_MENU_SUGGESTIONS, 0, R.string.suggestions)
+        menu.add(Menu.NONE, ID_MENU_SUGGESTIONS, Menu.NONE, R.string.suggestions)
             .setIcon(R.drawable.ic_auto_awesome_24dp)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
 
-        menu.add(0, ID_MENU_SUGGESTIONS, 0, R.string.suggestions).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
+        menu.add(Menu.NONE, ID_MENU_SUGGESTIONS, Menu.NONE, R.string.suggestions).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

@@ -579,29 +579,29 @@ class TrackDetailsFragment : Fragment(), View.OnClickListener, PositionOverlay {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        menu.add(MENU_GROUP_ID_TRACK_EXISTS, MENU_ID_EXPORT, 0, R.string.export)
+        menu.add(MENU_GROUP_ID_TRACK_EXISTS, MENU_ID_EXPORT, Menu.NONE, R.string.export)
         menu.add(
             MENU_GROUP_ID_TRACK_EXISTS,
             MENU_ID_SHARE,
-            0,
+            Menu.NONE,
             R.string.share
         )
         menu.add(
             MENU_GROUP_ID_TRACK_EXISTS,
             MENU_ID_OPEN_ON_MAP,
-            0,
+            Menu.NONE,
             R.string.show_on_map
         )
         menu.add(
             MENU_GROUP_ID_TRACK_EXISTS,
             MENU_ID_FETCH_ELEVATION,
-            0,
+            Menu.NONE,
             R.string.fetch_height_data
         )
         menu.add(
             MENU_GROUP_ID_TRACK_EXISTS,
             MENU_ID_DELETE,
-            0,
+            Menu.NONE,
             R.string.delete
         ).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
     }

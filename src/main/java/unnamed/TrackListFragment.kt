@@ -161,15 +161,15 @@ open class TrackListFragment : WaypointFolderFragment(R.string.no_tracks_yet), E
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
-        menu.add(MENU_GROUP_CUSTOM, MENU_ID_IMPORT, 0, R.string.import_track).setIcon(R.drawable.jk_tb_import_vector_daynight)
+        menu.add(MENU_GROUP_CUSTOM, MENU_ID_IMPORT, Menu.NONE, R.string.import_track).setIcon(R.drawable.jk_tb_import_vector_daynight)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        menu.add(MENU_GROUP_CUSTOM, MENU_ID_NEW_FOLDER, 0, R.string.new_folder).setIcon(R.drawable.jk_tb_new_folder_vector_daynight)
+        menu.add(MENU_GROUP_CUSTOM, MENU_ID_NEW_FOLDER, Menu.NONE, R.string.new_folder).setIcon(R.drawable.jk_tb_new_folder_vector_daynight)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        val orderMenu = menu.addSubMenu(MENU_GROUP_CUSTOM, MENU_ID_ORDER_BY, 0, R.string.order_by)
-        orderMenu.add(0, MENU_ID_ORDER_BY_DATE, 0, R.string.date)
-        orderMenu.add(0, MENU_ID_ORDER_BY_NAME, 0, R.string.name)
-        orderMenu.add(0, MENU_ID_ORDER_BY_DISTANCE, 0, R.string.distance)
+        val orderMenu = menu.addSubMenu(MENU_GROUP_CUSTOM, MENU_ID_ORDER_BY, Menu.NONE, R.string.order_by)
+        orderMenu.add(Menu.NONE, MENU_ID_ORDER_BY_DATE, Menu.NONE, R.string.date)
+        orderMenu.add(Menu.NONE, MENU_ID_ORDER_BY_NAME, Menu.NONE, R.string.name)
+        orderMenu.add(Menu.NONE, MENU_ID_ORDER_BY_DISTANCE, Menu.NONE, R.string.distance)
         // getItem() on a SubMenu returns the item that opens it, so the icon and action flag go on
         // the order-by entry.
         val orderByMenuItem = orderMenu.getItem()

@@ -256,18 +256,18 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
         // Either 0x80 or 0x100 gives a submenu. For example, 0x100 gives Continue and Stop, while
         // 0x80 gives Pause and Stop.
         if ((trackingState & 0x180) > 0) {
-            SubMenu sub = menu.addSubMenu(0, 160902, 0, R.string.record_track);
+            SubMenu sub = menu.addSubMenu(Menu.NONE, 160902, Menu.NONE, R.string.record_track);
 
             if ((trackingState & 0x100) > 0) {
-                MenuItem continueItem = sub.add(0, 160906, 0, R.string.Continue);
+                MenuItem continueItem = sub.add(Menu.NONE, 160906, Menu.NONE, R.string.Continue);
                 continueItem.setIcon(R.drawable.jk_tb_track_record_vector_daynight);
 
             } else {
-                MenuItem stopItem = sub.add(0, 160904, 0, R.string.bt_pause);
+                MenuItem stopItem = sub.add(Menu.NONE, 160904, Menu.NONE, R.string.bt_pause);
                 stopItem.setIcon(R.drawable.jk_tb_pause_vector_daynight);
             }
 
-            MenuItem stopItem = sub.add(0, 160905, 0, R.string.stop);
+            MenuItem stopItem = sub.add(Menu.NONE, 160905, Menu.NONE, R.string.stop);
             stopItem.setIcon(R.drawable.jk_tb_stop_vector_daynight);
 
             // The icon goes on the submenu's own item, which is always shown in the toolbar.
@@ -292,7 +292,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
             trackMenuItem.setIcon(trackIcon);
 
         } else {
-            trackMenuItem = menu.add(0, 160901, 0, R.string.record_track);
+            trackMenuItem = menu.add(Menu.NONE, 160901, Menu.NONE, R.string.record_track);
 
             if ((trackingState & 2) > 0) {
                 trackIcon = R.drawable.jk_tb_track_record_waiting_vector;
@@ -328,7 +328,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
         // An active Goto uses id 160910, which stops it. An inactive one uses 160911, which opens
         // the picker and is disabled while routing is active.
         if (navActive) {
-            item = actionsMenu.add(12, 160910, 0, R.string.Goto);
+            item = actionsMenu.add(12, 160910, Menu.NONE, R.string.Goto);
 
             if ((trackingState & 0x10) > 0) {
                 iconRes = R.drawable.jk_tb_goto_waiting_vector;
@@ -341,7 +341,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
 
             activeItemCount += 1;
         } else {
-            item = actionsMenu.add(12, 160911, 0, R.string.Goto);
+            item = actionsMenu.add(12, 160911, Menu.NONE, R.string.Goto);
 
             if ((trackingState & 0x10) > 0) {
                 iconRes = R.drawable.jk_tb_goto_waiting_vector;
@@ -361,7 +361,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
         // Start route is offered only when neither routing nor prediction is set, and it is
         // disabled while Goto is active.
         if (!routingActive && !prediction) {
-            item = actionsMenu.add(12, 160914, 0, R.string.start_route);
+            item = actionsMenu.add(12, 160914, Menu.NONE, R.string.start_route);
             iconRes = R.drawable.icon_jk_tb_routing_state;
 
             if ((trackingState & 0x20) > 0) {
@@ -378,7 +378,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
         }
 
         if (routingActive) {
-            item = actionsMenu.add(12, 160912, 0, R.string.navigation_active);
+            item = actionsMenu.add(12, 160912, Menu.NONE, R.string.navigation_active);
 
             if ((trackingState & 0x20) > 0) {
                 iconRes = R.drawable.jk_tb_p2p_navigation_waiting_vector;
@@ -393,7 +393,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
         }
 
         if (prediction) {
-            item = actionsMenu.add(12, 160915, 0, R.string.navigation_active);
+            item = actionsMenu.add(12, 160915, Menu.NONE, R.string.navigation_active);
 
             if ((trackingState & 0x40) > 0) {
                 iconRes = R.drawable.jk_tb_navigation_waiting_vector;
@@ -411,7 +411,7 @@ public abstract class TrackingMenuActivity extends TrackDeleteActivity implement
         // Stop all appears only when two or more of Goto, routing and prediction are active at
         // once.
         if (activeItemCount > 1) {
-            MenuItem stopMI = actionsMenu.add(12, 160916, 0, R.string.stop_all);
+            MenuItem stopMI = actionsMenu.add(12, 160916, Menu.NONE, R.string.stop_all);
             stopMI.setIcon(R.drawable.jk_tb_stop_vector_daynight);
         }
 

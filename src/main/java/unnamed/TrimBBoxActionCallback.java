@@ -166,8 +166,8 @@ public final class TrimBBoxActionCallback implements ActionMode.Callback {
             routeArrowOverlay.initialRect = rectF;
         }
         // Show-as-action 2 keeps "next" always on the bar; 0 puts "maximize" in the overflow menu.
-        menu.add(0, 102, 0, R.string.next).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        menu.add(0, 103, 0, R.string.maximize).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(Menu.NONE, 102, Menu.NONE, R.string.next).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 103, Menu.NONE, R.string.maximize).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         boolean flagSet;
         // Which field reports whether state 8 is on depends on hasFlag; if none matches it
         // counts as off.

@@ -66,26 +66,26 @@ class WayPointListFragment : WaypointFolderFragment(R.string.no_waypoints_yet), 
 
         // All entries are in group 100. Id 120 is not handled in onOptionsItemSelected and falls
         // through to the superclass. onDialogResult treats request code 120 as a new folder name.
-        menu.add(100, 104, 0, R.string.Import)
+        menu.add(100, 104, Menu.NONE, R.string.Import)
             .setIcon(R.drawable.jk_tb_import_vector_daynight)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        menu.add(100, 105, 0, R.string.add_waypoint)
+        menu.add(100, 105, Menu.NONE, R.string.add_waypoint)
             .setIcon(R.drawable.jk_tb_add_waypoint_vector_daynight)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        menu.add(100, 120, 0, R.string.new_folder)
+        menu.add(100, 120, Menu.NONE, R.string.new_folder)
             .setIcon(R.drawable.jk_tb_new_folder_vector_daynight)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        val subMenu = menu.addSubMenu(100, 130, 0, R.string.order_by)
-        subMenu.add(0, 131, 0, R.string.date)
-        subMenu.add(0, 132, 0, R.string.name)
-        subMenu.add(0, 133, 0, R.string.distance)
+        val subMenu = menu.addSubMenu(100, 130, Menu.NONE, R.string.order_by)
+        subMenu.add(Menu.NONE, 131, Menu.NONE, R.string.date)
+        subMenu.add(Menu.NONE, 132, Menu.NONE, R.string.name)
+        subMenu.add(Menu.NONE, 133, Menu.NONE, R.string.distance)
         subMenu.item.setIcon(R.drawable.jk_tb_sort_vector_daynight)
         subMenu.item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
 
-        menu.add(100, 108, 0, R.string.select_all)
+        menu.add(100, 108, Menu.NONE, R.string.select_all)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
     }
 

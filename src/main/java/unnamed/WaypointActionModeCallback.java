@@ -126,9 +126,9 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
                 TrackListActivity trackListActivity = (TrackListActivity) this.activity;
                 // Ids 200 and 201 must match the click and prepare handlers. Orders 20 and 21
                 // place these items after lower-ordered entries.
-                MenuItem convertToRouteCmd = menu.add(0, 200, 20, R.string.convert_to_route);
+                MenuItem convertToRouteCmd = menu.add(Menu.NONE, 200, 20, R.string.convert_to_route);
                 convertToRouteCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                MenuItem trackBackCmd = menu.add(0, 201, 21, R.string.track_back);
+                MenuItem trackBackCmd = menu.add(Menu.NONE, 201, 21, R.string.track_back);
                 trackBackCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 ServiceLocator.getAppSpecifics(trackListActivity).getClass();
                 return true;
@@ -233,13 +233,13 @@ public final class WaypointActionModeCallback extends ActionModeCallback {
         super.onCreateActionMode(actionMode, menu);
         // Waypoint ids 200 to 202 reuse the track-list numbers with different meanings. They are
         // meaningful only within this kind.
-        MenuItem sendWpCmd = menu.add(0, 200, 0, R.string.Goto);
+        MenuItem sendWpCmd = menu.add(Menu.NONE, 200, Menu.NONE, R.string.Goto);
         sendWpCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem usWithOtherAppsCmd = menu.add(0, 201, 0, R.string.use_with_other_apps);
+        MenuItem usWithOtherAppsCmd = menu.add(Menu.NONE, 201, Menu.NONE, R.string.use_with_other_apps);
         usWithOtherAppsCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem startNavigationCmd = menu.add(0, 202, 0, R.string.start_google_navigation);
+        MenuItem startNavigationCmd = menu.add(Menu.NONE, 202, Menu.NONE, R.string.start_google_navigation);
         startNavigationCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        MenuItem measureCmd = menu.add(0, 211, 0, R.string.measure);
+        MenuItem measureCmd = menu.add(Menu.NONE, 211, Menu.NONE, R.string.measure);
         measureCmd.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
