@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
@@ -42,8 +43,7 @@ public final class LinkTextViewFactory extends Lambda implements Function1 {
 
 	   LinkTextView view = new LinkTextView(context);
 
-	   // 0 is View.IMPORTANT_FOR_ACCESSIBILITY_AUTO.
-	   view.setImportantForAccessibility(0);
+	   view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
 
 	   view.setMaxLines(this.maxLines);
 	   view.setLinkTextColor(ComposeColors.toArgb(linkColor));
