@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -109,7 +110,7 @@ class ShowOrTakePhotoFragment : Fragment() {
                 val loader = Picasso.get()
                 val request = loader.load(imageUri)
                 request.fit()
-                request.centerCrop(17)
+                request.centerCrop(Gravity.CENTER)
                 request.into(imageView, ImageLoadCallback(this, imageUri, 23, thumbFile))
             }
             // This is reached only if starting the request threw nothing.
