@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
 
 /**
  * Follows one split-install session and publishes its progress, errors and completion as live
@@ -42,13 +43,13 @@ public final class DynamicFeatureInstallViewModel extends AndroidViewModel imple
             // Only DOWNLOADING (2) and INSTALLED (5) are handled. Other statuses, including
             // failures, leave the live data unchanged.
             switch (state.status()) {
-                case 2:
+                case SplitInstallSessionStatus.DOWNLOADING:
                     this.bytesDownloaded = state.bytesDownloaded();
                     // The result is a fraction from 0 to 1, for example 2500000 / 10000000 = 0.25.
                     // A total of 0 gives NaN or infinity from float division.
                     this.progressLive.setValue((float) state.bytesDownloaded() / (float) state.totalBytesToDownload());
                     break;
-                case 5:
+                case SplitInstallSessionStatus.INSTALLED:
                     this.progressLive.setValue(1.0F);
                     this.bytesDownloaded = state.totalBytesToDownload();
                     CompletionCallback cc = this.splitInstallHolder.installListener;
