@@ -113,7 +113,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
                     break parse;
                   }
                   catch (Exception ex) {
-                    final int tag = Constants.logLevel;
+                    final int logLevel = Constants.logLevel;
                   }
                 }
                 // Reached when the zone parts are null or convert threw.
@@ -147,7 +147,7 @@ public final class CoordinateParseCoroutine extends SuspendLambda implements Fun
             coord = new Coord(coordInput);
           }
           catch (Exception ex2) {
-            final int tag2 = Constants.logLevel;
+            final int logLevel = Constants.logLevel;
             coord = null;
           }
           if (coord != null) {

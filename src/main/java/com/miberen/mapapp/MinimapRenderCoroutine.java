@@ -57,7 +57,7 @@ public final class MinimapRenderCoroutine extends SuspendLambda implements Funct
             Intrinsics.throwUninitializedPropertyAccessException("minimapRenderer");
             throw null;
         } catch (IOException e) {
-            int logTag = Constants.logLevel;
+            int logLevel = Constants.logLevel;
             // On a render IOException the activity's minimap view is cleared and null is returned,
             // so no rendered result reaches the caller.
             this.activity.minimapView = null;
