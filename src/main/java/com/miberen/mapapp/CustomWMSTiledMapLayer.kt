@@ -30,15 +30,15 @@ open class CustomWMSTiledMapLayer : BoundedTiledMapLayer() {
     }
 
     override fun getTileURLString(
-        tileX1: Long,
-        tileY1: Long,
-        zoomLevel1: Int
+        tileX: Long,
+        tileY: Long,
+        zoom: Int
     ): String? {
         var url: String? = null
         // Tiles outside the layer's bounds get no URL, so nothing is requested for them.
-        if (isInBBox(tileX1, tileY1, zoomLevel1)) {
+        if (isInBBox(tileX, tileY, zoom)) {
             // Requested images are square, with tileSize as both width and height.
-            url = wmsClient?.buildUrl(tileX1, tileY1, zoomLevel1, tileSize.toInt(), tileSize.toInt())
+            url = wmsClient?.buildUrl(tileX, tileY, zoom, tileSize.toInt(), tileSize.toInt())
         }
 
         return url
