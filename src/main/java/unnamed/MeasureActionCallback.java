@@ -378,8 +378,8 @@ public final class MeasureActionCallback implements ActionMode.Callback {
 
                         // area
                         case 1: {
-                            double d = measureResult.y;
-                            DistanceFormatter.formatArea(d, areaCalc, unitFormat);
+                            double area = measureResult.y;
+                            DistanceFormatter.formatArea(area, areaCalc, unitFormat);
                             // Java evaluates arguments left to right, so the area text is taken
                             // from unitFormat before the inner formatDistance overwrites it with
                             // the perimeter.
@@ -456,8 +456,8 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                             String keyArea = ctx.getString(R.string.perimeter);
                             hmDetails.put(keyArea, DistanceFormatter.formatDistance(measureResult.x, lengthCalc, unitFormat).format(ctx, FormatStyle2.NORMAL));
                             keyArea = ctx.getString(R.string.area);
-                            double d = measureResult.y;
-                            DistanceFormatter.formatArea(d, areaCalc, unitFormat);
+                            double area = measureResult.y;
+                            DistanceFormatter.formatArea(area, areaCalc, unitFormat);
                             // The perimeter was already copied into hmDetails as a string, so
                             // reusing unitFormat for the area leaves it unchanged.
                             hmDetails.put(keyArea, unitFormat.format(ctx, FormatStyle2.NORMAL));
@@ -769,10 +769,10 @@ public final class MeasureActionCallback implements ActionMode.Callback {
                     typePanel.setVisibility(View.GONE);
 
                 } else {
-                    Object obj = typePanel.getTag();
+                    Object tag = typePanel.getTag();
                     // The "inFadeOut" tag stops a second fade-out from starting while one is
                     // already running.
-                    if (obj == null || !obj.equals("inFadeOut")) {
+                    if (tag == null || !tag.equals("inFadeOut")) {
                         typePanel.setTag("inFadeOut");
                         Animation anim = AnimationUtils.loadAnimation(mapActivity, R.anim.fade_out);
                         anim.setAnimationListener(new FadeOutListener(typePanel, 1));

@@ -260,9 +260,9 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                         // polygon labelled with perimeter and area. Any other type saves nothing.
                         if (type == 0) {
                             double length = new GeoCalculator().pathLength(points);
-                            String str = fragment.getString(R.string.length);
+                            String lengthLabel = fragment.getString(R.string.length);
                             DecimalFormat decimalFormat = DistanceFormatter.decimalFormat;
-                            labels.put(str, DistanceFormatter.formatDistance(length, null, stats).format(context2, formatStyle2));
+                            labels.put(lengthLabel, DistanceFormatter.formatDistance(length, null, stats).format(context2, formatStyle2));
                             features = new GeoFeatureCollection();
                             // nextId++ gives each new overlay its own id.
                             PolylineShape polylineOverlay = new PolylineShape(context2, LocationProvider2.nextId++, new HighlightShapeStyle(context2, 0));
@@ -290,9 +290,9 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             // consecutive edges, plus 100 to close, giving 400.
                             double perimeter = distanceCalculator.distance((DistanceInfo) CollectionsKt.last(points), (DistanceInfo) CollectionsKt.first(points)) + sum;
                             double area = AreaCalculator.computeArea(points);
-                            String string4 = fragment.getString(R.string.perimeter);
+                            String perimeterLabel = fragment.getString(R.string.perimeter);
                             DecimalFormat decimalFormat2 = DistanceFormatter.decimalFormat;
-                            labels.put(string4, DistanceFormatter.formatDistance(perimeter, null, stats).format(context2, formatStyle2));
+                            labels.put(perimeterLabel, DistanceFormatter.formatDistance(perimeter, null, stats).format(context2, formatStyle2));
                             String areaLabel = fragment.getString(R.string.area);
                             // formatArea's result is read back from stats. The perimeter label was
                             // already turned into a String, so reusing stats leaves it unchanged.
@@ -308,14 +308,14 @@ public final class MeasureActionModeCallback implements ActionMode.Callback {
                             }
                         }
                         if (features != null) {
-                            String string7 = type == 1 ? fragment.getString(R.string.area) : fragment.getString(R.string.path);
-                            string7.getClass();
+                            String shapeDesc = type == 1 ? fragment.getString(R.string.area) : fragment.getString(R.string.path);
+                            shapeDesc.getClass();
                             ShapeDatabase db = ShapeDatabase.getInstance(context2);
-                            String string9 = fragment.getString(R.string.measure);
-                            string9.getClass();
+                            String shapeName = fragment.getString(R.string.measure);
+                            shapeName.getClass();
                             // A return value of -1 means the save failed, and the screen stays
                             // open. On success the shape list opens and this activity finishes.
-                            if (db.saveShape(features, string9, string7) != -1L) {
+                            if (db.saveShape(features, shapeName, shapeDesc) != -1L) {
                                 FragmentActivity activity = fragment.getActivity();
                                 if (activity != null) {
                                     activity.startActivity(new Intent(activity, JPCShapeListActivity.class));

@@ -55,16 +55,16 @@ public final class MultiModeReceiver extends BroadcastReceiver {
                 // intent throws here, while the other modes tolerate a null intent.
                 context.getClass();
                 intent.getClass();
-                String str = intent.getAction();
-                if (str != null) {
+                String dialogAction = intent.getAction();
+                if (dialogAction != null) {
                     // The hash switch is only a pre-filter. equals makes the final match, so a
                     // colliding action string does nothing.
-                    switch (str.hashCode()) {
+                    switch (dialogAction.hashCode()) {
                         case 784529779:
-                            str.equals("ADOWNLOAD_FAILED");
+                            dialogAction.equals("ADOWNLOAD_FAILED");
                             break;
                         case 1038949615:
-                            if (str.equals("ADOWNLOAD_COMPLETE")) {
+                            if (dialogAction.equals("ADOWNLOAD_COMPLETE")) {
                                 DownloadProgressDialog this_ = (DownloadProgressDialog) this.target;
 
                                 // With finishOnDownloadFinish set, the host activity is finished. A
@@ -145,14 +145,14 @@ public final class MultiModeReceiver extends BroadcastReceiver {
             case 4:
                 context.getClass();
                 intent.getClass();
-                String str3 = intent.getAction();
-                if (str3 != null) {
-                    switch (str3.hashCode()) {
+                String appAction = intent.getAction();
+                if (appAction != null) {
+                    switch (appAction.hashCode()) {
                         case 784529779:
-                            str3.equals("ADOWNLOAD_FAILED");
+                            appAction.equals("ADOWNLOAD_FAILED");
                             break;
                         case 1038949615:
-                            if (str3.equals("ADOWNLOAD_COMPLETE")) {
+                            if (appAction.equals("ADOWNLOAD_COMPLETE")) {
                                 MapApplication _this = (MapApplication) this.target;
                                 BaseBundle extras = intent.getExtras();
                                 // Only downloads tagged with the mapsforge content type start the

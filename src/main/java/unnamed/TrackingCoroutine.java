@@ -83,9 +83,9 @@ implements Function2<Object, Object, Object> {
 
                 Iterator iterator = viewModel.selectedIds.iterator();
                 while (iterator.hasNext()) {
-                    Object obj = iterator.next();
+                    Object selectedId = iterator.next();
                     // Each checked id is boxed as a Long before it goes into the shared list.
-                    long value = ((Number)obj).longValue();
+                    long value = ((Number)selectedId).longValue();
                     ArrayList arrayList = SelectionState.selectedIds;
                     if (arrayList != null) {
                         arrayList.add(Long.valueOf(value));

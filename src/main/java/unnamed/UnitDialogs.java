@@ -16,13 +16,13 @@ public abstract class UnitDialogs {
      * Labels and unit values are added in lockstep, so entry n of one list belongs to entry n of
      * the other.
      */
-    public static void fillUnitGroups(FragmentActivity fragmentActivity, ExpandableListViewDialogFragment.Groups groups, int i, List list) {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        for (DistanceUnit distanceUnit : (List<DistanceUnit>) list) {
+    public static void fillUnitGroups(FragmentActivity fragmentActivity, ExpandableListViewDialogFragment.Groups groups, int titleRes, List units) {
+        ArrayList labels = new ArrayList();
+        ArrayList retVals = new ArrayList();
+        for (DistanceUnit distanceUnit : (List<DistanceUnit>) units) {
             // CUSTOM is listed under the Default string instead of a unit name.
             if (distanceUnit == DistanceUnit.CUSTOM) {
-                arrayList.add(fragmentActivity.getString(R.string.Default));
+                labels.add(fragmentActivity.getString(R.string.Default));
             } else {
                 distanceUnit.getClass();
                 String longLabel = ServiceLocator.unitLabel(fragmentActivity, distanceUnit, FormatStyle2.LONG);
@@ -32,13 +32,13 @@ public abstract class UnitDialogs {
                 if (!longLabel.equals(shortLabel)) {
                     longLabel = longLabel + " (" + shortLabel + ")";
                 }
-                arrayList.add(longLabel);
+                labels.add(longLabel);
             }
-            arrayList2.add(new MeasureActionModeCallback.RetValueUnit(distanceUnit));
+            retVals.add(new MeasureActionModeCallback.RetValueUnit(distanceUnit));
         }
-        String string = fragmentActivity.getString(i);
-        string.getClass();
-        groups.putGroup(arrayList, arrayList2, string);
+        String groupTitle = fragmentActivity.getString(titleRes);
+        groupTitle.getClass();
+        groups.putGroup(labels, retVals, groupTitle);
     }
 
     public static void showUnitDialog(FragmentActivity fragmentActivity, ExpandableListViewDialogFragment.Groups groups, int i) {
