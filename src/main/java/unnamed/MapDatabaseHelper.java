@@ -29,14 +29,14 @@ public final class MapDatabaseHelper {
      * Returns the matching rows with collections first (itemType DESC).
      */
     public static ArrayList<MapDataSet> queryDatasets(MapDatabaseHelper helper, String selection, String[] selectionArgs, int i) {
-        ArrayList<MapDataSet> arrayList = new ArrayList<>();
+        ArrayList<MapDataSet> dataSets = new ArrayList<>();
         String[] columns = {"_id", "name", "desc", "dataDesc", "itemType"};
         try (Cursor cursor = helper.database.query("mapdatasets", columns, selection, selectionArgs, null, null, "itemType DESC", null)) {
             while (cursor.moveToNext()) {
-                arrayList.add(new MapDataSet(cursor.getLong(0), Objects.toString(cursor.getString(1), ""), Objects.toString(cursor.getString(2), ""), cursor.getString(3), cursor.getInt(4)));
+                dataSets.add(new MapDataSet(cursor.getLong(0), Objects.toString(cursor.getString(1), ""), Objects.toString(cursor.getString(2), ""), cursor.getString(3), cursor.getInt(4)));
             }
         }
-        return arrayList;
+        return dataSets;
     }
 
     /**

@@ -229,12 +229,12 @@ public final class OverlayManager implements RangeListener,
             hashSet.addAll(KEEP_OVERLAY_IDS);
             // Iterates over a copy because removeOverlay takes overlays off the map view's lists
             // during the loop.
-            ArrayList arrayList = new ArrayList();
-            arrayList.addAll(this.mapView.getMapOverlays());
-            arrayList.addAll(this.mapView.getViewOverlays());
+            ArrayList overlays = new ArrayList();
+            overlays.addAll(this.mapView.getMapOverlays());
+            overlays.addAll(this.mapView.getViewOverlays());
             boolean changed = false;
             boolean hasWayPoints = false;
-            for (Object obj : arrayList) {
+            for (Object obj : overlays) {
                 obj.getClass();
                 int typeId = AppHelpers.typeIdOf(((MapOverlay) obj).getClass());
                 // Way point overlays are never dropped here by type; they are pruned by content
@@ -623,16 +623,16 @@ public final class OverlayManager implements RangeListener,
      */
     public final float getTextSize(String key) {
         Resources resources = this.context.getResources();
-        String string = this.prefs.getString(key, "normal");
-        if (string != null) {
-            int hashCode = string.hashCode();
+        String sizeName = this.prefs.getString(key, "normal");
+        if (sizeName != null) {
+            int hashCode = sizeName.hashCode();
             // Each hash test is confirmed with equals, so a string that only shares the hash falls
             // through to sp12.
             if (hashCode != 102742843) {
-                if (hashCode == 109548807 && string.equals("small")) {
+                if (hashCode == 109548807 && sizeName.equals("small")) {
                     return resources.getDimension(R.dimen.sp10);
                 }
-            } else if (string.equals("large")) {
+            } else if (sizeName.equals("large")) {
                 return resources.getDimension(R.dimen.sp15);
             }
         }
@@ -644,20 +644,20 @@ public final class OverlayManager implements RangeListener,
      * is a new list that the caller may change.
      */
     public final ArrayList getUserOverlays() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList userOverlays = new ArrayList();
         for (Object obj : this.mapView.getMapOverlays()) {
             MapOverlay mapOverlay = (MapOverlay) obj;
             if (!KEEP_OVERLAY_IDS.contains(Integer.valueOf(AppHelpers.typeIdOf(mapOverlay.getClass())))) {
-                arrayList.add(mapOverlay);
+                userOverlays.add(mapOverlay);
             }
         }
         for (Object obj : this.mapView.getViewOverlays()) {
             MapOverlay mapOverlay = (MapOverlay) obj;
             if (!KEEP_OVERLAY_IDS.contains(Integer.valueOf(AppHelpers.typeIdOf(mapOverlay.getClass())))) {
-                arrayList.add(mapOverlay);
+                userOverlays.add(mapOverlay);
             }
         }
-        return arrayList;
+        return userOverlays;
     }
 
     /**
@@ -1491,10 +1491,10 @@ public final class OverlayManager implements RangeListener,
                         break;
                     }
                     PrefUtils2 prefUtils2 = StyleDefaults.INSTANCE;
-                    String string = sharedPreferences.getString(key, "latlon");
+                    String gridTypeName = sharedPreferences.getString(key, "latlon");
                     prefUtils2.getClass();
                     // Same mapping as at creation: only "utm" gives UTM.
-                    GridType gridType = Intrinsics.areEqual(string, "latlon") ? GridType.LATLON : Intrinsics.areEqual(string, "utm") ? GridType.UTM : GridType.LATLON;
+                    GridType gridType = Intrinsics.areEqual(gridTypeName, "latlon") ? GridType.LATLON : Intrinsics.areEqual(gridTypeName, "utm") ? GridType.UTM : GridType.LATLON;
                     GridOverlay gridOverlay = this.gridOverlay;
                     if (gridOverlay != null) {
                         gridOverlay.setGridType(gridType);

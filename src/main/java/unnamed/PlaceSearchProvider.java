@@ -51,7 +51,7 @@ public final class PlaceSearchProvider implements SearchProvider {
             case 0:
                 try {
                     Geocoder geocoder = new Geocoder(context);
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList geocoderResults = new ArrayList();
                     // Asks for at most 5 matches. A null list from the geocoder is treated as zero
                     // results.
                     List<Address> fromLocationName = geocoder.getFromLocationName(term, 5);
@@ -61,9 +61,9 @@ public final class PlaceSearchProvider implements SearchProvider {
                         // Only the first address line is used as the title. A null first line
                         // throws here; that exception is not an IOException, so it is not caught
                         // below.
-                        arrayList.add(new SearchResult("Google Geocoder", Objects.requireNonNull(address.getAddressLine(0)), address.getLatitude(), address.getLongitude(), (String) null));
+                        geocoderResults.add(new SearchResult("Google Geocoder", Objects.requireNonNull(address.getAddressLine(0)), address.getLatitude(), address.getLongitude(), (String) null));
                     }
-                    return arrayList;
+                    return geocoderResults;
                 } catch (IOException e) {
                     int i2 = Constants.TAG;
                     return (List) null;
@@ -84,7 +84,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                 }
             case 2:
                 SQLiteDatabase writableDatabase = RouteDatabase.getInstance(context).getDatabase();
-                ArrayList arrayList2 = new ArrayList();
+                ArrayList routeResults = new ArrayList();
                 StringBuilder sb = new StringBuilder();
                 // The ROOT locale keeps lowercasing independent of the device language. This
                 // matters because the column side is lowered by SQLite, not by Java.
@@ -119,7 +119,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     }
                     cursor.close();
                     if (routeId == -1) {
-                        return arrayList2;
+                        return routeResults;
                     }
                     // Only the first point of the route is read. A route with no points is
                     // reported at 0.0, 0.0.
@@ -142,15 +142,15 @@ public final class PlaceSearchProvider implements SearchProvider {
                     searchResult2.type = 3;
                     // The timestamp field carries the route id, not a time.
                     searchResult2.timestamp = routeId;
-                    arrayList2.add(searchResult2);
-                    return arrayList2;
+                    routeResults.add(searchResult2);
+                    return routeResults;
                 } catch (Exception e3) {
                     int i4 = Constants.TAG;
-                    return arrayList2;
+                    return routeResults;
                 }
             case 3:
                 SQLiteDatabase database = ExportHolder.holder.getInstance(context).database;
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList trackResults = new ArrayList();
                 StringBuilder sb2 = new StringBuilder();
                 String lowerCase2 = StringsKt.trim((CharSequence) term).toString().toLowerCase(Locale.ROOT);
                 // the search text is passed as bound arguments
@@ -177,7 +177,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                     cursor3.close();
                     // No matching track means an empty list, and the point query is skipped.
                     if (trackId == -1) {
-                        return arrayList3;
+                        return trackResults;
                     }
                     Cursor query4 = database.query("trackpoints", new String[]{"track_id", "lat", "lon"}, "track_id=?", new String[]{String.valueOf(trackId)}, (String) null, (String) null, (String) null);
                     Cursor cursor4 = query4;
@@ -197,11 +197,11 @@ public final class PlaceSearchProvider implements SearchProvider {
                     searchResult3.displayName = "Track";
                     searchResult3.type = 2;
                     searchResult3.timestamp = trackId;
-                    arrayList3.add(searchResult3);
-                    return arrayList3;
+                    trackResults.add(searchResult3);
+                    return trackResults;
                 } catch (Exception e4) {
                     int i5 = Constants.TAG;
-                    return arrayList3;
+                    return trackResults;
                 }
             case 4:
                 try {
@@ -217,7 +217,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                 }
             default:
                 SQLiteDatabase writableDatabase2 = WayPointManager.holder.getInstance(context).db;
-                ArrayList arrayList4 = new ArrayList();
+                ArrayList waypointResults = new ArrayList();
                 // the search text is passed as bound arguments
                 String selection = "name LIKE ? OR lower(desc) LIKE ? LIMIT 25";
                 // The input is neither trimmed nor lowercased here. The name is matched as a
@@ -226,7 +226,7 @@ public final class PlaceSearchProvider implements SearchProvider {
                 String[] selectionArgs3 = {"%" + term + "%", term + "%"};
                 try {
                     Cursor query5 = writableDatabase2.query("waypoints", new String[]{"_id", "name", "desc", "lat", "lon"}, selection, selectionArgs3, (String) null, (String) null, (String) null);
-                    List list = arrayList4;
+                    List list = waypointResults;
                     Cursor cursor5 = query5;
                     try {
                         // Unlike routes and tracks, every matching row becomes a result, so there
@@ -250,10 +250,10 @@ public final class PlaceSearchProvider implements SearchProvider {
                         throw th;
                     }
                     cursor5.close();
-                    return arrayList4;
+                    return waypointResults;
                 } catch (Exception e6) {
                     int i7 = Constants.TAG;
-                    return arrayList4;
+                    return waypointResults;
                 }
         }
     }

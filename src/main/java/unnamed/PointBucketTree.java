@@ -57,30 +57,30 @@ public final class PointBucketTree {
      * Each zoom list is simplified from the next finer list, with a tolerance ten times larger
      * each step: 10, 100, 1000, 10000. localPoints comes from the raw points.
      */
-    public static final void applyPoints(PointBucketTree bucketTree, ArrayList arrayList) {
-        bucketTree.bbox = BoundingBoxKt.fromPoints(arrayList);
+    public static final void applyPoints(PointBucketTree bucketTree, ArrayList points) {
+        bucketTree.bbox = BoundingBoxKt.fromPoints(points);
         DelegateHolder delegateHolder = new DelegateHolder(12, new VectorOps(3), new AGeoPoint(0.0, 0.0));
-        ArrayList arrayList2 = bucketTree.localPoints;
-        arrayList2.clear();
-        arrayList2.addAll(delegateHolder.simplify(arrayList, 10.0f));
-        ArrayList arrayList3 = bucketTree.cityPoints;
-        arrayList3.clear();
-        arrayList3.addAll(delegateHolder.simplify(arrayList2, 100.0f));
-        ArrayList arrayList4 = bucketTree.regionPoints;
-        arrayList4.clear();
-        arrayList4.addAll(delegateHolder.simplify(arrayList3, 1000.0f));
-        ArrayList arrayList5 = bucketTree.coarsePoints;
-        arrayList5.clear();
-        arrayList5.addAll(delegateHolder.simplify(arrayList4, 10000.0f));
+        ArrayList localList = bucketTree.localPoints;
+        localList.clear();
+        localList.addAll(delegateHolder.simplify(points, 10.0f));
+        ArrayList cityList = bucketTree.cityPoints;
+        cityList.clear();
+        cityList.addAll(delegateHolder.simplify(localList, 100.0f));
+        ArrayList regionList = bucketTree.regionPoints;
+        regionList.clear();
+        regionList.addAll(delegateHolder.simplify(cityList, 1000.0f));
+        ArrayList coarseList = bucketTree.coarsePoints;
+        coarseList.clear();
+        coarseList.addAll(delegateHolder.simplify(regionList, 10000.0f));
         // The parent's lists are inserted in front, so each list holds the ancestors' points first
         // and this node's own points after them.
         PointBucketTree bucketTree2 = bucketTree.parent;
         if (bucketTree2 != null) {
             bucketTree.detailPoints.addAll(0, bucketTree2.detailPoints);
-            arrayList2.addAll(0, bucketTree2.localPoints);
-            arrayList3.addAll(0, bucketTree2.cityPoints);
-            arrayList4.addAll(0, bucketTree2.regionPoints);
-            arrayList5.addAll(0, bucketTree2.coarsePoints);
+            localList.addAll(0, bucketTree2.localPoints);
+            cityList.addAll(0, bucketTree2.cityPoints);
+            regionList.addAll(0, bucketTree2.regionPoints);
+            coarseList.addAll(0, bucketTree2.coarsePoints);
             BBox84 bBox84 = bucketTree.bbox;
             // The parent's bbox is merged only when this node's own bbox is non-null.
             if (bBox84 != null) {
@@ -88,9 +88,9 @@ public final class PointBucketTree {
             }
         }
         // On empty input, firstPoint and lastPoint keep whatever values they had before.
-        if (arrayList.size() > 0) {
-            bucketTree.firstPoint = (AGeoPoint) CollectionsKt.first(arrayList);
-            bucketTree.lastPoint = (AGeoPoint) CollectionsKt.last(arrayList);
+        if (points.size() > 0) {
+            bucketTree.firstPoint = (AGeoPoint) CollectionsKt.first(points);
+            bucketTree.lastPoint = (AGeoPoint) CollectionsKt.last(points);
         }
     }
 
