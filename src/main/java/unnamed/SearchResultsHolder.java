@@ -26,9 +26,9 @@ public final class SearchResultsHolder {
     this.allResults = new ArrayList();
     for (Object next : arrayList) {
       next.getClass();
-      ArrayList arrayList2 = ((CategorizedSearchResults) next).results;
-      this.allResults.addAll(arrayList2);
-      arrayList2.size();
+      ArrayList categoryResults = ((CategorizedSearchResults) next).results;
+      this.allResults.addAll(categoryResults);
+      categoryResults.size();
     }
   }
 
@@ -40,12 +40,12 @@ public final class SearchResultsHolder {
     this.categories = new ArrayList(1);
     SearchProvider.Companion.getClass();
     Iterable<SearchProvider> items = ItemsKt.getItems();
-    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
+    ArrayList providerResults = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
     for (SearchProvider provider : items) {
       DefaultSearchProvider defaultProvider = (DefaultSearchProvider) provider;
       defaultProvider.getClass();
-      arrayList.add(new ProviderResult());
+      providerResults.add(new ProviderResult());
     }
-    this.allResults = arrayList;
+    this.allResults = providerResults;
   }
 }

@@ -30,10 +30,10 @@ public final class VariantSearchProvider implements SearchProvider {
 
     @Override
     public final List search(Context context, String term, BBox84 bBox84, Location location) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList results = new ArrayList();
         String[] parts = DefaultSearchProvider.splitPair(term);
         if (parts == null) {
-            return arrayList;
+            return results;
         }
         try {
             double first = CacheControlParser.parse(parts[0]).decimal;
@@ -51,7 +51,7 @@ public final class VariantSearchProvider implements SearchProvider {
                     String head = parts[0].trim().toUpperCase(Locale.US);
                     boolean eastWest = head.startsWith("E") || head.startsWith("W") || head.endsWith("E") || head.endsWith("W");
                     if (!eastWest && first >= -90.0d && first <= 90.0d) {
-                        return arrayList;
+                        return results;
                     }
                     lat = second;
                     lon = first;
@@ -61,11 +61,11 @@ public final class VariantSearchProvider implements SearchProvider {
             if (lat >= -90.0d && lat <= 90.0d && lon >= -180.0d && lon <= 180.0d) {
                 SearchResult searchResult = new SearchResult(source, term.trim(), lat, lon, (String) null);
                 searchResult.displayName = "Coordinate";
-                arrayList.add(searchResult);
+                results.add(searchResult);
             }
         } catch (NumberFormatException e) {
             int i = Constants.TAG;
         }
-        return arrayList;
+        return results;
     }
 }

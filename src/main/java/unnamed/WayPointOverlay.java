@@ -508,29 +508,29 @@ public final class WayPointOverlay extends MapOverlay {
         if (this.points.isEmpty() || oids.isEmpty()) {
             return;
         }
-        ArrayList<WayPoint> arrayList = new ArrayList<>();
+        ArrayList<WayPoint> removedPoints = new ArrayList<>();
         Iterator<WayPoint> it = this.points.iterator();
         while (it.hasNext()) {
             WayPoint wayPoint = it.next();
             if (wayPoint.id != -1 && oids.contains(Long.valueOf(wayPoint.id))) {
-                arrayList.add(wayPoint);
+                removedPoints.add(wayPoint);
             }
         }
-        if (!arrayList.isEmpty()) {
-            this.points.removeAll(arrayList);
+        if (!removedPoints.isEmpty()) {
+            this.points.removeAll(removedPoints);
         }
-        ArrayList<WayPointEntry> arrayList2 = new ArrayList<>();
+        ArrayList<WayPointEntry> removedEntries = new ArrayList<>();
         Iterator<WayPointEntry> it2 = this.entries.iterator();
         while (it2.hasNext()) {
             WayPointEntry wayPointEntry = it2.next();
             if (wayPointEntry.point.id != -1 && oids.contains(Long.valueOf(wayPointEntry.point.id))) {
-                arrayList2.add(wayPointEntry);
+                removedEntries.add(wayPointEntry);
             }
         }
-        if (arrayList2.isEmpty()) {
+        if (removedEntries.isEmpty()) {
             return;
         }
-        this.entries.removeAll((Collection) CollectionsKt.toList(arrayList2));
+        this.entries.removeAll((Collection) CollectionsKt.toList(removedEntries));
     }
 
     public final void setDisplayOptions(WayPointFields options) {
