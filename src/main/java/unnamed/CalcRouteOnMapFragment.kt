@@ -155,8 +155,8 @@ class CalcRouteOnMapFragment : Fragment() {
             if (viewModel.routeReady) {
                 valueMapper = ValueMapperImpl(requireContext()).apply {
                     listener = { value ->
-                        roundTripDistanceSeekbar.formatProgress(emptyState, value).toString().let { str ->
-                            roundTripDistanceSeekbar.valueLabel = str
+                        roundTripDistanceSeekbar.formatProgress(emptyState, value).toString().let { formattedValue ->
+                            roundTripDistanceSeekbar.valueLabel = formattedValue
                         }
                     }
                 }
@@ -491,21 +491,21 @@ class CalcRouteOnMapFragment : Fragment() {
         // percent, or runs indeterminate. The progress is a percent: 100 or more is complete, a
         // negative value is indeterminate.
         viewModel.progress.observe(viewLifecycleOwner) { progress ->
-            rootView.findViewById<LinearProgressIndicator?>(R.id.progressMainView)?.also { obj ->
+            rootView.findViewById<LinearProgressIndicator?>(R.id.progressMainView)?.also { indicator ->
                 ((progress as Int) >= 100).takeIf { it }?.let {
-                    obj.hide()
+                    indicator.hide()
                     containerProgress.visibility = View.GONE
                     showBottomSheet()
                 } ?: run {
-                    obj.show()
+                    indicator.show()
                     when (progress < 0) {
                         true -> {
-                            obj.isIndeterminate = true
+                            indicator.isIndeterminate = true
                         }
 
                         else -> {
-                            obj.isIndeterminate = false
-                            obj.progress = progress
+                            indicator.isIndeterminate = false
+                            indicator.progress = progress
                         }
                     }
                 }

@@ -167,22 +167,22 @@ class DelegateHolder :
         val pointsArray = FloatArray(floatCount)
         var index = 0
         for (group in lines) {
-            var group2 = group
-            if (factor != 0f) group2 = RendererUtils.parallelPath(group2, factor.toDouble())
-            if (group2.size < 2) continue
-            pointsArray[index] = group2[0].x.toFloat()
-            pointsArray[index + 1] = group2[0].y.toFloat()
-            pointsArray[index + 2] = group2[1].x.toFloat()
-            pointsArray[index + 3] = group2[1].y.toFloat()
+            var linePoints = group
+            if (factor != 0f) linePoints = RendererUtils.parallelPath(linePoints, factor.toDouble())
+            if (linePoints.size < 2) continue
+            pointsArray[index] = linePoints[0].x.toFloat()
+            pointsArray[index + 1] = linePoints[0].y.toFloat()
+            pointsArray[index + 2] = linePoints[1].x.toFloat()
+            pointsArray[index + 3] = linePoints[1].y.toFloat()
             index += 4
             // each further segment starts at the end of the previous one
-            for (i in 2 until group2.size) {
+            for (i in 2 until linePoints.size) {
                 // The copied pair is the end point of the previous segment, already converted to
                 // float.
                 pointsArray[index] = pointsArray[index - 2]
                 pointsArray[index + 1] = pointsArray[index - 1]
-                pointsArray[index + 2] = group2[i].x.toFloat()
-                pointsArray[index + 3] = group2[i].y.toFloat()
+                pointsArray[index + 2] = linePoints[i].x.toFloat()
+                pointsArray[index + 3] = linePoints[i].y.toFloat()
                 index += 4
             }
         }

@@ -37,19 +37,19 @@ class FolderSelectDialog : DialogFragment() {
     var path: String? = null
 
     /**
-     * Shows the base path, plus " / str" when a subfolder name is given. For example, "Maps" and
-     * "Tracks" give "Maps / Tracks". The back icon shows only while str is non-null.
+     * Shows the base path, plus " / subfolderName" when a subfolder name is given. For example, "Maps" and
+     * "Tracks" give "Maps / Tracks". The back icon shows only while subfolderName is non-null.
      */
-    fun updatePath(str: String?) {
+    fun updatePath(subfolderName: String?) {
         val sb = StringBuilder()
         if (this.path != null) {
             sb.append(this.path)
         }
-        if (str != null) {
-            sb.append(" / ").append(str)
+        if (subfolderName != null) {
+            sb.append(" / ").append(subfolderName)
         }
         tvPath.text = sb.toString()
-        ivBack.visibility = if (str != null) View.VISIBLE else View.GONE
+        ivBack.visibility = if (subfolderName != null) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
@@ -91,12 +91,12 @@ class FolderSelectDialog : DialogFragment() {
      * folderId and the icon always update, but the list and empty view change only when a listener
      * returns items.
      */
-    fun loadFolder(j: Long) {
-        this.folderId = j
-        this.iconView.visibility = if (j == -1L) View.GONE else View.VISIBLE
+    fun loadFolder(newFolderId: Long) {
+        this.folderId = newFolderId
+        this.iconView.visibility = if (newFolderId == -1L) View.GONE else View.VISIBLE
         val actionModeProvider: ActionModeProvider? = listener
         if (actionModeProvider != null) {
-            val messenger = actionModeProvider.loadItems(j)
+            val messenger = actionModeProvider.loadItems(newFolderId)
             if (messenger != null) {
                 this.adapter = FolderAdapter(requireContext(), requireActivity().layoutInflater, messenger)
                 this.listview.adapter = this.adapter
