@@ -68,9 +68,9 @@ public final class AndroidLocationProvider implements LocationListener {
      * Ordinal 0 registers the per-provider listeners using the request's time and distance limits.
      * Every other ordinal registers this object for GPS with no minimum time or distance.
      */
-    public void requestUpdates(Context ctx, LocationListener2 l, ServiceTask t, LocationRequest request) {
-        this.listener = l;
-        int ordinal = t.ordinal();
+    public void requestUpdates(Context ctx, LocationListener2 locationListener, ServiceTask serviceTask, LocationRequest request) {
+        this.listener = locationListener;
+        int ordinal = serviceTask.ordinal();
         if (ordinal == 0) {
             long minTimeMillis = request.minTimeMillis;
             float fMinDistanceMeters = request.minDistanceMeters;

@@ -89,10 +89,10 @@ public final class CallbackDispatcher implements Function1 {
             case 17:
                 MessageListActivity messageListActivity = (MessageListActivity) callbackTarget;
                 Context context = messageListActivity;
-                Integer num3 = (Integer) p0;
+                Integer count = (Integer) p0;
                 // The count both selects the plural form and fills the format argument; in English
                 // 1 picks the singular form and 3 the plural.
-                String quantityString = context.getResources().getQuantityString(R.plurals.new_messages, num3.intValue(), num3);
+                String quantityString = context.getResources().getQuantityString(R.plurals.new_messages, count.intValue(), count);
                 quantityString.getClass();
                 Toast.makeText(context, quantityString, Toast.LENGTH_SHORT).show();
                 return unit;

@@ -27,7 +27,7 @@ public final class ClassLoaderKey {
 
     public final String toString() {
         ClassLoader classLoader = this.loaderRef.get();
-        String str = classLoader != null ? classLoader.toString() : null;
-        return str == null ? "<null>" : str;
+        String loaderString = classLoader != null ? classLoader.toString() : null;
+        return loaderString == null ? "<null>" : loaderString;
     }
 }

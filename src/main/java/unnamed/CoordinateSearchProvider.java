@@ -43,17 +43,17 @@ public final class CoordinateSearchProvider implements SearchProvider {
 
     @Override
     public final List search(Context context, String query, BBox84 bBox84, Location location) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList results = new ArrayList();
         // Without a current location there is no origin, so no result is produced.
         if (location == null) {
-            return arrayList;
+            return results;
         }
         Matcher matcher = this.coordinatePattern.matcher(query);
         if (!matcher.matches()) {
-            return arrayList;
+            return results;
         }
         if (matcher.groupCount() < 2) {
-            return arrayList;
+            return results;
         }
         try {
             String group = matcher.group(1);
@@ -73,18 +73,18 @@ public final class CoordinateSearchProvider implements SearchProvider {
                 this.geodesic.vincentyDirect(latitude, longitude, secondValue, firstValue, this.tmpPoint);
                 SearchResult searchResult = new SearchResult("MIBEREN", title, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, firstValue, secondValue));
                 searchResult.displayName = "Coordinate";
-                arrayList.add(searchResult);
+                results.add(searchResult);
             }
             if (secondValue >= -360.0d && secondValue <= 360.0d) {
                 this.geodesic.vincentyDirect(latitude, longitude, firstValue, secondValue, this.tmpPoint);
                 SearchResult searchResult2 = new SearchResult("MIBEREN", title, aGeoPoint.latitude, aGeoPoint.longitude, formatCoordinate(context, secondValue, firstValue));
                 searchResult2.displayName = "Coordinate";
-                arrayList.add(searchResult2);
+                results.add(searchResult2);
             }
         } catch (Exception e) {
             int i = Constants.TAG;
         }
-        return arrayList;
+        return results;
     }
 
     /**

@@ -104,18 +104,18 @@ public final class DatasetDeleter extends SuspendLambda implements Function2<Obj
                         while (it2.hasNext()) {
                             Object next2 = it2.next();
                             next2.getClass();
-                            long longId = ((MapDataSet) next2).getId();
-                            sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId)});
-                            deletedIds.add(Long.valueOf(longId));
+                            long datasetId = ((MapDataSet) next2).getId();
+                            sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(datasetId)});
+                            deletedIds.add(Long.valueOf(datasetId));
                         }
                         Iterator it3 = folders.iterator();
                         it3.getClass();
                         while (it3.hasNext()) {
                             Object next3 = it3.next();
                             next3.getClass();
-                            long longId2 = ((MapDataSet) next3).getId();
-                            sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(longId2)});
-                            deletedIds.add(Long.valueOf(longId2));
+                            long folderId = ((MapDataSet) next3).getId();
+                            sQLiteDatabase.delete("mapdatasets", "_id=?", new String[]{String.valueOf(folderId)});
+                            deletedIds.add(Long.valueOf(folderId));
                         }
                         sQLiteDatabase.setTransactionSuccessful();
                     } finally {

@@ -268,7 +268,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 9: {
                 ShareDialogFragment dialogFragment = (ShareDialogFragment) target;
-                ExportRequest fileSource2 = dialogFragment.getViewModel();
+                ExportRequest exportRequest = dialogFragment.getViewModel();
                 Context context = dialogFragment.requireActivity();
                 context.getClass();
                 EditText editText = dialogFragment.etName;
@@ -276,11 +276,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // dismissed whichever branch ran, even if nothing was launched.
                 if (editText != null) {
                     String fileName = editText.getText().toString();
-                    if (fileSource2.exportOnly) {
+                    if (exportRequest.exportOnly) {
                         Context appCtx = context.getApplicationContext();
                         // The export folder depends on the data type: 0 waypoints, 2 tracks, 3
                         // routes, 10 shapes. Any other type falls back to the app cache directory.
-                        File targetDir = switch (fileSource2.mode) {
+                        File targetDir = switch (exportRequest.mode) {
                             case 0:
                                 appCtx.getClass();
                                 yield AdsState.getExportDir(appCtx, "waypoints");
@@ -298,7 +298,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         };
 
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
-                        ObtainModel block = new ObtainModel(context, fileSource2, appCtx, targetDir, fileName, null, 9);
+                        ObtainModel block = new ObtainModel(context, exportRequest, appCtx, targetDir, fileName, null, 9);
 
                         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                     } else {
@@ -311,12 +311,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
                         // Waypoints (type 0) have their own share block. Other types need an item
                         // provider, and without one nothing is shared.
-                        if (fileSource2.mode == 0) {
-                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareWaypointsBlock(context, fileSource2, shareDir, fileName));
+                        if (exportRequest.mode == 0) {
+                            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShareWaypointsBlock(context, exportRequest, shareDir, fileName));
                         } else {
-                            ShapeRepository itemProvider = ExportRequest.resolverFor(context, fileSource2.mode);
+                            ShapeRepository itemProvider = ExportRequest.resolverFor(context, exportRequest.mode);
                             if (itemProvider != null) {
-                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObtainModel(fileSource2, itemProvider, context, shareDir, fileName, null, 10));
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObtainModel(exportRequest, itemProvider, context, shareDir, fileName, null, 10));
                             }
                         }
                     }
@@ -528,13 +528,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 25: {
                 AddTiledOnlineLayerFragment addLayerFragment = (AddTiledOnlineLayerFragment) target;
-                SpecifyBboxOnMapFragment bboxFragment2 = new SpecifyBboxOnMapFragment();
-                Bundle bundle2 = new Bundle();
+                SpecifyBboxOnMapFragment bboxFragment = new SpecifyBboxOnMapFragment();
+                Bundle bundle = new Bundle();
                 // The picker gets request key "reqBBox", and a result listener must use the same
                 // key.
-                bundle2.putString("reqKey", "reqBBox");
-                bboxFragment2.setArguments(bundle2);
-                DialogUtils.showDialogFrom(addLayerFragment, bboxFragment2);
+                bundle.putString("reqKey", "reqBBox");
+                bboxFragment.setArguments(bundle);
+                DialogUtils.showDialogFrom(addLayerFragment, bboxFragment);
                 return;
             }
             case 26: {

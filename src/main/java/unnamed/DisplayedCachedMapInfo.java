@@ -43,8 +43,8 @@ public final class DisplayedCachedMapInfo {
         // Combines the fields with multiplier 31: (cachedMapInfo * 31 + layerInfo) * 31 +
         // layerType. A null layerType adds 0, matching the null-tolerant equals.
         int hashCode = (this.layerInfo.hashCode() + (this.cachedMapInfo.hashCode() * 31)) * 31;
-        String str = this.layerType;
-        return hashCode + (str == null ? 0 : str.hashCode());
+        String type = this.layerType;
+        return hashCode + (type == null ? 0 : type.hashCode());
     }
 
     @Override

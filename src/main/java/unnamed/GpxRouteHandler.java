@@ -105,9 +105,9 @@ public final class GpxRouteHandler extends DefaultHandler {
                 if (name.equals("trkpt")) {
                     if (attributes != null) {
                         String latText = attributes.getValue("lat");
-                        double latitude2 = Double.parseDouble(latText);
+                        double latitude = Double.parseDouble(latText);
                         String lonText = attributes.getValue("lon");
-                        this.currentTrackPoint = new AGeoPoint(latitude2, Double.parseDouble(lonText));
+                        this.currentTrackPoint = new AGeoPoint(latitude, Double.parseDouble(lonText));
                     }
                     // Cleared here so that a following ele element reads only its own text.
                     StringsKt.clear(this.textBuffer);
