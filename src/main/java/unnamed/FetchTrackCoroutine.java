@@ -65,9 +65,9 @@ public final class FetchTrackCoroutine extends SuspendLambda implements Function
                 DatabaseHolder databaseHolder = (DatabaseHolder) this.arg;
                 ResultKt.throwOnFailure(result);
                 RouteDatabase routeDatabase = (RouteDatabase) this.receiver;
-                long l = this.dbId;
-                ArrayList list = routeDatabase.getContour(l);
-                ArrayList waypoints = routeDatabase.getRoutePoints(l);
+                long routeId = this.dbId;
+                ArrayList list = routeDatabase.getContour(routeId);
+                ArrayList waypoints = routeDatabase.getRoutePoints(routeId);
                 // The route's contour is preferred. Its points are used only when getContour
                 // returns null (no contour stored).
                 boolean fromWaypoints = true;

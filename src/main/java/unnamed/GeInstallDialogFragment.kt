@@ -32,12 +32,10 @@ class GeInstallDialogFragment : DialogFragment() {
 
         // The download button appears only with the store present; cancel is always added.
         if (marketAvailable) {
-            val l = ListenerFactory.exitDialogButttonListener(this)
-            builder.setPositiveButton(R.string.download, l)
+            builder.setPositiveButton(R.string.download, ListenerFactory.exitDialogButttonListener(this))
         }
 
-        val l = ListenerFactory.dialogButtonListener()
-        builder.setNegativeButton(android.R.string.cancel, l)
+        builder.setNegativeButton(android.R.string.cancel, ListenerFactory.dialogButtonListener())
 
         return builder.create()
     }
