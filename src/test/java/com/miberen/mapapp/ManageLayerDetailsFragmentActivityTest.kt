@@ -2,9 +2,11 @@ package com.miberen.mapapp
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Parcel
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lrt.LongRunningTaskService
 import com.miberen.mapapp.manager.ILayerManager
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +39,16 @@ class ManageLayerDetailsFragmentActivityTest {
         val confirm = await { details.supportFragmentManager.findFragmentByTag("dialog") as AlertDialogFragment? }
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { true.takeIf { db.findLayer(ILayerManager.LayerId(layer.id, null)) == null } }
+    }
+
+    @Test
+    fun aLayerIdWithoutUuidReadsBackFromAParcelWithWhatFollowsIt() {
+        val parcel = Parcel.obtain()
+        ILayerManager.LayerId(7L, null).writeToParcel(parcel, 0)
+        parcel.writeString("next")
+        parcel.setDataPosition(0)
+        assertEquals(ILayerManager.LayerId(7L, null), ILayerManager.LayerId.CREATOR.createFromParcel(parcel))
+        assertEquals("next", parcel.readString())
+        parcel.recycle()
     }
 }

@@ -15,7 +15,7 @@ interface ILayerManager {
  * Identifies a layer by a numeric ID and an optional [UUID].
  *
  * @property longId the numeric ID of the layer.
- * @property uuid the optional [UUID] of the layer; it is only written to a parcel when set.
+ * @property uuid the optional [UUID] of the layer; a parcel holds it as a string, or null when unset.
  */
 data class LayerId(
     @JvmField val longId: Long,
@@ -28,10 +28,12 @@ data class LayerId(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(longId)
-        // The UUID string follows the long only when the UUID is non-null, so whatever reads the
-        // parcel must expect the same layout.
+        // The UUID string, or a null string when the UUID is null, follows the long, as
+        // LayerIdCreator reads it.
         if (uuid != null) {
             out.writeString(uuid.toString())
+        } else {
+            out.writeString(null)
         }
     }
 
