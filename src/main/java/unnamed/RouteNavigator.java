@@ -188,9 +188,9 @@ public final class RouteNavigator {
         Preconditions2.failIllegalStateEmpty();
     return null;
     }
-    // The following point becomes current and is marked passed at once.
+    // The following point becomes current; only the point just passed is marked passed.
     route.setCurrent(point);
-    route.markPassed(point);
+    route.markPassed(currentPoint);
     changed = true;
     }
     else {
@@ -233,7 +233,7 @@ public final class RouteNavigator {
     this.navigationState = offRoute3;
     }}
     // Rejoin search: the first segment from the current index onward whose cross-track distance is
-    // at most 2.5 makes its end point current.
+    // at most 2.5 makes its end point current and its start point passed.
     if (this.navigationState == offRoute3 && this.checkState.ordinal() == 1) {
     final ElevationCallback nearestFinder2 = this.nearestFinder;
     final double latitude2 = location.getLatitude();
@@ -261,7 +261,7 @@ public final class RouteNavigator {
         final RoutePoint current = segment.end;
         this.navigationState = NavigationState.OnRoute;
     route.setCurrent(current);
-    route.markPassed(current);
+    route.markPassed(segment.start);
     snapped = this.snapToRoute(latitude, longitude);
     route.currentPosition = snapped;
     final int logLevel = Constants.LOG_TAG;

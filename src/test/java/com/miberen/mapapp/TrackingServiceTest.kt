@@ -11,6 +11,7 @@ import com.miberen.mapapp.lists.RouteListActivity
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
 import com.miberen.mapapp.lists.rows
+import com.miberen.mapapp.model.RouteInstruction
 import com.miberen.mapapp.model.WayPoint
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -30,6 +31,11 @@ import androidx.preference.PreferenceManager
 import unnamed.CLabelBase
 import unnamed.ItemSelectDialogFragment
 import unnamed.LocationFix
+import unnamed.Maneuver
+import unnamed.NavigationState
+import unnamed.Route
+import unnamed.RouteNavigator
+import unnamed.RoutePoint
 import unnamed.RouteDatabase
 import unnamed.RouteDetailsFragment
 import unnamed.WayPointManager
@@ -225,4 +231,34 @@ class TrackingServiceTest {
         assertArrayEquals(longArrayOf(id), shown.getLongArrayExtra("routeIds"))
         assertEquals(true, service.hasState(32 or 1024))
     }
+
+    /** Following a route with turn instructions: the turn at the next point is shown once the point before it is passed, and spoken 28 m before it. */
+    @Test
+    fun turnOfTheNextPointShownAndSpokenOnApproach() {
+        val (navigator, turn) = routeNorthWithTurnAt(2)
+        navigator.updateNavigation(app, at(52.5000, 13.40)) // at the start: the second point is the next
+        assertEquals(turn.text, navigator.updateNavigation(app, at(52.5010, 13.40)).instruction?.text) // second point passed, the turn 111 m ahead
+        assertEquals(turn.text, navigator.updateNavigation(app, at(52.50175, 13.40)).announcement)
+    }
+
+    /** Back on the route after leaving it: the turn at the end of the segment rejoined is shown. */
+    @Test
+    fun turnShownAfterRejoiningTheRoute() {
+        val (navigator, turn) = routeNorthWithTurnAt(3)
+        navigator.updateNavigation(app, at(52.5000, 13.40))
+        repeat(3) { navigator.updateNavigation(app, at(52.5005, 13.4015)) } // 100 m east of the route: off it
+        val back = navigator.updateNavigation(app, at(52.5025, 13.40)) // on the route, 56 m before the turn
+        assertEquals(listOf(NavigationState.OnRoute, turn.text), listOf(back.state, back.instruction?.text))
+    }
+
+    /** Five route points 111 m apart due north along 13.40° E, the only turn instruction at point [turnAt]. */
+    private fun routeNorthWithTurnAt(turnAt: Int): Pair<RouteNavigator, RouteInstruction> {
+        val points = (0..4).map { RoutePoint(52.5 + it * 0.001, 13.40, 0f) }
+        val turn = RouteInstruction().apply { text = "Turn left onto Hauptstraße"; sign = Maneuver.TurnLeft; startIndex = turnAt }
+        points[turnAt].instruction = turn
+        return RouteNavigator(Route(null, points, listOf(turn), null)) to turn
+    }
+
+    /** A GPS fix at the position, not handed to the location manager. */
+    private fun at(lat: Double, lon: Double) = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; accuracy = 5f }
 }
