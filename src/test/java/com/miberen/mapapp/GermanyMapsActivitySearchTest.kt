@@ -5,6 +5,7 @@ import androidx.appcompat.widget.SearchView
 import com.miberen.germany.R
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.model.AGeoPoint
+import com.miberen.mapapp.search.SearchResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +38,13 @@ class GermanyMapsActivitySearchTest {
         assertEquals(getCoordConverter(app).formatCoordinates(", ", 50.5, 8.25), shown.findViewById<TextView>(R.id.tv_coords).text.toString())
         val center = await { map.tileMapView.fillMapCenter(AGeoPoint()).takeIf { Math.abs(it.latitude - 50.5) < 1e-4 } }
         assertEquals(8.25, center.longitude, 1e-4)
+    }
+
+    @Test
+    fun twoResultsAtOnePlaceFromTwoProvidersAreOneInAHashSet() {
+        val typed = SearchResult("coordinates", "50.5, 8.25", 50.5, 8.25, null)
+        val named = SearchResult("places", "Marburg", 50.5, 8.25, "Marburg, Hesse")
+        assertEquals(typed, named)
+        assertEquals(1, hashSetOf(typed, named).size)
     }
 }

@@ -81,7 +81,8 @@ open class SearchResult(
     }
 
     /**
-     * Combines the fields with the usual 31 multiplier, with null strings adding 0.
+     * Equal results must hash alike, so the returned hash takes only the coordinates that equals
+     * compares.
      */
     override fun hashCode(): Int {
         var result = source.hashCode()
@@ -98,7 +99,7 @@ open class SearchResult(
         result = 31 * result + accuracy.hashCode()
         result = 31 * result + time.hashCode()
         result = 31 * result + (category?.hashCode() ?: 0)
-        return result
+        return 31 * latitude.hashCode() + longitude.hashCode()
     }
 
     /**
