@@ -12,6 +12,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -19,7 +20,15 @@ import androidx.compose.ui.unit.dp
 import com.miberen.germany.R
 
 // Shared composable content (labels, icons, previews), chosen by index.
-class ComposableLambda2(private val index: Int) {
+class ComposableLambda2(private val index: Int) : (Any?, Any?) -> Any? {
+    // The ComposableLambda that wraps this instance (ComposableLambdas2) calls it with its
+    // composer and change mask; the content below runs in that composition.
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val content: @Composable () -> Unit = { invoke() }
+        return (content as (Composer, Int) -> Any?)(p1 as Composer, p2 as Int)
+    }
+
     /**
      * Must be called from inside a composition, because stringResource and painterResource read
      * the current composition locals.

@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.Menu
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
+import unnamed.ComposableLambdas2
 import unnamed.LayerDatabase
 import unnamed.TileCountCallback
 import unnamed.TileRangeIterator
@@ -104,6 +108,16 @@ class JPCCachedMapsListActivityTest {
         } finally {
             secondTiles.forEach { it.delete() }
         }
+    }
+
+    @Test
+    fun aSharedLabelOfTheCachedMapsScreensShowsItsText() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent { ComposableLambdas2.contentLambda1(currentComposer, 0) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = compose(screen.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
+            .flatMap { n -> n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text } }
+        assertEquals(listOf(screen.getString(R.string.details)), texts)
     }
 
     /** The node of the text or icon description [text] in any window of the screen (its dialogs and menus too), the last one shown. */
