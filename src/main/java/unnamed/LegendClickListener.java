@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.miberen.mapapp.MapLegendFragment;
 import com.miberen.mapapp.P2PRouteDetailsFragmentActivity;
+import com.miberen.mapapp.prefs.V11TrackStylePreferenceActivity;
 
 public final class LegendClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,6 +31,14 @@ public final class LegendClickListener implements View.OnClickListener {
                 args.putLong("_id", legendItem.item.id);
                 dlg.setArguments(args);
                 FragmentUtils.showDialog(fragment.getActivity(), dlg, "dialog");
+                break;
+
+            // Mode 2 (the track panel's settings button) opens the track style settings, which
+            // preview this track.
+            case 2:
+                final Intent settingsIntent = new Intent(fragment.getActivity(), V11TrackStylePreferenceActivity.class);
+                settingsIntent.putExtra("trackId", legendItem.item.id);
+                fragment.startActivity(settingsIntent);
                 break;
 
             default:

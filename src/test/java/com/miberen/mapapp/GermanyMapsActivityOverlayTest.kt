@@ -8,6 +8,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import com.miberen.germany.R
 import com.miberen.mapapp.lists.await
+import com.miberen.mapapp.prefs.V11TrackStylePreferenceActivity
 import com.miberen.mapapp.view.WideSeekbar
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.LayerDatabase
+import unnamed.LegendClickListener
 import unnamed.LegendGroup
+import unnamed.LegendItemView
+import unnamed.Track
 import java.time.Duration
 
 /** An overlay picked in the map's layer dialog is drawn at its stored opacity and listed in the legend; the opacity bar's value is stored for the next time. */
@@ -59,5 +63,17 @@ class GermanyMapsActivityOverlayTest {
         val again = pickFirstOverlay()
         assertEquals(35f, again.getMapView().tiledOverlay!!.opacity)
         assertEquals("35 %", again.findViewById<WideSeekbar>(R.id.sb_opacity).valueLabel)
+    }
+
+    @Test
+    fun aTrackPanelsSettingsButtonOpensTheTrackStyleSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        cyclosmOverStubTiles(app)
+        val map = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get()
+        val legend = map.supportFragmentManager.findFragmentById(R.id.frag_legend) as MapLegendFragment
+        // The settings button of the legend's panel for track 7 (as the panel sets it).
+        LegendClickListener(legend, LegendItemView(legend, Track(7L, "Harz")), 2).onClick(null)
+        val started = shadowOf(map).nextStartedActivity
+        assertEquals(V11TrackStylePreferenceActivity::class.java.name to 7L, started.component!!.className to started.getLongExtra("trackId", -1L))
     }
 }
