@@ -42,6 +42,7 @@ public final class SearchResultsActionCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
+        fragment.setActionMode(null);
     }
 
     @Override

@@ -36,7 +36,7 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
 
     private var results: ArrayList<CategorizedSearchResults>? = null
     private lateinit var coordStringProvider: CoordConverter
-    private var actionMode: ActionMode? = null
+    var actionMode: ActionMode? = null
     private var lookupJob: Job? = null
 
     private var location: Location? = null
@@ -156,8 +156,8 @@ class SearchResultsFragment : Fragment(), OnChildClickListener {
         val noItemChecked = checkedItemIds.isEmpty()
 
         var mode = actionMode
-        // The action mode is started on the first check and reused after that; its title is the
-        // number of checked ids.
+        // The action mode is started on the first check and reused while it stays open; its title
+        // is the number of checked ids.
         if (!noItemChecked) {
             if (mode == null) {
                 val act = activity

@@ -1,9 +1,13 @@
 package com.miberen.mapapp
 
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.ActionBarContextView
 import androidx.appcompat.widget.SearchView
 import com.miberen.germany.R
 import com.miberen.mapapp.lists.await
+import com.miberen.mapapp.lists.laidOut
 import com.miberen.mapapp.model.AGeoPoint
 import com.miberen.mapapp.search.SearchResult
 import org.junit.Assert.assertEquals
@@ -13,8 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.SearchEngine
 import unnamed.SearchResultSheet
+import unnamed.SearchResultsFragment
+import unnamed.SearchResultsHolder
 import unnamed.getCoordConverter
+import java.time.Duration
 
 /** A coordinate typed into the map's search and submitted: the map moves there and the result sheet shows the position. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +54,37 @@ class GermanyMapsActivitySearchTest {
         val named = SearchResult("places", "Marburg", 50.5, 8.25, "Marburg, Hesse")
         assertEquals(typed, named)
         assertEquals(1, hashSetOf(typed, named).size)
+    }
+
+    @Test
+    fun aResultCheckedAfterTheBarWasClosedOpensItAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        cyclosmOverStubTiles(app)
+        bindAppService(app, TrackingService::class.java)
+        val places = CategorizedSearchResults("Place Name").apply {
+            results.add(SearchResult("test", "Brocken", 51.8, 10.6, "Harz"))
+            results.add(SearchResult("test", "Wurmberg", 51.76, 10.62, "Harz"))
+        }
+        (SearchEngine.defaultSource.getInstance(app) as SearchEngine).lastResult = SearchResultsHolder("Harz", arrayListOf(places))
+        val map = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get()
+        val results = SearchResultsFragment()
+        map.supportFragmentManager.beginTransaction().add(android.R.id.content, results).commitNow()
+        fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Flat positions: the category at 0, its two results at 1 and 2.
+        fun check(position: Int) = laidOut(map.window.decorView).let {
+            results.listView.performItemClick(results.listView.getChildAt(position), position, results.listView.getItemIdAtPosition(position))
+            idle()
+        }
+        fun bar() = map.window.decorView.findViewById<ActionBarContextView>(R.id.action_mode_bar)
+
+        check(1)
+        assertEquals("1", bar().title.toString())
+        // The bar closed with its Done button, the first row still checked; then the second row checked.
+        map.window.decorView.findViewById<View>(R.id.action_mode_close_button).performClick()
+        idle()
+        assertEquals(View.GONE, bar().visibility)
+        check(2)
+        assertEquals(View.VISIBLE, bar().visibility)
+        assertEquals("2", bar().title.toString())
     }
 }
