@@ -27,7 +27,7 @@ class ShapeListContent(private val activity: JPCShapeListActivity, private val v
                 // text keeps the inherited size.
                 val (text, fontSize) = if (value.currentEntry.value != null) {
                     Pair("", TextUnit.Unspecified)
-                } else if (value.showDetails.value) {
+                } else if (value.selectAll.value) {
                     Pair(value.countShapes().toString(), TextUnit.Unspecified)
                 } else {
                     Pair(activity.getString(R.string.shapes), TextUnit.Unspecified)
