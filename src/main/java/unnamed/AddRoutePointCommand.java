@@ -41,7 +41,8 @@ public final class AddRoutePointCommand extends MapTouchHandler {
                 targetPoints.add(indexOf + 1, point);
             }
         }
-        // Adds the distance between the new point and the element at index size - 2. With a single
+        // The length is summed again over all points, so a point inserted after a middle anchor
+        // adds the segments to both neighbours and drops the one between them. With a single
         // point there is no segment, and routeLength is left unchanged.
         int size = overlay.routePoints.size();
         if (size > 1) {
@@ -51,7 +52,7 @@ public final class AddRoutePointCommand extends MapTouchHandler {
             size -= 2;
             Object previous = points.get(size);
             previous.getClass();
-            overlay.routeLength = calculator.distanceBetween(point, (DistanceInfo) previous) + u;
+            overlay.routeLength = calculator.pathLength(points);
         }
         // The added point becomes the highlighted one wherever it was inserted.
         overlay.highlightedPoint = point;
@@ -102,7 +103,7 @@ public final class AddRoutePointCommand extends MapTouchHandler {
             Object previous = points.get(size);
             previous.getClass();
             AGeoPoint prevPoint = (AGeoPoint) previous;
-            overlay.routeLength -= overlay.geoCalculator.distanceBetween(point, prevPoint);
+            overlay.routeLength = overlay.geoCalculator.pathLength(points);
             recenterIfOffscreen(prevPoint);
         } else {
             overlay.routeLength = 0.0d;

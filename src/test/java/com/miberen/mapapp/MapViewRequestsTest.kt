@@ -23,6 +23,7 @@ import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.model.BBox84
 import com.miberen.mapapp.search.SearchResult
 import unnamed.ExportHolder
+import unnamed.GeoConstants
 import unnamed.LayerDatabase
 import unnamed.LocationFix
 import unnamed.MeasureModel
@@ -113,6 +114,26 @@ class MapViewRequestsTest {
         val map = show("com.miberen.edit.route", { _, screen -> screen.any { it.startsWith(length) } }) { putExtra("routeIds", longArrayOf(id)) }
         assertEquals(2, (map.overlayManager.getOverlay(9) as RouteOverlay).routePoints.size)
         assertCentredOn(map, 50.1, 8.2)
+    }
+
+    @Test
+    fun editRoutePointAfterMiddleAnchor() {
+        val id = route("Nidda")
+        val map = show("com.miberen.edit.route", { _, screen -> screen.any { it.startsWith(app.getString(R.string.length_0, "36")) } }) { putExtra("routeIds", longArrayOf(id)) }
+        val overlay = map.overlayManager.getOverlay(9) as RouteOverlay
+        val edit = overlay.routeEditCallback
+        val mode = map.actionModeHelper.routeActionMode!!
+        fun menu(title: Int) = mode.menu.let { m -> edit.onActionItemClicked(mode, (0 until m.size()).map { m.getItem(it) }.first { it.title.toString() == app.getString(title) }) }
+        // A point appended, then the route reversed: that point comes first, and the next point goes in right after it.
+        edit.addPoint(AGeoPoint(50.4, 8.4), false)
+        menu(R.string.reverse_route)
+        edit.addPoint(AGeoPoint(50.3, 8.6), false)
+        val inserted = listOf(AGeoPoint(50.4, 8.4), AGeoPoint(50.3, 8.6), AGeoPoint(50.2, 8.4), AGeoPoint(50.0, 8.0))
+        assertEquals(inserted, overlay.routePoints.toList())
+        // About 72.4 km: the segments to both neighbours in place of the one between them.
+        assertEquals(GeoConstants.pathLength(inserted), overlay.routeLength, 1.0)
+        menu(R.string.undo)
+        assertEquals(GeoConstants.pathLength(listOf(AGeoPoint(50.4, 8.4), AGeoPoint(50.2, 8.4), AGeoPoint(50.0, 8.0))), overlay.routeLength, 1.0)
     }
 
     @Test
