@@ -127,6 +127,8 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
             spFolder.adapter = MultiTypeListAdapter(requireNotNull(ctx),
                 android.R.layout.simple_spinner_item, folderItems)
             spFolder.onItemSelectedListener = FolderSelectionListener()
+            // An edited route shows its own folder picked, so saving without a new pick keeps it there.
+            routeLocal?.let { r -> spFolder.setSelection(maxOf(0, folderItems.indexOfFirst { it.id == r.parentId })) }
             folderGroup.visibility = View.VISIBLE
         }
 
@@ -211,6 +213,7 @@ class RouteEditDialogFragment : DialogFragment(), TextView.OnEditorActionListene
                 val values = ContentValues()
                 values.put("name", it.name)
                 values.put("desc", it.description)
+                values.put("parentId", parentFolderId)
                 routeMan.updateRouteValues(it.id, values)
             }
 

@@ -1,11 +1,13 @@
 package com.miberen.mapapp
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.RectF
 import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
@@ -25,10 +27,12 @@ import com.miberen.mapapp.search.SearchResult
 import unnamed.ExportHolder
 import unnamed.GeoConstants
 import unnamed.LayerDatabase
+import unnamed.ListItem
 import unnamed.LocationFix
 import unnamed.MeasureModel
 import unnamed.RouteBuilder
 import unnamed.RouteDatabase
+import unnamed.RouteEditDialogFragment
 import unnamed.RouteOverlay
 import unnamed.WayPointManager
 import unnamed.WayPointOverlay
@@ -134,6 +138,32 @@ class MapViewRequestsTest {
         assertEquals(GeoConstants.pathLength(inserted), overlay.routeLength, 1.0)
         menu(R.string.undo)
         assertEquals(GeoConstants.pathLength(listOf(AGeoPoint(50.4, 8.4), AGeoPoint(50.2, 8.4), AGeoPoint(50.0, 8.0))), overlay.routeLength, 1.0)
+    }
+
+    @Test
+    fun routeSheetEditStoresPickedFolder() {
+        val routes = RouteDatabase.getInstance(app)
+        routes.createFolder(app, "Hessen")
+        val folderId = (routes.queryRoutes("itemType=?", arrayOf("1"), null, null).single() as ListItem).id
+        val id = route("Taunus")
+        val map = show("com.miberen.view.route", { sheet, _ -> "Taunus" in sheet }) { flags = Intent.FLAG_ACTIVITY_SINGLE_TOP; putExtra("routeIds", longArrayOf(id)) }
+        /** Opens the sheet's Edit dialog, lets [change] act on it and saves it. */
+        fun editAndSave(change: AlertDialog.() -> Unit) {
+            map.supportFragmentManager.findFragmentByTag("bottom_sheet_frag")!!.requireView().findViewById<View>(R.id.bt_edit).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = (map.supportFragmentManager.findFragmentByTag("dialog") as RouteEditDialogFragment).dialog as AlertDialog
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog.change()
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The folder picked in the dialog's spinner holds the route once saved.
+        editAndSave { findViewById<Spinner>(R.id.spinner_folder).setSelection(1) }
+        assertEquals(folderId, routes.getRoute(id).parentId)
+        // Renamed with no new pick, the route stays in its folder.
+        editAndSave { findViewById<TextView>(R.id.et_name).text = "Feldberg" }
+        assertEquals("Feldberg" to folderId, routes.getRoute(id).let { it.name to it.parentId })
     }
 
     @Test
