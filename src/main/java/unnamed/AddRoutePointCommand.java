@@ -6,8 +6,8 @@ import com.miberen.mapapp.model.AGeoPoint;
 import java.util.ArrayList;
 
 /**
- * Undoable command for one route point. execute inserts it, redo appends it, and undo removes it,
- * each adjusting routeLength.
+ * Undoable command for one route point. execute and redo insert it after the anchor, and undo
+ * removes it, each adjusting routeLength.
  */
 public final class AddRoutePointCommand extends MapTouchHandler {
     public final RouteOverlay mapModel;
@@ -68,12 +68,13 @@ public final class AddRoutePointCommand extends MapTouchHandler {
 
     @Override
     public final void redo() {
-        // redo always appends at the end, unlike execute, and then calls recenterIfOffscreen with
-        // the point.
+        // redo puts the point back where execute put it, directly after the anchor or at the end
+        // without one, and then calls recenterIfOffscreen with the point.
         RouteOverlay overlay = this.mapModel;
         ArrayList points = overlay.routePoints;
         AGeoPoint point = this.point2;
-        points.add(point);
+        int anchorIndex = points.indexOf(this.afterPoint);
+        points.add(anchorIndex == -1 ? points.size() : anchorIndex + 1, point);
         int size = overlay.routePoints.size();
         if (size > 1) {
             double u = overlay.routeLength;
@@ -81,7 +82,7 @@ public final class AddRoutePointCommand extends MapTouchHandler {
             size -= 2;
             Object previous = points.get(size);
             previous.getClass();
-            overlay.routeLength = calculator.distanceBetween(point, (DistanceInfo) previous) + u;
+            overlay.routeLength = calculator.pathLength(points);
         }
         recenterIfOffscreen(point);
         postInvalidateOwner();

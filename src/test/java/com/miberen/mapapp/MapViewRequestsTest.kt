@@ -138,6 +138,10 @@ class MapViewRequestsTest {
         assertEquals(GeoConstants.pathLength(inserted), overlay.routeLength, 1.0)
         menu(R.string.undo)
         assertEquals(GeoConstants.pathLength(listOf(AGeoPoint(50.4, 8.4), AGeoPoint(50.2, 8.4), AGeoPoint(50.0, 8.0))), overlay.routeLength, 1.0)
+        // Redone, the point is back after its anchor.
+        menu(R.string.redo)
+        assertEquals(inserted, overlay.routePoints.toList())
+        assertEquals(GeoConstants.pathLength(inserted), overlay.routeLength, 1.0)
     }
 
     @Test
