@@ -1,20 +1,30 @@
 package com.miberen.germany
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.view.ContextThemeWrapper
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import com.miberen.mapapp.GermanyMapsActivity
 import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.bindAppService
+import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lrt.LongRunningTaskService
+import com.miberen.mapapp.view.HTTPLoadingImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import tileserver.StubTileServer
+import unnamed.OsmTagsFragment
 import java.io.File
 
 /**
@@ -53,5 +63,23 @@ class LayoutsInflateTest {
                 }
             }
         assertEquals("", failed.joinToString("\n"))
+    }
+
+    /** The OSM tags dialog's image, its view detached and attached again, draws and is shown again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTagImageIsShownAgainAfterADetach() {
+        val port = StubTileServer.start(0).address.port
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tags = OsmTagsFragment().apply { arguments = android.os.Bundle().apply { putSerializable("stringMap", hashMapOf("image" to "http://127.0.0.1:$port/tag.png")) } }
+        tags.show(activity.supportFragmentManager, "tags")
+        val image = await { tags.view?.findViewById<HTTPLoadingImageView>(R.id.httpLoadingImgView) }
+        fun shown() = (image.drawable as BitmapDrawable?)?.bitmap?.takeIf { !it.isRecycled }
+        val first = await { shown() }
+        val parent = image.parent as ViewGroup
+        parent.removeView(image)
+        parent.addView(image, 0)
+        image.draw(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)))
+        assertNotSame(first, await { shown() })
     }
 }

@@ -74,6 +74,20 @@ class HTTPLoadingImageView(context: Context, attrs: AttributeSet?) : AppCompatIm
     }
 
     /**
+     * A bitmap recycled at the last detach is dropped, so no draw uses it, and loaded again.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (bitmapReference?.get()?.isRecycled == true) {
+            bitmapReference = null
+            setImageDrawable(null)
+            // The setter starts the load.
+            imageURL = imageURL
+        }
+    }
+
+    /**
      * @see [View.onDetachedFromWindow]
      */
     override fun onDetachedFromWindow() {
