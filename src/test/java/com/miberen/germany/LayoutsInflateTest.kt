@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.view.ContextThemeWrapper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -13,6 +14,7 @@ import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lrt.LongRunningTaskService
+import com.miberen.mapapp.ui.SetImageFrameView
 import com.miberen.mapapp.view.HTTPLoadingImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -63,6 +65,18 @@ class LayoutsInflateTest {
                 }
             }
         assertEquals("", failed.joinToString("\n"))
+    }
+
+    /** The crop frame of a 400x800 view follows each aspect ratio set, the second one too. */
+    @Test
+    fun theCropFrameFollowsANewAspectRatio() {
+        val frame = SetImageFrameView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
+        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        frame.layout(0, 0, 400, 800)
+        frame.aspectRatio = 2f
+        assertEquals(listOf(350f, 450f), listOf(frame.frameTop, frame.frameBottom))
+        frame.aspectRatio = 1f
+        assertEquals(listOf(300f, 500f), listOf(frame.frameTop, frame.frameBottom))
     }
 
     /** The OSM tags dialog's image, its view detached and attached again, draws and is shown again. */

@@ -38,6 +38,7 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
         set(value) {
             field = value
             mode = ScaleMode2.KEEP_ASPECT_RATIO
+            recalculateFrame()
         }
 
     val overlayPaint = Paint().apply {
