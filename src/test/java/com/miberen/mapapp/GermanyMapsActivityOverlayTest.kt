@@ -8,6 +8,7 @@ import android.widget.SeekBar
 import androidx.fragment.app.DialogFragment
 import com.miberen.germany.R
 import com.miberen.mapapp.lists.await
+import com.miberen.mapapp.overlays.SHOverlayBase
 import com.miberen.mapapp.prefs.V11TrackStylePreferenceActivity
 import com.miberen.mapapp.view.WideSeekbar
 import org.junit.Assert.assertEquals
@@ -75,5 +76,13 @@ class GermanyMapsActivityOverlayTest {
         LegendClickListener(legend, LegendItemView(legend, Track(7L, "Harz")), 2).onClick(null)
         val started = shadowOf(map).nextStartedActivity
         assertEquals(V11TrackStylePreferenceActivity::class.java.name to 7L, started.component!!.className to started.getLongExtra("trackId", -1L))
+    }
+
+    /** The Schleswig-Holstein overlays are listed with their own state as description. */
+    @Test
+    fun schleswigHolsteinOverlaysNameTheirState() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(listOf("Schleswig-Holstein", "Schleswig-Holstein"), listOf(SHOverlayBase.SHAlkisOverlay::class.java, SHOverlayBase.SHHydroOverlay::class.java)
+            .map { LayerDatabase.getInstance(app).queryLayers("class=?", arrayOf(it.name), null).single().description })
     }
 }

@@ -34,7 +34,7 @@ open class SHOverlayBase(
         fetchLayerConfigFromTC = true
     }
 
-    final override fun getDesc(ctx: Context) = ctx.getString(R.string.lower_saxony)
+    final override fun getDesc(ctx: Context) = ctx.getString(R.string.state_sh)
 
     final override fun getVisibleBBox84() = visibleBBox
 
