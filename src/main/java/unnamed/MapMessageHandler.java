@@ -255,9 +255,9 @@ public final class MapMessageHandler extends Handler {
                             int initialState = TripMasterActivity.INITIAL_STATE;
                             tripMasterActivity.invalidateOptionsMenu();
                             TripMasterActivity.updateStatusView(tripMasterActivity, state2);
-                            // States with any bit of 0x1e80 set start the bit-2 loop. State 0
-                            // stops it.
-                            if ((state2 & 0x1e80) > 0) {
+                            // States with any bit of 0x1e80 set start the bit-2 loop unless it
+                            // is already pending. State 0 stops it.
+                            if ((state2 & 0x1e80) > 0 && !hasMessages(2)) {
                                 sendEmptyMessage(2);
                             } else if (state2 == 0) {
                                 removeMessages(2);

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.os.Message
+import org.robolectric.util.ReflectionHelpers
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
@@ -202,6 +204,27 @@ class TrackingServiceTest {
         handledFix(service, 52.5343, 13.4027)
         assertEquals(false, service.hasState(1024))
         awaitShown(trip, TripDataUtil.DISTANCE_TO_TARGET, "0 m")
+    }
+
+    /** A recording paused and continued keeps one 500 ms update loop of the trip master, not one more per status message. */
+    @Test
+    fun pausedAndContinuedRecordingKeepsOneUpdateLoop() {
+        val service = device()
+        val tracks = ExportHolder.getInstance(app)
+        tracks.deleteTracks(tracks.queryTracks(null, null, null).map { it.id }.toLongArray())
+        val trip = Robolectric.buildActivity(TripMasterActivity::class.java, Intent(app, TripMasterActivity::class.java)).setup().get()
+        await { trip.controller }
+        shadowOf(trip).clickMenuItem(160901) // "Record track"
+        handledFix(service, 52.5163, 13.3777)
+        await { service.state.takeIf { it and 0x80 != 0 } }
+        shadowOf(trip).clickMenuItem(160904) // "Pause"
+        await { service.state.takeIf { it and 0x100 != 0 } }
+        shadowOf(trip).clickMenuItem(160906) // "Continue"
+        handledFix(service, 52.5164, 13.3778)
+        await { service.state.takeIf { it and 0x80 != 0 } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val queued = generateSequence(ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")) { ReflectionHelpers.getField<Message?>(it, "next") }
+        assertEquals(1, queued.count { it.target === trip.handler && it.what == 2 })
     }
 
     /** The trip master's status line: once navigation ends beside a paused recording, it shows "Track paused" again. */
