@@ -6,10 +6,14 @@ import android.content.Context;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.google.android.play.core.splitinstall.SplitInstallManager;
 import com.google.android.play.core.splitinstall.SplitInstallSessionState;
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus;
+import com.miberen.germany.R;
+
+import java.util.concurrent.CancellationException;
 
 /**
  * Follows one split-install session and publishes its progress, errors and completion as live
@@ -40,8 +44,8 @@ public final class DynamicFeatureInstallViewModel extends AndroidViewModel imple
     @Override
     public final void onStateUpdate(SplitInstallSessionState state) {
         if (state.sessionId() == this.sessionId) {
-            // Only DOWNLOADING (2) and INSTALLED (5) are handled. Other statuses, including
-            // failures, leave the live data unchanged.
+            // DOWNLOADING (2), INSTALLED (5), FAILED (6) and CANCELED (7) are handled. Other
+            // statuses leave the live data unchanged.
             switch (state.status()) {
                 case SplitInstallSessionStatus.DOWNLOADING:
                     this.bytesDownloaded = state.bytesDownloaded();
@@ -61,6 +65,13 @@ public final class DynamicFeatureInstallViewModel extends AndroidViewModel imple
 
                     // Completion is published only after the callback has run.
                     this.completedLive.setValue(true);
+                    break;
+                case SplitInstallSessionStatus.FAILED:
+                    this.errorLive.setValue(new SplitInstallException(state.errorCode()));
+                    break;
+                case SplitInstallSessionStatus.CANCELED:
+                    // A cancelled session has no error code, so the message says it was cancelled.
+                    this.errorLive.setValue(new CancellationException(this.getApplication().getString(R.string.op_cancelled)));
                     break;
             }
 

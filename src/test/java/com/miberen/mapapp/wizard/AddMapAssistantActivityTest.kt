@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.miberen.germany.R
 import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lists.laidOut
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppServices
+import unnamed.DynamicFeatureInstallViewModel
+import com.google.android.play.core.splitinstall.SplitInstallException
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
+import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
+import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import java.io.File
 
 /** An MBTiles file picked in the layer store's add-map dialog is copied into the app's map folder and reaches the MBTiles wizard. */
@@ -43,5 +49,19 @@ class AddMapAssistantActivityTest {
         } finally {
             AppServices.getInstance(app).purchasedMask = 0
         }
+    }
+
+    /** A module install (as the add-map dialog starts for GDAL maps) whose session fails publishes the failure, which closes its dialog. */
+    @Test
+    fun aFailedModuleInstallIsPublished() {
+        val model = DynamicFeatureInstallViewModel(RuntimeEnvironment.getApplication())
+        model.sessionId = 7
+        model.onStateUpdate(SplitInstallSessionState.create(7, SplitInstallSessionStatus.FAILED, SplitInstallErrorCode.NETWORK_ERROR, 0, 0, listOf("libgdal"), listOf()))
+        assertEquals(SplitInstallErrorCode.NETWORK_ERROR, (model.errorLive.value as SplitInstallException).errorCode)
+        // A session cancelled outside the dialog (no error code) closes it too.
+        val app = RuntimeEnvironment.getApplication()
+        val canceled = DynamicFeatureInstallViewModel(app).apply { sessionId = 8 }
+        canceled.onStateUpdate(SplitInstallSessionState.create(8, SplitInstallSessionStatus.CANCELED, SplitInstallErrorCode.NO_ERROR, 0, 0, listOf("libgdal"), listOf()))
+        assertEquals(app.getString(R.string.op_cancelled), (canceled.errorLive.value as Exception).message)
     }
 }
