@@ -131,7 +131,7 @@ fun JPCRestoreActivity.restoreScaffoldContent(): @Composable (PaddingValues) -> 
             Button(onClick = {
                 val pickJPCIntent = Intent(Intent.ACTION_PICK)
                 pickJPCIntent.type = "application/octet-stream"
-                startActivity(pickJPCIntent)
+                startActivityForResult(pickJPCIntent, 1)
             }) {
                 Text(stringResource(R.string.backup_no_file_text))
             }

@@ -1,5 +1,6 @@
 package com.miberen.mapapp.backup
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -75,6 +76,31 @@ class JPCRestoreActivityTest {
             assertEquals("i32 waypoints", app.getDatabasePath("waypoints.db").readText())
             assertFalse(app.getDatabasePath("tracks.db").let { it.exists() && it.readText() == "i32 tracks" })
             assertTrue(controller.get().isFinishing)
+        } finally {
+            AppServices.getInstance(app).purchasedMask = 0
+            AdsState.adsRemoved = false
+        }
+    }
+
+    /** Opened with no backup, the screen's button picks one: the picked zip is shown. */
+    @Test
+    fun backupPickedWithTheButtonIsShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val zip = File(app.cacheDir, "i50-backup.zip")
+        ZipOutputStream(zip.outputStream()).use { z ->
+            z.putNextEntry(ZipEntry("meta.inf")); z.write("""{"app_name":"Maps","package":"com.miberen.germany","version_string":"1.0","version_code":95,"timestamp":0,"count_waypoints":3,"count_tracks":0,"count_routes":0}""".toByteArray())
+        }
+        // Restoring is a paid feature: set here by the test alone, cleared at the end.
+        AppServices.getInstance(app).purchasedMask = 0x100
+        try {
+            val screen = Robolectric.buildActivity(JPCRestoreActivity::class.java).setup().get()
+            fun nodes(): List<SemanticsNode> { repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }; return compose(screen.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true) }
+            fun texts(n: SemanticsNode) = n.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().map { it.text }
+            nodes().first { app.getString(R.string.backup_no_file_text) in texts(it) && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            // The picker answers with the user's file.
+            shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(zip)))
+            val shown = nodes().flatMap(::texts)
+            assertTrue(shown.toString(), shown.containsAll(listOf("Maps (com.miberen.germany)", "1.0 (95)", "(3)")))
         } finally {
             AppServices.getInstance(app).purchasedMask = 0
             AdsState.adsRemoved = false
