@@ -73,7 +73,7 @@ class FolderSelectDialog : DialogFragment() {
         val arguments: Bundle? = getArguments()
         if (arguments != null) {
             if (arguments.containsKey("folderId")) {
-                this.folderId = arguments.getLong("folderId")
+                loadFolder(arguments.getLong("folderId"))
             }
             if (arguments.containsKey("base_path_name")) {
                 this.path = arguments.getString("base_path_name")

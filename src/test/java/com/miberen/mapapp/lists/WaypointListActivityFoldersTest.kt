@@ -2,6 +2,7 @@ package com.miberen.mapapp.lists
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.FolderSelectDialog
+import unnamed.ListItem
 import unnamed.RenameDialog
 import unnamed.WayPointManager
 
@@ -53,6 +55,21 @@ class WaypointListActivityFoldersTest {
         await { rows(laidOut(list.window.decorView)).firstOrNull { it.text == "Berlin trip" } }.performClick() // opens the folder
         await { names().takeIf { "Gendarmenmarkt" in it } }
         assertEquals("Berlin trip", list.title.toString())
+    }
+
+    /** The folder dialog opened on a folder shows that folder's waypoints, with its icon. */
+    @Test
+    fun folderDialogOpenedOnAFolderListsItsWaypoints() {
+        val app = RuntimeEnvironment.getApplication()
+        val wpMgr = WayPointManager.getInstance(app)
+        val folderId = wpMgr.addWayPoint(WayPointManager.createFolderWayPoint(app, "Harz"), false)
+        wpMgr.addWayPoint(WayPoint(51.7991, 10.6156, 1_700_000_000_000L, "Brocken").apply { parentId = folderId }, false)
+        val list = Robolectric.buildActivity(WaypointListActivity::class.java).setup().get()
+        val folders = FolderSelectDialog().apply { arguments = Bundle().apply { putLong("folderId", folderId); putString("title", "Move") } }
+        folders.show(list.supportFragmentManager, "dialog")
+        val listView = await { folders.view }.let { laidOut(it).findViewById<ListView>(android.R.id.list) }
+        assertEquals(listOf("Brocken"), (0 until listView.count).map { (listView.getItemAtPosition(it) as ListItem).name })
+        assertEquals(View.VISIBLE, folders.requireView().findViewById<View>(R.id.icon).visibility)
     }
 
     /** A folder name typed into the dialog is still there when the screen turns. */
