@@ -229,8 +229,8 @@ public final class RouteOverlay2 extends MapOverlay {
             ZoomPointCache labelCache = this.labelCache;
             labelCache.getClass();
             points.getClass();
-            // Only the first non-null route launches the background build. Once closed is set,
-            // later routes reuse the same cache without relaunching the job.
+            // A non-null route launches the background build unless one is still running: closed is
+            // set until the running build ends.
             if (!labelCache.closed) {
                 labelCache.closed = true;
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackgroundJob(labelCache, points, callback, null, 26));
