@@ -67,9 +67,9 @@ public final class WaypointCheckListener implements CompoundButton.OnCheckedChan
                     numOfStopLocations = -1L;
                 }
 
-                // At 10 or more auto-stop waypoints the dialog is shown instead and autoStop is
-                // left unchanged. This applies whether the box was checked or unchecked.
-                if (numOfStopLocations >= 10L) {
+                // Checking at 10 or more auto-stop waypoints shows the dialog instead and leaves
+                // autoStop unchanged. Unchecking always goes ahead.
+                if (isChecked && numOfStopLocations >= 10L) {
                     DisableStopLocationsDialogFragment f = new DisableStopLocationsDialogFragment();
                     Bundle args = new Bundle();
                     args.putString("subtitle", activity.getString(R.string.stopping_places_max_0_reached, Integer.valueOf(10)));

@@ -244,7 +244,7 @@ class WaypointDetailsActivity : AppCompatActivity(), PhotoClickListener, RangeLi
             }
 
             findViewById<SwitchCompat>(R.id.switch_autostop).let { sw ->
-                sw.isChecked = wp.visible
+                sw.isChecked = wp.autoStop
                 sw.setOnCheckedChangeListener(WaypointCheckListener(this, wp))
                 findViewById<View>(R.id.info_autostop).let { v ->
                     v.setOnClickListener(InfoClickListener(

@@ -10,12 +10,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.lists.WaypointListActivity
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.model.WayPoint
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,6 +84,21 @@ class WaypointDetailsActivityTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(picked.readBytes().toList(), File(wpMan.getPhotos(id).single().path).readBytes().toList())
+    }
+
+    @Test
+    fun autoStopShownOnAndUncheckedAtTheLimitOfTenIsCleared() {
+        val app = RuntimeEnvironment.getApplication()
+        val wpMan = WayPointManager.getInstance(app)
+        // Ten stopping places, the most that can be chosen.
+        val ids = (1..10).map { wpMan.addWayPoint(WayPoint(50.0 + it / 100.0, 8.6, System.currentTimeMillis(), "Stop $it"), false) }
+        ids.forEach { wpMan.setAutostop(wpMan.getWayPoint(it)!!.apply { autoStop = true }) }
+        val details = Robolectric.buildActivity(WaypointDetailsActivity::class.java, Intent(app, WaypointDetailsActivity::class.java).putExtra("wp.id", ids[0])).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sw = details.findViewById<SwitchCompat>(R.id.switch_autostop)
+        assertTrue(sw.isChecked)
+        sw.isChecked = false
+        await { true.takeIf { wpMan.getWayPoint(ids[0])!!.autoStop == false } }
     }
 
     private fun textViews(v: View): List<TextView> = when (v) {
