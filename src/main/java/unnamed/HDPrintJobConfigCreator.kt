@@ -22,6 +22,9 @@ class HDPrintJobConfigCreator : Parcelable.Creator<HDPrintJobConfig> {
         config.drawMapGrid = p.readInt() != 0
         config.drawGridBorder = p.readInt() != 0
         config.debug = p.readInt() != 0
+        p.readStringList(config.overlayIds)
+        repeat(p.readInt()) { config.waypoints.add(GeoCoordinate(p.readDouble(), p.readDouble())) }
+        p.createStringArrayList()?.mapTo(config.tracks) { TextHolder(it) }
         return config
     }
 

@@ -99,6 +99,13 @@ class HDPrintJobConfig(
         writeInt(if (drawMapGrid) 1 else 0)
         writeInt(if (drawGridBorder) 1 else 0)
         writeInt(if (debug) 1 else 0)
+        writeStringList(overlayIds)
+        writeInt(waypoints.size)
+        for (wp in waypoints) {
+            writeDouble(wp.latitude)
+            writeDouble(wp.longitude)
+        }
+        writeStringList(tracks.map { it.text })
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.miberen.hdprinting
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Looper
+import android.os.Parcel
 import android.widget.Button
 import android.widget.TextView
 import com.miberen.germany.R
@@ -18,7 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tileserver.StubTileServer
+import unnamed.GeoCoordinate
 import unnamed.PaperSize
+import unnamed.TextHolder
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -45,5 +48,17 @@ class CreateHDBitmapOnDeviceActivityTest {
         val png = BitmapFactory.decodeFile(file.absolutePath)
         // 210 x 297 mm at 300 dpi (mm / 25.4 * dpi), portrait.
         assertEquals(listOf((210 * 300 / 25.4).roundToInt(), (297 * 300 / 25.4).roundToInt()), listOf(png.width, png.height))
+    }
+
+    @Test
+    fun aConfigWithOverlaysWaypointsAndTracksReadsBackFromAParcel() {
+        val config = HDPrintJobConfig("base", BBox84(51.85, 10.65, 51.75, 10.55)).apply {
+            overlayIds.add("hillshade"); waypoints.add(GeoCoordinate(51.8, 10.6)); tracks.add(TextHolder("tracks/harz.gpx"))
+        }
+        val parcel = Parcel.obtain()
+        config.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(config.toJson().toString(), HDPrintJobConfig.CREATOR.createFromParcel(parcel).toJson().toString())
+        parcel.recycle()
     }
 }
