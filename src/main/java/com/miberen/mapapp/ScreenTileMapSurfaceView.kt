@@ -830,9 +830,9 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
             mapView.rndCornersPth = rndCorners
 
             // The render thread is created in surfaceCreated but started only here, once the size
-            // and corner path exist.
+            // and corner path exist; a later size change of the same surface finds it started.
             it.running = true
-            it.start()
+            if (it.state == Thread.State.NEW) it.start()
         }
     }
 

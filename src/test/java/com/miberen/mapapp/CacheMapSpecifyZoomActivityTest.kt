@@ -3,6 +3,7 @@ package com.miberen.mapapp
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import androidx.core.text.HtmlCompat
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.lrt.LongRunningTaskService
+import com.miberen.mapapp.model.BBox84
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -73,6 +75,24 @@ class CacheMapSpecifyZoomActivityTest {
             listOf(cached.id, cached.zoomStart.toLong(), cached.zoomEnd.toLong(), cached.totalCount, cached.downloadedCount))
         assertTrue(texts.toString(), cached.name in texts)
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove("map.lat").remove("map.lon").remove("map.zoom").commit()
+    }
+
+    /** The area's map preview is resized a second time on the same surface (the screen turned): it takes the new size without a crash. */
+    @Test
+    fun theMapPreviewTakesASecondSizeOfItsSurface() {
+        val app = RuntimeEnvironment.getApplication()
+        val layer = cyclosmOverStubTiles(app)
+        bindAppService(app, LongRunningTaskService::class.java)
+        val intent = Intent(app, CacheMapSpecifyZoomActivity::class.java).putExtra("tcId", layer.id).putExtra("zoomStart", 12)
+            .putExtra("bboxString", BBox84(51.9, 10.7, 51.7, 10.5).toSerialString())
+        val view = Robolectric.buildActivity(CacheMapSpecifyZoomActivity::class.java, intent).setup().get().mapViewFragment.getMapView()
+        view.surfaceCreated(view.holder)
+        try {
+            shadowOf(view).fakeSurfaceHolder.emitSurfaceChanged(PixelFormat.RGBA_8888, 480, 800)
+            shadowOf(view).fakeSurfaceHolder.emitSurfaceChanged(PixelFormat.RGBA_8888, 800, 480)
+        } finally {
+            view.surfaceDestroyed(view.holder)
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
