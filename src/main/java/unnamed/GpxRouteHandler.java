@@ -18,7 +18,8 @@ import kotlin.text.StringsKt;
  */
 public final class GpxRouteHandler extends DefaultHandler {
     /**
-     * When null, the route points become the first and last track points.
+     * When null, the route points become the first and last track points, or none when there are
+     * no track points.
      */
     public final List<AGeoPoint> fallbackPoints;
     public boolean inRoutePoint;
@@ -208,7 +209,7 @@ public final class GpxRouteHandler extends DefaultHandler {
                     startIndex = waypoint.height;
                 }
                 List<AGeoPoint> routePoints = this.fallbackPoints == null
-                        ? CollectionsKt.listOf(new AGeoPoint[]{CollectionsKt.first(this.trackPoints), CollectionsKt.last(this.trackPoints)})
+                        ? (this.trackPoints.isEmpty() ? CollectionsKt.<AGeoPoint>emptyList() : CollectionsKt.listOf(new AGeoPoint[]{CollectionsKt.first(this.trackPoints), CollectionsKt.last(this.trackPoints)}))
                         : this.fallbackPoints;
                 BBox84 box = BoundingBoxKt.fromPoints(this.trackPoints);
                 // The handler's own trackPoints list is handed to the result.
