@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import com.miberen.germany.R
 import com.miberen.mapapp.TileMapPreviewFragment
@@ -100,7 +101,14 @@ class AddOnlineTileLayerUrlFragment : MapViewCallbackFragment(), WizardPage {
             createTileCacheInfo(
                 ctx, "test", s, baseUrl, urlSuffix, tilingSchemes[tilingSchemeIndex], ".png",
                 zoomMin, zoomMax, true, false
-            ).takeIf { !(it.second as ErrorCollector).hasErrors() }?.let { it.first as CustomTileCacheInfo }?.let { tileCacheInfo -> // on success
+            ).also {
+                // Errors are shown and the step fails, so the page stays with Next enabled again.
+                val errors = it.second as ErrorCollector
+                if (errors.hasErrors()) {
+                    Toast.makeText(ctx, errors.message(), Toast.LENGTH_SHORT).show()
+                    step(ResultState(false, 6))
+                }
+            }.takeIf { !(it.second as ErrorCollector).hasErrors() }?.let { it.first as CustomTileCacheInfo }?.let { tileCacheInfo -> // on success
                 CoroutineScope(Dispatchers.Main).launch {
                     applyTileCachePreview(tileCacheInfo, step)
                 }
