@@ -95,6 +95,14 @@ class ALocationProviderDiagnosticsActivity : AppCompatActivity(), LocationListen
         }
     }
 
+    /**
+     * Updates switched on stop with the screen, so a closed screen receives no more fixes.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        provider?.stopUpdates()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // An empty result means the permission request was interrupted; nothing changed, so
         // nothing is refreshed.

@@ -2,9 +2,11 @@ package com.miberen.mapapp
 
 import android.Manifest
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
 import android.widget.GridView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import org.junit.Assert.assertEquals
@@ -45,5 +47,22 @@ class SystemCheckActivityTest {
         val request = shadowOf(screen).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), request.requestedPermissions.toList())
         assertEquals(47156, request.requestCode)
+    }
+
+    @Test
+    fun locationDiagnosticsStopUpdatesWhenClosed() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        // Opened from the system check's menu, its updates switched on.
+        val screen = Robolectric.buildActivity(SystemCheckActivity::class.java, Intent(app, SystemCheckActivity::class.java)).setup().get()
+        shadowOf(screen).clickMenuItem(1)
+        val diagnostics = Robolectric.buildActivity(ALocationProviderDiagnosticsActivity::class.java, shadowOf(screen).nextStartedActivity).setup()
+        diagnostics.get().findViewById<SwitchCompat>(R.id.switch_update).isChecked = true
+        assertEquals(1, shadowOf(locationManager).locationUpdateListeners.size)
+        // Closed, it no longer receives fixes.
+        diagnostics.pause().stop().destroy()
+        assertTrue(shadowOf(locationManager).locationUpdateListeners.isEmpty())
     }
 }
