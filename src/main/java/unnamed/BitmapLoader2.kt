@@ -245,22 +245,25 @@ suspend fun cacheBitmap(loader: IconLoader, id: Long, file: File) {
         (loader.pendingIds as HashSet<Long>).add(id)
     }
 
-    val bmp = withContext(Dispatchers.IO) { loader.decodeIcon(file) }
-    if (bmp != null) {
-        (loader.cache as BitmapCache).put(id.toString(), bmp)
-        val fragment = loader.fragment as IconDetailsFragment
-        if (fragment.isAdded) {
-            val activity = fragment.activity
-            // The image is set only while the fragment is added and its activity is neither
-            // finishing nor destroyed.
-            if (activity != null && (!(activity.isFinishing || activity.isDestroyed))) {
-                fragment.ivIcon.setImageBitmap(bmp)
-                fragment.iconSet = true
+    try {
+        val bmp = withContext(Dispatchers.IO) { loader.decodeIcon(file) }
+        if (bmp != null) {
+            (loader.cache as BitmapCache).put(id.toString(), bmp)
+            val fragment = loader.fragment as IconDetailsFragment
+            if (fragment.isAdded) {
+                val activity = fragment.activity
+                // The image is set only while the fragment is added and its activity is neither
+                // finishing nor destroyed.
+                if (activity != null && (!(activity.isFinishing || activity.isDestroyed))) {
+                    fragment.ivIcon.setImageBitmap(bmp)
+                    fragment.iconSet = true
+                }
             }
         }
-    }
-
-    synchronized(loader.pendingIds as HashSet<Long>) {
-        (loader.pendingIds as HashSet<Long>).remove(id)
+    } finally {
+        // Also after a failed decode or a cancellation, so the icon can be requested again.
+        synchronized(loader.pendingIds as HashSet<Long>) {
+            (loader.pendingIds as HashSet<Long>).remove(id)
+        }
     }
 }
