@@ -41,7 +41,7 @@ public final class SwitchGestureListener extends GestureDetector.SimpleOnGesture
                 e.getClass();
                 ScreenTileMapView2 mapView = (ScreenTileMapView2) target;
                 if (!mapView.getTapZoomEnabled()) {
-                    super.onDoubleTap(e);
+                    return super.onDoubleTap(e);
                 }
                 boolean zoomed = false;
                 if (mapView.getTiledMapLayer() != null) {

@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,6 +62,25 @@ class WaypointDetailsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Gate", details.findViewById<TextView>(R.id.tv_name).text.toString())
         assertEquals("52.5163° N 13.3777° E", details.findViewById<TextView>(R.id.tv_coords_default).text.toString())
+    }
+
+    @Test
+    fun doubleTapOnThePreviewMapLeavesItsZoomWithTapZoomOff() {
+        val app = RuntimeEnvironment.getApplication()
+        StubTileServer.route(StubTileServer.start(0).address.port)
+        val base = LayerDatabase.getInstance(app).queryLayers("class=?", arrayOf(AtlTileCacheInfo.CyclosmTiledMapLayer::class.java.name), "_id ASC").first()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("sdcard.cache.root", app.getExternalFilesDir(null)!!.absolutePath).putLong("map.layer.id", base.id).commit()
+        val id = WayPointManager.getInstance(app).addWayPoint(WayPoint(52.5163, 13.3777, System.currentTimeMillis(), "Gate"), false)
+        val details = Robolectric.buildActivity(WaypointDetailsActivity::class.java, Intent(app, WaypointDetailsActivity::class.java).putExtra("wp.id", id)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The details preview opens at zoom 12 with tap-zoom off, so a double tap on it leaves the zoom as it is.
+        val map = (details.supportFragmentManager.findFragmentById(R.id.map) as TileMapPreviewFragment).getMapView()
+        assertEquals(12, map.zoomLevel)
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            map.onTouchEvent(MotionEvent.obtain(if (at < 150L) t else t + 150L, t + at, action, 200f, 200f, 0))
+        }
+        assertEquals(12, map.zoomLevel)
     }
 
     @Test
