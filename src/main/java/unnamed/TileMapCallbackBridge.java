@@ -17,12 +17,13 @@ public final class TileMapCallbackBridge extends TileMapListener {
     }
 
     /**
-     * Writes into the MapZoomState held by state instead of setting a new value. The state's value
-     * is never replaced, so readers of state see no change.
+     * Sets a new MapZoomState at the given zoom on state, keeping the enabled flags, so readers of
+     * state see the change.
      */
     @Override
     public final void onZoomLevelSet(int zoom) {
-        ((MapZoomState) this.state.getValue()).zoomLevel = zoom;
+        MapZoomState current = (MapZoomState) this.state.getValue();
+        this.state.setValue(new MapZoomState(zoom, current.zoomInEnabled, current.canZoomOut));
     }
 
     @Override
