@@ -152,7 +152,10 @@ fun ShapeStructureDialog(fc: GeoFeatureCollection, key: Long = -1, onDismiss: ()
     Dialog(
         onDismissRequest = { onDismiss() },
         content = {
-            ShapeStructurePanel(fc)
+            // A key naming one of the collection's features shows that feature alone; -1, the
+            // default, shows the whole collection.
+            val feature = if (key == -1L) null else fc.allFeatures.firstOrNull { (it as BaseOverlay).id == key } as BaseOverlay?
+            if (feature != null) GDObjectInfo(feature) else ShapeStructurePanel(fc)
         }
     )
 }
