@@ -14,6 +14,7 @@ import com.miberen.mapapp.ManageLayersListFragmentActivity
 import com.miberen.mapapp.bindAppService
 import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lrt.LongRunningTaskService
+import com.miberen.mapapp.ui.ImageViewWRecycle
 import com.miberen.mapapp.ui.SetImageFrameView
 import com.miberen.mapapp.view.HTTPLoadingImageView
 import org.junit.Assert.assertEquals
@@ -95,5 +96,21 @@ class LayoutsInflateTest {
         parent.addView(image, 0)
         image.draw(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)))
         assertNotSame(first, await { shown() })
+    }
+
+    /** The location sheet's icon, its view detached and attached again, draws without its recycled bitmap. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLocationIconDrawsAfterADetach() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sheet = activity.layoutInflater.cloneInContext(ContextThemeWrapper(activity, R.style.AppTheme))
+            .inflate(R.layout.bottomsheet_current_location, null)
+        activity.setContentView(sheet)
+        val icon = sheet.findViewById<ImageViewWRecycle>(R.id.iv_icon)
+        icon.setImageBitmap(Bitmap.createBitmap(42, 42, Bitmap.Config.ARGB_8888))
+        val parent = icon.parent as ViewGroup
+        parent.removeView(icon)
+        parent.addView(icon, 0)
+        icon.draw(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)))
     }
 }

@@ -25,8 +25,16 @@ class ImageViewWRecycle(context: Context, attrs: AttributeSet) : AppCompatImageV
     fun setOnAttachedToWindowListener(listener: AttachedToWindowListener) {
     }
 
+    /**
+     * A bitmap recycled at the last detach is dropped, so no draw uses it.
+     */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+
+        if (bitmapRef?.get()?.isRecycled == true) {
+            bitmapRef = null
+            setImageDrawable(null)
+        }
     }
 
     override fun onDetachedFromWindow() {
