@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.view.ContextThemeWrapper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -18,6 +19,7 @@ import com.miberen.mapapp.ui.ImageViewWRecycle
 import com.miberen.mapapp.ui.SetImageFrameView
 import com.miberen.mapapp.view.HTTPLoadingImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +80,17 @@ class LayoutsInflateTest {
         assertEquals(listOf(350f, 450f), listOf(frame.frameTop, frame.frameBottom))
         frame.aspectRatio = 1f
         assertEquals(listOf(300f, 500f), listOf(frame.frameTop, frame.frameBottom))
+    }
+
+    /** After a drag of the crop frame ends in a cancel, a touch outside the frame is not claimed. */
+    @Test
+    fun aCancelledFrameDragLeavesNoDragBehind() {
+        val frame = SetImageFrameView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
+        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        frame.layout(0, 0, 400, 800)
+        frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200f, 400f, 0))
+        frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 200f, 400f, 0))
+        assertFalse(frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
     }
 
     /** The OSM tags dialog's image, its view detached and attached again, draws and is shown again. */

@@ -277,7 +277,7 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
                 return false
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragMode > 0) {
                     dragMode = 0
                     return true
