@@ -93,6 +93,24 @@ class LayoutsInflateTest {
         assertFalse(frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
     }
 
+    /** A crop frame of aspect ratio 2 keeps it while its corners are dragged. */
+    @Test
+    fun aDraggedCornerKeepsTheAspectRatio() {
+        val frame = SetImageFrameView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
+        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        frame.layout(0, 0, 400, 800)
+        frame.aspectRatio = 2f
+        fun drag(fromX: Float, fromY: Float, toX: Float) {
+            frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
+            frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, fromY, 0))
+            frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, fromY, 0))
+        }
+        drag(300f, 450f, 340f)
+        assertEquals(listOf(100f, 350f, 340f, 470f), listOf(frame.frameLeft, frame.frameTop, frame.frameRight, frame.frameBottom))
+        drag(100f, 350f, 60f)
+        assertEquals(listOf(60f, 330f, 340f, 470f), listOf(frame.frameLeft, frame.frameTop, frame.frameRight, frame.frameBottom))
+    }
+
     /** The OSM tags dialog's image, its view detached and attached again, draws and is shown again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -235,6 +235,8 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
                         }
                     } else {
                         val minGap = minFrameGap
+                        val left = frameLeft
+                        val right = frameRight
                         // Left takes precedence over right, and top over bottom. At most one edge
                         // per axis moves per event.
                         if (dragMode and (1 shl 1) > 0) {
@@ -249,7 +251,21 @@ class SetImageFrameView(ctx: Context, attr: AttributeSet?) : View(ctx, attr) {
                             }
                         }
 
-                        if (dragMode and (1 shl 2) > 0) {
+                        if (mode == ScaleMode2.KEEP_ASPECT_RATIO) {
+                            // The height follows the width, so the frame keeps its aspect ratio:
+                            // a top corner moves the top edge, anything else the bottom edge. A
+                            // height that would leave the view drops the whole step.
+                            val frameHeight = (frameRight - frameLeft) / aspectRatio
+                            val top = if (dragMode and (1 shl 2) > 0) frameBottom - frameHeight else frameTop
+                            if (top >= 0 && top + frameHeight <= viewHeight) {
+                                frameTop = top
+                                frameBottom = top + frameHeight
+                            } else {
+                                frameLeft = left
+                                frameRight = right
+                                didMove = false
+                            }
+                        } else if (dragMode and (1 shl 2) > 0) {
                             if (frameTop + dy >= 0 && frameTop + dy < frameBottom - minGap) {
                                 frameTop += dy
                                 didMove = true
