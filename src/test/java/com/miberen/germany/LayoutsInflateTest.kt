@@ -17,10 +17,12 @@ import com.miberen.mapapp.lists.await
 import com.miberen.mapapp.lrt.LongRunningTaskService
 import com.miberen.mapapp.ui.ImageViewWRecycle
 import com.miberen.mapapp.ui.SetImageFrameView
+import com.miberen.mapapp.ui.TutorialView
 import com.miberen.mapapp.view.HTTPLoadingImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -143,5 +145,21 @@ class LayoutsInflateTest {
         parent.removeView(icon)
         parent.addView(icon, 0)
         icon.draw(Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** A tutorial hint's text shows on its box: the box holds more than one opaque colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTutorialHintsTextShowsOnItsBox() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tutorial = TutorialView(activity, Robolectric.buildAttributeSet().build())
+        tutorial.hints = arrayListOf(TutorialView.Hint("Tap the map to place a waypoint", null, 0))
+        tutorial.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        tutorial.layout(0, 0, 400, 800)
+        val shot = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888)
+        tutorial.draw(Canvas(shot))
+        // Without a target the box is centred, its text starting at a third of the height (264).
+        val colours = (60 until 340).flatMap { x -> (256 until 300).map { y -> shot.getPixel(x, y) } }.filter { it ushr 24 == 0xFF }.toSet()
+        assertTrue(colours.toString(), colours.size > 1)
     }
 }

@@ -15,6 +15,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.withSave
 
 import com.miberen.germany.R
@@ -79,10 +80,12 @@ class TutorialView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet) 
     }
 
     private val textPaint = TextPaint().apply {
+        color = ContextCompat.getColor(ctx, R.color.textColorPrimary_daynight)
         isAntiAlias = true
     }
 
     private val fillPaint: Paint = Paint().apply {
+        color = ContextCompat.getColor(ctx, R.color.card_bgcolor_daynight)
         strokeWidth = resources.getDimension(R.dimen.dp2)
         style = Paint.Style.FILL
         isAntiAlias = true
