@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.miberen.germany.R
 import unnamed.TaskState
+import java.io.IOException
 
 /**
  * A task consisting of other tasks.
@@ -37,11 +38,15 @@ abstract class CompoundTask(
                 if (!isCancelled) it.run()
             }
         } catch (e: Exception) {
+            // A failing subtask ends the run: the remaining subtasks are not run, and the task
+            // finishes with errors.
+            lastError = e as? IOException ?: IOException(e)
+            result = R.string.op_finished_with_errors
         } finally {
             taskService.finishTask(
                 this,
                 if (isCancelled) R.string.op_cancelled else result,
-                true
+                lastError == null
             )
             state = if (isCancelled) TaskState.Cancelled else TaskState.Finished
         }
