@@ -32,8 +32,9 @@ class DeleteBulkdownloadTask(
 
     override fun run() {
         super.run()
-        // Called after super.run() returns, so the record is removed last.
-        bulkDownloadManager.delete(blkInfo.id)
+        // Called after super.run() returns, so the record is removed last, and only when the task
+        // was neither cancelled nor failed: otherwise it stays, and its tiles can be deleted again.
+        if (!isCancelled && lastError == null) bulkDownloadManager.delete(blkInfo.id)
     }
 
     companion object
