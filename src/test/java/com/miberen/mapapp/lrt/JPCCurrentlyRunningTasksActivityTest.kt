@@ -1,5 +1,6 @@
 package com.miberen.mapapp.lrt
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,6 +24,9 @@ import org.robolectric.shadows.ShadowStatFs
 import tileserver.StubTileServer
 import unnamed.AppSettings
 import unnamed.LayerDatabase
+import unnamed.LocationFix
+import unnamed.RouteDatabase
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class JPCCurrentlyRunningTasksActivityTest {
@@ -48,6 +52,29 @@ class JPCCurrentlyRunningTasksActivityTest {
         var after = texts()
         for (i in 0 until 40) { if (app.getString(R.string.no_tasks_running) in after) break; after = texts() }
         assertTrue(after.toString(), app.getString(R.string.no_tasks_running) in after)
+        assertTrue(service.binder.currentTask!!.isCancelled)
+    }
+
+    @Test
+    fun aCachingTaskIsStoppedFromItsNotificationAfterATaskOfAnotherKind() {
+        val app = RuntimeEnvironment.getApplication()
+        StubTileServer.route(StubTileServer.start(0).address.port)
+        ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
+        val service = bindAppService(app, LongRunningTaskService::class.java)
+        val info = LayerDatabase.getInstance(app).queryLayers("overlay=? AND bulkdownload=? AND cache_intern=? AND hidden=?", arrayOf("0", "1", "0", "0"), "_id ASC").first()
+        fun start(set: BulkDownloadManager.CachedMapInfo.() -> Unit) = Robolectric.buildActivity(BulkDownloadProgressActivity::class.java, Intent(app, BulkDownloadProgressActivity::class.java)
+            .putExtra("toStart_blDlInfo", BulkDownloadManager.CachedMapInfo().apply { layerLongId = info.id; layerUuid = info.uuid; layerName = info.label; tileSize = 256; set() })).setup()
+        fun idle() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        // First a short caching along a route runs to its end, its notification's Stop never tapped.
+        val routeId = RouteDatabase.getInstance(app).saveRoutePoints(arrayListOf(LocationFix(51.8, 10.6), LocationFix(51.8, 10.62)), "Harz path", false)!![0]
+        start { type = "route"; itemId = routeId; zoomStart = 12; zoomEnd = 12 }
+        for (i in 0 until 400) { idle(); if (service.binder.currentTask != null && service.binder.isIdle) break }
+        // Then a large area; the user taps Stop in its progress notification.
+        start { type = "bbox"; bbox = BBox84(52.0, 11.0, 51.5, 10.0); zoomStart = 12; zoomEnd = 17 }
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        for (i in 0 until 100) { idle(); if (notifications.getNotification(1234)?.extras?.getCharSequence("android.title")?.startsWith(app.getString(R.string.caching_map)) == true) break }
+        notifications.getNotification(1234)!!.actions.single().actionIntent.send()
+        for (i in 0 until 40) { idle(); if (service.binder.isIdle) break }
         assertTrue(service.binder.currentTask!!.isCancelled)
     }
 }
