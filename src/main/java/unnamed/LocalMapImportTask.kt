@@ -253,7 +253,7 @@ class LocalMapImportTask private constructor(
             resultState.value = loader.load(LoadRequest(context, params)) as LoadResult?
         } catch (e: IOException) {
             // the error handler has to be present
-            errorState.value as ErrorHandler
+            (errorState.value as ErrorHandler).onError(e)
         }
     }
 

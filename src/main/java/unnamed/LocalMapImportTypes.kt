@@ -22,5 +22,7 @@ open class LoadParams
 
 class LoadRequest(val context: Context, val params: LoadParams)
 
-/** Kept in the error state of [LocalMapImportTask] kind 4. */
-interface ErrorHandler
+/** Kept in the error state of [LocalMapImportTask] kind 4, which hands it a failed load's error. */
+interface ErrorHandler {
+    fun onError(e: java.io.IOException)
+}
