@@ -75,9 +75,7 @@ class LayoutsInflateTest {
     /** The crop frame of a 400x800 view follows each aspect ratio set, the second one too. */
     @Test
     fun theCropFrameFollowsANewAspectRatio() {
-        val frame = SetImageFrameView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
-        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        frame.layout(0, 0, 400, 800)
+        val frame = frameView()
         frame.aspectRatio = 2f
         assertEquals(listOf(350f, 450f), listOf(frame.frameTop, frame.frameBottom))
         frame.aspectRatio = 1f
@@ -87,9 +85,7 @@ class LayoutsInflateTest {
     /** After a drag of the crop frame ends in a cancel, a touch outside the frame is not claimed. */
     @Test
     fun aCancelledFrameDragLeavesNoDragBehind() {
-        val frame = SetImageFrameView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
-        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        frame.layout(0, 0, 400, 800)
+        val frame = frameView()
         frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200f, 400f, 0))
         frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 200f, 400f, 0))
         assertFalse(frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
@@ -98,9 +94,7 @@ class LayoutsInflateTest {
     /** A crop frame of aspect ratio 2 keeps it while its corners are dragged. */
     @Test
     fun aDraggedCornerKeepsTheAspectRatio() {
-        val frame = SetImageFrameView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null)
-        frame.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        frame.layout(0, 0, 400, 800)
+        val frame = frameView()
         frame.aspectRatio = 2f
         fun drag(fromX: Float, fromY: Float, toX: Float) {
             frame.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
@@ -161,5 +155,11 @@ class LayoutsInflateTest {
         // Without a target the box is centred, its text starting at a third of the height (264).
         val colours = (60 until 340).flatMap { x -> (256 until 300).map { y -> shot.getPixel(x, y) } }.filter { it ushr 24 == 0xFF }.toSet()
         assertTrue(colours.toString(), colours.size > 1)
+    }
+
+    /** A crop frame view laid out at 400x800. */
+    private fun frameView() = SetImageFrameView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), null).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 400, 800)
     }
 }
