@@ -15,6 +15,8 @@ import androidx.core.text.HtmlCompat
 import androidx.preference.PreferenceManager
 import com.miberen.germany.R
 import com.miberen.mapapp.lrt.LongRunningTaskService
+import com.miberen.mapapp.manager.BulkDownloadManager
+import com.miberen.mapapp.manager.ILayerManager
 import com.miberen.mapapp.model.BBox84
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,9 +28,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import tileserver.StubTileServer
 import unnamed.AppSettings
 import unnamed.DrawerItem
+import unnamed.LayerDatabase
 import unnamed.LongPoint
+import unnamed.TileCountCallback
+import unnamed.TileRangeIterator
+import unnamed.TileScheme
 import java.io.File
 import java.time.Duration
 
@@ -93,6 +100,33 @@ class CacheMapSpecifyZoomActivityTest {
         } finally {
             view.surfaceDestroyed(view.holder)
         }
+    }
+
+    /** A layer with a supplemental overlay whose area is cached already: caching it again finishes successfully, nothing fetched. */
+    @Test
+    fun anAreaCachedAlreadyOfALayerWithASupplementalOverlayFinishesSuccessfully() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = cyclosmOverStubTiles(app)
+        ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
+        bindAppService(app, LongRunningTaskService::class.java)
+        val store = LayerDatabase.getInstance(app)
+        val overlay = store.queryLayers("overlay=?", arrayOf("1"), "_id ASC").first()
+        val layer = store.loadLayer(app, ILayerManager.LayerId(info.id, null), null)!!.apply { supplementalTiledOverlay = store.loadLayer(app, ILayerManager.LayerId(overlay.id, null), null) }
+        val bbox = BBox84(51.82, 10.62, 51.78, 10.58)
+        TileRangeIterator.iterateTiles(TileRangeIterator(TileScheme.RADIAL, layer.mapTileProjection?.copy()), bbox, 12, 13, object : TileCountCallback {
+            override fun isCancelled() = false
+            override fun onRange(zoom: Int, xFrom: Long, xTo: Long, yFrom: Long, yTo: Long) {}
+            override fun onTile(x: Long, y: Long, zoom: Int) { File(AppSettings.getCacheRoot(app), layer.getLocalName(x, y, zoom)).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) } }
+            override fun onComplete() {}
+        })
+        val before = StubTileServer.REQUESTS.size
+        val start = BulkDownloadManager.CachedMapInfo().apply { this.bbox = bbox; zoomStart = 12; zoomEnd = 13; layerLongId = info.id; layerUuid = info.uuid; layerName = info.label; tileSize = 256 }
+        val progress = Robolectric.buildActivity(BulkDownloadProgressActivity::class.java, Intent(app, BulkDownloadProgressActivity::class.java).putExtra("toStart_blDlInfo", start)).setup().get()
+        val ends = listOf(R.string.op_finished_successfully, R.string.op_finished_with_errors).map { app.getString(it) }
+        for (i in 0 until 400) { idle(); if (progress.detailsView.text.toString() in ends) break; Thread.sleep(25) }
+        store.layerCache.clear() // the store is a singleton: later tests load the layer without the overlay
+        assertEquals(app.getString(R.string.op_finished_successfully), progress.detailsView.text.toString())
+        assertEquals(before, StubTileServer.REQUESTS.size)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

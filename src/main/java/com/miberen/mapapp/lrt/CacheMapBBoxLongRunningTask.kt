@@ -193,8 +193,8 @@ class CacheMapBBoxLongRunningTask(
 
             val trit = TileRangeIterator(TileScheme.RADIAL, layer.mapTileProjection?.copy())
             val tileCount = trit.countTiles(bbox, minZoom, maxZoom, layer.tileSize)
-            // With a supplemental overlay each tile is counted twice in the total.
-            totalTiles = if (layer.supplementalTiledOverlay != null) tileCount * 2 else tileCount
+            // Only the layer's own tiles are walked and counted, also when it has a supplemental overlay.
+            totalTiles = tileCount
             taskService.setMaxProgress(this, totalTiles)
             startTime = System.currentTimeMillis()
 
