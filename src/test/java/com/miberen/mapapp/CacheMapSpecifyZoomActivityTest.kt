@@ -18,6 +18,7 @@ import com.miberen.mapapp.lrt.LongRunningTaskService
 import com.miberen.mapapp.manager.BulkDownloadManager
 import com.miberen.mapapp.manager.ILayerManager
 import com.miberen.mapapp.model.BBox84
+import com.miberen.mapapp.views.CLabel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -127,6 +128,27 @@ class CacheMapSpecifyZoomActivityTest {
         store.layerCache.clear() // the store is a singleton: later tests load the layer without the overlay
         assertEquals(app.getString(R.string.op_finished_successfully), progress.detailsView.text.toString())
         assertEquals(before, StubTileServer.REQUESTS.size)
+    }
+
+    /** While a large area is cached, the progress ring is redrawn each time the screen shows new counts. */
+    @Test
+    fun theProgressRingIsRedrawnWithEachNewCount() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = cyclosmOverStubTiles(app)
+        ShadowStatFs.registerStats(AppSettings.getCacheRoot(app), 1_000_000, 500_000, 500_000)
+        val service = bindAppService(app, LongRunningTaskService::class.java)
+        val start = BulkDownloadManager.CachedMapInfo().apply { bbox = BBox84(52.0, 11.0, 51.5, 10.0); zoomStart = 12; zoomEnd = 17; layerLongId = info.id; layerUuid = info.uuid; layerName = info.label; tileSize = 256 }
+        val progress = Robolectric.buildActivity(BulkDownloadProgressActivity::class.java, Intent(app, BulkDownloadProgressActivity::class.java).putExtra("toStart_blDlInfo", start)).setup().get()
+        val loaded = progress.findViewById<CLabel>(R.id.df_tiles_loaded).valueView as TextView
+        fun shownAfter(old: String): String { for (i in 0 until 400) { idle(); if (loaded.text.toString().let { it.isNotEmpty() && it != old }) break; Thread.sleep(25) }; return loaded.text.toString() }
+        val first = shownAfter("0")
+        val ring = progress.dfProgressView.valueView
+        shadowOf(ring).clearWasInvalidated()
+        shownAfter(first)
+        val redrawn = shadowOf(ring).wasInvalidated()
+        service.binder.currentTask!!.cancel()
+        for (i in 0 until 400) { idle(); if (service.binder.isIdle) break; Thread.sleep(25) }
+        assertTrue(redrawn)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
