@@ -530,10 +530,10 @@ class ScreenTileMapSurfaceView(val ctx: Context, attr: AttributeSet?) : SurfaceV
             if (newBaseTileSize != tileSize && tileSize > 0) {
                 val levelChange = log2(newBaseTileSize.toDouble() / tileSize)
                 if (levelChange < 0) {
-                    zoomLevel = max(lyr.minZoomLevel.toDouble(), zoomLevel - levelChange).toInt()
+                    zoomLevel = min(lyr.maxZoomLevel.toDouble(), zoomLevel - levelChange).toInt()
                 }
                 if (levelChange > 0) {
-                    zoomLevel = min(lyr.maxZoomLevel.toDouble(), zoomLevel - levelChange).toInt()
+                    zoomLevel = max(lyr.minZoomLevel.toDouble(), zoomLevel - levelChange).toInt()
                 }
             }
             this.tileSize = newBaseTileSize

@@ -1810,9 +1810,9 @@ open class ScreenTileMapView2(ctx: Context, attrs: AttributeSet? = null) : View(
             if (newTileSize != oldTileSize && oldTileSize > 0) {
                 val tmpZoom = log2(newTileSize.toDouble() / oldTileSize)
                 if (tmpZoom < 0.0) {
-                    this.zoomLevel = Math.max(tiledMapLayer.minZoomLevel.toDouble(), zoomLevel - tmpZoom).toInt()
-                } else if (tmpZoom > 0.0) {
                     this.zoomLevel = Math.min(tiledMapLayer.maxZoomLevel.toDouble(), zoomLevel - tmpZoom).toInt()
+                } else if (tmpZoom > 0.0) {
+                    this.zoomLevel = Math.max(tiledMapLayer.minZoomLevel.toDouble(), zoomLevel - tmpZoom).toInt()
                 }
                 // must be reset, because the tiles used together changed
                 tiledOverlay = null

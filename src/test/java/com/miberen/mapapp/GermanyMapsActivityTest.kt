@@ -62,6 +62,18 @@ class GermanyMapsActivityTest {
         }
     }
 
+    /** A layer with twice the tile size is picked while the map is at that layer's lowest zoom: the map stays at that zoom. */
+    @Test
+    fun aLayerWithLargerTilesKeepsTheZoomInItsRange() {
+        cyclosmOverStubTiles(RuntimeEnvironment.getApplication())
+        val view = Robolectric.buildActivity(GermanyMapsActivity::class.java).setup().get().findViewById<ScreenTileMapView2>(R.id.map_view)
+        val layer = (1..200).firstNotNullOfOrNull { shadowOf(Looper.getMainLooper()).idle(); view.tiledMapLayer.also { if (it == null) Thread.sleep(25) } }
+        assertEquals(256, layer!!.tileSize)
+        view.zoomLevel = 5
+        view.setTiledMapLayer(TiledMapLayer("http://localhost/", 0, "Big", ".png", 18, 512).apply { minZoomLevel = 5 })
+        assertEquals(5, view.zoomLevel)
+    }
+
     /**
      * Runs the main looper and draws the screen until the map area left of the controls shows tiles: the stand-in's
      * tiles are 256 px with a dark border, so a band taller than a tile holds one dark row across it.
