@@ -87,6 +87,9 @@ public final class ParcelCreator implements Parcelable.Creator {
                 displayedInstruction.text = parcel.readString();
                 displayedInstruction.index = parcel.readInt();
                 displayedInstruction.distance = parcel.readDouble();
+                displayedInstruction.exitNumber = parcel.readInt();
+                displayedInstruction.turnAngle = parcel.readDouble();
+                displayedInstruction.distanceText = parcel.readString();
                 return displayedInstruction;
             case 4:
                 return new MeasureActionModeCallback.RetValueUnit(parcel);

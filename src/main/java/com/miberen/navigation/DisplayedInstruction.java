@@ -49,5 +49,8 @@ public final class DisplayedInstruction implements IRouteTurnInstruction {
         dest.writeString(text);
         dest.writeInt(index);
         dest.writeDouble(distance);
+        dest.writeInt(exitNumber);
+        dest.writeDouble(turnAngle);
+        dest.writeString(distanceText);
     }
 }

@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import android.os.Message
+import android.os.Parcel
+import android.os.Parcelable
+import android.util.SparseArray
 import org.robolectric.util.ReflectionHelpers
 import android.view.View
 import android.widget.TextView
@@ -30,6 +33,8 @@ import java.time.Duration
 import java.text.SimpleDateFormat
 import java.util.Date
 import androidx.preference.PreferenceManager
+import com.miberen.navigation.DisplayedInstruction
+import com.miberen.views.RouteSignView
 import unnamed.CLabelBase
 import unnamed.ItemSelectDialogFragment
 import unnamed.LocationFix
@@ -272,6 +277,19 @@ class TrackingServiceTest {
         repeat(3) { navigator.updateNavigation(app, at(52.5005, 13.4015)) } // 100 m east of the route: off it
         val back = navigator.updateNavigation(app, at(52.5025, 13.40)) // on the route, 56 m before the turn
         assertEquals(listOf(NavigationState.OnRoute, turn.text), listOf(back.state, back.instruction?.text))
+    }
+
+    /** The sign view of a roundabout turn, saved and restored (the screen turned): the exit's angle, its number and the distance text are kept. */
+    @Test
+    fun roundaboutSignKeepsItsExitWhenTheScreenTurns() {
+        val shown = DisplayedInstruction(Maneuver.UseRoundabout).apply { text = "Take the second exit"; turnAngle = 90.0; exitNumber = 2; distanceText = "120 m" }
+        val states = SparseArray<Parcelable>()
+        RouteSignView(app, null).apply { id = 1; setTurnInstruction(shown) }.saveHierarchyState(states)
+        val parcel = Parcel.obtain().apply { writeParcelable(states[1], 0); setDataPosition(0) }
+        states.put(1, parcel.readParcelable(RouteSignView::class.java.classLoader))
+        val restored = RouteSignView(app, null).apply { id = 1; restoreHierarchyState(states) }
+        val instruction = ReflectionHelpers.getField<DisplayedInstruction>(restored, "instruction")
+        assertEquals(listOf(90.0, 2, "120 m"), listOf(instruction.turnAngle, instruction.exitNumber, instruction.distanceText))
     }
 
     /** Five route points 111 m apart due north along 13.40° E, the only turn instruction at point [turnAt]. */
