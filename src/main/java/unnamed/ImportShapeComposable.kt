@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
 import com.miberen.mapapp.wizard.JPCImportShapeActivity
@@ -22,8 +23,8 @@ internal class ImportShapeComposable(private val activity: JPCImportShapeActivit
         // handling.
         BackHandler(enabled = false) {
             ImportShapeActions(
-                activity = activity,
-                cancelResultCode = Activity.RESULT_CANCELED
+                activity,
+                Activity.RESULT_CANCELED
             ).invoke()
         }
 
@@ -35,9 +36,9 @@ internal class ImportShapeComposable(private val activity: JPCImportShapeActivit
                     Scaffold(
                         topBar = {
                             ImportShapeComposables(
-                                activity = activity,
-                                modes = 4
-                            ).invoke()
+                                activity,
+                                4
+                            ).invoke(currentComposer, 0)
                         }
                     ) { innerPadding ->
                         Box(modifier = Modifier.padding(innerPadding)) {
