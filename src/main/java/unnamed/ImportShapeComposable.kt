@@ -4,8 +4,6 @@ import android.app.Activity
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -41,13 +39,12 @@ internal class ImportShapeComposable(private val activity: JPCImportShapeActivit
                             ).invoke(currentComposer, 0)
                         }
                     ) { innerPadding ->
-                        Box(modifier = Modifier.padding(innerPadding)) {
-                            ImportShapeComposables(
-                                activity = activity,
-                                dismissible = dismissible,
-                                mapViewComposableMode = 1
-                            ).invoke()
-                        }
+                        // The content lambda pads itself with innerPadding, so it sits below the top bar.
+                        ComposeSlotLambda2(
+                            1,
+                            dismissible,
+                            activity
+                        ).invoke(innerPadding, currentComposer, 0)
                     }
                 }
             )
