@@ -120,6 +120,8 @@ public final class FragmentLambda implements Function1 {
                 throw null;
             }
             WideSeekbar.ValueMapper strokeWidthMapper = new RangeValueMapper(1.0F, 8.0F);
+            // The shape's current stroke width is loaded before the mapper is handed to the bar.
+            strokeWidthMapper.setValue(((StrokedShape) shape).getStrokeWidth());
             strokeWidthMapper.listener = new ShapeValueCallback(shape, fragment, 0);
             strokeWidthBar.setValueMapper(strokeWidthMapper);
             WideSeekbar strokeOpacityBar = fragment.strokeOpacitySeekbar;
